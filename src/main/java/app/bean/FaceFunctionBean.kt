@@ -1,0 +1,6 @@
+package app.bean
+
+/**
+ * Resource ids for a title string and an image, not resolved values.
+ */
+data class FaceFunctionBean(var titleRes: Int, var imgRes: Int)

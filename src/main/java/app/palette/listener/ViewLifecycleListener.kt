@@ -1,0 +1,10 @@
+package app.palette.listener
+
+/**
+ * Two callbacks with no arguments, paired as start and stop.
+ */
+interface ViewLifecycleListener {
+    fun onStart()
+
+    fun onStop()
+}

@@ -1,0 +1,7 @@
+package com.ralsato.account.moudle;
+
+/**
+ * Response that carries only the inherited BaseModel fields, such as code and msg.
+ */
+public class BindAuthModel extends BaseModel {
+}

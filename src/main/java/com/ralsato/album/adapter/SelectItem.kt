@@ -1,0 +1,8 @@
+package com.ralsato.album.adapter
+
+import com.ralsato.material.bean.ImageBean
+
+data class SelectItem(
+    val position: Int,
+    val imageBean: ImageBean
+)

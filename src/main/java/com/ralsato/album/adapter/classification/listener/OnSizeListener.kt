@@ -1,0 +1,5 @@
+package com.ralsato.album.adapter.classification.listener
+
+interface OnSizeListener : OnImageListener {
+    fun onCustomizeSize()
+}

@@ -1,0 +1,13 @@
+package com.ralsato.album.album
+
+import com.ralsato.common_utils.album.entity.MediaFolder
+
+internal object EmptyFolderListSupplier : () -> ArrayList<MediaFolder> {
+
+    /**
+     * Returns a new list on every call, so callers may change it freely.
+     */
+    override fun invoke(): ArrayList<MediaFolder> {
+        return ArrayList()
+    }
+}

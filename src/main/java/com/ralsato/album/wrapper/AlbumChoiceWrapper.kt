@@ -1,0 +1,48 @@
+package com.ralsato.album.wrapper
+
+import android.content.Context
+import androidx.lifecycle.Observer
+import com.ralsato.album.AlbumActivity
+import com.ralsato.material.bean.ImageBean
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.jeremyliao.liveeventbus.core.Observable
+
+class AlbumChoiceWrapper(context: Context, mode: Int) : AlbumWrapperBase<AlbumChoiceWrapper>(context,mode) {
+    
+    /**
+     * Single results use the bus key mode, and multiple results use mode + 100. The AlbumActivity
+     * registration below uses the same offsets.
+     */
+    private val onSingeResultListenerObservable: Observable<ImageBean> by lazy(LazyThreadSafetyMode.NONE) { LiveEventBus.get("" + (mode + 0), ImageBean::class.java) }
+    private val onMultipleResultListenerObservable: Observable<ArrayList<ImageBean>> by lazy { LiveEventBus.get("" + (mode + 100), ArrayList<ImageBean>().javaClass) }
+    
+    fun observableMultiple(observableMultipleResultObserver: Observer<ArrayList<ImageBean>>):MultipleChoiceBuilder {
+        AlbumActivity.listObservers.put(albumEnterMode + 100, onMultipleResultListenerObservable)
+        // The observer removes itself after its first result, so each call gets one delivery.
+        // Calling again adds another observer.
+        onMultipleResultListenerObservable.observeForever(object : Observer<ArrayList<ImageBean>> {
+            override fun onChanged(observableMultipleResult: ArrayList<ImageBean>) {
+                observableMultipleResult.iterator()
+                observableMultipleResultObserver.onChanged(observableMultipleResult)
+                onMultipleResultListenerObservable.removeObserver(this)
+            }
+        })
+        // The new builder copies this wrapper's settings, including canMultiple before it is
+        // forced on.
+        return MultipleChoiceBuilder(this)
+    }
+    
+    fun observableSinge(observableSingleResultObserver: Observer<ImageBean>):SingleChoiceBuilder{
+        AlbumActivity.imageObservers.put(albumEnterMode + 0, onSingeResultListenerObservable)
+        onSingeResultListenerObservable.observeForever(object : Observer<ImageBean> {
+            override fun onChanged(bean: ImageBean?) {
+                // A null result is not forwarded, but it still removes the observer.
+                if (bean != null) {
+                    observableSingleResultObserver.onChanged(bean)
+                }
+                onSingeResultListenerObservable.removeObserver(this)
+            }
+        })
+        return SingleChoiceBuilder(this)
+    }
+}

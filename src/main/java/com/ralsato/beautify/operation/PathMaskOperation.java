@@ -1,0 +1,76 @@
+package com.ralsato.beautify.operation;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+
+import com.ralsato.beautify.BeautifyMainActivity;
+import com.ralsato.beautify.digest.ColorPalette;
+import com.ralsato.beautify.digest.FuConstants;
+import com.ralsato.beautify.fu.gles.core.GlUtils;
+import com.ralsato.beautify.fu.utils.BitmapUtils;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+
+public class PathMaskOperation extends TextureOperation {
+
+    public LinkedList<Path> paths;
+    public Paint paint;
+    public Matrix matrix;
+
+    public PathMaskOperation(LinkedList<Path> paths, Paint paint, Matrix matrix) {
+        // clone copies only the list; the Path objects, and the matrix, are still shared with the
+        // caller.
+        this.paths = (LinkedList<Path>) paths.clone();
+        this.paint = new Paint(paint);
+        this.matrix = matrix;
+    }
+
+    @Override
+    public Bitmap render(Canvas canvas, Bitmap bitmap) {
+        int photoTexture = GlUtils.uploadBitmap(bitmap); //原图
+
+        Bitmap[] resultBitmap = new Bitmap[1];
+
+        // A fixed 0.8 written to a shared static, which stays set for later renders.
+        FuConstants.paramX0 = 0.8f;
+        engine.setRenderEnabled(true);
+        // Blocks, rendering repeatedly, until faceDetected is true; only the last frame reaches
+        // process.
+        while (!BeautifyMainActivity.faceDetected) {
+            engine.renderFrame(photoTexture, bitmap.getWidth(), bitmap.getHeight());
+        }
+        engine.renderFrame(photoTexture, bitmap.getWidth(), bitmap.getHeight());
+        BitmapUtils.process(engine.renderFrame(photoTexture, bitmap.getWidth(), bitmap.getHeight()), ColorPalette.mainBgColor, ColorPalette.mainBgColorAlt, bitmap.getWidth(), bitmap.getHeight(), new BitmapUtils.Callback() {
+            @Override
+            public void onBitmapReady(Bitmap bitmap) {
+                resultBitmap[0] = bitmap;
+            }
+        }, false, true);
+        // Null if the callback had not run; recycle below would then throw.
+        Bitmap filterBitmap = resultBitmap[0]; //美容后修改的图
+
+        canvas.setBitmap(bitmap);
+        Path tempath = new Path();
+        Iterator<Path> it = paths.iterator();
+        while (it.hasNext()) {
+            Path path = it.next();
+            path.transform(matrix, tempath);
+            canvas.drawPath(tempath, paint);
+        }
+
+        // No layer is saved here, so SRC_IN keys off the alpha already in bitmap itself.
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(filterBitmap, 0, 0, paint);
+        paint.setXfermode(null);
+        deleteTexture(photoTexture);
+        filterBitmap.recycle();
+
+        return bitmap;
+    }
+}

@@ -1,0 +1,59 @@
+package com.ralsato.beautify.operation;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.ralsato.beautify.BeautifyMainActivity;
+import com.ralsato.beautify.digest.ColorPalette;
+import com.ralsato.beautify.digest.FuConstants;
+import com.ralsato.beautify.fu.gles.core.GlUtils;
+import com.ralsato.beautify.fu.utils.BitmapUtils;
+
+public class SixParamFilterOperation extends TextureOperation {
+    public float paramX0;
+    public float paramZ0;
+    public float paramA1;
+    public float paramB1;
+    public float paramS1;
+    public float paramT1;
+
+
+    public SixParamFilterOperation(float x0, float z0, float a1, float b1, float s1, float t1) {
+        this.paramX0 = x0;
+        this.paramZ0 = z0;
+        this.paramA1 = a1;
+        this.paramB1 = b1;
+        this.paramS1 = s1;
+        this.paramT1 = t1;
+    }
+
+    @Override
+    public Bitmap render(Canvas canvas, Bitmap bitmap) {
+        int photoTexture = GlUtils.uploadBitmap(bitmap);
+        Bitmap[] resultBitmap = new Bitmap[1];
+        // Six values are written to shared static FuConstants fields and remain set for any later
+        // render that leaves them alone.
+        FuConstants.paramX0 = this.paramX0;
+        FuConstants.paramZ0 = this.paramZ0;
+        FuConstants.paramA1 = this.paramA1;
+        FuConstants.paramB1 = this.paramB1;
+        FuConstants.paramS1 = this.paramS1;
+        FuConstants.paramT1 = this.paramT1;
+        engine.setRenderEnabled(true);
+        // Blocks, rendering repeatedly, until faceDetected is true; after it, a single further
+        // frame is rendered and passed to process.
+        while (!BeautifyMainActivity.faceDetected) {
+            engine.renderFrame(photoTexture, bitmap.getWidth(), bitmap.getHeight());
+        }
+        BitmapUtils.process(engine.renderFrame(photoTexture, bitmap.getWidth(), bitmap.getHeight()), ColorPalette.mainBgColor, ColorPalette.mainBgColorAlt, bitmap.getWidth(), bitmap.getHeight(), new BitmapUtils.Callback() {
+            @Override
+            public void onBitmapReady(Bitmap bitmap) {
+                resultBitmap[0] = bitmap;
+            }
+        }, false, true);
+        deleteTexture(photoTexture);
+        // Null if the callback had not stored a bitmap when process returned.
+        return resultBitmap[0];
+    }
+
+}

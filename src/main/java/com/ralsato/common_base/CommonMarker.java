@@ -1,0 +1,7 @@
+package com.ralsato.common_base;
+
+/**
+ * Declares no methods. Implementing it adds no behaviour.
+ */
+public interface CommonMarker {
+}

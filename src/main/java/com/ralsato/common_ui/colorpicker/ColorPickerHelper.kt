@@ -1,0 +1,63 @@
+package com.ralsato.common_ui.colorpicker
+
+import android.graphics.Color
+import androidx.annotation.ArrayRes
+import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.t
+import com.ralsato.common_ui.R
+import com.ralsato.common_ui.magicindicator.FontNavigatorAdapter
+import com.ralsato.common_ui.magicindicator.MagicIndicator
+import com.ralsato.common_ui.magicindicator.buildins.commonnavigator.CommonNavigator
+import kotlin.math.abs
+
+object ColorPickerHelper {
+
+    @JvmStatic
+    fun setupMagicIndicator(
+        magicIndicator: MagicIndicator,
+        @ArrayRes arrayId: Int,
+        callBack: FontNavigatorAdapter.IndicatorListener
+    ): FontNavigatorAdapter {
+        val context = magicIndicator.context
+        val commonNavigator = CommonNavigator(context)
+        commonNavigator.setAdjustMode(true)
+        val fontNavigatorAdapter = FontNavigatorAdapter(
+            context.resources.getStringArray(arrayId),
+            t.a(R.color.color_picker_magic_indicator_text_color),
+            t.a(R.color.color_picker_magic_indicator_sel_text_color),
+            t.a(R.color.color_picker_magic_indicator_slider_color)
+        ).bindIndicator(magicIndicator)
+            .callBack(callBack)
+            .itemHeight(context.resources.getDimension(R.dimen.dp_26))
+            .horizontalPadding(b1_2.b(12f))
+            .verticalPadding(b1_2.b(6f))
+
+        commonNavigator.adapter = fontNavigatorAdapter
+
+        magicIndicator.setBackgroundResource(R.drawable.bg_magic_indicator)
+
+        magicIndicator.setNavigator(commonNavigator)
+        return fontNavigatorAdapter
+    }
+
+    // Six-digit RGB hex without alpha, left-padded with zeros
+    fun colorToHex(color: Int): CharSequence {
+        // Both values mask to zero, so the general path below would also give "000000".
+        if (color == Color.BLACK || color == 0) {
+            return "000000"
+        }
+        // Masking drops the alpha byte and leaves a non-negative value, so toHexString yields at
+        // most six digits and abs changes nothing.
+        var hexColor = Integer.toHexString(abs(color and 0xffffff))
+        // Pad to six digits: 0x0000FF gives "ff", which becomes "0000ff".
+        if (hexColor.length < 6) {
+            val zeroCount = 6 - hexColor.length
+            var index = 0
+            while (index < zeroCount) {
+                index++
+                hexColor = "0$hexColor"
+            }
+        }
+        return hexColor
+    }
+}

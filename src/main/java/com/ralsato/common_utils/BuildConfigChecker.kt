@@ -1,0 +1,15 @@
+package com.ralsato.common_utils
+
+/**
+ * 版本信息检查器
+ */
+object BuildConfigChecker {
+
+    /**
+     * 是否为期望的版本打包
+     */
+    fun isExpectedVersion(buildConfig: AppBuildConfig) =
+        buildConfig.versionCode == 46 &&
+
+                buildConfig.versionName == "2.4.2"
+}

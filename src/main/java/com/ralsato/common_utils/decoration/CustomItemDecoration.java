@@ -1,0 +1,37 @@
+package com.ralsato.common_utils.decoration;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Adds topOffset above the items whose layout positions are listed in positions. positionIndex
+ * only moves forward, so positions must be ascending, and each entry is matched once, on the first
+ * offset pass that reaches it.
+ */
+public class CustomItemDecoration extends RecyclerView.ItemDecoration {
+    public int topOffset;
+    public int[] positions;
+    public int positionIndex;
+    public CustomItemDecoration(int top_offset) {
+        topOffset = top_offset;
+    }
+    public CustomItemDecoration(int[] positions, int topOffset) {
+        this.positions = positions;
+        this.topOffset = topOffset;
+    }
+//    positions the position you want to add the offset, for example, int [] positions={0,2,4},the offset will be added to the positions 0,2,4,
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
+        if (positionIndex < positions.length) {
+            int viewLayoutPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
+            if (viewLayoutPosition == positions[positionIndex]) {
+                positionIndex+=1;
+                outRect.top = topOffset;
+            }
+        }
+
+    }
+}

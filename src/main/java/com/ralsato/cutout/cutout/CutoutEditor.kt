@@ -1,0 +1,330 @@
+package com.ralsato.cutout.cutout
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.DrawFilter
+import android.graphics.Matrix
+import android.graphics.Paint
+import android.graphics.Point
+import android.graphics.PointF
+import android.graphics.PorterDuffXfermode
+import android.graphics.RectF
+import android.view.View
+import androidx.annotation.StringRes
+import app.callback2.BooleanCallback
+import app.callback2.DataEventCallback
+import com.ralsato.cutout.R
+import com.ralsato.cutout.utils.MagnifierRenderer
+import com.ralsato.common_utils.source.ImageSource
+import com.ralsato.common_utils.source.PreviewScaler
+import com.ralsato.common_utils.transitions.TransitionInfo
+import selection.SelectionData
+import processing.BubbleBean
+
+abstract class CutoutEditor(
+    var callback: DataEventCallback? = null,
+) {
+    var bounds = RectF()
+    var enabled = false
+    var listener: BooleanCallback? = null
+    var needsRefresh = false
+
+    var hqEnabled = false
+
+    abstract fun setMode(mode: Int)
+
+    abstract fun getFilePath() :String?
+    abstract fun setFilePath(path:String?)
+    abstract fun getCacheBitmap(): Bitmap
+    abstract fun getOriginalBitmap(): Bitmap
+    abstract fun getForegroundBitmap(): Bitmap
+    abstract fun getBackgroundBitmap(): Bitmap?
+    abstract fun getToolMode(): Int
+    abstract fun getFilterParams():MagnifierRenderer
+    abstract fun getWorkingBitmap(): Bitmap
+    abstract fun getTouchArea(): RectF?
+    abstract fun setTouchArea(rect: RectF?)
+    abstract fun setSelection(selection: SelectionData?)
+    abstract fun setClipBitmap(bitmap: Bitmap, rect: RectF?)
+    abstract fun setLabelText(label: String?)
+    abstract fun getLabel(): String?
+    abstract fun setMask(bitmap: Bitmap?, needsRefresh: Boolean = false)
+    abstract fun setShowOutline(show: Boolean)
+    abstract fun getSelectionRect() : RectF?
+    abstract fun setSelectionRect(rect: RectF?)
+    abstract fun getSourceBitmap(): Bitmap
+    abstract fun setBackgroundBitmap(bitmap: Bitmap?)
+    abstract fun getImageSource(): ImageSource
+    abstract fun getOutputBitmap(): Bitmap
+    abstract fun getBrushPaint(): Paint
+    abstract fun getXfermode(): PorterDuffXfermode
+    abstract fun getDrawXfermode(): PorterDuffXfermode
+    abstract fun getEraseXfermode(): PorterDuffXfermode
+    abstract fun isAnimating(): Boolean
+    abstract fun getDrawFilter(): DrawFilter
+    abstract fun drawCutout(canvas: Canvas, paint: Paint)
+    abstract fun drawBackground(canvas: Canvas, paint: Paint)
+    abstract fun drawForeground(canvas: Canvas, paint: Paint)
+    abstract fun setCanEdit(canEdit: Boolean)
+    abstract fun setPreviewBitmap(bitmap: Bitmap?)
+    abstract fun getResultBitmap() : Bitmap
+    abstract fun setResultBitmap(bitmap: Bitmap)
+    abstract fun drawOverlay(canvas: Canvas, paint: Paint)
+    abstract fun saveBitmap(bitmap: Bitmap, path: String)
+    abstract fun createEditedBitmap(): Bitmap
+    abstract fun getThumbnail(): Bitmap?
+    abstract fun getPaint(): Paint
+    abstract fun canUndo(): Boolean
+    abstract fun canRedo(): Boolean
+    abstract fun containsPoint(x: Float, y: Float): Boolean
+
+    private var matrixDirty = false
+    private var baseRotation = 0f
+    private var rotation = 0f
+
+    private var locked = false
+    private var pendingCode:Int? = null
+    private val transformMatrix = Matrix()
+
+    private val overlayMatrix = Matrix()
+    private var visible = true
+    private val scale = PointF(1f, 1f)
+    private val translation = PointF(0f, 0f)
+
+    open fun invertTransform(matrix: Matrix): Boolean = getTransformMatrix().invert(matrix)
+    open fun setVisibleState(value: Boolean) {
+        // The toggle runs only on an actual change, so repeated calls do not trigger extra
+        // refreshes or listener events.
+        if (visible != value) {
+            toggleVisible()
+        }
+    }
+    open fun getRotation(): Float = rotation
+
+    open fun getBaseRotation(): Float = baseRotation
+    open fun setRotationAngle(angle: Float) {
+        // This applies the difference as a delta, so the result still goes through the range
+        // wrapping in rotateBy.
+        rotateBy(angle - rotation)
+    }
+
+    open fun setZoom(zoom: Float) {
+        // This sets baseScale.x to zoom. baseScale.y is multiplied by the same factor, so its
+        // ratio to x is kept.
+        scaleBy(zoom / baseScale.x)
+    }
+
+    fun isLocked(): Boolean = locked
+    fun setLocked(locked: Boolean) {
+        this.locked = locked
+    }
+    open fun setBoundsSize(width: Int, height: Int) {
+        bounds.set(0.0f, 0.0f, width.toFloat(), height.toFloat())
+    }
+    private val baseScale = PointF(1.0f, 1.0f)
+    private val offset = PointF(0.0f, 0.0f)
+
+    open fun getOffset(): PointF = offset
+    open fun setOffset(x: Float, y: Float) {
+        offset.x = x
+        offset.y = y
+    }
+
+    lateinit var supportHq: PreviewScaler
+    private var viewSize = Point()
+    open fun getViewSize(): Point = viewSize
+    open fun getBoundsWidth(): Float =bounds.width()
+    open val displayBounds: RectF get() = bounds
+    open fun fitToView(width: Int, height: Int) {
+        // A zero view size is ignored, so an unlaid-out view leaves the previous fit unchanged.
+        if (width != 0 && height != 0) {
+            viewSize.set(width, height)
+            val widthRatio = width.toFloat() / getBoundsWidth()
+            val heightRatio = height.toFloat() / getBoundsHeight()
+            // The smaller ratio is used so the whole bounds fit inside the view. For bounds of
+            // 1000x500 in a 500x500 view, the ratios are 0.5 and 1, so the scale is 0.5.
+            if (widthRatio > heightRatio) {
+                scale.y = heightRatio
+                scale.x = heightRatio
+            } else {
+                scale.y = widthRatio
+                scale.x = widthRatio
+            }
+            // This moves the bounds center onto the view center. With the numbers above, the
+            // translation is (-250, 0), which puts the center (500, 250) at (250, 250).
+            translation.x = (width.toFloat() - getBoundsWidth()) / 2.0f
+            translation.y = (height.toFloat() - getBoundsHeight()) / 2.0f
+            matrixDirty = true
+            overlayMatrix.reset()
+            overlayMatrix.postTranslate(translation.x, translation.y)
+            overlayMatrix.postScale(scale.x, scale.y, width.toFloat() / 2.0f, height.toFloat() / 2.0f)
+        }
+    }
+
+    open fun postPendingCode(code: Int) {
+        this.pendingCode = code
+        handleMessage(code)
+    }
+
+    open fun fitToViewSize(viewWH: Point) {
+        fitToView(viewWH.x, viewWH.y)
+    }
+
+    /**
+     * When no callback is set, the event is dropped.
+     */
+    open fun handleMessage(what:Int, obj:Any? = null) {
+        callback?.onEvent(what, obj)
+    }
+
+    open fun showBubble(view: View, @StringRes stringRes:Int = R.string.cutout_view_tutorial) {
+        handleMessage(1008, BubbleBean(view, stringRes))
+    }
+
+    open fun hideLoading(transition:TransitionInfo ?=null) {
+        handleMessage(
+            1004, transition)
+    }
+
+    open fun showLoading(show: Boolean?=null) {
+        handleMessage(
+            1003, show)
+    }
+
+    open fun markNeedsRefresh() {
+        needsRefresh = true
+    }
+
+    fun markMatrixDirty() {
+        matrixDirty = true
+        notifyChanged()
+    }
+
+    open fun markHqRequested() {
+        hqEnabled = true
+    }
+
+    open fun toggleVisible(): Boolean {
+        visible = !isVisible()
+        markNeedsRefresh()
+        notifyChanged()
+        return isVisible()
+    }
+
+    /**
+     * false marks an intermediate change. notifyChangeCompleted sends true when the change is
+     * finished.
+     */
+    open fun notifyChanged() {
+        listener?.onValueChanged(false)
+    }
+
+    open fun notifyChangeCompleted() {
+        listener?.onValueChanged(true)
+    }
+
+    open fun translateBy(dx: Float, dy: Float) {
+        offset.x += dx
+        offset.y += dy
+        markMatrixDirty()
+    }
+
+    var ready = true
+
+    open fun renderBitmap(): Bitmap{
+        return supportHq.scaleBitmap(getBaseBitmap())
+    }
+    abstract fun getBaseBitmap(): Bitmap
+    open fun getTransformMatrix(): Matrix {
+        updateMatrix()
+        return transformMatrix
+    }
+
+    /**
+     * The matrix is rebuilt only when marked dirty, so every setter that changes rotation, scale
+     * or offset must call markMatrixDirty or the old transform stays in use.
+     */
+    open fun updateMatrix() {
+        if (matrixDirty) {
+            val centerX = getBoundsWidth() / 2.0f
+            val centerY = getBoundsHeight() / 2.0f
+            transformMatrix.reset()
+            // The order matters: rotate about the bounds center, then scale about that same
+            // center, then translate. Scaling around the center keeps it in place, so the
+            // translation alone decides where the center lands.
+            transformMatrix.postRotate(rotation + baseRotation, centerX, centerY)
+            // The effective scale is the user zoom (baseScale) times the fit scale (scale).
+            transformMatrix.postScale(baseScale.x * scale.x, baseScale.y * scale.y, centerX, centerY)
+            transformMatrix.postTranslate(offset.x + translation.x, offset.y + translation.y)
+            matrixDirty = false
+        }
+    }
+
+    open fun isVisible(): Boolean = visible
+    open fun getOverlayMatrix(): Matrix = overlayMatrix
+    open fun getScale(): PointF = scale
+    open fun getTranslation(): PointF = translation
+
+    /**
+     * Only the user rotation, zoom and offset are cleared. The fit scale, fit translation and
+     * baseRotation set elsewhere stay in place.
+     */
+    open fun resetTransform() {
+        rotation = 0f
+        baseScale.set(1f, 1f)
+        offset.set(0f, 0f)
+        markMatrixDirty()
+    }
+
+    open fun resetRotation() {
+        rotation = 0f
+        markMatrixDirty()
+    }
+
+    open fun resetScale() {
+        baseScale.set(1f, 1f)
+        markMatrixDirty()
+    }
+
+    open fun resetOffset() {
+        offset.set(0f, 0f)
+        markMatrixDirty()
+    }
+
+    // Keeps the rotation within [-180, 180)
+    open fun rotateBy(degrees: Float) {
+        // Kotlin's % keeps the sign of the dividend, so the value is first in (-360, 360). For
+        // example, 170 + 20 = 190 becomes -170, and -190 becomes 170.
+        rotation += degrees
+        rotation %= 360.0f
+        if (rotation >= 180.0f) {
+            rotation -= 360.0f
+        }
+        if (rotation < -180.0f) {
+            rotation += 360.0f
+        }
+        markMatrixDirty()
+    }
+
+    /**
+     * The code is returned once and then cleared, so a second call returns null until
+     * postPendingCode runs again.
+     */
+    fun takePendingCode(): Int? {
+        val code = pendingCode
+        pendingCode = null
+        return code
+    }
+
+    open fun scaleBy(factor: Float) {
+        baseScale.x *= factor
+        baseScale.y *= factor
+        markMatrixDirty()
+    }
+    open fun getBaseScale(): PointF = baseScale
+    /**
+     * This is the on-screen scale factor, combining the user zoom with the fit-to-view scale.
+     */
+    open fun getCurrentScaleX(): Float = baseScale.x * scale.x
+    open fun getBoundsHeight(): Float = bounds.height()
+}

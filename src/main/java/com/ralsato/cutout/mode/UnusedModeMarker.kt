@@ -1,0 +1,6 @@
+package com.ralsato.cutout.mode
+
+/**
+ * Declares no members and holds no state.
+ */
+class UnusedModeMarker

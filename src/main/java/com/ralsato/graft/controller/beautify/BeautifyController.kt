@@ -1,0 +1,233 @@
+package com.ralsato.graft.controller.beautify
+
+import android.animation.ValueAnimator
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import app.codes.ComponentRouter
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
+import com.blankj.utilcode.util.LogUtils
+import com.ralsato.common_ui.databinding.CtlAiCutoutBinding
+import com.ralsato.common_utils.cache.BitmapCache
+import com.ralsato.common_utils.source.ImageParcelable
+import com.ralsato.common_utils.source.ImageSource
+import com.ralsato.graft.GraftEventBus
+import com.ralsato.graft.blend.RenderContent
+import com.ralsato.graft.blend.RenderContentHost
+import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
+import com.ralsato.graft.blend.getScaleX
+import com.ralsato.graft.blend.getScaleY
+import com.ralsato.graft.controller.impl.BlendController
+import com.ralsato.graft.databinding.IncludeGraftControllerBinding
+import java.io.File
+import kotlin.math.abs
+import kotlin.math.absoluteValue
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import telemetry.EventBus
+
+class BeautifyController(
+    private val activity: AppCompatActivity,
+    rootLayout: View,
+    DB: IncludeGraftControllerBinding,
+    renderContentBindView: RenderContentHost,
+    showAnimListener: (ValueAnimator) -> Unit,
+    hideAnimListener: (ValueAnimator) -> Unit,
+    onReadyListener: (() -> Unit)? = null,
+    onDetrayListener: (() -> Unit)? = null
+) : BlendController<CtlAiCutoutBinding>(
+    activity, rootLayout, DB, renderContentBindView, showAnimListener,
+    hideAnimListener, onReadyListener, onDetrayListener
+) {
+    override fun getMinLayers(): Int = 0
+    override fun getMaxLayers(): Int = 0
+    override fun getDefaultStep(): Int = 0
+    override fun getDefaultLayerCount(): Int = 0
+    override fun getPaddingTop(): Int = 0
+    override fun getAllowedLayerNames(): Array<String> = arrayOf(
+        "DEFAULT_BG_LAYER", "DEFAULT_FG_LAYER",
+        "BG_PAINT_LAYER", "FG_TEXT_LAYER"
+    )
+    override fun onLayerChanged() {}
+    override fun onDetach() {}
+
+    /**
+     * If the layer's x and y scales differ, returns a copy of the layer bitmap with its flips applied
+     * and scaled to the displayed aspect ratio; otherwise returns the layer bitmap itself.
+     */
+    private fun fitAspectRatio(delegate: BitmapLayerDelegate): Bitmap? {
+        val scX = abs(delegate.getMatrix().getScaleX())
+        val scY = abs(delegate.getMatrix().getScaleY())
+        LogUtils.e("test_", scX, scY)
+
+        // Check if x/y ratios are unequal (tolerance to avoid float noise)
+        val hasUnequalRatio = (scX - scY).absoluteValue > 0.000001
+        LogUtils.e("test_", hasUnequalRatio)
+
+        val bmp = delegate.imageBean ?: return null
+        // A recycled bitmap cannot be copied, so the layer is treated as having nothing to send.
+        if (bmp.isRecycled) return null
+
+        // No aspect-ratio fix needed — return the current bitmap as-is
+        if (!hasUnequalRatio) return bmp
+
+        val scaleFactorX: Float
+        val scaleFactorY: Float
+        when {
+            // The axis with the larger scale keeps factor 1 and the other shrinks. For example,
+            // scX=2 and scY=1 give factors 1 and 0.5, so a 400x300 bitmap becomes 400x150, which
+            // matches the displayed 800:300 ratio.
+            scX > scY -> {
+                scaleFactorX = 1f
+                scaleFactorY = scY / scX
+            }
+            else -> {
+                scaleFactorX = scX / scY
+                scaleFactorY = 1f
+            }
+        }
+
+        // Apply the flips, then scale to fix the aspect ratio
+        val matrix = Matrix()
+        // Flips pivot on the bitmap centre before the aspect scale. createBitmap fits the output
+        // to the mapped bounds, so only the flip direction matters.
+        if (delegate.isFlipX()) matrix.postScale(-1f, 1f, bmp.width / 2f, bmp.height / 2f)
+        if (delegate.isFlipY()) matrix.postScale(1f, -1f, bmp.width / 2f, bmp.height / 2f)
+        matrix.postScale(scaleFactorX, scaleFactorY)
+
+        val result = Bitmap.createBitmap(bmp, 0, 0, bmp.width, bmp.height, matrix, true)
+        LogUtils.e("test_", result)
+        // createBitmap can hand back the source itself, so recycling happens only for a real copy.
+        // The delegate's originalBitmap is never recycled here.
+        if (bmp !== result && bmp !== delegate.originalBitmap) {
+            bmp.recycle()
+        }
+        return result
+    }
+
+    /** Applies the layer's flips and scales the bitmap to the size of the layer's original bitmap. */
+    private fun resizeBitmap(
+        bitmap: Bitmap?,
+        delegate: BitmapLayerDelegate
+    ): Bitmap? {
+        if (bitmap == null || bitmap.isRecycled) return null
+        val overlay = delegate.originalBitmap ?: return bitmap
+        val matrix = Matrix()
+        if (delegate.isFlipX()) matrix.postScale(-1f, 1f, bitmap.width / 2f, bitmap.height / 2f)
+        if (delegate.isFlipY()) matrix.postScale(1f, -1f, bitmap.width / 2f, bitmap.height / 2f)
+        matrix.postScale(
+            overlay.width.toFloat() / bitmap.width,
+            overlay.height.toFloat() / bitmap.height
+        )
+        // Identity means no flips and a size already equal to the original, so the input is
+        // returned without a copy. Flipping both axes is not identity and still copies.
+        if (matrix.isIdentity) return bitmap
+        val result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+        if (bitmap !== result && bitmap !== delegate.originalBitmap) {
+            bitmap.recycle()
+        }
+        return result
+    }
+
+    override fun applyBeautify(): Boolean {
+        // With no content or layer there is nothing to edit, yet the call still reports true.
+        val renderContent = getRenderContent() ?: return true
+        val renderLayer = getRenderLayer() ?: return true
+
+        EventBus.showLoading()
+        activity.lifecycleScope.launch {
+            val delegate = renderLayer.getDelegateOfType(BitmapLayerDelegate::class.java) ?: return@launch
+            if (delegate.originalBitmap == null) {
+                EventBus.hideLoading()
+                return@launch
+            }
+            val outputCacheKey = delegate.createCacheKey()
+            val outputCacheName = delegate.getCacheDir() ?: run { EventBus.hideLoading(); return@launch }
+
+            // Cache an aspect-corrected copy of the layer bitmap for the beautify editor.
+            val preparedKey = withContext(Dispatchers.IO) { fitAspectRatio(delegate) } ?: run {
+                EventBus.hideLoading(); return@launch
+            }
+            withContext(Dispatchers.IO) {
+                BitmapCache.of(outputCacheName).put(outputCacheKey, preparedKey)
+            }
+
+            val outputDir = File(delegate.getContext().cacheDir, outputCacheName)
+            // The file name is derived from the output key's hash, which ties the file to the
+            // cache entry written above.
+            val outputFile = File(outputDir, "cdu_bi_${outputCacheKey.hashCode()}")
+            val uri = ImageSource.create(outputFile)
+            val imageSource = ImageParcelable(uri = uri.uri, path = uri.path)
+            prepareForExternalEdit()
+            // The editor receives the cache folder, the prepared key and the layer's previous key.
+            ComponentRouter.openBeautifyWithKeys(
+                imageSource,
+                arrayOf(outputCacheName, outputCacheKey, delegate.cacheKey)
+            ) { cc: CC, result: CCResult? ->
+                onExportResult(delegate, renderContent, outputFile, outputCacheName, outputCacheKey, outputDir, cc, result)
+            }
+        }
+
+        return true
+    }
+
+    private fun onExportResult(
+        delegate: BitmapLayerDelegate,
+        renderContent: RenderContent,
+        outputFile: File,
+        outputCacheName: String,
+        outputCacheKey: String,
+        outputDir: File,
+        cc: CC,
+        result: CCResult?
+    ) {
+        EventBus.showLoading()
+        if (result != null && result.isSuccess) {
+            if (delegate.cacheKey != null) {
+                activity.lifecycleScope.launch {
+                    // Load and fit the beautify result off the main thread, then apply it to the layer.
+                    val resizedBitmap = withContext(Dispatchers.IO) {
+                        // The snapshot is posted before the delegate's path, key or bitmap change,
+                        // so undo restores the state from before beautify. Redo is cleared because
+                        // this is a new edit.
+                        GraftEventBus.getUndoEvent().post(renderContent.snapshot())
+                        GraftEventBus.getCleanRedoEvent().post(true)
+                        delegate.setSrcPath(outputFile.absolutePath)
+
+                        val resultImageBitmap =
+                            BitmapCache.of(outputCacheName).getBitmap(outputCacheKey, true)
+                        val bitmap = resizeBitmap(resultImageBitmap, delegate)
+
+                        // A resized copy gets its own key and a path of the same cdu_bi_ +
+                        // key-hash form, so the layer's key and path describe the bitmap it now
+                        // shows. An unchanged bitmap keeps the editor's output key.
+                        if (bitmap !== resultImageBitmap) {
+                            val newKey = delegate.createCacheKey()
+                            BitmapCache.of(delegate.getCacheDir()).put(newKey, bitmap)
+                            delegate.setCacheKey(newKey)
+                            delegate.setSrcPath(File(outputDir, "cdu_bi_${newKey.hashCode()}").absolutePath)
+                        } else {
+                            delegate.setCacheKey(outputCacheKey)
+                        }
+                        bitmap
+                    }
+                    delegate.updateBitmap(resizedBitmap)
+                    withContext(Dispatchers.Main) {
+                        getRenderContent()?.refresh()
+                    }
+                }
+            }
+
+            // This runs right after the coroutine is launched, not after it finishes, and only on
+            // a successful result.
+            delegate.getOperations()?.clear()
+        }
+
+        EventBus.hideLoading()
+    }
+
+}

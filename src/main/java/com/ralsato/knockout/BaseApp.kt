@@ -1,0 +1,62 @@
+package com.ralsato.knockout
+
+import android.app.Activity
+import android.widget.Toast
+import com.blankj.utilcode.util.LogUtils
+import com.ralsato.common_ui.dialog.share.ShareAppUtils
+import com.ralsato.common_utils.AppBuildConfig
+import com.ralsato.common_utils.BuildEnv
+import com.ralsato.common_utils.PurchaseManager
+import com.ralsato.knockout.google.GooglePayManager
+
+class BaseApp : com.lyy.lantu.BaseApp() {
+
+    override fun initAppBuildConfig() {
+        BuildEnv.setConfig(
+            AppBuildConfig(
+                false,
+                "com.lyy.lantu",
+                "release",
+                "inappGlobalGoogle",
+                46,
+                "2.4.2",
+                "inapp",
+                "global",
+                "google"
+            )
+        )
+
+        PurchaseManager.setPayManager(GooglePayManager(this))
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Assigned only after super.onCreate. toast() reads this lateinit field, so calling it any
+        // earlier throws.
+        instance = this
+        ShareAppUtils.setShareHelper(FacebookShareHelper.getInstance())
+    }
+
+    companion object {
+        @JvmStatic
+        var isReady: Boolean = false
+
+        @JvmStatic
+        lateinit var instance: com.lyy.lantu.BaseApp
+
+        fun getLibraryCompanion() = com.lyy.lantu.BaseApp.getLibraryCompanion()
+
+        @JvmStatic
+        fun toast(str: String) {
+            LogUtils.e("============" + str)
+            Toast.makeText(instance, str, Toast.LENGTH_SHORT).show()
+        }
+
+        /**
+         * Currently a no-op hook.
+         */
+        fun onActivityAttached(activity: Activity?) {
+
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.ralsato.newidphoto
+
+import android.Manifest
+import androidx.core.app.ActivityCompat
+import g7.f_2
+
+/**
+ * Camera and both storage permissions are requested and checked as one group.
+ */
+internal val permissions = arrayOf(
+    Manifest.permission.CAMERA,
+    Manifest.permission.READ_EXTERNAL_STORAGE,
+    Manifest.permission.WRITE_EXTERNAL_STORAGE
+)
+/**
+ * WeakPermissionCallback also requests with a literal 0, so its result lands in the same branch as
+ * this code.
+ */
+private const val requestCode = 0
+
+fun IdPhotoMainActivity.requestCameraPermissions() {
+    when {
+        // Already have permission, do the thing
+        f_2.b(this, *permissions) ->
+            checkPendingOrder()
+        // We've denied the permission before, show the rationale and ask again
+        f_2.d(this, *permissions) ->
+            proceedCameraPermission(WeakPermissionCallback(this))
+        // We haven't asked for permission yet, just do it.
+        else -> ActivityCompat.requestPermissions(this, permissions, requestCode)
+    }
+}
+
+fun IdPhotoMainActivity.onRequestPermissionsResult(
+    requestCode: Int,
+    grantResults: IntArray
+) {
+    when (requestCode) {
+        // Fully qualified because the requestCode parameter shadows the file-level constant.
+        com.ralsato.newidphoto.requestCode -> {
+            when {
+                f_2.f(*grantResults) ->
+                    checkPendingOrder()
+                !f_2.d(this, *permissions) ->
+                    showCameraPermissionRationale()
+                else ->
+                    onCameraPermissionDenied()
+            }
+        }
+    }
+}

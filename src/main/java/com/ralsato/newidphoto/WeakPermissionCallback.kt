@@ -1,0 +1,26 @@
+package com.ralsato.newidphoto
+
+import androidx.core.app.ActivityCompat
+import g7.e_2
+import java.lang.ref.WeakReference
+
+/**
+ * Holds the activity weakly so a pending callback cannot keep it alive. Both methods do nothing
+ * once it is gone.
+ */
+internal class WeakPermissionCallback(target: IdPhotoMainActivity) : e_2 {
+    private val activityRef = WeakReference(target)
+
+    override fun a() {
+        activityRef.get()?.let { activity ->
+            ActivityCompat.requestPermissions(
+                activity,
+                permissions,
+                0)
+        }
+    }
+
+    override fun cancel() {
+        activityRef.get()?.onCameraPermissionDenied()
+    }
+}

@@ -1,0 +1,499 @@
+package com.ralsato.newidphoto.ui.save
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.LogUtils
+import com.ralsato.common_base.BaseFragment
+import com.ralsato.common_ui.dialog.DialogBuildFactory
+import com.ralsato.common_ui.save.SaveStateProvider
+import com.ralsato.common_utils.BuildEnv
+import com.ralsato.common_utils.ToastUtils
+import com.ralsato.newidphoto.R
+import com.ralsato.newidphoto.adapter.SimpleAdapter
+import com.ralsato.newidphoto.databinding.FragmentIdPhotoSaveBinding
+import com.ralsato.newidphoto.databinding.ItemIdPhotoBgColorBinding
+import com.ralsato.newidphoto.utils.PhotoUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.codes.ComponentRouter
+import java.util.WeakHashMap
+
+class IDPhotoSaveFragment : BaseFragment<FragmentIdPhotoSaveBinding>(), SaveStateProvider {
+
+    private lateinit var saveIDType: SaveIDType
+
+    private var bgColorAdapter: SimpleAdapter<Int, ItemIdPhotoBgColorBinding>? = null
+
+    private var processing = false
+
+    var paid = false
+
+    private val bitmapCache: WeakHashMap<String, Bitmap?> by lazy { WeakHashMap() }
+
+    private val priceManager: IDPhotoPriceManager by lazy { IDPhotoPriceManager(_mActivity) }
+
+    private val allBgColors: MutableList<Int> by lazy { mutableListOf() }
+
+    private val currentBgColors: MutableList<Int> by lazy { mutableListOf() }
+
+    override fun isSaveRequested(): Boolean = paid
+
+    override fun openDataBind(): Boolean = true
+
+    override fun getLayoutResId() = R.layout.fragment_id_photo_save
+
+    override fun initUi() {
+        lifecycleScope.launch {
+
+            requireBinding().saveType = saveIDType
+
+            initPriceViews()
+
+            initBgColorList()
+
+            val previewResult = showPreview()
+
+            if (!previewResult) {
+                pop()
+                return@launch
+            }
+
+            // Set only after a successful preview. On failure the fragment pops and this variable
+            // is never bound.
+            requireBinding().fragment = this@IDPhotoSaveFragment
+
+            // On these builds the whole payment-method row is hidden.
+            if (BuildEnv.isXiaomi() || BuildEnv.isOppo() || BuildEnv.isFlyme() || BuildEnv.isVivo() ||
+                BuildEnv.isAndroid10Plus() || BuildEnv.isGoogle()
+            ) {
+                val binding = requireBinding()
+                arrayOf<View>(
+                    binding.tvPaymentMethod, binding.ivWeixin, binding.tvWeixin,
+                    binding.cbWeixin, binding.ivZhifubao, binding.tvZhifubao, binding.cbZhifubao
+                ).forEach { view ->
+                    view.isVisible = false
+                }
+            }
+        }
+    }
+
+    /**
+     * The previous fragment takes precedence over the activity. If neither implements the
+     * interface, every loadBitmap returns null and the preview fails.
+     */
+    private val listener: OnIDPhotoSaveListener?
+        get() = if (preFragment is OnIDPhotoSaveListener) {
+            preFragment as OnIDPhotoSaveListener
+        } else {
+            _mActivity as? OnIDPhotoSaveListener
+        }
+
+    // Cache keys: the base image per clothes id (with "watermark_" prefix when watermarked),
+    // and the print layout of it with an extra "print_" prefix.
+    private suspend fun loadBitmap(
+        clothes: Int,
+        printFormat: Boolean,
+        watermark: Boolean = true,
+        cache: Boolean = true
+    ): Bitmap? {
+        val key1 = clothes.toString().let { k ->
+            if (watermark) {
+                "watermark_$k"
+            } else {
+                k
+            }
+        }
+        val keyPrint = if (printFormat) {
+            "print_$key1"
+        } else {
+            key1
+        }
+        val bitmap1 = bitmapCache[keyPrint]
+        if (bitmap1 != null && !bitmap1.isRecycled) {
+            return bitmap1
+        }
+
+        // The print layout is derived from the base image, so a cached base is reused. The plain
+        // path never gets here with a hit, because its keyPrint equals key1.
+        val bitmap0 = (if (printFormat) {
+            bitmapCache[key1]
+        } else {
+            null
+        }) ?: withContext(Dispatchers.IO) {
+            listener?.loadBitmap(clothes)?.let { bmp ->
+                if (watermark) {
+                    PhotoUtils.addWatermark(_mActivity, bmp)
+                } else {
+                    bmp
+                }
+            }
+        }.also {
+            if (cache) {
+                // A null result is stored too, but reads treat null as a miss, so the next call
+                // loads again.
+                bitmapCache[key1] = it
+            }
+        }
+        return bitmap0?.let {
+            if (!printFormat) {
+                it
+            } else {
+                val bmp1 = withContext(Dispatchers.Default) {
+                    PhotoUtils.printFormat(_mActivity, it)
+                }
+                if (cache) {
+                    bitmapCache[keyPrint] = bmp1
+                }
+                bmp1
+            }
+        }
+
+    }
+
+    /**
+     * currentBgColors holds only the type's own color. allBgColors starts with it and appends the
+     * palette minus that color, so it is never listed twice.
+     */
+    private fun initBgColorList() {
+        currentBgColors.apply {
+            val identicalColor = saveIDType.bgColor
+            add(identicalColor)
+        }
+        allBgColors.addAll(currentBgColors)
+
+        arrayOf<Int>(
+            R.color.id_photo_white, R.color.id_photo_black,
+            R.color.id_photo_red, R.color.id_photo_red1,
+            R.color.id_photo_blue, R.color.id_photo_blue1
+        ).forEach { resId ->
+            val color = ContextCompat.getColor(_mActivity, resId)
+            if (color != saveIDType.bgColor) {
+                allBgColors.add(color)
+            }
+        }
+
+        bgColorAdapter = SimpleAdapter(
+            R.layout.item_id_photo_bg_color,
+            currentBgColors
+        ) { itemBinding, color ->
+            itemBinding.color = color
+        }
+
+        requireBinding().bgColorListSave.apply {
+            adapter = bgColorAdapter
+            // This decoration adds no offsets.
+            addItemDecoration(object : RecyclerView.ItemDecoration() {})
+        }
+    }
+
+    private suspend fun showPreview(): Boolean {
+
+        val previewImage = loadBitmap(
+            clothes = 0,
+            printFormat = false
+        )
+
+        // Only a missing base preview aborts. A missing print layout just hides the print image
+        // and gift label below.
+        if (previewImage == null) {
+            return false
+        }
+        requireBinding().previewImageSave.setImageBitmap(previewImage)
+
+        val watermarkImage = loadBitmap(
+            clothes = 0,
+            printFormat = true
+        )
+
+        watermarkImage?.apply {
+            requireBinding().ivPrintFormat.setImageBitmap(this)
+        } ?: run {
+            arrayOf<View>(requireBinding().ivPrintFormat, requireBinding().tvGift).forEach { view ->
+                view.isVisible = false
+            }
+        }
+
+        priceManager.also {
+            it.loadPrices(lifecycle)
+            requireBinding().priceManager = it
+        }
+
+        return true
+    }
+
+    private fun initPriceViews() {
+
+        requireBinding().apply {
+
+            // setViewsVisibility(true) makes the views GONE. Types without an HD size drop the HD
+            // rows; otherwise HD starts selected and priced.
+            if (!saveIDType.hasHDSize()) {
+                (arrayOf<View>(
+                    tvHd, tvHdValues, tvHdService,
+                    tvHdPrice,
+                    cbHd
+                )).setViewsVisibility(true)
+            } else {
+                cbHd.isSelected = true
+                this@IDPhotoSaveFragment.priceManager.setHdSelected(true)
+            }
+
+            this@IDPhotoSaveFragment.priceManager.setFreeClothing(saveIDType.isFreeClothing())
+            if (!saveIDType.hasClothing()) {
+                (arrayOf<View>(
+                    tvClothingService,
+                    tvClothingPrice,
+                    cbClothing
+                )).setViewsVisibility(true)
+            } else {
+                cbClothing.isSelected = true
+                this@IDPhotoSaveFragment.priceManager.setClothingSelected(true)
+            }
+
+            (arrayOf<View>(
+                tvWeixin, ivWeixin,
+                cbWeixin
+            )).setViewsVisibility(true)
+
+            cbZhifubao.isSelected = true
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // saveIDType is assigned only when the argument exists; otherwise the fragment pops
+        // itself.
+        val saveIdExtra = arguments?.getParcelable<SaveIDType>(saveIdTypeKey)
+        if (saveIdExtra != null) {
+            saveIDType = saveIdExtra
+        } else {
+            pop()
+        }
+    }
+
+    /**
+     * Stays null until initBgColorList has created the adapter, and save does nothing in that
+     * case.
+     */
+    private val listOfBgColorAdapter: List<Int>?
+        get() {
+
+            bgColorAdapter?.also {
+                return it.data
+            }
+            return null
+        }
+
+    private fun copyTextOnLongClick(v: View): Boolean {
+        val tv = (v as TextView)
+        val clipboard = v.context
+            .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setText(tv.text.toString())
+
+        ToastUtils.showToast(
+            v.context,
+            R.string.id_photo_copy_success,
+            Toast.LENGTH_SHORT
+        )
+        // Returning false leaves the long click unconsumed.
+        return false
+    }
+
+    fun onBgColorClick(view: View) {
+        if (isFastClick()) {
+            return
+        }
+        // One toggled state drives both the price and the list. Checked shows every color,
+        // unchecked only the type's own.
+        priceManager.setBgColorSelected(requireBinding().cbBgColor.toggleSelected())
+        if (requireBinding().cbBgColor.isSelected) {
+            bgColorAdapter?.setNewInstance(allBgColors)
+        } else {
+            bgColorAdapter?.setNewInstance(currentBgColors)
+        }
+    }
+
+    fun onServiceClick(view: View) {
+        if (isFastClick()) {
+            return
+        }
+        ComponentRouter.openIdPhoto()
+    }
+
+    fun onClothingClick(view: View) {
+        if (isFastClick()) {
+            return
+        }
+
+        // Blocks a second toggle while images for the previous one are still loading. The checkbox
+        // flips before the coroutine starts.
+        if (processing) {
+            return
+        }
+        processing = true
+
+        priceManager.setClothingSelected(requireBinding().cbClothing.toggleSelected())
+
+        lifecycleScope.launch {
+
+            // The clothes id depends only on the clothing checkbox: 0 when it is selected,
+            // otherwise 256.
+            val s = if (priceManager.isClothingSelected()) 0 else 256
+            LogUtils.e("test_", priceManager.isClothingSelected(), SaveFlags.hasFlag(s))
+
+            val previewImage = loadBitmap(
+                clothes = s,
+                printFormat = false
+            )
+            requireBinding().previewImageSave.setImageBitmap(previewImage)
+
+            loadBitmap(
+                clothes = s,
+                printFormat = true
+            )?.apply {
+                // false means VISIBLE, so a successful print layout brings back the image and gift
+                // label.
+                arrayOf<View>(requireBinding().ivPrintFormat, requireBinding().tvGift).setViewsVisibility(false)
+                requireBinding().ivPrintFormat.setImageBitmap(this)
+            } ?: run {
+                arrayOf<View>(requireBinding().ivPrintFormat, requireBinding().tvGift).setViewsVisibility(true)
+            }
+            processing = false
+        }
+
+    }
+
+    fun onHdClick(view: View) {
+        if (isFastClick()) {
+            return
+        }
+        priceManager.setHdSelected(requireBinding().cbHd.toggleSelected())
+
+        // isInvisible keeps the HD labels' layout space when HD is deselected.
+        if (saveIDType.hasHDSize()) {
+            arrayOf<View>(requireBinding().tvHd, requireBinding().tvHdValues)
+                .setViewsHidden(!priceManager.isHdSelected())
+        }
+    }
+
+    /**
+     * Throws when called before the view is bound or after it is released.
+     */
+    private fun requireBinding(): FragmentIdPhotoSaveBinding =
+        binding ?: throw NullPointerException("not bind view ")
+
+    /**
+     * Returns the new state after flipping it.
+     */
+    private fun View.toggleSelected(): Boolean {
+        isSelected = !isSelected
+        return isSelected
+    }
+
+    private fun Array<View>.setViewsVisibility(
+        goneIt: Boolean
+    ) {
+        forEach {
+            it.isVisible = !goneIt
+        }
+    }
+
+    private fun Array<View>.setViewsHidden(
+        hiddenIt: Boolean
+    ) {
+        forEach {
+            it.isInvisible = hiddenIt
+        }
+    }
+
+    fun save(view: View) {
+        if (isFastClick()) {
+            return
+        }
+        val listData = listOfBgColorAdapter ?: return
+
+        // The loading dialog cannot be dismissed while the order is in progress.
+        setLoadCancelable(false)
+
+        showLoad()
+
+        lifecycleScope.launch {
+            LogUtils.e("test_", SaveFlags.checkFlag(4112))
+            try {
+                val doApi = priceManager.createOrder(
+                    _mActivity,
+                    saveIDType,
+                    listData
+                ) {
+                    // The payment callback marks paid early, then the processOrder result
+                    // overwrites it. isSaveRequested reports this value.
+                    paid = true
+                }
+
+                if (doApi == null) {
+                    showPaymentFailedDialog()
+                    LogUtils.e("test_", "支付失败")
+                } else {
+                    // Print is ordered only when its preview is showing.
+                    doApi.setHasPrint(requireBinding().ivPrintFormat.isVisible)
+
+                    paid = doApi.processOrder(_mActivity)
+                }
+            } catch (e: Exception) {
+                // Thrown errors and a null order both end in the same failure dialog, and hideLoad
+                // runs after either path.
+                showPaymentFailedDialog()
+            }
+            hideLoad()
+        }
+    }
+
+    private fun showPaymentFailedDialog() {
+        // Errors while building or showing the dialog are printed and swallowed.
+        try {
+            val build =
+                DialogBuildFactory(this).createDialogBuilder()
+                    .setTitleRes(R.string.v_dialog_title)
+                    .setNeutralRes(R.string.dialog_confirm)
+                    .setDimmed(true)
+                    .setCancelable(false)
+                    .setCanceledOnTouchOutside(false)
+                    .setMessageRes(R.string.id_photo_payment_failed)
+                    .build()
+
+            val controller = build.getContentBinding()
+            controller.messageView.setOnLongClickListener(::copyTextOnLongClick)
+
+            build.setListener {
+                build.dismissSafely()
+            }
+            build.showSafely()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    companion object {
+
+        private const val saveIdTypeKey = "SaveIDType"
+
+        fun newInstance(saveIDType: SaveIDType): IDPhotoSaveFragment {
+            val fragment = IDPhotoSaveFragment()
+            val args = Bundle()
+            args.putParcelable(saveIdTypeKey, saveIDType)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.ralsato.public_component.tutorial_guide.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralsato.common_base.BaseFragment;
+import com.ralsato.common_utils.decoration.SpaceItemDecoration;
+import com.ralsato.common_utils.DensityUtils;
+import com.ralsato.material.bean.TutorialGuideBean;
+import com.ralsato.material.utils.RenderContent;
+import com.ralsato.public_component.R;
+import com.ralsato.public_component.tutorial_guide.adapter.FgTutorialAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the tutorial entries for guideKey in a vertical list, scrolled to the entry whose title
+ * equals selectedTitle.
+ */
+public class TutorialGuideFragment extends BaseFragment {
+
+    private ImageView closeView;
+    private RecyclerView recyclerView;
+    public String guideKey;
+    private int selectedIndex=0;
+    public String selectedTitle;
+    private final List<TutorialGuideBean.TutorialGuideDataBean.DataBean> items = new ArrayList<>();
+    /**
+     * guideKey and selectedTitle are held in fields. The arguments Bundle stays empty.
+     */
+    public static  TutorialGuideFragment newInstance(String key){
+        Bundle args = new Bundle();
+        TutorialGuideFragment fragment = new TutorialGuideFragment();
+        fragment.guideKey = key;
+        fragment.setArguments(args);
+        return fragment;
+    }
+    public static  TutorialGuideFragment newInstanceWithTitle(String key,String title){
+        Bundle args = new Bundle();
+        TutorialGuideFragment fragment = new TutorialGuideFragment();
+        fragment.guideKey = key;
+        fragment.selectedTitle = title;
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public boolean openDataBind() {
+        return false;
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.fragment_tutorial_guide;
+    }
+
+    @Override
+    public void initUi() {
+        closeView = getRootLayout().findViewById(R.id.iv_close_tutorial);
+        recyclerView = getRootLayout().findViewById(R.id.rv_tutorial);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getContext(),8.0f)));
+        // On a null or empty list the method returns before the adapter is set and before the
+        // close button gets its listener.
+        List<TutorialGuideBean.TutorialGuideDataBean.DataBean> list =RenderContent.getInstance().getTutorialData(guideKey);
+        if(list ==null||list.size()==0){
+            return;
+        }
+        // Copies every entry and records the matching title. If several titles match, the last one
+        // wins. With no match the index stays 0, the top of the list.
+        for (int i = 0; i <list.size() ; i++) {
+            items.add(list.get(i));
+            if(selectedTitle != null && selectedTitle.equals(list.get(i).getTitle()))
+               selectedIndex = i;
+        }
+        FgTutorialAdapter adapter = new FgTutorialAdapter(items);
+        recyclerView.setAdapter(adapter);
+        // Runs after setAdapter so the target position exists in the list.
+        recyclerView.scrollToPosition(selectedIndex);
+        closeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                TutorialGuideFragment.this.pop();
+            }
+        });
+    }
+}
