@@ -152,7 +152,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The capacity of 7 matches the seven dependency mappers added here.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.ralsato.album.DataBinderMapperImpl());
     result.add(new com.ralsato.common_base.DataBinderMapperImpl());
     result.add(new com.ralsato.common_ui.DataBinderMapperImpl());

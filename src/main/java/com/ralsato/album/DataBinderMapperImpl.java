@@ -114,7 +114,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The capacity of 6 matches the six mappers added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.ralsato.common_base.DataBinderMapperImpl());
     result.add(new com.ralsato.common_ui.DataBinderMapperImpl());
     result.add(new com.ralsato.common_utils.DataBinderMapperImpl());

@@ -63,7 +63,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // matches the number of entries added.
     ArrayList<DataBinderMapper> result = new ArrayList<>(7);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.ralsato.album.DataBinderMapperImpl());
     result.add(new com.ralsato.common_base.DataBinderMapperImpl());
     result.add(new com.ralsato.common_ui.DataBinderMapperImpl());

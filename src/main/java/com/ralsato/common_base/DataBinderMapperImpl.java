@@ -21,7 +21,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // them.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.ralsato.common_ui.DataBinderMapperImpl());
     result.add(new com.ralsato.common_utils.DataBinderMapperImpl());
     result.add(new com.ralsato.material.DataBinderMapperImpl());

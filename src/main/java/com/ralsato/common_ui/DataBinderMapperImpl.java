@@ -121,7 +121,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // returns null.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.ralsato.common_utils.DataBinderMapperImpl());
     result.add(new com.ralsato.material.DataBinderMapperImpl());
     return result;

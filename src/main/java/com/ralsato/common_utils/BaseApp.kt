@@ -27,6 +27,18 @@ class BaseApp : AppComponent {
 
         @JvmStatic
         fun requireApp(): BaseApp = instance!!
+
+        @JvmStatic
+        fun getContext(): Context = requireContext()
+
+        @JvmStatic
+        fun getResourceContext(): Context = requireContext()
+
+        @JvmStatic
+        fun getApp(): BaseApp = requireApp()
+
+        @JvmStatic
+        fun getInstance(): BaseApp = requireApp()
     }
 
     override fun onCreate(app: Application) {

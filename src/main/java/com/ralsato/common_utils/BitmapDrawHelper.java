@@ -257,6 +257,23 @@ public class BitmapDrawHelper {
         }
     }
 
+    public static Canvas getCanvas() {
+        return obtainCanvas();
+    }
+
+    public static void recycleCanvas(Canvas canvas) {
+        releaseCanvas(canvas);
+    }
+
+    /** Draws the [src] part (all when null) of the bitmap into [dst] of the canvas. */
+    public static void drawBitmap(Bitmap bitmap, Canvas canvas, @Nullable Rect src, RectF dst, @Nullable Paint paint) {
+        canvas.drawBitmap(bitmap, src, dst, paint);
+    }
+
+    public static Canvas getInstance() {
+        return obtainCanvas();
+    }
+
     /* Tile Pattern */
 
     public static Paint createTilePaint(int patternSize, int color, int patternColor) {

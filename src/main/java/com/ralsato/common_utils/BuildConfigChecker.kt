@@ -9,7 +9,7 @@ object BuildConfigChecker {
      * 是否为期望的版本打包
      */
     fun isExpectedVersion(buildConfig: AppBuildConfig) =
-        buildConfig.versionCode == 46 &&
+        buildConfig.VERSION_CODE == 46 &&
 
-                buildConfig.versionName == "2.4.2"
+                buildConfig.VERSION_NAME == "2.4.2"
 }

@@ -42,52 +42,40 @@ object BuildEnv {
     private val android10Plus: Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
     @JvmStatic
-    val isDebug: Boolean
-        get() = debugLazy.value
+    fun isDebug(): Boolean = debugLazy.value
 
     @JvmStatic
-    val isHuawei: Boolean
-        get() = huaweiLazy.value
+    fun isHuawei(): Boolean = huaweiLazy.value
 
     @JvmStatic
-    val isVivo: Boolean
-        get() = vivoLazy.value
+    fun isVivo(): Boolean = vivoLazy.value
 
     @JvmStatic
-    val isFlyme: Boolean
-        get() = flymeLazy.value
+    fun isFlyme(): Boolean = flymeLazy.value
 
     @JvmStatic
-    val isXiaomi: Boolean
-        get() = xiaomiLazy.value
+    fun isXiaomi(): Boolean = xiaomiLazy.value
 
     @JvmStatic
-    val isOppo: Boolean
-        get() = oppoLazy.value
+    fun isOppo(): Boolean = oppoLazy.value
 
     @JvmStatic
-    val isGoogle: Boolean
-        get() = googleLazy.value
+    fun isGoogle(): Boolean = googleLazy.value
 
     @JvmStatic
-    val isChineseLocale: Boolean
-        get() = chineseLocaleLazy.value
+    fun isChineseLocale(): Boolean = chineseLocaleLazy.value
 
     @JvmStatic
-    val isJapaneseLocale: Boolean
-        get() = japaneseLocaleLazy.value
+    fun isJapaneseLocale(): Boolean = japaneseLocaleLazy.value
 
     @JvmStatic
-    val isRussianLocale: Boolean
-        get() = russianLocaleLazy.value
+    fun isRussianLocale(): Boolean = russianLocaleLazy.value
 
     @JvmStatic
-    val isHighMemory: Boolean
-        get() = highMemoryLazy.value
+    fun isHighMemory(): Boolean = highMemoryLazy.value
 
     @JvmStatic
-    val isAndroid10Plus: Boolean
-        get() = android10Plus
+    fun isAndroid10Plus(): Boolean = android10Plus
 
     @JvmStatic
     fun isChannel(channel: String): Boolean = TextUtils.equals(channel, buildConfig.FLAVOR_channel)
@@ -124,7 +112,7 @@ object BuildEnv {
     @JvmStatic
     fun initBuildConfig(buildConfig: AppBuildConfig) {
         // A config rejected by the validator is ignored, and buildConfig keeps its previous state.
-        if (!BuildConfigValidator.isExpectedVersion(buildConfig)) return
+        if (!BuildConfigChecker.isExpectedVersion(buildConfig)) return
         this.buildConfig = buildConfig
     }
 }

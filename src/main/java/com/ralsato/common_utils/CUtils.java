@@ -79,7 +79,7 @@ public class CUtils {
         }
     }
 
-    public static native void oJRKvvoxwLhEnW(@a7.d_2 Bitmap target1, @Nullable Bitmap target2, @a7.d_2 Bitmap result, float alpha);
+    public static native void oJRKvvoxwLhEnW(@NonNull Bitmap target1, @Nullable Bitmap target2, @NonNull Bitmap result, float alpha);
 
     @Nullable
     public static native float[] getRGBHistogram(@NonNull Bitmap bitmap);
@@ -96,7 +96,7 @@ public class CUtils {
 
     public static native void kkfe(Bitmap bitmap, Bitmap mask, int color);
 
-    public static native Bitmap YNUMPJLQgKAKQbA(@a7.d_2 Bitmap content, @Nullable Bitmap effect);
+    public static native Bitmap YNUMPJLQgKAKQbA(@NonNull Bitmap content, @Nullable Bitmap effect);
 
     @ImageSeparator.SceneLabel
     public static native int[] qVCi(byte[] mask);

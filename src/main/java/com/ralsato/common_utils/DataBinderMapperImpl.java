@@ -67,7 +67,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Dependencies are listed with the base adapters mapper first, then the library mapper.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
     return result;
   }
 

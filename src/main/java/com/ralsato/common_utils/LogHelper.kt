@@ -15,9 +15,9 @@ object LogHelper {
     @JvmStatic
     fun logTest(msg: String): LogHelper? {
         if (DEBUG) {
-            LogUtils.getConfig().M(1)
+            LogUtils.getConfig().setStackOffset(1)
             LogUtils.e(TAG, msg)
-            LogUtils.getConfig().M(0)
+            LogUtils.getConfig().setStackOffset(0)
         }
         return selfAlias
     }
@@ -25,9 +25,9 @@ object LogHelper {
     @JvmStatic
     fun log(tag: String, msg: String): LogHelper? {
         if (DEBUG) {
-            LogUtils.getConfig().M(1)
+            LogUtils.getConfig().setStackOffset(1)
             LogUtils.e(tag, msg)
-            LogUtils.getConfig().M(0)
+            LogUtils.getConfig().setStackOffset(0)
         }
         return selfAlias
     }

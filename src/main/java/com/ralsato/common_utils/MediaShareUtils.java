@@ -333,7 +333,7 @@ public class MediaShareUtils {
                 ContentValues contentValues = new ContentValues(1);
                 if (file != null) {
                     contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-                    uri = FileProvider.getUriForFile(activity, BuildEnv.buildConfig.stubl() + ".fileprovider", file);
+                    uri = FileProvider.getUriForFile(activity, BuildEnv.getBuildConfig().getAPPLICATION_ID() + ".fileprovider", file);
                 }
                 if (uri == null) {
                     return false;

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package com.ralsato.common_utils
 
 import android.content.ContentResolver
@@ -181,3 +183,7 @@ fun View.showSoftInput() {
         imm.showSoftInput(this, InputMethodManager.SHOW_FORCED)
     }, 200)
 }
+
+fun itemViewAt(adapter: BaseQuickAdapter<*, *>, position: Int): View? = adapter.getItemView(position)
+
+fun View.showSoftInput2() = showSoftInput()

@@ -87,7 +87,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.ralbenex.design.DataBinderMapperImpl());
     result.add(new com.ralbenex.editvideo.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.ralsato.account.DataBinderMapperImpl());
     result.add(new com.ralsato.album.DataBinderMapperImpl());
     result.add(new com.ralsato.beautify.DataBinderMapperImpl());
@@ -95,7 +94,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.ralsato.common_base.DataBinderMapperImpl());
     result.add(new com.ralsato.common_ui.DataBinderMapperImpl());
     result.add(new com.ralsato.common_utils.DataBinderMapperImpl());
-    result.add(new com.ralsato.cutout.DataBinderMapperImpl());
     result.add(new com.ralsato.graft.DataBinderMapperImpl());
     result.add(new com.ralsato.longpictures.DataBinderMapperImpl());
     result.add(new com.ralsato.material.DataBinderMapperImpl());

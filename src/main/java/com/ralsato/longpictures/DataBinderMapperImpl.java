@@ -197,7 +197,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Capacity 7 equals the number of mappers added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.ralsato.album.DataBinderMapperImpl());
     result.add(new com.ralsato.common_base.DataBinderMapperImpl());
     result.add(new com.ralsato.common_ui.DataBinderMapperImpl());

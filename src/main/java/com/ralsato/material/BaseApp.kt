@@ -19,6 +19,9 @@ class BaseApp : AppComponent {
         lateinit var context: Context
 
         @JvmStatic
+        fun getAppContext(): Context = context
+
+        @JvmStatic
         fun reset() {
         }
     }
@@ -39,7 +42,7 @@ class BaseApp : AppComponent {
         // The sync runs on GlobalScope after DatabaseManager.init, so onAppCreate returns without
         // waiting for it to finish.
         GlobalScope.launch { 
-            DatabaseManager.repository.syncFeeConfigs() 
+            DatabaseManager.getRepository().syncFeeConfigs() 
         }
         //关联
         EventBus.getChannel().observeForever {
@@ -51,7 +54,7 @@ class BaseApp : AppComponent {
 
     private fun refreshRoomOnChange(refreshOnChange: String) {
         GlobalScope.launch { 
-            DatabaseManager.repository.syncFeeConfigs() 
+            DatabaseManager.getRepository().syncFeeConfigs() 
         }
     }
 

@@ -31,7 +31,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Capacity 3 matches the three dependency mappers added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.ralsato.common_utils.DataBinderMapperImpl());
     return result;
   }

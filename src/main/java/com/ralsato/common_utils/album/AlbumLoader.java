@@ -201,7 +201,7 @@ public class AlbumLoader {
                         emitter.onNext(allFolders);
                     }
                 })
-                .subscribeOn(Schedulers.f())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -259,7 +259,7 @@ public class AlbumLoader {
                         emitter.onNext(allFolders);
                     }
                 })
-                .subscribeOn(Schedulers.f())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -301,7 +301,7 @@ public class AlbumLoader {
                         emitter.onNext(allFolders);
                     }
                 })
-                .subscribeOn(Schedulers.f())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -329,7 +329,7 @@ public class AlbumLoader {
         allMediaAlbumName = context.getString(R.string.album_all_images_videos);
         // Nothing is scanned until the Observable is subscribed.
         return io.reactivex.rxjava3.core.Observable.<AlbumResult>create(emitter -> scanFolders(emitter))
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import java.util.concurrent.atomic.AtomicBoolean
-import k6.g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class PhotoAlbumMonitor private constructor(private val activity: AppCompatActivity) :
     LifecycleObserver, OnAlbumChangeListener {
@@ -86,9 +86,9 @@ class PhotoAlbumMonitor private constructor(private val activity: AppCompatActiv
     private class AlbumResultConsumer(
         private val photoAlbumMonitor: PhotoAlbumMonitor,
         private val loader: AlbumLoader
-    ) : g_2<AlbumLoader.AlbumResult> {
+    ) : Consumer<AlbumLoader.AlbumResult> {
 
-        override fun accept(result: AlbumLoader.AlbumResult?) {
+        override fun accept(result: AlbumLoader.AlbumResult) {
             if (result != null) {
                 loader.updateFolders(result)
             }
@@ -100,7 +100,7 @@ class PhotoAlbumMonitor private constructor(private val activity: AppCompatActiv
 
     }
 
-    private object ErrorIgnorer : g_2<Throwable> {
+    private object ErrorIgnorer : Consumer<Throwable> {
         override fun accept(t: Throwable) {
 
         }

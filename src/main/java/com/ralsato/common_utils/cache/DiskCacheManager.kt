@@ -82,7 +82,7 @@ class DiskCacheManager private constructor() {
      */
     fun clearCache(callback: ((success: Boolean) -> Unit)? = null) {
         GlobalScope.launch {
-            val context = BaseApp.appContext
+            val context = BaseApp.getContext()
             // 并行清理 Glide 缓存和自定义目录缓存
             val glideCacheJob = async {
                 try {
@@ -113,7 +113,7 @@ class DiskCacheManager private constructor() {
 
 
     suspend fun getTotalCacheSize(): String {
-        val context = BaseApp.appContext
+        val context = BaseApp.getContext()
         return withContext(Dispatchers.IO) {
             try {
                 // 查询图片缓存大小

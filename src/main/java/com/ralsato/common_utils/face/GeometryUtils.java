@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import org.opencv.core.w_2;
+import org.opencv.core.Rect;
 
 public class GeometryUtils {
 
@@ -134,10 +134,10 @@ public class GeometryUtils {
         return transformPoint(p,params.get(0),params.get(1),params.get(2),params.get(3),params.get(4),params.get(5));
     }
 
-    public static Point getRectCenter(@Nullable w_2 rect) {
+    public static Point getRectCenter(@Nullable Rect rect) {
         Point center=new Point();
-        center.x= (int) (rect.a +rect.c*0.5);
-        center.y=(int) (rect.b+rect.d*0.5);
+        center.x= (int) (rect.x +rect.width*0.5);
+        center.y=(int) (rect.y+rect.height*0.5);
 
         return center;
     }

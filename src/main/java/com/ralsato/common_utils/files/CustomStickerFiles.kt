@@ -51,7 +51,7 @@ internal object CustomStickerFiles {
             // Each file is read through a content URI with the applicationId + ".fileprovider"
             // authority.
             val uri: Uri = FileProvider
-                .getUriForFile(context, BuildEnv.buildConfig.applicationId + ".fileprovider", file)
+                .getUriForFile(context, BuildEnv.buildConfig.APPLICATION_ID + ".fileprovider", file)
             FileIOUtils.writeFileFromIS(File(des, file.name), context.contentResolver.openInputStream(uri))
         }
         return true

@@ -196,7 +196,7 @@ public class ImageSeparator {
         // analysis stays off the main thread.
         subscription = Observable.<MLImageSegmentation>create(emitter -> runSegmentation(source, emitter))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.f())
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                         this::deliverMasks,
                         this::onError

@@ -51,7 +51,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.y_2;
+import okhttp3.RequestBody;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
@@ -362,7 +362,7 @@ public class NetworkApi {
     /**
      * Runs when PicubManager supplies a config. Returns null to satisfy the Kotlin Unit callback.
      */
-    private static Unit processImageRequest(Consumer errorConsumer, PicubManager picubManager, PicubDisposable disposable, Bitmap bit, Consumer bitmapConsumer, y_2 huaweiConfig) {
+    private static Unit processImageRequest(Consumer errorConsumer, PicubManager picubManager, PicubDisposable disposable, Bitmap bit, Consumer bitmapConsumer, RequestBody huaweiConfig) {
         // A null config means the request could not be prepared, so the manager's last error goes
         // to errorConsumer.
         if (huaweiConfig == null) {

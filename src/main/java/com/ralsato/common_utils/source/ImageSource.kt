@@ -14,7 +14,6 @@ import com.ralsato.common_utils.getImageMediaUri
 import com.ralsato.common_utils.album.utils.AlbumUtils
 import com.ralsato.common_utils.files.ColorBitmapCache
 import preview.SizeColorBitmap
-import preview.SizeColorBitmapSource
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileInputStream
@@ -32,10 +31,13 @@ interface ImageSource {
     fun readSize(point: Point)
     fun getOrientation(): Int
     fun decodeRotated(opt: BitmapFactory.Options?): Bitmap?
-    fun decodeDefault(): Bitmap?
+    fun decodeDefault(): Bitmap? = decode()
     fun getPath(): String?
     fun getUri(): Uri?
     fun decodeScaled(scale: Int): Bitmap?
+
+    /** decodeDefault under its other name; a source overrides one of the two. */
+    fun decode(): Bitmap? = decodeDefault()
 
     class UriSource(private val uri: Uri) : ImageSource {
         private var cachedPath: String? = null
@@ -375,7 +377,7 @@ interface ImageSource {
                     return BitmapSource(source)
                 }
 
-                if (source is SizeColorBitmap) return SizeColorBitmapSource(source)
+                if (source is SizeColorBitmap) return preview.BitmapSource(source)
 
                 if (source is BitmapDrawable) {
                     return BitmapSource(source.bitmap)
@@ -397,7 +399,7 @@ interface ImageSource {
                             SizeColorBitmap(Point(width, height), ucColor ?: Color.WHITE,
                                 ColorBitmapCache.getInstance().getScaledColorBitmap(
                                     ucColor ?: Color.WHITE, width, height)).let {
-                                SizeColorBitmapSource(it)
+                                preview.BitmapSource(it)
                             }
 
                         }
@@ -428,4 +430,43 @@ interface ImageSource {
     }
 
 
+
+    companion object {
+        @JvmStatic
+        fun create(source: Any?): ImageSource = Creator.create(source)
+
+        @JvmStatic
+        fun createSource(source: Any?): ImageSource = create(source)
+
+        @JvmStatic
+        fun fromBitmap(bitmap: Bitmap): ImageSource = create(bitmap)
+
+        @JvmStatic
+        fun fromFile(file: Any?): ImageSource = create(file)
+    }
+
+    /** Creator.create under the other names the callers use. */
+    object Factory {
+        @JvmStatic
+        fun create(source: Any?): ImageSource = Creator.create(source)
+
+        @JvmStatic
+        fun from(source: Any?): ImageSource = create(source)
+
+        @JvmStatic
+        fun fromFile(file: Any?): ImageSource = create(file)
+
+        @JvmStatic
+        fun fromBitmap(bitmap: Bitmap): ImageSource = create(bitmap)
+    }
+
+    object Builder {
+        @JvmStatic
+        fun create(source: Any?): ImageSource = Creator.create(source)
+    }
+
+    object ParcelableSource {
+        @JvmStatic
+        fun from(parcelable: ImageParcelable): ImageSource = Creator.create(parcelable)
+    }
 }

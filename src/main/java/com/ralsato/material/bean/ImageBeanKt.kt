@@ -1,3 +1,5 @@
+@file:JvmName("ImageBeanKt")
+
 package com.ralsato.material.bean
 
 import android.graphics.Point
@@ -41,14 +43,14 @@ fun ImageBean.toImageParcelable(): ImageParcelable? {
         }
         ImageSource.NET -> netImageBean?.let {
             ImageParcelable(
-                path = it.file.absolutePath
+                path = it.getFile().absolutePath
             )
         }
         // resId wins over color; color is used only when resId is null, and both null gives null.
         ImageSource.RES -> resId?.let {
             ImageParcelable(resId = it)
         } ?: color?.let {
-            ImageParcelable(colorInt = it)
+            ImageParcelable(color = it)
         }
         else -> null
     }
@@ -64,7 +66,7 @@ fun ImageBean.toImageSource(): BitmapSource? {
             it.uri?.let { uri -> BitmapSource.create(uri) } ?: BitmapSource.create(it.absolutePath)
         }
         ImageSource.NET -> netImageBean?.let {
-            BitmapSource.create(it.file)
+            BitmapSource.create(it.getFile())
         }
         ImageSource.RES -> resId?.let {
             BitmapSource.create(ColorBitmapCache.getInstance().getColorResBitmap(it))

@@ -16,7 +16,7 @@ object DatabaseManager {
     /**
      * Reading this before init throws, because appContext is lateinit and is read on first access.
      */
-    private val databaseLazy by lazy { AppDatabase.getInstance(appContext, DatabaseScope()) }
+    private val databaseLazy by lazy { AppDatabase.getDatabase(appContext, DatabaseScope()) }
     @JvmStatic
     fun getDatabase(): AppDatabase {
         return databaseLazy
@@ -27,6 +27,9 @@ object DatabaseManager {
     fun getRepository(): FeeConfigRepository {
         return repositoryLazy
     }
+
+    @JvmStatic
+    fun feeConfigDao(): FeeConfigDao = getDatabase().feeConfigDao()
 
     @JvmStatic
     fun init(context: Context) {

@@ -198,14 +198,14 @@ public final class FeeConfigDaoImpl extends FeeConfigDao {
 
   // Runs the base implementation inside a database transaction.
   @Override
-  public Object saveAll(final List<FeeConfig> list, final Continuation<? super Unit> $completion) {
+  public Object insertAll(final List<FeeConfig> list, final Continuation<? super Unit> $completion) {
     // FeeConfigDaoImpl.super is needed to reach the base body. Calling saveAll on this object
     // would re-enter this override and recurse. Every write made by the base body commits together
     // or rolls back together.
     return RoomDatabaseKt.withTransaction(__db, new Function1<Continuation<? super Unit>, Object>() {
       @Override
       public Object invoke(Continuation<? super Unit> __cont) {
-        return FeeConfigDaoImpl.super.saveAll(list, __cont);
+        return FeeConfigDaoImpl.super.insertAll(list, __cont);
       }
     }, $completion);
   }
@@ -502,13 +502,13 @@ public final class FeeConfigDaoImpl extends FeeConfigDao {
 
   // Runs the base implementation inside a database transaction.
   @Override
-  public Object refreshAll(final Continuation<? super Unit> $completion) {
+  public Object resetAll(final Continuation<? super Unit> $completion) {
     return RoomDatabaseKt.withTransaction(__db, new Function1<Continuation<? super Unit>, Object>() {
       @Override
       public Object invoke(Continuation<? super Unit> __cont) {
         // This calls the base body through super for the same reason as saveAll: going through
         // this override would recurse.
-        return FeeConfigDaoImpl.super.refreshAll(__cont);
+        return FeeConfigDaoImpl.super.resetAll(__cont);
       }
     }, $completion);
   }

@@ -3,7 +3,7 @@ package com.ralsato.material.utils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.ResourceUtils;
 import app.hash.Md5Utils;
 import com.ralsato.common_utils.BuildEnv;
 import com.ralsato.common_utils.files.FileUtils2;
@@ -75,7 +75,7 @@ public class MaterialPaths {
             if (!BuildEnv.isChineseLocale()&&!"TutorialGuideData".equals(fileName)) {
                 fileName += "En";
             }
-            json = s0_2.p(assetDir + "/" + Md5Utils.md5Hex(fileName));
+            json = ResourceUtils.readAssets2String(assetDir + "/" + Md5Utils.md5Hex(fileName));
         }
         return json;
     }

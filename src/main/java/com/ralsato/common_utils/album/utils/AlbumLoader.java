@@ -119,7 +119,7 @@ public class AlbumLoader {
                         emitter.onNext(folders);
                     }
                 })
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

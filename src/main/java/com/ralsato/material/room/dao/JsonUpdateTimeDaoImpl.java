@@ -166,7 +166,7 @@ public final class JsonUpdateTimeDaoImpl implements JsonUpdateTimeDao {
   @Override
   public JsonUpdateTime getDefault() {
     // Delegates to the default body in JsonUpdateTimeDao.JsonUpdateTimeDefaults, passing this DAO.
-    return JsonUpdateTimeDao.JsonUpdateTimeDefaults.getDefault(this);
+    return JsonUpdateTimeDao.super.getDefault();
   }
 
   @Override

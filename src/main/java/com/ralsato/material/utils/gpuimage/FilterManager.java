@@ -6,7 +6,7 @@ import android.graphics.PointF;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.s0_2;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.ralsato.common_utils.LogHelper;
 import com.ralsato.material.BaseApp;
 import com.ralsato.material.bean.filter.FilterBean;
@@ -178,7 +178,7 @@ public class FilterManager {
     public FilterManager() {
         this.gpuImage = new GPUImage(BaseApp.getAppContext());
         Gson gson = new Gson();
-        String configJson = s0_2.p(MaterialPaths.filterJsonPath);
+        String configJson = ResourceUtils.readAssets2String(MaterialPaths.filterJsonPath);
         LogHelper.logTest("----------configJson!=null "+TextUtils.isEmpty(configJson));
         if(!TextUtils.isEmpty(configJson)){
             // Gson throws JsonSyntaxException on malformed JSON. Nothing catches it here, so a bad

@@ -1,0 +1,6 @@
+package callback;
+
+/** Receives the result of a background task on the main thread. */
+public interface ResultCallback<T> {
+    void onResult(T result);
+}

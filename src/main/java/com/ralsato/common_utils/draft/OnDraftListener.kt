@@ -1,0 +1,8 @@
+package com.ralsato.common_utils.draft
+
+/** The outcome of saving or restoring a draft. */
+interface OnDraftListener {
+    fun onSuccess()
+
+    fun onError()
+}
