@@ -1,0 +1,8 @@
+package network
+
+/** The answer of an API request: the parsed model, or the failure. */
+abstract class AdsConfig<T> {
+    abstract fun onSuccess(model: T?)
+
+    abstract fun onError(e: Throwable?)
+}
