@@ -29,7 +29,7 @@ class MMKVCheckBox @JvmOverloads constructor(
             if (mmkvKey != null) {
                 // A saved value wins; the XML checked state is only the fallback when nothing is
                 // stored yet.
-                isChecked = MMKV.getAppMMKV().decodeBool(mmkvKey, isChecked)
+                isChecked = MMKV.mmkvWithID("app").decodeBool(mmkvKey, isChecked)
             }
             this.mmkvKey = mmkvKey
             isFocusable = true
@@ -45,7 +45,7 @@ class MMKVCheckBox @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         mmkvKey?.let {
-            MMKV.getAppMMKV().encode(it, isChecked)
+            MMKV.mmkvWithID("app").encode(it, isChecked)
         }
 
     }

@@ -46,7 +46,7 @@ public final class UserPreferences {
     /**
      * Every instance uses the same app-wide store, so separate instances see the same values.
      */
-    private MMKV store = MMKV.getAppMMKV();
+    private MMKV store = MMKV.mmkvWithID("app");
 
     public UserPreferences() {
     }

@@ -13,7 +13,7 @@ class DialogQuestionnaireActivity : BaseActivity<DialogQuestionnaireBinding>() {
         val targetVersion = AppConfigManager.getLocalizedIntValue()
         // Stores the version as soon as the dialog opens, so choosing give-up also counts as
         // having seen this version.
-        MMKV.getAppMMKV().encode("question_click_version", targetVersion)
+        MMKV.mmkvWithID("app").encode("question_click_version", targetVersion)
 
 
         binding.stvQuestionnaireStartUp.setOnClickListener{onStartClick(it)}

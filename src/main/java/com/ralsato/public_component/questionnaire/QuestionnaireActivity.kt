@@ -22,7 +22,7 @@ class QuestionnaireActivity : BaseActivity<HomeActivityQueastionnaireBinding>() 
     override fun initUi() {
         val targetVersion = AppConfigManager.getLocalizedIntValue()
         // Same key as the dialog writes, so opening this page directly also records the version.
-        MMKV.getAppMMKV().encode("question_click_version", targetVersion)
+        MMKV.mmkvWithID("app").encode("question_click_version", targetVersion)
 
         binding.ivBack.setOnClickListener{onBackClick(it)}
 

@@ -225,7 +225,7 @@ object AppUpdater {
                     // Remember the offered version so it is not prompted again
                     try {
                         if (lastVersion != null) {
-                            MMKV.getAppMMKV().encode(IGNORE_VERSION_KEY, lastVersion.toInt())
+                            MMKV.mmkvWithID("app").encode(IGNORE_VERSION_KEY, lastVersion.toInt())
                         }
                     } catch (ignored: Exception) {
                     }
@@ -249,7 +249,7 @@ object AppUpdater {
 
     private fun shouldPromptVersion(dataBean: Int): Boolean {
         if (dataBean <= BuildEnv.getBuildConfig().getVersionCode()) return false
-        val version = MMKV.getAppMMKV().getInt(IGNORE_VERSION_KEY, 0)
+        val version = MMKV.mmkvWithID("app").getInt(IGNORE_VERSION_KEY, 0)
         return dataBean != version
     }
 

@@ -1,0 +1,9 @@
+// Stand-in for the AWS Mobile SDK for Android (com.amazonaws: mobile client, DynamoDB mapper), a cloud backend
+// that is not rebuilt: the client starts from local settings only and no request reaches the network.
+package com.amazonaws.mobile.client;
+
+public class AWSStartupResult {
+    public boolean isIdentityIdAvailable() {
+        return false;
+    }
+}
