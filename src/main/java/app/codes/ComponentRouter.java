@@ -6,8 +6,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.billy.cc.core.component.c_2;
-import com.billy.cc.core.component.m_2;
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.billy.cc.core.component.IComponentCallback;
 import com.blankj.utilcode.util.LogUtils;
 import com.ralsato.common_utils.source.ImageParcelable;
 
@@ -21,7 +22,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Static entry points that each pass a component name and an action from one key set, plus
- * optional key/value parameters, through the c_2.d0 chain.
+ * optional key/value parameters, through the CC.obtainBuilder chain.
  */
 public class ComponentRouter {
 
@@ -328,19 +329,19 @@ public class ComponentRouter {
     }
 
     public static void openLongPictures() {
-        c_2.d0(LongPictureKeys.longPicturesComponent).i(LongPictureKeys.longPicturesAction)
-           .e().k();
+        CC.obtainBuilder(LongPictureKeys.longPicturesComponent).setActionName(LongPictureKeys.longPicturesAction)
+           .build().call();
     }
 
     public static void openDesign() {
-        c_2.d0(DesignKeys.designComponent).i(DesignKeys.designAction)
-           .e().k();
+        CC.obtainBuilder(DesignKeys.designComponent).setActionName(DesignKeys.designAction)
+           .build().call();
     }
 
     public static void openVideoEditorGreen() {
-        c_2.d0(VideoEditorKeys.videoEditorComponent).i(VideoEditorKeys.videoAction)
-           .c(VideoEditorKeys.videoKey, VideoEditorKeys.greenVideoValue)
-           .e().k();
+        CC.obtainBuilder(VideoEditorKeys.videoEditorComponent).setActionName(VideoEditorKeys.videoAction)
+           .addParam(VideoEditorKeys.videoKey, VideoEditorKeys.greenVideoValue)
+           .build().call();
     }
 
     /**
@@ -348,25 +349,25 @@ public class ComponentRouter {
      * openVideoEditorGreen.
      */
     public static void openVideoEditorVideo() {
-        c_2.d0(VideoEditorKeys.videoEditorComponent).i(VideoEditorKeys.videoAction)
-           .c(VideoEditorKeys.videoKey, "video")
-           .e().k();
+        CC.obtainBuilder(VideoEditorKeys.videoEditorComponent).setActionName(VideoEditorKeys.videoAction)
+           .addParam(VideoEditorKeys.videoKey, "video")
+           .build().call();
     }
 
     public static void openBatchCutout() {
-        c_2.d0(CutoutKeys.cutoutComponent)
-           .i(CutoutKeys.CutoutActionKeys.BatchCutoutKeys.startBatchCutoutAction)
-           .c(CutoutKeys.CutoutActionKeys.typeParameterNameKey,
+        CC.obtainBuilder(CutoutKeys.cutoutComponent)
+           .setActionName(CutoutKeys.CutoutActionKeys.BatchCutoutKeys.startBatchCutoutAction)
+           .addParam(CutoutKeys.CutoutActionKeys.typeParameterNameKey,
               CutoutKeys.CutoutActionKeys.BatchCutoutKeys.startBatchCutoutAction)
-           .e().k();
+           .build().call();
     }
 
     public static void openAiCutout() {
-        c_2.d0(CutoutKeys.cutoutComponent)
-           .i(CutoutKeys.CutoutActionKeys.AiCutoutKeys.startAiCutoutAction)
-           .c(CutoutKeys.CutoutActionKeys.typeParameterNameKey,
+        CC.obtainBuilder(CutoutKeys.cutoutComponent)
+           .setActionName(CutoutKeys.CutoutActionKeys.AiCutoutKeys.startAiCutoutAction)
+           .addParam(CutoutKeys.CutoutActionKeys.typeParameterNameKey,
               CutoutKeys.CutoutActionKeys.AiCutoutKeys.startAiCutoutAction)
-           .e().k();
+           .build().call();
     }
 
     /**
@@ -374,87 +375,87 @@ public class ComponentRouter {
      * variants follow this pattern.
      */
     public static void openAiCutoutWithImage(Parcelable parcelable) {
-        c_2.d0(CutoutKeys.cutoutComponent)
-           .i(CutoutKeys.CutoutActionKeys.AiCutoutKeys.startAiCutoutAction)
-           .c(CutoutKeys.CutoutActionKeys.typeParameterNameKey,
+        CC.obtainBuilder(CutoutKeys.cutoutComponent)
+           .setActionName(CutoutKeys.CutoutActionKeys.AiCutoutKeys.startAiCutoutAction)
+           .addParam(CutoutKeys.CutoutActionKeys.typeParameterNameKey,
               CutoutKeys.CutoutActionKeys.AiCutoutKeys.startAiCutoutAction)
-           .c(ImageKeys.imageParcelableKey, parcelable)
-           .e().k();
+           .addParam(ImageKeys.imageParcelableKey, parcelable)
+           .build().call();
     }
 
     public static void openShapeCutout() {
-        c_2.d0(CutoutKeys.cutoutComponent)
-           .i(CutoutKeys.CutoutActionKeys.ShapeCutoutKeys.startShapeCutoutAction)
-           .c(CutoutKeys.CutoutActionKeys.typeParameterNameKey,
+        CC.obtainBuilder(CutoutKeys.cutoutComponent)
+           .setActionName(CutoutKeys.CutoutActionKeys.ShapeCutoutKeys.startShapeCutoutAction)
+           .addParam(CutoutKeys.CutoutActionKeys.typeParameterNameKey,
               CutoutKeys.CutoutActionKeys.ShapeCutoutKeys.startShapeCutoutAction)
-           .e().k();
+           .build().call();
     }
 
     public static void openShapeCutoutWithImage(Parcelable parcelable) {
-        c_2.d0(CutoutKeys.cutoutComponent)
-           .i(CutoutKeys.CutoutActionKeys.ShapeCutoutKeys.startShapeCutoutAction)
-           .c(CutoutKeys.CutoutActionKeys.typeParameterNameKey,
+        CC.obtainBuilder(CutoutKeys.cutoutComponent)
+           .setActionName(CutoutKeys.CutoutActionKeys.ShapeCutoutKeys.startShapeCutoutAction)
+           .addParam(CutoutKeys.CutoutActionKeys.typeParameterNameKey,
               CutoutKeys.CutoutActionKeys.ShapeCutoutKeys.startShapeCutoutAction)
-           .c(ImageKeys.imageParcelableKey, parcelable)
-           .e().k();
+           .addParam(ImageKeys.imageParcelableKey, parcelable)
+           .build().call();
     }
 
     public static void openPhotoRestoration() {
-        c_2.d0(CutoutKeys.cutoutComponent)
-           .i(CutoutKeys.CutoutActionKeys.PhotoRestorationKeys.startPhotoRestorationAction)
-           .c(CutoutKeys.CutoutActionKeys.typeParameterNameKey,
+        CC.obtainBuilder(CutoutKeys.cutoutComponent)
+           .setActionName(CutoutKeys.CutoutActionKeys.PhotoRestorationKeys.startPhotoRestorationAction)
+           .addParam(CutoutKeys.CutoutActionKeys.typeParameterNameKey,
               CutoutKeys.CutoutActionKeys.PhotoRestorationKeys.startPhotoRestorationAction)
-           .e().k();
+           .build().call();
     }
 
     public static void openPhotoRestorationWithImage(Parcelable parcelable) {
-        c_2.d0(CutoutKeys.cutoutComponent)
-           .i(CutoutKeys.CutoutActionKeys.PhotoRestorationKeys.startPhotoRestorationAction)
-           .c(CutoutKeys.CutoutActionKeys.typeParameterNameKey,
+        CC.obtainBuilder(CutoutKeys.cutoutComponent)
+           .setActionName(CutoutKeys.CutoutActionKeys.PhotoRestorationKeys.startPhotoRestorationAction)
+           .addParam(CutoutKeys.CutoutActionKeys.typeParameterNameKey,
               CutoutKeys.CutoutActionKeys.PhotoRestorationKeys.startPhotoRestorationAction)
-           .c(ImageKeys.imageParcelableKey, parcelable)
-           .e().k();
+           .addParam(ImageKeys.imageParcelableKey, parcelable)
+           .build().call();
     }
 
     public static void openVideoPortrait() {
-        c_2.d0(CutoutKeys.cutoutComponent)
-           .i(CutoutKeys.CutoutActionKeys.VideoPortraitKeys.startVideoPortraitAction)
-           .c(CutoutKeys.CutoutActionKeys.typeParameterNameKey,
+        CC.obtainBuilder(CutoutKeys.cutoutComponent)
+           .setActionName(CutoutKeys.CutoutActionKeys.VideoPortraitKeys.startVideoPortraitAction)
+           .addParam(CutoutKeys.CutoutActionKeys.typeParameterNameKey,
               CutoutKeys.CutoutActionKeys.VideoPortraitKeys.startVideoPortraitAction)
-           .e().k();
+           .build().call();
     }
 
     public static void openReplaceSky() {
-        c_2.d0(CutoutKeys.cutoutComponent)
-           .i(CutoutKeys.CutoutActionKeys.ReplaceSkyKeys.startReplaceSkyAction)
-           .c(CutoutKeys.CutoutActionKeys.typeParameterNameKey,
+        CC.obtainBuilder(CutoutKeys.cutoutComponent)
+           .setActionName(CutoutKeys.CutoutActionKeys.ReplaceSkyKeys.startReplaceSkyAction)
+           .addParam(CutoutKeys.CutoutActionKeys.typeParameterNameKey,
               CutoutKeys.CutoutActionKeys.ReplaceSkyKeys.startReplaceSkyAction)
-           .e().k();
+           .build().call();
     }
 
     public static void openReplaceSkyWithImage(Parcelable parcelable) {
-        c_2.d0(CutoutKeys.cutoutComponent)
-           .i(CutoutKeys.CutoutActionKeys.ReplaceSkyKeys.startReplaceSkyAction)
-           .c(CutoutKeys.CutoutActionKeys.typeParameterNameKey,
+        CC.obtainBuilder(CutoutKeys.cutoutComponent)
+           .setActionName(CutoutKeys.CutoutActionKeys.ReplaceSkyKeys.startReplaceSkyAction)
+           .addParam(CutoutKeys.CutoutActionKeys.typeParameterNameKey,
               CutoutKeys.CutoutActionKeys.ReplaceSkyKeys.startReplaceSkyAction)
-           .c(ImageKeys.imageParcelableKey, parcelable)
-           .e().k();
+           .addParam(ImageKeys.imageParcelableKey, parcelable)
+           .build().call();
     }
 
     /**
      * Unlike the feature methods above, this sets no typeParameterNameKey.
      */
     public static void openCutout() {
-        c_2.d0(CutoutKeys.cutoutComponent)
-           .i(CutoutKeys.CutoutActionKeys.CutoutActivityKeys.startCutoutActivityAction)
-           .e().k();
+        CC.obtainBuilder(CutoutKeys.cutoutComponent)
+           .setActionName(CutoutKeys.CutoutActionKeys.CutoutActivityKeys.startCutoutActivityAction)
+           .build().call();
     }
 
     public static void openCutoutWithImage(Parcelable parcelable) {
-        c_2.d0(CutoutKeys.cutoutComponent)
-           .i(CutoutKeys.CutoutActionKeys.CutoutActivityKeys.startCutoutActivityAction)
-           .c(ImageKeys.imageParcelableKey, parcelable)
-           .e().k();
+        CC.obtainBuilder(CutoutKeys.cutoutComponent)
+           .setActionName(CutoutKeys.CutoutActionKeys.CutoutActivityKeys.startCutoutActivityAction)
+           .addParam(ImageKeys.imageParcelableKey, parcelable)
+           .build().call();
     }
 
 
@@ -462,32 +463,32 @@ public class ComponentRouter {
      * Both arguments may be null. A null liveEvent2 is still passed as the liveEventKey value.
      */
     public static void openCutoutForLiveEvent(@Nullable BaseEvent2 liveEvent2,
-                                              @Nullable m_2 callback) {
-        c_2.d0(CutoutKeys.cutoutComponent)
-           .i(CutoutKeys.CutoutActionKeys.CutoutActivityKeys.startCutoutActivityAction)
-           .c(CutoutKeys.CutoutActionKeys.CutoutActivityKeys.liveEventKey, liveEvent2)
-           .e().n(callback);
+                                              @Nullable IComponentCallback callback) {
+        CC.obtainBuilder(CutoutKeys.cutoutComponent)
+           .setActionName(CutoutKeys.CutoutActionKeys.CutoutActivityKeys.startCutoutActivityAction)
+           .addParam(CutoutKeys.CutoutActionKeys.CutoutActivityKeys.liveEventKey, liveEvent2)
+           .build().callAsyncCallbackOnMainThread(callback);
     }
 
     /**
      * Uses CutoutKeys.isGraftDraftKey, whose value equals GraftKeys.isGraftDraftKey.
      */
     public static void openCutoutWithDraft(File draftFile) {
-        c_2.d0(CutoutKeys.cutoutComponent)
-           .i(CutoutKeys.CutoutActionKeys.CutoutActivityKeys.startCutoutActivityAction)
-           .c(CutoutKeys.isGraftDraftKey, draftFile)
-           .e().k();
+        CC.obtainBuilder(CutoutKeys.cutoutComponent)
+           .setActionName(CutoutKeys.CutoutActionKeys.CutoutActivityKeys.startCutoutActivityAction)
+           .addParam(CutoutKeys.isGraftDraftKey, draftFile)
+           .build().call();
     }
 
     public static void openErase() {
-        c_2.d0(EraseKeys.eraseComponent).i(EraseKeys.eraseAction)
-           .e().k();
+        CC.obtainBuilder(EraseKeys.eraseComponent).setActionName(EraseKeys.eraseAction)
+           .build().call();
     }
 
     public static void openEraseWithImage(Parcelable parcelable) {
-        c_2.d0(EraseKeys.eraseComponent).i(EraseKeys.eraseAction)
-           .c(ImageKeys.imageParcelableKey, parcelable)
-           .e().k();
+        CC.obtainBuilder(EraseKeys.eraseComponent).setActionName(EraseKeys.eraseAction)
+           .addParam(ImageKeys.imageParcelableKey, parcelable)
+           .build().call();
     }
 
     /**
@@ -495,33 +496,33 @@ public class ComponentRouter {
      * with n(callback) instead of k(). callback may be null.
      */
     public static void openEraseForResult(Parcelable parcelable,
-                                          @Nullable m_2 callback) {
-        c_2.d0(EraseKeys.eraseComponent).i(EraseKeys.eraseAction)
-           .c(ImageKeys.imageParcelableKey, parcelable)
-           .c(EraseKeys.eraseResultKey, true)
-           .e().n(callback);
+                                          @Nullable IComponentCallback callback) {
+        CC.obtainBuilder(EraseKeys.eraseComponent).setActionName(EraseKeys.eraseAction)
+           .addParam(ImageKeys.imageParcelableKey, parcelable)
+           .addParam(EraseKeys.eraseResultKey, true)
+           .build().callAsyncCallbackOnMainThread(callback);
     }
 
     public static void openBeautifyDefault() {
-        c_2.d0(BeautifyKeys.beautifyComponent).i(BeautifyKeys.beautifyAction)
-           .e().k();
+        CC.obtainBuilder(BeautifyKeys.beautifyComponent).setActionName(BeautifyKeys.beautifyAction)
+           .build().call();
     }
 
     public static void openBeautify(Parcelable parcelable) {
-        c_2.d0(BeautifyKeys.beautifyComponent).i(BeautifyKeys.beautifyAction)
-           .c(ImageKeys.imageParcelableKey, parcelable)
-           .e().k();
+        CC.obtainBuilder(BeautifyKeys.beautifyComponent).setActionName(BeautifyKeys.beautifyAction)
+           .addParam(ImageKeys.imageParcelableKey, parcelable)
+           .build().call();
     }
 
     /**
      * Same pattern as openEraseForResult, with beautifyResultKey set to true.
      */
     public static void openBeautifyForResult(Parcelable parcelable,
-                                             @Nullable m_2 callback) {
-        c_2.d0(BeautifyKeys.beautifyComponent).i(BeautifyKeys.beautifyAction)
-           .c(ImageKeys.imageParcelableKey, parcelable)
-           .c(BeautifyKeys.beautifyResultKey, true)
-           .e().n(callback);
+                                             @Nullable IComponentCallback callback) {
+        CC.obtainBuilder(BeautifyKeys.beautifyComponent).setActionName(BeautifyKeys.beautifyAction)
+           .addParam(ImageKeys.imageParcelableKey, parcelable)
+           .addParam(BeautifyKeys.beautifyResultKey, true)
+           .build().callAsyncCallbackOnMainThread(callback);
     }
 
     /**
@@ -529,49 +530,49 @@ public class ComponentRouter {
      */
     public static void openBeautifyWithKeys(Parcelable parcelable,
                                             String[] keyAndNames,
-                                            @Nullable m_2 callback) {
-        c_2.d0(BeautifyKeys.beautifyComponent).i(BeautifyKeys.beautifyAction)
-           .c(ImageKeys.imageParcelableKey, parcelable)
-           .c(BeautifyKeys.beautifyKeyAndNameKey, keyAndNames)
-           .c(BeautifyKeys.beautifyResultKey, true)
-           .e().n(callback);
+                                            @Nullable IComponentCallback callback) {
+        CC.obtainBuilder(BeautifyKeys.beautifyComponent).setActionName(BeautifyKeys.beautifyAction)
+           .addParam(ImageKeys.imageParcelableKey, parcelable)
+           .addParam(BeautifyKeys.beautifyKeyAndNameKey, keyAndNames)
+           .addParam(BeautifyKeys.beautifyResultKey, true)
+           .build().callAsyncCallbackOnMainThread(callback);
     }
 
     public static void openCollage() {
-        c_2.d0(CollageKeys.collageComponent).i(CollageKeys.collageAction)
-           .e().k();
+        CC.obtainBuilder(CollageKeys.collageComponent).setActionName(CollageKeys.collageAction)
+           .build().call();
     }
 
     public static void openCollageWithImage(Parcelable parcelable) {
-        c_2.d0(CollageKeys.collageComponent).i(CollageKeys.collageAction)
-           .c(ImageKeys.imageParcelableKey, parcelable)
-           .e().k();
+        CC.obtainBuilder(CollageKeys.collageComponent).setActionName(CollageKeys.collageAction)
+           .addParam(ImageKeys.imageParcelableKey, parcelable)
+           .build().call();
     }
 
     public static void openGraft() {
-        c_2.d0(GraftKeys.graftComponent).i(GraftKeys.graftAction)
-           .e().k();
+        CC.obtainBuilder(GraftKeys.graftComponent).setActionName(GraftKeys.graftAction)
+           .build().call();
     }
 
     public static void openGraftWithDraft(File draftFile) {
-        c_2.d0(GraftKeys.graftComponent).i(GraftKeys.graftAction)
-           .c(GraftKeys.isGraftDraftKey, draftFile)
-           .e().k();
+        CC.obtainBuilder(GraftKeys.graftComponent).setActionName(GraftKeys.graftAction)
+           .addParam(GraftKeys.isGraftDraftKey, draftFile)
+           .build().call();
     }
 
     /**
      * Sets only the cache flag; no draft file or image is passed.
      */
     public static void openGraftFromCache() {
-        c_2.d0(GraftKeys.graftComponent).i(GraftKeys.graftAction)
-           .c(GraftKeys.isGraftCacheKey, true)
-           .e().k();
+        CC.obtainBuilder(GraftKeys.graftComponent).setActionName(GraftKeys.graftAction)
+           .addParam(GraftKeys.isGraftCacheKey, true)
+           .build().call();
     }
 
     public static void openGraftTemplate(String fromType) {
-        c_2.d0(GraftKeys.graftComponent).i(GraftKeys.graftAction)
-           .c(GraftKeys.isGraftTemplateKey, fromType)
-           .e().k();
+        CC.obtainBuilder(GraftKeys.graftComponent).setActionName(GraftKeys.graftAction)
+           .addParam(GraftKeys.isGraftTemplateKey, fromType)
+           .build().call();
     }
 
     /**
@@ -579,10 +580,10 @@ public class ComponentRouter {
      * these keys must expect that pairing.
      */
     public static void openGraftBackground(ImageParcelable imageParcelable, boolean isGraftBg) {
-        c_2.d0(GraftKeys.graftComponent).i(GraftKeys.graftAction)
-           .c(GraftKeys.isGraftBgKey, imageParcelable)
-           .c(GraftKeys.isGraftFgOrBgKey, isGraftBg)
-           .e().k();
+        CC.obtainBuilder(GraftKeys.graftComponent).setActionName(GraftKeys.graftAction)
+           .addParam(GraftKeys.isGraftBgKey, imageParcelable)
+           .addParam(GraftKeys.isGraftFgOrBgKey, isGraftBg)
+           .build().call();
     }
 
     /**
@@ -590,29 +591,34 @@ public class ComponentRouter {
      * fromCutoutBackgroundKey.
      */
     public static void openGraftAsync(CutoutResultInfo cutoutResultInfo,
-                                      m_2 asynCallback) {
-        c_2.d0(GraftKeys.graftComponent).i(GraftKeys.graftAsyncAction)
-           .c(GraftKeys.fromCutoutBackgroundKey, cutoutResultInfo)
-           .e().n(asynCallback);
+                                      IComponentCallback asynCallback) {
+        CC.obtainBuilder(GraftKeys.graftComponent).setActionName(GraftKeys.graftAsyncAction)
+           .addParam(GraftKeys.fromCutoutBackgroundKey, cutoutResultInfo)
+           .build().callAsyncCallbackOnMainThread(asynCallback);
     }
 
     /**
      * Sets asynKey to true and ends with n(callback). getUserCenterResult uses the same action
      * without asynKey.
      */
-    public static void requestUserCenterAsync(m_2 callback) {
-        c_2.d0(UserCenterKeys.userCenterComponent).i(UserCenterKeys.adsaAction)
-           .c(UserCenterKeys.asynKey, true)
-           .e().n(callback);
+    public static void requestUserCenterAsync(IComponentCallback callback) {
+        CC.obtainBuilder(UserCenterKeys.userCenterComponent).setActionName(UserCenterKeys.adsaAction)
+           .addParam(UserCenterKeys.asynKey, true)
+           .build().callAsyncCallbackOnMainThread(callback);
     }
 
     /**
-     * Same action as requestUserCenterAsync, but it ends in l() and returns that e_2 value instead
-     * of taking a callback.
+     * Same action as requestUserCenterAsync, but it calls synchronously and returns the result's
+     * data (the flag under "CC_NULL_KEY") instead of taking a callback.
      */
-    public static com.billy.cc.core.component.e_2 getUserCenterResult() {
-        return c_2.d0(UserCenterKeys.userCenterComponent).i(UserCenterKeys.adsaAction)
-                  .e().l();
+    public static java.util.Map<String, Object> getUserCenterResult() {
+        CCResult result = CC.obtainBuilder(UserCenterKeys.userCenterComponent).setActionName(UserCenterKeys.adsaAction)
+                  .build().call();
+        // No handler answers "UserCenter" (the account component's name is hidden): the flag is off.
+        if (result.getDataMap() == null || !result.getDataMap().containsKey("CC_NULL_KEY")) {
+            return java.util.Collections.singletonMap("CC_NULL_KEY", (Object) false);
+        }
+        return result.getDataMap();
     }
 
     /**
@@ -620,9 +626,9 @@ public class ComponentRouter {
      * ClassCastException.
      */
     public static Fragment getMinePage() {
-        return (Fragment) c_2.d0(UserCenterKeys.userCenterComponent).i(UserCenterKeys.getMinePageAction)
-                             .e().k()
-                             .n();
+        return (Fragment) CC.obtainBuilder(UserCenterKeys.userCenterComponent).setActionName(UserCenterKeys.getMinePageAction)
+                             .build().call()
+                             .getDataItemWithNoKey();
     }
 
     /**
@@ -630,27 +636,27 @@ public class ComponentRouter {
      * NullPointerException, and any other type throws ClassCastException.
      */
     public static boolean isSdFeatureEnabled() {
-        return (Boolean) c_2.d0(UserCenterKeys.userCenterComponent).i(UserCenterKeys.sd4ggsddAction)
-                            .e().k().n();
+        return (Boolean) CC.obtainBuilder(UserCenterKeys.userCenterComponent).setActionName(UserCenterKeys.sd4ggsddAction)
+                            .build().call().getDataItemWithNoKey();
     }
 
     /**
      * Same unboxing rule as isSdFeatureEnabled.
      */
     public static boolean isAs834FlagEnabled() {
-        return (Boolean) c_2.d0(UserCenterKeys.userCenterComponent).i(UserCenterKeys.as834jshdcAction)
-                            .e().k().n();
+        return (Boolean) CC.obtainBuilder(UserCenterKeys.userCenterComponent).setActionName(UserCenterKeys.as834jshdcAction)
+                            .build().call().getDataItemWithNoKey();
     }
 
     public static void setPrivacyAgreed(boolean isAgreed) {
-        c_2.d0(UserCenterKeys.userCenterComponent).i(UserCenterKeys.privacyAction)
-           .c(UserCenterKeys.isUserAgreeKey, isAgreed)
-           .e().k();
+        CC.obtainBuilder(UserCenterKeys.userCenterComponent).setActionName(UserCenterKeys.privacyAction)
+           .addParam(UserCenterKeys.isUserAgreeKey, isAgreed)
+           .build().call();
     }
 
     public static void openUlo() {
-        c_2.d0(UserCenterKeys.userCenterComponent).i(UserCenterKeys.uloAction)
-           .e().k();
+        CC.obtainBuilder(UserCenterKeys.userCenterComponent).setActionName(UserCenterKeys.uloAction)
+           .build().call();
     }
 
     /**
@@ -658,168 +664,168 @@ public class ComponentRouter {
      * "key_result".
      */
     public static void openUloForResult(AppCompatActivity activity,int requestCode) {
-        c_2.d0(UserCenterKeys.userCenterComponent).k(activity).c(UserCenterKeys.resultKey,requestCode)
-           .i(UserCenterKeys.uloAction)
-           .e().k();
+        CC.obtainBuilder(UserCenterKeys.userCenterComponent).setContext(activity).addParam(UserCenterKeys.resultKey,requestCode)
+           .setActionName(UserCenterKeys.uloAction)
+           .build().call();
     }
 
     /**
      * Same action as openUlo, with noCloseKey set to true.
      */
     public static void openUloNoClose() {
-        c_2.d0(UserCenterKeys.userCenterComponent).i(UserCenterKeys.uloAction)
-           .c(UserCenterKeys.noCloseKey, true)
-           .e().k();
+        CC.obtainBuilder(UserCenterKeys.userCenterComponent).setActionName(UserCenterKeys.uloAction)
+           .addParam(UserCenterKeys.noCloseKey, true)
+           .build().call();
     }
 
     public static void openFeedback() {
-        c_2.d0(UserCenterKeys.userCenterComponent).i(UserCenterKeys.feedbackAction).e().k();
+        CC.obtainBuilder(UserCenterKeys.userCenterComponent).setActionName(UserCenterKeys.feedbackAction).build().call();
     }
 
     public static void openSdVv() {
-        c_2.d0(UserCenterKeys.userCenterComponent).i(UserCenterKeys.sdVvAction)
-           .e().k();
+        CC.obtainBuilder(UserCenterKeys.userCenterComponent).setActionName(UserCenterKeys.sdVvAction)
+           .build().call();
     }
 
     public static void openSdVvWithKey(String key) {
-        c_2.d0(UserCenterKeys.userCenterComponent).i(UserCenterKeys.sdVvAction)
-           .c(UserCenterKeys.sdVvKey, key)
-           .e().k();
+        CC.obtainBuilder(UserCenterKeys.userCenterComponent).setActionName(UserCenterKeys.sdVvAction)
+           .addParam(UserCenterKeys.sdVvKey, key)
+           .build().call();
     }
 
     /**
      * Same action as openSdVv, but it sets sdSsdssz4Key to true instead of passing sdVvKey.
      */
     public static void openSdVvWithFlag() {
-        c_2.d0(UserCenterKeys.userCenterComponent).i(UserCenterKeys.sdVvAction)
-           .c(UserCenterKeys.sdSsdssz4Key, true)
-           .e().k();
+        CC.obtainBuilder(UserCenterKeys.userCenterComponent).setActionName(UserCenterKeys.sdVvAction)
+           .addParam(UserCenterKeys.sdSsdssz4Key, true)
+           .build().call();
     }
 
     public static void openSasqs(AppCompatActivity activity) {
-        c_2.d0(UserCenterKeys.userCenterComponent).k(activity).i(UserCenterKeys.sasqsAction)
-           .e().k();
+        CC.obtainBuilder(UserCenterKeys.userCenterComponent).setContext(activity).setActionName(UserCenterKeys.sasqsAction)
+           .build().call();
     }
 
     public static void initHuaweiSdk(AppCompatActivity activity) {
-        c_2.d0(UserCenterKeys.userCenterComponent).i(UserCenterKeys.huaweiInitAction).k(activity)
-           .e().k();
+        CC.obtainBuilder(UserCenterKeys.userCenterComponent).setActionName(UserCenterKeys.huaweiInitAction).setContext(activity)
+           .build().call();
     }
 
     public static void updateHuaweiApp(AppCompatActivity activity) {
-        c_2.d0(UserCenterKeys.userCenterComponent).i(UserCenterKeys.huaweiUpdateAction).k(activity)
-           .e().k();
+        CC.obtainBuilder(UserCenterKeys.userCenterComponent).setActionName(UserCenterKeys.huaweiUpdateAction).setContext(activity)
+           .build().call();
     }
 
     public static void openId_Photo() {
-        c_2.d0(IdPhotoKeys.idPhotoComponent).i(IdPhotoKeys.idPhotoAction)
-           .e().k();
+        CC.obtainBuilder(IdPhotoKeys.idPhotoComponent).setActionName(IdPhotoKeys.idPhotoAction)
+           .build().call();
     }
 
     public static void openId_PhotoWithImage(Parcelable parcelable) {
-        c_2.d0(IdPhotoKeys.idPhotoComponent).i(IdPhotoKeys.idPhotoAction)
-           .c(ImageKeys.imageParcelableKey, parcelable)
-           .e().k();
+        CC.obtainBuilder(IdPhotoKeys.idPhotoComponent).setActionName(IdPhotoKeys.idPhotoAction)
+           .addParam(ImageKeys.imageParcelableKey, parcelable)
+           .build().call();
     }
 
     public static void openProId_Photo() {
-        c_2.d0(IdPhotoKeys.idPhotoComponent).i(IdPhotoKeys.proIdPhotoAction)
-           .e().k();
+        CC.obtainBuilder(IdPhotoKeys.idPhotoComponent).setActionName(IdPhotoKeys.proIdPhotoAction)
+           .build().call();
     }
 
     public static void openPhotoEdit() {
-        c_2.d0(PhotoEditKeys.photoEditComponent).i(PhotoEditKeys.photoEditAction)
-           .e().k();
+        CC.obtainBuilder(PhotoEditKeys.photoEditComponent).setActionName(PhotoEditKeys.photoEditAction)
+           .build().call();
     }
 
     public static void openPhotoEditWithImage(Parcelable parcelable) {
-        c_2.d0(PhotoEditKeys.photoEditComponent).i(PhotoEditKeys.photoEditAction)
-           .c(ImageKeys.imageParcelableKey, parcelable)
-           .e().k();
+        CC.obtainBuilder(PhotoEditKeys.photoEditComponent).setActionName(PhotoEditKeys.photoEditAction)
+           .addParam(ImageKeys.imageParcelableKey, parcelable)
+           .build().call();
     }
 
     public static void openMain() {
-        c_2.d0(MainKeys.mainComponent).i(MainKeys.mainActivityAction)
-           .e().k();
+        CC.obtainBuilder(MainKeys.mainComponent).setActionName(MainKeys.mainActivityAction)
+           .build().call();
     }
 
     /**
      * cateKey is autoboxed to Integer for the parameter. A null result casts to null.
      */
-    public static me.yokeyword.fragmentation.e_2 getTemplateFragment(int cateKey) {
-        return (me.yokeyword.fragmentation.e_2) c_2.d0(MainKeys.mainComponent).i(MainKeys.templateFragmentAction)
-                                                   .c(MainKeys.cateKey, cateKey)
-                                                   .e().k().n();
+    public static me.yokeyword.fragmentation.ISupportFragment getTemplateFragment(int cateKey) {
+        return (me.yokeyword.fragmentation.ISupportFragment) CC.obtainBuilder(MainKeys.mainComponent).setActionName(MainKeys.templateFragmentAction)
+                                                   .addParam(MainKeys.cateKey, cateKey)
+                                                   .build().call().getDataItemWithNoKey();
     }
 
     public static SupportFragment getPurchaseFragment() {
-        return (SupportFragment) c_2.d0(MainKeys.mainComponent).i(MainKeys.getPurchaseFragmentAction)
-                                    .e().k().n();
+        return (SupportFragment) CC.obtainBuilder(MainKeys.mainComponent).setActionName(MainKeys.getPurchaseFragmentAction)
+                                    .build().call().getDataItemWithNoKey();
     }
 
     public static SupportFragment getSubDescriptionFragment() {
-        return (SupportFragment) c_2.d0(MainKeys.mainComponent).i(MainKeys.getSubDescriptionFragmentAction)
-                                    .e().k().n();
+        return (SupportFragment) CC.obtainBuilder(MainKeys.mainComponent).setActionName(MainKeys.getSubDescriptionFragmentAction)
+                                    .build().call().getDataItemWithNoKey();
     }
 
     /**
      * Always passes fromAlbum as false.
      */
-    public static void openStickersForResult(m_2 callback) {
+    public static void openStickersForResult(IComponentCallback callback) {
         openStickersActivity(false, callback);
     }
 
     public static void openStickersActivity(boolean fromAlbum,
-                                            m_2 callback) {
-        c_2.d0(PublicKeys.publicComponent).i(PublicKeys.PublicActivityKeys.StickersKeys.startStickersAction)
-           .c(PublicKeys.PublicActivityKeys.StickersKeys.StickersAlbumKeys.stickersFromAlbumKey, fromAlbum)
-           .e().n(callback);
+                                            IComponentCallback callback) {
+        CC.obtainBuilder(PublicKeys.publicComponent).setActionName(PublicKeys.PublicActivityKeys.StickersKeys.startStickersAction)
+           .addParam(PublicKeys.PublicActivityKeys.StickersKeys.StickersAlbumKeys.stickersFromAlbumKey, fromAlbum)
+           .build().callAsyncCallbackOnMainThread(callback);
     }
 
     public static void openBackgroundForResult(boolean fromAlbum,
-                                               m_2 callback) {
-        c_2.d0(PublicKeys.publicComponent).i(PublicKeys.PublicActivityKeys.BackgroundKeys.startBackgroundAction)
-           .c(PublicKeys.PublicActivityKeys.BackgroundKeys.BackgroundAlbumKeys.backgroundFromAlbumKey, fromAlbum)
-           .e().n(callback);
+                                               IComponentCallback callback) {
+        CC.obtainBuilder(PublicKeys.publicComponent).setActionName(PublicKeys.PublicActivityKeys.BackgroundKeys.startBackgroundAction)
+           .addParam(PublicKeys.PublicActivityKeys.BackgroundKeys.BackgroundAlbumKeys.backgroundFromAlbumKey, fromAlbum)
+           .build().callAsyncCallbackOnMainThread(callback);
     }
 
     public static void openHelpMe(String from) {
-        c_2.d0(PublicKeys.publicComponent).i(PublicKeys.PublicActivityKeys.HelpMeKeys.startHelpMeAction)
-           .c(PublicKeys.PublicActivityKeys.HelpMeKeys.helpMeFromKey, from)
-           .e().k();
+        CC.obtainBuilder(PublicKeys.publicComponent).setActionName(PublicKeys.PublicActivityKeys.HelpMeKeys.startHelpMeAction)
+           .addParam(PublicKeys.PublicActivityKeys.HelpMeKeys.helpMeFromKey, from)
+           .build().call();
     }
 
     public static void openQuestionnaire(String url) {
         // Logs the url at error level before routing.
         LogUtils.e("starQuestionnaireActivity: " + url);
-        c_2.d0(PublicKeys.publicComponent).i(PublicKeys.PublicActivityKeys.QuestionnaireKeys.questionnaireAction)
-           .c(PublicKeys.PublicActivityKeys.QuestionnaireKeys.questionnaireUrlKey, url)
-           .e().k();
+        CC.obtainBuilder(PublicKeys.publicComponent).setActionName(PublicKeys.PublicActivityKeys.QuestionnaireKeys.questionnaireAction)
+           .addParam(PublicKeys.PublicActivityKeys.QuestionnaireKeys.questionnaireUrlKey, url)
+           .build().call();
     }
 
     public static void openQuestionnaireDialog() {
-        c_2.d0(PublicKeys.publicComponent).i(PublicKeys.PublicActivityKeys.QuestionnaireKeys.questionnaireDialogAction)
-           .e().k();
+        CC.obtainBuilder(PublicKeys.publicComponent).setActionName(PublicKeys.PublicActivityKeys.QuestionnaireKeys.questionnaireDialogAction)
+           .build().call();
     }
 
     /**
      * The action is HelpMe's galleryFragmentName, "gf". arg goes under the literal "FROM", which
      * equals helpMeFromKey.
      */
-    public static me.yokeyword.fragmentation.e_2 getPublicFragment(String arg) {
-        return (me.yokeyword.fragmentation.e_2) c_2.d0(PublicKeys.publicComponent)
-                                                   .i(PublicKeys.PublicActivityKeys.HelpMeKeys.galleryFragmentName)
-                                                   .c("FROM", arg)
-                                                   .e().k().n();
+    public static me.yokeyword.fragmentation.ISupportFragment getPublicFragment(String arg) {
+        return (me.yokeyword.fragmentation.ISupportFragment) CC.obtainBuilder(PublicKeys.publicComponent)
+                                                   .setActionName(PublicKeys.PublicActivityKeys.HelpMeKeys.galleryFragmentName)
+                                                   .addParam("FROM", arg)
+                                                   .build().call().getDataItemWithNoKey();
     }
 
     @Nullable
-    public static me.yokeyword.fragmentation.e_2 getTutorialGuideFragment(String function, String title) {
-        return (me.yokeyword.fragmentation.e_2) c_2.d0(PublicKeys.publicComponent)
-                                                   .c(PublicKeys.PublicActivityKeys.TutorialKeys.TutorialArgKeys.tutorialFunctionKey, function)
-                                                   .c(PublicKeys.PublicActivityKeys.TutorialKeys.TutorialArgKeys.tutorialTitleKey, title)
-                                                   .i(PublicKeys.PublicActivityKeys.TutorialKeys.tutorialGuideAction)
-                                                   .e().k().n();
+    public static me.yokeyword.fragmentation.ISupportFragment getTutorialGuideFragment(String function, String title) {
+        return (me.yokeyword.fragmentation.ISupportFragment) CC.obtainBuilder(PublicKeys.publicComponent)
+                                                   .addParam(PublicKeys.PublicActivityKeys.TutorialKeys.TutorialArgKeys.tutorialFunctionKey, function)
+                                                   .addParam(PublicKeys.PublicActivityKeys.TutorialKeys.TutorialArgKeys.tutorialTitleKey, title)
+                                                   .setActionName(PublicKeys.PublicActivityKeys.TutorialKeys.tutorialGuideAction)
+                                                   .build().call().getDataItemWithNoKey();
     }
 
 }

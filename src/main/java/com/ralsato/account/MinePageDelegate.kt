@@ -3,7 +3,7 @@ package com.ralsato.account
 import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
 import com.ralsato.account.databinding.MinePageBinding
-import me.yokeyword.fragmentation.e_2
+import me.yokeyword.fragmentation.ISupportFragment
 
 interface MinePageDelegate {
 
@@ -18,9 +18,9 @@ interface MinePageDelegate {
 
     fun unbindViews(binding: MinePageBinding)
 
-    fun getRootFragment(): e_2
+    fun getRootFragment(): ISupportFragment
 
-    fun getContentFragment(): e_2
+    fun getContentFragment(): ISupportFragment
 
     fun getVipActivity(): Class<out Activity>
 

@@ -34,7 +34,7 @@ class BaseApp : com.lyy.lantu.BaseApp() {
         // Assigned only after super.onCreate. toast() reads this lateinit field, so calling it any
         // earlier throws.
         instance = this
-        ShareAppUtils.setShareHelper(FacebookShareHelper.getInstance())
+        ShareAppUtils.shareProvider = FacebookShareHelper.getInstance()
     }
 
     companion object {
@@ -45,6 +45,9 @@ class BaseApp : com.lyy.lantu.BaseApp() {
         lateinit var instance: com.lyy.lantu.BaseApp
 
         fun getLibraryCompanion() = com.lyy.lantu.BaseApp.getLibraryCompanion()
+
+        @JvmStatic
+        fun requireInstance() = instance
 
         @JvmStatic
         fun toast(str: String) {

@@ -10,7 +10,7 @@ import org.opencv.core.Core
 import org.opencv.core.CvType
 import org.opencv.core.Mat
 import org.opencv.core.Scalar
-import org.opencv.core.z_2
+import org.opencv.core.Size
 import org.opencv.imgproc.Imgproc
 
 /**
@@ -91,8 +91,8 @@ class KnockoutProcessor(input: Bitmap) {
     private val blurredMat by lazy {
         Mat().also {
             //模糊处理
-            Imgproc.s1(bitmapMat,it,6)
-            Imgproc.j(it,it, z_2(9.0, 9.0), 2.0, 2.0)
+            Imgproc.cvtColor(bitmapMat,it,6)
+            Imgproc.GaussianBlur(it,it, Size(9.0, 9.0), 2.0, 2.0)
         }
     }
 
@@ -138,7 +138,7 @@ class KnockoutProcessor(input: Bitmap) {
                 val hsvImg = Mat()
 
                 //转换成HSV图片
-                Imgproc.s1(bitmapMat,hsvImg,41)
+                Imgproc.cvtColor(bitmapMat,hsvImg,41)
 
                 // Only the first wrapped channel is handled, since its branch returns from the
                 // whole block.
@@ -177,7 +177,7 @@ class KnockoutProcessor(input: Bitmap) {
 
                         // 去除背景色
                         // 在各种条件下检查每个数组的元素。将srcimage的像素值复制到destimage中输入数组的掩码元素不为0的位置（值1）
-                        Core.I(bitmapMat, bitmapMat, hsvImg, grayMat)
+                        Core.bitwise_and(bitmapMat, bitmapMat, hsvImg, grayMat)
 
                         // transfter the image
                         Utils.matToBitmap(hsvImg, result)
@@ -186,9 +186,9 @@ class KnockoutProcessor(input: Bitmap) {
                 }
                 Core.inRange(hsvImg, lowerBounds, upperBounds, maskMat)
                 //二值化
-                Imgproc.P4(maskMat, grayMat, 200.0, 255.0, Imgproc.THRESH_BINARY)
+                Imgproc.threshold(maskMat, grayMat, 200.0, 255.0, Imgproc.THRESH_BINARY)
                 // 去除背景色
-                Core.I(bitmapMat, bitmapMat, hsvImg, grayMat)
+                Core.bitwise_and(bitmapMat, bitmapMat, hsvImg, grayMat)
                 // transfter the image
                 Utils.matToBitmap(hsvImg, result);
                 return@async result

@@ -127,7 +127,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
 
         // finish() only schedules closing, so the rest of the setup below still runs.
-        if (!WelcomeActivity.isFirstEnter()) {
+        if (!WelcomeActivity.isWelcomeSkipped()) {
             finish()
         }
         BaseApp.onActivityAttached(this)
@@ -138,7 +138,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
         // The limit equals the page count, so all pages are created and kept alive.
         binding.mainViewPager.offscreenPageLimit = fragments.size
-        shareAppUtils = ShareAppUtils.create(this)
+        shareAppUtils = ShareAppUtils.getOrCreateInstance(this)
 
         binding.mainViewPager.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
@@ -285,17 +285,17 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
 
-    @permissions.dispatcher.a(Manifest.permission.READ_PHONE_STATE)
+    @permissions.dispatcher.NeedsPermission(Manifest.permission.READ_PHONE_STATE)
     fun requestPhonePermission() {
     }
 
 
-    @g7.b(Manifest.permission.READ_PHONE_STATE)
+    @permissions.dispatcher.OnPermissionDenied(Manifest.permission.READ_PHONE_STATE)
     fun onPhonePermissionDenied() {
     }
 
 
-    @g7.c_2(Manifest.permission.READ_PHONE_STATE)
+    @permissions.dispatcher.OnNeverAskAgain(Manifest.permission.READ_PHONE_STATE)
     fun onPhonePermissionNeverAskAgain() {
     }
 

@@ -11,15 +11,15 @@ import com.ralsato.knockout.pager.template.PagerTemplate
  */
 class MainComponent : IComponent {
     override fun onCall(cc: CC): Boolean {
-        when (cc.x()) {
+        when (cc.actionName) {
             "MAIN_ACTIVITY" -> {
-                CCUtil.m(cc, MainActivity::class.java)
-                CC.i0(cc.z(), CCResult.y())
+                CCUtil.navigateTo(cc, MainActivity::class.java)
+                CC.sendCCResult(cc.callId, CCResult.success())
             }
             "TEMPLATE_FRAGMENT" -> {
                 // The key may be absent, so the value is cast to a nullable Int.
-                val type = cc.E("CATE_KEY") as Int?
-                CC.i0(cc.z(), CCResult.B(PagerTemplate.FACTORY.newInstance(type)))
+                val type = cc.getParamItem<Int>("CATE_KEY") as Int?
+                CC.sendCCResult(cc.callId, CCResult.successWithNoKey(PagerTemplate.FACTORY.newInstance(type)))
             }
         }
         // The listener sees every call, including unknown action names, after any result has been

@@ -2,8 +2,8 @@ package com.ralsato.knockout
 
 import android.Manifest
 import androidx.core.app.ActivityCompat
-import g7.e_2
-import g7.f_2
+import permissions.dispatcher.PermissionRequest
+import permissions.dispatcher.PermissionUtils
 import java.lang.ref.WeakReference
 
 /**
@@ -19,11 +19,11 @@ private val PERMISSIONS = arrayOf(
 private const val PERMISSIONS_REQUEST_CODE = 0
 
 fun MainActivity.checkPermissions() {
-    if (f_2.b(this, *PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(this, *PERMISSIONS)) {
         requestPhonePermission()
     } else {
         //如果应用之前请求过此权限但用户拒绝了请求，此方法将返回 true。
-        if (f_2.d(this, *PERMISSIONS)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSIONS)) {
             showPhoneRationale(PermissionRationaleCallback(this))
         } else {
             // Every request uses the same code, so handleRequestResult sees results from both this
@@ -39,11 +39,11 @@ fun MainActivity.checkPermissions() {
 fun MainActivity.handleRequestResult(requestCode: Int, grantResults: IntArray) {
     //1.判断请求码
     if (requestCode == PERMISSIONS_REQUEST_CODE) {
-        val hasPermissions = f_2.f(*grantResults)
+        val hasPermissions = PermissionUtils.verifyPermissions(*grantResults)
         //2. 判断结果
         if (!hasPermissions) {
             //2.1.勾选了对话框中”Don’t ask again”的选项, 返回false
-            if (!f_2.d(this, *PERMISSIONS)) {
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSIONS)) {
                 //没有授予权限，用户拒绝了请求，勾选了再也不提示的选项
                 onPhonePermissionGranted()
             } else {
@@ -59,7 +59,7 @@ fun MainActivity.handleRequestResult(requestCode: Int, grantResults: IntArray) {
 /**
  * describe: 权限请求回调的简单实现
  */
-private class PermissionRationaleCallback(target: MainActivity) : e_2 {
+private class PermissionRationaleCallback(target: MainActivity) : PermissionRequest {
 
     /**
      * Held weakly so a pending rationale dialog does not keep the activity alive; once it is gone
@@ -71,7 +71,7 @@ private class PermissionRationaleCallback(target: MainActivity) : e_2 {
     /**
      * Requests again with the shared code, so the answer arrives in handleRequestResult.
      */
-    override fun a() {
+    override fun proceed() {
         val activity = activityRef.get() ?: return
         ActivityCompat.requestPermissions(activity, PERMISSIONS, PERMISSIONS_REQUEST_CODE);
     }

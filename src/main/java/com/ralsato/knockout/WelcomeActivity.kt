@@ -22,7 +22,8 @@ import com.ralsato.knockout.start_guide.FragmentCallback
 import com.ralsato.knockout.start_guide.GuideFragment
 import com.ralsato.knockout.utils.LoadingDrawable
 import com.jeremyliao.liveeventbus.LiveEventBus
-import io.reactivex.b0_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import me.yokeyword.fragmentation.SupportActivity
 import me.yokeyword.fragmentation.SupportFragment
 import events.AppEvents
@@ -104,8 +105,8 @@ class WelcomeActivity : SupportActivity(), AdsUtils.OsAdListener {
         // A launch with the "ads" extra never takes the normal routing below. It shows a native ad
         // when the ad utility exists and supports one, and otherwise goes straight on.
         if (intent.getBooleanExtra("ads", false)) {
-            if (AdsUtils.getAdsShowUtil() != null) {
-                if (AdsUtils.getAdsShowUtil()?.supportsNative() == true) {
+            if (AdsUtils.adsShowUtil != null) {
+                if (AdsUtils.adsShowUtil?.supportsNative() == true) {
                     // An error, a click or a close all leave the splash. Load and show only keep
                     // the ad on screen.
                     AdsUtils.showOsAd(this, R.id.fragment_content, object :
@@ -175,8 +176,8 @@ class WelcomeActivity : SupportActivity(), AdsUtils.OsAdListener {
                     it.isShowFunGuide() -> guideAction.route(null)
                     it.isShowGuideSub() -> loginAction.route(null)
                     else -> {
-                        if (AdsUtils.getAdsShowUtil() != null) {
-                            if (AdsUtils.getAdsShowUtil()?.supportsNative() == true) {
+                        if (AdsUtils.adsShowUtil != null) {
+                            if (AdsUtils.adsShowUtil?.supportsNative() == true) {
                                 AdsUtils.showOsAd(this, R.id.fragment_content, object :
                                     AdsUtils.OsAdListener {
                                     override fun onAdError(vararg result: Any?) {
@@ -337,9 +338,9 @@ class WelcomeActivity : SupportActivity(), AdsUtils.OsAdListener {
                                 loginBinding.xiaomiLoginButton.visibility = View.VISIBLE
                             }
                             // The skip button appears after three seconds; errors are ignored
-                            b0_2.N6(3000L, TimeUnit.MILLISECONDS).Z3(
-                                io.reactivex.android.schedulers.a.c()
-                            ).D5({
+                            Observable.timer(3000L, TimeUnit.MILLISECONDS).observeOn(
+                                AndroidSchedulers.mainThread()
+                            ).subscribe({
                                 loginBinding.skipText.visibility = View.VISIBLE
                             }, {
                             })
@@ -354,7 +355,7 @@ class WelcomeActivity : SupportActivity(), AdsUtils.OsAdListener {
                                 // Login starts only after the agreement box is ticked. The login
                                 // result is not checked; the main screen follows either way.
                                 if (loginBinding.agreementCheckBox.isChecked) {
-                                    CC.d0("UserCenter").i("efrsddd=").e().n { _, _ ->
+                                    CC.obtainBuilder("UserCenter").setActionName("efrsddd=").build().callAsyncCallbackOnMainThread { _, _ ->
                                         skipToMain()
                                     }
 
@@ -369,8 +370,8 @@ class WelcomeActivity : SupportActivity(), AdsUtils.OsAdListener {
                             loginBinding.xiaomiLoginButton.setOnClickListener {
                                 if (loginBinding.agreementCheckBox.isChecked) {
                                     LogUtils.e("--------点击小米登录")
-                                    CC.d0("UserCenter").i("asduhxzbxm").e().n { _, result ->
-                                        LogUtils.e("--------返回结果：" + result.n())
+                                    CC.obtainBuilder("UserCenter").setActionName("asduhxzbxm").build().callAsyncCallbackOnMainThread { _, result ->
+                                        LogUtils.e("--------返回结果：" + result.getDataItemWithNoKey<Any>())
                                         skipToMain()
                                     }
 

@@ -1,10 +1,10 @@
 package com.ralsato.public_component
 
 import analytics.Analytics
-import com.billy.cc.core.component.c_2
-import com.billy.cc.core.component.e_2
-import com.billy.cc.core.component.f_2
-import com.billy.cc.core.component.l_2
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
+import com.billy.cc.core.component.CCUtil
+import com.billy.cc.core.component.IComponent
 import com.ralsato.album.StickerActivity
 import com.ralsato.public_component.helpme.HelpMeActivity
 import com.ralsato.public_component.helpme.HelpMeFragment
@@ -14,41 +14,41 @@ import com.ralsato.public_component.questionnaire.QuestionnaireActivity
 import com.ralsato.public_component.tutorial_guide.activity.TutorialGuideFragment
 
 /**
- * Branches on the string cc.x() returns. A value that matches no branch goes straight to the final
+ * Branches on the string cc.actionName returns. A value that matches no branch goes straight to the final
  * return false.
  */
-class PublicComponentHandler : l_2 {
+class PublicComponentHandler : IComponent {
     override fun onCall(cc: c_2): Boolean {
-        when(cc.x()){
+        when(cc.actionName){
             "QUESTIONNAIRE"->{
-                f_2.m(cc,
+                CCUtil.navigateTo(cc,
                     QuestionnaireActivity::class.java)
-                c_2.i0(
-                    cc.z(),
-                    e_2.y()
+                CC.sendCCResult(
+                    cc.callId,
+                    CCResult.success()
                 )
             }
             "DIALOG_QUESTIONNAIRE"->{
-                f_2.m(cc,
+                CCUtil.navigateTo(cc,
                     DialogQuestionnaireActivity::class.java)
-                c_2.i0(
-                    cc.z(),
-                    e_2.y()
+                CC.sendCCResult(
+                    cc.callId,
+                    CCResult.success()
                 )
             }
             "StartStickersActivity"->{
                 // The two sticker branches differ only in the KeyType value, which is put before
                 // f_2.m is called. Both return true, unlike every other branch.
-                cc.I().put("KeyType",1004)
-                f_2.m(
+                cc.params.put("KeyType",1004)
+                CCUtil.navigateTo(
                     cc,
                     StickerActivity::class.java
                 )
                 return true
             }
             "StartBackgroundActivity"->{
-                cc.I().put("KeyType",1005)
-                f_2.m(
+                cc.params.put("KeyType",1005)
+                CCUtil.navigateTo(
                     cc,
                     StickerActivity::class.java
                 )
@@ -57,20 +57,20 @@ class PublicComponentHandler : l_2 {
             "gf"->{
                 // Usage is tracked only when FROM is present. The fragment is passed to c_2.i0
                 // either way.
-                val from = cc.E<String>("FROM")
+                val from = cc.getParamItem<String>("FROM")
                 if(from != null){
                     Analytics.trackEvent("FunctionsUsageCount",
                         from,
                         "帮我修图",
                         null, false)
                 }
-                c_2.i0(
-                    cc.z(),
-                    e_2.B(HelpMeFragment())
+                CC.sendCCResult(
+                    cc.callId,
+                    CCResult.successWithNoKey(HelpMeFragment())
                 )
             }
             "startHelpMe"->{
-                val from = cc.E<String>("FROM")
+                val from = cc.getParamItem<String>("FROM")
                 if(from != null){
                     // Only when FROM is non-null, the event prefix is set before the event is
                     // tracked and before HelpMeActivity is launched.
@@ -80,23 +80,23 @@ class PublicComponentHandler : l_2 {
                         "帮我修图",
                         null, false)
                 }
-                f_2.m(
+                CCUtil.navigateTo(
                     cc,
                     HelpMeActivity::class.java
                 )
-                c_2.i0(
-                    cc.z(),
-                    e_2.y()
+                CC.sendCCResult(
+                    cc.callId,
+                    CCResult.success()
                 )
             }
             "GetTutorialGuideFragment"->{
-                val title = cc.E<String>("title")
+                val title = cc.getParamItem<String>("title")
                 // functionName may be null and is passed to newInstanceWithTitle unchanged, ahead
                 // of title.
-                val functionName = cc.E<String?>("function")
-                c_2.i0(
-                    cc.z(),
-                    e_2.B(TutorialGuideFragment.newInstanceWithTitle(functionName, title))
+                val functionName = cc.getParamItem<String?>("function")
+                CC.sendCCResult(
+                    cc.callId,
+                    CCResult.successWithNoKey(TutorialGuideFragment.newInstanceWithTitle(functionName, title))
                 )
             }
         }

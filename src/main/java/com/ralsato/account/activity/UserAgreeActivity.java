@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import annotations.Nullable2;
 
-import com.billy.cc.core.component.f_2;
-import com.blankj.utilcode.util.j0_2;
+import com.billy.cc.core.component.CCUtil;
+import com.blankj.utilcode.util.MetaDataUtils;
 import com.ralsato.account.R;
 import com.ralsato.account.databinding.FragmentPrivacyPolicyBinding;
 import com.ralsato.account.databinding.FragmentUserAgreementBinding;
@@ -35,7 +35,7 @@ public class UserAgreeActivity extends BaseActivity<ViewDataBinding> {
     @Override
     public int getLayoutResId() {
         // The flag is true if either lookup yields true; each is given false as its default.
-        isUserAgree = f_2.h(this, EXTRA_IS_USER_AGREE, Boolean.FALSE).booleanValue() || getIntent().getBooleanExtra(EXTRA_IS_USER_AGREE, false);
+        isUserAgree = CCUtil.getNavigateParam(this, EXTRA_IS_USER_AGREE, Boolean.FALSE).booleanValue() || getIntent().getBooleanExtra(EXTRA_IS_USER_AGREE, false);
         // The same layout serves both documents; only the title and the URL differ.
         return R.layout.fragment_privacy_policy;
     }
@@ -62,7 +62,7 @@ public class UserAgreeActivity extends BaseActivity<ViewDataBinding> {
         // Overview mode together with a wide viewport scales the page to fit the screen width.
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
-        String brand = j0_2.c("UMENG_CHANNEL");
+        String brand = MetaDataUtils.getMetaDataInApp("UMENG_CHANNEL");
         String channel = "&channel=" + brand;
         String url;
         if (isUserAgree) {

@@ -20,7 +20,7 @@ import com.android.billingclient.api.consumePurchase
 import com.android.billingclient.api.queryPurchaseHistory
 import com.android.billingclient.api.querySkuDetails
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.l1_2
+import com.blankj.utilcode.util.Utils
 import com.ralsato.common_utils.PiCutConfigBean
 import com.ralsato.common_utils.PurchaseManager
 import com.ralsato.common_utils.ToastUtils
@@ -485,9 +485,9 @@ class GooglePayManager(context: Context) : PurchaseManager.PurchaseHandler, Mate
                 true->{
                     queryActiveSubscriptions {
                         if(it){
-                            ToastUtils.showToast(l1_2.a(), R.string.recovery_success,0)
+                            ToastUtils.showToast(Utils.getApp(), R.string.recovery_success,0)
                         }else{
-                            ToastUtils.showToast(l1_2.a(), R.string.restore_failed,0)
+                            ToastUtils.showToast(Utils.getApp(), R.string.restore_failed,0)
                         }
                         EventBus.hideLoading()
                     }

@@ -7,7 +7,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.annotation.RequiresApi
-import com.billy.cc.core.component.f_2
+import com.billy.cc.core.component.CCUtil
 import com.ralsato.common_base.BaseActivity
 import com.ralsato.common_utils.AppConfigManager
 import com.ralsato.public_component.R
@@ -40,7 +40,7 @@ class QuestionnaireActivity : BaseActivity<HomeActivityQueastionnaireBinding>() 
     private val urlLazy: Lazy<String?> = lazy {
         val key = "KEY_QUESTIONNAIRE_URL"
         // Evaluated once, on the first getUrl() call; later intent changes are not seen.
-        f_2.h(this, key, null) ?: intent.getStringExtra(EXTRA_URL_KEY)
+        CCUtil.getNavigateParam<String?>(this, key, null) ?: intent.getStringExtra(EXTRA_URL_KEY)
     }
 
     fun getUrl(): String? = urlLazy.value

@@ -12,8 +12,8 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.blankj.utilcode.util.b1_2
-import com.blankj.utilcode.util.j0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.MetaDataUtils
 import com.ralsato.account.R
 import com.ralsato.account.databinding.DialogUpdateBinding
 import com.ralsato.account.moudle.UpdateAppModel
@@ -129,7 +129,7 @@ object AppUpdater {
 
             val dialogBinding = DialogUpdateBinding.inflate(activity.layoutInflater)
             val drawable = ShadowStrokeDrawable().apply {
-                cornerRadius = b1_2.b(12f)
+                cornerRadius = SizeUtils.dp2px(12f)
                 secondShape.setFillColor(Color.WHITE)
             }
             dialogBinding.getRoot().setBackground(drawable)
@@ -214,7 +214,7 @@ object AppUpdater {
             val controller = dialogBuilder
                 .setPrimaryText(stringBuilder.toString(),
                     Gravity.START,
-                    b1_2.b(2F).toFloat()
+                    SizeUtils.dp2px(2F).toFloat()
                 )
                 .build()
             if (forceUpdate) {
@@ -302,7 +302,7 @@ object AppUpdater {
     }
 
     private fun getChannelNameValue(): String {
-        val channel = j0_2.c("UMENG_CHANNEL")
+        val channel = MetaDataUtils.getMetaDataInApp("UMENG_CHANNEL")
         return channelNames[channel] ?: ""
     }
 
@@ -351,7 +351,7 @@ object AppUpdater {
         downloading = false
         val downloadManager = getDownloadManagerService() ?: return
         val uri = downloadManager.getUriForDownloadedFile(id) ?: return
-        com.blankj.utilcode.util.d_2.F(uri)
+        com.blankj.utilcode.util.AppUtils.installApp(uri)
     }
 
     fun isCurrentDownload(id: Long): Boolean {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.blankj.utilcode.util.a0_2
+import com.blankj.utilcode.util.FileUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralsato.common_base.BaseFragment
 import com.ralsato.common_ui.save.utils.HighFunUsage
@@ -189,7 +189,7 @@ class PagerDraft : BaseFragment<HomeDraftBinding>() {
                     if (draftAdapter.isCutoutDraft(getItem)) {
                         ComponentRouter.openCutoutWithDraft(draftAdapter.getItem(position))
                     } else if (draftAdapter.isBlendDraft(getItem)) {
-                        ComponentRouter.openBlendWithDraft(draftAdapter.getItem(position))
+                        ComponentRouter.openGraftWithDraft(draftAdapter.getItem(position))
                     }
                 }
             }
@@ -204,10 +204,10 @@ class PagerDraft : BaseFragment<HomeDraftBinding>() {
                             // Blank text and JSON without "appVersion" are handled the same way; a
                             // null read skips the folder.
                             if (json.isBlank() || JSONObject(json).has("appVersion").not()) {
-                                a0_2.o(dir)
+                                FileUtils.delete(dir)
                             }
                         } catch (e: Exception) {
-                            a0_2.o(dir)
+                            FileUtils.delete(dir)
                         }
                     }
                 }

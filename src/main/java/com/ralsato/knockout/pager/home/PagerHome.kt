@@ -411,7 +411,7 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
             5, mainBinding.n.id, R.string.home_fun_id_photo, R.string.home_fun_btn_id_card -> {//    证件照
                 showAgreementThen {
                     Analytics.trackKeyedEvent("FunctionsUsageCount", pageName, "证件照", null)
-                    ComponentRouter.openIdPhoto()
+                    ComponentRouter.openId_Photo()
                 }
 
             }
@@ -485,7 +485,7 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
             15, R.drawable.banner_id_photo_pro, R.string.home_fun_btn_id_card_pro -> {// 专业证件照
                 Analytics.trackKeyedEvent("FunctionsUsageCount", pageName, "专业证件照", null)
                 if (NetUtils.isNetworkAvailable()) {
-                    ComponentRouter.openProIdPhoto()
+                    ComponentRouter.openProId_Photo()
                 } else {
                     this.toast(R.string.home_network_error)
                 }
@@ -648,10 +648,10 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
                 override fun onPositiveClick(textView: TextView) {
                     if (isCutout) {
                         Analytics.trackKeyedEvent("FunctionsUsageCount", "继续编辑", "抠图", null)
-                        ComponentRouter.continueCutout()
+                        ComponentRouter.openCutout()
                     } else {
                         Analytics.trackKeyedEvent("FunctionsUsageCount", "继续编辑", "移花接木", null)
-                        ComponentRouter.continueGraft()
+                        ComponentRouter.openGraftFromCache()
                     }
                     controller.dismiss()
                 }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.ralsato.album.AlbumConfigActivity
 import com.ralsato.common_base.BaseFragment
 import com.ralsato.common_utils.DensityUtils
@@ -53,7 +53,7 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
         if(_mActivity is AlbumConfigActivity){
             (_mActivity as AlbumConfigActivity).dispatchImage(ImageBean(ImageSource.TEMPLATE, template = item))
         }else{
-            ComponentRouter.openGraftTemplate(d0_2.v(item))
+            ComponentRouter.openGraftTemplate(GsonUtils.toJson(item))
         }
     }
 
