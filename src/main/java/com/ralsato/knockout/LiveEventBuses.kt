@@ -8,18 +8,18 @@ object LiveEventBuses {
     @JvmStatic
     var viewPagerStateEvent: Observable<Boolean> = LiveEventBus.get(
             "changeViewPagerState",
-            Boolean::class.javaPrimitiveType
+            Boolean::class.java
     )
 
     @JvmStatic
     var clickableEvent: Observable<Boolean> = LiveEventBus.get(
             "customize_clickable",
-            Boolean::class.javaPrimitiveType
+            Boolean::class.java
     )
     @JvmStatic
     var stateEvent: Observable<Boolean> = LiveEventBus.get(
             "customize_state",
-            Boolean::class.javaPrimitiveType
+            Boolean::class.java
     )
 
 }

@@ -98,22 +98,22 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // removed below.
         val fragments: Array<Fragment> = if (minePage == null) {
             arrayOf(
-                PagerHome.factory(),
-                PagerTemplate.FACTORY(),
-                PagerDraft.FACTORY()
+                PagerHome.create(),
+                PagerTemplate.newInstance(),
+                PagerDraft.newInstance()
             )
         } else {
             if (BuildEnv.isXiaomi()) {
                 arrayOf(
-                    PagerHome.factory(),
-                    PagerDraft.FACTORY(),
+                    PagerHome.create(),
+                    PagerDraft.newInstance(),
                     minePage!!
                 )
             } else {
                 arrayOf(
-                    PagerHome.factory(),
-                    PagerTemplate.FACTORY(),
-                    PagerDraft.FACTORY(),
+                    PagerHome.create(),
+                    PagerTemplate.newInstance(),
+                    PagerDraft.newInstance(),
                     minePage!!
                 )
             }
@@ -152,7 +152,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         })
 
 
-        LiveEventBuses.getViewPagerStateEvent().observe(this) {
+        LiveEventBuses.viewPagerStateEvent.observe(this) {
             setUserInputEnabled(it)
         }
         EventBus.mainPageIndexEvent().observe(this) {

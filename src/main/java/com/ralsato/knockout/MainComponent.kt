@@ -19,7 +19,7 @@ class MainComponent : IComponent {
             "TEMPLATE_FRAGMENT" -> {
                 // The key may be absent, so the value is cast to a nullable Int.
                 val type = cc.getParamItem<Int>("CATE_KEY") as Int?
-                CC.sendCCResult(cc.callId, CCResult.successWithNoKey(PagerTemplate.FACTORY.newInstance(type)))
+                CC.sendCCResult(cc.callId, CCResult.successWithNoKey(PagerTemplate.newInstance(type)))
             }
         }
         // The listener sees every call, including unknown action names, after any result has been

@@ -20,7 +20,7 @@ import com.ralsato.knockout.databinding.IncludeLoginBinding
 import com.ralsato.knockout.start_guide.AppPrivacyPolicyAgreeFragment
 import com.ralsato.knockout.start_guide.FragmentCallback
 import com.ralsato.knockout.start_guide.GuideFragment
-import com.ralsato.knockout.utils.LoadingDrawable
+import com.ralsato.knockout.utils.ThreeBounce
 import com.jeremyliao.liveeventbus.LiveEventBus
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -86,7 +86,7 @@ class WelcomeActivity : SupportActivity(), AdsUtils.OsAdListener {
         // Set first, so a later onResume cannot start a second round of ads and routing.
         this.uiInitialized = true
 
-        binding.spinKitView.indeterminateDrawable = LoadingDrawable()
+        binding.spinKitView.indeterminateDrawable = ThreeBounce()
         AppEvents.getInitUmEvent().post(true)
         AppEvents.getFinishEvent().observe(this, Observer { finish() })
         // Returning users (more than one entry) on non-Huawei builds skip the 1500 ms hold. First

@@ -39,7 +39,7 @@ import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.DensityUtils
 import com.ralsato.common_utils.UserPreferences
 import com.ralsato.common_utils.net.NetUtils
-import com.ralsato.knockout.AppLiveEvents
+import com.ralsato.knockout.LiveEventBuses
 import com.ralsato.knockout.R
 import com.ralsato.knockout.databinding.PagerMainBinding
 import com.ralsato.knockout.pager.home.widget.CustomizeFunBtn
@@ -147,7 +147,7 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
                 funIds[fromPosition] = toValue
                 funIds[toPosition] = fromValue
                 VibrateUtils.vibrate(10)
-                mainBinding.i.adapter!!.notifyItemMoved(fromPosition, toPosition)
+                mainBinding.rvContent.adapter!!.notifyItemMoved(fromPosition, toPosition)
                 // A drop at the front is only marked here. The list scrolls back to position 0 on
                 // the next ACTION_UP in onRecyclerTouch, after the drag ends.
                 if (toPosition == 0) {
@@ -184,7 +184,7 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
         initFunAdapters()
         initFlowScroll()
 
-        mainBinding.a.run {
+        mainBinding.banner.run {
             // The adapter gets a copy in the same order, so click positions still line up with
             // bannerIds.
             setAdapter(BannerImageAdapter(bannerIds.toMutableList()))
@@ -201,12 +201,12 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
      */
     private fun onRecyclerTouch(view: View, event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP && flowScrollPending) {
-            mainBinding.i.smoothScrollToPosition(0)
+            mainBinding.rvContent.smoothScrollToPosition(0)
             flowScrollPending = false
         }
         // Posted on every touch of the button row. Returning false lets the RecyclerView and
         // ItemTouchHelper still receive the event.
-        AppLiveEvents.getViewPagerStateEvent().post(true)
+        LiveEventBuses.viewPagerStateEvent.post(true)
         return false
     }
 
@@ -257,7 +257,7 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
         // is set once here, so a later customization does not change it.
         sizeFeatureGallary = funIds.size - 1
 
-        val recyclerView = mainBinding.i
+        val recyclerView = mainBinding.rvContent
 
         funBtnAdapter = HomeFunBtnAdapter()
         funBtnAdapter.setOnItemClickListener(this)
@@ -265,7 +265,7 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
 
         btnPagerGridLayoutManager =
             androidx.recyclerview.widget.LinearLayoutManager(
-                BaseApp.appContext,
+                BaseApp.requireContext(),
                 RecyclerView.HORIZONTAL,
                 false
             )
@@ -279,7 +279,7 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
         recyclerView.setOnTouchListener { view, event -> onRecyclerTouch(view, event) }
 
         // 初始化 圆点
-        val circleNavigator = CircleNavigator(mainBinding.b.context)
+        val circleNavigator = CircleNavigator(mainBinding.indicator.context)
 
         circleNavigator.let {
             it.circleCount = 3
@@ -288,19 +288,19 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
                 onCircleClick(i)
             }
         }
-        mainBinding.b.navigator = circleNavigator
-        fragmentContainerHelper.attachMagicIndicator(mainBinding.b)
+        mainBinding.indicator.navigator = circleNavigator
+        fragmentContainerHelper.attachMagicIndicator(mainBinding.indicator)
 
-        mainBinding.k.setOnClickListener {
+        mainBinding.layoutBanner.setOnClickListener {
             onPhotoClick(it)
         }
 
         mainBinding.run {
-            m.setOnClickListener(this@PagerHome)
-            o.setOnClickListener(this@PagerHome)
-            p.setOnClickListener(this@PagerHome)
-            l.setOnClickListener(this@PagerHome)
-            n.setOnClickListener(this@PagerHome)
+            layoutTabs.setOnClickListener(this@PagerHome)
+            tvTabThree.setOnClickListener(this@PagerHome)
+            tvTabFour.setOnClickListener(this@PagerHome)
+            tvTabOne.setOnClickListener(this@PagerHome)
+            tvTabTwo.setOnClickListener(this@PagerHome)
         }
     }
 
@@ -393,22 +393,22 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
                 SourceDispatcher.dispatch("主页")
             }
 
-            2, mainBinding.m.id, R.drawable.banner_graft, R.string.home_fun_superimpose, R.string.home_fun_btn_graft -> {// 移花接木
+            2, mainBinding.layoutTabs.id, R.drawable.banner_graft, R.string.home_fun_superimpose, R.string.home_fun_btn_graft -> {// 移花接木
                 Analytics.trackKeyedEvent("FunctionsUsageCount", pageName, "移花接木", null)
                 ComponentRouter.openGraft()
             }
 
-            3, mainBinding.p.id, R.string.home_fun_photo_editor, R.string.home_fun_btn_edit_img -> {//图片编辑
+            3, mainBinding.tvTabFour.id, R.string.home_fun_photo_editor, R.string.home_fun_btn_edit_img -> {//图片编辑
                 Analytics.trackKeyedEvent("FunctionsUsageCount", pageName, "图片编辑", null)
                 ComponentRouter.openPhotoEdit()
             }
 
-            4, mainBinding.l.id, R.drawable.banner_erase_pen, R.string.home_fun_magic_eraser, R.string.home_fun_btn_retouch -> {// 橡皮檫
+            4, mainBinding.tvTabOne.id, R.drawable.banner_erase_pen, R.string.home_fun_magic_eraser, R.string.home_fun_btn_retouch -> {// 橡皮檫
                 Analytics.trackKeyedEvent("FunctionsUsageCount", pageName, "橡皮檫", null)
                 ComponentRouter.openErase()
             }
 
-            5, mainBinding.n.id, R.string.home_fun_id_photo, R.string.home_fun_btn_id_card -> {//    证件照
+            5, mainBinding.tvTabTwo.id, R.string.home_fun_id_photo, R.string.home_fun_btn_id_card -> {//    证件照
                 showAgreementThen {
                     Analytics.trackKeyedEvent("FunctionsUsageCount", pageName, "证件照", null)
                     ComponentRouter.openId_Photo()
@@ -450,7 +450,7 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
                 if (!UserPreferences().isCollageClicked()) {
                     UserPreferences().setCollageClicked()
                     funBtnAdapter.notifyDataSetChanged()
-                    mainBinding.i.invalidate()
+                    mainBinding.rvContent.invalidate()
                 }
                 Analytics.trackKeyedEvent("FunctionsUsageCount", pageName, "拼贴图", null)
                 ComponentRouter.openCollage()
@@ -501,7 +501,7 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
                 ComponentRouter.openLongPictures()
             }
 
-            mainBinding.o.id, R.string.home_fun_batch, 16 -> {// 批量抠图
+            mainBinding.tvTabThree.id, R.string.home_fun_batch, 16 -> {// 批量抠图
                 showAgreementThen {
                     lifecycleScope.launch(Dispatchers.Main) {
                         // Members skip the fee checks and go straight in.
@@ -748,7 +748,7 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
         titles.recycle()
         imgs.recycle()
         bgColor.recycle()
-        val recyclerView = mainBinding.h
+        val recyclerView = mainBinding.rvTopics
 
         funAdapter = HomeFunAdapter()
         funAdapter.setNewInstance(funItems)
@@ -786,7 +786,7 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
             // the activity is gone, point stays 0 and the threshold is 0.
             val halfheight = height / 2
 
-            mainBinding.j.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
+            mainBinding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
                 if (isCallback[0]) {
                     // Walks from the last card up to the first. The first card found above the
                     // midline gets focus, which is the lowest such card.

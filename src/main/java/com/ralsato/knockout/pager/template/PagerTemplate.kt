@@ -136,7 +136,7 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
         // Throws if the fragment has no context at this point.
         searchAdapter = context?.let { SearchAdapter.create(it) }!!
 
-        requireBinding().searchBar.searchView.run {
+        requireBinding().header.searchView.run {
             suggestionsAdapter = searchAdapter
         }
 
@@ -274,7 +274,7 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
         // A null submit is reported as handled with no other effect.
         query ?: return true
         searchAdapter.saveQuery(query)
-        requireBinding().searchBar.searchView.clearFocus()
+        requireBinding().header.searchView.clearFocus()
         requireBinding().searchTemplateListView.visibility = View.VISIBLE
         requireBinding().templateListView.visibility = View.GONE
         requireBinding().cateHeader.visibility = View.GONE
@@ -288,7 +288,7 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
     override fun onSuggestionClick(position: Int): Boolean {
         // Position 0 is ignored. Returning true stops SearchView from handling the click itself.
         if (position != 0) {
-            requireBinding().searchBar.searchView.setQuery(searchAdapter.getSuggestion(position), true)
+            requireBinding().header.searchView.setQuery(searchAdapter.getSuggestion(position), true)
         }
         return true
     }
@@ -311,7 +311,7 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
         // An empty query clears the filter, and the adapter below is then refreshed with the
         // unfiltered result.
         if (TextUtils.isEmpty(filter)) {
-            requireBinding().searchBar.searchView.clearFocus()
+            requireBinding().header.searchView.clearFocus()
             requireBinding().searchTemplateListView.visibility = View.GONE
             requireBinding().templateListView.visibility = View.VISIBLE
             requireBinding().cateHeader.visibility = View.INVISIBLE
@@ -402,7 +402,7 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
     override fun onClick(v: View?) {
         if (v?.id == R.id.searchView) {
             // Expands the search field when the collapsed view is tapped.
-            requireBinding().searchBar.searchView.isIconified = false
+            requireBinding().header.searchView.isIconified = false
         }
     }
 }

@@ -34,10 +34,10 @@ class CustomizeFunBtn : BaseFragment<FragmentCustomizeFunBtnBinding>() {
     override fun initUi() {
 
         loadButtons()
-        LiveEventBuses.dragEnabledEvent().observe(this) { clickable ->
+        LiveEventBuses.clickableEvent.observe(this) { clickable ->
             updateDragEnabled(clickable)
         }
-        LiveEventBuses.editModeEvent().observe(this) { state ->
+        LiveEventBuses.stateEvent.observe(this) { state ->
             if (requireBinding().customizeTvSave.visibility == View.INVISIBLE) {
                 setEditMode(state)
                 customizeBtnAdapter.notifyDataSetChanged()
