@@ -172,9 +172,9 @@ class WelcomeActivity : SupportActivity(), AdsUtils.OsAdListener {
                 // the next callback: privacy leads to guideAction, and the guide leads to
                 // loginAction.
                 when {
-                    it.isShowPrivacyPolicyAgree() -> privacyAction.route(null)
-                    it.isShowFunGuide() -> guideAction.route(null)
-                    it.isShowGuideSub() -> loginAction.route(null)
+                    it.isShowPrivacyPolicyAgree() -> privacyAction.accept(null)
+                    it.isShowFunGuide() -> guideAction.accept(null)
+                    it.isShowGuideSub() -> loginAction.accept(null)
                     else -> {
                         if (AdsUtils.adsShowUtil != null) {
                             if (AdsUtils.adsShowUtil?.supportsNative() == true) {
@@ -419,7 +419,7 @@ class WelcomeActivity : SupportActivity(), AdsUtils.OsAdListener {
 
             loadRootFragment(
                 R.id.fragment_content,
-                AppPrivacyPolicyAgreeFragment.newInstance(guideAction)
+                AppPrivacyPolicyAgreeFragment.create(guideAction)
             )
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

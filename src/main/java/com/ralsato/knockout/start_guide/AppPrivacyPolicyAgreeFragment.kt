@@ -91,19 +91,19 @@ class AppPrivacyPolicyAgreeFragment : BaseFragment<IncludePrivacyPolicyBinding>(
 
     override fun onInitCreate(rootLayout: View) {
         binding?.apply {
-            tvAgree.movementMethod = LinkMovementMethod.getInstance()
+            tvPrivacyPolicyContent.movementMethod = LinkMovementMethod.getInstance()
 
             // 初始化标题、内容文本和按钮的透明度，并设置它们的位置
-            tvTitle.alpha = 0f
+            tvWelcomeTitle.alpha = 0f
             // Views start invisible and 20 px up. The listener animates them to +20, a 40 px slide
             // down.
-            tvTitle.translationY = -20f
+            tvWelcomeTitle.translationY = -20f
 
-            tvAgree.alpha = 0f
-            tvAgree.translationY = -20f
+            tvPrivacyPolicyContent.alpha = 0f
+            tvPrivacyPolicyContent.translationY = -20f
 
-            btnAgree.alpha = 0f
-            btnAgree.translationY = -20f
+            btnAgreePrivacyPolicy.alpha = 0f
+            btnAgreePrivacyPolicy.translationY = -20f
 
             // 当布局完成后，执行动画
             val vto = rootLayout.viewTreeObserver
@@ -130,19 +130,19 @@ class AppPrivacyPolicyAgreeFragment : BaseFragment<IncludePrivacyPolicyBinding>(
             val fadeInDuration = 500 // 动画持续时间为 500 毫秒
             val moveDownDelay = 200 // 动画延迟为 200 毫秒
 
-            binding.tvTitle.animate()
+            binding.tvWelcomeTitle.animate()
                 .alpha(1f)
                 .translationY(20f)
                 .setDuration(fadeInDuration.toLong())
                 .start()
 
-            binding.tvAgree.animate()
+            binding.tvPrivacyPolicyContent.animate()
                 .alpha(1f)
                 .translationY(20f)
                 .setDuration((fadeInDuration + moveDownDelay).toLong())
                 .start()
 
-            binding.btnAgree.animate()
+            binding.btnAgreePrivacyPolicy.animate()
                 .alpha(1f)
                 .translationY(20f)
                 .setDuration((fadeInDuration + moveDownDelay * 2).toLong())
@@ -150,7 +150,7 @@ class AppPrivacyPolicyAgreeFragment : BaseFragment<IncludePrivacyPolicyBinding>(
 
             // This button's alpha and offset aren't preset in onInitCreate, so it animates from
             // its layout values.
-            binding.btnDisagreeExit.animate()
+            binding.btnDisagreePrivacyPolicy.animate()
                 .alpha(1f)
                 .translationY(20f)
                 .setDuration((fadeInDuration + moveDownDelay * 2).toLong())
@@ -200,7 +200,7 @@ class AppPrivacyPolicyAgreeFragment : BaseFragment<IncludePrivacyPolicyBinding>(
         }
 
         // If binding is null here, the text is not applied, but linkedText is still built.
-        binding?.tvAgree?.text = spannableString
+        binding?.tvPrivacyPolicyContent?.text = spannableString
         // 提前初始化 linkedText
         linkedText
     }
@@ -226,14 +226,14 @@ class AppPrivacyPolicyAgreeFragment : BaseFragment<IncludePrivacyPolicyBinding>(
 
     override fun initUi() {
         // 设置按钮的点击事件
-        requireBinding().btnAgree.setOnClickListener {
+        requireBinding().btnAgreePrivacyPolicy.setOnClickListener {
             UserPreferences().clearShowPrivacyPolicyAgree()
             LiveEventBus.get("InitUm").post(true)
             listener?.accept(this)
         }
 
         // 设置不同意并退出按钮的点击事件
-        requireBinding().btnDisagreeExit.setOnClickListener { btn ->
+        requireBinding().btnDisagreePrivacyPolicy.setOnClickListener { btn ->
             // 如果选中了“不同意并退出”按钮
             if (btn.isSelected) {
                 // 结束当前 Activity
@@ -242,14 +242,14 @@ class AppPrivacyPolicyAgreeFragment : BaseFragment<IncludePrivacyPolicyBinding>(
             // 如果没有选中“不同意并退出”按钮
             else {
                 try {
-                    requireBinding().tvAgree.animate().alpha(0f).setListener(object : Animator.AnimatorListener {
+                    requireBinding().tvPrivacyPolicyContent.animate().alpha(0f).setListener(object : Animator.AnimatorListener {
                             override fun onAnimationStart(animation: Animator?) {}
                             override fun onAnimationEnd(animation: Animator?) {
-                                requireBinding().tvAgree?.let {
+                                requireBinding().tvPrivacyPolicyContent?.let {
                                     // 设置新的文本
                                     it.text = linkedText
                                     // 更改按钮文本为 “不同意并退出”
-                                    requireBinding().btnDisagreeExit.setText(R.string.label_disagree_exit)
+                                    requireBinding().btnDisagreePrivacyPolicy.setText(R.string.label_disagree_exit)
                                     // 显示文本动画
                                     it.animate().alpha(1f).start()
                                     // Selection is set only after the fade ends, so a tap during

@@ -354,7 +354,7 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
 
     private fun onFunItemClick(funIndex: Int) {
         pageName = "首页的图片"
-        onFunIdClick(funAdapter.getItem(funIndex).functionId)
+        onFunIdClick(funAdapter.getItem(funIndex).titleString)
     }
 
     /**

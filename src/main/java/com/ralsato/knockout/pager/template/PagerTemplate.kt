@@ -100,7 +100,7 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
     }
 
     private fun bindSearchListeners() {
-        requireBinding().searchBar.run {
+        requireBinding().header.run {
             searchView.setOnQueryTextListener(
                 this@PagerTemplate
             )
@@ -146,7 +146,7 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
-                requireBinding().cateHeader.run {
+                requireBinding().levitateView.run {
                     // Sticky header: the item after the first visible one pushes the header up as
                     // it reaches it. With a header 120 px tall and that item's top at 80, the
                     // header is shifted by -40.
@@ -154,10 +154,10 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
                         speedLinearLayoutManager.findViewByPosition(firstVisiblePosition + 1)
                     if (view != null) {
                         if (view.top <= headerHeight) {
-                            requireBinding().cateHeader.translationY =
+                            requireBinding().levitateView.translationY =
                                 (view.top - headerHeight).toFloat()
                         } else {
-                            requireBinding().cateHeader.translationY = 0f
+                            requireBinding().levitateView.translationY = 0f
                         }
                     }
                     // When a new category becomes first, the header shows its name and drops any
@@ -170,7 +170,7 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
                         if (firstVisiblePosition >= 0) {
                             updateCateHeader()
                         }
-                        requireBinding().cateHeader.translationY = 0f
+                        requireBinding().levitateView.translationY = 0f
                     }
                 }
             }
@@ -179,11 +179,11 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
                 super.onScrollStateChanged(recyclerView, newState)
                 // Header height is read only when the scroll state changes. Until then
                 // headerHeight stays 0 and the header is not pushed.
-                headerHeight = requireBinding().cateHeader.height
+                headerHeight = requireBinding().levitateView.height
             }
         })
 
-        requireBinding().tvExpand.setOnClickListener {
+        requireBinding().levitateViewRightText.setOnClickListener {
             // Guards against -1 or a position beyond the list before toggling.
             if (firstVisiblePosition in 0 until cateAdapter.itemCount) {
                 cateAdapter.toggleExpanded(firstVisiblePosition)
@@ -225,9 +225,9 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
 
     override fun initUi() {
         requireBinding().apply {
-            searchBar.ivBack.visibility = View.GONE
-            searchBar.tvCancel.visibility = View.GONE
-            searchBar.searchView.visibility = View.VISIBLE
+            header.btnBack.visibility = View.GONE
+            header.pageTitle.visibility = View.GONE
+            header.searchView.visibility = View.VISIBLE
         }
         TemplateUtils.getInstance()
             .setFilter(null)
@@ -247,9 +247,9 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
      * not be empty.
      */
     fun updateCateHeader() {
-        requireBinding().tvCateName.text =
+        requireBinding().levitateViewLeftText.text =
             cateAdapter.getItem(firstVisiblePosition)!!.name
-        requireBinding().tvExpand.text =
+        requireBinding().levitateViewRightText.text =
             resources.getString(if (cateAdapter.expandedStates[firstVisiblePosition]) R.string.label_draw_back else R.string.label_down_up)
     }
 
@@ -277,7 +277,7 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
         requireBinding().header.searchView.clearFocus()
         requireBinding().searchTemplateListView.visibility = View.VISIBLE
         requireBinding().templateListView.visibility = View.GONE
-        requireBinding().cateHeader.visibility = View.GONE
+        requireBinding().levitateView.visibility = View.GONE
         return true
     }
 
@@ -300,7 +300,7 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
     override fun onClose(): Boolean {
         requireBinding().searchTemplateListView.visibility = View.GONE
         requireBinding().templateListView.visibility = View.VISIBLE
-        requireBinding().cateHeader.visibility = View.INVISIBLE
+        requireBinding().levitateView.visibility = View.INVISIBLE
         return false
     }
 
@@ -314,13 +314,13 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
             requireBinding().header.searchView.clearFocus()
             requireBinding().searchTemplateListView.visibility = View.GONE
             requireBinding().templateListView.visibility = View.VISIBLE
-            requireBinding().cateHeader.visibility = View.INVISIBLE
+            requireBinding().levitateView.visibility = View.INVISIBLE
             TemplateUtils.getInstance()
                 .setFilter(null)
         } else {
             requireBinding().searchTemplateListView.visibility = View.VISIBLE
             requireBinding().templateListView.visibility = View.GONE
-            requireBinding().cateHeader.visibility = View.INVISIBLE
+            requireBinding().levitateView.visibility = View.INVISIBLE
             val words = java.util.ArrayList<String>()
             val sb = java.lang.StringBuilder()
             // Splits on the plain space character only; other whitespace stays inside a word.

@@ -44,10 +44,10 @@ class TemplateAdapter : BaseQuickAdapter<TemplatesBean.TemplateBean, BaseViewHol
         // touch for the RecyclerView to handle. The header touch in TemplateCateAdapter posts
         // true.
         recyclerView.setOnTouchListener { v, event ->
-            LiveEventBuses.getViewPagerStateEvent().post(false)
+            LiveEventBuses.viewPagerStateEvent.post(false)
             false
         }
-        LiveEventBuses.getViewPagerStateEvent().post(false)
+        LiveEventBuses.viewPagerStateEvent.post(false)
 
         val cl = holder.getView<ConstraintLayout>(R.id.item_template_root)
         val cp = cl.layoutParams as RecyclerView.LayoutParams

@@ -41,7 +41,7 @@ class TemplateCateAdapter(listener: TemplateAdapter.TemplateClickListener): Base
         @SuppressLint("ClickableViewAccessibility")
         override fun onTouch(v: View?, event: MotionEvent?): Boolean {
             // Returns false, so the touch is not consumed.
-            LiveEventBuses.getViewPagerStateEvent().post(true)
+            LiveEventBuses.viewPagerStateEvent.post(true)
             return false
         }
     }
