@@ -2,12 +2,16 @@ package com.ralsato.knockout
 
 import android.app.Activity
 import android.widget.Toast
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
 import com.blankj.utilcode.util.LogUtils
 import com.ralsato.common_ui.dialog.share.ShareAppUtils
 import com.ralsato.common_utils.AppBuildConfig
 import com.ralsato.common_utils.BuildEnv
 import com.ralsato.common_utils.PurchaseManager
 import com.ralsato.knockout.google.GooglePayManager
+import com.ralsato.knockout.google.SubDescriptionFragment
+import com.ralsato.knockout.google.UpgradeVipFragment
 
 class BaseApp : com.lyy.lantu.BaseApp() {
 
@@ -35,6 +39,15 @@ class BaseApp : com.lyy.lantu.BaseApp() {
         // earlier throws.
         instance = this
         ShareAppUtils.shareProvider = FacebookShareHelper.getInstance()
+        // Answers component "main" for the VIP screens (OpenVipActivity, TermsAgreementActivity).
+        MainComponent.listener = object : MainComponent.CallListener {
+            override fun onCall(cc: CC) {
+                when (cc.actionName) {
+                    "GET_PURCHASE_FRAGMENT" -> CC.sendCCResult(cc.callId, CCResult.successWithNoKey(UpgradeVipFragment.newInstance()))
+                    "GET_SUB_DESCRIPTION_FRAGMENT" -> CC.sendCCResult(cc.callId, CCResult.successWithNoKey(SubDescriptionFragment()))
+                }
+            }
+        }
     }
 
     companion object {

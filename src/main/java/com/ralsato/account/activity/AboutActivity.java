@@ -67,8 +67,8 @@ public class AboutActivity extends BaseToolBarActivity<AboutLayoutBinding> {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setBarColor(Color.WHITE);
-        setSupportToolbar(getBinding().toolbar);
-        getBinding().toolbar.root.setBackgroundColor(Color.WHITE);
+        setToolbarBinding(getBinding().toolbar);
+        getBinding().toolbar.getRoot().setBackgroundColor(Color.WHITE);
         // The version name is shown with a "v" prefix, e.g. "1.2.0" becomes "v1.2.0".
         String versionText = "v" + BuildEnv.getBuildConfig().getVersionName();
         getBinding().version.setText(versionText);

@@ -64,8 +64,8 @@ public class TermsAgreementActivity extends BaseToolBarActivity<ActivityTermsAgr
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getBinding().toolbar.root.setBackgroundColor(Color.WHITE);
-        getBinding().toolbar.title.setText(R.string.mine_terms_agreement);
-        setSupportToolbar(getBinding().toolbar);
+        getBinding().toolbar.getRoot().setBackgroundColor(Color.WHITE);
+        getBinding().toolbar.titleText.setText(R.string.mine_terms_agreement);
+        setToolbarBinding(getBinding().toolbar);
     }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ralsato.account.R;
-import com.ralsato.account.BindingVariables;
+import com.ralsato.account.BR;
 
 public class AboutLayoutBindingImpl extends AboutLayoutBinding {
 
@@ -111,7 +111,7 @@ public class AboutLayoutBindingImpl extends AboutLayoutBinding {
      * field ids are ignored.
      */
     private boolean onToolbarChanged(com.ralsato.account.databinding.ToolbarLayoutBinding Toolbar, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

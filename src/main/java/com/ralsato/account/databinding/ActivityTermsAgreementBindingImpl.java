@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ralsato.account.R;
-import com.ralsato.account.BindingVariables;
+import com.ralsato.account.BR;
 
 public class ActivityTermsAgreementBindingImpl extends ActivityTermsAgreementBinding {
 
@@ -108,7 +108,7 @@ public class ActivityTermsAgreementBindingImpl extends ActivityTermsAgreementBin
     }
     private boolean onToolbarChanged(com.ralsato.account.databinding.ToolbarLayoutBinding Toolbar, int fieldId) {
         // Only a whole-binding change (_all) sets flag 0x1 and triggers a rebind.
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

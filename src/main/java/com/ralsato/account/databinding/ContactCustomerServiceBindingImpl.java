@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ralsato.account.R;
-import com.ralsato.account.BindingVariables;
+import com.ralsato.account.BR;
 
 public class ContactCustomerServiceBindingImpl extends ContactCustomerServiceBinding {
 
@@ -97,7 +97,7 @@ public class ContactCustomerServiceBindingImpl extends ContactCustomerServiceBin
     }
     private boolean onToolbarChanged(com.ralsato.account.databinding.ToolbarLayoutBinding Toolbar, int fieldId) {
         // Field ids other than _all return false and cause no rebind.
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

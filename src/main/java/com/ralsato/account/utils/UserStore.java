@@ -1,6 +1,7 @@
 package com.ralsato.account.utils;
 
 import com.ralsato.account.moudle.StatusModel;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.tencent.mmkv.MMKV;
 
 public class UserStore {
@@ -98,7 +99,7 @@ public class UserStore {
     }
 
     public static void setVipInitialized(boolean b) {
-        x2.a.y().post(b);
+        LiveEventBus.get("isVInit", Boolean.class).post(b);
         getUserStore().encode("isVInit", b);
     }
 

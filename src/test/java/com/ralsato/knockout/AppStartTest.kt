@@ -1,0 +1,71 @@
+package com.ralsato.knockout
+
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import androidx.viewpager2.widget.ViewPager2
+import com.ralsato.knockout.pager.home.PagerHome
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The app's start under its own Application (the manifest's BaseApp): WelcomeActivity, the
+ * privacy agreement accepted through its button, the guide, then MainActivity on the Home tab;
+ * a second launch goes straight to MainActivity.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStartTest {
+
+    @Test
+    fun firstLaunchAcceptsPrivacyAndReachesHome() {
+        val main = firstLaunch()
+        val pager = main.findViewById<ViewPager2>(R.id.main_view_pager)
+        assertEquals(0, pager.currentItem)
+        assertTrue(main.findViewById<View>(R.id.stv_main_btn_main).isSelected)
+        assertTrue(main.supportFragmentManager.fragments.any { it is PagerHome && it.isResumed })
+    }
+
+    @Test
+    fun secondLaunchGoesStraightToMain() {
+        firstLaunch()
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val next = Screens.waitFor { shadowOf(welcome).nextStartedActivity }
+        assertNull(welcome.findViewById<View>(R.id.btn_agree_privacy_policy))
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        Screens.waitForView<View>(main, R.id.stv_home_btn_cutout)
+        Screens.save(main, "second-launch-main-home")
+    }
+
+    private fun firstLaunch(): MainActivity {
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        Screens.save(welcome, "1-welcome")
+        val agree = Screens.waitForView<Button>(welcome, R.id.btn_agree_privacy_policy)
+        Screens.save(welcome, "2-privacy-agreement")
+        agree.performClick()
+
+        Screens.waitForView<Button>(welcome, R.id.btn_next)
+        Screens.save(welcome, "3-guide")
+        // The guide has two pages; its button turns the page, then finishes the guide.
+        val started: Intent = Screens.waitFor {
+            shadowOf(welcome).nextStartedActivity ?: run {
+                welcome.findViewById<Button>(R.id.btn_next)?.takeIf { it.isShown }?.performClick()
+                null
+            }
+        }
+        assertEquals(MainActivity::class.java.name, started.component?.className)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
+        Screens.waitForView<View>(main, R.id.stv_home_btn_cutout)
+        Screens.save(main, "4-main-home")
+        return main
+    }
+}

@@ -1,0 +1,57 @@
+package com.ralsato.knockout
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * Test helpers for the app's start: runs the main looper while background work (the splash
+ * delay) completes, and saves each screen reached as a PNG under target/screens/.
+ */
+object Screens {
+    private val dir = File("target/screens")
+
+    /**
+     * Runs the main looper in 50 ms steps until [check] yields a value, for at most [millis].
+     */
+    fun <T> waitFor(millis: Long = 8000, check: () -> T?): T {
+        val end = System.currentTimeMillis() + millis
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            check()?.let { return it }
+            if (System.currentTimeMillis() > end) throw AssertionError("screen not reached in $millis ms")
+            Thread.sleep(20)
+        }
+    }
+
+    fun <V : View> waitForView(activity: Activity, id: Int): V =
+        waitFor { activity.findViewById<V>(id)?.takeIf { it.isShown } }
+
+    /**
+     * Prints the screen reached and draws the activity's window into target/screens/<name>.png.
+     */
+    fun save(activity: Activity, name: String): File {
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = activity.window.decorView
+        if (root.width == 0 || root.height == 0) {
+            root.measure(
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+            )
+            root.layout(0, 0, root.measuredWidth, root.measuredHeight)
+        }
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        dir.mkdirs()
+        val file = File(dir, "$name.png")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screen reached: $name (${activity.javaClass.simpleName}) -> ${file.path}")
+        return file
+    }
+}
