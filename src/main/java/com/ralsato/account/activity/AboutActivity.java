@@ -18,7 +18,7 @@ import com.ralsato.account.base.BaseToolBarActivity;
 import com.ralsato.account.databinding.AboutLayoutBinding;
 import com.ralsato.common_utils.BuildEnv;
 
-import spans.LinkSpan;
+import com.ralsato.common_utils.LinkClickSpan;
 
 /**
  * Shows the app version and a tappable support e-mail address under a white toolbar.
@@ -32,7 +32,7 @@ public class AboutActivity extends BaseToolBarActivity<AboutLayoutBinding> {
     {
         SpannableString str = new SpannableString(text);
         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.4f);
-        LinkSpan span = new LinkSpan(linkUrl, listener);
+        LinkClickSpan span = new LinkClickSpan(linkUrl, listener);
         str.setSpan(span, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         // makeColor only adds the 1.4x size span over the same range; no colour span is set here.
         if (makeColor) str.setSpan(sizeSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

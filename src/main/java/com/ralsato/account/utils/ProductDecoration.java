@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import display.DimensionUtil;
+import com.ralsato.common_utils.DensityUtils;
 
 public class ProductDecoration extends RecyclerView.ItemDecoration {
 
@@ -15,7 +15,7 @@ public class ProductDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int itemPosition = parent.getChildAdapterPosition(view);
         if (itemPosition > 2) {
-            outRect.top = DimensionUtil.dpToPx(view.getContext(), 15f);
+            outRect.top = DensityUtils.dp2px(view.getContext(), 15f);
         }
     }
 

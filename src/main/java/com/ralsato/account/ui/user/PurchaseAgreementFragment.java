@@ -34,7 +34,7 @@ import com.ralsato.common_utils.BuildEnv;
 import com.ralsato.common_utils.MediaShareUtils;
 import com.ralsato.common_utils.anim.CircularRevealUtils;
 
-import span.LinkSpan;
+import com.ralsato.common_utils.LinkClickSpan;
 
 import kotlin.coroutines.Continuation;
 
@@ -235,7 +235,7 @@ public class PurchaseAgreementFragment extends BaseFragment<FragmentUserPurchase
     public void setLinkText(TextView view, String text, int start, int end, String linkColor, boolean enlarge, View.OnClickListener  onClickListener) {
         SpannableString spanNormal = new SpannableString(text);
         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.4f);
-        LinkSpan primaryLinkSpan = new LinkSpan(linkColor, onClickListener);
+        LinkClickSpan primaryLinkSpan = new LinkClickSpan(linkColor, onClickListener);
         spanNormal.setSpan(primaryLinkSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         if (enlarge){
             spanNormal.setSpan(sizeSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -248,13 +248,13 @@ public class PurchaseAgreementFragment extends BaseFragment<FragmentUserPurchase
                                 int start1, int end1, int start2, int end2, String linkColor, boolean enlarge, View.OnClickListener  onClickListener1, View.OnClickListener  onClickListener2) {
         SpannableString spanNormal = new SpannableString(text);
         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.4f);
-        LinkSpan primaryLinkSpan1 = new LinkSpan(linkColor, onClickListener1);
+        LinkClickSpan primaryLinkSpan1 = new LinkClickSpan(linkColor, onClickListener1);
         spanNormal.setSpan(primaryLinkSpan1, start1, end1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         if (enlarge){
             spanNormal.setSpan(sizeSpan, start1, end1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
-        LinkSpan primaryLinkSpan2 = new LinkSpan(linkColor, onClickListener2);
+        LinkClickSpan primaryLinkSpan2 = new LinkClickSpan(linkColor, onClickListener2);
         spanNormal.setSpan(primaryLinkSpan2, start2, end2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         if (enlarge){
             spanNormal.setSpan(sizeSpan, start2, end2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -271,7 +271,7 @@ public class PurchaseAgreementFragment extends BaseFragment<FragmentUserPurchase
     public void setColoredLinkText(TextView view, String text, int start, int end, int linkColor, boolean enlarge, View.OnClickListener  onClickListener) {
         SpannableString spanNormal = new SpannableString(text);
         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.4f);
-        LinkSpan primaryLinkSpan = new LinkSpan(linkColor, onClickListener);
+        LinkClickSpan primaryLinkSpan = new LinkClickSpan(linkColor, onClickListener);
         spanNormal.setSpan(primaryLinkSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         if (enlarge){
             spanNormal.setSpan(sizeSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
