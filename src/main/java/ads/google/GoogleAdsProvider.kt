@@ -12,7 +12,7 @@ import app.ads.AdsUtils.NativeAdListener
 import app.ads.AdsUtils.OsAdListener
 import app.ads.AdsUtils.RewardAdListener
 import app.ads.AdsUtils.logDebug
-import app.ads.BannerConfig
+import app.ads.AdsBannerConfig
 import app.ads.InteractionAdsConfig
 import com.belroro.ads.googleads.AppOpenAdManager
 import com.belroro.ads.googleads.ExpressAdManager
@@ -30,6 +30,11 @@ class GoogleAdsProvider: AdsUtils.BaseAds() {
      */
     companion object{
         lateinit var adsConfig: AdsConfig
+
+        private lateinit var instance: GoogleAdsProvider
+
+        @JvmStatic
+        fun getInstance(): GoogleAdsProvider = instance
     }
 
     var interactionAds: AppOpenAdManager? = null
@@ -40,6 +45,7 @@ class GoogleAdsProvider: AdsUtils.BaseAds() {
 
 
     override fun init(context: Context) {
+        instance = this
         super.init(context)
         this.context = context
         // Publishes the config to the companion after super.init, so banner code sees the same
@@ -129,7 +135,7 @@ class GoogleAdsProvider: AdsUtils.BaseAds() {
         return false
     }
 
-    override fun supportsOs(): Boolean {
+    override fun supportsOsAd(): Boolean {
         return true
     }
 
@@ -157,15 +163,16 @@ class GoogleAdsProvider: AdsUtils.BaseAds() {
     override fun showBannerWithConfig(
         activity: FragmentActivity,
         mExpressContainer: FrameLayout,
-        bannerConfig: BannerConfig,
+        bannerConfig: AdsBannerConfig,
         bannerAdsListener: BannerAdListener
     ) {
         bannerLoader?.showBanner(activity,mExpressContainer,bannerConfig,bannerAdsListener)
     }
 
-    override fun getAdsType(): String {
-        return "GOOGLE_ADS"
-    }
+    fun getAppOpenAdUnitId(): String? = adsConfig.adsOsId
+
+    override val adsType: String
+        get() = "GOOGLE_ADS"
 
 
 }

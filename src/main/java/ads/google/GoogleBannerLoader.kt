@@ -4,7 +4,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import app.ads.AdsUtils.BannerAdListener
 import app.ads.AdsUtils.logDebug
-import app.ads.BannerConfig
+import app.ads.AdsBannerConfig
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -22,7 +22,7 @@ class GoogleBannerLoader {
         bannerAdsListener: BannerAdListener
     ) {
         // Does nothing when the global config has no banner settings.
-        GoogleAdsProvider.adsConfig.getAdsBannerConfig()?.let {
+        GoogleAdsProvider.adsConfig.adsBannerConfigBean?.let {
             showBanner(activity, mExpressContainer, it, bannerAdsListener)
         }
     }
@@ -30,7 +30,7 @@ class GoogleBannerLoader {
     fun showBanner(
         activity: FragmentActivity,
         mExpressContainer: FrameLayout,
-        bannerConfig: BannerConfig,
+        bannerConfig: AdsBannerConfig,
         bannerAdsListener: BannerAdListener
     ) {
         // View creation and container changes must happen on the main thread, and the caller may
@@ -77,7 +77,7 @@ class GoogleBannerLoader {
 
             // The ad unit id always comes from the global config, not from bannerConfig. If it is
             // missing, the exception is thrown on the main thread, not back to the caller.
-            GoogleAdsProvider.adsConfig.getAdsBannerConfig()?.let {
+            GoogleAdsProvider.adsConfig.adsBannerConfigBean?.let {
                 adView.setAdUnitId(it.getAdUnitId())
             } ?: throw IllegalArgumentException("请设置 google banner id")
 

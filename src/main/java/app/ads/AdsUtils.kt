@@ -384,7 +384,7 @@ object AdsUtils {
     fun showBannerWithConfig(
         activity: FragmentActivity,
         mExpressContainer: FrameLayout,
-        config: RenderDelegate,
+        config: AdsBannerConfig,
         bannerAdsListener: BannerAdListener? = null
     ) {
         try {
@@ -409,7 +409,7 @@ object AdsUtils {
         type: String,
         activity: FragmentActivity,
         mExpressContainer: FrameLayout,
-        config: RenderDelegate,
+        config: AdsBannerConfig,
         bannerAdsListener: BannerAdListener? = null
     ) {
         try {
@@ -532,7 +532,7 @@ object AdsUtils {
         fun showBannerWithConfig(
             activity: FragmentActivity,
             mExpressContainer: FrameLayout,
-            bannerConfig: RenderDelegate,
+            bannerConfig: AdsBannerConfig,
             bannerAdsListener: BannerAdListener? = null
         )
 
@@ -727,6 +727,7 @@ object AdsUtils {
         fun onAdReward(vararg parameters: Any?)
         fun onAdClosed3()
         fun onVideoComplete()
+        fun onAdSkipped()
     }
     // 激励--------结束
 

@@ -8,7 +8,7 @@ import app.ads.AdsConfig
 import app.ads.AdsUtils
 import app.ads.AdsUtils.logDebug
 import app.ads.InteractionAdsConfig
-import app.ads.RenderDelegate
+import app.ads.AdsBannerConfig
 import com.vungle.warren.AdConfig
 import com.vungle.warren.Banners
 import com.vungle.warren.InitCallback
@@ -28,9 +28,8 @@ class VungleAdsAdapter : AdsUtils.BaseAds() {
         lateinit var adsConfig: AdsConfig
     }
 
-    override fun getAdsType(): String {
-        return "VUNGLE_ADS"
-    }
+    override val adsType: String
+        get() = "VUNGLE_ADS"
 
     override fun supportsBanner(): Boolean {
         return true
@@ -76,7 +75,7 @@ class VungleAdsAdapter : AdsUtils.BaseAds() {
         mExpressContainer: FrameLayout,
         bannerAdsListener: AdsUtils.BannerAdListener?
     ) {
-        val bannerConfig = Companion.adsConfig.adsBannerConfig
+        val bannerConfig = Companion.adsConfig.adsBannerConfigBean
         if (bannerConfig == null) {
             logDebug("警告： 未设置默认的AdsBannerConfigBean")
         } else {
@@ -137,7 +136,7 @@ class VungleAdsAdapter : AdsUtils.BaseAds() {
     override fun showBannerWithConfig(
         activity: FragmentActivity,
         mExpressContainer: FrameLayout,
-        bannerConfig: RenderDelegate,
+        bannerConfig: AdsBannerConfig,
         bannerAdsListener: AdsUtils.BannerAdListener?
     ) {
         // When the SDK is not initialised, nothing is loaded and bannerAdsListener gets no
@@ -198,7 +197,7 @@ class VungleAdsAdapter : AdsUtils.BaseAds() {
     }
 
     internal class BannerLoadListener(
-        private val bannerConfig: RenderDelegate,
+        private val bannerConfig: AdsBannerConfig,
         private val bannerAdsListener: AdsUtils.BannerAdListener?,
         private val expressContainer: FrameLayout
     ) : LoadAdCallback {
@@ -233,7 +232,7 @@ class VungleAdsAdapter : AdsUtils.BaseAds() {
          * events are log-only.
          */
         internal class BannerEventListener(
-            private val bannerConfig: RenderDelegate,
+            private val bannerConfig: AdsBannerConfig,
             private val bannerAdsListener: AdsUtils.BannerAdListener?
         ) : PlayAdCallback {
 

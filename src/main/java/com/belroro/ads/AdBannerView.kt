@@ -137,7 +137,7 @@ open class AdBannerView @JvmOverloads constructor(
         // 如果尚未请求过广告，直接返回
         if (!adLoaded) return
 
-        val banner = AdsUtils.getBannerDelegate()
+        val banner = AdsUtils.bannerDelegate
         if (banner == null) {
             AdsUtils.logDebug("Banner代理为空， bannerView隐藏")
             adsBannerViewListener?.hide()
@@ -263,7 +263,7 @@ open class AdBannerView @JvmOverloads constructor(
         
                 try {
                     // 获取Banner代理
-                    val banner = AdsUtils.getBannerDelegate()
+                    val banner = AdsUtils.bannerDelegate
 
                     // 如果代理为空，直接隐藏
                     if (banner == null) {
@@ -295,7 +295,7 @@ open class AdBannerView @JvmOverloads constructor(
                             AdsUtils.logDebug("Banner开始设置尺寸")
                             AdsUtils.logDebug("Banner初始化尺寸：" + (initSize ?: "null"))
                             // 优先使用代理提供的尺寸，如果没有则使用默认尺寸
-                            val finalSize = AdsUtils.getBannerDelegate()?.let {
+                            val finalSize = AdsUtils.bannerDelegate?.let {
                                 val adSize = it.getAdSize(adTag)
                                 AdsUtils.logDebug("Banner代理尺寸：" + (adSize ?: "null"))
                                 adSize ?: initSize

@@ -62,7 +62,7 @@ abstract class BaseSplashAdsFragment : Fragment() {
             try {
                 // 初始化广告UI
                 adsConfig.also {
-                    findViewById<ImageView>(R.id.iv_app_icon).setImageResource(it.appIconResId)
+                    findViewById<ImageView>(R.id.iv_app_icon).setImageResource(it.appIconResID)
                     findViewById<TextView>(R.id.tv_app_name).setText(it.appNameResId)
                     findViewById<TextView>(R.id.tv_app_copyright).setText(it.copyrightResId)
                 }

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
 //默认视频加载监听
-internal class RewardedAdLoadListener (private val controller: BeautifyController): RewardedAdLoadCallback() {
+internal class RewardedAdLoadListener (private val controller: ExpressAdManager): RewardedAdLoadCallback() {
     /**
      * Load state codes: 1 loaded, 2 failed. RewardedAdShowCallback resets it to 0 after a close.
      */

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdCallback
 //视频展示回调
 internal class RewardedAdShowCallback (
     private val listener: AdsUtils.RewardAdListener,
-    private val controller: BeautifyController,
+    private val controller: ExpressAdManager,
     private val code: String
         ): RewardedAdCallback() {
 
