@@ -29,7 +29,7 @@ class SearchSuggestions {
 
         fun buildSuggestUri(context: Context,limit:Int = -1): Uri {
             val builder = Uri.Builder()
-                .scheme(ContentResolver.SCHEME_CONTENT).authority(SimpleSearchSuggestionsProvider.AUTHORITY)
+                .scheme(ContentResolver.SCHEME_CONTENT).authority(SimpleSearchSuggestionsProvider.getAuthority())
             builder.appendPath("search_suggest_query")
             if (limit>0) {
                 builder.appendQueryParameter("limit", limit.toString())

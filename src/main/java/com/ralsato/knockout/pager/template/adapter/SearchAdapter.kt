@@ -46,7 +46,7 @@ class SearchAdapter(context: Context, cursor: Cursor?, autoRequery: Boolean = tr
         }
     }
     constructor(context: Context, cursor: Cursor?, uri: Uri): this(context, cursor) {
-        suggestions = SearchRecentSuggestions(context, SimpleSearchSuggestionsProvider.authority, SimpleSearchSuggestionsProvider.mode)
+        suggestions = SearchRecentSuggestions(context, SimpleSearchSuggestionsProvider.getAuthority(), SimpleSearchSuggestionsProvider.getMode())
         this.context = context
         this.uri = uri
     }
