@@ -29,4 +29,7 @@ interface BlendTouchListener {
      * Receives an Int rather than a RenderLayer.
      */
     fun onItemIndexChange(content: RenderContent, layerId: Int): Boolean
+
+    fun onLayerPressed(content: RenderContent, layer: RenderLayer): Boolean = false
+    fun onLayerTransform(content: RenderContent, layer: RenderLayer?): Boolean = false
 }

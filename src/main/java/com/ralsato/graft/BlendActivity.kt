@@ -655,6 +655,12 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
 
     override fun onDismiss() {}
 
+    override fun onCoverDraft() = onOverwriteDraft()
+
+    override fun onNewDraft() = onSaveNewDraft()
+
+    override fun onDoNotSave() = onExit()
+
     override fun cancel() {}
 
     override fun openDataBind(): Boolean = true

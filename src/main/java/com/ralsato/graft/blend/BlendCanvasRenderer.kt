@@ -293,7 +293,7 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
             }
         }
         touchHandler?.invoke(event)
-        mGestureDetector.dispatchTouch(event)
+        touchDispatcher.dispatchTouch(event)
         if (event.actionMasked == MotionEvent.ACTION_UP) AuxiliaryLineManager.clear()
         refreshState()
         // Always returns true, so the view keeps receiving the rest of the gesture.
@@ -704,3 +704,10 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
         }
     }
 }
+
+/**
+ * The canvas content of the graft screen, under the names BlendView and BlendActivity use.
+ */
+typealias GraftContent = BlendCanvasRenderer
+
+typealias BlendRenderContent = BlendCanvasRenderer

@@ -19,6 +19,11 @@ import java.util.LinkedList
 import kotlin.math.abs
 import kotlin.math.max
 
+/**
+ * The same helper under the name most callers use.
+ */
+typealias LayerActions = LayerHelper
+
 object LayerHelper {
     /**
      * Layer变换工具类，用于处理Layer的变换和操作
@@ -311,6 +316,20 @@ object LayerHelper {
         }
 
         /**
+         * One pinch step: scales the layer by (sx, sy) about the focus point.
+         */
+        fun scale(renderLayer: RenderLayer, sx: Float, sy: Float, px: Float, py: Float) {
+            renderLayer.delegate.scaleAt(sx, sy, px, py)
+        }
+
+        /**
+         * One rotate step: turns the layer by degrees about the focus point.
+         */
+        fun rotate(renderLayer: RenderLayer, degrees: Float, px: Float, py: Float) {
+            renderLayer.delegate.rotateAt(degrees, px, py)
+        }
+
+        /**
          * 设置图层的位置
          */
         fun setLayerPosition(renderLayer: RenderLayer, x: Float, y: Float) {
@@ -530,4 +549,6 @@ object LayerHelper {
      * Layer绑定工具对象
      */
     var draftBinder = DraftBinder()
+
+    fun getInstance(): LayerTransform = transform
 }

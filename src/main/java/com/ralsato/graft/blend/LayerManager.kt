@@ -157,7 +157,7 @@ class LayerManager(var renderContent: RenderContent) {
                         TextLayer.factory.create(delegate as TextDelegate)
                     newDupLayer = addLayer(newLayer1, false, position)
                     if (null != newDupLayer) {
-                        LayerTransform.instance.setPosition(newDupLayer, 50f, 50f)
+                        LayerHelper.transform.setLayerPosition(newDupLayer, 50f, 50f)
                     }
                 }
 
@@ -171,7 +171,7 @@ class LayerManager(var renderContent: RenderContent) {
                         newDupLayer.getDelegateOfType<BitmapLayerDelegate?>(
                             BitmapLayerDelegate::class.java
                         )?.applyShadowState((delegate as BitmapLayerDelegate).shadowState)
-                        LayerTransform.instance.setPosition(newDupLayer, 50f, 50f)
+                        LayerHelper.transform.setLayerPosition(newDupLayer, 50f, 50f)
                     }
                 }
 
@@ -184,7 +184,7 @@ class LayerManager(var renderContent: RenderContent) {
                         newDupLayer.getDelegateOfType<BitmapLayerDelegate?>(
                             BitmapLayerDelegate::class.java
                         )?.applyShadowState((delegate as BitmapLayerDelegate).shadowState)
-                        LayerTransform.instance.setPosition(newDupLayer, 50f, 50f)
+                        LayerHelper.transform.setLayerPosition(newDupLayer, 50f, 50f)
                         // This branch releases the source delegate's srcRender and cacheKey and
                         // detaches the copy after positioning it.
                         delegate.srcRender?.recycle()

@@ -464,8 +464,8 @@ abstract class RenderContent(
         viewRect.set(mappedRect)
         listener.getViewMatrix()?.mapRect(viewRect)
         tempMatrix.setScale(
-            listener.getViewMatrix()?.let { MatrixUtils.getScale(it) } ?: 1f,
-            listener.getViewMatrix()?.let { MatrixUtils.getScale(it) } ?: 1f,
+            listener.getViewMatrix()?.let { it.scale } ?: 1f,
+            listener.getViewMatrix()?.let { it.scale } ?: 1f,
             mappedRect.centerX(),
             mappedRect.centerY()
         )

@@ -18,7 +18,12 @@ import com.ralsato.graft.blend.util.GeometryUtil
  * The layer's role lives only in its title string; the methods below swap that title between FG_
  * and BG_ values.
  */
-class RenderLayer private constructor(private val delegate: NoOpDelegate<*, *>) {
+/**
+ * The layer is also called LayerController2 by its callers.
+ */
+typealias LayerController2 = RenderLayer
+
+class RenderLayer private constructor(@get:JvmName("layerDelegate") val delegate: NoOpDelegate<*, *>) {
 
     fun isBackgroundLayer(): Boolean {
         return when (getLayerType()) {
@@ -266,7 +271,7 @@ class RenderLayer private constructor(private val delegate: NoOpDelegate<*, *>) 
     /**
      * The constructor is private, so this is the only way to build a layer.
      */
-    companion object Factory {
+    companion object FACTORY {
         fun create(mLayerDelegate: NoOpDelegate<*, *>): RenderLayer {
             return RenderLayer(mLayerDelegate)
         }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ralsato.common_ui.selection.SelImageView;
 import com.ralsato.graft.BR;
-import com.ralsato.graft.blend.LayerController2;
+import com.ralsato.graft.blend.RenderLayer;
 import com.ralsato.graft.controller.more.MoreController;
 
 public class GraftCtlMoreBindingImpl extends GraftCtlMoreBinding {
@@ -119,13 +119,13 @@ public class GraftCtlMoreBindingImpl extends GraftCtlMoreBinding {
     // Slot 0 is the only registered observable.
     switch (localFieldId) {
       case 0:
-        return onChangeControllerSelectedContent((ObservableField<LayerController2>) object, fieldId);
+        return onChangeControllerSelectedContent((ObservableField<RenderLayer>) object, fieldId);
     }
     return false;
   }
 
   private boolean onChangeControllerSelectedContent(
-      ObservableField<LayerController2> ControllerSelectedContent,
+      ObservableField<RenderLayer> ControllerSelectedContent,
       int fieldId) {
     // Only whole-object notifications (BR._all), as sent when the field's value is set, mark the
     // content dirty. Any other property id is ignored.
@@ -147,7 +147,7 @@ public class GraftCtlMoreBindingImpl extends GraftCtlMoreBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    ObservableField<LayerController2> controllerSelectedContent = null;
+    ObservableField<RenderLayer> controllerSelectedContent = null;
     MoreController controller = mMoreController;
     boolean isBackgroundLayerFlag = false;
     int optionVisibility = View.VISIBLE;
@@ -155,7 +155,7 @@ public class GraftCtlMoreBindingImpl extends GraftCtlMoreBinding {
     BringFrontClickListener controllerBringFrontClickAndroidxDatabindingViewDataBindingOnClickViewAndroidViewViewOnClickListener1 = null;
     SendBackClickListener controllerSendBackClickAndroidxDatabindingViewDataBindingOnClickViewAndroidViewViewOnClickListener2 = null;
     MoveToForegroundClickListener controllerMoveToForegroundClickAndroidxDatabindingViewDataBindingOnClickViewAndroidViewViewOnClickListener3 = null;
-    LayerController2 controllerSelectedContentGet = null;
+    RenderLayer controllerSelectedContentGet = null;
 
     if ((dirtyFlags & 0x7L) != 0) {
 

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ralsato.common_ui.RadiusImageView;
 import com.ralsato.common_ui.autofit.AutoFitTextView;
 import com.ralsato.graft.R;
-import com.ralsato.graft.blend.LayerController2;
+import com.ralsato.graft.blend.RenderLayer;
 
 /**
  * Binding for graft_item_layer that exposes its title, thumbnail and text views plus the
@@ -34,7 +34,7 @@ public abstract class GraftItemLayerBinding extends ViewDataBinding {
    * Changed only through setLayer, which also schedules a rebind; null until set.
    */
   @Bindable
-  public LayerController2 mLayer;
+  public RenderLayer mLayer;
 
   public GraftItemLayerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AutoFitTextView aftvLayerTitle, RadiusImageView rivItemImg, TextView tvTextLayer) {
@@ -44,10 +44,10 @@ public abstract class GraftItemLayerBinding extends ViewDataBinding {
     this.tvTextLayer = tvTextLayer;
   }
 
-  public abstract void setLayer(@Nullable LayerController2 layer);
+  public abstract void setLayer(@Nullable RenderLayer layer);
 
   @Nullable
-  public LayerController2 getLayer() {
+  public RenderLayer getLayer() {
     return mLayer;
   }
 

@@ -81,7 +81,7 @@ public class GraftItemLayerBindingImpl extends GraftItemLayerBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR2.layer == variableId) {
-            setLayer((com.ralsato.graft.blend.LayerController2) variable);
+            setLayer((com.ralsato.graft.blend.RenderLayer) variable);
         }
         else {
             variableSet = false;
@@ -90,7 +90,7 @@ public class GraftItemLayerBindingImpl extends GraftItemLayerBinding {
     }
 
     @Override
-    public void setLayer(@Nullable com.ralsato.graft.blend.LayerController2 Layer) {
+    public void setLayer(@Nullable com.ralsato.graft.blend.RenderLayer Layer) {
         this.mLayer = Layer;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -113,7 +113,7 @@ public class GraftItemLayerBindingImpl extends GraftItemLayerBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.ralsato.graft.blend.LayerController2 layer = mLayer;
+        com.ralsato.graft.blend.RenderLayer layer = mLayer;
         boolean rivSelected = false;
         boolean layerIsNull = false;
         int layerLockedViewVISIBLEViewGONE = 0;

@@ -9,6 +9,7 @@ import android.graphics.RectF
 
 import com.ralsato.common_utils.cache.BitmapCache
 import com.ralsato.graft.blend.LayerController2
+import com.ralsato.graft.blend.RenderLayer
 import com.ralsato.graft.blend.delegate.BaseRenderLayerDelegate
 import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
 import com.ralsato.graft.blend.delegate.NoOpDelegate
@@ -174,7 +175,7 @@ abstract class LayerBuilder<T : NoOpDelegate<*, *>>(
             }
         }
         layer.setLayerTitle(title)
-        return LayerController2.FACTORY.create(layer)
+        return RenderLayer.FACTORY.create(layer)
     }
 
 }

@@ -11,7 +11,7 @@ import android.view.MotionEvent
 import com.ralsato.graft.blend.RenderContent
 import com.ralsato.graft.blend.draft.GraftDraft
 
-class DrawableLayer :
+open class DrawableLayer :
     NoOpDelegate<Drawable, GraftDraft> {
     var width = 0
     var height = 0

@@ -650,7 +650,7 @@ class AuxiliaryLineManager {
                 // mapRect maps the rect in place, so the clip rect is loaded again before each
                 // mapping.
                 tempRect.set(layer.getClipRect())
-                tempMatrix.set(layer.getTransformMatrix())
+                tempMatrix.set(layer.transformMatrix)
                 tempMatrix.postScale(scaleFactor, scaleFactor, px, py)
                 tempMatrix.mapRect(tempRect)
                 val width = tempRect.width()
@@ -669,7 +669,7 @@ class AuxiliaryLineManager {
                 // width, or keeps going if already locked.
                 if (abs(distance) <= calcMinDistance() || layerMatrix != null) {
                     if (layerMatrix == null) {
-                        layerMatrix = Matrix(layer.getTransformMatrix())
+                        layerMatrix = Matrix(layer.transformMatrix)
                     }
                     // 宽/高的变化计算
                     val scale = snapBounds.width() / layerRect.width()
@@ -695,7 +695,7 @@ class AuxiliaryLineManager {
                 }
                 val layerRect = layer.getBounds() ?: return scaleFactor
                 tempRect.set(layer.getClipRect())
-                tempMatrix.set(layer.getTransformMatrix())
+                tempMatrix.set(layer.transformMatrix)
                 tempMatrix.postScale(scaleFactor, scaleFactor, px, py)
                 tempMatrix.mapRect(tempRect)
                 val height = tempRect.height()
@@ -714,7 +714,7 @@ class AuxiliaryLineManager {
                 val snapDistance = snapBounds.height() - scaleHeight
                 if (abs(distance) <= calcMinDistance() || layerMatrix != null) {
                     if (layerMatrix == null) {
-                        layerMatrix = Matrix(layer.getTransformMatrix())
+                        layerMatrix = Matrix(layer.transformMatrix)
                     }
                     val scale = snapBounds.height() / layerRect.height()
                     if (abs(snapDistance) > calcMinDistance() * 2) {

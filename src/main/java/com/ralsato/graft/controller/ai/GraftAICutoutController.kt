@@ -359,7 +359,7 @@ class GraftAICutoutController(
                     // match the layer's own orientation.
                     if (upGraphic) {
                         renderLayer?.delegate?.let { delegate ->
-                            bitmap = LayerActions.transform.flip(bitmap, delegate.isFlipHorizontal, delegate.isFlipVertical, true)
+                            bitmap = LayerActions.transform.flipBitmap(bitmap, delegate.isFlipHorizontal, delegate.isFlipVertical, true)
                         }
                     }
                     splitController?.applyNewMask(bitmap)
