@@ -12,9 +12,14 @@ class FragmentResultRouter<T>(private val fragmentClass: Class<*>, private val c
         if (clazz == fragmentClass) {
             // Unchecked cast: with erased T, a wrong result type passes here and fails only where
             // the callback uses it.
-            callBack.onActivityResult(result as T?)
+            callBack.onActivityResult(result as T)
             return true
         }
         return false
     }
 }
+
+/**
+ * The router under the name BlendActivity holds its root fragment's result by.
+ */
+typealias FragmentResultHolder<T> = FragmentResultRouter<T>

@@ -14,3 +14,8 @@ interface RenderContentHost {
 
     val view: View
 }
+
+/**
+ * The host under the name the template controller takes it by.
+ */
+typealias ContentBindView = RenderContentHost

@@ -148,3 +148,13 @@ class BackgroundLayer(context: Context, viewSize: Point, var background: Boolean
         initBounds(0, 0, width, height)
     }
 }
+
+/**
+ * The layer builders' name for this delegate.
+ */
+typealias DelegateBackgroundLayer = BackgroundLayer
+
+/**
+ * The default foreground (a BackgroundLayer made with false) is the placeholder that waits for an image.
+ */
+typealias PlaceholderLayerDelegate = BackgroundLayer

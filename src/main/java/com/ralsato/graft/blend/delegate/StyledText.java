@@ -15,7 +15,7 @@ import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 
 import app.span.AlphaSpan;
-import span.CustomTypefaceSpan;
+import app.span.TypefaceSpan;
 import app.span.ShadowSpan;
 
 import com.ralsato.graft.blend.span.ForegroundColorSpan;
@@ -247,7 +247,7 @@ public class StyledText {
             return;
         }
         this.typeface = typeface;
-        applySpan(new CustomTypefaceSpan(typeface));
+        applySpan(new TypefaceSpan(typeface));
     }
 
     public boolean isAllCaps() {

@@ -24,12 +24,12 @@ import com.ralsato.graft.blend.RenderLayer
 import com.ralsato.graft.blend.build.TextLayer
 import com.ralsato.graft.blend.delegate.TextDelegate
 import com.ralsato.graft.blend.draft.GraftDraft
-import com.ralsato.graft.cleanRedoEvent
+import com.ralsato.graft.GraftEventBus.cleanRedoEvent
 import com.ralsato.graft.controller.impl.BlendController
 import com.ralsato.graft.controller.text.KeyboardHeightWatcher.KeyboardHeightListener
 import com.ralsato.graft.databinding.GraftCtlTextBinding
 import com.ralsato.graft.databinding.IncludeGraftControllerBinding
-import com.ralsato.graft.undoEvent
+import com.ralsato.graft.GraftEventBus.undoEvent
 import com.google.gson.reflect.TypeToken
 import events.gotoEditSecondStepEvent
 import events.textEditFinishEvent
