@@ -24,15 +24,14 @@ import com.ralsato.album.Album
 import com.ralsato.album.wrapper.AlbumChoiceWrapper
 import com.ralsato.beautify.adapter.BeautifyFunctionAdapter
 import com.ralsato.beautify.controller.BaseBeautifyController
-import com.ralsato.beautify.controller.BeautifyAutoController
-import com.ralsato.beautify.controller.BeautifyManualController
+import com.ralsato.beautify.controller.EngineBeautifyController
 import com.ralsato.beautify.controller.BeautifyProcessorFactory
-import com.ralsato.beautify.controller.BeautifyWrinkleKillerController
+import com.ralsato.beautify.controller.WrinkleKillerController
 import com.ralsato.beautify.databinding.ActivityBeautifyBinding
 import com.ralsato.beautify.digest.FuConstants
-import com.ralsato.beautify.digest.FuGlConfig
-import com.ralsato.beautify.fu.gles.core.TextureHelper
-import com.ralsato.beautify.fu.utils.GlBitmapReader
+import com.ralsato.beautify.digest.ColorPalette
+import com.ralsato.beautify.fu.gles.core.GlUtils
+import com.ralsato.beautify.fu.utils.BitmapUtils
 import com.ralsato.beautify.operation.UriBitmapOperation
 import com.ralsato.beautify.utils.ScaleState
 import com.ralsato.beautify.widget.AlertView
@@ -226,10 +225,10 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
                         this@BeautifyMainActivity.editedSinceRender = false
                         this@BeautifyMainActivity.modified = true
                     }
-                    currentController = beautifyControllerFactory.create(position, requireBinding())
-                    if (currentController is BeautifyManualController<*>) {
-                        (currentController as BeautifyManualController<*>).setTransform(editor)
-                        this@BeautifyMainActivity.requireBinding().drawingView.setController(currentController as BeautifyManualController<*>)
+                    currentController = beautifyControllerFactory.getProcessor(position, requireBinding())
+                    if (currentController is EngineBeautifyController<*>) {
+                        (currentController as EngineBeautifyController<*>).params = editor
+                        this@BeautifyMainActivity.requireBinding().drawingView.controller = currentController as EngineBeautifyController<*>
                     }
                     currentController?.show()
                 }
@@ -434,7 +433,7 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
     }
 
     private fun readRenderResult(textureId: Int, width: Int, height: Int) {
-        GlBitmapReader.readBitmap(textureId, FuGlConfig.TEXTURE_MATRIX, FuGlConfig.MVP_MATRIX, width, height,
+        BitmapUtils.process(textureId, ColorPalette.mainBgColor, ColorPalette.mainBgColorAlt, width, height,
             { bitmap -> runOnUiThread { onRenderBitmapRead(bitmap) } }, false, false)
         // This is cleared as soon as the read is requested, not when the bitmap arrives. The
         // callback itself is moved onto the UI thread.
@@ -446,7 +445,7 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
             if (resultReady) {
                 resultReady = false
                 editor!!.setProcessedBitmap(bitmap)
-                (currentController as BeautifyWrinkleKillerController).applyResult()
+                (currentController as WrinkleKillerController).redrawMask()
                 finishEdit()
             }
             if (saveRequested) {
@@ -602,7 +601,7 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
         glHandler?.post {
             // imageWidth and imageHeight are set on the caller thread, but textureId is only set
             // once this post runs on the GL thread.
-            textureId = TextureHelper.createTexture(bitmap)
+            textureId = GlUtils.uploadBitmap(bitmap)
         }
     }
 
@@ -642,7 +641,7 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
                     }
                 }
                 6 -> {
-                    this@BeautifyMainActivity.editor?.showOrigin(event!!.flag)
+                    this@BeautifyMainActivity.editor?.showOrigin(event!!.data as Boolean)
                     requireBinding().drawingView.invalidate()
                 }
                 7 -> AlertViewUtils.show(resolveResetDialog())
@@ -652,19 +651,19 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
                     // Compare is offered only when there is a step to compare against.
                     this@BeautifyMainActivity.editor?.bitmap?.let { this@BeautifyMainActivity.onBitmapReady(it) }
                     this@BeautifyMainActivity.modified = true
-                    this@BeautifyMainActivity.requireBinding().drawingView.setController(null)
+                    this@BeautifyMainActivity.requireBinding().drawingView.controller = null
                     this@BeautifyMainActivity.currentController = null
                     this@BeautifyMainActivity.requireBinding().btnCompare.visibility =
                         if (BeautifyTransitionStack.getInstance().state.undoList.size > 0) View.VISIBLE else View.GONE
                 }
                 10 -> {
-                    this@BeautifyMainActivity.requireBinding().drawingView.setController(null)
+                    this@BeautifyMainActivity.requireBinding().drawingView.controller = null
                     this@BeautifyMainActivity.currentController = null
                     this@BeautifyMainActivity.requireBinding().btnCompare.visibility =
                         if (BeautifyTransitionStack.getInstance().state.undoList.size > 0) View.VISIBLE else View.GONE
                     // Cancelling a tool keeps the bitmap and only clears the controller and the
                     // view state.
-                    this@BeautifyMainActivity.requireBinding().drawingView.reset()
+                    this@BeautifyMainActivity.requireBinding().drawingView.resetMoveScale()
                 }
             }
         })
@@ -847,13 +846,13 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
             AlertViewUtils.dismiss(this@BeautifyMainActivity.resolveResetDialog())
         } else {
             AlertViewUtils.dismiss(this@BeautifyMainActivity.resolveResetDialog())
-            if (this@BeautifyMainActivity.currentController is BeautifyAutoController) {
+            if (this@BeautifyMainActivity.currentController !is EngineBeautifyController<*>) {
                 EditSession.getInstance().resetAutoParams()
             } else {
                 EditSession.getInstance().resetManualParams()
             }
             EventBus.get().post(EventMessage(5))
-            this@BeautifyMainActivity.currentController?.reset()
+            this@BeautifyMainActivity.currentController?.onReset()
         }
     }
 
@@ -878,8 +877,8 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
             return
         }
         if (currentController != null) {
-            currentController?.cancel()
-            currentController?.dismiss()
+            currentController?.onRelease()
+            currentController?.hide()
         } else {
             AlertViewUtils.show(resolveBackDialog())
         }

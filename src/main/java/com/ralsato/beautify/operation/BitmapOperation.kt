@@ -10,5 +10,5 @@ interface BitmapOperation {
     /**
      * Both inputs and the result are nullable, so implementations must handle null.
      */
-    fun process(canvas: Canvas?, sourceBm: Bitmap?): Bitmap?
+    fun render(canvas: Canvas?, sourceBm: Bitmap?): Bitmap?
 }

@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.view.MotionEvent
 import app.canvas.ImageEditor
 import app.eraser.LoupeRenderer
-import com.sydetro.touchretouch.i_2
+import com.sydetro.touchretouch.EraseListener
 import com.blankj.utilcode.util.LogUtils
 import com.ralsato.common_utils.transitions.TransitionInfo
 import com.ralsato.photoerase.databinding.ActivityEraseBinding
@@ -56,7 +56,7 @@ class TouchEraseController(binding: ActivityEraseBinding) : EraseController2(bin
 
     private val matrix = Matrix()
     private val strokeHelper by lazy { LoupeRenderer() }
-    private val retouchEngine by lazy { EraseHelper.getInstance().touchRetouchUtil }
+    private val retouchEngine by lazy { EraseHelper.obtainInstance().touchRetouchUtil }
 
     override fun onReset() {
 
@@ -66,20 +66,20 @@ class TouchEraseController(binding: ActivityEraseBinding) : EraseController2(bin
     override fun onEraseContentSet(eraseContent: ImageEditor) {
         try {
             // The listener removes itself after its first callback.
-            retouchEngine.l(object : i_2 {
+            retouchEngine.setEraseListener(object : EraseListener {
                 override fun onStart() {
 
                 }
 
-                override fun a(isProcessingStarted: Boolean, isDefectFound: Boolean) {
-                    retouchEngine.p(1)
-                    retouchEngine.l(null)
+                override fun onComplete(isProcessingStarted: Boolean, isDefectFound: Boolean) {
+                    retouchEngine.setState(1)
+                    retouchEngine.setEraseListener(null)
                 }
 
             })
             val bitmap = eraseContent.getSourceBitmap()
             // The engine gets a mutable copy, so the editor's source bitmap is not handed over.
-            retouchEngine.s(bitmap.copy(bitmap.config, true))
+            retouchEngine.setInputBitmap(bitmap.copy(bitmap.config, true))
             modeHelper = EraseBrushMode(eraseContent, retouchEngine)
 
 
@@ -107,7 +107,7 @@ class TouchEraseController(binding: ActivityEraseBinding) : EraseController2(bin
     }
 
     override fun onDetach() {
-        retouchEngine.l(null)
+        retouchEngine.setEraseListener(null)
     }
 
     private var mode = EraseMode.MODE_NONE
@@ -122,9 +122,9 @@ class TouchEraseController(binding: ActivityEraseBinding) : EraseController2(bin
                 // current view transform.
                 it.applyInverseTransform(matrix)
                 // The seek bar value is scaled by 0.9 and truncated, so 50 becomes 45.
-                retouchEngine.r((binding.seekBar.getProgress() * 0.90f).toInt())
+                retouchEngine.setBrushSize((binding.seekBar.getProgress() * 0.90f).toInt())
 
-                retouchEngine.h(event, matrix)
+                retouchEngine.handleTouch(event, matrix)
 
 
             }

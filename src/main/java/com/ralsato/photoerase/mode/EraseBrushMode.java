@@ -260,7 +260,7 @@ public class EraseBrushMode extends SmoothBrush<ImageEditor> implements Indicato
                     editor.setEraseListener(null);
                     if (b) {
                         Observable.create((ObservableEmitter<String> emitter) -> {
-                           emitter.onNext(EraseHelper.getSharedInstance().getSaveFilePath());
+                           emitter.onNext(EraseHelper.obtainInstance().getSaveFilePath());
                       }).subscribeOn(AndroidSchedulers.mainThread())
                                 .observeOn(Schedulers.e())
                                 .map((path) -> BitmapIo.decodeFile(path, true))
@@ -281,7 +281,7 @@ public class EraseBrushMode extends SmoothBrush<ImageEditor> implements Indicato
                     }
                 }
             });
-            editor.saveImage(EraseHelper.getSharedInstance().getSaveFilePath());
+            editor.saveImage(EraseHelper.obtainInstance().getSaveFilePath());
 
         }
     }

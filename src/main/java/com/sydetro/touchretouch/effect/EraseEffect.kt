@@ -14,6 +14,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.annotation.RequiresApi
+import app.path.PathList
 import com.sydetro.touchretouch.EraseListener
 import com.sydetro.touchretouch.StrokePoint
 import com.sydetro.touchretouch.TouchRetouchUtil
@@ -52,7 +53,7 @@ internal class EraseEffect(context: MaskBrushEffect) : BitmapProcessor(context) 
         return suspendCoroutine { cont ->
             touchRetouchUtil.listener = object : EraseListener {
                 override fun onStart() = Unit
-                override fun onResult(isSuccess: Boolean, isLowResult: Boolean) {
+                override fun onComplete(isSuccess: Boolean, isLowResult: Boolean) {
                     // The listener is one-shot and cleared after resuming, so a later result never
                     // resumes this continuation twice.
                     cont.resume(isSuccess)
@@ -71,7 +72,7 @@ internal class EraseEffect(context: MaskBrushEffect) : BitmapProcessor(context) 
             return suspendCoroutine { cont ->
                 touchRetouchUtil.listener = object : EraseListener {
                     override fun onStart() = Unit
-                    override fun onResult(isSuccess: Boolean, isLowResult: Boolean) {
+                    override fun onComplete(isSuccess: Boolean, isLowResult: Boolean) {
                         if (!isSuccess) {
                             cont.resume(null)
                         } else {
@@ -130,7 +131,7 @@ internal class EraseEffect(context: MaskBrushEffect) : BitmapProcessor(context) 
         suspendCoroutine { cont ->
             touchRetouchUtil.listener = object : EraseListener {
                 override fun onStart() = Unit
-                override fun onResult(isSuccess: Boolean, isLowResult: Boolean) {
+                override fun onComplete(isSuccess: Boolean, isLowResult: Boolean) {
                     // The state is reset on every result, whether it succeeded or not.
                     touchRetouchUtil.setState(1)
                     cont.resume(Unit)
@@ -145,14 +146,14 @@ internal class EraseEffect(context: MaskBrushEffect) : BitmapProcessor(context) 
     private fun addFinishListener(listener: (Boolean) -> Unit) {
         touchRetouchUtil.listener = object : EraseListener {
             override fun onStart() = Unit
-            override fun onResult(isSuccess: Boolean, isLowResult: Boolean) {
+            override fun onComplete(isSuccess: Boolean, isLowResult: Boolean) {
                 listener.invoke(isSuccess)
                 touchRetouchUtil.listener = null
             }
         }
     }
 
-    private fun addStrokePoints(pathGroup: PathData.PathGroup) {
+    private fun addStrokePoints(pathGroup: PathList) {
         for (path in pathGroup) {
             // The brush size goes through the same matrix as the points, so it scales with the
             // view.
@@ -262,7 +263,7 @@ internal class EraseEffect(context: MaskBrushEffect) : BitmapProcessor(context) 
      * The order matters: set input, queue strokes, switch mode and wait for its result, then
      * capture.
      */
-    override suspend fun applyEffect(bitmap: Bitmap, pathGroup: PathData.PathGroup): Bitmap? {
+    override suspend fun applyEffect(bitmap: Bitmap, pathGroup: PathList): Bitmap? {
         applyBitmap(bitmap)
         addStrokePoints(pathGroup)
         if (!awaitInitialized()) {

@@ -12,6 +12,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.view.MotionEvent
 
+import app.path.PathList
 import com.sydetro.touchretouch.effect.bean.ObjectPool
 
 /**
@@ -215,7 +216,7 @@ class MaskBrushEffect(val processingArea: RectF = RectF()) : EffectListener {
     private var cachedMask: Bitmap? = null
     private var cachedVersion: Int? = null
 
-    val strokes: PathData.PathGroup by lazy { PathData.PathGroup() }
+    val strokes: PathList by lazy { PathList() }
     private val m: Matrix by lazy { Matrix() }
     private fun Bitmap.hasSameSize(other: Bitmap): Boolean =
             width == other.width && height == other.height
