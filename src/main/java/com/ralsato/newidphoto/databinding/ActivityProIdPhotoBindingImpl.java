@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.ralsato.newidphoto.BindingVariables;
+import com.ralsato.newidphoto.BR;
 import com.ralsato.newidphoto.R;
 
 public class ActivityProIdPhotoBindingImpl extends ActivityProIdPhotoBinding {
@@ -102,7 +102,7 @@ public class ActivityProIdPhotoBindingImpl extends ActivityProIdPhotoBinding {
     private boolean onChangeIdPhotoHeader(IdPhotoHeaderBinding IdPhotoHeader, int fieldId) {
         // Only a change of the whole header binding (_all) marks this dirty. Other field ids are
         // ignored.
-        if (fieldId != BindingVariables._all) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.ralsato.newidphoto.BindingVariables;
+import com.ralsato.newidphoto.BR;
 
 import callback.ClickCallbackListener;
 
@@ -104,7 +104,7 @@ public class ControllerBeautyBindingImpl extends ControllerBeautyBinding impleme
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any other variable id leaves this binding untouched and returns false.
-        if (BindingVariables.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setBeauty((com.ralsato.newidphoto.controller.beauty.BeautyController) variable);
         }
         else {
@@ -121,7 +121,7 @@ public class ControllerBeautyBindingImpl extends ControllerBeautyBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -33,7 +33,7 @@ public abstract class ControllerDermabrasionBinding extends ViewDataBinding {
   public final IndicatorSeekBar isbDermabrasion;
 
   /**
-   * Set through setViewModel, or through setVariable with BindingVariables.viewModel. It may be
+   * Set through setViewModel, or through setVariable with BR.viewModel. It may be
    * null.
    */
   @Bindable

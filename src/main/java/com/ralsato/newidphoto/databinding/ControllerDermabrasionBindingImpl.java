@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.ralsato.newidphoto.R;
-import com.ralsato.newidphoto.BindingVariables;
+import com.ralsato.newidphoto.BR;
 
 /**
  * No view expressions are bound. A rebind only clears the dirty flag, whatever controller is set.
@@ -73,7 +73,7 @@ public class ControllerDermabrasionBindingImpl extends ControllerDermabrasionBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             // A value that is not a DermabrasionController throws ClassCastException here; null is
             // accepted.
             setViewModel((com.ralsato.newidphoto.controller.beauty.DermabrasionController) variable);

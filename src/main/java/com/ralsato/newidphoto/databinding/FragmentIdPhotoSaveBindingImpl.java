@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import callback.ClickCallbackListener;
 import com.ralsato.common_base.BaseFragment;
-import com.ralsato.newidphoto.BindingVariables;
+import com.ralsato.newidphoto.BR;
 import com.ralsato.newidphoto.R;
 import com.ralsato.newidphoto.ui.save.IDPhotoPriceManager;
 import com.ralsato.newidphoto.ui.save.IDPhotoSaveFragment;
@@ -181,13 +181,13 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
         // Returns false for ids this layout does not use, so the caller can tell the variable was
         // ignored.
         boolean variableSet = true;
-        if (BindingVariables.fragment == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((IDPhotoSaveFragment) variable);
         }
-        else if (BindingVariables.priceManager == variableId) {
+        else if (BR.priceManager == variableId) {
             setPriceManager((IDPhotoPriceManager) variable);
         }
-        else if (BindingVariables.saveType == variableId) {
+        else if (BR.saveType == variableId) {
             setSaveType((SaveIDType) variable);
         }
         else {
@@ -204,7 +204,7 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.fragment);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
     @Override
@@ -213,7 +213,7 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingVariables.saveType);
+        notifyPropertyChanged(BR.saveType);
         super.requestRebind();
     }
     @Override
@@ -227,7 +227,7 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
             // the options visibility at once.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.priceManager);
+        notifyPropertyChanged(BR.priceManager);
         super.requestRebind();
     }
 
@@ -245,49 +245,49 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
      * triggers no rebind.
      */
     private boolean onChangePriceManager(IDPhotoPriceManager PriceManager, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == BindingVariables.hdPrice) {
+        else if (fieldId == BR.hdPrice) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == BindingVariables.clothingPrice) {
+        else if (fieldId == BR.clothingPrice) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == BindingVariables.bgColorPrice) {
+        else if (fieldId == BR.bgColorPrice) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == BindingVariables.adVisibility) {
+        else if (fieldId == BR.adVisibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == BindingVariables.priceHint) {
+        else if (fieldId == BR.priceHint) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == BindingVariables.totalPrice) {
+        else if (fieldId == BR.totalPrice) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == BindingVariables.saveBtnString) {
+        else if (fieldId == BR.saveBtnString) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }

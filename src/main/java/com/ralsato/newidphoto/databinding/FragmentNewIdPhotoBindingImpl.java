@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.ralsato.newidphoto.BindingVariables;
+import com.ralsato.newidphoto.BR;
 import com.ralsato.newidphoto.R;
 
 /**
@@ -124,7 +124,7 @@ public class FragmentNewIdPhotoBindingImpl extends FragmentNewIdPhotoBinding  {
      * false.
      */
     private boolean onChangeBottomController(com.ralsato.newidphoto.databinding.LayoutControllerBottomBinding BottomController, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -133,7 +133,7 @@ public class FragmentNewIdPhotoBindingImpl extends FragmentNewIdPhotoBinding  {
         return false;
     }
     private boolean onChangeTopController(com.ralsato.newidphoto.databinding.LayoutControllerTopBinding TopController, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -22,7 +22,7 @@ import com.ralsato.common_utils.CUtils
 import com.ralsato.common_utils.PurchaseManager
 import com.ralsato.material.room.DatabaseManager
 import com.ralsato.material.utils.MaterialProvider
-import com.ralsato.newidphoto.BindingVariables
+import com.ralsato.newidphoto.BR
 import com.ralsato.newidphoto.R
 import java.text.DecimalFormat
 import kotlin.coroutines.resume
@@ -173,7 +173,7 @@ class IDPhotoPriceManager(private val context: Context) : BaseObservable(), Life
      * VIP用户免费，或没有选择需要付费的项
      */
     var isFree: Boolean  by Delegates.observable(false){_,oldValue,newValue->
-        if(oldValue!=newValue) notifyPropertyChanged(BindingVariables.saveBtnString)
+        if(oldValue!=newValue) notifyPropertyChanged(BR.saveBtnString)
     }
 
     /**
@@ -189,7 +189,7 @@ class IDPhotoPriceManager(private val context: Context) : BaseObservable(), Life
      */
     override fun notifyPropertyChanged(fieldId: Int) {
         // 换装免费时，不通知换装价格变化
-        if(fieldId==BindingVariables.clothingPrice&&clothingFree) return
+        if(fieldId==BR.clothingPrice&&clothingFree) return
         super.notifyPropertyChanged(fieldId)
     }
 
@@ -332,7 +332,7 @@ class IDPhotoPriceManager(private val context: Context) : BaseObservable(), Life
             updateFreeState()
             // Only the total is refreshed here. saveBtnString is notified through isFree when the
             // free state changes.
-            notifyPropertyChanged(BindingVariables.totalPrice)
+            notifyPropertyChanged(BR.totalPrice)
         }
     }
 
@@ -340,7 +340,7 @@ class IDPhotoPriceManager(private val context: Context) : BaseObservable(), Life
         if(value!=clothing){
             clothing = value
             updateFreeState()
-            notifyPropertyChanged(BindingVariables.totalPrice)
+            notifyPropertyChanged(BR.totalPrice)
         }
     }
 
@@ -348,7 +348,7 @@ class IDPhotoPriceManager(private val context: Context) : BaseObservable(), Life
         if(value!=bgColor){
             bgColor = value
             updateFreeState()
-            notifyPropertyChanged(BindingVariables.totalPrice)
+            notifyPropertyChanged(BR.totalPrice)
         }
     }
 
