@@ -22,7 +22,7 @@ import app.beauty.TransformBase;
 
 import java.util.LinkedList;
 
-import event.EventDispatcher;
+import event.EventBus;
 import event.EventMessage;
 
 /**
@@ -151,7 +151,7 @@ public class MeshWarpTool implements DrawingTool {
             meshPoints = lastData.clone();
         }
 
-        EventDispatcher.getInstance().post(new EventMessage(2));
+        EventBus.getInstance().post(new EventMessage(2));
         return modified;
     }
 
@@ -242,7 +242,7 @@ public class MeshWarpTool implements DrawingTool {
             modified = true;
         }
 
-        EventDispatcher.getInstance().post(new EventMessage(2));
+        EventBus.getInstance().post(new EventMessage(2));
         return modified;
     }
 
@@ -271,7 +271,7 @@ public class MeshWarpTool implements DrawingTool {
             redoStack = new LinkedList<float[]>();
         }
 
-        EventDispatcher.getInstance().post(new EventMessage(2));
+        EventBus.getInstance().post(new EventMessage(2));
         return true;
     }
 
@@ -383,7 +383,7 @@ public class MeshWarpTool implements DrawingTool {
         matrix.mapPoints(afterMesh, meshPoints);
         MeshWarpOperation operation = new MeshWarpOperation(gridWidth, gridHeight, afterMesh);
         OperationHistory.getInstance().add(operation);
-        EventDispatcher.getInstance().post(new EventMessage(2));
+        EventBus.getInstance().post(new EventMessage(2));
 
         // Each undo entry is the mesh state after a warp, not before it.
         undoStack.add(meshPoints.clone());

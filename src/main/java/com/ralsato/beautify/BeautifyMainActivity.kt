@@ -59,18 +59,16 @@ import event.EventBus
 import event.EventMessage
 import app.beautify.BeautifyTransition
 import app.beautify.BeautifyTransitionStack
-import imageloader.loadBitmap
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import progress.TaskMonitor
 import app.codes.ComponentRouter
 import save.ImageSaverCallback
 import app.beauty.BitmapTransform
-import transform.EditSession
+import app.beauty.BeautyParams
 import java.util.UUID
 import kotlin.math.max
 import com.blankj.utilcode.util.LogUtils
@@ -180,7 +178,7 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
     }
 
     private fun loadBitmapFromParcelable(source: ImageParcelable): Bitmap? {
-        imageSource = source
+        imageSource = ImageSource.Creator.create(source)
         // readImageBounds must run before the decode because it fills the ScaleState source and
         // target sizes that the save paths use.
         readImageBounds()
@@ -200,7 +198,7 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
 
                 requireBinding().btnCompare.visibility = View.GONE
                 this@BeautifyMainActivity.lifecycleScope.launch(Dispatchers.IO) {
-                    TaskMonitor.start()
+                    bus.EventBus.showLoading()
                     // Before a tool opens, the current bitmap is cached under a unique key and
                     // pushed as an undo step. This runs on IO and is not awaited by the code
                     // below.
@@ -208,7 +206,7 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
                     BitmapCache.getInstance().put(key, editor?.bitmap)
                     BeautifyTransitionStack.getInstance().pushUndo(BeautifyTransition(key))
                     editor?.setOverlay(null)
-                    TaskMonitor.finish()
+                    bus.EventBus.hideLoading()
                 }
 
                 // A new edit starts a new branch, so the redo steps are dropped.
@@ -251,7 +249,7 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
     private fun loadScaledBitmap(): Bitmap {
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
-        imageSource?.decodeBounds(options)
+        imageSource?.decode(options)
 
         // inSampleSize is the longer side divided by 1000 in integer division, and the decoder
         // rounds it down to a power of two. So 4500x3000 gives 4 and decodes as 1125x750, 2500 px
@@ -298,7 +296,7 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
         // missing source completes it with null so the await cannot hang.
         lifecycleScope.launch(Dispatchers.IO) {
             val source = imageSource
-            val bitmap = if (source == null) null else loadBitmap(source)
+            val bitmap = if (source == null) null else source.decodeDefault()
             if (bitmap != null) {
                 val params = Matrix()
                 // Float divided by Int gives a Float ratio. For example, a target of 4000 over a
@@ -575,7 +573,7 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
             if (this@BeautifyMainActivity.keyAndName == null) {
                 this@BeautifyMainActivity.loadRootFragment(this@BeautifyMainActivity.requireBinding().flContainer.id, SaveFragment.newInstance(9, this@BeautifyMainActivity))
             } else {
-                TaskMonitor.start()
+                bus.EventBus.showLoading()
                 // Index 0 is the cache key the caller reads back. The bitmap is written under that
                 // key before the success result is sent.
                 val key = keyAndName!![0]!!
@@ -585,7 +583,7 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
                         BitmapCache.getInstance().put(key, editor?.bitmap)
                     }
                     CC.sendCCResult(CCUtil.getNavigateCallId(this@BeautifyMainActivity), CCResult.successWithNoKey(true))
-                    TaskMonitor.finish()
+                    bus.EventBus.hideLoading()
                     // This is cleared before finish so that onDestroy does not also send the error
                     // result.
                     this@BeautifyMainActivity.keyAndName = null
@@ -626,7 +624,7 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
                     }
                 }
                 3 -> {
-                    EditSession.getInstance().commit()
+                    BeautyParams.getInstance().applyToEngine()
                     this@BeautifyMainActivity.requestRender()
                     this@BeautifyMainActivity.pendingAction = RenderType.WRINKLE
                     // resultReady routes the read-back into the wrinkle branch, which casts
@@ -670,7 +668,7 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
     }
 
     private fun finishEdit() {
-        EditSession.getInstance().refresh()
+        BeautyParams.getInstance().applyToEngine()
         fuController?.setNeedRender(true)
         requestRender()
     }
@@ -818,7 +816,7 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
     private fun readImageBounds() {
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
-        imageSource?.decodeBounds(options)
+        imageSource?.decode(options)
         ScaleState.sourceWidth = options.outWidth.toFloat()
         ScaleState.sourceHeight = options.outHeight.toFloat()
         // When the sides are equal, the else branch runs, so the 4000 cap is applied to the width.
@@ -847,9 +845,9 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
         } else {
             AlertViewUtils.dismiss(this@BeautifyMainActivity.resolveResetDialog())
             if (this@BeautifyMainActivity.currentController !is EngineBeautifyController<*>) {
-                EditSession.getInstance().resetAutoParams()
+                BeautyParams.getInstance().resetAll()
             } else {
-                EditSession.getInstance().resetManualParams()
+                BeautyParams.getInstance().resetValues()
             }
             EventBus.get().post(EventMessage(5))
             this@BeautifyMainActivity.currentController?.onReset()
@@ -993,9 +991,9 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
         return withContext(Dispatchers.IO) {
             // imageSource is assigned before loadImageBounds runs. If the factory gives null, null
             // is returned.
-            imageSource = ImageSource.Factory.from(parcelable)
+            imageSource = ImageSource.Creator.create(parcelable)
             readImageBounds()
-            imageSource?.bitmap
+            imageSource?.decodeDefault()
         }
     }
 

@@ -290,7 +290,7 @@ class IdPhotoMainActivity : BaseActivity<ActivityIdPhotoNewMainBinding>(), OnIte
         setupPreviewCard()
         // Starts the permission flow as soon as the screen is built; a grant leads to the pending
         // order check.
-        IdPhotoPermissionsDispatcher.checkPendingOrderWithCheck(this)
+        requestCameraPermissions()
     }
 
     override fun openDataBind(): Boolean {
@@ -344,7 +344,7 @@ class IdPhotoMainActivity : BaseActivity<ActivityIdPhotoNewMainBinding>(), OnIte
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The generated dispatcher needs the result to call checkPendingOrder or one of the denial
         // handlers.
-        IdPhotoPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onTypeSelected(idType: IDType) {
@@ -368,7 +368,7 @@ class IdPhotoMainActivity : BaseActivity<ActivityIdPhotoNewMainBinding>(), OnIte
             if (dialog == null) {
                 dialog = PermissionDialog(this, object : PermissionDialog.PermissionListener {
                     override fun onGranted() {
-                        IdPhotoPermissionsDispatcher.checkPendingOrderWithCheck(this@IdPhotoMainActivity)
+                        this@IdPhotoMainActivity.requestCameraPermissions()
                     }
 
                     override fun onCancel() {

@@ -2,7 +2,7 @@ package com.ralsato.newidphoto
 
 import android.Manifest
 import androidx.core.app.ActivityCompat
-import g7.f_2
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Camera and both storage permissions are requested and checked as one group.
@@ -21,10 +21,10 @@ private const val requestCode = 0
 fun IdPhotoMainActivity.requestCameraPermissions() {
     when {
         // Already have permission, do the thing
-        f_2.b(this, *permissions) ->
+        PermissionUtils.hasSelfPermissions(this, *permissions) ->
             checkPendingOrder()
         // We've denied the permission before, show the rationale and ask again
-        f_2.d(this, *permissions) ->
+        PermissionUtils.shouldShowRequestPermissionRationale(this, *permissions) ->
             proceedCameraPermission(WeakPermissionCallback(this))
         // We haven't asked for permission yet, just do it.
         else -> ActivityCompat.requestPermissions(this, permissions, requestCode)
@@ -39,9 +39,9 @@ fun IdPhotoMainActivity.onRequestPermissionsResult(
         // Fully qualified because the requestCode parameter shadows the file-level constant.
         com.ralsato.newidphoto.requestCode -> {
             when {
-                f_2.f(*grantResults) ->
+                PermissionUtils.verifyPermissions(*grantResults) ->
                     checkPendingOrder()
-                !f_2.d(this, *permissions) ->
+                !PermissionUtils.shouldShowRequestPermissionRationale(this, *permissions) ->
                     showCameraPermissionRationale()
                 else ->
                     onCameraPermissionDenied()

@@ -10,7 +10,7 @@ import com.ralsato.common_base.BaseActivity
 import com.ralsato.common_utils.MediaShareUtils
 import com.ralsato.common_utils.net.NetworkApi
 import com.ralsato.newidphoto.databinding.ActivityProIdPhotoBinding
-import io.reactivex.rxjava3.core.i0_2
+import io.reactivex.rxjava3.core.Observable
 import java.io.File
 
 /**
@@ -80,7 +80,7 @@ class ProIDActivity : BaseActivity<ActivityProIdPhotoBinding>(), View.OnLongClic
 				val title = "ID-CARD-${System.currentTimeMillis()}"
 
 				//路径处理,下载支持
-				val observable: i0_2<Boolean> = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+				val observable: Observable<Boolean> = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 					NetworkApi.saveImageToGallery(contentResolver, title, false,
 						directory, fileName, "", { progress: Float ->
 							onScopedSaveProgress(progress)

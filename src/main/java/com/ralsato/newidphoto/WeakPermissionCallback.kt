@@ -1,17 +1,17 @@
 package com.ralsato.newidphoto
 
 import androidx.core.app.ActivityCompat
-import g7.e_2
+import permissions.dispatcher.PermissionRequest
 import java.lang.ref.WeakReference
 
 /**
  * Holds the activity weakly so a pending callback cannot keep it alive. Both methods do nothing
  * once it is gone.
  */
-internal class WeakPermissionCallback(target: IdPhotoMainActivity) : e_2 {
+internal class WeakPermissionCallback(target: IdPhotoMainActivity) : PermissionRequest {
     private val activityRef = WeakReference(target)
 
-    override fun a() {
+    override fun proceed() {
         activityRef.get()?.let { activity ->
             ActivityCompat.requestPermissions(
                 activity,

@@ -39,7 +39,7 @@ import app.callback2.DataEventCallback
 import app.editor.save.AsyncImageSaver
 import ui.selector.SelectorTextBean
 import bus.EventBus
-import provider.TransitionProvider
+import undo.TransitionProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -96,7 +96,7 @@ class EraseActivity : BaseActivity<ActivityEraseBinding>(), DataEventCallback, A
     override fun initUi() {
         // binding.activity, the view and the foot bar are set up only when init succeeds. A false
         // result closes the screen.
-        EraseHelper.instance.initEraseView(binding, this, windowManager) {
+        EraseHelper.obtainInstance().initEraseView(binding, this, windowManager) {
             if (it) {
                 binding.activity = this
                 initEraseView()
@@ -106,12 +106,12 @@ class EraseActivity : BaseActivity<ActivityEraseBinding>(), DataEventCallback, A
             }
         }
 
-        TransitionProvider.instance.clear()
+        TransitionProvider.getUndoStack().clear()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EraseHelper.destroy()
+        EraseHelper.clearInstance()
     }
 
     private fun setupFootBar() {
@@ -188,7 +188,7 @@ class EraseActivity : BaseActivity<ActivityEraseBinding>(), DataEventCallback, A
         // A passed ImageParcelable is opened directly. Otherwise the album picker chooses the
         // image.
         if (imageParcelable != null) {
-            val imageSource = ImageSource.Factory.create(imageParcelable)
+            val imageSource = ImageSource.Creator.create(imageParcelable)
             with(binding.eraseView) {
                 onMessageListener = this@EraseActivity
                 image = imageSource
@@ -218,7 +218,7 @@ class EraseActivity : BaseActivity<ActivityEraseBinding>(), DataEventCallback, A
 
     private fun cacheEraseContent() {
         val content = binding.eraseView.getEraseContent() ?: return
-        EraseHelper.instance.drawContent(content)
+        EraseHelper.obtainInstance().drawContent(content)
     }
 
     /**

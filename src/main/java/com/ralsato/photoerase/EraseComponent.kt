@@ -2,7 +2,7 @@ package com.ralsato.photoerase
 
 import com.billy.cc.core.component.CC
 import com.billy.cc.core.component.IComponent
-import com.billy.cc.core.component.f_2
+import com.billy.cc.core.component.CCUtil
 
 class EraseComponent : IComponent {
     /**
@@ -11,13 +11,13 @@ class EraseComponent : IComponent {
     override fun onCall(cc: CC): Boolean {
 
 
-        val action = cc.x()
+        val action = cc.actionName
 
         when (action) {
             "erase" -> {
-                f_2.m(cc, EraseActivity::class.java)
+                CCUtil.navigateTo(cc, EraseActivity::class.java)
 
-                return cc.I()["EraseResult"] as Boolean
+                return cc.params["EraseResult"] as Boolean
 
 
             }

@@ -19,7 +19,7 @@ import com.ralsato.common_utils.source.ImageSource
 import com.ralsato.common_utils.transitions.TransitionInfo
 import com.ralsato.photoerase.controller.EraseController2
 import com.ralsato.photoerase.controller.TouchEraseController
-import history.TransitionProvider
+import undo.TransitionProvider
 
 class EraseView @JvmOverloads constructor(
     context: Context,
@@ -44,7 +44,7 @@ class EraseView @JvmOverloads constructor(
         if (null != eraseContent) {
             ret = controller?.getRedoTransition()
             if (null == ret) {
-                val stack = TransitionProvider.provider.undoStack()
+                val stack = TransitionProvider.getUndoStack()
                 val info = stack.popRedo()
                 if (null != info) {
                     // The entry is already popped, so a failing redo is logged and still consumed,
@@ -68,7 +68,7 @@ class EraseView @JvmOverloads constructor(
         if (null != eraseContent) {
             ret = controller?.getClearTransition()
             if (null == ret) {
-                val stack = TransitionProvider.provider.undoStack()
+                val stack = TransitionProvider.getUndoStack()
                 stack.clear()
                 eraseContent?.setBitmapOnly(null)
                 invalidate()
@@ -84,7 +84,7 @@ class EraseView @JvmOverloads constructor(
         if (null != eraseContent) {
             ret = controller?.getUndoTransition()
             if (null == ret) {
-                val stack = TransitionProvider.provider.undoStack()
+                val stack = TransitionProvider.getUndoStack()
                 val info = stack.popUndo()
                 if (null != info) {
                     // As with redo, the popped entry is consumed even when applying it throws.

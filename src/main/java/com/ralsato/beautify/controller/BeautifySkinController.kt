@@ -20,7 +20,7 @@ import event.EventMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import state.BeautifyState
+import app.codes.AppConfig
 
 /**
  * 美肤控制器
@@ -131,7 +131,7 @@ class BeautifySkinController(DB: ActivityBeautifyBinding) : BaseBeautifyControll
 
     override fun onHidden() {
         // A programmatic reset to 0 leaves the stored parameters untouched.
-        BeautifyState.featureEnabledI = false
+        AppConfig.featureEnabledI = false
         viewBinding?.apply {
             tvProgress.text = "0"
             seekBar.setProgress(0)

@@ -19,8 +19,8 @@ import com.ralsato.beautify.operation.OperationHistory
 import com.ralsato.beautify.widget.seekbar.DiscreteSeekBar
 import com.ralsato.common_ui.save.utils.VipChecker
 import com.ralsato.common_utils.BaseApp
-import events.BeautyEventBus
-import events.EventMessage
+import event.EventBus
+import event.EventMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -58,8 +58,8 @@ class FaceBeautifyController(binding: ActivityBeautifyBinding) :
         // This discards all params. Message 5 is the same one the seek listener posts after each
         // change.
         BeautyParams.getInstance().resetAll()
-        BeautyEventBus.getInstance().post(EventMessage(5))
-        BeautyEventBus.getInstance().post(EventMessage(10))
+        EventBus.getInstance().post(EventMessage(5))
+        EventBus.getInstance().post(EventMessage(10))
     }
 
     public override fun onReset() {
@@ -87,7 +87,7 @@ class FaceBeautifyController(binding: ActivityBeautifyBinding) :
         // The history entry is added before resetValues runs.
         OperationHistory.getInstance().add(operation)
         BeautyParams.getInstance().resetValues()
-        BeautyEventBus.getInstance().post(EventMessage(11))
+        EventBus.getInstance().post(EventMessage(11))
     }
 
     override fun onShown() {
@@ -363,7 +363,7 @@ class FaceBeautifyController(binding: ActivityBeautifyBinding) :
                 // Writes to whichever item applyProgress last selected through category and
                 // subIndex.
                 BeautyParams.getInstance().setParam(controller.category, controller.subIndex, value)
-                BeautyEventBus.getInstance().post(EventMessage(5))
+                EventBus.getInstance().post(EventMessage(5))
             }
         }
 
@@ -418,16 +418,16 @@ class FaceBeautifyController(binding: ActivityBeautifyBinding) :
         }
 
         private fun onResetClick(view: View) {
-            BeautyEventBus.getInstance().post(EventMessage(7))
+            EventBus.getInstance().post(EventMessage(7))
         }
 
         private fun onCompareTouch(view: View, event: MotionEvent?): Boolean {
             when (event!!.action) {
                 // Pressing posts true and releasing posts false. Other actions post nothing.
-                MotionEvent.ACTION_DOWN -> BeautyEventBus.getInstance()
+                MotionEvent.ACTION_DOWN -> EventBus.getInstance()
                     .post(EventMessage(6, true))
 
-                MotionEvent.ACTION_UP -> BeautyEventBus.getInstance()
+                MotionEvent.ACTION_UP -> EventBus.getInstance()
                     .post(EventMessage(6, false))
             }
             // Returning true consumes ACTION_DOWN so the view keeps receiving the ACTION_UP that

@@ -12,7 +12,7 @@ import com.ralsato.beautify.databinding.ActivityBeautifyBinding
 import com.ralsato.beautify.databinding.LayoutCtlBeautifyThinBinding
 import kotlin.jvm.JvmStatic
 import bus.EventBus
-import bus.EventMessage
+import event.EventMessage
 
 /**
  * 推脸瘦身

@@ -356,7 +356,7 @@ class WhitenController(binding: ActivityBeautifyBinding) :
                 }
                 result
             })
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<HashMap<String, Any>> { result: HashMap<String, Any>? ->
                 if (params == null) return@Consumer

@@ -2,7 +2,7 @@ package com.ralsato.newidphoto.adapter
 
 import android.view.View
 import android.widget.TextView
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -25,7 +25,7 @@ class IdPhotoGroupAdapter(
     /**
      * Used as both the width and height of the custom-size icon drawable.
      */
-    private val iconSize = b1_2.b(18f)
+    private val iconSize = SizeUtils.dp2px(18f)
 
     private val repository = IdPhotoMaterials.getInstance()
 

@@ -9,7 +9,7 @@ import com.ralsato.newidphoto.R
 import com.ralsato.newidphoto.adapter.CustomizeColorAdapter
 import com.ralsato.newidphoto.databinding.ControllerBackgroundColorBinding
 import com.ralsato.newidphoto.databinding.FragmentNewIdPhotoBinding
-import draleza.RecyclerViewExt
+import com.ralsato.newidphoto.utils.RecyclerScrollUtils
 
 /**
  * Background color controller: handles background color selection panel
@@ -45,7 +45,7 @@ class BackgroundColorController(
                     setColorSelectListener(this@BackgroundColorController)
                 }
                 // Opens scrolled to the first color.
-                RecyclerViewExt.scrollToPosition(this, 0)
+                RecyclerScrollUtils.scrollToPosition(this, 0)
                 // Zero durations make selection changes redraw instantly instead of cross-fading
                 // or sliding.
                 itemAnimator?.apply {

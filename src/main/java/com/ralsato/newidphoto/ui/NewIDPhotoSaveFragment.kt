@@ -15,7 +15,7 @@ import com.ralsato.common_utils.ShareUtil
 import com.ralsato.common_utils.anim.ViewAnimUtils
 import com.ralsato.newidphoto.R
 import com.ralsato.newidphoto.databinding.FragmentNewIdPhotoSaveBinding
-import com.ralsato.newidphoto.ui.save.OnIDPhotoSaveListener
+import com.ralsato.newidphoto.ui.save.BitmapLoader
 import com.ralsato.newidphoto.ui.save.SaveIDType
 import com.ralsato.newidphoto.utils.PhotoUtils
 import kotlinx.coroutines.Dispatchers
@@ -129,10 +129,10 @@ class NewIDPhotoSaveFragment : BaseFragment<FragmentNewIdPhotoSaveBinding>(), Sa
     /**
      * The previous fragment takes precedence over the activity.
      */
-    private fun getSaveListener(): OnIDPhotoSaveListener? {
+    private fun getSaveListener(): BitmapLoader? {
         val preFragment = getPreFragment()
-        if (preFragment is OnIDPhotoSaveListener) return preFragment
-        if (_mActivity is OnIDPhotoSaveListener) return _mActivity as OnIDPhotoSaveListener
+        if (preFragment is BitmapLoader) return preFragment
+        if (_mActivity is BitmapLoader) return _mActivity as BitmapLoader
         return null
     }
 

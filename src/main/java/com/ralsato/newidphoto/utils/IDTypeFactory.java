@@ -90,6 +90,10 @@ public class IDTypeFactory {
 
     public static int defaultTypeId=47;
 
+    public static IDType getDefaultIDType() {
+        return getDefaultOneInchType();
+    }
+
     /**
      * Titles repeat, with the teacher license appearing three times at different sizes, so
      * titleResId alone does not pick out one entry.

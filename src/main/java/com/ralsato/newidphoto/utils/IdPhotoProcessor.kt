@@ -9,7 +9,7 @@ import com.ralsato.common_utils.net.NetworkApi
 import com.ralsato.common_utils.net.NetworkState
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.atomic.AtomicBoolean
-import separation.SegmentCallback
+import callback.SegmentCallback
 
 /**
  * Detects the type, segments the portrait locally, then in Chinese locale tries a network cutout
@@ -64,7 +64,7 @@ class IdPhotoProcessor : SegmentCallback {
         imageSeparationUtil.segment(src)
     }
 
-    override fun onSegmentResult(result: SeparationResult) {
+    override fun onSeparated(result: SeparationResult) {
         LogUtils.e("test_", "华为类型检测完成")
         // Without a type-1 region there is nothing to segment, so the caller is told it failed.
         if (!result.hasType(1)) {
@@ -84,7 +84,7 @@ class IdPhotoProcessor : SegmentCallback {
         callback?.onFailed()
     }
 
-    override fun onResult(bitmap: Bitmap?) {
+    override fun onSegment(bitmap: Bitmap?) {
         LogUtils.e("test_", "开始华为人像完成", "isRelease:${released.get()}", "result:$bitmap")
         // Results that arrive after release() are dropped without any callback.
         if (released.get()) return

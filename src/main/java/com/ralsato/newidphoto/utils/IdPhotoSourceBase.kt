@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.l1_2
+import com.blankj.utilcode.util.Utils
 import com.ralsato.common_utils.BuildEnv
 import com.ralsato.common_utils.cache.BitmapCache
 import com.ralsato.common_utils.net.NetworkApi
@@ -73,7 +73,7 @@ abstract class IdPhotoSourceBase {
             val api = NetworkApi.createRetrofit(baseUrl, null)
                 .create(FileDownloadApi::class.java)
             api.download(url).map(ProcessLambda(transform))
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { result -> task.resume(result)},
                     Consumer { e ->
@@ -109,7 +109,7 @@ abstract class IdPhotoSourceBase {
     }
 
     fun cachedFile(cacheKey: String): File? {
-        val dir = File(l1_2.a().cacheDir, cacheDirName())
+        val dir = File(Utils.getApp().cacheDir, cacheDirName())
         val target = File(dir, "cdu_bi_${cacheKey.hashCode()}")
         // A missing file means not cached. The name depends on cacheKey.hashCode(), so the key
         // must be passed exactly as it was cached.

@@ -113,7 +113,7 @@ public class EraseBrushMode extends SmoothBrush<ImageEditor> implements Indicato
             editState.hideLoading(null);
         } else {
             Observable.create((ObservableEmitter<Bitmap> emitter) -> this.composeMask(bitmap, emitter))
-                    .subscribeOn(Schedulers.f())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((result) -> this.onComposeSuccess((Bitmap)result), (error) ->{
 
@@ -262,9 +262,9 @@ public class EraseBrushMode extends SmoothBrush<ImageEditor> implements Indicato
                         Observable.create((ObservableEmitter<String> emitter) -> {
                            emitter.onNext(EraseHelper.obtainInstance().getSaveFilePath());
                       }).subscribeOn(AndroidSchedulers.mainThread())
-                                .observeOn(Schedulers.e())
+                                .observeOn(Schedulers.io())
                                 .map((path) -> BitmapIo.decodeFile(path, true))
-                                .observeOn(Schedulers.f())
+                                .observeOn(Schedulers.io())
                                 .subscribe(new functions.Consumer2<Bitmap>() {
                                     @Override
                                     public void accept(final Bitmap bitmap) throws Throwable {

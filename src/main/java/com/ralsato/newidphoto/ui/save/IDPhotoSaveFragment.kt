@@ -92,11 +92,11 @@ class IDPhotoSaveFragment : BaseFragment<FragmentIdPhotoSaveBinding>(), SaveStat
      * The previous fragment takes precedence over the activity. If neither implements the
      * interface, every loadBitmap returns null and the preview fails.
      */
-    private val listener: OnIDPhotoSaveListener?
-        get() = if (preFragment is OnIDPhotoSaveListener) {
-            preFragment as OnIDPhotoSaveListener
+    private val listener: BitmapLoader?
+        get() = if (preFragment is BitmapLoader) {
+            preFragment as BitmapLoader
         } else {
-            _mActivity as? OnIDPhotoSaveListener
+            _mActivity as? BitmapLoader
         }
 
     // Cache keys: the base image per clothes id (with "watermark_" prefix when watermarked),

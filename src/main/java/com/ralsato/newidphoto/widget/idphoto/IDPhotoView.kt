@@ -18,7 +18,7 @@ import com.ralsato.common_utils.ScaleStrategy
 import com.ralsato.common_utils.face.FaceBean
 import com.ralsato.common_utils.source.ImageSource
 import com.ralsato.newidphoto.ui.save.SaveFlags
-import com.ralsato.newidphoto.utils.ColorFactory
+import com.ralsato.newidphoto.utils.of
 import com.ralsato.newidphoto.utils.Size2
 import org.opencv.core.Rect2d
 
@@ -504,7 +504,7 @@ class IDPhotoView @JvmOverloads constructor(
         if (supportsWhiteBackground) {
             // DST_OVER fills only behind the pixels already drawn.
             drawHelper.drawColor(
-                ColorFactory.of(Color.WHITE).withColor(bgColor).build(),
+                of(Color.WHITE).blendOnto(bgColor).toInt(),
                 PorterDuff.Mode.DST_OVER
             )
         }
