@@ -352,8 +352,8 @@ class FaceBeautifyController(binding: ActivityBeautifyBinding) :
     private class FaceSeekListener(
         private val binding: LayoutCtlBeautifyFaceBinding,
         private val controller: FaceBeautifyController
-    ) : DiscreteSeekBar.f_2 {
-        override fun b(seekBar: DiscreteSeekBar, progress: Int, fromUser: Boolean) {
+    ) : DiscreteSeekBar.OnProgressChangeListener {
+        override fun onProgressChanged(seekBar: DiscreteSeekBar, progress: Int, fromUser: Boolean) {
             binding.valueText.setText(progress.toString())
             // Only user drags write a param. setProgress calls from applyProgress, onHidden and
             // onResume refresh the label without changing the stored value.
@@ -367,8 +367,8 @@ class FaceBeautifyController(binding: ActivityBeautifyBinding) :
             }
         }
 
-        override fun a(seekBar: DiscreteSeekBar?) {}
-        override fun c(seekBar: DiscreteSeekBar?) {}
+        override fun onStartTrackingTouch(seekBar: DiscreteSeekBar?) {}
+        override fun onStopTrackingTouch(seekBar: DiscreteSeekBar?) {}
     }
 
     companion object Factory {

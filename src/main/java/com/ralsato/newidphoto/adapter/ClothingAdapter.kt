@@ -9,7 +9,7 @@ import com.ralsato.newidphoto.R
 import com.ralsato.newidphoto.databinding.ItemClothingBinding
 import com.ralsato.newidphoto.utils.CaptureCallback
 import com.ralsato.newidphoto.utils.DataBean
-import com.ralsato.newidphoto.utils.FeeConfigDaoImpl
+import com.ralsato.newidphoto.utils.CacheDataSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
@@ -25,7 +25,7 @@ class ClothingAdapter(i: Int = 0, coroutineScope: CoroutineScope) :
 
     var scope: CoroutineScope = coroutineScope
 
-    private val helperLazy: FeeConfigDaoImpl by lazy { FeeConfigDaoImpl() }
+    private val helperLazy: CacheDataSource by lazy { CacheDataSource() }
 
     private var clickedPosition = -1
     var vipUnlocked: Boolean = true
@@ -49,7 +49,7 @@ class ClothingAdapter(i: Int = 0, coroutineScope: CoroutineScope) :
         scope.launch(Dispatchers.Main) {
             val list = withContext(Dispatchers.IO) {
                 // 在后台加载数据列表
-                helperLazy.getClothingList(tab)
+                helperLazy.dataBeans(tab)
             }
             // If the scope was cancelled during the IO load, the list is dropped and currentTab
             // stays as it was.
@@ -99,7 +99,7 @@ class ClothingAdapter(i: Int = 0, coroutineScope: CoroutineScope) :
                 // A payload routes the rebind to the payload convert, which only updates the
                 // progress bar and bitmap.
                 notifyItemChanged(position, true)
-                val bitmap = helperLazy.downloadBitmap(bean)
+                val bitmap = helperLazy.fetchApplyBitmap(bean)
                 if (!vipUnlocked) {
                     return@withContext null
                 } else {
@@ -174,7 +174,7 @@ class ClothingAdapter(i: Int = 0, coroutineScope: CoroutineScope) :
                 // The image is cleared first so a recycled view does not show the previous item's
                 // image while loading.
                 binding.itemImg.setImageDrawable(null)
-                helperLazy.loadImage(
+                helperLazy.intoImageView(
                     binding.itemImg,
                     holder.layoutPosition,
                     item,

@@ -191,7 +191,7 @@ open class CacheDataSource : IdPhotoSourceBase() {
         if (dataBean.isEmpty()) {
             return null
         }
-        val cacheKey = bean.name
+        val cacheKey = bean.getName()
         val url = bean.apply_image
         val bitmap = getBitmap(cacheKey, url)
 
@@ -220,12 +220,12 @@ open class CacheDataSource : IdPhotoSourceBase() {
         val bean = dataBean
 
         var mutableRequest: RequestBuilder<Drawable>
-        val cache = cachedFile(bean.name)
+        val cache = cachedFile(bean.getName())
         // True when no local file exists and the image must come from apply_image. downing is
         // cleared on both success and failure.
         val isDowning = cache == null
         if (isDowning) {
-            bean.downing = true
+            bean.isDowning = true
         }
         // Reported before the request starts, so the listener learns the download state first.
         listener?.onStatusChanged(type, isDowning)
@@ -245,7 +245,7 @@ open class CacheDataSource : IdPhotoSourceBase() {
                 target: Target<Drawable>?,
                 isFirstResource: Boolean
             ): Boolean {
-                bean.downing = false
+                bean.isDowning = false
 
                 listener?.onCaptureChanged(type, isDowning, false)
 
@@ -260,7 +260,7 @@ open class CacheDataSource : IdPhotoSourceBase() {
                 dataSource: DataSource?,
                 isFirstResource: Boolean
             ): Boolean {
-                bean.downing = false
+                bean.isDowning = false
 
                 listener?.onCaptureChanged(type, isDowning, true)
 
