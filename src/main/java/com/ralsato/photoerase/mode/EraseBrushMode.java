@@ -113,7 +113,7 @@ public class EraseBrushMode extends SmoothBrush<ImageEditor> implements Indicato
             editState.hideLoading(null);
         } else {
             Observable.create((ObservableEmitter<Bitmap> emitter) -> this.composeMask(bitmap, emitter))
-                    .subscribeOn(Schedulers.f())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((result) -> this.onComposeSuccess((Bitmap)result), (error) ->{
 
@@ -260,11 +260,11 @@ public class EraseBrushMode extends SmoothBrush<ImageEditor> implements Indicato
                     editor.setEraseListener(null);
                     if (b) {
                         Observable.create((ObservableEmitter<String> emitter) -> {
-                           emitter.onNext(EraseHelper.getSharedInstance().getSaveFilePath());
+                           emitter.onNext(EraseHelper.obtainInstance().getSaveFilePath());
                       }).subscribeOn(AndroidSchedulers.mainThread())
-                                .observeOn(Schedulers.e())
+                                .observeOn(Schedulers.io())
                                 .map((path) -> BitmapIo.decodeFile(path, true))
-                                .observeOn(Schedulers.f())
+                                .observeOn(Schedulers.io())
                                 .subscribe(new functions.Consumer2<Bitmap>() {
                                     @Override
                                     public void accept(final Bitmap bitmap) throws Throwable {
@@ -281,7 +281,7 @@ public class EraseBrushMode extends SmoothBrush<ImageEditor> implements Indicato
                     }
                 }
             });
-            editor.saveImage(EraseHelper.getSharedInstance().getSaveFilePath());
+            editor.saveImage(EraseHelper.obtainInstance().getSaveFilePath());
 
         }
     }
