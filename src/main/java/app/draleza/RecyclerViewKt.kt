@@ -8,3 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 fun RecyclerView.scrollToPosition(position: Int) {
     AgreeListener.scrollToPosition(this, position)
 }
+
+/**
+ * Gives this view a linear layout manager in the given orientation (RecyclerView.VERTICAL = 1).
+ */
+fun RecyclerView.initLayoutManager(orientation: Int) {
+    layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context, orientation, false)
+}

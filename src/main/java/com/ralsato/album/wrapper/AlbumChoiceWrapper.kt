@@ -16,7 +16,7 @@ class AlbumChoiceWrapper(context: Context, mode: Int) : AlbumWrapperBase<AlbumCh
     private val onSingeResultListenerObservable: Observable<ImageBean> by lazy(LazyThreadSafetyMode.NONE) { LiveEventBus.get("" + (mode + 0), ImageBean::class.java) }
     private val onMultipleResultListenerObservable: Observable<ArrayList<ImageBean>> by lazy { LiveEventBus.get("" + (mode + 100), ArrayList<ImageBean>().javaClass) }
     
-    fun observableMultiple(observableMultipleResultObserver: Observer<ArrayList<ImageBean>>):MultipleChoiceBuilder {
+    fun observeMultipleResult(observableMultipleResultObserver: Observer<ArrayList<ImageBean>>):MultipleChoiceBuilder {
         AlbumActivity.listObservers.put(albumEnterMode + 100, onMultipleResultListenerObservable)
         // The observer removes itself after its first result, so each call gets one delivery.
         // Calling again adds another observer.
@@ -32,7 +32,7 @@ class AlbumChoiceWrapper(context: Context, mode: Int) : AlbumWrapperBase<AlbumCh
         return MultipleChoiceBuilder(this)
     }
     
-    fun observableSinge(observableSingleResultObserver: Observer<ImageBean>):SingleChoiceBuilder{
+    fun observeSingleResult(observableSingleResultObserver: Observer<ImageBean>):SingleChoiceBuilder{
         AlbumActivity.imageObservers.put(albumEnterMode + 0, onSingeResultListenerObservable)
         onSingeResultListenerObservable.observeForever(object : Observer<ImageBean> {
             override fun onChanged(bean: ImageBean?) {
@@ -45,4 +45,16 @@ class AlbumChoiceWrapper(context: Context, mode: Int) : AlbumWrapperBase<AlbumCh
         })
         return SingleChoiceBuilder(this)
     }
+
+    /**
+     * The wrapper is its own finished form: callers build, then observe and start.
+     */
+    fun build(): AlbumChoiceWrapper = this
+
+    fun choice(): AlbumChoiceWrapper = this
 }
+
+/**
+ * Starts the album as a single choice, with this wrapper's settings.
+ */
+fun AlbumChoiceWrapper.startAlbum() = SingleChoiceBuilder(this).startAlbum()

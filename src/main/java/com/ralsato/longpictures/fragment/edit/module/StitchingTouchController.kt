@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.b1_2
 import com.ralsato.longpictures.fragment.edit.LongPictureStitchingView
 import com.ralsato.longpictures.fragment.edit.drawable.ArrowDrawable
-import com.ralsato.longpictures.fragment.edit.nodeitem.ImageItemNode
+import com.ralsato.longpictures.fragment.edit.nodeitem.ClipNodeItem
 import com.ralsato.longpictures.fragment.edit.nodeitem.NodeItem
 import com.ralsato.longpictures.fragment.edit.nodeitem.TextItem
 import kotlin.math.pow
@@ -24,8 +24,8 @@ import kotlin.math.pow
 class StitchingTouchController(view: LongPictureStitchingView) : TouchEventListener,
     ValueAnimator.AnimatorUpdateListener, OverlayDrawer {
     private val stitchingView = view
-    private var touchedNode: ImageItemNode? = null
-    private var draggedNode: ImageItemNode? = null
+    private var touchedNode: ClipNodeItem? = null
+    private var draggedNode: ClipNodeItem? = null
     var listener: DragListener? = null
     /**
      * -1 means no arrow is drawn; otherwise it holds the activeEdge the arrow was shown for.
@@ -45,14 +45,14 @@ class StitchingTouchController(view: LongPictureStitchingView) : TouchEventListe
 
     private var animateScroll = true
     var scrollOffset = 0f
-    private var firstPointerNode: ImageItemNode? = null
+    private var firstPointerNode: ClipNodeItem? = null
     /**
      * -1 marks an empty pointer slot; ACTION_MOVE skips a slot whose id is negative or whose node
      * is null.
      */
     private var firstPointerId = -1
     private val firstTouchPoint = PointF()
-    private var secondPointerNode: ImageItemNode? = null
+    private var secondPointerNode: ClipNodeItem? = null
     private var secondPointerId = -1
     private val secondTouchPoint = PointF()
 
@@ -76,10 +76,10 @@ class StitchingTouchController(view: LongPictureStitchingView) : TouchEventListe
     private fun findNodeAt(
         x: Float,
         y: Float,
-        node: ImageItemNode,
+        node: ClipNodeItem,
         action: Int,
         edge: Int
-    ): ImageItemNode? {
+    ): ClipNodeItem? {
         if (action == -1 || edge == -1) return null
         // Text items are never resized; edge 1 passes to the following node, and any other edge to
         // the preceding one.
@@ -97,7 +97,7 @@ class StitchingTouchController(view: LongPictureStitchingView) : TouchEventListe
         when (edge) {
             1 -> {
                 if (node.isInClipGroup) {
-                    (stitchingView.firstItem?.next as ImageItemNode?)?.let { next ->
+                    (stitchingView.firstItem?.next as ClipNodeItem?)?.let { next ->
                         return if (y <= next.top) null else next
                     }
                 }
@@ -121,7 +121,7 @@ class StitchingTouchController(view: LongPictureStitchingView) : TouchEventListe
 
     private fun clipDelegateTouch(
         event: MotionEvent,
-        node: ImageItemNode,
+        node: ClipNodeItem,
         action: Int,
         edge: Int
     ): Boolean {
@@ -224,7 +224,7 @@ class StitchingTouchController(view: LongPictureStitchingView) : TouchEventListe
      * avoids its exception on an empty range. Width 100, dx 30, bounds [50, 120]: 130 is clamped
      * to 120, so resizeItems(20).
      */
-    private fun growWidth(node: ImageItemNode, dx: Float) {
+    private fun growWidth(node: ClipNodeItem, dx: Float) {
         val rect = node.bounds
         val newWidth = rect.width() + dx
         val minSize = node.minSize
@@ -243,7 +243,7 @@ class StitchingTouchController(view: LongPictureStitchingView) : TouchEventListe
      * Width 100, dx 30, bounds [50, 200]: target 70, so moveItems(30); a positive value means
      * shrinking.
      */
-    private fun shrinkWidth(node: ImageItemNode, dx: Float) {
+    private fun shrinkWidth(node: ClipNodeItem, dx: Float) {
         val rect = node.bounds
         val newWidth = rect.width() - dx
         val minSize = node.minSize
@@ -259,7 +259,7 @@ class StitchingTouchController(view: LongPictureStitchingView) : TouchEventListe
     /**
      * Target height is clamped to [minSize, minY]; shiftFirst gets the signed growth.
      */
-    private fun growHeight(node: ImageItemNode, dy: Float) {
+    private fun growHeight(node: ClipNodeItem, dy: Float) {
         val rect = node.bounds
         val newHeight = rect.height() + dy
         val minSize = node.minSize
@@ -275,7 +275,7 @@ class StitchingTouchController(view: LongPictureStitchingView) : TouchEventListe
     /**
      * Target height is clamped to [minSize, maxY]; shiftLast gets the signed reduction.
      */
-    private fun shrinkHeight(node: ImageItemNode, dy: Float) {
+    private fun shrinkHeight(node: ClipNodeItem, dy: Float) {
         val rect = node.bounds
         val newHeight = rect.height() - dy
         val minSize = node.minSize
@@ -288,7 +288,7 @@ class StitchingTouchController(view: LongPictureStitchingView) : TouchEventListe
         }
     }
 
-    private fun dragNode(node: ImageItemNode, x: Float, y: Float, edge: Int, point: PointF) {
+    private fun dragNode(node: ClipNodeItem, x: Float, y: Float, edge: Int, point: PointF) {
         val dx = x - point.x
         val dy = y - point.y
         when (edge) {
@@ -358,7 +358,7 @@ class StitchingTouchController(view: LongPictureStitchingView) : TouchEventListe
      * @param itemNode 节点
      * @param targetWidth 目标宽度, 用于判断是否要缩放
      */
-    fun scrollToNode(itemNode: ImageItemNode, targetWidth: Float = scrollOffset, animation: Boolean = true) {
+    fun scrollToNode(itemNode: ClipNodeItem, targetWidth: Float = scrollOffset, animation: Boolean = true) {
         animateScroll = animation
         val first = stitchingView.firstItem ?: return
         val bottom = stitchingView.lastItem ?: return
@@ -417,7 +417,7 @@ class StitchingTouchController(view: LongPictureStitchingView) : TouchEventListe
         }
     }
 
-    private fun showArrow(node: ImageItemNode) {
+    private fun showArrow(node: ClipNodeItem) {
         LogUtils.e("test_", "showArrow", node.activeEdge)
         when (node.activeEdge) {
             0 -> {
@@ -511,7 +511,7 @@ class StitchingTouchController(view: LongPictureStitchingView) : TouchEventListe
             // Nodes are asked from first to last; the first to consume the down event becomes
             // touchedNode.
             while (p != null) {
-                val node = p as ImageItemNode
+                val node = p as ClipNodeItem
                 if (node.onTouchEvent(event)) {
                     touchedNode = node
                     LogUtils.e("test_", "touch index:${stitchingView.itemNodes.indexOf(node)}")
@@ -527,14 +527,14 @@ class StitchingTouchController(view: LongPictureStitchingView) : TouchEventListe
      * Prefers the node itself when isBaseExpanded, else the first visible non-text node, falling
      * back to the node.
      */
-    private fun resolveTargetNode(node: ImageItemNode): ImageItemNode {
+    private fun resolveTargetNode(node: ClipNodeItem): ClipNodeItem {
         if (node.isBaseExpanded) {
             return node
         }
         return stitchingView.firstItem?.let { first ->
             var p: NodeItem? = first
             while (p != null) {
-                val n = p as ImageItemNode
+                val n = p as ClipNodeItem
                 if (n is TextItem || !n.isVisible) {
                     p = p.next
                 } else {

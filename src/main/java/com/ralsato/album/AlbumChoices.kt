@@ -1,0 +1,6 @@
+package com.ralsato.album
+
+/**
+ * The album choices by code: the same class as AlbumChoiceFactory.
+ */
+typealias AlbumChoices = AlbumChoiceFactory

@@ -1,0 +1,16 @@
+package geometry;
+
+import android.graphics.PointF;
+
+/**
+ * A straight line through two points, used as a slant layout's dividing line.
+ */
+public class DelegateFactory {
+    public final PointF start;
+    public final PointF end;
+
+    public DelegateFactory(PointF start, PointF end) {
+        this.start = start;
+        this.end = end;
+    }
+}
