@@ -298,7 +298,7 @@ class BackgroundBuilder {
         setStrokeDashWidth(attr.left)
         setStrokeDashGap(attr.top)
         //selector
-        setUseSelector(attr.isEnabled)
+        setUseSelector(attr.enabled)
         setEnabledColor(attr.marginTop)
         setPressedColor(attr.gravity)
         setDisabledColor(attr.marginLeft)
@@ -309,7 +309,7 @@ class BackgroundBuilder {
         setGradientType(attr.paddingBottom)
         setGradientAngle(attr.tintColor)
         setGradientRadius(attr.paddingRight)
-        setUseLevel(attr.isLocked)
+        setUseLevel(attr.locked)
         setGradientCenterX(attr.paddingLeft)
         setGradientCenterY(attr.paddingTop)
         setGradientStartColor(attr.maxLines)

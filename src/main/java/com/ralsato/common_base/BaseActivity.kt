@@ -26,7 +26,7 @@ import app.editor.save.LoadDialogHolder
 import me.yokeyword.fragmentation.SupportActivity
 import app.codes.ComponentRouter
 
-abstract class BaseActivity<DB : ViewDataBinding> : SupportActivity(), LoadDialogHolder {
+abstract class BaseActivity<DB : ViewDataBinding> : SupportActivity(), LoadDialogHolder, BaseView {
     private var dataBinding: DB? = null
 
     /**
@@ -81,10 +81,10 @@ abstract class BaseActivity<DB : ViewDataBinding> : SupportActivity(), LoadDialo
         }
 
         val barConfig = ImmersionBar.with(this)
-        barConfig.p2(getStatusBarColor())
-        barConfig.C2(true)
-        barConfig.P(true)
-        barConfig.P0()
+        barConfig.statusBarColor(getStatusBarColor())
+        barConfig.statusBarDarkFont(true)
+        barConfig.fitsSystemWindows(true)
+        barConfig.init()
 
 
         // A layout id of 0 leaves the content view unset, and binding is then unavailable.
@@ -97,10 +97,10 @@ abstract class BaseActivity<DB : ViewDataBinding> : SupportActivity(), LoadDialo
         }
         // 加载对话框
         EventBus.toastText().observe(this) {
-            toast(it)
+            showToast(it)
         }
         EventBus.toastRes().observe(this) {
-            toast(it)
+            showToastRes(it)
         }
         EventBus.showLoad().observe(this) {
             showLoad()
@@ -228,7 +228,7 @@ abstract class BaseActivity<DB : ViewDataBinding> : SupportActivity(), LoadDialo
      * 隐藏加载对话框
      */
 
-    fun hideLoad() {
+    override fun hideLoad() {
         // Exceptions from dismissing are swallowed.
         try {
             if (isMainThread) {
@@ -283,8 +283,13 @@ abstract class BaseActivity<DB : ViewDataBinding> : SupportActivity(), LoadDialo
     }
 
 
-    @JvmOverloads
-    fun showLoad(dimBackground: Boolean = true) {
+    override fun showToast(message: String) = toast(message)
+
+    override fun showToastRes(@StringRes resid: Int) = toast(resid)
+
+    fun showLoad() = showLoad(true)
+
+    override fun showLoad(dimBackground: Boolean) {
         // No dialog is shown on an activity that is finishing.
         if (isFinishing) {
             return
@@ -304,8 +309,9 @@ abstract class BaseActivity<DB : ViewDataBinding> : SupportActivity(), LoadDialo
     /**
      * 展示加载对话框
      */
-    @JvmOverloads
-    fun showLoad(charSequence: String?, dimBackground: Boolean = true) {
+    fun showLoad(charSequence: String?) = showLoad(charSequence, true)
+
+    override fun showLoad(charSequence: String?, dimBackground: Boolean) {
         if (isFinishing) {
             return
         }
@@ -324,8 +330,9 @@ abstract class BaseActivity<DB : ViewDataBinding> : SupportActivity(), LoadDialo
     /**
      * 展示加载对话框
      */
-    @JvmOverloads
-    fun showLoad(@StringRes resId: Int, dimBackground: Boolean = true) {
+    fun showLoad(@StringRes resId: Int) = showLoad(resId, true)
+
+    override fun showLoad(@StringRes resId: Int, dimBackground: Boolean) {
         if (isFinishing) {
             return
         }

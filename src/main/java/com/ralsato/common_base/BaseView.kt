@@ -11,7 +11,7 @@ interface BaseView {
 
     fun showToast(message :String)
 
-    fun showLoad(message: String, cancelLoad: Boolean = true)
+    fun showLoad(message: String?, cancelLoad: Boolean = true)
 
     fun hideLoad()
 

@@ -15,8 +15,10 @@ import com.ralsato.common_ui.dialog.LoadDialog
 import com.ralsato.common_ui.dialog.PermissionDialog
 import com.gyf.immersionbar.ImmersionBar
 import permissions.dispatcher.NeedsPermission
+import permissions.dispatcher.OnNeverAskAgain
+import permissions.dispatcher.OnPermissionDenied
 import permissions.dispatcher.OnShowRationale
-import permissions.dispatcher.PermissionRequest
+import permission.PermissionCallback
 import permissions.dispatcher.RuntimePermissions
 
 @SuppressLint("NonConstantResourceId")
@@ -48,7 +50,7 @@ class CameraActivity : AppCompatActivity(), CameraCallback {
             this,
             object : PermissionDialog.PermissionListener {
                 override fun onGranted() {
-                    startCameraWithPermissionCheck()
+                    requestAudioPermission()
                 }
 
                 override fun onCancel() {
@@ -76,10 +78,10 @@ class CameraActivity : AppCompatActivity(), CameraCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ImmersionBar.with(this).apply {
-            p2(R.color.main_bg_color)
-            C2(true)
-            P(true)
-            P0()
+            statusBarColor(R.color.main_bg_color)
+            statusBarDarkFont(true)
+            fitsSystemWindows(true)
+            init()
         }
         binding = ActivityCameraBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -91,7 +93,7 @@ class CameraActivity : AppCompatActivity(), CameraCallback {
                 binding.cameraFrame.addView(cameraController.rootView)
                 cameraController.callback = this
             } else {
-                startCameraWithPermissionCheck()
+                requestAudioPermission()
             }
         } catch (e: Exception) {
         }
@@ -111,19 +113,19 @@ class CameraActivity : AppCompatActivity(), CameraCallback {
     }
 
     // 音频权限申请 ---------------------------
-    @g7.b(Manifest.permission.RECORD_AUDIO)
+    @OnNeverAskAgain(Manifest.permission.RECORD_AUDIO)
     fun onRecordAudioRefused() {
         permissionHelper.updateButtonText(true)
     }
 
-    @g7.c_2(Manifest.permission.RECORD_AUDIO)
+    @OnPermissionDenied(Manifest.permission.RECORD_AUDIO)
     fun onRecordAudioDenied() {
         permissionHelper.updateButtonText(false)
     }
 
     @OnShowRationale(Manifest.permission.RECORD_AUDIO)
-    fun showRecordAudioRationale(request: PermissionRequest) {
-        request.a()
+    fun showRationale(request: PermissionCallback) {
+        request.requestPermission()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -34,8 +34,8 @@ class CameraController private constructor(
             // Pushes the callback into whichever controller exists. initController ran before any
             // callback was assigned and passed null.
             field = value
-            takeVideosController?.setCallback(value)
-            takePicturesController?.setCallback(value)
+            takeVideosController?.callback = value
+            takePicturesController?.callback = value
         }
 
     init {
@@ -45,12 +45,12 @@ class CameraController private constructor(
 
     private fun initController() {
         if (cameraType == CameraType.PHOTO) {
-            val takePicturesController = TakePicturesController.getOrCreate(context, lifecycleOwner)
-            takePicturesController.setCallback(callback)
+            val takePicturesController = TakePicturesController.getInstance2(context, lifecycleOwner)
+            takePicturesController.callback = callback
             this@CameraController.takePicturesController = takePicturesController
         } else {
             val takeVideosController = TakeVideosController.getOrCreate(context, lifecycleOwner)
-            takeVideosController.setCallback(callback)
+            takeVideosController.callback = callback
             this@CameraController.takeVideosController = takeVideosController
         }
     }
@@ -62,10 +62,10 @@ class CameraController private constructor(
         get() {
             takePicturesController?.let {
                 Log.e("test", "------------->")
-                return it.getPhotographPictureViewBinding().root
+                return it.binding.root
             }
             takeVideosController?.let {
-                return it.getPhotographVideoViewBinding().root
+                return it.viewBinding.root
             }
             throw RuntimeException("root view is null")
         }

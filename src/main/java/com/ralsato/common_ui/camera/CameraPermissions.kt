@@ -51,7 +51,7 @@ fun CameraActivity.onRequestPermissionsResult(
             startCamera()
         } else if (!shouldShowRationale(this, *audioPermissions)) {
             // 用户点击了拒绝并且后续不再提示
-            showRecordAudioRationale()
+            onRecordAudioRefused()
         } else {
             // 用户点击了拒绝
             onRecordAudioDenied()

@@ -2,8 +2,8 @@ package com.ralsato.common_ui.colorpicker
 
 import android.graphics.Color
 import androidx.annotation.ArrayRes
-import com.blankj.utilcode.util.b1_2
-import com.blankj.utilcode.util.t
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ColorUtils
 import com.ralsato.common_ui.R
 import com.ralsato.common_ui.magicindicator.FontNavigatorAdapter
 import com.ralsato.common_ui.magicindicator.MagicIndicator
@@ -23,20 +23,20 @@ object ColorPickerHelper {
         commonNavigator.setAdjustMode(true)
         val fontNavigatorAdapter = FontNavigatorAdapter(
             context.resources.getStringArray(arrayId),
-            t.a(R.color.color_picker_magic_indicator_text_color),
-            t.a(R.color.color_picker_magic_indicator_sel_text_color),
-            t.a(R.color.color_picker_magic_indicator_slider_color)
+            ColorUtils.getColor(R.color.color_picker_magic_indicator_text_color),
+            ColorUtils.getColor(R.color.color_picker_magic_indicator_sel_text_color),
+            ColorUtils.getColor(R.color.color_picker_magic_indicator_slider_color)
         ).bindIndicator(magicIndicator)
             .callBack(callBack)
             .itemHeight(context.resources.getDimension(R.dimen.dp_26))
-            .horizontalPadding(b1_2.b(12f))
-            .verticalPadding(b1_2.b(6f))
+            .horizontalPadding(SizeUtils.dp2px(12f))
+            .verticalPadding(SizeUtils.dp2px(6f))
 
         commonNavigator.adapter = fontNavigatorAdapter
 
         magicIndicator.setBackgroundResource(R.drawable.bg_magic_indicator)
 
-        magicIndicator.setNavigator(commonNavigator)
+        magicIndicator.navigator = commonNavigator
         return fontNavigatorAdapter
     }
 

@@ -2,7 +2,7 @@ package com.ralsato.common_ui.crop
 
 import androidx.constraintlayout.widget.ConstraintSet
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
@@ -18,10 +18,10 @@ import kotlinx.coroutines.withContext
  * means nothing is highlighted.
  */
 class CropAdapter : BaseQuickAdapter<SizeData, BaseDataBindingHolder<ItemCropUiBinding>>(R.layout.item_crop_ui) {
-    private val maxItemWidth = b1_2.b(100f)
+    private val maxItemWidth = SizeUtils.dp2px(100f)
 
     private val constraintSet by lazy { ConstraintSet() }
-    private val baseSize by lazy { b1_2.b(75f) }
+    private val baseSize by lazy { SizeUtils.dp2px(75f) }
     private var selectedPosition = 0
 
     private fun isValidPosition(position: Int): Boolean {

@@ -45,7 +45,7 @@ public class IncludeShareUpgradeBindingImpl extends IncludeShareUpgradeBinding {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[3]
             );
-        this.shareButton.setTag(null);
+        this.button7.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.TextView) bindings[1];
@@ -145,8 +145,8 @@ public class IncludeShareUpgradeBindingImpl extends IncludeShareUpgradeBinding {
         // A null listener here removes the button's click action.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.shareButton.setOnClickListener(javaLangObjectNullControllerOnOpenAlbumClick);
-            DataBindingAdapters.setText(this.shareButton, saveControllerButtonTextRes);
+            this.button7.setOnClickListener(javaLangObjectNullControllerOnOpenAlbumClick);
+            DataBindingAdapters.setText(this.button7, saveControllerButtonTextRes);
             DataBindingAdapters.setText(this.mboundView1, saveControllerUpgradeTitleRes);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, saveControllerUpgradeTitle);
         }

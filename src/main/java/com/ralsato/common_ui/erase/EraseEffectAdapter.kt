@@ -2,7 +2,7 @@ package com.ralsato.common_ui.erase
 
 import android.widget.TextView
 import androidx.annotation.DrawableRes
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralsato.common_ui.R
@@ -83,10 +83,10 @@ class EraseEffectAdapter(data: List<EraseEffectItem>)
         val textView = holder.getView<TextView>(R.id.item_text)
         if (item is NoEffectItem) {
             // The no-effect icon is drawn at 22, effects at 28.
-            val size = b1_2.b(22f)
+            val size = SizeUtils.dp2px(22f)
             iconView.setDrawableSize(size, size)
         } else {
-            val size = b1_2.b(28f)
+            val size = SizeUtils.dp2px(28f)
             iconView.setDrawableSize(size, size)
         }
         // Icon and label come from the position, not the item, so they rely on the order built in

@@ -53,7 +53,7 @@ class GuideHighlight {
             this.shape = shape;
             this.centerX = rect.centerX();
             // global coordinates shifted up by the status bar height
-            this.centerY = rect.centerY() - com.gyf.immersionbar.i_2.z0(activity);
+            this.centerY = rect.centerY() - com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(activity);
             // Half the diagonal, so the circle encloses the whole view. A 60x80 view gives 50, and
             // a multiplier of 1.5 makes it 75.
             double radius = (int) (Math.hypot(view.getWidth(), view.getHeight()) / 2);

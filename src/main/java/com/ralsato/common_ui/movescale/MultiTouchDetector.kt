@@ -20,11 +20,11 @@ class MultiTouchDetector {
     }
 
     /**
-     * Applies each gesture to the ImageRect and calls onGestureEnd after every single callback, so
+     * Applies each gesture to the ImageMatrix and calls onGestureEnd after every single callback, so
      * a two-finger move calls it three times.
      */
     open class RectGestureAdapter(
-        private val detectorRect: ImageRect
+        private val detectorRect: ImageMatrix
     ) : GestureListener {
         override fun onMove(event: MotionEvent, move: Float, moveY: Float) {
             detectorRect.translateBy(move, moveY)

@@ -10,7 +10,7 @@ import android.graphics.RectF
  */
 class RectAnimationUpdater(
     private val invalidateListener: InvalidateListener,
-    private val detectorRect: ImageRect,
+    private val detectorRect: ImageMatrix,
     private val slidingRange: RectF,
     private val childRectF: RectF
 ) : ValueAnimator.AnimatorUpdateListener {

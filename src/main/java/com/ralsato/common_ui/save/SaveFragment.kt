@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import analytics.Analytics
 import app.editor.save.AsyncImageSaver
-import callback.ImageSaver
+import app.editor.save.ImageSaver
 import app.editor.save.LoadDialogHolder
 import com.ralsato.common_ui.dialog.LoadDialog
-import com.ralsato.common_ui.save.utils.SaveTasks
+import com.ralsato.common_ui.save.utils.SaveUtils
 import com.ralsato.common_utils.draft.DraftCallback
 import events.AppEvents
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +35,7 @@ class SaveFragment : SupportFragment(), ImageSaver, LoadDialogHolder, SaveStateP
     private var saveType = -1
 
     private fun scrollToBottom() {
-        val activity = lifecycleActivity ?: return
+        val activity = activity ?: return
         try {
             if (activity.isDestroyed) return
             saveViewController.binding.scrollView.fullScroll(View.FOCUS_DOWN)
@@ -68,7 +68,7 @@ class SaveFragment : SupportFragment(), ImageSaver, LoadDialogHolder, SaveStateP
                 pop()
                 return@launch
             }
-            params.setPreviewBitmap(bitmap)
+            params.previewBitmap = bitmap
 
             // Loading is finished only when the controller calls back, not when this call returns.
             saveViewController.saveWithParams(params, saveType) {
@@ -82,7 +82,7 @@ class SaveFragment : SupportFragment(), ImageSaver, LoadDialogHolder, SaveStateP
 
     override fun isSaveRequested(): Boolean = bitmapRequested
 
-    override fun loadBitmap(id: Int): SaveTasks.ProgressTask<Bitmap, Int>? {
+    override fun loadBitmap(id: Int): SaveUtils.ProgressTask<Bitmap, Int>? {
         // Set before delegating, so isSaveRequested is true even if there is no listener.
         bitmapRequested = true
         return onSaveListener?.loadBitmap(id)
@@ -97,14 +97,15 @@ class SaveFragment : SupportFragment(), ImageSaver, LoadDialogHolder, SaveStateP
         onSaveListener?.setDraft(onDraftListener)
     }
 
-    override fun getLoadDialog(): LoadDialog? {
-        val activity = lifecycleActivity
-        return if (activity is LoadDialogHolder) activity.getLoadDialog() else null
-    }
+    override val loadDialog: LoadDialog?
+        get() {
+            val activity = activity
+            return if (activity is LoadDialogHolder) activity.loadDialog else null
+        }
 
     override fun save() {
         // Delegates first, then leaves the screen.
-        onSaveListener?.save()
+        onSaveListener?.save2()
         pop()
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import androidx.annotation.ColorInt
 import androidx.annotation.Keep
 import androidx.viewpager2.widget.ViewPager2
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.ralsato.common_ui.R
@@ -84,7 +84,7 @@ class ColorViewPagerHelper(
         adapter.observable = observable
 
         val circleNavigator = CircleNavigator(viewPager2.context)
-        circleNavigator.setRadius(b1_2.b(4f))
+        circleNavigator.setRadius(SizeUtils.dp2px(4f))
         circleNavigator.setCircleColor(Color.BLACK)
         // A single page shows no circles; onScrolled and onListUpdated keep this rule by jumping
         // between 0 and 2.
