@@ -65,6 +65,12 @@ fun ImageSource.decodePreview(): PreviewResult? {
     return null
 }
 
+/**
+ * The preview a view shows: the same size-limited decode as decodePreview.
+ */
+@WorkerThread
+fun ImageSource.decodePreviewForView(): PreviewResult? = decodePreview()
+
 fun PreviewResult.toSource(): PreviewScaler {
     return PreviewScaler(this)
 }

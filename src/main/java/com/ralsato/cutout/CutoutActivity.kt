@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import callback.ExitCallback
 import com.billy.cc.core.component.CCUtil
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.album.Album
 import com.ralsato.album.wrapper.AlbumChoiceWrapper
 import com.ralsato.common_base.BaseActivity
@@ -48,10 +48,10 @@ import com.ralsato.cutout.controller.MoveScaleController
 import com.ralsato.cutout.databinding.ActivityCutoutBinding
 import com.ralsato.cutout.databinding.BubbleClipReminderBinding
 import com.ralsato.cutout.databinding.BubbleResetReminderBinding
-import com.ralsato.cutout.delegation.BatchDelegation
-import com.ralsato.cutout.delegation.ClipDelegation
-import com.ralsato.cutout.delegation.CutoutDelegation
-import com.ralsato.cutout.delegation.DelegationFactory
+import com.ralsato.cutout.delegation.ImageListRenderDelegate
+import com.ralsato.cutout.delegation.CutoutRenderDelegate
+import com.ralsato.cutout.delegation.RenderDelegateBase
+import com.ralsato.cutout.delegation.DelegateFactory
 import com.ralsato.cutout.draft.CutoutDraft
 import com.ralsato.cutout.transitions.ResetTransition
 import com.ralsato.cutout.transitions.TransitionStack
@@ -79,7 +79,7 @@ import kotlin.math.roundToInt
 class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, SaveProvider,
     ChildFragmentListener {
 
-    private var batchDelegation: CutoutDelegation<*>? = null
+    private var batchDelegation: RenderDelegateBase<*>? = null
     private lateinit var ctlAdapter: CutoutCtlAdapter
     private lateinit var centerLayoutManager: CenterLayoutManager
     /**
@@ -107,7 +107,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
      */
     private var draftSuccess = true
     /**
-     * Follows the checkbox in the clip reminder bubble. It is passed to ClipDelegation.setClip()
+     * Follows the checkbox in the clip reminder bubble. It is passed to CutoutRenderDelegate.setClip()
      * on confirm.
      */
     private var clipChecked = true
@@ -234,16 +234,16 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
      * cleared before the next one loads.
      */
     override fun onBatchNext() {
-        if (batchDelegation is BatchDelegation) {
+        if (batchDelegation is ImageListRenderDelegate) {
             val controller = binding.cutoutView.controller
             if (controller != null) {
                 controller.setEnable(false)
             }
-            TransitionStack.instance().clear()
+            TransitionStack.getInstance().clear()
             runOnUiThread { refreshTransitionState() }
             lifecycleScope.launch {
-                val delegation = batchDelegation as BatchDelegation
-                delegation.loadNext()
+                val delegation = batchDelegation as ImageListRenderDelegate
+                delegation.processNext()
             }
         }
     }
@@ -371,7 +371,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
                     return
                 }
             }
-            val transition = TransitionStack.instance().transitionInfo
+            val transition = TransitionStack.getInstance().transitionInfo
             if (transition.canUndo() || transition.canRedo()) {
                 getExitDialog().show()
                 return
@@ -420,7 +420,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
         saving = true
         if (initialLaunch) {
             val delegation = batchDelegation
-            val batchType = if (delegation is BatchDelegation && delegation.isMultiple()) 1 else 0
+            val batchType = if (delegation is ImageListRenderDelegate && delegation.hasInput()) 1 else 0
             LogUtils.e("test_", batchType)
             val renderContent = binding.cutoutView.renderContent
             if (renderContent != null) {
@@ -438,10 +438,10 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
                 if (renderContent.hasReplacedBackground()) {
                     renderContent.applyExportConfig(exportParams)
                 }
-                (batchDelegation as? ClipDelegation)?.setClip(clipChecked)
+                (batchDelegation as? CutoutRenderDelegate)?.enabled = clipChecked
                 val delegation = batchDelegation
                 if (delegation != null) {
-                    delegation.save(renderContent) {
+                    delegation.processAsync(renderContent) {
                         // Calls super.finish() directly, so finished stays false and onDestroy
                         // keeps the draft.
                         super@CutoutActivity.finish()
@@ -508,7 +508,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
         }
         val draft = CutoutDraft.current()
         if (draft == null) {
-            TransitionStack.instance().clear()
+            TransitionStack.getInstance().clear()
         } else {
             draft.release()
         }
@@ -616,17 +616,17 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
      */
     private suspend fun loadCutout() {
         CutoutDraft.current()?.release()
-        val draftRenderContent = withContext(Dispatchers.IO) { batchDelegation?.createRenderContent() }
+        val draftRenderContent = withContext(Dispatchers.IO) { batchDelegation?.createResult() }
         if (draftRenderContent == null) {
             super@CutoutActivity.finish()
         } else {
             try {
-                if (batchDelegation is ClipDelegation) {
+                if (batchDelegation is CutoutRenderDelegate) {
                     showClipReminder()
                     ConstraintHelper(binding.contentLayout).begin()
-                        .setMarginBottom(R.id.cutout_view, b1_2.b(94f)).commit()
+                        .setMarginBottom(R.id.cutout_view, SizeUtils.dp2px(94f)).commit()
                     ConstraintHelper(binding.titleBar).begin()
-                        .setMarginTop(R.id.iv_back, b1_2.b(50f)).commit()
+                        .setMarginTop(R.id.iv_back, SizeUtils.dp2px(50f)).commit()
                 }
                 binding.tvConfirm.setText(R.string.cutout_use)
                 binding.cutoutView.setRenderContent(draftRenderContent)
@@ -637,7 +637,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
                     centerLayoutManager.scrollToCenter(ctlAdapter.selectPosition)
                 }
                 // Items the delegation disables are kept visible but marked unavailable.
-                batchDelegation?.getDisabledPositions()?.forEach {
+                batchDelegation?.requiredSteps()?.forEach {
                     ctlAdapter.getItem(it).setAvailable(false)
                 }
             } catch (e: Exception) {
@@ -654,7 +654,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
      * callback hides it.
      */
     private suspend fun loadInitialContent() {
-        val delegation = DelegationFactory.create(this)
+        val delegation = DelegateFactory.create(this)
         batchDelegation = delegation
         var hide = true
         when {
@@ -713,7 +713,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
                     }
                 }
             }
-            delegation !is BatchDelegation -> {
+            delegation !is ImageListRenderDelegate -> {
                 loadCutout()
             }
             else -> {
@@ -731,7 +731,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
      * A null item closes the screen through finish(), which deletes the draft.
      */
     private fun initBatchMode() {
-        (batchDelegation as BatchDelegation).collectContent(this) { content ->
+        (batchDelegation as ImageListRenderDelegate).collectContent(this) { content ->
             when {
                 content == null -> finish()
                 else -> {
@@ -745,7 +745,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
                     }
                     Log.e("test_", "注册异常监听")
                     Toolkit.crashEvent().observe(this, ::saveDraftOnError)
-                    batchDelegation?.getDisabledPositions()?.forEach {
+                    batchDelegation?.requiredSteps()?.forEach {
                         ctlAdapter.getItem(it).setAvailable(false)
                     }
                     runProcessCutout()
@@ -777,7 +777,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
             override fun onSuccess() {
                 // A restore that yields no render content leaves the screen unchanged.
                 val renderContent = instance.getRenderContent() ?: return
-                updateTransitionButtons(TransitionStack.instance().transitionInfo)
+                updateTransitionButtons(TransitionStack.getInstance().transitionInfo)
                 binding.cutoutView.setRenderContent(renderContent)
                 ctlAdapter.selectPosition = -1
                 centerLayoutManager.scrollToCenter(renderContent.getControllerIndex())
@@ -843,9 +843,9 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
                             renderContent.setMask(resultBitmap, true)
                             renderContent.refresh()
                             // Pushed so that undo can return to the state before the cutout.
-                            TransitionStack.instance().pushUndo(ResetTransition())
+                            TransitionStack.getInstance().pushUndo(ResetTransition())
                             showResetReminder()
-                            updateTransitionButtons(TransitionStack.instance().transitionInfo)
+                            updateTransitionButtons(TransitionStack.getInstance().transitionInfo)
                             hideLoad()
                             applyDefaultController()
                         }
@@ -1049,7 +1049,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
 
     private fun refreshTransitionState() {
         updateTransitionButtons(
-            TransitionStack.instance().transitionInfo
+            TransitionStack.getInstance().transitionInfo
         )
     }
 

@@ -20,52 +20,52 @@ class CutoutComponent : IComponent {
 
         // Each path reaches CC.i0 at most once. The return value is true only for
         // StartCutoutActivity with a LiveEvent extra, and for cutout_cache.
-        when (cc.x()) {
+        when (cc.actionName) {
             "StartPhotoRestoration" -> {
-                CCUtil.m(
+                CCUtil.navigateTo(
                     cc,
                     ContainerActivity::class.java
                 )
             }
 
             "StartShapeCutout" -> {
-                CCUtil.m(cc, ContainerActivity::class.java)
+                CCUtil.navigateTo(cc, ContainerActivity::class.java)
             }
 
 
             "StartAiCutout" -> {
-                CCUtil.m(cc, ContainerActivity::class.java)
+                CCUtil.navigateTo(cc, ContainerActivity::class.java)
             }
 
             "StartVideoPortrait" -> {
-                CCUtil.m(cc, ContainerActivity::class.java)
+                CCUtil.navigateTo(cc, ContainerActivity::class.java)
             }
 
             "StartReplaceSky" -> {
-                CCUtil.m(cc, ContainerActivity::class.java)
+                CCUtil.navigateTo(cc, ContainerActivity::class.java)
             }
 
             "StartBatchCutout" -> {
-                CCUtil.m(cc, BatchMattingActivity::class.java)
+                CCUtil.navigateTo(cc, BatchMattingActivity::class.java)
             }
 
             "StartCutoutActivity" -> {
-                callback = cc.E<BaseEvent2>("LiveEvent") != null
-                CCUtil.m(cc, CutoutActivity::class.java)
+                callback = cc.getParamItem<BaseEvent2>("LiveEvent") != null
+                CCUtil.navigateTo(cc, CutoutActivity::class.java)
             }
 
             "delete_cutout_cache" -> {
                 CutoutDraftManager.getInstance()?.clearCutoutCache()
-                CC.i0(cc.z(), CCResult.B(true))
+                CC.sendCCResult(cc.callId, CCResult.successWithNoKey(true))
 
                 // Returns early so the trailing CC.i0 call is not made a second time.
                 return false
             }
 
             "cutout_cache" -> {
-                CC.i0(
-                    cc.z(),
-                    CCResult.B(CutoutDraftManager.getCacheStore().getCacheValue())
+                CC.sendCCResult(
+                    cc.callId,
+                    CCResult.successWithNoKey(CutoutDraftManager.getCacheStore().getCacheValue())
                 )
 
                 // Returns true after sending the cache value, skipping the trailing CC.i0 call.
@@ -75,7 +75,7 @@ class CutoutComponent : IComponent {
 
         // All other actions, including unknown ones, end here with CCResult.y().
         if (!callback) {
-            CC.i0(cc.z(), CCResult.y())
+            CC.sendCCResult(cc.callId, CCResult.success())
 
         }
 

@@ -248,7 +248,7 @@ class CutoutView : View, BooleanCallback {
             return info
         }
 
-        val stack = TransitionStack.getStack()
+        val stack = TransitionStack.getInstance()
 
         // null means nothing to undo; callers also get null when no content is loaded.
         val transition = stack.popUndo() ?: return null
@@ -279,7 +279,7 @@ class CutoutView : View, BooleanCallback {
             return info
         }
 
-        val stack = TransitionStack.getStack()
+        val stack = TransitionStack.getInstance()
 
         stack.clear()
 
@@ -315,7 +315,7 @@ class CutoutView : View, BooleanCallback {
             return info
         }
 
-        val stack = TransitionStack.getStack()
+        val stack = TransitionStack.getInstance()
         val transition = stack.popRedo() ?: return null
 
         try {

@@ -17,7 +17,7 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.cutout.R
 import com.ralsato.common_ui.utils.UiUtils
 import com.ralsato.common_utils.BitmapUtils2
@@ -489,14 +489,14 @@ class PhotoRestorationView : View {
      */
     class ThumbLine(context: Context) {
 
-        private val strokeWidth by lazy { b1_2.b(2f).toFloat() }
+        private val strokeWidth by lazy { SizeUtils.dp2px(2f).toFloat() }
         val leftRect = Rect()
         val rightRect = Rect()
 
         /**Thump image*/
         private val handleDrawable by lazy {
             ContextCompat.getDrawable(context, R.drawable.ic_thump)?.apply {
-                setBounds(0, 0, b1_2.b(60f), b1_2.b(20f))
+                setBounds(0, 0, SizeUtils.dp2px(60f), SizeUtils.dp2px(20f))
             }
         }
 
@@ -600,15 +600,15 @@ class PhotoRestorationView : View {
         val text = context.getString(textRes)
         val textPaint = paint ?: TextPaint()
         private val textSize by lazy {
-            b1_2.b(10f).toFloat()
+            SizeUtils.dp2px(10f).toFloat()
         }
         private val backgroundColor = Color.parseColor("#8A000000")
 
         val textBounds = Rect()
 
         val padding by lazy {
-            val padH = b1_2.b(12f).toFloat()
-            val padV = b1_2.b(8f).toFloat()
+            val padH = SizeUtils.dp2px(12f).toFloat()
+            val padV = SizeUtils.dp2px(8f).toFloat()
             RectF().apply {
                 set(padH, padV, padH, padV)
             }
@@ -619,7 +619,7 @@ class PhotoRestorationView : View {
             textPaint.color = backgroundColor
         }
         private fun applyTextPaint() {
-            textPaint.strokeWidth = b1_2.b(0.6f).toFloat()
+            textPaint.strokeWidth = SizeUtils.dp2px(0.6f).toFloat()
             textPaint.textSize = textSize
             textPaint.style = Paint.Style.STROKE
             textPaint.color = Color.WHITE

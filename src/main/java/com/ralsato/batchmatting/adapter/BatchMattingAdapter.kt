@@ -7,7 +7,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.view.View
-import com.billy.cc.core.component.e_2
+import com.billy.cc.core.component.CCResult
 import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
@@ -192,13 +192,13 @@ class BatchMattingAdapter(list: List<ImageBean>) :
         }
     }
 
-    private fun onCutoutResult(position: Int, key: String, data: e_2?) {
+    private fun onCutoutResult(position: Int, key: String, data: CCResult?) {
         // Results that arrive after stopBatch are dropped.
-        if (data == null || !data.r() || !this.isStart) {
+        if (data == null || !data.isSuccess || !this.isStart) {
             return
         }
         val item = getItem(position)
-        val event = (data.n() as CutoutRequestEvent?) ?: return
+        val event = data.getDataItemWithNoKey<CutoutRequestEvent>() ?: return
 
         GlobalScope.launch(Dispatchers.IO) {
             LoadingHelper.startLoading()

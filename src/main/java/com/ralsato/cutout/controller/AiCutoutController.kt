@@ -100,7 +100,7 @@ class AiCutoutController(
         // super.onReset runs only after the transition is pushed onto the undo stack, so the reset
         // can be undone.
         s.requestTransition { transition ->
-            val st = TransitionStack.current()
+            val st = TransitionStack.getInstance()
             st.pushUndo(transition)
             renderContent?.hideLoading(st.transitionInfo)
             super.onReset()

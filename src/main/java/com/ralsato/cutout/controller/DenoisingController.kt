@@ -65,7 +65,7 @@ class DenoisingController(
     private fun endProcess(result: AsyncProcessResult<Bitmap>?) {
         getRenderContent()?.let { content ->
             result?.let { result ->
-                val stack = TransitionStack.getUndoStack()
+                val stack = TransitionStack.getInstance()
                 // Pushed before the new mask is set, so undo returns to the previous mask.
                 stack.pushUndo(result.transitionValue)
                 content.setMaskBitmap(result.obj)

@@ -195,7 +195,7 @@ class EmergenceController(
                     }.subscribeOn(Schedulers.e())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
-                            val stack = TransitionStack.current()
+                            val stack = TransitionStack.getInstance()
                             stack.pushUndo(
                                 it
                             )
@@ -209,7 +209,7 @@ class EmergenceController(
                         })
                     return
                 } else {
-                    val stack = TransitionStack.current()
+                    val stack = TransitionStack.getInstance()
                     stack.pushUndo(
                         MaskTransition(path)
                     )

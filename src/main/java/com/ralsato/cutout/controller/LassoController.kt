@@ -18,7 +18,7 @@ import com.ralsato.cutout.R
 import com.ralsato.cutout.cutout.CutoutEditor
 import com.ralsato.cutout.databinding.ActivityCutoutBinding
 import com.ralsato.cutout.databinding.CtlLassoBinding
-import com.ralsato.cutout.mode.CutoutModeController
+import com.ralsato.cutout.mode.RenderLayer
 import com.ralsato.cutout.utils.EditHistory
 
 /**
@@ -33,7 +33,7 @@ class LassoController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
 
     private var touching = false
     private var viewState: EditHistory? = null
-    private var lassoTool: CutoutModeController? = null
+    private var lassoTool: RenderLayer? = null
     private var selectedView: ViewBean? = null // 再次选择高亮该
     private var selectedMode = ModeAnnotation.MODE_NONE
     private var viewModel: KeepIcon = KeepIcon()
@@ -203,7 +203,7 @@ class LassoController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
                     // Without render content nothing is drawn for this frame, not even the base
                     // image.
                     val content = renderContent ?: return
-                    content.filterParams.drawLoupe(canvas, content, lassoTool?.getTool(), paint)
+                    content.filterParams.drawLoupe(canvas, content, lassoTool?.tool, paint)
                 }
                 else -> {
                     super.onDraw(canvas, paint)
@@ -225,7 +225,7 @@ class LassoController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
         // The tool is rebuilt for each new render content. selectTool(selectedMode) re-applies the
         // mode chosen earlier, because setSelectedMode only reaches the tool when lassoTool is
         // non-null.
-        val overlay = CutoutModeController(renderContent, ::isInside).apply {
+        val overlay = RenderLayer(renderContent, ::isInside).apply {
             selectTool(selectedMode)
             setMaskListener { applyChange(it) }
         }

@@ -128,7 +128,7 @@ class RemoveWhiteEdgeController(activity: AppCompatActivity, binding: ActivityCu
         // The transition goes on the undo stack, and the base reset runs only after it has been
         // pushed.
         transitionState?.requestTransition { transition: Transition ->
-            val stack: UndoStack = TransitionStack.getInstance()
+            val stack: UndoStack<Transition> = TransitionStack.getInstance()
             stack.pushUndo(transition)
             renderContent?.hideLoading(stack.transitionInfo)
             super@RemoveWhiteEdgeController.onReset()

@@ -18,10 +18,10 @@ class DelegateFactory {
                 CCUtil.getNavigateParam<BaseEvent>(activity, "LiveEvent", null)?.let{ liveEvent: BaseEvent->
                     when(liveEvent){
                         is CutoutResultInfo -> {
-                            CutoutResultRenderDelegate(liveEvent, callId)
+                            CutoutRenderDelegate(liveEvent, callId)
                         }
                         is CutoutRequestEvent -> {
-                            CutoutRequestRenderDelegate(liveEvent, callId)
+                            MaskRenderDelegate(liveEvent, callId)
                         }
                         is EmptyEvent -> {
                             ImageListRenderDelegate(liveEvent, callId)

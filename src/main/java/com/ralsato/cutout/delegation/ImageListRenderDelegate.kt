@@ -6,8 +6,8 @@ import app.event.EmptyEvent
 import com.blankj.utilcode.util.LogUtils
 import com.ralsato.album.AlbumChoiceFactory
 import com.ralsato.album.wrapper.AlbumChoiceWrapper
-import com.ralsato.cutout.cutout.CutoutInput
-import com.ralsato.cutout.cutout.ImageSourceCutoutInput
+import com.ralsato.cutout.cutout.CutoutEditor
+import com.ralsato.cutout.cutout.CutoutLayer
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.bean.toImageSource
 import kotlinx.coroutines.Dispatchers
@@ -15,17 +15,17 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ImageListRenderDelegate(requestEvent: EmptyEvent, callId: String): RenderDelegateBase<EmptyEvent>(requestEvent, callId) {
-    override fun render(renderContent: CutoutInput, callBack: () -> Unit) {
+    override fun processAsync(renderContent: CutoutEditor, callBack: () -> Unit) {
 
     }
 
     private var images: ArrayList<ImageBean>?=null
-    private var process:(suspend (input: CutoutInput?)->Unit)? = null
+    private var process:(suspend (input: CutoutEditor?)->Unit)? = null
     /**
      * The process callback is stored only once the album returns a selection, so processNext does
      * nothing before that.
      */
-    fun selectImages(context: AppCompatActivity, process:suspend (input: CutoutInput?)->Unit){
+    fun selectImages(context: AppCompatActivity, process:suspend (input: CutoutEditor?)->Unit){
         AlbumChoiceFactory.with(context).create<AlbumChoiceWrapper>().observeMultipleResult { res->
             LogUtils.e("test_multipleSelection", res)
             images = res
@@ -44,7 +44,7 @@ class ImageListRenderDelegate(requestEvent: EmptyEvent, callId: String): RenderD
     }
 
     // Takes the next selected image; null when none is left or it can't be used.
-    override fun createInput(): CutoutInput? {
+    override fun createResult(): CutoutEditor? {
         // This guard keeps removeAt(0) from throwing on an empty list.
         if( images != null && images?.size==0){
             return null
@@ -52,7 +52,7 @@ class ImageListRenderDelegate(requestEvent: EmptyEvent, callId: String): RenderD
         // The image is removed before it is checked, so a rejected image is dropped and not
         // retried.
         return images?.removeAt(0)?.toImageSource()?.let {
-            val input: CutoutInput = ImageSourceCutoutInput(it)
+            val input: CutoutEditor = CutoutLayer(it)
             if(input.takePendingCode()!=null){
                 return null
             }
@@ -64,7 +64,7 @@ class ImageListRenderDelegate(requestEvent: EmptyEvent, callId: String): RenderD
         LogUtils.e("test", "processNext")
         // createInput runs on IO and the callback runs on Main, even when the input is null.
         val input = withContext(Dispatchers.IO){
-            createInput()
+            createResult()
         }
         withContext(Dispatchers.Main){
             process?.invoke(input)

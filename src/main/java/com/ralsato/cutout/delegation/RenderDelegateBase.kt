@@ -6,16 +6,15 @@ import app.event.BaseEvent
 import com.billy.cc.core.component.CC
 import com.billy.cc.core.component.CCResult
 import com.ralsato.common_utils.cache.BitmapCache
-import com.ralsato.cutout.cutout.CutoutInput
+import com.ralsato.cutout.cutout.CutoutEditor
 import com.ralsato.cutout.utils.CutoutUtils
 
 /**
  * Subclasses report the outcome back to the caller identified by callId.
  */
-abstract class RenderDelegateBase<E: BaseEvent>(val requestEvent: E, val callId: String) {
+abstract class RenderDelegateBase<E: BaseEvent>(val event: E, val callId: String) {
 
-    open val imageOutputSize: IntArray?
-        get() = null
+    open fun requiredSteps(): IntArray? = null
 
     /**
      * Returns false when the bitmap is null or when the block doesn't run, because a null lambda
@@ -36,8 +35,8 @@ abstract class RenderDelegateBase<E: BaseEvent>(val requestEvent: E, val callId:
         Log.e("test_","-----------putBitmap--"+bitmap?.width+"   "+bitmap?.height )
         return saveBitmap(path, mediaName, bitmap)
     }
-    abstract fun createInput(): CutoutInput?
-    abstract fun render(renderContent: CutoutInput, callBack: () -> Unit)
+    abstract fun createResult(): CutoutEditor?
+    abstract fun processAsync(renderContent: CutoutEditor, callBack: () -> Unit)
     /**
      * Sends a fixed error message and carries no detail about the cause.
      */

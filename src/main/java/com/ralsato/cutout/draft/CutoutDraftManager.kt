@@ -156,7 +156,7 @@ class CutoutDraftManager private constructor(
     fun clearCutoutCache() {
         clearDraft(true)
         // Clearing the cache also empties the current undo history.
-        TransitionStack.current().clear()
+        TransitionStack.getInstance().clear()
     }
 
     fun clearDraftFiles() {
@@ -216,7 +216,7 @@ class CutoutDraftManager private constructor(
                             return@runIfBothNonNull
                         }
 
-                        val stack = TransitionStack.current()
+                        val stack = TransitionStack.getInstance()
                         // The undo history and its disk cache are restored only when the draft
                         // recorded steps. The disk cache is reloaded from the draft directory only
                         // for drafts not saved as cached.
@@ -289,7 +289,7 @@ class CutoutDraftManager private constructor(
                 false
             } else if (it.stackNum > 0) {
                 //有蒙版，有历史操作记录,操作缓存不完整，返回error
-                val cacheSize = TransitionStack.current().cacheDisk.cacheDir?.listFiles()?.size
+                val cacheSize = TransitionStack.getInstance().cacheDisk.cacheDir?.listFiles()?.size
                 if (cacheSize == null) {
                     false
                 } else {
@@ -391,7 +391,7 @@ class CutoutDraftManager private constructor(
                 fromCache = cached
             }
 
-            val transitionStack = TransitionStack.current()
+            val transitionStack = TransitionStack.getInstance()
             val transitionInfo = transitionStack.getTransitionInfo()
             cutoutDraft.stackNum = transitionInfo.undoCount + transitionInfo.redoCount
 

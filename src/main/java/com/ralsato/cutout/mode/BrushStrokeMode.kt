@@ -244,7 +244,7 @@ class BrushStrokeMode(private val renderContent: CutoutEditor) : Brush<CutoutEdi
       .subscribeOn(Schedulers.e())
       .subscribe({
         if (!skipUndo) {
-          val stack = TransitionStack.undoStack()
+          val stack = TransitionStack.getInstance()
           stack.pushUndo(it);
           val listener = transitionListener
           // With a listener, the listener receives the undo info. Without one, hideLoading takes

@@ -13,7 +13,7 @@ class CallbackPathMode(
     /**
      * Hands each stroke's path and paint to the callback as they are.
      */
-    override fun onStroke(path: Path, paint: Paint) {
+    override fun commitPath(path: Path, paint: Paint) {
         paintCallback(path, paint)
     }
 

@@ -45,14 +45,14 @@ class EraserTool(
         return points.size > 2
     }
 
-    override fun onPathComplete(path: Path, paint: Paint) {
+    override fun commitPath(path: Path, paint: Paint) {
         callBack(path, paint)
     }
 
-    override fun rebuildPath(endPoints: MutableList<PointF>) {
+    override fun rebuildPath(endPoints: List<PointF>) {
         // With fewer than two end points, both the points and the path are cleared.
         if (endPoints.size < 2) {
-            endPoints.clear()
+            points.clear()
             path.reset()
             return
         }

@@ -250,7 +250,7 @@ class HairMaskMode(
         // Pushes the undo entry, then copies the original bitmap into the result bitmap and saves
         // it when a file path is known.
         stateHolder.requestTransition { response ->
-            val transitionStack = TransitionStack.instance()
+            val transitionStack = TransitionStack.getInstance()
 
             transitionStack.pushUndo(response)
 

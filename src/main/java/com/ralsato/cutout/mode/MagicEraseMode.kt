@@ -214,7 +214,7 @@ class MagicEraseMode(
 
                 // 3. 切换到主线程更新UI
                 withContext(Dispatchers.Main) {
-                    val stack = TransitionStack.instance()
+                    val stack = TransitionStack.getInstance()
                     stack.pushUndo(transition)
                     current.updateMask(result)
                     current.refresh()
@@ -346,7 +346,7 @@ class MagicEraseMode(
                     assertNotReleased()
 
                     withContext(Dispatchers.Main) {
-                        val stack = TransitionStack.instance()
+                        val stack = TransitionStack.getInstance()
                         stack.pushUndo(transition)
                         it.updateMask(result)
                         it.refresh()

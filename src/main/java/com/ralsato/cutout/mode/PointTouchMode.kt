@@ -23,7 +23,7 @@ abstract class PointTouchMode : Brush<CutoutEditor> {
         applyAt(lastPoint.x, lastPoint.y)
     }
 
-    override fun onTouchEvent(event: MotionEvent, renderContent: CutoutEditor): Boolean {
+    override fun onTouchEvent3(event: MotionEvent, renderContent: CutoutEditor): Boolean {
         when(event.action){
             MotionEvent.ACTION_UP -> {
                 lastPoint.set(event.x, event.y)

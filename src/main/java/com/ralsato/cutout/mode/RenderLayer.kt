@@ -119,12 +119,12 @@ class RenderLayer(private val renderContent: CutoutEditor, private val isInside:
         // The cache transition is built off the main thread; on failure the mask is still applied
         // but no undo entry is pushed.
         Observable.create<Transition> {
-            it.onNext(TransitionFactory.makeCacheTransition(renderContent.originalBitmap, renderContent.filePath))
+            it.onNext(TransitionFactory.createMask(renderContent.originalBitmap, renderContent.filePath))
         }
             .subscribeOn(Schedulers.e())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                val transitionStack = TransitionStack.current()
+                val transitionStack = TransitionStack.getInstance()
                 transitionStack.pushUndo(it)
                 renderContent.applyMask(mask)
                 renderContent.notifyChanged()
@@ -166,7 +166,7 @@ class RenderLayer(private val renderContent: CutoutEditor, private val isInside:
     fun onTouchEvent(event: MotionEvent): Boolean {
         val editTool = tool ?: return false
         // Any touch routed to a tool marks the mask as changed, whatever onTouch returns.
-        return editTool.onTouch(event, renderContent).also { notifyChanged(true) }
+        return editTool.onTouchEvent3(event, renderContent).also { notifyChanged(true) }
     }
 
     fun resetTool() {

@@ -21,7 +21,7 @@ abstract class ShapeMode : BaseBrush<CutoutEditor>() {
             path.addRect(rect, Path.Direction.CW)
         }
 
-        override fun onDrawPath(path: Path, paint: Paint) {
+        override fun commitPath(path: Path, paint: Paint) {
             callBack(path, paint)
         }
     }
@@ -32,7 +32,7 @@ abstract class ShapeMode : BaseBrush<CutoutEditor>() {
             path.addOval(rect, Path.Direction.CW)
         }
 
-        override fun onDrawPath(path: Path, paint: Paint) {
+        override fun commitPath(path: Path, paint: Paint) {
             callBack(path, paint)
         }
     }

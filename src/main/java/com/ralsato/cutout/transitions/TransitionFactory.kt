@@ -7,7 +7,7 @@ import kotlin.jvm.JvmStatic
 
 class TransitionFactory {
 
-    companion object Factory {
+    companion object FACTORY {
         const val NONE_KEY: String = "NONE_KEY"
 
         private var counter = 0

@@ -41,8 +41,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import m4.FinishListener;
-import m4.SetupCallback;
+import listener.FinishListener;
+import listener.SetupCallback;
 
 public class SegmentationController {
     private static SegmentationController instance;
@@ -287,7 +287,7 @@ public class SegmentationController {
                     surfaceTexture.setOnFrameAvailableListener(surfaceTexture1 -> videoView.requestRender());
 
                     // This is reported even when starting the lens engine threw.
-                    callback.onSetupComplete();
+                    callback.onSetup();
                 });
             }
 
