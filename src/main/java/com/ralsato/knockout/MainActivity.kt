@@ -98,22 +98,22 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // removed below.
         val fragments: Array<Fragment> = if (minePage == null) {
             arrayOf(
-                PagerHome.factory(),
-                PagerTemplate.FACTORY(),
-                PagerDraft.FACTORY()
+                PagerHome.create(),
+                PagerTemplate.newInstance(),
+                PagerDraft.newInstance()
             )
         } else {
             if (BuildEnv.isXiaomi()) {
                 arrayOf(
-                    PagerHome.factory(),
-                    PagerDraft.FACTORY(),
+                    PagerHome.create(),
+                    PagerDraft.newInstance(),
                     minePage!!
                 )
             } else {
                 arrayOf(
-                    PagerHome.factory(),
-                    PagerTemplate.FACTORY(),
-                    PagerDraft.FACTORY(),
+                    PagerHome.create(),
+                    PagerTemplate.newInstance(),
+                    PagerDraft.newInstance(),
                     minePage!!
                 )
             }
@@ -127,7 +127,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
 
         // finish() only schedules closing, so the rest of the setup below still runs.
-        if (!WelcomeActivity.isFirstEnter()) {
+        if (!WelcomeActivity.isWelcomeSkipped()) {
             finish()
         }
         BaseApp.onActivityAttached(this)
@@ -138,7 +138,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
         // The limit equals the page count, so all pages are created and kept alive.
         binding.mainViewPager.offscreenPageLimit = fragments.size
-        shareAppUtils = ShareAppUtils.create(this)
+        shareAppUtils = ShareAppUtils.getOrCreateInstance(this)
 
         binding.mainViewPager.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
@@ -152,7 +152,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         })
 
 
-        LiveEventBuses.getViewPagerStateEvent().observe(this) {
+        LiveEventBuses.viewPagerStateEvent.observe(this) {
             setUserInputEnabled(it)
         }
         EventBus.mainPageIndexEvent().observe(this) {
@@ -285,17 +285,17 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
 
-    @permissions.dispatcher.a(Manifest.permission.READ_PHONE_STATE)
+    @permissions.dispatcher.NeedsPermission(Manifest.permission.READ_PHONE_STATE)
     fun requestPhonePermission() {
     }
 
 
-    @g7.b(Manifest.permission.READ_PHONE_STATE)
+    @permissions.dispatcher.OnPermissionDenied(Manifest.permission.READ_PHONE_STATE)
     fun onPhonePermissionDenied() {
     }
 
 
-    @g7.c_2(Manifest.permission.READ_PHONE_STATE)
+    @permissions.dispatcher.OnNeverAskAgain(Manifest.permission.READ_PHONE_STATE)
     fun onPhonePermissionNeverAskAgain() {
     }
 
