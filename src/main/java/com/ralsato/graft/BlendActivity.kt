@@ -77,7 +77,6 @@ import com.ralsato.graft.utils.ShortcutLayoutManager
 import com.ralsato.material.bean.TemplatesBean
 import com.ralsato.material.bean.isEmpty
 import com.ralsato.material.bean.toImageSource
-import cutout.CutoutResult
 import dialog.DraftDialogListener
 import app.blend.BlendMessageHandler
 import kotlinx.coroutines.Dispatchers
@@ -345,7 +344,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
         Log.e("test_", "--------------beginControllerByIndex: $i")
         // An index outside ctlBeans throws. Calls routed through beginLayerControllerByIndex catch
         // and report it.
-        bottomAdapter?.ctlBeans()?.get(i)?.controller?.let {
+        bottomAdapter?.ctlBeans()?.get(i)?.blendCtl?.let {
             currentController = it
             it.start()
         }
@@ -1371,11 +1370,11 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                 })
                 return
             }
-            val cutoutResult: CutoutResult? = CCUtil.getNavigateParam(this, "from_cutout_background", null)
+            val cutoutResult: CutoutResultInfo? = CCUtil.getNavigateParam(this, "from_cutout_background", null)
             if (cutoutResult != null) {
                 showLoad()
                 lifecycleScope.launch(Dispatchers.IO) {
-                    renderContent.loadCutoutResult(cutoutResult)
+                    applyImageLayers(renderContent, cutoutResult)
                     withContext(Dispatchers.Main) {
                         resetRender()
                         hideLoad()
@@ -1564,12 +1563,12 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
             binding.tipView.visibility = View.GONE
         }
         reportUsage(true, getToolName(position))
-        if (bottomAdapter?.getItem(position)?.iconRes == R.drawable.help_me) {
+        if (bottomAdapter?.getItem(position)?.drawableRes == R.drawable.help_me) {
             HelpUtils.showHelp("图像合成")
             return
         }
         val item = bottomAdapter?.getItem(position) ?: return
-        val controller = item.controller ?: return
+        val controller = item.blendCtl
         // The AI cutout controller starts only after the agreement is accepted. That path returns
         // early, so the crop and mask steps below do not apply to it.
         if (controller is GraftAICutoutController && AppPreferences().needAiCutoutAgreement()) {
@@ -1866,7 +1865,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                 // Controller and adapter changes touch views, so they run on the main thread.
                 withContext(Dispatchers.Main) {
                     //切换到前景
-                    bottomAdapter?.items?.get(1)?.blendCtl?.let { ctl ->
+                    bottomAdapter?.data?.get(1)?.blendCtl?.let { ctl ->
                         if (ctl is ChangeImageController) {
                             ctl.finishOnExit = true
                             // Null when the background came from a file or was not added, so no

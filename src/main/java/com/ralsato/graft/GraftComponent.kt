@@ -12,24 +12,24 @@ import com.ralsato.graft.blend.draft.GraftDraftManager
  */
 class GraftComponent : IComponent {
     override fun onCall(cc: CC): Boolean {
-        when (cc.x()) {
+        when (cc.actionName) {
             "graft" -> {
-                CCUtil.m(cc,BlendActivity::class.java)
-                CC.i0(cc.z(),CCResult.y())
+                CCUtil.navigateTo(cc,BlendActivity::class.java)
+                CC.sendCCResult(cc.callId,CCResult.success())
                 return false
             }
             "graft_cache" -> {//获取缓存
                 val cache = GraftDraftManager.getCache()
-                CC.i0(cc.z(),CCResult.B(cache))
+                CC.sendCCResult(cc.callId,CCResult.successWithNoKey(cache))
                 return false
             }
             "delete_graft_cache" -> {//清理缓存
                 GraftDraftManager.clearCache()
-                CC.i0(cc.z(),CCResult.B(true))
+                CC.sendCCResult(cc.callId,CCResult.successWithNoKey(true))
                 return false
             }
             "graft_async" -> {
-                CCUtil.m(cc,BlendActivity::class.java)
+                CCUtil.navigateTo(cc,BlendActivity::class.java)
                 return true
             }
         }

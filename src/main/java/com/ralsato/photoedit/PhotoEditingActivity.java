@@ -147,7 +147,7 @@ public class PhotoEditingActivity extends BaseActivity<ActivityPhotoEditingBindi
         binding = getBinding();
         photoView = binding.glPhotoEditingView;
 
-        ToolListBinding toolListBinding = binding.footMainControl.toolListBinding;
+        ToolListBinding toolListBinding = binding.footMainControl.toolList;
         toolList = toolListBinding.recyclerView;
 
         compareView = binding.comparedBar;

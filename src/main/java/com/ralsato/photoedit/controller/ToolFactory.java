@@ -42,7 +42,7 @@ public class ToolFactory {
                 return new ColorAdjustTool(rootView);
             case ToolId.LIGHT:
                 Analytics.trackEvent("PhotoEditUsageCount", null, "图片编辑", "工具-采光", false);
-                return new EraserTool(rootView);
+                return new LightingToolController(rootView);
             case ToolId.CROP:
                 Analytics.trackEvent("PhotoEditUsageCount", null, "图片编辑", "工具-剪裁", false);
                 return new CuttingToolController(rootView);

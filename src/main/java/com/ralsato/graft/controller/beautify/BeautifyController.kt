@@ -28,7 +28,7 @@ import kotlin.math.absoluteValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import telemetry.EventBus
+import events.EventBus
 
 class BeautifyController(
     private val activity: AppCompatActivity,

@@ -32,7 +32,7 @@ import com.ralsato.graft.R
 import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import loading.EventBus
+import events.EventBus
 
 class GraftEraseEffectController(
     val host: EraseOpenController,
