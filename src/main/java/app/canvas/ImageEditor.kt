@@ -23,7 +23,7 @@ abstract class ImageEditor(listener: DataEventCallback? = null) {
 
     abstract fun getSourceImage(): Bitmap
 
-    abstract fun getSourceProvider(): ImageSource
+    abstract val sourceProvider: ImageSource
 
     abstract fun getSourceBitmap(): Bitmap
 
@@ -34,16 +34,16 @@ abstract class ImageEditor(listener: DataEventCallback? = null) {
 
     abstract fun getOutputBitmap(): Bitmap
 
-    abstract fun isDecoded(): Boolean
+    abstract val isDecoded: Boolean
 
     abstract fun getMaskBitmap(): Bitmap
 
 
-    lateinit var mMask: Bitmap
-    lateinit var mContent: Bitmap
+    lateinit var mask: Bitmap
+    lateinit var content: Bitmap
 
 
-    var previewBitmap: Bitmap? = null
+    var previewImage: Bitmap? = null
     private var bitmapKey: String? = null
 
     private var thumbnail: Bitmap? = null
@@ -97,7 +97,7 @@ abstract class ImageEditor(listener: DataEventCallback? = null) {
     private var canvasSize = Point()
 
 
-    fun getPreview() = previewBitmap
+    fun getPreview() = previewImage
     fun getBitmapKey() = bitmapKey
 
     fun getThumbnail() = thumbnail
@@ -136,6 +136,8 @@ abstract class ImageEditor(listener: DataEventCallback? = null) {
 
     val width get() = viewRect.width()
     val height get() = viewRect.height()
+    val viewWidth get() = width
+    val viewHeight get() = height
 
 
     fun setViewRect(width: Int, height: Int) {
@@ -213,7 +215,7 @@ abstract class ImageEditor(listener: DataEventCallback? = null) {
 
 
     fun setBitmap(preview: Bitmap?, key: String?) {
-        this.previewBitmap = preview
+        this.previewImage = preview
         this.bitmapKey = key
         // Marks the editor ready even when preview is null.
         markReady()
@@ -340,7 +342,7 @@ abstract class ImageEditor(listener: DataEventCallback? = null) {
         canvas.setDrawFilter(drawFilter)
         // mContent must be assigned before a cropped draw, or the lateinit access throws.
         if (cropped) {
-            canvas.drawBitmap(mContent, transform, paint)
+            canvas.drawBitmap(content, transform, paint)
         } else {
             drawDisplay(canvas, paint)
         }

@@ -52,7 +52,7 @@ class ImageLayer(
                     // Returns before prepareView and before mask is set.
                     return
                 }
-                prepareView(bitmap.width, bitmap.height)
+                setViewRect(bitmap.width, bitmap.height)
                 // The mask starts as the preview itself until applyMaskImpl replaces it.
                 mask = content
             } else {
@@ -68,7 +68,7 @@ class ImageLayer(
         // Content is drawn first, so the preview lands on top of it.
         drawBitmapWith(content, canvas, paint, matrix)
 
-        preview?.let {
+        previewImage?.let {
             drawBitmapWith(it, canvas, paint, matrix)
         }
     }
@@ -99,10 +99,10 @@ class ImageLayer(
      * new ARGB_8888 bitmap becomes the thumbnail.
      */
     private fun prepareResult(): Bitmap {
-        thumbnail?.let {
+        getThumbnail()?.let {
             if (it.width != viewWidth.toInt() || it.height != viewHeight.toInt()) {
                 val bitmap = allocBitmap(config = Bitmap.Config.ARGB_8888)
-                thumbnail = bitmap
+                setThumbnail(bitmap)
                 return bitmap
             }
             it.eraseColor(Color.TRANSPARENT)
@@ -110,7 +110,7 @@ class ImageLayer(
         }
 
         return allocBitmap(config = Bitmap.Config.ARGB_8888).apply {
-            thumbnail = this
+            setThumbnail(this)
         }
     }
 
@@ -118,7 +118,7 @@ class ImageLayer(
         return if (isReady) {
             // Clearing the flag means only one composite is drawn per ready state. Later calls
             // return the cached thumbnail, or the content if there is none.
-            setReadyFlag(false)
+            isReady = false
             val bitmap = prepareResult()
             val canvas = BitmapDrawHelper.obtainCanvas()
             canvas.setBitmap(bitmap)
@@ -126,7 +126,7 @@ class ImageLayer(
             // Canvases from BitmapDrawHelper must be handed back after use.
             BitmapDrawHelper.releaseCanvas(canvas)
             bitmap
-        } else thumbnail ?: getMaskBitmap()
+        } else getThumbnail() ?: getMaskBitmap()
     }
 
     override fun getDisplayBitmap(): Bitmap {
@@ -139,7 +139,7 @@ class ImageLayer(
         return bitmap.copy(bitmap.config, true)
     }
 
-    override fun draw(canvas: Canvas, paint: Paint) {
+    override fun drawDisplay(canvas: Canvas, paint: Paint) {
         drawLayers(canvas, paint, transform)
     }
 
@@ -147,10 +147,10 @@ class ImageLayer(
         return content
     }
 
-    override fun applyMaskImpl(mask: Bitmap, tag: String?) {
+    override fun applyMask(mask: Bitmap, tag: String?) {
         this.mask = mask
         maskTag = tag
-        markLoaded()
+        markReady()
     }
 
     override fun getSourceImage(): Bitmap {

@@ -57,7 +57,7 @@ class EraseActivity : BaseActivity<ActivityEraseBinding>(), DataEventCallback, A
     private val sourceLazy = lazy {
         object : AbstractProgressTask() {
             override suspend fun loadBitmap(progress: ProgressListener<Int>?): Bitmap? {
-                val content = binding.eraseView.getEraseContent()
+                val content = binding.eraseView.eraseContent
                     ?: return null
                 // Progress reports 30 once the content exists and 70 once the bitmap is chosen.
                 progress?.value = 30
@@ -65,14 +65,14 @@ class EraseActivity : BaseActivity<ActivityEraseBinding>(), DataEventCallback, A
                 // requests. Code 2 yields the source image; any other code yields the erased
                 // result.
                 var bitmap = if (running) {
-                    content.sourceImage
+                    content.getSourceImage()
                 } else {
-                    content.finalBitmap
+                    content.getFinalBitmap()
                 }
 
                 // Bitmap does not override equals, so this is an identity check. A caller never
                 // receives the view's own source bitmap, only a mutable copy.
-                if (bitmap == content.sourceBitmap) {
+                if (bitmap == content.getSourceBitmap()) {
                     bitmap = bitmap.copy(bitmap.config, true)
                 }
 
@@ -170,11 +170,11 @@ class EraseActivity : BaseActivity<ActivityEraseBinding>(), DataEventCallback, A
         // transform is cleared first, so leaving position 2 always turns transform off. Positions
         // 0 and 1 map straight to eraseView.mode, and any other non-last position only clears
         // transform.
-        binding.eraseView.transform = false
+        binding.eraseView.setTransform(false)
         if (pos < 2) {
-            binding.eraseView.mode = pos
+            binding.eraseView.setMode(pos)
         } else if (pos == 2) {
-            binding.eraseView.transform = true
+            binding.eraseView.setTransform(true)
         }
 
         return true
@@ -191,8 +191,8 @@ class EraseActivity : BaseActivity<ActivityEraseBinding>(), DataEventCallback, A
             val imageSource = ImageSource.Creator.create(imageParcelable)
             with(binding.eraseView) {
                 onMessageListener = this@EraseActivity
-                image = imageSource
-                controller = TouchEraseController(binding)
+                setImage(imageSource)
+                setController(TouchEraseController(binding))
             }
         } else {
             val wrapper = AlbumChoiceFactory.createChoice1001(this).wrapper() as AlbumChoiceWrapper
@@ -206,8 +206,8 @@ class EraseActivity : BaseActivity<ActivityEraseBinding>(), DataEventCallback, A
         val imageSource = imageBean.toImageSource() ?: return finish()
         with(binding.eraseView) {
             onMessageListener = this@EraseActivity
-            image = imageSource
-            controller = TouchEraseController(binding)
+            setImage(imageSource)
+            setController(TouchEraseController(binding))
         }
     }
 
@@ -217,7 +217,7 @@ class EraseActivity : BaseActivity<ActivityEraseBinding>(), DataEventCallback, A
     }
 
     private fun cacheEraseContent() {
-        val content = binding.eraseView.getEraseContent() ?: return
+        val content = binding.eraseView.eraseContent ?: return
         EraseHelper.obtainInstance().drawContent(content)
     }
 
@@ -244,11 +244,11 @@ class EraseActivity : BaseActivity<ActivityEraseBinding>(), DataEventCallback, A
         // following events coming to this handler.
         if (event.action == MotionEvent.ACTION_DOWN) {
             v.isSelected = true
-            binding.eraseView.showSource = true
+            binding.eraseView.setShowSource(true)
             binding.eraseView.invalidate()
         } else if (event.action == MotionEvent.ACTION_UP) {
             v.isSelected = false
-            binding.eraseView.showSource = false
+            binding.eraseView.setShowSource(false)
             binding.eraseView.invalidate()
         }
 
@@ -298,16 +298,16 @@ class EraseActivity : BaseActivity<ActivityEraseBinding>(), DataEventCallback, A
                 withContext(Dispatchers.IO) {
                     var localInfo: LocalInfo? =
                         BitmapEncoder.encode(
-                            binding.eraseView.getEraseContent()?.finalBitmap,
+                            binding.eraseView.eraseContent?.getFinalBitmap(),
                             cacheDir, null, false, true, true, false, false
                         )
 
                     // When a preview exists it is encoded separately, and its file URI replaces
                     // localInfo's uri.
-                    if (binding.eraseView.getEraseContent()?.previewImage != null) {
+                    if (binding.eraseView.eraseContent?.previewImage != null) {
                         val localInfo1: LocalInfo? =
                             BitmapEncoder.encode(
-                                binding.eraseView.getEraseContent()?.previewImage,
+                                binding.eraseView.eraseContent?.previewImage,
                                 cacheDir, null, false, true, true, false, false
                             )
 
@@ -371,13 +371,13 @@ class EraseActivity : BaseActivity<ActivityEraseBinding>(), DataEventCallback, A
 
     override suspend fun awaitPreview(): ImageParams? {
         saveDone = false
-        val content = binding.eraseView.getEraseContent()
+        val content = binding.eraseView.eraseContent
             ?: return null
 
         val sDecoded = content.isDecoded
         // The preview uses a mutable ARGB_8888 copy, so changes to it never touch the view's final
         // bitmap.
-        val bitmap = content.finalBitmap.copy(Bitmap.Config.ARGB_8888, true)
+        val bitmap = content.getFinalBitmap().copy(Bitmap.Config.ARGB_8888, true)
 
         val builder = ImageParams.Builder()
             .withPreviewBitmap(bitmap)

@@ -118,7 +118,7 @@ class EraseView @JvmOverloads constructor(
     var onMessageListener: DataEventCallback? = null
         set(value) {
             field = value
-            eraseContent?.setListener(value)
+            eraseContent?.listener = value
         }
     var eraseContent: ImageEditor? = null
         private set
@@ -214,7 +214,7 @@ class EraseView @JvmOverloads constructor(
     }
 
     fun setShowSource(enabled: Boolean) {
-        eraseContent?.setIsCroped(enabled)
+        eraseContent?.setCropped(enabled)
 
     }
 

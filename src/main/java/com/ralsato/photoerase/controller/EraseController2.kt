@@ -64,13 +64,13 @@ abstract class EraseController2(val binding: ActivityEraseBinding) {
 
     fun showControls() {
         binding.seekBarBg.visibility = View.VISIBLE
-        binding.seekBar.visibility = View.VISIBLE
+        binding.isbSeekBar.visibility = View.VISIBLE
         binding.sizeText.visibility = View.VISIBLE
     }
 
     fun hideControls() {
         binding.seekBarBg.visibility = View.GONE
-        binding.seekBar.visibility = View.GONE
+        binding.isbSeekBar.visibility = View.GONE
         binding.sizeText.visibility = View.GONE
     }
 

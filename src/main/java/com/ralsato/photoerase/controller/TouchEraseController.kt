@@ -83,9 +83,9 @@ class TouchEraseController(binding: ActivityEraseBinding) : EraseController2(bin
             modeHelper = EraseBrushMode(eraseContent, retouchEngine)
 
 
-            binding.seekBar.setOnSeekBarChangeListener(modeHelper)
+            binding.isbSeekBar.onSeekBarChangeListener = modeHelper
 
-            binding.seekBar.setProgress(binding.seekBar.getProgress())
+            binding.isbSeekBar.progress = binding.isbSeekBar.progress
         } catch (e: Exception) {
             LogUtils.e("test_", e.message)
         }
@@ -122,7 +122,7 @@ class TouchEraseController(binding: ActivityEraseBinding) : EraseController2(bin
                 // current view transform.
                 it.applyInverseTransform(matrix)
                 // The seek bar value is scaled by 0.9 and truncated, so 50 becomes 45.
-                retouchEngine.setBrushSize((binding.seekBar.getProgress() * 0.90f).toInt())
+                retouchEngine.setBrushSize((binding.isbSeekBar.progress * 0.90f).toInt())
 
                 retouchEngine.handleTouch(event, matrix)
 

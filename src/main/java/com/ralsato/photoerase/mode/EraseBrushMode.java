@@ -220,7 +220,7 @@ public class EraseBrushMode extends SmoothBrush<ImageEditor> implements Indicato
         if (Build.VERSION.SDK_INT > 30) {
             try {
                 Bitmap bitmap = Bitmap.createBitmap(bufferPair.getWidth(), bufferPair.getHeight(), Bitmap.Config.ARGB_8888);
-                Point editorSize = editState.getViewSize();
+                Point editorSize = editState.getCanvasSizeValue();
                 Rect rect = new Rect();
                 // Fit the bitmap inside the editor view and center it, the same way the preview is
                 // shown. For example, a 1080x1200 view and a 1000x2000 bitmap give scale 1.08, but
@@ -356,7 +356,7 @@ public class EraseBrushMode extends SmoothBrush<ImageEditor> implements Indicato
         // While the size seekbar is dragged, a dot in the brush paint is drawn at the view center
         // to preview the size.
         if (indicatorVisible) {
-            canvas.drawPoint(editState.getViewSize().x / 2f, editState.getViewSize().y / 2f, getPaint());
+            canvas.drawPoint(editState.getCanvasSizeValue().x / 2f, editState.getCanvasSizeValue().y / 2f, getPaint());
         }
 
         return super.draw(canvas, editState);
