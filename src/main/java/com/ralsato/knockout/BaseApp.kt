@@ -2,12 +2,16 @@ package com.ralsato.knockout
 
 import android.app.Activity
 import android.widget.Toast
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
 import com.blankj.utilcode.util.LogUtils
 import com.ralsato.common_ui.dialog.share.ShareAppUtils
 import com.ralsato.common_utils.AppBuildConfig
 import com.ralsato.common_utils.BuildEnv
 import com.ralsato.common_utils.PurchaseManager
 import com.ralsato.knockout.google.GooglePayManager
+import com.ralsato.knockout.google.SubDescriptionFragment
+import com.ralsato.knockout.google.UpgradeVipFragment
 
 class BaseApp : com.lyy.lantu.BaseApp() {
 
@@ -34,7 +38,16 @@ class BaseApp : com.lyy.lantu.BaseApp() {
         // Assigned only after super.onCreate. toast() reads this lateinit field, so calling it any
         // earlier throws.
         instance = this
-        ShareAppUtils.setShareHelper(FacebookShareHelper.getInstance())
+        ShareAppUtils.shareProvider = FacebookShareHelper.getInstance()
+        // Answers component "main" for the VIP screens (OpenVipActivity, TermsAgreementActivity).
+        MainComponent.listener = object : MainComponent.CallListener {
+            override fun onCall(cc: CC) {
+                when (cc.actionName) {
+                    "GET_PURCHASE_FRAGMENT" -> CC.sendCCResult(cc.callId, CCResult.successWithNoKey(UpgradeVipFragment.newInstance()))
+                    "GET_SUB_DESCRIPTION_FRAGMENT" -> CC.sendCCResult(cc.callId, CCResult.successWithNoKey(SubDescriptionFragment()))
+                }
+            }
+        }
     }
 
     companion object {
@@ -45,6 +58,9 @@ class BaseApp : com.lyy.lantu.BaseApp() {
         lateinit var instance: com.lyy.lantu.BaseApp
 
         fun getLibraryCompanion() = com.lyy.lantu.BaseApp.getLibraryCompanion()
+
+        @JvmStatic
+        fun requireInstance() = instance
 
         @JvmStatic
         fun toast(str: String) {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.ralsato.album.AlbumConfigActivity
 import com.ralsato.common_base.BaseFragment
 import com.ralsato.common_utils.DensityUtils
@@ -53,7 +53,7 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
         if(_mActivity is AlbumConfigActivity){
             (_mActivity as AlbumConfigActivity).dispatchImage(ImageBean(ImageSource.TEMPLATE, template = item))
         }else{
-            ComponentRouter.openGraftTemplate(d0_2.v(item))
+            ComponentRouter.openGraftTemplate(GsonUtils.toJson(item))
         }
     }
 
@@ -100,7 +100,7 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
     }
 
     private fun bindSearchListeners() {
-        requireBinding().searchBar.run {
+        requireBinding().header.run {
             searchView.setOnQueryTextListener(
                 this@PagerTemplate
             )
@@ -136,7 +136,7 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
         // Throws if the fragment has no context at this point.
         searchAdapter = context?.let { SearchAdapter.create(it) }!!
 
-        requireBinding().searchBar.searchView.run {
+        requireBinding().header.searchView.run {
             suggestionsAdapter = searchAdapter
         }
 
@@ -146,7 +146,7 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
-                requireBinding().cateHeader.run {
+                requireBinding().levitateView.run {
                     // Sticky header: the item after the first visible one pushes the header up as
                     // it reaches it. With a header 120 px tall and that item's top at 80, the
                     // header is shifted by -40.
@@ -154,10 +154,10 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
                         speedLinearLayoutManager.findViewByPosition(firstVisiblePosition + 1)
                     if (view != null) {
                         if (view.top <= headerHeight) {
-                            requireBinding().cateHeader.translationY =
+                            requireBinding().levitateView.translationY =
                                 (view.top - headerHeight).toFloat()
                         } else {
-                            requireBinding().cateHeader.translationY = 0f
+                            requireBinding().levitateView.translationY = 0f
                         }
                     }
                     // When a new category becomes first, the header shows its name and drops any
@@ -170,7 +170,7 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
                         if (firstVisiblePosition >= 0) {
                             updateCateHeader()
                         }
-                        requireBinding().cateHeader.translationY = 0f
+                        requireBinding().levitateView.translationY = 0f
                     }
                 }
             }
@@ -179,11 +179,11 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
                 super.onScrollStateChanged(recyclerView, newState)
                 // Header height is read only when the scroll state changes. Until then
                 // headerHeight stays 0 and the header is not pushed.
-                headerHeight = requireBinding().cateHeader.height
+                headerHeight = requireBinding().levitateView.height
             }
         })
 
-        requireBinding().tvExpand.setOnClickListener {
+        requireBinding().levitateViewRightText.setOnClickListener {
             // Guards against -1 or a position beyond the list before toggling.
             if (firstVisiblePosition in 0 until cateAdapter.itemCount) {
                 cateAdapter.toggleExpanded(firstVisiblePosition)
@@ -225,9 +225,9 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
 
     override fun initUi() {
         requireBinding().apply {
-            searchBar.ivBack.visibility = View.GONE
-            searchBar.tvCancel.visibility = View.GONE
-            searchBar.searchView.visibility = View.VISIBLE
+            header.btnBack.visibility = View.GONE
+            header.pageTitle.visibility = View.GONE
+            header.searchView.visibility = View.VISIBLE
         }
         TemplateUtils.getInstance()
             .setFilter(null)
@@ -247,9 +247,9 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
      * not be empty.
      */
     fun updateCateHeader() {
-        requireBinding().tvCateName.text =
+        requireBinding().levitateViewLeftText.text =
             cateAdapter.getItem(firstVisiblePosition)!!.name
-        requireBinding().tvExpand.text =
+        requireBinding().levitateViewRightText.text =
             resources.getString(if (cateAdapter.expandedStates[firstVisiblePosition]) R.string.label_draw_back else R.string.label_down_up)
     }
 
@@ -274,10 +274,10 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
         // A null submit is reported as handled with no other effect.
         query ?: return true
         searchAdapter.saveQuery(query)
-        requireBinding().searchBar.searchView.clearFocus()
+        requireBinding().header.searchView.clearFocus()
         requireBinding().searchTemplateListView.visibility = View.VISIBLE
         requireBinding().templateListView.visibility = View.GONE
-        requireBinding().cateHeader.visibility = View.GONE
+        requireBinding().levitateView.visibility = View.GONE
         return true
     }
 
@@ -288,7 +288,7 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
     override fun onSuggestionClick(position: Int): Boolean {
         // Position 0 is ignored. Returning true stops SearchView from handling the click itself.
         if (position != 0) {
-            requireBinding().searchBar.searchView.setQuery(searchAdapter.getSuggestion(position), true)
+            requireBinding().header.searchView.setQuery(searchAdapter.getSuggestion(position), true)
         }
         return true
     }
@@ -300,7 +300,7 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
     override fun onClose(): Boolean {
         requireBinding().searchTemplateListView.visibility = View.GONE
         requireBinding().templateListView.visibility = View.VISIBLE
-        requireBinding().cateHeader.visibility = View.INVISIBLE
+        requireBinding().levitateView.visibility = View.INVISIBLE
         return false
     }
 
@@ -311,16 +311,16 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
         // An empty query clears the filter, and the adapter below is then refreshed with the
         // unfiltered result.
         if (TextUtils.isEmpty(filter)) {
-            requireBinding().searchBar.searchView.clearFocus()
+            requireBinding().header.searchView.clearFocus()
             requireBinding().searchTemplateListView.visibility = View.GONE
             requireBinding().templateListView.visibility = View.VISIBLE
-            requireBinding().cateHeader.visibility = View.INVISIBLE
+            requireBinding().levitateView.visibility = View.INVISIBLE
             TemplateUtils.getInstance()
                 .setFilter(null)
         } else {
             requireBinding().searchTemplateListView.visibility = View.VISIBLE
             requireBinding().templateListView.visibility = View.GONE
-            requireBinding().cateHeader.visibility = View.INVISIBLE
+            requireBinding().levitateView.visibility = View.INVISIBLE
             val words = java.util.ArrayList<String>()
             val sb = java.lang.StringBuilder()
             // Splits on the plain space character only; other whitespace stays inside a word.
@@ -402,7 +402,7 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
     override fun onClick(v: View?) {
         if (v?.id == R.id.searchView) {
             // Expands the search field when the collapsed view is tapped.
-            requireBinding().searchBar.searchView.isIconified = false
+            requireBinding().header.searchView.isIconified = false
         }
     }
 }
