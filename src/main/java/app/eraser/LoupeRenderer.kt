@@ -71,7 +71,7 @@ class LoupeRenderer(
     private fun getRenderedBitmap(renderContent: ImageEditor): Bitmap {
         resultBitmap?.let { bitmap ->
             // 如果当前缓存的 generationId 与目前图片的不一致，代表图片有改变 -> 更新缓存
-            if (generationId != renderContent.sourceBitmap.generationId) {
+            if (generationId != renderContent.getSourceBitmap().generationId) {
                 // Cleared first so transparent areas of the new source do not keep stale pixels.
                 bitmap.eraseColor(Color.TRANSPARENT)
                 drawContentTo(renderContent, bitmap)
@@ -95,7 +95,7 @@ class LoupeRenderer(
         // Created once from the first viewSize; later calls reuse it at that size.
         if (!this::cachedBitmap.isInitialized) {
             // 可视区域的快取渲染图
-            cachedBitmap = Bitmap.createBitmap(renderContent.viewSize.x, renderContent.viewSize.y, Bitmap.Config.ARGB_8888)
+            cachedBitmap = Bitmap.createBitmap(renderContent.getCanvasSizeValue().x, renderContent.getCanvasSizeValue().y, Bitmap.Config.ARGB_8888)
         }
         return cachedBitmap
     }
@@ -105,13 +105,13 @@ class LoupeRenderer(
      */
     private fun drawContentTo(renderContent: ImageEditor, bitmap: Bitmap) {
         // 准备好要处理的来源图片
-        val sourceBitmap = renderContent.sourceBitmap
+        val sourceBitmap = renderContent.getSourceBitmap()
         // Recorded before drawing so the next getRenderedBitmap call compares against this source
         // state.
         generationId = sourceBitmap.generationId
         BitmapDrawHelper.obtainCanvas().apply {
             this.setBitmap(bitmap)
-            this.drawBitmap(sourceBitmap, 0f, 0f, renderContent.paintCopy)
+            this.drawBitmap(sourceBitmap, 0f, 0f, renderContent.paint)
         }
     }
 

@@ -152,7 +152,7 @@ class EraseActivity : BaseActivity<ActivityEraseBinding>(), DataEventCallback, A
         binding.eraseFootListView.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         val footAdapter = BarAdapter(mList)
         binding.eraseFootListView.adapter = footAdapter
-        footAdapter.selectedPosition = 0
+        footAdapter.setSelectedPosition(0)
 
         footAdapter.setInterceptor(fun(pos): Boolean {
             return handleFootClick(footAdapter, pos)

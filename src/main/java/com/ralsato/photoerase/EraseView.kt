@@ -202,7 +202,7 @@ class EraseView @JvmOverloads constructor(
             loadCallback = this@EraseView
 
         }
-        transformUtils.renderContent = eraseContent
+        transformUtils.setRenderContent(eraseContent!!)
     }
 
     private val transformUtils by lazy { EraseGestureHandler(context) }

@@ -108,7 +108,7 @@ abstract class BitmapProcessor(
 
     fun execute(coroutineScope: CoroutineScope, input: Bitmap): Boolean {
         // Returns false only when busy; every other path reports start and finish.
-        if (context.isBusy) return false
+        if (context.busy) return false
 
         notifyStarted()
 

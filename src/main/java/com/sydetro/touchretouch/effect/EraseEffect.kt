@@ -206,7 +206,7 @@ internal class EraseEffect(context: MaskBrushEffect) : BitmapProcessor(context) 
     ): Boolean {
         // Changes are rejected while busy, so a running job keeps the rect its matrix was built
         // from.
-        if (context.isBusy) {
+        if (context.busy) {
             return false
         }
         viewRect.set(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat())

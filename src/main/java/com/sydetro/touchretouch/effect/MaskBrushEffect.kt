@@ -218,7 +218,7 @@ class MaskBrushEffect(val processingArea: RectF = RectF()) : EffectListener {
 
     val strokes: PathList by lazy { PathList() }
     private val m: Matrix by lazy { Matrix() }
-    private fun Bitmap.hasSameSize(other: Bitmap): Boolean =
+    private infix fun Bitmap.hasSameSize(other: Bitmap): Boolean =
             width == other.width && height == other.height
 
     val path = Path()

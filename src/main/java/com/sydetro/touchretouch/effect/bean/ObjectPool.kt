@@ -15,7 +15,7 @@ class ObjectPool<T>(
      */
     override fun acquire(): T = super.acquire() ?: init.invoke()
 
-    override fun release(instance: T): Boolean = instance?.let {
+    override fun release(instance: T & Any): Boolean = instance.let {
         // An instance that recycle rejects is not pooled, and release returns false.
         return if (recycle.invoke(it)) {
             super.release(instance)
