@@ -5,14 +5,14 @@ import android.content.Intent
 import androidx.databinding.ViewDataBinding
 import com.ralsato.common_base.BaseActivity
 import com.ralsato.common_ui.dialog.PermissionDialog
-import g7.b
-import g7.c_2
-import g7.d_2
-import g7.e_2
-import g7.g_2
+import permissions.dispatcher.OnNeverAskAgain
+import permissions.dispatcher.OnPermissionDenied
+import permissions.dispatcher.OnShowRationale
+import permissions.dispatcher.PermissionRequest
+import permissions.dispatcher.RuntimePermissions
 import permissions.dispatcher.NeedsPermission
 
-@g_2
+@RuntimePermissions
 abstract class AlbumPermissionActivity<DB : ViewDataBinding> : BaseActivity<DB>() {
 
     /**
@@ -56,7 +56,7 @@ abstract class AlbumPermissionActivity<DB : ViewDataBinding> : BaseActivity<DB>(
      */
     abstract fun startAlbum()
 
-    @b(
+    @OnNeverAskAgain(
         Manifest.permission.CAMERA,
         Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -65,7 +65,7 @@ abstract class AlbumPermissionActivity<DB : ViewDataBinding> : BaseActivity<DB>(
         permissionHelper.updateButtonText(true)
     }
 
-    @c_2(
+    @OnPermissionDenied(
         Manifest.permission.CAMERA,
         Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -74,13 +74,13 @@ abstract class AlbumPermissionActivity<DB : ViewDataBinding> : BaseActivity<DB>(
         permissionHelper.updateButtonText(false)
     }
 
-    @d_2(
+    @OnShowRationale(
         Manifest.permission.CAMERA,
         Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
-    fun proceedRationale(request: e_2) {
-        request.a()
+    fun proceedRationale(request: PermissionRequest) {
+        request.proceed()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

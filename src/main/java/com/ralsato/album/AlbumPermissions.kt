@@ -3,7 +3,7 @@ package com.ralsato.album
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import androidx.databinding.ViewDataBinding
-import g7.f_2
+import permissions.dispatcher.PermissionUtils
 
 private val PERMISSIONS = arrayOf(
     Manifest.permission.CAMERA,
@@ -23,10 +23,10 @@ val permissions: Array<String>
  * 检查并请求权限
  */
 fun <DB : ViewDataBinding> AlbumPermissionActivity<DB>.checkAndRequestPermissions() {
-    if (f_2.b(this, *PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(this, *PERMISSIONS)) {
         onPermissionGranted()
     } else {
-        if (f_2.d(this, *PERMISSIONS)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSIONS)) {
             // Uses a weak callback so the rationale prompt does not retain the activity.
             proceedRationale(WeakPermissionCallback(this))
         } else {
@@ -43,12 +43,12 @@ fun <DB : ViewDataBinding> AlbumPermissionActivity<DB>.handleRequestResult(
     grantResults: IntArray
 ) {
     if (requestCode == REQUEST_CODE) {
-        if (f_2.f(*grantResults)) {
+        if (PermissionUtils.verifyPermissions(*grantResults)) {
             onPermissionGranted()
         } else {
             // A refusal is checked the same way as before the request, with the outcome inverted:
             // showRationale runs when the check fails, onPermissionDenied when it passes.
-            if (!f_2.d(this, *PERMISSIONS)) {
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSIONS)) {
                 showRationale()
             } else {
                 onPermissionDenied()

@@ -23,8 +23,8 @@ import androidx.paging.PagingConfig
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.b1_2
-import com.blankj.utilcode.util.x0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.ralsato.album.adapter.AlbumFolderAdapter
 import com.ralsato.album.adapter.AlbumPagingAdapter
 import com.ralsato.album.album.MediaService
@@ -284,8 +284,8 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(),
                 }
                 binding?.selectionText?.text = fileModeStr
 
-                val width = x0_2.b()
-                val height = x0_2.a()
+                val width = ScreenUtils.getScreenWidth()
+                val height = ScreenUtils.getScreenHeight()
 
                 // Example: width 1080 and height 2340 give cells 270 wide. 2340 / 270 is 8 in
                 // integer division, so pageSize = (8 + 1) * 4 = 36.
@@ -579,9 +579,9 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(),
 
     private val shadowDrawable: ShadowStrokeDrawable by lazy {
         ShadowStrokeDrawable().apply {
-            val radius = b1_2.b(25f).toFloat()
+            val radius = SizeUtils.dp2px(25f).toFloat()
             setCornerRadius(radius)
-            val padding = b1_2.b(2f)
+            val padding = SizeUtils.dp2px(2f)
             setPaddingValues(padding, padding, padding, padding)
             setFillShadow(padding.toFloat(), 0f, 0f, Color.parseColor("#1A000000"))
         }

@@ -19,10 +19,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.billy.cc.core.component.c_2;
-import com.billy.cc.core.component.e_2;
-import com.billy.cc.core.component.f_2;
-import com.blankj.utilcode.util.a0_2;
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
+import com.billy.cc.core.component.CCUtil;
+import com.blankj.utilcode.util.FileUtils;
 import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralsato.album.adapter.ImageBinder;
@@ -114,10 +114,10 @@ public class StickerActivity extends BaseActivity<ViewDataBinding> implements Vi
         backButton.setOnClickListener(this);
         // These intent values are read before any view set-up that depends on them. keyType
         // defaults to STICKER and decides spacing, item layout, title and header.
-        fromAlbum = f_2.h(this, "from_album", false);
-        callbackId = f_2.g(this);
+        fromAlbum = CCUtil.getNavigateParam(this, "from_album", false);
+        callbackId = CCUtil.getNavigateCallId(this);
 
-        keyType = f_2.h(this, "KeyType", StickerTypeKey.STICKER);
+        keyType = CCUtil.getNavigateParam(this, "KeyType", StickerTypeKey.STICKER);
         menuRecycler = findViewById(R.id.rv_stick_menu);
         CenterLayoutManager manager = new CenterLayoutManager(this, 0, false);
         menuRecycler.setLayoutManager(manager);
@@ -296,7 +296,7 @@ public class StickerActivity extends BaseActivity<ViewDataBinding> implements Vi
                 continue;
             }
             if (binder.hasSelect(bean)) {
-                a0_2.p(path);
+                FileUtils.delete(path);
                 selectedItems.remove(bean);
             }
         }
@@ -441,7 +441,7 @@ public class StickerActivity extends BaseActivity<ViewDataBinding> implements Vi
     @Override
     public void onResult(@Nullable View view, @NotNull ImageBean bean, int position) {
         if (callbackId != null) {
-            c_2.i0(callbackId, e_2.B(bean));
+            CC.sendCCResult(callbackId, CCResult.successWithNoKey(bean));
         }
         finish();
     }

@@ -2,13 +2,13 @@ package com.ralsato.album
 
 import androidx.core.app.ActivityCompat
 import androidx.databinding.ViewDataBinding
-import g7.e_2
+import permissions.dispatcher.PermissionRequest
 import java.lang.ref.WeakReference
 
 /**
  * 使用Activity弱引用的回调与与权限之间的连接
  */
-internal class WeakPermissionCallback<DB : ViewDataBinding>(target: AlbumPermissionActivity<DB>) : e_2 {
+internal class WeakPermissionCallback<DB : ViewDataBinding>(target: AlbumPermissionActivity<DB>) : PermissionRequest {
 
     /**
      * Held weakly so a pending callback does not keep the activity alive. Calls made after it is
@@ -17,7 +17,7 @@ internal class WeakPermissionCallback<DB : ViewDataBinding>(target: AlbumPermiss
     private val activityRef = WeakReference(target)
 
 
-    override fun a() {
+    override fun proceed() {
         activityRef.get()?.apply {
             ActivityCompat.requestPermissions(this, permissions, 0)
         }

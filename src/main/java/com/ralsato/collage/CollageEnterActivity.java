@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.billy.cc.core.component.f_2;
+import com.billy.cc.core.component.CCUtil;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.UriUtils;
-import com.blankj.utilcode.util.x0_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ralsato.collage.adapter.CollageFoldersAdapter;
@@ -44,7 +44,7 @@ import com.ralsato.common_utils.source.ImageParcelable;
 import java.io.File;
 import java.util.ArrayList;
 
-import k6.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
     private static final int ANIM_DURATION = 300;
@@ -309,7 +309,7 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
 
     private boolean prepareAdapters(MediaFolder defaultFolder) {
         ArrayList<MediaFile> photos = defaultFolder.getAlbumFiles();
-        ImageParcelable fromCamera = f_2.h(this, "ImageParcelable", null);
+        ImageParcelable fromCamera = CCUtil.getNavigateParam(this, "ImageParcelable", null);
         LogUtils.e("test_", fromCamera);
         if (fromCamera != null) {
             if (photos != null) {
@@ -483,7 +483,7 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
 
     private void loadAlbums() {
         AlbumLoader.getInstance().createLoader(this);
-        AlbumLoader.getInstance().loadImageFolders().subscribe(new g_2<ArrayList<MediaFolder>>() {
+        AlbumLoader.getInstance().loadImageFolders().subscribe(new Consumer<ArrayList<MediaFolder>>() {
             @Override
             public void accept(ArrayList<MediaFolder> value) throws Throwable {
                 initFolderList(value);
@@ -548,7 +548,7 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
         super.onResume();
         getBinding().headerBinding.panelToggleButton.setVisibility(View.VISIBLE);
         getBinding().headerBinding.secondaryView.setVisibility(View.GONE);
-        x0_2.e();
+        ScreenUtils.getScreenHeight();
 
         new Handler().postDelayed(new Runnable() {
             @Override

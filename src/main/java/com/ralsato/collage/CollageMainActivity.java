@@ -57,7 +57,7 @@ import com.ralsato.material.utils.StorageType;
 
 import event.CollageActionEvent;
 import io.reactivex.rxjava3.core.ObservableSource;
-import io.reactivex.rxjava3.disposables.c_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.functions.Supplier;
 import router.ImageRouter;
 import app.collage.CollageDraft;
@@ -112,7 +112,7 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
     private float paddingTemp = -1f;
     private float radianTemp = -1f;
     private float scaleTemp = -1f;
-    private final c_2 disposables = new c_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public int maxBitmapWidth = 0;
 

@@ -6,7 +6,7 @@ import android.graphics.Typeface
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.album.R
 import com.ralsato.common_ui.magicindicator.FragmentContainerHelper
 import com.ralsato.common_ui.magicindicator.MagicIndicator
@@ -67,7 +67,7 @@ class FBSelectorAdapter constructor(private val mode: Int, private val mViewPage
             val colorStateList =  Color.argb(127, Color.red(color), Color.green(color), Color.blue(color))
 
             this.setColors(colorStateList)
-            lineHeight = b1_2.b(10f).toFloat()
+            lineHeight = SizeUtils.dp2px(10f).toFloat()
             // Lifts the line by two thirds of its height, so a 30 px line moves up 20 px.
             translationY = (-lineHeight / 1.5f)
         }

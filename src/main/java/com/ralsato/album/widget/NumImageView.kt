@@ -13,7 +13,7 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatImageView
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.album.R
 import kotlin.math.abs
 import kotlin.math.min
@@ -99,9 +99,9 @@ class NumImageView @JvmOverloads constructor(
     private fun layoutCircle() {
         //先根据剩余宽高确定最终显示区域的大小
         val diameter = min(circleBounds.width(), circleBounds.height());
-        // A positive bgSize caps the side at b1_2.b(bgSize). A negative one scales the short side
+        // A positive bgSize caps the side at SizeUtils.dp2px(bgSize). A negative one scales the short side
         // instead, so a 200 px short side with bgSize -0.5 gives a 100 px circle.
-        val finalSide = if (bgSize > 0) min(diameter, b1_2.b(bgSize)) else (diameter * abs(bgSize)).roundToInt()
+        val finalSide = if (bgSize > 0) min(diameter, SizeUtils.dp2px(bgSize)) else (diameter * abs(bgSize)).roundToInt()
         val halfSide = finalSide / 2
         val left = circleBounds.centerX() - halfSide
         val top = circleBounds.centerY() - halfSide

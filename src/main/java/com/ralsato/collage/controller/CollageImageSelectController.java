@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.blankj.utilcode.util.x0_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ralsato.collage.CollageEventBus;
@@ -80,16 +80,16 @@ public class CollageImageSelectController extends CollageController<CollageImage
     }
 
     /**
-     * Heights derive from x0_2.e(). For 2000 the root gets 1000 and photoList gets 500. folderList
+     * Heights derive from ScreenUtils.getScreenHeight(). For 2000 the root gets 1000 and photoList gets 500. folderList
      * loses the header height in place, so each further call shrinks it again.
      */
     private void adjustListHeights() {
         ViewGroup.LayoutParams layoutParams1 = binding.rootLayout.getLayoutParams();
-        layoutParams1.height = x0_2.e() / 2;
+        layoutParams1.height = ScreenUtils.getScreenHeight() / 2;
         binding.rootLayout.setLayoutParams(layoutParams1);
 
         ViewGroup.LayoutParams layoutParams2 = binding.photoList.getLayoutParams();
-        layoutParams2.height = x0_2.e() / 4;
+        layoutParams2.height = ScreenUtils.getScreenHeight() / 4;
         binding.photoList.setLayoutParams(layoutParams2);
         ViewGroup.LayoutParams layoutParams3 = binding.folderList.getLayoutParams();
         layoutParams3.height -= binding.collageHeader.headerLayout.getLayoutParams().height;

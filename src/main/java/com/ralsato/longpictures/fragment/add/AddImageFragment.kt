@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.Animation
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.common_base.BaseFragment
 import com.ralsato.common_utils.ToastUtils
 import com.ralsato.common_utils.decoration.SpaceItemPositionDecoration
@@ -83,7 +83,7 @@ internal class AddImageFragment : BaseFragment<FragmentAddImageBinding>(), Obser
         binding!!.let { bind ->
             bind.rvAdd.let { recyclerView ->
                 recyclerView.initLayoutManager(1)
-                recyclerView.addItemDecoration(SpaceItemPositionDecoration(1002, b1_2.b(2F)))
+                recyclerView.addItemDecoration(SpaceItemPositionDecoration(1002, SizeUtils.dp2px(2F)))
                 recyclerView.adapter = adapter
             }
             bind.submitButton.let { button ->

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.common_base.ViewContract
 import com.ralsato.common_ui.dialog.drawable.ShadowStrokeDrawable
 import com.ralsato.common_utils.BaseApp
@@ -109,14 +109,14 @@ class LongPictureStitchingFragment : ObserverFragment<FragmentLongPictureStitchi
     private fun createSelectedBackground(): Drawable {
         val d = ShadowStrokeDrawable()
         d.secondShape.setSolidColor(Color.WHITE)
-        d.setFillShadow(b1_2.b(8f).toFloat(), 0f, b1_2.b(-2f).toFloat(), Color.parseColor("#0D000000"))
+        d.setFillShadow(SizeUtils.dp2px(8f).toFloat(), 0f, SizeUtils.dp2px(-2f).toFloat(), Color.parseColor("#0D000000"))
         return d
     }
 
     private fun createNormalBackground(): Drawable {
         val d = ShadowStrokeDrawable()
         d.secondShape.setSolidColor(Color.WHITE)
-        d.setFillShadow(b1_2.b(4f).toFloat(), 0f, b1_2.b(2f).toFloat(), Color.parseColor("#0D000000"))
+        d.setFillShadow(SizeUtils.dp2px(4f).toFloat(), 0f, SizeUtils.dp2px(2f).toFloat(), Color.parseColor("#0D000000"))
         return d
     }
 

@@ -17,7 +17,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.longpictures.R
 import com.ralsato.longpictures.fragment.edit.drawable.ArrowDrawable
@@ -317,7 +317,7 @@ class LongPictureStitchingView @JvmOverloads constructor(
         Path()
     }
     val radius: Float by lazy {
-        b1_2.b(11F).toFloat()
+        SizeUtils.dp2px(11F).toFloat()
     }
     /**
      * Radii pairs run top-left, top-right, bottom-right, bottom-left, so this rounds only the
@@ -342,7 +342,7 @@ class LongPictureStitchingView @JvmOverloads constructor(
     val drawRange = RectF()
     val effects: PathEffect by lazy {
         DashPathEffect(
-                floatArrayOf(b1_2.b(10F).toFloat(), b1_2.b(4F).toFloat()), 0F
+                floatArrayOf(SizeUtils.dp2px(10F).toFloat(), SizeUtils.dp2px(4F).toFloat()), 0F
         )
     }
     val itemRange = RectF()
@@ -353,17 +353,17 @@ class LongPictureStitchingView @JvmOverloads constructor(
      */
     private val clipModuleRef = clipModule
     val textHeight: Int by lazy {
-        b1_2.b(30F)
+        SizeUtils.dp2px(30F)
     }
 
     val penDrawable: Drawable? by lazy {
         ContextCompat.getDrawable(context, R.drawable.ic_pen)?.apply {
-            setBounds(0, 0, b1_2.b(16F), b1_2.b(16F))
+            setBounds(0, 0, SizeUtils.dp2px(16F), SizeUtils.dp2px(16F))
         }
     }
     val hookDrawable: Drawable? by lazy {
         ContextCompat.getDrawable(context, R.drawable.ic_white_submit)?.apply {
-            setBounds(0, 0, b1_2.b(15F), b1_2.b(11F))
+            setBounds(0, 0, SizeUtils.dp2px(15F), SizeUtils.dp2px(11F))
             // SRC_IN recolours the icon white and keeps its alpha.
             colorFilter = PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
         }
@@ -371,7 +371,7 @@ class LongPictureStitchingView @JvmOverloads constructor(
     private val paint: Paint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.FILL
-            strokeWidth = b1_2.i(1F)
+            strokeWidth = SizeUtils.sp2px(1F).toFloat()
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.a0_2
+import com.blankj.utilcode.util.FileUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.ralsato.common_base.BaseFragment
@@ -288,7 +288,7 @@ class LongPicturesSaveFragment : BaseFragment<FragmentLongPicturesSaveBinding>()
             val dest = File(directoryPath, "$displayName.jpg")
             resultFile = dest
 
-            if (!a0_2.a(file, dest)) {
+            if (!FileUtils.copy(file, dest)) {
                 return null
             }
 

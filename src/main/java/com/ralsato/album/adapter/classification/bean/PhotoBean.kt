@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.ralsato.album.R
@@ -89,7 +89,7 @@ class PhotoBean(
     override fun createAdapter(context: Context): BaseQuickAdapter<Any, *> =
         BaseRecycleBinderAdapter(recycledViewPool).apply {
             // Each binder's view type is registered and indexed in the adapter's map before adding it
-            val drawableBinder = DrawableBinder(b1_2.b(34f)) { listener.onCamera() }
+            val drawableBinder = DrawableBinder(SizeUtils.dp2px(34f)) { listener.onCamera() }
             // The value is the map size before insertion plus one. With an empty map, the drawable
             // binder gets 1 and the photo binder gets 2.
             map[recycledViewPool.registerViewType(drawableBinder.javaClass)] = map.size + 1

@@ -9,7 +9,7 @@ import android.graphics.PointF
 import android.view.MotionEvent
 
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.longpictures.fragment.edit.LongPictureStitchingView
 import com.ralsato.longpictures.fragment.edit.drawable.ArrowDrawable
 import com.ralsato.longpictures.fragment.edit.nodeitem.ClipNodeItem
@@ -34,9 +34,9 @@ class StitchingTouchController(view: LongPictureStitchingView) : TouchEventListe
     private var currentArrowDrawable: ArrowDrawable? = null
     private val arrowDrawable by lazy {
         ArrowDrawable().apply {
-            setBounds(0, 0, b1_2.b(40f), b1_2.b(16f))
+            setBounds(0, 0, SizeUtils.dp2px(40f), SizeUtils.dp2px(16f))
             callback = stitchingView
-            setDuration(1000L).setOffset(20).setArrowStyle(b1_2.b(2f), b1_2.b(8f), b1_2.b(16f), 2, b1_2.b(2f))
+            setDuration(1000L).setOffset(20).setArrowStyle(SizeUtils.dp2px(2f), SizeUtils.dp2px(8f), SizeUtils.dp2px(16f), 2, SizeUtils.dp2px(2f))
                 .setInterpolator { x -> -((2 * x - 1).pow(2f)) + 1 }
             // Runs only once, on first use of arrowDrawable, so this stays null until then.
             currentArrowDrawable = this

@@ -6,7 +6,7 @@ import android.graphics.Path
 import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.longpictures.fragment.edit.LongPictureStitchingView
 import kotlin.math.roundToInt
@@ -308,9 +308,9 @@ abstract class HandleNode<T : HandleNode<T>>(
      * previous result. Callers that keep a rect must copy it before asking for another.
      */
     val scratchRect: RectF by lazy { RectF() }
-    val handleLength: Float = b1_2.b(48f)
-    val handleWidth: Float = b1_2.b(22f)
-    val handleMargin: Float = b1_2.b(20f)
+    val handleLength: Float = SizeUtils.dp2px(48f).toFloat()
+    val handleWidth: Float = SizeUtils.dp2px(22f).toFloat()
+    val handleMargin: Float = SizeUtils.dp2px(20f).toFloat()
     fun roundRectBounds(rect: Rect) {
         getRatioRect().round(rect);
     }

@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.text.TextPaint
 import android.view.MotionEvent
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.ralsato.common_utils.CanvasUtils
@@ -95,7 +95,7 @@ class TextItem private constructor(
 
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             val paint = TextPaint(Paint.ANTI_ALIAS_FLAG)
-            paint.textSize = b1_2.i(12f).toFloat()
+            paint.textSize = SizeUtils.sp2px(12f).toFloat()
             paint.color = Color.parseColor("#B25EFE")
             val rect = Rect()
             paint.getTextBounds(text, 0, text.length, rect)
