@@ -17,12 +17,12 @@ import com.ralsato.album.R;
  */
 public abstract class FragmentAlbumBinding extends ViewDataBinding {
 	@NonNull
-	public final RecyclerView recyclerView;
+	public final RecyclerView rvAlbum;
 
 	public FragmentAlbumBinding(Object _bindingComponent, View _root, int _localFieldCount,
 																 RecyclerView recyclerView) {
 		super(_bindingComponent, _root, _localFieldCount);
-		this.recyclerView = recyclerView;
+		this.rvAlbum = recyclerView;
 	}
 
 	@NonNull
