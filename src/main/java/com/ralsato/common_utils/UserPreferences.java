@@ -111,6 +111,14 @@ public final class UserPreferences {
         return store;
     }
 
+    /**
+     * True when the cloud matting is restricted for this install; false until "is_restricted" is
+     * stored.
+     */
+    public boolean isRestricted() {
+        return store.decodeBool("is_restricted", false);
+    }
+
     public boolean isDraftDefaultChecked() {
         return getBooleanWithDefault(DRAFT_DEFAULT_CHECK_KEY, true);
     }

@@ -13,5 +13,5 @@ open class DraftBox @JvmOverloads constructor(
     /**
      * Set to the current build's versionCode when the box is created.
      */
-    var appVersion = BuildEnv.get().versionCode
+    var appVersion = BuildEnv.buildConfig.VERSION_CODE
 }

@@ -133,11 +133,11 @@ abstract class DraftManager<DBox : DraftBox>(draftName: String?, draftFile: File
             bitmap,
             dir,
             key,
-            preserveFormat = false,
-            forceDeleteSource = false,
-            rotateFinalToJpg = true,
-            makeItSudokuPic = false,
-            addFeatherFrame = false
+            false,
+            false,
+            true,
+            false,
+            false
         )
     }
     @Throws(IOException::class)
@@ -153,11 +153,11 @@ abstract class DraftManager<DBox : DraftBox>(draftName: String?, draftFile: File
                         drawable.bitmap,
                         dir,
                         key,
-                        preserveFormat = false,
-                        forceDeleteSource = false,
-                        rotateFinalToJpg = true,
-                        makeItSudokuPic = false,
-                        addFeatherFrame = false
+                        false,
+                        false,
+                        true,
+                        false,
+                        false
                     )
                 }
                 else -> {

@@ -1,5 +1,7 @@
 package com.ralsato.common_utils.face
 
+import com.ralsato.common_utils.face.GeometryUtils.distance
+import com.ralsato.common_utils.face.GeometryUtils.getAngleDegrees
 import android.graphics.PointF
 
 /**

@@ -13,13 +13,13 @@ class PreviewScaler(previewResult: PreviewResult) {
     /**
      * True whether a size > 1500
      */
-    val oversized: Boolean = (previewResult.width > 1500 || previewResult.height > 1500)
+    val oversized: Boolean = (previewResult.sourceWidth > 1500 || previewResult.sourceHeight > 1500)
 
 
     /**
      * True whether a High Quality bitmap was requested and successfully loaded
      */
-    val hq: Boolean = previewResult.isDownscaled
+    val hq: Boolean = previewResult.downscaled
 
 
     /**

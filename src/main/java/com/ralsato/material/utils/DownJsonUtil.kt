@@ -111,7 +111,7 @@ object DownJsonUtil {
         // recorded after a download.
         var localUpdateTimeDao:JsonUpdateTimeDao?=null
         try {
-            localUpdateTimeDao =  DatabaseManager.getDatabase().jsonUpdateTimeDao
+            localUpdateTimeDao =  DatabaseManager.getDatabase().materialDao()
         } catch (e: Exception) {
 
         }

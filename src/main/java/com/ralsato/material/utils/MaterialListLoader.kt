@@ -45,7 +45,7 @@ object MaterialListLoader {
                         type + "/" + MaterialLibrary.getInstance().getBigDirName(), model.imageName,
                         FileUtils2.getExternalFileDirByName(MaterialPaths.newStickerDir).absolutePath,
                         model.isLock == "1"
-                    ).apply { setNameClass(type) }, if (isHori) 1 else 0,
+                    ).apply { this.nameClass = type }, if (isHori) 1 else 0,
                     model.isLock == "1", false, 0,
                 )
             )
@@ -113,7 +113,7 @@ object MaterialListLoader {
                                     big,
                                     FileUtils2.getExternalFileDirByName(MaterialPaths.newStickerDir).absolutePath,
                                     stickerDataModel.pay == "1"
-                                ).apply { setNameClass(stickerDataModel.nClass) },
+                                ).apply { this.nameClass = stickerDataModel.nClass },
                                 if (isHori) 1 else 0,
                                 stickerDataModel.pay == "1", false, 0,
                             ))

@@ -2,7 +2,7 @@ package com.ralsato.common_utils.net.api
 
 import kotlinx.coroutines.Deferred
 import okhttp3.ResponseBody
-import okhttp3.s
+import okhttp3.FormBody
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
@@ -24,5 +24,5 @@ interface OAuthApi {
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST
     fun revokeToken(@Url url: String?, @Query("access_token") accessToken: String,
-                    @Body body: s):Deferred<ResponseBody>
+                    @Body body: FormBody):Deferred<ResponseBody>
 }
