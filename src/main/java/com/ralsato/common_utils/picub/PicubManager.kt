@@ -287,5 +287,8 @@ class PicubManager private constructor() {
                     instance ?: PicubManager().also { instance = it }
                 }
             }
+
+        @JvmStatic
+        fun getInstance(): PicubManager = shared
     }
 }
