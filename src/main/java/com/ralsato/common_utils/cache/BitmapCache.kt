@@ -81,7 +81,9 @@ class BitmapCache private constructor(val cacheDir: File) {
             remove(key)
             return
         }
-        FileOutputStream(fileOf(key)).use { value.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val bytes = java.io.ByteArrayOutputStream()
+        value.compress(Bitmap.CompressFormat.PNG, 100, bytes)
+        write(key, bytes.toByteArray())
     }
 
     fun put(key: String, value: String?) = write(key, value?.toByteArray())
@@ -117,7 +119,8 @@ class BitmapCache private constructor(val cacheDir: File) {
         if (!file.exists()) return null
         val options = BitmapFactory.Options()
         options.inMutable = mutable
-        return BitmapFactory.decodeFile(file.absolutePath, options)
+        val bytes = file.readBytes()
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.size, options)
     }
 
     fun get(key: String): Bitmap? = getBitmap(key)
