@@ -289,18 +289,27 @@ public class LitePal {
         String table = tableOf(modelClass);
         if (readyTables.contains(table)) return;
         db.execSQL("create table if not exists " + table + " (id integer primary key autoincrement)");
-        for (Field field : columnFields(modelClass)) ensureColumn(db, table, columnOf(field));
-        for (Field field : modelFields(modelClass)) ensureColumn(db, table, tableOf(field.getType()) + "_id");
+        for (Field field : columnFields(modelClass)) ensureColumn(db, table, columnOf(field) + " " + sqlType(field.getType()));
+        for (Field field : modelFields(modelClass)) ensureColumn(db, table, tableOf(field.getType()) + "_id integer");
         readyTables.add(table);
     }
 
-    public static void ensureColumn(SQLiteDatabase db, String table, String column) {
+    /** Adds the column ("name type") to the table unless it has it. */
+    public static void ensureColumn(SQLiteDatabase db, String table, String columnAndType) {
+        String column = columnAndType.split(" ")[0];
         db.execSQL("create table if not exists " + table + " (id integer primary key autoincrement)");
         try (Cursor cursor = db.rawQuery("pragma table_info(" + table + ")", null)) {
             while (cursor.moveToNext()) {
                 if (column.equalsIgnoreCase(cursor.getString(cursor.getColumnIndexOrThrow("name")))) return;
             }
         }
-        db.execSQL("alter table " + table + " add column " + column);
+        db.execSQL("alter table " + table + " add column " + columnAndType);
+    }
+
+    /** The column type, so that SQLite compares a column with its text parameters as LitePal's typed tables do. */
+    private static String sqlType(Class<?> type) {
+        if (type == float.class || type == Float.class || type == double.class || type == Double.class) return "real";
+        if (type == String.class || type == char.class || type == Character.class) return "text";
+        return "integer";
     }
 }

@@ -52,7 +52,7 @@ public class LitePalSupport {
                     if (items == null) continue;
                     String itemTable = LitePal.tableOf(LitePal.listItemType(field));
                     String column = table + "_id";
-                    LitePal.ensureColumn(db, itemTable, column);
+                    LitePal.ensureColumn(db, itemTable, column + " integer");
                     ContentValues link = new ContentValues();
                     link.put(column, baseObjId);
                     for (Object item : items) {

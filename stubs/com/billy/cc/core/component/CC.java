@@ -43,6 +43,11 @@ public class CC {
         COMPONENTS.put(component.getName(), component);
     }
 
+    /** Adds a component under the given name, for one whose getName() can't give it. */
+    public static void registerComponent(String componentName, IComponent component) {
+        COMPONENTS.put(componentName, component);
+    }
+
     public static void unregisterComponent(IComponent component) {
         COMPONENTS.remove(component.getName());
     }
