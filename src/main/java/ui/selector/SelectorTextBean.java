@@ -63,7 +63,7 @@ public class SelectorTextBean {
 	 * @param selectBackgroudResId
 	 * @return
 	 */
-	public SelectorTextBean setSelectBackgroudResId(int selectBackgroudResId) {
+	public SelectorTextBean setSelectBackgroundResId(int selectBackgroudResId) {
 		this.selectBackgroudResId = selectBackgroudResId;
 		return this;
 	}
@@ -228,7 +228,7 @@ public class SelectorTextBean {
 		return visible;
 	}
     
-    public SelectorTextBean setBackgroudResId(int backgroudResId) {
+    public SelectorTextBean setBackgroundResId(int backgroudResId) {
 		this.backgroudResId = backgroudResId;
 		return this;
 	}

@@ -8,7 +8,6 @@ import androidx.annotation.StringRes
 import com.ralsato.common_ui.R
 import com.ralsato.common_ui.dialog.drawable.ShadowStrokeDrawable
 import com.ralsato.common_ui.utils.UiUtils
-import com.ralsato.common_ui.utils.setTwoColors
 import dialog.DialogTextStyle
 import dialog.TextBean
 

@@ -125,7 +125,7 @@ class MultipleTipsStyle(private val context: Context) {
         val shadowStrokeDrawable = ShadowStrokeDrawable()
         shadowStrokeDrawable.cornerRadius = cornerRadius
         val drawable = shadowStrokeDrawable.secondShape
-        drawable.setColor(color)
+        drawable.setSolidColor(color)
         shadowStrokeDrawable.setFillShadow(strokeWidth, 0f, 0f, color)
         return shadowStrokeDrawable
     }

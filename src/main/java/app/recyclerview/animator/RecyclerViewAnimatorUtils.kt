@@ -95,3 +95,14 @@ fun RecyclerView.disableRemoveAnimation() {
         e.printStackTrace()
     }
 }
+
+/**
+ * The extensions above as static calls, for the callers that use them so.
+ */
+object RecyclerViewAnimatorUtils {
+    @JvmStatic
+    fun disableChangeAnimation(recyclerView: RecyclerView) = recyclerView.disableChangeAnimation()
+
+    @JvmStatic
+    fun disableAllAnimations(recyclerView: RecyclerView) = recyclerView.disableAllAnimations()
+}

@@ -30,3 +30,12 @@ fun RecyclerView.smoothScrollToPositionWithSpeed(position: Int, speed: Float) {
         layoutManager?.smoothScrollToPosition(this, null, position)
     }
 }
+
+/**
+ * [smoothScrollToPositionWithSpeed] as a static call, for the callers that use it so.
+ */
+object RecyclerViewScroller {
+    @JvmStatic
+    fun smoothScrollToPositionWithSpeed(recyclerView: RecyclerView, position: Int, speed: Float) =
+        recyclerView.smoothScrollToPositionWithSpeed(position, speed)
+}

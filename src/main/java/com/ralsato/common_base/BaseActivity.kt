@@ -62,15 +62,15 @@ abstract class BaseActivity<DB : ViewDataBinding> : SupportActivity(), LoadDialo
         super.onCreate(savedInstanceState)
 
         // 版本校验不通过时直接关闭页面
-        if (BuildEnv.isGoogle) {
+        if (BuildEnv.isGoogle()) {
             // Returning after finish() skips the layout and all observers, so binding stays null
             // for this instance.
-            if (BuildEnv.buildConfig.versionCode != 46 || BuildEnv.buildConfig.versionName != "2.4.2") {
+            if (BuildEnv.buildConfig.VERSION_CODE != 46 || BuildEnv.buildConfig.VERSION_NAME != "2.4.2") {
                 finish()
                 return
             }
         } else {
-            if (BuildEnv.buildConfig.versionCode != 52 || BuildEnv.buildConfig.versionName != "4.6") {
+            if (BuildEnv.buildConfig.VERSION_CODE != 52 || BuildEnv.buildConfig.VERSION_NAME != "4.6") {
                 finish()
                 return
             }

@@ -58,7 +58,7 @@ abstract class BaseFragment<DB : ViewDataBinding> : SupportFragment() {
         }
 
         //防止旋转崩溃问题
-        isRetainInstance = true
+        retainInstance = true
         rootLayout ?: return super.onCreateView(inflater, container, savedInstanceState)
 
         if (openDataBind()) {

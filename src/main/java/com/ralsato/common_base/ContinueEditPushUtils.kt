@@ -104,7 +104,7 @@ class ContinueEditPushUtils(pushTag: ViewContract) : LifecycleObserver {
     @OnLifecycleEvent(value = Lifecycle.Event.ON_STOP)
     fun onStop() {
         try {
-            if (com.blankj.utilcode.util.a.O() != activity) {
+            if (com.blankj.utilcode.util.ActivityUtils.getTopActivity() != activity) {
                 return
             }
             var onSave = false
@@ -129,8 +129,8 @@ class ContinueEditPushUtils(pushTag: ViewContract) : LifecycleObserver {
                         // Built once and reused, so later changes to contentIntent do not reach
                         // it.
                         saveNotification = NotificationCompat.Builder(activity, channelId)
-                            .setSmallIcon(com.blankj.utilcode.util.d_2.f())
-                            .setContentTitle(com.blankj.utilcode.util.d_2.j())
+                            .setSmallIcon(com.blankj.utilcode.util.AppUtils.getAppIconId())
+                            .setContentTitle(com.blankj.utilcode.util.AppUtils.getAppName())
                             .setContentText(activity.getText(R.string.push_next_edit_save_page))
                             .setPriority(NotificationCompat.PRIORITY_HIGH)
                             .setContentIntent(contentIntent ?: defaultPendingIntent)
@@ -142,8 +142,8 @@ class ContinueEditPushUtils(pushTag: ViewContract) : LifecycleObserver {
                 } else {
                     if (editNotification == null) {
                         editNotification = NotificationCompat.Builder(activity, channelId)
-                            .setSmallIcon(com.blankj.utilcode.util.d_2.f())
-                            .setContentTitle(com.blankj.utilcode.util.d_2.j())
+                            .setSmallIcon(com.blankj.utilcode.util.AppUtils.getAppIconId())
+                            .setContentTitle(com.blankj.utilcode.util.AppUtils.getAppName())
                             .setContentText(activity.getText(R.string.push_next_edit_page))
                             .setPriority(NotificationCompat.PRIORITY_HIGH)
                             .setContentIntent(contentIntent ?: defaultPendingIntent)

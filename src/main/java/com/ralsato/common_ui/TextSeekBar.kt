@@ -163,7 +163,7 @@ class TextSeekBar @JvmOverloads constructor(
         )
 
 
-        binding.titleText?.apply {
+        binding.tvSeekBarTitle?.apply {
             if (weight == 0f){
                 layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
             }else if (weight != 0.25f){
@@ -368,9 +368,8 @@ class TextSeekBar @JvmOverloads constructor(
     /**
      * Gives callers the inner seek bar for settings not exposed as attributes.
      */
-    fun getIsbSeekBar(): IndicatorSeekBar {
-        return binding.isbSeekBar
-    }
+    val isbSeekBar: IndicatorSeekBar
+        get() = binding.isbSeekBar
 
 
     fun getOnSeekBarChangeListener(): IndicatorSeekBar.OnSeekBarChangeListener? {

@@ -29,7 +29,7 @@ import com.ralsato.common_ui.magicindicator.MagicIndicator;
  */
 public abstract class DialogColorPickerBinding extends ViewDataBinding {
     @NonNull
-    public final SuffixEditText alphaEditText;
+    public final SuffixEditText alphaEd;
     @NonNull
     public final ColorSeekBar alphaSeekBar;
     @NonNull
@@ -37,7 +37,7 @@ public abstract class DialogColorPickerBinding extends ViewDataBinding {
     @NonNull
     public final LineMagicIndicator colorListIndicator;
     @NonNull
-    public final ViewPager2 colorListPager;
+    public final ViewPager2 colorListView;
     @NonNull
     public final ConstraintLayout colorSlider;
     /**
@@ -45,20 +45,20 @@ public abstract class DialogColorPickerBinding extends ViewDataBinding {
      * three sets together when editing the layout.
      */
     @NonNull
-    public final EditText blueEditText;
+    public final EditText edBlue;
     @NonNull
-    public final EditText greenEditText;
+    public final EditText edGreen;
     @NonNull
-    public final EditText redEditText;
+    public final EditText edRed;
     /**
-     * rgbEditText is a separate field from the three per-channel edits.
+     * edRgb is a separate field from the three per-channel edits.
      */
     @NonNull
-    public final EditText rgbEditText;
+    public final EditText edRgb;
     @NonNull
     public final View dividingLine;
     @NonNull
-    public final ImageView colorPencilIcon;
+    public final ImageView ivColorPencil;
     @NonNull
     public final MagicIndicator magicIndicator;
     /**
@@ -72,11 +72,11 @@ public abstract class DialogColorPickerBinding extends ViewDataBinding {
     @NonNull
     public final PreviewColorView previewColorView;
     @NonNull
-    public final ColorSeekBar blueSeekBar;
+    public final ColorSeekBar sbBlue;
     @NonNull
-    public final ColorSeekBar greenSeekBar;
+    public final ColorSeekBar sbGreen;
     @NonNull
-    public final ColorSeekBar redSeekBar;
+    public final ColorSeekBar sbRed;
     @NonNull
     public final SpectrumView spectrumView;
     @NonNull
@@ -96,34 +96,34 @@ public abstract class DialogColorPickerBinding extends ViewDataBinding {
      * there.
      */
     public DialogColorPickerBinding(Object _bindingComponent, View _root,
-            int _localFieldCount, SuffixEditText alphaEditText, ColorSeekBar alphaSeekBar,
-            ColorGridView colorGrid, LineMagicIndicator colorListIndicator, ViewPager2 colorListPager,
-            ConstraintLayout colorSlider, EditText blueEditText, EditText greenEditText,
-            EditText redEditText, EditText rgbEditText, View dividingLine, ImageView colorPencilIcon,
+            int _localFieldCount, SuffixEditText alphaEd, ColorSeekBar alphaSeekBar,
+            ColorGridView colorGrid, LineMagicIndicator colorListIndicator, ViewPager2 colorListView,
+            ConstraintLayout colorSlider, EditText edBlue, EditText edGreen,
+            EditText edRed, EditText edRgb, View dividingLine, ImageView ivColorPencil,
             MagicIndicator magicIndicator, ImageView paletteCross, ImageView paletteHook,
-            PreviewColorView previewColorView, ColorSeekBar blueSeekBar, ColorSeekBar greenSeekBar,
-            ColorSeekBar redSeekBar, SpectrumView spectrumView, TextView titleText, TextView blueLabel,
+            PreviewColorView previewColorView, ColorSeekBar sbBlue, ColorSeekBar sbGreen,
+            ColorSeekBar sbRed, SpectrumView spectrumView, TextView titleText, TextView blueLabel,
             TextView greenLabel, TextView opacityLabel, TextView redLabel) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.alphaEditText = alphaEditText;
+        this.alphaEd = alphaEd;
         this.alphaSeekBar = alphaSeekBar;
         this.colorGrid = colorGrid;
         this.colorListIndicator = colorListIndicator;
-        this.colorListPager = colorListPager;
+        this.colorListView = colorListView;
         this.colorSlider = colorSlider;
-        this.blueEditText = blueEditText;
-        this.greenEditText = greenEditText;
-        this.redEditText = redEditText;
-        this.rgbEditText = rgbEditText;
+        this.edBlue = edBlue;
+        this.edGreen = edGreen;
+        this.edRed = edRed;
+        this.edRgb = edRgb;
         this.dividingLine = dividingLine;
-        this.colorPencilIcon = colorPencilIcon;
+        this.ivColorPencil = ivColorPencil;
         this.magicIndicator = magicIndicator;
         this.paletteCross = paletteCross;
         this.paletteHook = paletteHook;
         this.previewColorView = previewColorView;
-        this.blueSeekBar = blueSeekBar;
-        this.greenSeekBar = greenSeekBar;
-        this.redSeekBar = redSeekBar;
+        this.sbBlue = sbBlue;
+        this.sbGreen = sbGreen;
+        this.sbRed = sbRed;
         this.spectrumView = spectrumView;
         this.titleText = titleText;
         this.blueLabel = blueLabel;

@@ -58,8 +58,8 @@ public class DialogColorPickerBindingImpl extends DialogColorPickerBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
     private DialogColorPickerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Each argument reads the slot of its view id. For example, alphaEditText is bindings[21]
-        // from R.id.alpha_ed, and redSeekBar is bindings[10] from R.id.sb_red.
+        // Each argument reads the slot of its view id. For example, alphaEd is bindings[21]
+        // from R.id.alpha_ed, and sbRed is bindings[10] from R.id.sb_red.
         super(bindingComponent, root, 0
             , (com.ralsato.common_ui.colorpicker.widget.SuffixEditText) bindings[21]
             , (com.ralsato.common_ui.colorpicker.widget.ColorSeekBar) bindings[20]

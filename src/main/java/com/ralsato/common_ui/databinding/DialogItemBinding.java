@@ -18,22 +18,22 @@ import com.ralsato.common_ui.autofit.AutoFitTextView;
  */
 public abstract class DialogItemBinding extends ViewDataBinding {
     @NonNull
-    public final View dividerView;
+    public final View splitLine;
     @NonNull
-    public final AutoFitTextView primaryText;
+    public final AutoFitTextView tvItemText;
     @NonNull
-    public final AutoFitTextView secondaryText;
+    public final AutoFitTextView tvRight;
 
     /**
-     * The constructor order is dividerView, primaryText, secondaryText. The implementation must
+     * The constructor order is splitLine, tvItemText, tvRight. The implementation must
      * pass its bindings[] entries in the same order.
      */
     public DialogItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            View dividerView, AutoFitTextView primaryText, AutoFitTextView secondaryText) {
+            View splitLine, AutoFitTextView tvItemText, AutoFitTextView tvRight) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.dividerView = dividerView;
-        this.primaryText = primaryText;
-        this.secondaryText = secondaryText;
+        this.splitLine = splitLine;
+        this.tvItemText = tvItemText;
+        this.tvRight = tvRight;
     }
 
     @NonNull

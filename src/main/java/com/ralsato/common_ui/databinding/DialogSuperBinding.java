@@ -27,40 +27,40 @@ public abstract class DialogSuperBinding extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final View divider;
+  public final View horizontalDividing;
 
   @NonNull
-  public final View footerDivider;
+  public final View verticalDividing;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView ivClose;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvTextList;
 
   @NonNull
-  public final AutoFitTextView titleText;
+  public final AutoFitTextView tvCancel;
 
   @NonNull
-  public final AutoFitTextView subtitleText;
+  public final AutoFitTextView tvBottomPrompt;
 
   @NonNull
-  public final AutoFitTextView confirmText;
+  public final AutoFitTextView tvConfirm;
 
   @NonNull
-  public final AutoFitTextView cancelText;
+  public final AutoFitTextView tvContent1;
 
   @NonNull
-  public final AutoFitTextView messageText;
+  public final AutoFitTextView tvContent2;
 
   @NonNull
   public final TextView hintText;
 
   @NonNull
-  public final AutoFitTextView leftText;
+  public final AutoFitTextView tvSimple;
 
   @NonNull
-  public final AutoFitTextView rightText;
+  public final AutoFitTextView tvTitle;
 
   /**
    * Set this through setViewModel. A direct write to the public field bypasses whatever the
@@ -70,28 +70,28 @@ public abstract class DialogSuperBinding extends ViewDataBinding {
   public DialogController mViewModel;
 
   /**
-   * Parameter order differs from field order: footerDivider comes last here though it is declared
+   * Parameter order differs from field order: verticalDividing comes last here though it is declared
    * third. Callers must follow this list.
    */
   public DialogSuperBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout rootLayout, View divider, ImageView icon, RecyclerView recyclerView,
-      AutoFitTextView titleText, AutoFitTextView subtitleText, AutoFitTextView confirmText,
-      AutoFitTextView cancelText, AutoFitTextView messageText, TextView hintText,
-      AutoFitTextView leftText, AutoFitTextView rightText, View footerDivider) {
+      ConstraintLayout rootLayout, View horizontalDividing, ImageView ivClose, RecyclerView rvTextList,
+      AutoFitTextView tvCancel, AutoFitTextView tvBottomPrompt, AutoFitTextView tvConfirm,
+      AutoFitTextView tvContent1, AutoFitTextView tvContent2, TextView hintText,
+      AutoFitTextView tvSimple, AutoFitTextView tvTitle, View verticalDividing) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
-    this.divider = divider;
-    this.icon = icon;
-    this.recyclerView = recyclerView;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.confirmText = confirmText;
-    this.cancelText = cancelText;
-    this.messageText = messageText;
+    this.horizontalDividing = horizontalDividing;
+    this.ivClose = ivClose;
+    this.rvTextList = rvTextList;
+    this.tvCancel = tvCancel;
+    this.tvBottomPrompt = tvBottomPrompt;
+    this.tvConfirm = tvConfirm;
+    this.tvContent1 = tvContent1;
+    this.tvContent2 = tvContent2;
     this.hintText = hintText;
-    this.leftText = leftText;
-    this.rightText = rightText;
-    this.footerDivider = footerDivider;
+    this.tvSimple = tvSimple;
+    this.tvTitle = tvTitle;
+    this.verticalDividing = verticalDividing;
   }
 
   @NonNull

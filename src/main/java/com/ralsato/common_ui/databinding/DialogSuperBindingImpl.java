@@ -79,10 +79,10 @@ public class DialogSuperBindingImpl extends DialogSuperBinding {
 
             // With a null view model every listener here is null, which removes the click handlers
             // from these four views.
-            this.icon.setOnClickListener(viewModelOnCloseClickAndroidViewViewOnClick);
-            this.subtitle_text.setOnClickListener(viewModelOnViewUpdatedAndroidViewViewOnClick);
-            this.tv_dialog_cancel.setOnClickListener(viewModelOnViewDetachedAndroidViewViewOnClick);
-            this.tv_dialog_confirm.setOnClickListener(viewModelOnViewBoundAndroidViewViewOnClick);
+            this.ivClose.setOnClickListener(viewModelOnCloseClickAndroidViewViewOnClick);
+            this.tvBottomPrompt.setOnClickListener(viewModelOnViewUpdatedAndroidViewViewOnClick);
+            this.tvCancel.setOnClickListener(viewModelOnViewDetachedAndroidViewViewOnClick);
+            this.tvConfirm.setOnClickListener(viewModelOnViewBoundAndroidViewViewOnClick);
         }
     }
     // Listener Stub Implementations
@@ -214,10 +214,10 @@ public class DialogSuperBindingImpl extends DialogSuperBinding {
             );
         // Clears the layout tags that mapBindings used to locate the tagged views.
         this.rootLayout.setTag(null);
-        this.icon.setTag(null);
-        this.subtitle_text.setTag(null);
-        this.tv_dialog_cancel.setTag(null);
-        this.tv_dialog_confirm.setTag(null);
+        this.ivClose.setTag(null);
+        this.tvBottomPrompt.setTag(null);
+        this.tvCancel.setTag(null);
+        this.tvConfirm.setTag(null);
         // Stores this binding on the root view so it can be looked up from that view later.
         setRootTag(root);
         // Schedules the first bind. It must come last, after every view reference is assigned.

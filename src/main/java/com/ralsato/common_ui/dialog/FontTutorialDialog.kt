@@ -50,8 +50,8 @@ class FontTutorialDialog private constructor(
     private fun hideButtons() {
         val binding = controller.binding
         // INVISIBLE rather than GONE, so the dividers still take their layout space.
-        binding.divider.visibility = View.INVISIBLE
-        binding.footerDivider.visibility = View.INVISIBLE
+        binding.horizontalDividing.visibility = View.INVISIBLE
+        binding.verticalDividing.visibility = View.INVISIBLE
     }
 
     fun dismiss() {

@@ -95,7 +95,7 @@ class LoadDialog(context: Context) : BaseDialog<DialogLoadBinding>(context) {
     private fun showContent(@StringRes titleRes: Int?, text: String?, dim: Boolean) {
         // When already showing, the views are updated in place; otherwise the values are stored
         // and applied by setupViews.
-        if (isShown) {
+        if (shown) {
             // A title resource takes precedence over text.
             if (titleRes != null) {
                 showTitleRes(titleRes)

@@ -298,49 +298,49 @@ class TextRangeSeekbar : LinearLayout, RangeChangedListener,
         // Drawable ids default to -1 and background ids default to 0, so absent attributes are
         // passed through as those values.
         tsTitle!!.bean = tsTitle!!.bean
-            .setSrcDrawTop(
+            .setSrcDrawTopResId(
                 attributes.getResourceId(
                     R.styleable.TextRangeSeekbar_trsb_title_srcDrawTop,
                     -1
                 )
             )
-            .setSelectDrawTop(
+            .setSelectDrawTopResId(
                 attributes.getResourceId(
                     R.styleable.TextRangeSeekbar_trsb_title_selectDrawTop,
                     -1
                 )
             )
-            .setSrcDrawRight(
+            .setSrcDrawRightResId(
                 attributes.getResourceId(
                     R.styleable.TextRangeSeekbar_trsb_title_srcDrawRight,
                     -1
                 )
             )
-            .setSelectDrawRight(
+            .setSelectDrawRightResId(
                 attributes.getResourceId(
                     R.styleable.TextRangeSeekbar_trsb_title_selectDrawRight,
                     -1
                 )
             )
-            .setSrcDrawBottom(
+            .setSrcDrawBottomResId(
                 attributes.getResourceId(
                     R.styleable.TextRangeSeekbar_trsb_title_srcDrawBottom,
                     -1
                 )
             )
-            .setSelectDrawBottom(
+            .setSelectDrawBottomResId(
                 attributes.getResourceId(
                     R.styleable.TextRangeSeekbar_trsb_title_selectDrawBottom,
                     -1
                 )
             )
-            .setSrcDrawLeft(
+            .setSrcDrawLeftResId(
                 attributes.getResourceId(
                     R.styleable.TextRangeSeekbar_trsb_title_srcDrawLeft,
                     -1
                 )
             )
-            .setSelectDrawLeft(
+            .setSelectDrawLeftResId(
                 attributes.getResourceId(
                     R.styleable.TextRangeSeekbar_trsb_title_selectDrawLeft,
                     -1
@@ -370,22 +370,22 @@ class TextRangeSeekbar : LinearLayout, RangeChangedListener,
                     0
                 )
             )
-            .setSrcDrawableTint(
+            .setSrcDTint(
                 attributes.getColor(
                     R.styleable.TextRangeSeekbar_trsb_title_srcDTint,
                     0
                 )
             )
-            .setSelectDrawableTint(
+            .setSelectDTint(
                 attributes.getColor(
                     R.styleable.TextRangeSeekbar_trsb_title_selectDTint,
                     0
                 )
             )
-            .setSrcTextTint(
+            .setSrcTTint(
                 attributes.getColor(R.styleable.TextRangeSeekbar_trsb_title_srcTTint, 0)
             )
-            .setSelectTextTint(
+            .setSelectTTint(
                 attributes.getColor(
                     R.styleable.TextRangeSeekbar_trsb_title_selectTTint,
                     0
@@ -417,8 +417,8 @@ class TextRangeSeekbar : LinearLayout, RangeChangedListener,
         tsProgressText.bean = tsProgressText.bean
             .setBackgroundResId(progressBgResId)
             .setSelectBackgroundResId(progressSelectBgResId)
-            .setSrcTextTint(progressTextTintColor)
-            .setSelectTextTint(progressSelectTextTintColor)
+            .setSrcTTint(progressTextTintColor)
+            .setSelectTTint(progressSelectTextTintColor)
 
         tsProgressText.isSelected = progressDefaultSelected
 

@@ -179,7 +179,7 @@ class ColorGridView @JvmOverloads constructor(
                 }
                 grid.path.addRoundRect(grid, selectStrokeRadii, Path.Direction.CCW)
                 if (notify) {
-                    onColorChangeListener?.onValueChanged(touchView = this, grid.color, fromUser = true)
+                    onColorChangeListener?.onValueChanged(this, grid.color, true)
                 }
             }
 

@@ -21,12 +21,12 @@ abstract class BaseDialog<T : ViewDataBinding>(context: Context) : AppCompatDial
         private set
 
 
-    open fun getBinding(): T = bindingLazy as T
+    open val binding: T get() = bindingLazy
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window?.setBackgroundDrawableResource(R.color.transparent)
-        setContentView(getBinding().root)
+        setContentView(binding.root)
         // Becomes true on first create and is never reset on dismiss.
         shown = true
         setupViews()

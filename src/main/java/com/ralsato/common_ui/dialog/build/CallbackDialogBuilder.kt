@@ -70,11 +70,11 @@ class CallbackDialogBuilder(private val factory: DialogBuildFactory) : DialogBui
 
         fun toButtonContent() : MultipleTipsItemBean {
             val res = MultipleTipsItemBean()
-            res.defaultTextBean = TextBean(text = text, textResId = textRes)
-            res.selectTextBean = TextBean(text = text, textResId = textRes)
+            res.defaultTextBean = TextBean(textString = text, textResId = textRes)
+            res.selectTextBean = TextBean(textString = text, textResId = textRes)
             // Always created, even when both right values are null, unlike TextDialogBuilder,
             // which leaves it unset.
-            res.rightTextBean = TextBean(text = rightText, textResId = rightTextRes)
+            res.rightTextBean = TextBean(textString = rightText, textResId = rightTextRes)
 
             return res
         }
@@ -240,7 +240,7 @@ class CallbackDialogBuilder(private val factory: DialogBuildFactory) : DialogBui
         return if (textRes == null && text == null) {
             null
         } else {
-            TextBean(textResId = textRes, text = text)
+            TextBean(textResId = textRes, textString = text)
         }
     }
 

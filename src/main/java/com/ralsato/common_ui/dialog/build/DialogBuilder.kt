@@ -180,11 +180,11 @@ class DialogBuilder(private val factory: DialogBuildFactory) : DialogBuilderBase
         if (!hasRes && !hasText) return null
 
         return TextBean(
-            textRes = testRes,
-            text = text,
-            contentColor = contentColor,
+            textResId = testRes,
+            textString = text,
+            textColor = contentColor,
             textSize = widthRatio,
-            lineSpacingMultiplier = heightRatio,
+            lineSpacingMult = heightRatio,
         )
     }
 

@@ -127,16 +127,16 @@ open class TextBuilder<T>(private val target: T) : DialogBuilderBase<T>() {
      */
     fun applyStyle(style: TextBean?) = apply {
         if (style != null) {
-            autoSize = style.getEnableFitValue()
-            textColor = style.getTextColorValue()
-            textSize = style.getTextSizeValue()
-            text = style.getTextStringValue()
-            textRes = style.getTextResIdValue()
-            gravity = style.getGravityValue()
-            lineSpacingExtra = style.getLineSpacingAddValue()
-            lineSpacingMultiplier = style.getLineSpacingMultValue()
+            autoSize = style.isEnableFit
+            textColor = style.textColor
+            textSize = style.textSize
+            text = style.textString
+            textRes = style.textResId
+            gravity = style.gravity
+            lineSpacingExtra = style.lineSpacingAdd
+            lineSpacingMultiplier = style.lineSpacingMult
             // Replaces any existing callback with a new one.
-            style.getBackgroundDrawable()?.let {
+            style.background?.let {
                 newCallback().setBackground(it)
             }
         }

@@ -218,7 +218,7 @@ class TextDialogBuilder(
         return if (textRes == null && text == null) {
             null
         } else {
-            TextBean(textResId = textRes, text = text)
+            TextBean(textResId = textRes, textString = text)
         }
     }
 
@@ -232,14 +232,14 @@ class TextDialogBuilder(
     ) {
         fun toButtonContent() : MultipleTipsItemBean {
             val res = MultipleTipsItemBean()
-            res.defaultTextBean = TextBean(text = text, textResId = textRes)
+            res.defaultTextBean = TextBean(textString = text, textResId = textRes)
             // The selected state gets the same label as the default state, so picking an option
             // does not change its text.
-            res.selectTextBean = TextBean(text = text, textResId = textRes)
+            res.selectTextBean = TextBean(textString = text, textResId = textRes)
             // The right-hand label is added only when one of its two values is given; otherwise
             // rightTextBean stays unset.
             if (rightText != null || rightTextRes != null) {
-                res.rightTextBean = TextBean(text = rightText, textResId = rightTextRes)
+                res.rightTextBean = TextBean(textString = rightText, textResId = rightTextRes)
             }
             return res
         }

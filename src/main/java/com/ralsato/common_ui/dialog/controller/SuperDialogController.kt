@@ -29,7 +29,7 @@ class SuperDialogController(
         fun onConfirmReady(text: TextView)
     }
 
-    val binding: DialogSuperBinding = builder.binding
+    val binding: DialogSuperBinding = builder.getBinding()
 
     var listener: Listener? = null
 

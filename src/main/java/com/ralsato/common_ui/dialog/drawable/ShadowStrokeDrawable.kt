@@ -43,7 +43,7 @@ class ShadowStrokeDrawable: Drawable(), LinearGradientBean.OnLinearGradientChang
             // drawable. Geometry is rebuilt only when the bean reports a change.
             value.setListener(this)
             field = value
-            if (value.isChanged) {
+            if (value.isChanged()) {
                 updateGeometry()
                 invalidateSelf()
             }
@@ -63,7 +63,7 @@ class ShadowStrokeDrawable: Drawable(), LinearGradientBean.OnLinearGradientChang
         set(value) {
             value.setListener(this)
             field = value
-            if (value.isChanged) {
+            if (value.isChanged()) {
                 updateGeometry()
                 invalidateSelf()
             }
