@@ -72,8 +72,8 @@ class GoogleAdsProvider: AdsUtils.BaseAds() {
     override fun showInteraction(
         activity: FragmentActivity,
         interactionAdsConfig: InteractionAdsConfig?,
-        listener: InteractionAdListener,
-        vararg params: Any?
+        listener: InteractionAdListener?,
+        vararg params: Any
     ): Boolean {
         return false
     }
@@ -82,8 +82,8 @@ class GoogleAdsProvider: AdsUtils.BaseAds() {
         activity: FragmentActivity,
         interactionAdsConfig: InteractionAdsConfig?,
         codeId: String,
-        listener: InteractionAdListener,
-        vararg params: Any?
+        listener: InteractionAdListener?,
+        vararg params: Any
     ) : Boolean{
         return false
     }
@@ -92,7 +92,7 @@ class GoogleAdsProvider: AdsUtils.BaseAds() {
         activity: FragmentActivity,
         fragmentContainerId: Int,
         listener: OsAdListener,
-        vararg params: Any?
+        vararg params: Any
     )  : Boolean{
         // Returns true whenever the request is passed on. Whether an ad was actually shown reaches
         // the caller only through the listener.
@@ -103,7 +103,7 @@ class GoogleAdsProvider: AdsUtils.BaseAds() {
     override fun showRewardedAd(
         activity: FragmentActivity,
         listener: RewardAdListener,
-        vararg params: Any?
+        vararg params: Any
     )  : Boolean{
         // Yields false when init has not run yet.
         return expressAds?.showInteraction(activity,listener,*params) ?: false
@@ -114,7 +114,7 @@ class GoogleAdsProvider: AdsUtils.BaseAds() {
         fragmentContainerId: Int,
         codeId: String,
         listener: OsAdListener,
-        vararg params: Any?
+        vararg params: Any
     ) : Boolean {
         // Uses the same app-open path as showOsAd. codeId is not forwarded to AppOpenAdManager.
         interactionAds?.showAdIfAvailable(activity,listener)
@@ -125,7 +125,7 @@ class GoogleAdsProvider: AdsUtils.BaseAds() {
         activity: FragmentActivity,
         codeId: String,
         listener: RewardAdListener,
-        vararg params: Any?
+        vararg params: Any
     ) : Boolean {
        // Yields false when init has not run yet.
        return expressAds?.showRewardedAd(activity,codeId,listener, *params) ?: false
@@ -154,7 +154,7 @@ class GoogleAdsProvider: AdsUtils.BaseAds() {
     override fun showBanner(
         activity: FragmentActivity,
         mExpressContainer: FrameLayout,
-        bannerAdsListener: BannerAdListener
+        bannerAdsListener: BannerAdListener?
     ) {
         // Does nothing when init has not run yet.
         bannerLoader?.loadBanner(activity,mExpressContainer,bannerAdsListener)
@@ -164,7 +164,7 @@ class GoogleAdsProvider: AdsUtils.BaseAds() {
         activity: FragmentActivity,
         mExpressContainer: FrameLayout,
         bannerConfig: AdsBannerConfig,
-        bannerAdsListener: BannerAdListener
+        bannerAdsListener: BannerAdListener?
     ) {
         bannerLoader?.showBanner(activity,mExpressContainer,bannerConfig,bannerAdsListener)
     }

@@ -19,7 +19,7 @@ class GoogleBannerLoader {
     fun loadBanner(
         activity: FragmentActivity,
         mExpressContainer: FrameLayout,
-        bannerAdsListener: BannerAdListener
+        bannerAdsListener: BannerAdListener?
     ) {
         // Does nothing when the global config has no banner settings.
         GoogleAdsProvider.adsConfig.adsBannerConfigBean?.let {
@@ -31,7 +31,7 @@ class GoogleBannerLoader {
         activity: FragmentActivity,
         mExpressContainer: FrameLayout,
         bannerConfig: AdsBannerConfig,
-        bannerAdsListener: BannerAdListener
+        bannerAdsListener: BannerAdListener?
     ) {
         // View creation and container changes must happen on the main thread, and the caller may
         // be on any thread.
@@ -78,7 +78,7 @@ class GoogleBannerLoader {
             // The ad unit id always comes from the global config, not from bannerConfig. If it is
             // missing, the exception is thrown on the main thread, not back to the caller.
             GoogleAdsProvider.adsConfig.adsBannerConfigBean?.let {
-                adView.setAdUnitId(it.getAdUnitId())
+                adView.setAdUnitId(it.codeId)
             } ?: throw IllegalArgumentException("请设置 google banner id")
 
             adView.adListener = object : AdListener() {
@@ -89,7 +89,7 @@ class GoogleBannerLoader {
                 override fun onAdClicked() {
                     // Code to be executed when the user clicks on an ad.
                     logDebug("google banner onAdClicked 广告被点击  ")
-                    bannerAdsListener.onAdClick()
+                    bannerAdsListener?.onAdClick()
 
                 }
 
@@ -97,7 +97,7 @@ class GoogleBannerLoader {
                     // Code to be executed when the user is about to return
                     // to the app after tapping on an ad.
                     logDebug("google banner 广告关闭  ")
-                    bannerAdsListener.onAdClosed()
+                    bannerAdsListener?.onAdClosed()
                 }
 
                 override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -107,7 +107,7 @@ class GoogleBannerLoader {
                         "如需了解详情，请参阅",
                         "https://developers.google.com/admob/android/ad-load-errors?hl=zh-CN"
                     )
-                    bannerAdsListener.onAdError(adError)
+                    bannerAdsListener?.onAdError(adError)
                 }
 
                 override fun onAdLoaded() {
@@ -115,7 +115,7 @@ class GoogleBannerLoader {
                     logDebug(
                         "google banner onAdLoaded 广告加载完成"
                     )
-                    bannerAdsListener.onAdLoaded()
+                    bannerAdsListener?.onAdLoaded()
                 }
 
                 // Only logged here. Clicks are reported to the listener through onAdClicked.

@@ -2,8 +2,8 @@ package ads.tracking;
 
 import androidx.annotation.NonNull;
 
-import com.vungle.warren.model.n_2;
-import com.vungle.warren.persistence.j_2;
+import com.vungle.warren.model.Report;
+import com.vungle.warren.persistence.Repository;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -11,9 +11,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Tracks the watched duration of an ad and saves it to the repository.
  */
 public class DurationTracker {
-    private final n_2 ad;
-    private final j_2.a0_2 callback;
-    private final j_2 repository;
+    private final Report ad;
+    private final Repository.SaveCallback callback;
+    private final Repository repository;
     private long startTime;
 
     /**
@@ -21,9 +21,9 @@ public class DurationTracker {
      */
     private AtomicBoolean paused = new AtomicBoolean(true);
 
-    public DurationTracker(@NonNull n_2 ad,
-                           @NonNull j_2 repository,
-                           @NonNull j_2.a0_2 callback){
+    public DurationTracker(@NonNull Report ad,
+                           @NonNull Repository repository,
+                           @NonNull Repository.SaveCallback callback){
         this.ad = ad;
         this.repository = repository;
         this.callback = callback;
@@ -31,15 +31,15 @@ public class DurationTracker {
 
     private void saveProgress(){
         long diff = System.currentTimeMillis() - startTime;
-        ad.l(diff);
-        repository.g0(ad, callback);
+        ad.setAdDuration(diff);
+        repository.save(ad, callback);
     }
 
     public void resume(){
         // Starts paused, so the first resume() starts tracking and repeats do nothing; back-dating
-        // by ad.a() adds it to the next save, e.g. 3000 plus 2000 elapsed saves 5000.
+        // by ad.getAdDuration() adds it to the next save, e.g. 3000 plus 2000 elapsed saves 5000.
         if(paused.getAndSet(false)) {
-            startTime = System.currentTimeMillis() - ad.a();
+            startTime = System.currentTimeMillis() - ad.getAdDuration();
         }
     }
 

@@ -20,18 +20,18 @@ public interface AdContract {
     interface AdPresenter<T extends AdView2> extends adaction.AdActions.ActionListener {
         void setEventListener(@Nullable AdPresenter.AdPresenterListener eventListener);
 
-        void restoreState(@Nullable com.vungle.warren.ui.state.a presenterState);
+        void restoreState(@Nullable com.vungle.warren.ui.state.OptionsState presenterState);
 
         /**
          * presenterState may be null; restoreState and saveState take the same nullable type.
          */
-        void bindView(@NonNull T view, @Nullable com.vungle.warren.ui.state.a presenterState);
+        void bindView(@NonNull T view, @Nullable com.vungle.warren.ui.state.OptionsState presenterState);
 
         boolean isReady();
 
         void dismiss();
 
-        void saveState(@Nullable com.vungle.warren.ui.state.a state);
+        void saveState(@Nullable com.vungle.warren.ui.state.OptionsState state);
 
         /**
          * setLayoutMode and setImmersiveMode both take a ViewFlags value.

@@ -29,7 +29,7 @@ public interface FullscreenContract {
    /**
     * View for {@link FullscreenPresenter}
     */
-   interface FullscreenView extends AdContract.AdView2<com.vungle.warren.ui.presenter.a> {
+   interface FullscreenView extends AdContract.AdView2<FullscreenPresenter> {
 
       void hideProgress();
 

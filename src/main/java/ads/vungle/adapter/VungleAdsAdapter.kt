@@ -47,7 +47,7 @@ class VungleAdsAdapter : AdsUtils.BaseAds() {
         return false
     }
 
-    override fun supportsOs(): Boolean {
+    override fun supportsOsAd(): Boolean {
         return true
     }
 
@@ -57,7 +57,7 @@ class VungleAdsAdapter : AdsUtils.BaseAds() {
         // adsConfig. The banner path reads only this companion copy.
         Companion.adsConfig = this@VungleAdsAdapter.adsConfig
         // A blank app id fails fast here rather than letting the SDK start without one.
-        if (isBlankMessage(adsConfig.adsAppId)) {
+        if (isMsgBlank(adsConfig.adsAppId)) {
             throw RuntimeException("请先设置ADS_APP_ID")
         } else {
             // Initialisation completes asynchronously. InitListener only logs the result, so show
@@ -376,7 +376,7 @@ class VungleAdsAdapter : AdsUtils.BaseAds() {
                     "广告位：$codeId",
                     "激励广告结束"
                 )
-                listener.onAdClosed()
+                listener.onAdClosed3()
             }
 
             override fun creativeId(p0: String?) {

@@ -155,7 +155,7 @@ open class AdBannerView @JvmOverloads constructor(
     }
 
     fun applyInitSizeByChannel() {
-        val channel = AdsUtils.getAdsShowUtil()?.adsType
+        val channel = AdsUtils.adsShowUtil?.adsType
         when (channel) {
             "VIVO_ADS" -> initSize = Size(375, 81)
             "TT_ADS" -> initSize = Size(375, 75)

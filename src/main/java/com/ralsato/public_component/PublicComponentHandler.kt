@@ -18,7 +18,7 @@ import com.ralsato.public_component.tutorial_guide.activity.TutorialGuideFragmen
  * return false.
  */
 class PublicComponentHandler : IComponent {
-    override fun onCall(cc: c_2): Boolean {
+    override fun onCall(cc: CC): Boolean {
         when(cc.actionName){
             "QUESTIONNAIRE"->{
                 CCUtil.navigateTo(cc,

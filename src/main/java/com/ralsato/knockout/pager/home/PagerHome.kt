@@ -213,7 +213,7 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
     private fun onCircleClick(i: Int) {}
 
     private fun onPhotoClick(view: View) {
-        Analytics.trackKeyedEvent("FunctionsUsageCount", pageName, "抠图", null)
+        Analytics.trackEvent("FunctionsUsageCount", pageName, "抠图", null)
         ComponentRouter.openCutoutForLiveEvent(EmptyEvent(), null)
     }
 
@@ -377,13 +377,13 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
             }
 
             0, R.drawable.banner_cutout, R.string.home_fun_cutout, R.string.home_fun_btn_cutout -> {//抠图
-                Analytics.trackKeyedEvent("FunctionsUsageCount", pageName, "抠图", null)
+                Analytics.trackEvent("FunctionsUsageCount", pageName, "抠图", null)
                 ComponentRouter.openCutoutForLiveEvent(EmptyEvent(), null)
             }
 
             1, R.string.home_fun_ai, R.string.home_fun_btn_ai -> {//ai抠图
                 showAgreementThen {
-                    Analytics.trackKeyedEvent("FunctionsUsageCount", pageName, "AI抠图", null)
+                    Analytics.trackEvent("FunctionsUsageCount", pageName, "AI抠图", null)
                     ComponentRouter.openAiCutout()
                 }
             }
@@ -394,30 +394,30 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
             }
 
             2, mainBinding.layoutTabs.id, R.drawable.banner_graft, R.string.home_fun_superimpose, R.string.home_fun_btn_graft -> {// 移花接木
-                Analytics.trackKeyedEvent("FunctionsUsageCount", pageName, "移花接木", null)
+                Analytics.trackEvent("FunctionsUsageCount", pageName, "移花接木", null)
                 ComponentRouter.openGraft()
             }
 
             3, mainBinding.tvTabFour.id, R.string.home_fun_photo_editor, R.string.home_fun_btn_edit_img -> {//图片编辑
-                Analytics.trackKeyedEvent("FunctionsUsageCount", pageName, "图片编辑", null)
+                Analytics.trackEvent("FunctionsUsageCount", pageName, "图片编辑", null)
                 ComponentRouter.openPhotoEdit()
             }
 
             4, mainBinding.tvTabOne.id, R.drawable.banner_erase_pen, R.string.home_fun_magic_eraser, R.string.home_fun_btn_retouch -> {// 橡皮檫
-                Analytics.trackKeyedEvent("FunctionsUsageCount", pageName, "橡皮檫", null)
+                Analytics.trackEvent("FunctionsUsageCount", pageName, "橡皮檫", null)
                 ComponentRouter.openErase()
             }
 
             5, mainBinding.tvTabTwo.id, R.string.home_fun_id_photo, R.string.home_fun_btn_id_card -> {//    证件照
                 showAgreementThen {
-                    Analytics.trackKeyedEvent("FunctionsUsageCount", pageName, "证件照", null)
+                    Analytics.trackEvent("FunctionsUsageCount", pageName, "证件照", null)
                     ComponentRouter.openId_Photo()
                 }
 
             }
 
             6, R.string.home_fun_btn_sticker -> {//  贴纸
-                Analytics.trackKeyedEvent("FunctionsUsageCount", pageName, "贴纸", null)
+                Analytics.trackEvent("FunctionsUsageCount", pageName, "贴纸", null)
                 ComponentRouter.openStickersActivity(
                     shouldClearSelection = false,
                     callbackAction = { cc, result -> onStickerPicked(cc, result) })
@@ -428,19 +428,19 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
             }
 
             8, R.string.home_fun_btn_background -> {// 背景
-                Analytics.trackKeyedEvent("FunctionsUsageCount", pageName, "背景", null)
+                Analytics.trackEvent("FunctionsUsageCount", pageName, "背景", null)
                 ComponentRouter.openBackgroundForResult(
                     from = false,
                     callbackAction = { cc, result -> onBackgroundPicked(cc, result) })
             }
 
             9, R.string.home_fun_shape, R.string.home_fun_btn_shape -> {// 形状
-                Analytics.trackKeyedEvent("FunctionsUsageCount", pageName, "形状", null)
+                Analytics.trackEvent("FunctionsUsageCount", pageName, "形状", null)
                 ComponentRouter.openShapeCutout()
             }
 
             10, R.string.home_fun_btn_design -> {// 设计
-                Analytics.trackKeyedEvent("FunctionsUsageCount", pageName, "设计", null)
+                Analytics.trackEvent("FunctionsUsageCount", pageName, "设计", null)
                 ComponentRouter.openDesign()
             }
 
@@ -452,18 +452,18 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
                     funBtnAdapter.notifyDataSetChanged()
                     mainBinding.rvContent.invalidate()
                 }
-                Analytics.trackKeyedEvent("FunctionsUsageCount", pageName, "拼贴图", null)
+                Analytics.trackEvent("FunctionsUsageCount", pageName, "拼贴图", null)
                 ComponentRouter.openCollage()
             }
 
             11, R.string.home_fun_btn_green_video_cutout -> {//绿幕视频
-                Analytics.trackKeyedEvent("FunctionsUsageCount", pageName, "绿幕抠图", null)
+                Analytics.trackEvent("FunctionsUsageCount", pageName, "绿幕抠图", null)
                 ComponentRouter.openVideoEditorGreen()
             }
 
             12, R.string.home_fun_btn_real_time_people -> {//实时扣人像
                 showAgreementThen {
-                    Analytics.trackKeyedEvent("FunctionsUsageCount", pageName, "实时扣人像", null)
+                    Analytics.trackEvent("FunctionsUsageCount", pageName, "实时扣人像", null)
                     ComponentRouter.openVideoPortrait()
                 }
 
@@ -471,19 +471,19 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
 
             13, R.string.home_fun_sky, R.string.home_fun_btn_sky -> {//换天空
                 showAgreementThen {
-                    Analytics.trackKeyedEvent("FunctionsUsageCount", pageName, "替换天空", null)
+                    Analytics.trackEvent("FunctionsUsageCount", pageName, "替换天空", null)
                     ComponentRouter.openReplaceSky()
                 }
 
             }
 
             14, R.string.home_fun_btn_cut_video -> {//剪裁视频
-                Analytics.trackKeyedEvent("FunctionsUsageCount", pageName, "剪裁视频", null)
+                Analytics.trackEvent("FunctionsUsageCount", pageName, "剪裁视频", null)
                 ComponentRouter.openVideoEditorVideo()
             }
 
             15, R.drawable.banner_id_photo_pro, R.string.home_fun_btn_id_card_pro -> {// 专业证件照
-                Analytics.trackKeyedEvent("FunctionsUsageCount", pageName, "专业证件照", null)
+                Analytics.trackEvent("FunctionsUsageCount", pageName, "专业证件照", null)
                 if (NetUtils.isNetworkAvailable()) {
                     ComponentRouter.openProId_Photo()
                 } else {
@@ -492,12 +492,12 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
             }
 
             19, R.string.home_fun_btn_photo_beautify -> {// 人像美容
-                Analytics.trackKeyedEvent("FunctionsUsageCount", pageName, "人像美容", null)
+                Analytics.trackEvent("FunctionsUsageCount", pageName, "人像美容", null)
                 ComponentRouter.openBeautifyDefault()
             }
 
             20 -> {// 长图拼接
-                Analytics.trackKeyedEvent("FunctionsUsageCount", pageName, "长图拼接", null)
+                Analytics.trackEvent("FunctionsUsageCount", pageName, "长图拼接", null)
                 ComponentRouter.openLongPictures()
             }
 
@@ -581,13 +581,13 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
      * 贴纸页面点击返回后
      */
     private fun onStickerPicked(cc: CC, result: CCResult) {
-        Analytics.trackKeyedEvent("FunctionsUsageCount", "贴纸", "移花接木", null)
+        Analytics.trackEvent("FunctionsUsageCount", "贴纸", "移花接木", null)
         val data: ImageBean = result.getDataItemWithNoKey()
         ComponentRouter.openGraftBackground(background = data.toImageParcelable(), from = false)
     }
 
     private fun onBackgroundPicked(cc: CC, result: CCResult) {
-        Analytics.trackKeyedEvent("FunctionsUsageCount", "背景", "移花接木", null)
+        Analytics.trackEvent("FunctionsUsageCount", "背景", "移花接木", null)
         val data: ImageBean = result.getDataItemWithNoKey()
         ComponentRouter.openGraftBackground(background = data.toImageParcelable(), from = true)
     }
@@ -647,10 +647,10 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
 
                 override fun onPositiveClick(textView: TextView) {
                     if (isCutout) {
-                        Analytics.trackKeyedEvent("FunctionsUsageCount", "继续编辑", "抠图", null)
+                        Analytics.trackEvent("FunctionsUsageCount", "继续编辑", "抠图", null)
                         ComponentRouter.openCutout()
                     } else {
-                        Analytics.trackKeyedEvent("FunctionsUsageCount", "继续编辑", "移花接木", null)
+                        Analytics.trackEvent("FunctionsUsageCount", "继续编辑", "移花接木", null)
                         ComponentRouter.openGraftFromCache()
                     }
                     controller.dismiss()
