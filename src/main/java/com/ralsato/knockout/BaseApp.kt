@@ -16,7 +16,7 @@ import com.ralsato.knockout.google.UpgradeVipFragment
 class BaseApp : com.lyy.lantu.BaseApp() {
 
     override fun initAppBuildConfig() {
-        BuildEnv.setConfig(
+        BuildEnv.buildConfig = (
             AppBuildConfig(
                 false,
                 "com.lyy.lantu",
@@ -30,7 +30,7 @@ class BaseApp : com.lyy.lantu.BaseApp() {
             )
         )
 
-        PurchaseManager.setPayManager(GooglePayManager(this))
+        PurchaseManager.purchaseType = GooglePayManager(this)
     }
 
     override fun onCreate() {

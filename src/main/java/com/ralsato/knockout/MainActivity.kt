@@ -48,12 +48,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     fun handleIntent(intent: Intent) {
 
         // Only intents flagged as deep links are handled; all others are ignored.
-        if (!intent.getBooleanExtra(DeepLinkIntents.getDeepLinkKey(), false)) return
+        if (!intent.getBooleanExtra(DeepLinkIntents.deepLinkKey, false)) return
 
 
-        if (intent.getBooleanExtra(DeepLinkIntents.getTemplateFlagKey(), false)
+        if (intent.getBooleanExtra(DeepLinkIntents.templateFlagKey, false)
         ) {
-            val template = intent.getParcelableExtra<Uri>(DeepLinkIntents.getTemplateBeanKey())
+            val template = intent.getParcelableExtra<Uri>(DeepLinkIntents.templateBeanKey)
 
             if (template != null) {
                 lifecycleScope.launch {

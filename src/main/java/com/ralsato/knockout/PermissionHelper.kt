@@ -45,7 +45,7 @@ fun MainActivity.handleRequestResult(requestCode: Int, grantResults: IntArray) {
             //2.1.勾选了对话框中”Don’t ask again”的选项, 返回false
             if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSIONS)) {
                 //没有授予权限，用户拒绝了请求，勾选了再也不提示的选项
-                onPhonePermissionGranted()
+                onPhonePermissionNeverAskAgain()
             } else {
                 onPhonePermissionDenied()
             }

@@ -386,7 +386,7 @@ class WelcomeActivity : SupportActivity(), AdsUtils.OsAdListener {
 
                             // Fires on every change, ticked or unticked.
                             loginBinding.agreementCheckBox.setOnCheckedChangeListener { view1, b ->
-                                LiveEventBus.get("InitUm")
+                                LiveEventBus.get<Boolean>("InitUm")
                                     .post(true)
                             }
 

@@ -31,7 +31,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
     override fun initUi() {
         val id = CCUtil.getNavigateParam<String>(this, "",null)
         id?.let {
-            channel = BuildEnv.getBuildConfig().getPrefix() + "-" + id
+            channel = BuildEnv.buildConfig.FLAVOR + "-" + id
             Analytics.trackEventValues("InAppPurchase",it)
         }
         try {

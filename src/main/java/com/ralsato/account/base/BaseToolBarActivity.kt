@@ -33,7 +33,7 @@ open class BaseToolBarActivity<DB : ViewDataBinding> : BaseActivity<DB>() {
         toolbarBinding?.titleText?.setText(resId)
     }
 
-    fun setTitleColor(@ColorInt color:Int) {
+    override fun setTitleColor(@ColorInt color:Int) {
         toolbarBinding?.titleText?.setTextColor(color)
     }
 }

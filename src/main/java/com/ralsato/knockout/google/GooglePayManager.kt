@@ -418,7 +418,7 @@ class GooglePayManager(context: Context) : PurchaseManager.PurchaseHandler, Mate
         return findSkuDetails(any)?.priceAmountMicros ?: getDefaultPriceMicros(any)
     }
 
-    override fun launchPurchase(activity: Activity, requestCode: Int, callback: PurchaseManager.PurchaseCallback, vararg parameters: Any?) {
+    override fun purchase(activity: Activity, requestCode: Int, callback: PurchaseManager.PurchaseCallback, vararg parameters: Any) {
         if (parameters.isNullOrEmpty()) {
             callback.onError("")
             return

@@ -228,7 +228,7 @@ class AppPrivacyPolicyAgreeFragment : BaseFragment<IncludePrivacyPolicyBinding>(
         // 设置按钮的点击事件
         requireBinding().btnAgreePrivacyPolicy.setOnClickListener {
             UserPreferences().clearShowPrivacyPolicyAgree()
-            LiveEventBus.get("InitUm").post(true)
+            LiveEventBus.get<Boolean>("InitUm").post(true)
             listener?.accept(this)
         }
 

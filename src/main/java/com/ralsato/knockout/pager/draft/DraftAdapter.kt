@@ -11,7 +11,7 @@ import com.ralsato.common_ui.save.utils.HighFunUsage
 import com.ralsato.common_ui.save.utils.VipChecker
 import com.ralsato.common_utils.BitmapLoader
 import com.ralsato.common_utils.CUtils
-import com.ralsato.common_utils.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.ralsato.common_utils.draft.DraftManager
 import com.ralsato.common_utils.dpToPx
 import com.ralsato.knockout.BaseApp

@@ -45,7 +45,7 @@ class PagerDraft : BaseFragment<HomeDraftBinding>() {
             draftTagText.setTextMaybeHtml(
                 java.lang.String.format(
                     getString(R.string.draft_label_draft_tag),
-                    HighFunUsage.getOrCreateBean(HighFunUsage.FunType.VD).getLimitUseArrayIndex()
+                    HighFunUsage.getOrCreateBean(HighFunUsage.HighFunKey.VD).getLimitUseArrayIndex()
                 ), true
             )
             //订阅ui相关

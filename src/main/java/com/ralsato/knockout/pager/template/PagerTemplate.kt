@@ -32,8 +32,7 @@ import app.codes.ComponentRouter
 class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.TemplateClickListener,
     CancelAdapt, SearchView.OnQueryTextListener, View.OnClickListener,
     SearchView.OnSuggestionListener, SearchView.OnCloseListener {
-    override val layoutResId: Int
-        get() = R.layout.pager_template
+    override fun getLayoutResId(): Int = R.layout.pager_template
 
     //是否使用数据绑定
     override fun openDataBind(): Boolean = true

@@ -214,7 +214,7 @@ class CustomizeFunBtn : BaseFragment<FragmentCustomizeFunBtnBinding>() {
     /**
      * Throws with "not bind view" while the binding is null.
      */
-    private fun requireBinding(): FragmentCustomizeFunBtnBinding = Objects.requireNonNull(
+    private fun requireBinding(): FragmentCustomizeFunBtnBinding = Objects.requireNonNull<FragmentCustomizeFunBtnBinding>(
         binding,
         "not bind view"
     )
