@@ -59,14 +59,14 @@ import com.ralsato.cutout.utils.CutoutHelper
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.bean.toImageSource
 import export.DefaultExportConfig
-import export.ExportConfig
+import selection.SelectionData
 import ext.RecyclerViewExt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import message.OnMessageListener
+import app.callback2.DataEventCallback
 import router.ModuleRouter
-import tip.TipInfo
+import processing.BubbleBean
 import toolkit.Toolkit
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
@@ -111,7 +111,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
      * on confirm.
      */
     private var clipChecked = true
-    val exportParams: ExportConfig by lazy { DefaultExportConfig() }
+    val exportParams: SelectionData by lazy { DefaultExportConfig() }
     /**
      * Shared by the network callbacks and the load dialog's cancel listener, so a user cancel
      * stops the error dialog from appearing afterwards.
@@ -129,7 +129,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
      * Events from the cutout view, keyed by code. Codes not listed here are ignored.
      */
     private val messageListener by lazy {
-        object : OnMessageListener {
+        object : DataEventCallback {
             override fun onEvent(eventCode: Int, message: Any?) {
                 when (eventCode) {
                     1001 -> {
@@ -157,7 +157,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
                     1006 -> refreshTransitionPreview()
                     1007 -> requestSaveConfirm()
                     1008 -> {
-                        if (message is TipInfo) {
+                        if (message is BubbleBean) {
                             showTipBubble(message)
                         }
                     }
@@ -176,7 +176,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
 
     private fun getCancelled(): AtomicBoolean = cancelled
 
-    private fun getMessageListener(): OnMessageListener = messageListener
+    private fun getMessageListener(): DataEventCallback = messageListener
 
     init {
         setModuleName("抠图")
@@ -426,7 +426,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
             if (renderContent != null) {
                 if (renderContent.hasReplacedBackground()) {
                     // The export settings apply only when the background has been replaced.
-                    renderContent.applyExportConfig(exportParams)
+                    renderContent.setSelection(exportParams)
                 }
                 loadRootFragment(binding.fragmentContainer.id, SaveFragment.newInstance(batchType, this))
             }
@@ -436,7 +436,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
             if (renderContent != null) {
                 showLoad()
                 if (renderContent.hasReplacedBackground()) {
-                    renderContent.applyExportConfig(exportParams)
+                    renderContent.setSelection(exportParams)
                 }
                 (batchDelegation as? CutoutRenderDelegate)?.enabled = clipChecked
                 val delegation = batchDelegation
@@ -564,7 +564,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
     }
 
     private fun setupListeners() {
-        binding.cutoutView.setOnMessageListener(getMessageListener())
+        binding.cutoutView.onMessageListener = getMessageListener()
         // Taps are ignored while processing. The help item only opens help. When AI cutout is
         // limited, the switch waits for the tip dialog's confirm. Selection and scrolling change
         // only if the switch succeeded.
@@ -961,10 +961,10 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
      * Not stored in bubble, so back and confirm do not dismiss it. It auto-dismisses after 2000
      * ms. A text color of -1 is opaque white.
      */
-    private fun showTipBubble(tipInfo: TipInfo) {
+    private fun showTipBubble(tipInfo: BubbleBean) {
         val horizontal = UiUtils.dp2px(12f).toInt()
         val vertical = UiUtils.dp2px(10f).toInt()
-        Bubble.create(this, tipInfo.getAnchor())
+        Bubble.create(this, tipInfo.view)
             .setArrowWidth(25)
             .setArrowHeight(20)
             .setAutoDismiss(true, 2000L)
@@ -973,7 +973,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
             .setOffset(5)
             .setDirection(Bubble.Direction.TOP)
             .setPadding(horizontal, vertical, horizontal, vertical)
-            .setText(tipInfo.getText())
+            .setText(tipInfo.res)
             .setTextSize(1, 16f)
             .setTextColor(-1)
             .setCancelable(true)

@@ -65,7 +65,7 @@ class CutoutComponent : IComponent {
             "cutout_cache" -> {
                 CC.sendCCResult(
                     cc.callId,
-                    CCResult.successWithNoKey(CutoutDraftManager.getCacheStore().getCacheValue())
+                    CCResult.successWithNoKey(CutoutDraftManager.getInstance().hasCompleteDraft())
                 )
 
                 // Returns true after sending the cache value, skipping the trailing CC.i0 call.

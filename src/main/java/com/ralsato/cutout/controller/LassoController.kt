@@ -266,7 +266,7 @@ class LassoController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
     private fun applyChange(show: Boolean) {
         binding?.let {
             if (show) {
-                val eraser = lassoTool?.isEraserTool ?: false
+                val eraser = lassoTool?.isEraserTool() ?: false
                 if (eraser) {
                     it.fourthImage.visibility = View.VISIBLE
                 }

@@ -27,8 +27,8 @@ open class ImageMatrix(
     private val values by lazy { FloatArray(9) }
 
     // 复用的临时对象
-    private val tempMatrix by lazy { Matrix() }
-    private val tempPoint by lazy { FloatArray(2) }
+    private val tempMatrixCache by lazy { Matrix() }
+    private val tempPointCache by lazy { FloatArray(2) }
 
     /**
      * Four mapped corners as x,y pairs in the order top-left, top-right, bottom-left,
@@ -62,9 +62,9 @@ open class ImageMatrix(
         return values[index]
     }
 
-    private fun getTempMatrix() = tempMatrix
+    private fun getTempMatrix() = tempMatrixCache
 
-    private fun getTempPoint() = tempPoint
+    private fun getTempPoint() = tempPointCache
 
     open fun rotateAboutCenter(degrees: Float) {
         val cx = width / 2f
