@@ -3,10 +3,7 @@ package module
 import android.app.Activity
 import android.app.Application
 
-/**
- * Application hooks of a feature module (the cutout module's CutoutModule); the app's start calls
- * them.
- */
+/** Init hook of the cutout module (CutoutModule); the Application calls it. */
 interface AppComponent {
     fun onApplicationCreate(application: Application?)
 

@@ -118,7 +118,7 @@ class EraseView @JvmOverloads constructor(
     var onMessageListener: DataEventCallback? = null
         set(value) {
             field = value
-            eraseContent?.setListener(value)
+            eraseContent?.listener = value
         }
     var eraseContent: ImageEditor? = null
         private set
@@ -202,7 +202,7 @@ class EraseView @JvmOverloads constructor(
             loadCallback = this@EraseView
 
         }
-        transformUtils.renderContent = eraseContent
+        transformUtils.setRenderContent(eraseContent!!)
     }
 
     private val transformUtils by lazy { EraseGestureHandler(context) }
@@ -214,7 +214,7 @@ class EraseView @JvmOverloads constructor(
     }
 
     fun setShowSource(enabled: Boolean) {
-        eraseContent?.setIsCroped(enabled)
+        eraseContent?.setCropped(enabled)
 
     }
 
