@@ -1,5 +1,6 @@
 package com.ralsato.graft.blend
 
+import com.blankj.utilcode.util.GsonUtils
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -16,7 +17,6 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.ViewPropertyAnimator
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.d0_2
 import com.ralsato.common_ui.colorpicker.ColorPickerDialog
 import com.ralsato.common_ui.save.utils.ImageSaver
 import com.ralsato.common_ui.utils.UiUtils
@@ -295,7 +295,7 @@ abstract class RenderContent(
             val draft = layer.toDraft() ?: continue
             list.add(draft)
         }
-        return try { d0_2.v(list) } catch (e: Exception) { "" }
+        return try { GsonUtils.toJson(list) } catch (e: Exception) { "" }
     }
 
     /**

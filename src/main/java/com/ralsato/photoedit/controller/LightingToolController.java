@@ -160,12 +160,12 @@ public class LightingToolController extends EditToolController implements RangeC
     }
 
     @Override
-    public void onStartTrackingTouch(@a7.d_2 VerticalSeekBar seekBar) {
+    public void onStartTrackingTouch(@androidx.annotation.NonNull VerticalSeekBar seekBar) {
 
     }
 
     @Override
-    public void onProgressChanged(@a7.d_2 VerticalSeekBar seekBar, float progress, boolean fromUser) {
+    public void onProgressChanged(@androidx.annotation.NonNull VerticalSeekBar seekBar, float progress, boolean fromUser) {
         // Changes are ignored while the controller is not interactive.
         if (!this.interactive) {
             return;
@@ -183,7 +183,7 @@ public class LightingToolController extends EditToolController implements RangeC
     }
 
     @Override
-    public void onStopTrackingTouch(@a7.d_2 VerticalSeekBar seekBar) {
+    public void onStopTrackingTouch(@androidx.annotation.NonNull VerticalSeekBar seekBar) {
 
     }
 

@@ -1,5 +1,9 @@
 package com.ralsato.graft.controller.changeimage
 
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
+import com.billy.cc.core.component.CCUtil
+import com.blankj.utilcode.util.SizeUtils
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.graphics.Bitmap
@@ -10,10 +14,6 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import draleza.scrollToPosition
-import com.billy.cc.core.component.c_2
-import com.billy.cc.core.component.e_2
-import com.billy.cc.core.component.f_2
-import com.blankj.utilcode.util.b1_2
 import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -182,7 +182,7 @@ class ChangeImageController(
             recyclerView.addItemDecoration(
                 SpaceItemPositionDecoration(
                     1003,
-                    b1_2.b(12.5f),
+                    SizeUtils.dp2px(12.5f),
                 )
             )
             (recyclerView.layoutManager as? CenterLayoutManager).let {
@@ -195,10 +195,10 @@ class ChangeImageController(
             rvImages.layoutManager = GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false)
             rvImages.addItemDecoration(
                 SpaceItemPositionDecoration(
-                    b1_2.b(6f),
-                    b1_2.b(5f),
-                    b1_2.b(6f),
-                    b1_2.b(5f),
+                    SizeUtils.dp2px(6f),
+                    SizeUtils.dp2px(5f),
+                    SizeUtils.dp2px(6f),
+                    SizeUtils.dp2px(5f),
                 )
             )
             scrollToPosition(rvImages, 0)
@@ -303,9 +303,9 @@ class ChangeImageController(
         if (finishOnExit) {
             finishOnExit = false
             try {
-                val callId = f_2.g(context as Activity)
+                val callId = CCUtil.getNavigateCallId(context as Activity)
                 if (callId != null) {
-                    c_2.i0(callId, e_2.e("empty"))
+                    CC.sendCCResult(callId, CCResult.error("empty"))
                     (context as Activity).finish()
                     return
                 }
@@ -320,8 +320,8 @@ class ChangeImageController(
         if (finishOnExit) {
             finishOnExit = false
             try {
-                val callId = f_2.g(context as Activity)
-                if (callId != null) c_2.i0(callId, e_2.y())
+                val callId = CCUtil.getNavigateCallId(context as Activity)
+                if (callId != null) CC.sendCCResult(callId, CCResult.success())
             } catch (exception: Exception) {
             }
             // Drops the first layer's source render and cache key after the result is sent.

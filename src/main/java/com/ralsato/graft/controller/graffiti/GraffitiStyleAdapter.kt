@@ -1,7 +1,7 @@
 package com.ralsato.graft.controller.graffiti
 
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ResourceUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralsato.common_base.RadioBaseQuickAdapter
@@ -18,7 +18,7 @@ class GraffitiStyleAdapter :
         canRepeatClick = true
         // The style list is read from this JSON once, while the adapter is being built.
         val graffiti =
-            d0_2.h(s0_2.p("j/s/GraffitiPenMaterials.json"), GraffitisBean::class.java)
+            GsonUtils.fromJson(ResourceUtils.readAssets2String("j/s/GraffitiPenMaterials.json"), GraffitisBean::class.java)
         setNewInstance(graffiti.getGraffitiList())
     }
 

@@ -1,11 +1,11 @@
 package com.ralsato.graft.controller.mix
 
+import com.blankj.utilcode.util.GsonUtils
 import android.animation.ValueAnimator
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.recyclerview.animator.RecyclerViewAnimatorUtils
-import com.blankj.utilcode.util.d0_2
 import com.ralsato.common_utils.BlendModeMapper
 import com.ralsato.common_utils.DensityUtils
 import com.ralsato.common_utils.decoration.SpaceItemPositionDecoration
@@ -196,7 +196,7 @@ class MixController(
         if (needSave) {
             // Pushes the snapshot from before editing as the undo state and clears redo. This
             // happens only when some unlocked layer's mode differs from it.
-            GraftEventBus.undoEvent.post(d0_2.v(drafts))
+            GraftEventBus.undoEvent.post(GsonUtils.toJson(drafts))
             GraftEventBus.cleanRedoEvent.post(true)
         }
         super.hide(hideCallback)

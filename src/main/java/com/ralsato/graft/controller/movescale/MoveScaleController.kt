@@ -1,5 +1,6 @@
 package com.ralsato.graft.controller.movescale
 
+import com.blankj.utilcode.util.GsonUtils
 import android.animation.ValueAnimator
 import android.graphics.Matrix
 import android.graphics.PointF
@@ -7,7 +8,6 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ObservableFloat
-import com.blankj.utilcode.util.d0_2
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar.OnSeekBarChangeListener
 import com.ralsato.common_utils.operate.OperationListener
@@ -470,7 +470,7 @@ class MoveScaleController(
 
     override fun hide(callback: ((Int) -> Unit)?) {
         // The drafts captured at show time become one undo entry, and the redo stack is cleared.
-        GraftEventBus.undoEvent.post(d0_2.v(drafts))
+        GraftEventBus.undoEvent.post(GsonUtils.toJson(drafts))
         GraftEventBus.cleanRedoEvent.post(true)
         drafts = null
         // Dropping the snapshots means a later cancel has nothing to restore.

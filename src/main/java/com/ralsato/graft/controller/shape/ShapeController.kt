@@ -1,5 +1,6 @@
 package com.ralsato.graft.controller.shape
 
+import com.blankj.utilcode.util.ScreenUtils
 import android.animation.ValueAnimator
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -23,7 +24,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.blankj.utilcode.util.x0_2
 import com.ralsato.album.AlbumChoiceFactory
 import com.ralsato.common_ui.utils.UiUtils
 import com.ralsato.common_utils.BitmapDrawHelper
@@ -828,10 +828,10 @@ class ShapeController(
                                     val bottomDelegate =
                                         layer.getDelegateOfType(BitmapLayerDelegate::class.java)
                                 }
-                                // Uses a square side of half of x0_2.g(). The gray square becomes
+                                // Uses a square side of half of ScreenUtils.getAppScreenWidth(). The gray square becomes
                                 // the shape, and fillLayer then gives the layer a white bitmap of
                                 // the same size.
-                                val shapeSize = (x0_2.g() / 2f).toInt()
+                                val shapeSize = (ScreenUtils.getAppScreenWidth() / 2f).toInt()
                                 val backgroundBitmap =
                                     Bitmap.createBitmap(
                                         shapeSize, shapeSize,

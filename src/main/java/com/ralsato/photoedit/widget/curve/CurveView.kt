@@ -1,5 +1,6 @@
 package com.ralsato.photoedit.widget.curve
 
+import com.blankj.utilcode.util.SizeUtils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
@@ -16,7 +17,6 @@ import android.view.View
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.b1_2
 import com.ralsato.common_utils.CUtils
 import com.ralsato.graft.R
 import kotlin.annotation.AnnotationRetention
@@ -635,7 +635,7 @@ class CurveView : View {
     var scale = 1.0f
     var onPointChangeListener: ((Boolean) -> Unit)? = null
     private fun dpToPx(number: Number): Float {
-      return b1_2.b(number.toFloat())
+      return SizeUtils.dp2px(number.toFloat())
     }
 
     var handleRadius = dpToPx(6)

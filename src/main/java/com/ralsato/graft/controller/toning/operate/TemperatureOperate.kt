@@ -1,9 +1,9 @@
 package com.ralsato.graft.controller.toning.operate
 
+import com.blankj.utilcode.util.SizeUtils
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.util.Range
-import com.blankj.utilcode.util.b1_2
 import com.ralsato.common_ui.dialog.drawable.ShadowStrokeDrawable
 import com.ralsato.common_ui.utils.LinearGradientBean
 import com.ralsato.graft.blend.LayerController2
@@ -60,7 +60,7 @@ class TemperatureOperate(context: ToningOperateController, itemId: Int) :
      */
     private val trackDrawable by lazy {
         ShadowStrokeDrawable().apply {
-            setCornerRadius(b1_2.b(2F))
+            setCornerRadius(SizeUtils.dp2px(2F))
             LinearGradientBean.applyTwoColors(
                 secondShape,
                 Color.parseColor("#459CFF"),
