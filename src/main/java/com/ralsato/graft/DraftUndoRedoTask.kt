@@ -37,8 +37,8 @@ class DraftUndoRedoTask(
      * Kept only as a pass-through, so the current task id reaches the undo history through the
      * base class.
      */
-    override fun enqueueTask(task: String) {
-        super.enqueueTask(task)
+    fun enqueueTask(task: String) {
+        pushUndo(task)
     }
 
     override fun loadHistory() {

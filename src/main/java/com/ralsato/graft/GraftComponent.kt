@@ -19,12 +19,12 @@ class GraftComponent : IComponent {
                 return false
             }
             "graft_cache" -> {//获取缓存
-                val cache = GraftDraftManager.getCache()
+                val cache = GraftDraftManager.hasRestorableCache()
                 CC.sendCCResult(cc.callId,CCResult.successWithNoKey(cache))
                 return false
             }
             "delete_graft_cache" -> {//清理缓存
-                GraftDraftManager.clearCache()
+                GraftDraftManager.launchClearCache()
                 CC.sendCCResult(cc.callId,CCResult.successWithNoKey(true))
                 return false
             }
