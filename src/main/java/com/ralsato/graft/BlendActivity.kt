@@ -237,11 +237,11 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         try {
-            binding.blendView.setBindView(binding.blendBindView)
-            binding.blendBindView.setBindView(binding.blendView)
-            binding.blendView.setLayerListener(this)
+            binding.blendView.setBindView(binding.rectView)
+            binding.rectView.setBindView(binding.blendView)
+            binding.blendView.layerListener = this
             binding.adBannerView.m()
-            binding.blendView.setLayerListener(this)
+            binding.blendView.layerListener = this
             PicubManager.getInstance().init()
             val blendView = binding.blendView
             val stack = DraftUndoRedoTask(this, blendView, lifecycleScope)
@@ -586,7 +586,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
         } ?: return
         showLoad(true)
         loadRootFragment(
-            binding.contentContainer.id,
+            binding.frameContainer.id,
             SaveFragment.newInstance(6, this),
             true,
             true
@@ -598,10 +598,10 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
      * This keeps drag state from sticking when the finger lifts outside the list.
      */
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        if (ev!!.action == MotionEvent.ACTION_UP && binding.shortcutRecyclerView.adapter != null) {
+        if (ev!!.action == MotionEvent.ACTION_UP && binding.secondRecyclerView.adapter != null) {
             isTouchEnabled = true
-            (binding.shortcutRecyclerView.adapter as? ShortcutAdapter)?.resetDelegate()
-            (binding.shortcutRecyclerView.adapter as? ShortcutAdapter)?.setSelectedIndex(-1)
+            (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.resetDelegate()
+            (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.setSelectedIndex(-1)
         }
         return super.dispatchTouchEvent(ev)
     }
@@ -695,8 +695,8 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                     override fun show() {
                         // The subscribe view exists only after the stub is inflated, so it is
                         // checked first.
-                        if (binding.subscribeStub.isInflated) {
-                            binding.subscribeStub.root.visibility = View.GONE
+                        if (binding.bottomStub.isInflated) {
+                            binding.bottomStub.root.visibility = View.GONE
                         }
                     }
 
@@ -706,14 +706,14 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
 
                     override fun a() {
                         binding.blendView.post {
-                            if (binding.subscribeStub.isInflated) {
-                                binding.subscribeStub.root.visibility = View.VISIBLE
+                            if (binding.bottomStub.isInflated) {
+                                binding.bottomStub.root.visibility = View.VISIBLE
                             } else {
                                 // The stub is inflated on first use and only shown after that.
-                                binding.subscribeStub.viewStub?.inflate()
+                                binding.bottomStub.viewStub?.inflate()
                             }
                             // Fast repeated clicks are dropped so the subscribe page opens once.
-                            binding.subscribeStub.root.findViewById<View>(R.id.tv_subscribe)?.setOnClickListener {
+                            binding.bottomStub.root.findViewById<View>(R.id.tv_subscribe)?.setOnClickListener {
                                 if (BaseActivity.isFastClick()) {
                                     return@setOnClickListener
                                 }
@@ -739,7 +739,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
         BlendEvents.blendModeEvent().observe(this, Observer { onBlendModeChanged(it) })
 
         try {
-            binding.setGlobalStack(globalStack)
+            binding.setBlendConfig(globalStack)
             val navigator = CommonNavigator(this)
             navigator.setAdjustMode(true)
             val titles = resources.getStringArray(R.array.graft_head_ctl_strs)
@@ -747,29 +747,29 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
             val selColor = UiUtils.getColor(this, R.color.graft_head_ctl_sel_text_color)
             val sliderColors = arrayOf(UiUtils.getColor(this, R.color.graft_head_ctl_slider_color))
             indicatorAdapter = RadioBtnNavigatorAdapter(titles, unSelColor, selColor, sliderColors)
-                .bindIndicator(binding.headIndicator)
+                .bindIndicator(binding.magicIndicator)
                 .setOnItemSelectListener { onHeadTabSelected(it) }
             // Starts with no head tab selected.
             indicatorAdapter.setSelectedIndex(-1)
             navigator.setAdapter(indicatorAdapter)
             // Reselecting the current tab rebuilds the bottom items.
             indicatorAdapter.setOnReselectListener { refreshBottomAdapter() }
-            binding.headIndicator.setBackgroundResource(R.drawable.graft_head_ctl_bg_res)
-            binding.headIndicator.setNavigator(navigator)
+            binding.magicIndicator.setBackgroundResource(R.drawable.graft_head_ctl_bg_res)
+            binding.magicIndicator.setNavigator(navigator)
         } catch (e: Exception) {
             toast("4-error")
             Analytics.reportError(e)
         }
         try {
-            binding.blendBtnRecyclerView.layoutManager = SpeedLinearLayoutManager(this, 0, false)
-            applyOverScrollMode(binding.blendBtnRecyclerView, 0)
-            binding.blendBtnRecyclerView.addItemDecoration(SpaceItemPositionDecoration(1003, UiUtils.dp2px(4f).toInt()))
+            binding.recyclerView.layoutManager = SpeedLinearLayoutManager(this, 0, false)
+            applyOverScrollMode(binding.recyclerView, 0)
+            binding.recyclerView.addItemDecoration(SpaceItemPositionDecoration(1003, UiUtils.dp2px(4f).toInt()))
             bottomAdapter =
-                BlendBottomAdapter(this, binding.graftControllerIncludeLayout.llCtlLayout, binding)
+                BlendBottomAdapter(this, binding.graftController.llCtlLayout, binding)
             bottomAdapter?.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn)
             bottomAdapter?.isAnimationFirstOnly = false
             bottomAdapter?.animationEnable = true
-            binding.blendBtnRecyclerView.adapter = bottomAdapter
+            binding.recyclerView.adapter = bottomAdapter
             bottomAdapter?.setOnItemClickListener { adapter, view, position ->
                 onBottomItemClick(adapter, view, position)
             }
@@ -778,16 +778,16 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
             Analytics.reportError(e)
         }
         try {
-            binding.ivBrush.isSelected = AuxiliaryLineManager.isEnabled()
-            binding.ivBrush.setOnClickListener { onBrushClick(it) }
-            binding.ivLayer.setOnClickListener { onLayerEditClick(it) }
+            binding.thirdSelectionView.isSelected = AuxiliaryLineManager.isEnabled()
+            binding.thirdSelectionView.setOnClickListener { onBrushClick(it) }
+            binding.fourthSelectionView.setOnClickListener { onLayerEditClick(it) }
         } catch (e: Exception) {
             toast("6-error")
             Analytics.reportError(e)
         }
-        binding.ivBack.setOnClickListener { onBackClick(it) }
-        binding.ivMenu.setOnClickListener { onPopupClick(it) }
-        binding.ivShortcutMore.setOnClickListener { onExtendClick(it) }
+        binding.backImage.setOnClickListener { onBackClick(it) }
+        binding.firstSelectionView.setOnClickListener { onPopupClick(it) }
+        binding.previewImage.setOnClickListener { onExtendClick(it) }
     }
 
     /**
@@ -822,8 +822,8 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
         try {
             val renderContent = binding.blendView.renderContent
             if (renderContent != null) {
-                if (binding.headCtlLayout.visibility == View.VISIBLE) {
-                    binding.ivMenu.visibility = View.VISIBLE
+                if (binding.rootLayout.visibility == View.VISIBLE) {
+                    binding.firstSelectionView.visibility = View.VISIBLE
                 }
                 var layer: RenderLayer? = null
                 when (mode) {
@@ -932,20 +932,20 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
 
     private fun resetShortcutAdapter() {
         isShortcutDragging = false
-        (binding.shortcutRecyclerView.adapter as? ShortcutAdapter)?.resetDelegate()
-        (binding.shortcutRecyclerView.adapter as? ShortcutAdapter)?.setSelectedIndex(-1)
+        (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.resetDelegate()
+        (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.setSelectedIndex(-1)
     }
 
     /**
      * Does nothing unless the shortcut layout manager is attached.
      */
     private fun refreshShortcutLayout() {
-        if (binding.shortcutRecyclerView.layoutManager == null || binding.shortcutRecyclerView.layoutManager !is ShortcutLayoutManager) {
+        if (binding.secondRecyclerView.layoutManager == null || binding.secondRecyclerView.layoutManager !is ShortcutLayoutManager) {
             return
         }
         isShortcutDragging = false
 
-        (binding.shortcutRecyclerView.layoutManager as ShortcutLayoutManager).setHorizontalScrollEnabled(true)
+        (binding.secondRecyclerView.layoutManager as ShortcutLayoutManager).setHorizontalScrollEnabled(true)
     }
 
     private var touchStartX: Float = 0F
@@ -954,29 +954,29 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
 
     private fun setupShortcutList(renderContent: RenderContent) {
         val adapter: ShortcutAdapter = ShortcutAdapter(renderContent)
-        binding.shortcutRecyclerView.adapter = adapter
-        binding.shortcutRecyclerView.layoutManager = ShortcutLayoutManager(this, 0)
+        binding.secondRecyclerView.adapter = adapter
+        binding.secondRecyclerView.layoutManager = ShortcutLayoutManager(this, 0)
 
         // The listener only watches touches and always returns false, so the RecyclerView keeps
         // its own scrolling and item handling. In drag mode, events go to the item under the
         // finger. Otherwise a press becomes a tap, a horizontal scroll, or a delayed long press.
-        binding.shortcutRecyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
+        binding.secondRecyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 val childView = rv.findChildViewUnder(e.x, e.y) ?: return false
                 if (e.action == MotionEvent.ACTION_DOWN) {
-                    (binding.shortcutRecyclerView.adapter as? ShortcutAdapter)?.setSelectedIndex(rv.getChildAdapterPosition(childView))
+                    (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.setSelectedIndex(rv.getChildAdapterPosition(childView))
                 } else if (e.action == MotionEvent.ACTION_UP) {
-                    (binding.shortcutRecyclerView.adapter as? ShortcutAdapter)?.setSelectedIndex(-1)
+                    (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.setSelectedIndex(-1)
                 }
                 // Once dragging, horizontal scrolling is switched off so the list stays still
                 // under the drag. A finger over no item resets the adapter's delegate. Lifting
                 // ends the drag and turns scrolling back on.
                 if (isShortcutDragging) {
-                    (binding.shortcutRecyclerView.layoutManager as ShortcutLayoutManager).setHorizontalScrollEnabled(false)
+                    (binding.secondRecyclerView.layoutManager as ShortcutLayoutManager).setHorizontalScrollEnabled(false)
                     val itemView = rv.findChildViewUnder(e.x, e.y)
                     if (itemView != null) {
                         val itemPosition = rv.getChildAdapterPosition(itemView)
-                        val id = (binding.shortcutRecyclerView.adapter as? ShortcutAdapter)?.getItem(itemPosition)?.funcId
+                        val id = (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.getItem(itemPosition)?.funcId
                         if (id != null) {
                             adapter.dispatchTouch(id, e)
                         }
@@ -1000,7 +1000,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                             val itemView = rv.findChildViewUnder(e.x, e.y)
                             if (itemView != null) {
                                 val itemPosition = rv.getChildAdapterPosition(itemView)
-                                val shortcutId = (binding.shortcutRecyclerView.adapter as? ShortcutAdapter)?.getItem(itemPosition)?.funcId
+                                val shortcutId = (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.getItem(itemPosition)?.funcId
                                 msg.arg1 = shortcutId!!
                             }
 
@@ -1029,7 +1029,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                                 val itemView = rv.findChildViewUnder(e.x, e.y)
                                 if (itemView != null) {
                                     val itemPosition = rv.getChildAdapterPosition(itemView)
-                                    val shortcutId = (binding.shortcutRecyclerView.adapter as? ShortcutAdapter)?.getItem(itemPosition)?.funcId
+                                    val shortcutId = (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.getItem(itemPosition)?.funcId
                                     if (shortcutId != null) {
                                         adapter.dispatchTouch(shortcutId, e)
                                     }
@@ -1060,7 +1060,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
     fun onShortcutLongPress(id: Int, e: MotionEvent) {
         isShortcutDragging = true
         isTouchEnabled = false
-        (binding.shortcutRecyclerView.adapter as? ShortcutAdapter)?.dispatchTouch(id, e)
+        (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.dispatchTouch(id, e)
     }
 
     private var longPressArmed: Boolean = false
@@ -1073,32 +1073,32 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
         when (mode) {
             0 -> {
                 shortcutLabelRes = R.string.graft_btn_shortcut_full_func
-                binding.shortcutRecyclerView.visibility = View.INVISIBLE
+                binding.secondRecyclerView.visibility = View.INVISIBLE
             }
             1 -> {
                 shortcutLabelRes = R.string.graft_btn_shortcut_front_func
-                (binding.shortcutRecyclerView.adapter as? ShortcutAdapter)?.setBlendType(1)
-                binding.shortcutRecyclerView.visibility = View.VISIBLE
+                (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.setBlendType(1)
+                binding.secondRecyclerView.visibility = View.VISIBLE
             }
             2 -> {
                 val renderContent = binding.blendView.renderContent ?: return
                 if (renderContent.fgRenderLayers.size > 0 && renderContent.fgRenderLayers[0].isEnabled()) {
                     val bitmapDelegate = renderContent.fgRenderLayers[0].findDelegate(BitmapLayerDelegate::class.java)
                     if (bitmapDelegate != null && (bitmapDelegate.sourceBitmap == null || !renderContent.fgRenderLayers[0].isEnabled())) {
-                        binding.shortcutRecyclerView.visibility = View.INVISIBLE
+                        binding.secondRecyclerView.visibility = View.INVISIBLE
                         return
                     }
                     shortcutLabelRes = R.string.graft_btn_shortcut_back_func
-                    (binding.shortcutRecyclerView.adapter as? ShortcutAdapter)?.setBlendType(2)
-                    binding.shortcutRecyclerView.visibility = View.VISIBLE
+                    (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.setBlendType(2)
+                    binding.secondRecyclerView.visibility = View.VISIBLE
                 } else {
-                    binding.shortcutRecyclerView.visibility = View.INVISIBLE
+                    binding.secondRecyclerView.visibility = View.INVISIBLE
                 }
             }
             3 -> {
                 shortcutLabelRes = R.string.graft_btn_shortcut_front_func
-                (binding.shortcutRecyclerView.adapter as? ShortcutAdapter)?.setBlendType(3)
-                binding.shortcutRecyclerView.visibility = View.VISIBLE
+                (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.setBlendType(3)
+                binding.secondRecyclerView.visibility = View.VISIBLE
             }
         }
     }
@@ -1168,7 +1168,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
         if (renderContent.fgRenderLayers.size > 1) {
             bottomAdapter?.changeBlendMode(1)
         }
-        binding.shortcutRecyclerView.visibility = View.INVISIBLE
+        binding.secondRecyclerView.visibility = View.INVISIBLE
         return currentController?.onLayerAdded(renderContent, index, renderLayer) ?: false
     }
 
@@ -1290,10 +1290,10 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
      */
     fun showGuideTip() {
         lifecycleScope.launch(Dispatchers.Main) {
-            binding.tipView.visibility = View.VISIBLE
+            binding.cardView.visibility = View.VISIBLE
             loadJob = lifecycleScope.launch {
                 delay(3000)
-                binding.tipView.visibility = View.GONE
+                binding.cardView.visibility = View.GONE
             }
         }
     }
@@ -1560,7 +1560,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
         bottomAdapter?.clearRedo()
         if (loadJob?.isActive == true) {
             loadJob?.cancel()
-            binding.tipView.visibility = View.GONE
+            binding.cardView.visibility = View.GONE
         }
         reportUsage(true, getToolName(position))
         if (bottomAdapter?.getItem(position)?.drawableRes == R.drawable.help_me) {
@@ -1659,7 +1659,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
 
     private fun onShortcutToggle(isFront: Boolean) {
         val type = if (isFront) 1 else 2
-        (binding.shortcutRecyclerView.adapter as? ShortcutAdapter)?.setBlendType(type)
+        (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.setBlendType(type)
     }
 
     /**
