@@ -49,4 +49,6 @@ public class BR {
   public static final int saveType = 22;
 
   public static final int viewModel = 23;
+
+  public static final int item = 24;
 }

@@ -54,12 +54,12 @@ class BeautifySkinController(DB: ActivityBeautifyBinding) : BaseBeautifyControll
     override fun getStubId() = R.id.ctl_beautify_skin_stub
 
     override fun initViews() {
-        viewBinding?.bottomBar?.ivCancel?.setOnClickListener {
+        viewBinding?.bottomBar?.closeIcon?.setOnClickListener {
             // Discards every adjustment and notifies listeners before the panel is hidden.
             onRelease()
             hide()
         }
-        viewBinding?.bottomBar?.ivConfirm?.setOnClickListener {
+        viewBinding?.bottomBar?.confirmIcon?.setOnClickListener {
             // Runs on the main thread because the fee check may show UI.
             GlobalScope.launch(Dispatchers.Main) {
                 // 有调整时先做付费检查，检查返回 true 则直接结束
@@ -75,7 +75,7 @@ class BeautifySkinController(DB: ActivityBeautifyBinding) : BaseBeautifyControll
                 hide()
             }
         }
-        viewBinding?.bottomBar?.tvTitle?.setText(R.string.beautify_function_title_skin)
+        viewBinding?.bottomBar?.functionTitle?.setText(R.string.beautify_function_title_skin)
     }
 
     @SuppressLint("ClickableViewAccessibility")

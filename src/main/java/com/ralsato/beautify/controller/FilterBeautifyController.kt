@@ -114,16 +114,16 @@ class FilterBeautifyController(DB: ActivityBeautifyBinding) : BaseBeautifyContro
 
     override fun initViews() {
         // Cancel restores filter item 0 through onRelease.
-        viewBinding?.bottomBar?.ivCancel?.setOnClickListener {
+        viewBinding?.bottomBar?.closeIcon?.setOnClickListener {
             onRelease()
             hide()
         }
         // Confirm records the operation in history through onReset.
-        viewBinding?.bottomBar?.ivConfirm?.setOnClickListener {
+        viewBinding?.bottomBar?.confirmIcon?.setOnClickListener {
             onReset()
             hide()
         }
-        viewBinding?.bottomBar?.tvTitle?.setText(R.string.beautify_function_title_filter)
+        viewBinding?.bottomBar?.functionTitle?.setText(R.string.beautify_function_title_filter)
     }
 
     @SuppressLint("ClickableViewAccessibility")

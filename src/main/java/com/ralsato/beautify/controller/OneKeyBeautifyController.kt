@@ -60,15 +60,15 @@ class OneKeyBeautifyController(DB: ActivityBeautifyBinding) : BaseBeautifyContro
 
     override fun initViews() {
         viewBinding?.apply {
-            bottomBar.ivCancel.setOnClickListener {
+            bottomBar.closeIcon.setOnClickListener {
                 onRelease()
                 hide()
             }
-            bottomBar.ivConfirm.setOnClickListener {
+            bottomBar.confirmIcon.setOnClickListener {
                 onReset()
                 hide()
             }
-            bottomBar.tvTitle.setText(R.string.beautify_function_title_one_key)
+            bottomBar.functionTitle.setText(R.string.beautify_function_title_one_key)
         }
     }
 

@@ -1,0 +1,108 @@
+package com.ralsato.beautify.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.ralsato.beautify.R;
+
+/**
+ * Maps layout_ctl_beautify_eliminate_acne into its 10 slots; the layout has no variables or expressions.
+ */
+public class LayoutCtlBeautifyEliminateAcneBindingImpl extends LayoutCtlBeautifyEliminateAcneBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(10);
+        sIncludes.setIncludes(0,
+            new String[] {"layout_ctl_beautify_common_bottom"},
+            new int[] {3},
+            new int[] {R.layout.layout_ctl_beautify_common_bottom});
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.acne_seek_bar, 1);
+        sViewsWithIds.put(R.id.control_layout, 2);
+        sViewsWithIds.put(R.id.icon_one, 4);
+        sViewsWithIds.put(R.id.icon_two, 5);
+        sViewsWithIds.put(R.id.icon_three, 6);
+        sViewsWithIds.put(R.id.icon_four, 7);
+        sViewsWithIds.put(R.id.label_title, 8);
+        sViewsWithIds.put(R.id.label_value, 9);
+    }
+    @NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+
+    public LayoutCtlBeautifyEliminateAcneBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    }
+    private LayoutCtlBeautifyEliminateAcneBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1
+            , (android.widget.SeekBar) bindings[1]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
+            , (com.ralsato.beautify.databinding.LayoutCtlBeautifyCommonBottomBinding) bindings[3]
+            , (android.widget.ImageView) bindings[4]
+            , (android.widget.ImageView) bindings[5]
+            , (android.widget.ImageView) bindings[6]
+            , (android.widget.ImageView) bindings[7]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[9]
+            );
+        setContainedBinding(this.bottomBar);
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        bottomBar.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (bottomBar.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return false;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.bottomBar.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+        executeBindingsOn(bottomBar);
+    }
+
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,76 @@
+package com.ralsato.beautify.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.ralsato.beautify.R;
+
+/**
+ * Typed view holder for layout_ctl_beautify_filter.
+ */
+public abstract class LayoutCtlBeautifyFilterBinding extends ViewDataBinding {
+  @NonNull
+  public final SeekBar seekBar;
+
+  @NonNull
+  public final TextView tvProgress;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final ImageView compareView;
+
+  @NonNull
+  public final LayoutCtlBeautifyCommonBottomBinding bottomBar;
+
+  protected LayoutCtlBeautifyFilterBinding(Object _bindingComponent, View _root, int _localFieldCount, SeekBar seekBar, TextView tvProgress, RecyclerView recyclerView, ImageView compareView, LayoutCtlBeautifyCommonBottomBinding bottomBar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.seekBar = seekBar;
+    this.tvProgress = tvProgress;
+    this.recyclerView = recyclerView;
+    this.compareView = compareView;
+    this.bottomBar = bottomBar;
+  }
+
+  @NonNull
+  public static LayoutCtlBeautifyFilterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static LayoutCtlBeautifyFilterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<LayoutCtlBeautifyFilterBinding>inflateInternal(inflater, R.layout.layout_ctl_beautify_filter, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static LayoutCtlBeautifyFilterBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static LayoutCtlBeautifyFilterBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<LayoutCtlBeautifyFilterBinding>inflateInternal(inflater, R.layout.layout_ctl_beautify_filter, null, false, component);
+  }
+
+  public static LayoutCtlBeautifyFilterBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static LayoutCtlBeautifyFilterBinding bind(@NonNull View view, @Nullable Object component) {
+    return (LayoutCtlBeautifyFilterBinding)bind(component, view, R.layout.layout_ctl_beautify_filter);
+  }
+}

@@ -1,0 +1,52 @@
+package com.ralsato.newidphoto.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.ralsato.newidphoto.R;
+
+/**
+ * Typed view holder for item_id_photo_bottom_content.
+ */
+public abstract class ItemIdPhotoBottomContentBinding extends ViewDataBinding {
+  protected ItemIdPhotoBottomContentBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ItemIdPhotoBottomContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemIdPhotoBottomContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemIdPhotoBottomContentBinding>inflateInternal(inflater, R.layout.item_id_photo_bottom_content, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemIdPhotoBottomContentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemIdPhotoBottomContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ItemIdPhotoBottomContentBinding>inflateInternal(inflater, R.layout.item_id_photo_bottom_content, null, false, component);
+  }
+
+  public static ItemIdPhotoBottomContentBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemIdPhotoBottomContentBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemIdPhotoBottomContentBinding)bind(component, view, R.layout.item_id_photo_bottom_content);
+  }
+}
