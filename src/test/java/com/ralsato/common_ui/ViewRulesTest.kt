@@ -12,11 +12,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /** The rules the shared views rest on: value ranges, text fitting and the move/scale transform. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = android.app.Application::class)
 class ViewRulesTest {
     private val context = RuntimeEnvironment.getApplication()
 
