@@ -12,9 +12,9 @@ import androidx.databinding.ViewStubProxy;
 import com.ralsato.cutout.BR;
 import com.ralsato.cutout.R;
 
-import callback.OnClickCallback;
+import callback.ClickCallbackListener;
 
-public class ActivityCutoutBindingImpl extends ActivityCutoutBinding implements OnClickCallback.Listener {
+public class ActivityCutoutBindingImpl extends ActivityCutoutBinding implements ClickCallbackListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -122,10 +122,10 @@ public class ActivityCutoutBindingImpl extends ActivityCutoutBinding implements 
         this.confirmText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback4 = new OnClickCallback(this, 4);
-        mCallback2 = new OnClickCallback(this, 2);
-        mCallback3 = new OnClickCallback(this, 3);
-        mCallback1 = new OnClickCallback(this, 1);
+        mCallback4 = new ClickCallbackListener(this, 4);
+        mCallback2 = new ClickCallbackListener(this, 2);
+        mCallback3 = new ClickCallbackListener(this, 3);
+        mCallback1 = new ClickCallbackListener(this, 1);
         invalidateAll();
     }
 

@@ -17,12 +17,12 @@ import com.ralsato.cutout.BR2;
 import com.ralsato.cutout.R;
 import com.ralsato.cutout.controller.DenoisingController;
 
-import callback.CallbackOnClickListener;
+import callback.ClickCallbackListener;
 
 /**
  * Implements the click callback so both option buttons route through one switch on a source id.
  */
-public class CtlDenoisingBindingImpl extends CtlDenoisingBinding implements CallbackOnClickListener.OnClickCallback {
+public class CtlDenoisingBindingImpl extends CtlDenoisingBinding implements ClickCallbackListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -67,8 +67,8 @@ public class CtlDenoisingBindingImpl extends CtlDenoisingBinding implements Call
         this.optionTwoView.setTag(null);
         setRootTag(root);
         // listeners
-        callbackOne = new CallbackOnClickListener(this, 1);
-        callbackTwo = new CallbackOnClickListener(this, 2);
+        callbackOne = new ClickCallbackListener(this, 1);
+        callbackTwo = new ClickCallbackListener(this, 2);
         // Runs last, so the listeners exist before any pass reads them.
         invalidateAll();
     }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import callback.OnClickListener;
+import callback.ClickCallbackListener;
 
 import com.ralsato.cutout.BR;
 import com.ralsato.cutout.R;
@@ -18,7 +18,7 @@ import com.ralsato.cutout.R;
  * Acts as the target of the three shared OnClickListener callbacks. Each one passes its source id
  * to _internalCallbackOnClick.
  */
-public class CtlEraseBindingImpl extends CtlEraseBinding implements OnClickListener.Listener {
+public class CtlEraseBindingImpl extends CtlEraseBinding implements ClickCallbackListener.ClickCallback {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -158,11 +158,11 @@ public class CtlEraseBindingImpl extends CtlEraseBinding implements OnClickListe
     // this binding.
     setRootTag(root);
     // listeners
-    mCallback5 = new OnClickListener(this, 3);
+    mCallback5 = new ClickCallbackListener(this, 3);
 
-    mCallback3 = new OnClickListener(this, 1);
+    mCallback3 = new ClickCallbackListener(this, 1);
 
-    mCallback4 = new OnClickListener(this, 2);
+    mCallback4 = new ClickCallbackListener(this, 2);
 
     // Comes last, so the first rebind sees every view and callback already assigned.
     invalidateAll();

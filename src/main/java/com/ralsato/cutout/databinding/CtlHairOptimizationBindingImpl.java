@@ -8,13 +8,13 @@ import androidx.annotation.Nullable;
 import com.ralsato.cutout.BR2;
 import com.ralsato.cutout.R;
 
-import callback.OnClickCallback;
+import callback.ClickCallbackListener;
 
 /**
  * Clicks go through OnClickCallback ids into _internalCallbackOnClick, which reads mController
  * only when the click happens.
  */
-public class CtlHairOptimizationBindingImpl extends CtlHairOptimizationBinding implements OnClickCallback.Listener {
+public class CtlHairOptimizationBindingImpl extends CtlHairOptimizationBinding implements ClickCallbackListener.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -66,9 +66,9 @@ public class CtlHairOptimizationBindingImpl extends CtlHairOptimizationBinding i
         this.actionText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new OnClickCallback(this, 2);
-        mCallback3 = new OnClickCallback(this, 3);
-        mCallback1 = new OnClickCallback(this, 1);
+        mCallback2 = new ClickCallbackListener(this, 2);
+        mCallback3 = new ClickCallbackListener(this, 3);
+        mCallback1 = new ClickCallbackListener(this, 1);
         invalidateAll();
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.binding.DataBindingAdapters;
 
-import callback.OnClickCallback;
+import callback.ClickCallbackListener;
 
 import com.ralsato.cutout.BR;
 import com.ralsato.cutout.R;
@@ -16,7 +16,7 @@ import com.ralsato.cutout.R;
  * Binds the lasso panel to a LassoController. The third image's resource follows
  * controller.modeState, and fourteen click sources are routed to controller methods.
  */
-public class CtlLassoBindingImpl extends CtlLassoBinding implements OnClickCallback.Listener {
+public class CtlLassoBindingImpl extends CtlLassoBinding implements ClickCallbackListener.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -122,20 +122,20 @@ public class CtlLassoBindingImpl extends CtlLassoBinding implements OnClickCallb
         // on. They must exist before invalidateAll, because the first pass installs them.
         setRootTag(root);
         // listeners
-        mCallback14 = new OnClickCallback(this, 14);
-        mCallback4 = new OnClickCallback(this, 4);
-        mCallback12 = new OnClickCallback(this, 12);
-        mCallback2 = new OnClickCallback(this, 2);
-        mCallback10 = new OnClickCallback(this, 10);
-        mCallback8 = new OnClickCallback(this, 8);
-        mCallback6 = new OnClickCallback(this, 6);
-        mCallback7 = new OnClickCallback(this, 7);
-        mCallback3 = new OnClickCallback(this, 3);
-        mCallback1 = new OnClickCallback(this, 1);
-        mCallback13 = new OnClickCallback(this, 13);
-        mCallback11 = new OnClickCallback(this, 11);
-        mCallback9 = new OnClickCallback(this, 9);
-        mCallback5 = new OnClickCallback(this, 5);
+        mCallback14 = new ClickCallbackListener(this, 14);
+        mCallback4 = new ClickCallbackListener(this, 4);
+        mCallback12 = new ClickCallbackListener(this, 12);
+        mCallback2 = new ClickCallbackListener(this, 2);
+        mCallback10 = new ClickCallbackListener(this, 10);
+        mCallback8 = new ClickCallbackListener(this, 8);
+        mCallback6 = new ClickCallbackListener(this, 6);
+        mCallback7 = new ClickCallbackListener(this, 7);
+        mCallback3 = new ClickCallbackListener(this, 3);
+        mCallback1 = new ClickCallbackListener(this, 1);
+        mCallback13 = new ClickCallbackListener(this, 13);
+        mCallback11 = new ClickCallbackListener(this, 11);
+        mCallback9 = new ClickCallbackListener(this, 9);
+        mCallback5 = new ClickCallbackListener(this, 5);
         invalidateAll();
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.binding.DataBindingAdapters;
 
-import callback.OnClickCallback;
+import callback.ClickCallbackListener;
 
 import com.ralsato.cutout.BR;
 import com.ralsato.cutout.R;
@@ -16,7 +16,7 @@ import com.ralsato.cutout.R;
  * Binds the manual cutout panel to a ManualCutoutController. btnRedo's image follows
  * controller.strengthLevel, and the two buttons forward clicks to the controller.
  */
-public class CtlManualCutoutBindingImpl extends com.ralsato.cutout.databinding.CtlManualCutoutBinding implements OnClickCallback.Listener {
+public class CtlManualCutoutBindingImpl extends com.ralsato.cutout.databinding.CtlManualCutoutBinding implements ClickCallbackListener.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -74,8 +74,8 @@ public class CtlManualCutoutBindingImpl extends com.ralsato.cutout.databinding.C
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new OnClickCallback(this, 1);
-        mCallback2 = new OnClickCallback(this, 2);
+        mCallback1 = new ClickCallbackListener(this, 1);
+        mCallback2 = new ClickCallbackListener(this, 2);
         // The listeners are created first, because this first pass installs them.
         invalidateAll();
     }

@@ -8,13 +8,13 @@ import androidx.annotation.Nullable;
 import com.ralsato.cutout.BR2;
 import com.ralsato.cutout.R;
 
-import callback.CallbackOnClickListener;
+import callback.ClickCallbackListener;
 
 /**
  * Wires the action image to the controller through a single click callback. The callback looks up
  * the controller at click time.
  */
-public class CtlRangEraseBindingImpl extends CtlRangEraseBinding implements CallbackOnClickListener.Listener {
+public class CtlRangEraseBindingImpl extends CtlRangEraseBinding implements ClickCallbackListener.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -57,7 +57,7 @@ public class CtlRangEraseBindingImpl extends CtlRangEraseBinding implements Call
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new CallbackOnClickListener(this, 1);
+        mCallback1 = new ClickCallbackListener(this, 1);
         // mCallback1 is created before the first bind. Its source id 1 is passed back to
         // _internalCallbackOnClick.
         invalidateAll();

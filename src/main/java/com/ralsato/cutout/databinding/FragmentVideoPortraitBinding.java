@@ -101,6 +101,6 @@ public abstract class FragmentVideoPortraitBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentVideoPortraitBinding bind(@NonNull View view, @Nullable Object component) {
     // view must be the root of a fragment_video_portrait inflation.
-    return ViewDataBinding.<FragmentVideoPortraitBinding>bind(component, view, R.layout.fragment_video_portrait);
+    return (FragmentVideoPortraitBinding) ViewDataBinding.bind(component, view, R.layout.fragment_video_portrait);
   }
 }

@@ -93,6 +93,6 @@ public abstract class IncludeBottomTitleBinding extends ViewDataBinding {
   @Deprecated
   public static IncludeBottomTitleBinding bind(@NonNull View view, @Nullable Object component) {
     // view must be the root of an include_bottom_title inflation.
-    return ViewDataBinding.<IncludeBottomTitleBinding>bind(component, view, R.layout.include_bottom_title);
+    return (IncludeBottomTitleBinding) ViewDataBinding.bind(component, view, R.layout.include_bottom_title);
   }
 }

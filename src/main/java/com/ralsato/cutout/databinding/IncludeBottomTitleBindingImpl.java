@@ -8,14 +8,14 @@ import androidx.annotation.Nullable;
 
 import app.binding.DataBindingAdapters;
 
-import callback.CallbackOnClickListener;
+import callback.ClickCallbackListener;
 
 import com.ralsato.cutout.BR2;
 
 /**
  * Implements OnClickCallback so both buttons share one dispatch method, keyed by source id.
  */
-public class IncludeBottomTitleBindingImpl extends IncludeBottomTitleBinding implements CallbackOnClickListener.OnClickCallback {
+public class IncludeBottomTitleBindingImpl extends IncludeBottomTitleBinding implements ClickCallbackListener.ClickCallback {
 
     @Nullable
     private static final IncludedLayouts includedLayouts = null;
@@ -53,8 +53,8 @@ public class IncludeBottomTitleBindingImpl extends IncludeBottomTitleBinding imp
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        secondButtonListener = new CallbackOnClickListener(this, 2);
-        firstButtonListener = new CallbackOnClickListener(this, 1);
+        secondButtonListener = new ClickCallbackListener(this, 2);
+        firstButtonListener = new ClickCallbackListener(this, 1);
         invalidateAll();
     }
 

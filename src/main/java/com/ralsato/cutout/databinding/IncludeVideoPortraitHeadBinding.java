@@ -68,6 +68,6 @@ public abstract class IncludeVideoPortraitHeadBinding extends ViewDataBinding {
   @Deprecated
   public static IncludeVideoPortraitHeadBinding bind(@NonNull View view, @Nullable Object component) {
     // view must be the root of an include_video_portrait_head inflation.
-    return ViewDataBinding.<IncludeVideoPortraitHeadBinding>bind(component, view, R.layout.include_video_portrait_head);
+    return (IncludeVideoPortraitHeadBinding) ViewDataBinding.bind(component, view, R.layout.include_video_portrait_head);
   }
 }

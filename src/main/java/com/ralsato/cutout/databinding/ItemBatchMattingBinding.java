@@ -93,6 +93,6 @@ public abstract class ItemBatchMattingBinding extends ViewDataBinding {
   @Deprecated
   public static ItemBatchMattingBinding bind(@NonNull View view, @Nullable Object component) {
     // view must be the root of an item_batch_matting inflation.
-    return ViewDataBinding.<ItemBatchMattingBinding>bind(component, view, R.layout.item_batch_matting);
+    return (ItemBatchMattingBinding) ViewDataBinding.bind(component, view, R.layout.item_batch_matting);
   }
 }
