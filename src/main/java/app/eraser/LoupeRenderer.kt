@@ -158,7 +158,7 @@ class LoupeRenderer(
         // (180, 280, 420, 520).
         bitmapRect.set(x - radius, y - radius, x + radius, y + radius)
         // 取得手机宽度
-        val screenWidth = BaseApp.context.resources.displayMetrics.widthPixels
+        val screenWidth = BaseApp.getContext().resources.displayMetrics.widthPixels
         // 若手指與放大镜重叠，则移动放大镜位置（来回左右切换）
         if (circleRect.contains(x, y)) {
             // Left edge 5 means the loupe sits at the left. With screen width 1080 and radius 120,

@@ -19,7 +19,7 @@ class EraseHelper private constructor() {
     /**
      * Resolves to a hidden ".eraseTemDir" folder inside the app cache directory.
      */
-    private val cacheDirLazy = lazy { BaseApp.getInstance().cacheDir.absolutePath + File.separator + ".eraseTemDir" }
+    private val cacheDirLazy = lazy { BaseApp.getContext().cacheDir.absolutePath + File.separator + ".eraseTemDir" }
     val cacheDirPath: String get() = cacheDirLazy.value
     /**
      * This reads cacheDirPath during construction, so the lazy path is resolved as soon as the
