@@ -97,6 +97,6 @@ abstract class AlbumPermissionActivity<DB : ViewDataBinding> : BaseActivity<DB>(
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The three-argument overload takes the activity itself. It is a different signature from
         // this override, so the call does not recurse.
-        onRequestPermissionsResult(this, requestCode, grantResults)
+        handleRequestResult(requestCode, grantResults)
     }
 }

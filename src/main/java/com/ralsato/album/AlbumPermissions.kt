@@ -24,7 +24,7 @@ val permissions: Array<String>
  */
 fun <DB : ViewDataBinding> AlbumPermissionActivity<DB>.checkAndRequestPermissions() {
     if (PermissionUtils.hasSelfPermissions(this, *PERMISSIONS)) {
-        onPermissionGranted()
+        startAlbum()
     } else {
         if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSIONS)) {
             // Uses a weak callback so the rationale prompt does not retain the activity.
@@ -44,7 +44,7 @@ fun <DB : ViewDataBinding> AlbumPermissionActivity<DB>.handleRequestResult(
 ) {
     if (requestCode == REQUEST_CODE) {
         if (PermissionUtils.verifyPermissions(*grantResults)) {
-            onPermissionGranted()
+            startAlbum()
         } else {
             // A refusal is checked the same way as before the request, with the outcome inverted:
             // showRationale runs when the check fails, onPermissionDenied when it passes.

@@ -17,7 +17,7 @@ class AlbumChoiceWrapper(context: Context, mode: Int) : AlbumWrapperBase<AlbumCh
     private val onMultipleResultListenerObservable: Observable<ArrayList<ImageBean>> by lazy { LiveEventBus.get("" + (mode + 100), ArrayList<ImageBean>().javaClass) }
     
     fun observeMultipleResult(observableMultipleResultObserver: Observer<ArrayList<ImageBean>>):MultipleChoiceBuilder {
-        AlbumActivity.listObservers.put(albumEnterMode + 100, onMultipleResultListenerObservable)
+        AlbumActivity.getListObservers().put(albumEnterMode + 100, onMultipleResultListenerObservable)
         // The observer removes itself after its first result, so each call gets one delivery.
         // Calling again adds another observer.
         onMultipleResultListenerObservable.observeForever(object : Observer<ArrayList<ImageBean>> {
@@ -33,7 +33,7 @@ class AlbumChoiceWrapper(context: Context, mode: Int) : AlbumWrapperBase<AlbumCh
     }
     
     fun observeSingleResult(observableSingleResultObserver: Observer<ImageBean>):SingleChoiceBuilder{
-        AlbumActivity.imageObservers.put(albumEnterMode + 0, onSingeResultListenerObservable)
+        AlbumActivity.getImageObservers().put(albumEnterMode + 0, onSingeResultListenerObservable)
         onSingeResultListenerObservable.observeForever(object : Observer<ImageBean> {
             override fun onChanged(bean: ImageBean?) {
                 // A null result is not forwarded, but it still removes the observer.

@@ -92,11 +92,11 @@ public class CollageBackgroundController extends CollageController<CollageFuncti
 
     @Override
     public void initViews() {
-        RecyclerView recyclerView = binding.resultLayouts;
+        RecyclerView recyclerView = binding.rvCollageResultLayouts;
         adapter = new CollageBackgroundAdapter(activity);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
-        binding.bottomBinding.title.setText(R.string.collage_background);
+        binding.include.titleView.setText(R.string.collage_background);
         colorHelper = new PickColorView(activity);
         colorHelper.bindTo(((CollageMainBinding) ((CollageMainActivity) activity).getBinding()).bodyView);
         adapter.setListener(new CollageBackgroundAdapter.SelectionListener() {

@@ -73,7 +73,7 @@ public class CollageBorderController extends CollageController<CollageFunctionBo
 
     @Override
     public void initViews() {
-        binding.bottomBinding.title.setText(R.string.collage_border);
+        binding.bottomBinding.titleView.setText(R.string.collage_border);
         bindListeners();
     }
 

@@ -44,7 +44,7 @@ public class CollageEditController extends CollageController<CollageFunctionEdit
 
     @Override
     public void initViews() {
-        binding.bottomBinding.title.setText(R.string.collage_edit);
+        binding.include.titleView.setText(R.string.collage_edit);
         bindButtons();
     }
 
@@ -66,20 +66,20 @@ public class CollageEditController extends CollageController<CollageFunctionEdit
     }
 
     private void bindButtons() {
-        binding.deleteButton.setOnClickListener(new View.OnClickListener() {
+        binding.stvCollageDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Selection serves as the enabled flag, so clicks on an unselected button do
                 // nothing.
-                if (binding.deleteButton.isSelected()) {
+                if (binding.stvCollageDelete.isSelected()) {
                     CollageEventBus.getCollageEvents().post(new CollageEvent(1));
                 }
             }
         });
-        binding.addButton.setOnClickListener(new View.OnClickListener() {
+        binding.stvCollageAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (binding.addButton.isSelected()) {
+                if (binding.stvCollageAdd.isSelected()) {
                     // Add and replace hide the panel content before posting; delete leaves it
                     // visible.
                     setPanelVisibility(View.GONE);
@@ -87,10 +87,10 @@ public class CollageEditController extends CollageController<CollageFunctionEdit
                 }
             }
         });
-        binding.replaceButton.setOnClickListener(new View.OnClickListener() {
+        binding.stvCollageReplace.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (binding.replaceButton.isSelected()) {
+                if (binding.stvCollageReplace.isSelected()) {
                     setPanelVisibility(View.GONE);
                     CollageEventBus.getCollageEvents().post(new CollageEvent(8));
                 }
@@ -102,18 +102,18 @@ public class CollageEditController extends CollageController<CollageFunctionEdit
      * This and the selection setters use binding, so they are valid only after the first show2.
      */
     public void setPanelVisibility(int visible) {
-        binding.rootLayout.setVisibility(visible);
+        binding.cl.setVisibility(visible);
     }
 
     public void setAddSelected(boolean selected) {
-        binding.addButton.setSelected(selected);
+        binding.stvCollageAdd.setSelected(selected);
     }
 
     public void setDeleteSelected(boolean selected) {
-        binding.deleteButton.setSelected(selected);
+        binding.stvCollageDelete.setSelected(selected);
     }
 
     public void setReplaceSelected(boolean selected) {
-        binding.replaceButton.setSelected(selected);
+        binding.stvCollageReplace.setSelected(selected);
     }
 }

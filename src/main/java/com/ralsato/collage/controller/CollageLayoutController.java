@@ -61,10 +61,10 @@ public class CollageLayoutController extends CollageController<CollageFunctionRe
     public void initViews() {
         // Layout choices depend on imageUris.size(), read once at first inflation.
         resultAdapter = new CollageResultAdapter(true, PuzzleLayouts.getIrregularLayouts(imageUris.size()), imageUris);
-        binding.resultLayouts.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        binding.resultLayouts.setAdapter(resultAdapter);
+        binding.rvCollageResultLayouts.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        binding.rvCollageResultLayouts.setAdapter(resultAdapter);
 
-        binding.bottomBinding.titleView.setText(R.string.collage_arrange);
+        binding.include.titleView.setText(R.string.collage_arrange);
     }
 
     @Override
