@@ -65,7 +65,7 @@ public interface AdContract {
 
         String getWebsiteUrl();
 
-        void showError(@NonNull String message, com.vungle.warren.utility.a.f_2 closeDelay);
+        void showError(@NonNull String message, com.vungle.warren.utility.ActivityManager.LeftApplicationCallback closeDelay);
 
         void showDialog(@Nullable String title, @Nullable String message,
                         @NonNull String positiveBtnText, @NonNull String negativeBtnText,

@@ -34,6 +34,22 @@ class AppStartTest {
     }
 
     @Test
+    fun eachTabShowsItsPage() {
+        val main = firstLaunch()
+        val pager = main.findViewById<ViewPager2>(R.id.main_view_pager)
+        main.findViewById<View>(R.id.stv_main_btn_template).performClick()
+        Screens.waitForView<View>(main, R.id.templateListView)
+        assertEquals(1, pager.currentItem)
+        main.findViewById<View>(R.id.stv_main_btn_draft).performClick()
+        Screens.waitForView<View>(main, R.id.draftView)
+        assertEquals(2, pager.currentItem)
+        main.findViewById<View>(R.id.stv_main_btn_mine).performClick()
+        Screens.waitForView<View>(main, com.ralsato.account.R.id.rv_mine)
+        Screens.save(main, "5-main-mine")
+        assertEquals(3, pager.currentItem)
+    }
+
+    @Test
     fun secondLaunchGoesStraightToMain() {
         firstLaunch()
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
