@@ -2,7 +2,7 @@
 // package has the engine, which inpaints on a GL surface. This plain stand-in keeps the image in
 // memory, collects the brushed points into a mask and fills the brushed pixels from their
 // surroundings (each ring of the region takes the mean of its filled neighbours, outside in). It
-// shows its image, fitted and centred, as the background of the surface view it is given, so a
+// shows its image, fitted and centred, in front of the surface view it is given, so a
 // copy of that view reads the result. Results reach the listener on the main thread.
 package com.sydetro.touchretouch
 
@@ -247,7 +247,7 @@ class TouchRetouchUtil {
     private fun show() {
         val img = image
         handler.post {
-            glViewHolder.surfaceView?.background = img?.let { FitDrawable(it) }
+            glViewHolder.surfaceView?.foreground = img?.let { FitDrawable(it) }
         }
     }
 

@@ -225,7 +225,12 @@ class MaskBrushEffect(val processingArea: RectF = RectF()) : EffectListener {
     private val lastPoint = PointF()
 
     val paint by lazy {
-        Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
+        // Strokes are drawn as lines of brushSize width, so the paint strokes with round ends.
+        Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG).apply {
+            style = Paint.Style.STROKE
+            strokeCap = Paint.Cap.ROUND
+            strokeJoin = Paint.Join.ROUND
+        }
     }
     private val blurFilter by lazy { BlurMaskFilter(10f, BlurMaskFilter.Blur.NORMAL) }
     val xfermode by lazy { PorterDuffXfermode(PorterDuff.Mode.DST_OUT) }
