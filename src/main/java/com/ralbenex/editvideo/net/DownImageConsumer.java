@@ -1,14 +1,12 @@
 package com.ralbenex.editvideo.net;
 
-import a6.g_2;
-
 import androidx.annotation.NonNull;
 
 /**
- * Adapts both g_2 callback types to RunListener, passing each result along with the position fixed
+ * Adapts both Rx Consumer types to RunListener, passing each result along with the position fixed
  * at construction.
  */
-public class DownImageConsumer implements g_2<Boolean>, k6.g_2<Boolean> {
+public class DownImageConsumer implements io.reactivex.functions.Consumer<Boolean>, io.reactivex.rxjava3.functions.Consumer<Boolean> {
 
 
     private RunListener callBack;

@@ -50,7 +50,7 @@ object MediaBindUtils {
     fun ImageParcelable.createMediaMuxer(containerFormat:Int): MediaMuxer {
         // Android 10+ uses only the uri, and older versions use only the path. If the one needed
         // is null, this throws even when the other is set.
-        if (BuildEnv.isAndroid10Plus) {
+        if (BuildEnv.isAndroid10Plus()) {
             uri?.let{
                 val descriptor = BaseApp.getContext().contentResolver.openOutputStream(it)
                 return MediaMuxer((descriptor as FileOutputStream).fd,containerFormat)

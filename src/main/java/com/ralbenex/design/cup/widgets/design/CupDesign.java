@@ -80,6 +80,7 @@ public class CupDesign {
         this.mCupView = mCupView;
         this.mContentFrameLayout = mContentFrameLayout;
         this.mRedoUndoController = mRedoUndoController;
+        mRedoUndoController.setOnBitmapChangeListener(bmp -> changeMainBitmap(bmp, false));
         this.context = context;
         this.mMainImage.setScaleEnabled(false);
 
@@ -144,7 +145,7 @@ public class CupDesign {
         @Override
         public Bitmap doInBackground(ImageParcelable... paths) {
             // Only the first path is decoded.
-            return ImageSource.Companion.from(paths[0]).decodeDefault();
+            return ImageSource.Companion.create(paths[0]).decodeDefault();
         }
 
         @Override

@@ -16,7 +16,7 @@ import com.ralbenex.design.cup.widgets.CupView;
 import com.ralbenex.design.cup.widgets.ImageViewTouch;
 import com.ralbenex.design.cup.widgets.base.ImageViewTouchBase;
 import com.ralbenex.design.phone.custom_view.VerticalSeekBar;
-import com.blankj.utilcode.util.d1_2;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Crop mode shows the crop overlay in place of the cup. done crops asynchronously and records the
@@ -94,7 +94,7 @@ public class CupDesignCrop extends BaseEditCupDesign{
             super.onPreExecute();
             ProgressDialog dialog = new ProgressDialog(cupDesign.getWindowContext());
             dialog.setCancelable(false);
-            dialog.setMessage(d1_2.c(R.string.stringSaveImageing));
+            dialog.setMessage(StringUtils.getString(R.string.stringSaveImageing));
             mDialog = dialog;
 
             dialog.show();

@@ -28,6 +28,6 @@ class CupDesignCupKoT(var mCupBmp: Bitmap?, var mCupView: CupView) : BaseEditCup
      * application context. mCupBmp is left unchanged.
      */
     fun updateCup(type: CupBean) {
-        mCupView.setmCupBmp(BitmapUtils.bitmapByDrawableResId(BaseApp.getContext(), type.getmCup()))
+        mCupView.setmCupBmp(BitmapUtils.bitmapByDrawableResId(BaseApp.context, type.getmCup()))
     }
 }
