@@ -172,13 +172,13 @@ abstract class BaseActivity<DB : ViewDataBinding> : SupportActivity(), LoadDialo
                             this.showVipDialog(
                                 this@BaseActivity,
                                 event.data as FeeConfig,
-                                isUseMainBanner = event.isSticky
+                                isUseMainBanner = event.sticky
                             )
                         } else {
                             this.showVipDialogWithEvent(
                                 this@BaseActivity,
                                 event.data as FeeConfig,
-                                isUseMainBanner = event.isSticky, eventMessage
+                                isUseMainBanner = event.sticky, eventMessage
                             )
                         }
                     }

@@ -191,7 +191,7 @@ abstract class BaseFragment<DB : ViewDataBinding> : SupportFragment() {
      * 是否为快速点击
      */
     fun isFastClick(): Boolean {
-        return BaseActivity.isFastClick()
+        return BaseActivity.isFastClick
     }
 
 

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Environment
-import com.ralsato.common_utils.BaseApp
+import com.blankj.utilcode.util.Utils
 import com.ralsato.common_utils.MediaShareUtils.SavedImage
 import java.io.File
 import java.io.FileOutputStream
@@ -32,7 +32,7 @@ object BitmapEncoder {
     ): SavedImage? {
         val saved = encode(bitmap, File(getSaveDirectory()), fileName, keepAlpha, cutting, !keepAlpha, smoothEdges, overwrite)
         saved?.file?.let {
-            MediaScannerConnection.scanFile(BaseApp.requireContext(), arrayOf(it.absolutePath), null, null)
+            MediaScannerConnection.scanFile(Utils.getApp(), arrayOf(it.absolutePath), null, null)
         }
         return saved
     }
@@ -42,7 +42,7 @@ object BitmapEncoder {
         bitmap: Bitmap?, fileName: String?, keepAlpha: Boolean, cutting: Boolean,
         smoothEdges: Boolean, fillBackground: Boolean, overwrite: Boolean
     ): SavedImage? = encode(
-        bitmap, File(BaseApp.requireContext().cacheDir, CACHE_FOLDER), fileName, keepAlpha, cutting,
+        bitmap, File(Utils.getApp().cacheDir, CACHE_FOLDER), fileName, keepAlpha, cutting,
         fillBackground, smoothEdges, overwrite
     )
 
