@@ -15,7 +15,7 @@ class MaskTitleAdapter : RadioBaseQuickAdapter<MaskTranslateBean, BaseViewHolder
 
     override fun convert(holder: BaseViewHolder, item: MaskTranslateBean) {
         // Selection is recomputed from layoutPosition on every bind.
-        setViewSelected(holder, R.id.item_tv_title, isSelectByIndex(holder.layoutPosition))
+        holder.setViewSelected(R.id.item_tv_title, isSelectByIndex(holder.layoutPosition))
         holder.setText(R.id.item_tv_title, item.ch)
     }
 

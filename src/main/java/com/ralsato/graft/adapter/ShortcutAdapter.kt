@@ -36,14 +36,14 @@ class ShortcutAdapter(renderContent: RenderContent) :
     override fun convert(holder: BaseDataBindingHolder<GraftItemShortcutBinding>, item: ShortcutBean) {
         // The selected row is tinted gray_400 and the others gray_700.
         val color = if (selectedIndex == holder.layoutPosition) {
-            holder.dataBinding?.image?.isSelected = true
+            holder.dataBinding?.ivImage?.isSelected = true
             R.color.gray_400
         } else {
-            holder.dataBinding?.image?.isSelected = false
+            holder.dataBinding?.ivImage?.isSelected = false
             R.color.gray_700
         }
-        holder.dataBinding?.image?.setImageResource(item.imgRes)
-        holder.dataBinding?.image?.setColorFilter(ContextCompat.getColor(context, color))
+        holder.dataBinding?.ivImage?.setImageResource(item.imgRes)
+        holder.dataBinding?.ivImage?.setColorFilter(ContextCompat.getColor(context, color))
     }
 
     fun dispatchTouch(position: Int, event: MotionEvent) {

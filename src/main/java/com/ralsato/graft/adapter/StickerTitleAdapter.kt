@@ -14,7 +14,7 @@ class StickerTitleAdapter : RadioBaseQuickAdapter<NewMaterialStickBean.StickerLi
     }
 
     override fun convert(holder: BaseViewHolder, item: NewMaterialStickBean.StickerLibBean) {
-        setViewSelected(holder, R.id.item_tv_title, isSelectByIndex(holder.layoutPosition))
+        holder.setViewSelected(R.id.item_tv_title, isSelectByIndex(holder.layoutPosition))
         // Localized names come first. Otherwise nameclass is tried as a string resource name, and
         // failing that it is shown as it is.
         if (item.names != null && item.names!!.name().isNotEmpty()) {

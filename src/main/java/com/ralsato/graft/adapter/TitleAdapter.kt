@@ -32,7 +32,7 @@ class TitleAdapter(var useResourceLookup: Boolean) : RadioBaseQuickAdapter<Strin
     }
 
     override fun convert(holder: BaseViewHolder, item: String) {
-        setViewSelected(holder, R.id.item_tv_title, isSelectByIndex(holder.layoutPosition))
+        holder.setViewSelected(R.id.item_tv_title, isSelectByIndex(holder.layoutPosition))
         if (useResourceLookup) {
             // getIdentifier returns 0 for an unknown name, so the item text is shown instead.
             val identifier = context.resources.getIdentifier(item, "string", context.packageName)
