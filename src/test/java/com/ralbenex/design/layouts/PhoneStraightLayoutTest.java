@@ -9,6 +9,7 @@ import com.ralbenex.design.widgets.base.PuzzleLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -16,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
  * its position in top-then-left order, so a wrong order or split leaves gaps or the wrong count.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhoneStraightLayoutTest {
 
@@ -50,7 +52,7 @@ public class PhoneStraightLayoutTest {
 
     @Test
     public void themeWithoutCutsKeepsTheWholeCase() {
-        PuzzleLayout none = laidOut(11);
+        PuzzleLayout none = laidOut(0);
         assertEquals(1, none.getAreaCount());
         assertEquals(new RectF(0, 0, 300, 600), none.getArea(0));
     }

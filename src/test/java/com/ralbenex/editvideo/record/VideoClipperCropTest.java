@@ -11,12 +11,14 @@ import com.ralbenex.editvideo.play.VideoInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The cut-video job hands the CutView's frame to the clipper, which turns it into the encoder's
  * size and the texture coordinates CropFilter samples (t grows upwards).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class VideoClipperCropTest {
 
     @Test
