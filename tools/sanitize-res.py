@@ -69,9 +69,6 @@ for d in sorted(os.listdir(res)):
         # XML attributes android:X that API 29 lacks
         text = re.sub(r'\s+android:(\w+)="[^"]*"',
                       lambda m: m.group(0) if m.group(1) in attrs else "", text)
-        # references to framework resources that are not public
-        text = re.sub(r'([?@])android:(?:attr/)?(\w+)(?=["<\s])',
-                      lambda m: m.group(0) if (m.group(0).startswith("?") and m.group(2) in attrs) else m.group(0), text)
         ids.update(re.findall(r"@\+?id/(\w+)", text))
         if text != orig:
             with open(path, "w", encoding="utf-8") as f:
