@@ -20,7 +20,7 @@ for path, why in sorted(errors.items()):
         print("stub has errors, mend it:", path, why)
         continue
     rel = path.split("/java/", 1)[1]
-    part = part_of(rel) or "misc"
+    part = os.environ.get("LEFT_OUT_PART") or part_of(rel) or "misc"
     if path.startswith("src/test/"):
         part = "tests"
     with open(os.path.join(top, "tools", "left-out", part + ".txt"), "a") as f:
