@@ -331,10 +331,10 @@ public class SelectorTextBean {
 		    this.setSelectDrawRightResId (byBean.getSelectDrawRightResId());
 		
 		if(byBean.getBackgroudResId()!=0&&byBean.getBackgroudResId()!=-1)
-		    this.setBackgroudResId (byBean.getBackgroudResId());
+		    this.setBackgroundResId (byBean.getBackgroudResId());
 		
 		if(byBean.getSelectBackgroudResId()!=0&&byBean.getSelectBackgroudResId()!=-1)
-		    this.setSelectBackgroudResId (byBean.getSelectBackgroudResId());
+		    this.setSelectBackgroundResId (byBean.getSelectBackgroudResId());
 		
 		if(byBean.getDrawableWidth()!=0&&byBean.getDrawableWidth()!=-1)
 		    this.setDrawableWidth (byBean.getDrawableWidth());

@@ -183,17 +183,17 @@ class TextSeekBar @JvmOverloads constructor(
 
             // Unset attributes pass through as -1 for drawables and sizes, 0 for backgrounds and
             // Color.TRANSPARENT for tints. The bean gets a normal and a selected variant of each.
-            setBean(bean.setDrawableTop(titleDrawTop).setSelectedDrawableTop(titleDrawSelectedTop)
-                .setDrawableRight(titleDrawRight)
-                .setSelectedDrawableRight(titleDrawSelectedRight).setDrawableBottom(titleDrawBottom)
-                .setSelectedDrawableBottom(titleDrawSelectedBottom).setDrawableLeft(titleDrawLeft)
-                .setSelectedDrawableLeft(titleDrawSelectedLeft).setDrawableWidth(drawableWidth)
+            setBean(bean.setSrcDrawTopResId(titleDrawTop).setSelectDrawTopResId(titleDrawSelectedTop)
+                .setSrcDrawRightResId(titleDrawRight)
+                .setSelectDrawRightResId(titleDrawSelectedRight).setSrcDrawBottomResId(titleDrawBottom)
+                .setSelectDrawBottomResId(titleDrawSelectedBottom).setSrcDrawLeftResId(titleDrawLeft)
+                .setSelectDrawLeftResId(titleDrawSelectedLeft).setDrawableWidth(drawableWidth)
                 .setDrawableHeight(drawableHeight)
-                .setBackgroundResId(backgroundColor).setSelectedBackgroundResId(backgroundSelectedColor)
-                .setDrawableTint(drawableTint).setSelectedDrawableTint(
+                .setBackgroundResId(backgroundColor).setSelectBackgroundResId(backgroundSelectedColor)
+                .setSrcDTint(drawableTint).setSelectDTint(
                     drawableSelectedTint
                 )
-                .setTextTint(textTint).setSelectedTextTint(textSelectedTint).setEnableFit(isEnableFit)
+                .setSrcTTint(textTint).setSelectTTint(textSelectedTint).setCustom(isEnableFit)
             );
 
             // Set after the bean, from tsb_title_dSelected, false by default.
@@ -213,19 +213,19 @@ class TextSeekBar @JvmOverloads constructor(
             // The tag holds this view's id, so code holding only the inner seek bar can tell which
             // TextSeekBar it came from.
             tag = this@TextSeekBar.id
-            setProgressDefaultColor(
+            progressDefaultColor = (
                 obtainStyledAttributes.getColor(
                     R.styleable.TextSeekBar_tsb_isb_progressDefaultColor,
                     Color.parseColor("#e1e1e1")
                 )
             )
-            setProgressColor(
+            progressColor = (
                 obtainStyledAttributes.getColor(
                     R.styleable.TextSeekBar_tsb_isb_progressColor,
                     Color.LTGRAY
                 )
             )
-            setProgressTextColor(
+            progressTextColor = (
                 obtainStyledAttributes.getColor(
                     R.styleable.TextSeekBar_tsb_isb_progressTextColor,
                     Color.WHITE
@@ -233,42 +233,42 @@ class TextSeekBar @JvmOverloads constructor(
             )
             // Using the seek bar's current value as the default leaves IndicatorSeekBar's own
             // setting when the attribute is absent. The indicator setters below do the same.
-            setProgressTextSize(
+            progressTextSize = (
                 obtainStyledAttributes.getDimension(
                     R.styleable.TextSeekBar_tsb_isb_progressTextSize,
                     progressTextSize
                 )
             )
-            setProgressBarColor(
+            progressBarColor = (
                 obtainStyledAttributes.getColor(
                     R.styleable.TextSeekBar_tsb_isb_progressBarColor,
                     Color.WHITE
                 )
             )
-            setProgressBarShadowColor(
+            progressBarShadowColor = (
                 obtainStyledAttributes.getColor(
                     R.styleable.TextSeekBar_tsb_isb_progressBarShadowColor,
                     Color.BLACK
                 )
             )
             // getDimension already returns pixels, so dp defaults are converted with dp2px here.
-            setProgressHeight(
+            progressHeight = (
                 obtainStyledAttributes.getDimension(
                     R.styleable.TextSeekBar_tsb_isb_progressHeight,
-                    dp2px(context, 2f)
+                    dp2px(context, 2f).toFloat()
                 )
             )
             // This default is 25 raw pixels, not converted from dp like its neighbours.
-            setProgressBarWidth(
+            progressBarWidth = (
                 obtainStyledAttributes.getDimension(
                     R.styleable.TextSeekBar_tsb_isb_progressBarWidth,
                     25f
                 )
             )
-            setProgressBarHeight(
+            progressBarHeight = (
                 obtainStyledAttributes.getDimension(
                     R.styleable.TextSeekBar_tsb_isb_progressBarHeight,
-                    dp2px(context, 18f)
+                    dp2px(context, 18f).toFloat()
                 )
             )
             // The range must be set first: the balance and progress defaults read getMinValue and
@@ -278,75 +278,75 @@ class TextSeekBar @JvmOverloads constructor(
                 obtainStyledAttributes.getFloat(R.styleable.TextSeekBar_tsb_isb_maxValue, 100f)
             )
 
-            setBalanceProgress(
-                obtainStyledAttributes.getFloat(R.styleable.TextSeekBar_tsb_isb_balance_progress, getMinValue())
+            balanceProgress = (
+                obtainStyledAttributes.getFloat(R.styleable.TextSeekBar_tsb_isb_balance_progress, minValue)
             )
 
-            setProgress(
+            setProgressAnimated(
                 obtainStyledAttributes.getFloat(
                     R.styleable.TextSeekBar_tsb_isb_progress,
-                    (getMinValue() + getMaxValue()) / 2
+                    (minValue + maxValue) / 2
                 ),
                 true
             )
 
-            setShowRightProgressText(
+            showRightProgressText = (
                 obtainStyledAttributes.getBoolean(
                     R.styleable.TextSeekBar_tsb_isb_show_right_progress_text,
-                    isShowRightProgressText()
+                    showRightProgressText
                 )
             )
 
-            setShowIndicator(
+            showIndicator = (
                 obtainStyledAttributes.getBoolean(
                     R.styleable.TextSeekBar_tsb_isb_show_indicator,
-                    isShowIndicator()
+                    showIndicator
                 )
             )
 
-            setIndicatorBgWidth(
+            indicatorBgWidth = (
                 obtainStyledAttributes.getDimension(
                     R.styleable.TextSeekBar_tsb_isb_indicator_width,
                     indicatorBgWidth
                 )
             )
 
-            setIndicatorBgHeight(
+            indicatorBgHeight = (
                 obtainStyledAttributes.getDimension(
                     R.styleable.TextSeekBar_tsb_isb_indicator_height,
                     indicatorBgHeight
                 )
             )
 
-            setIndicatorBgRadius(
+            indicatorBgRadius = (
                 obtainStyledAttributes.getDimension(
                     R.styleable.TextSeekBar_tsb_isb_indicator_radius,
                     indicatorBgRadius
                 )
             )
 
-            setIndicatorDistance(
+            indicatorDistance = (
                 obtainStyledAttributes.getDimension(
                     R.styleable.TextSeekBar_tsb_isb_indicator_distance,
                     indicatorDistance
                 )
             )
 
-            setIndicatorTextSize(
+            indicatorTextSize = (
                 obtainStyledAttributes.getDimension(
                     R.styleable.TextSeekBar_tsb_isb_indicator_text_size,
                     indicatorTextSize
                 )
             )
 
-            setIndicatorTextColor(
+            indicatorTextColor = (
                 obtainStyledAttributes.getColor(
                     R.styleable.TextSeekBar_tsb_isb_indicator_text_color,
                     indicatorTextColor
                 )
             )
 
-            setIndicatorBgColor(
+            indicatorBgColor = (
                 obtainStyledAttributes.getColor(
                     R.styleable.TextSeekBar_tsb_isb_indicator_color,
                     indicatorBgColor
@@ -383,7 +383,7 @@ class TextSeekBar @JvmOverloads constructor(
     fun setOnSeekBarChangeListener(listener: IndicatorSeekBar.OnSeekBarChangeListener?) {
         // Kept here as well so getOnSeekBarChangeListener can return it; passing null clears both.
         seekBarChangeListener = listener
-        binding.isbSeekBar.setOnSeekBarChangeListener(listener)
+        binding.isbSeekBar.onSeekBarChangeListener = listener
     }
 
 }

@@ -9,6 +9,6 @@ object TextSeekBarBindings {
     @BindingAdapter("tsb_isb_progress")
     fun setIsbProgress(view: TextSeekBar, p: Float) {
         // Forwards the bound tsb_isb_progress value straight to the inner seek bar.
-        view.isbSeekBar.setProgress(p)
+        view.isbSeekBar.progress = p
     }
 }

@@ -22,6 +22,11 @@ open class AutoFitTextView @JvmOverloads constructor(
         it.setEnabled(true)
     }
 
+    /** Turns the shrink-to-fit on or off (SelTextView: stv_enableFit, or a custom bean). */
+    fun setEnableFit(enable: Boolean) {
+        autoFitHelper.setEnabled(enable)
+    }
+
     override fun setTextSize(unit: Int, size: Float) {
         super.setTextSize(unit, size)
         @Suppress("SENSELESS_COMPARISON")

@@ -95,7 +95,7 @@ class CardConstraintLayout @JvmOverloads constructor(
     }
 
     override fun setBackgroundColor(color: Int) {
-        backgroundHelper.setBackgroundColor(color)
+        backgroundHelper.setCornerColor(color)
     }
 
     fun setCornerRadius(value: Float) {

@@ -29,6 +29,8 @@ open class CardImageView @JvmOverloads constructor(
 
     override fun currentBackground(): Drawable? = background
 
+    override fun getDrawable(): Drawable? = super<AppCompatImageView>.getDrawable()
+
     override fun applyBackground(drawable: Drawable?) {
         super.setBackground(drawable)
     }
@@ -87,7 +89,7 @@ open class CardImageView @JvmOverloads constructor(
     }
 
     override fun setBackgroundColor(color: Int) {
-        backgroundHelper.setBackgroundColor(color)
+        backgroundHelper.setCornerColor(color)
     }
 
     fun setCornerRadius(value: Float) {

@@ -56,7 +56,7 @@ class CardTextView @JvmOverloads constructor(
     }
 
     override fun setBackgroundColor(color: Int) {
-        backgroundHelper.setBackgroundColor(color)
+        backgroundHelper.setCornerColor(color)
     }
 
     fun setCornerRadius(value: Float) {

@@ -281,8 +281,8 @@ public class SelTextView extends AutoFitTextView {
                     // With a shape style, the gradient flag picks a full state list; otherwise a
                     // single drawable is built.
                     this.setBackground(this.bean.getStyle().italic?this.drawableBuilder.createStateList():this.drawableBuilder.buildDrawable(16842913));
-                } else if (this.bean.getSelectBackgroundResId() != 0) {
-                    this.setBackgroundResource(this.bean.getSelectBackgroundResId());
+                } else if (this.bean.getSelectBackgroudResId() != 0) {
+                    this.setBackgroundResource(this.bean.getSelectBackgroudResId());
                 }
                 // The selected slots 4-7 are passed in order as the left, top, right and bottom
                 // arguments.
@@ -294,8 +294,8 @@ public class SelTextView extends AutoFitTextView {
 
                 if (this.bean.getStyle().isSelected()) {
                     this.setBackground(this.bean.getStyle().italic?this.drawableBuilder.createStateList():this.drawableBuilder.buildDrawable(0));
-                } else if (this.bean.getBackgroundResId() != 0) {
-                    this.setBackgroundResource(this.bean.getBackgroundResId());
+                } else if (this.bean.getBackgroudResId() != 0) {
+                    this.setBackgroundResource(this.bean.getBackgroudResId());
                 }
 
                 this.setCompoundDrawables(this.compoundDrawables[0], this.compoundDrawables[1], this.compoundDrawables[2], this.compoundDrawables[3]);

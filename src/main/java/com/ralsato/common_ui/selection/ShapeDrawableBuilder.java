@@ -42,10 +42,10 @@ class ShapeDrawableBuilder {
             // Values outside 0-7 give a null orientation.
             this.gradient.setOrientation(this.orientationFor(this.config.getTextSize()));
             // A center color of -1 means a two-color gradient.
-            if (this.config.getGradientCenterColor() == -1) {
+            if (this.config.getMaxWidth() == -1) {
                 this.gradient.setColors(new int[]{this.config.getLineSpacing(), this.config.getMaxHeight()});
             } else {
-                this.gradient.setColors(new int[]{this.config.getLineSpacing(), this.config.getGradientCenterColor(), this.config.getMaxHeight()});
+                this.gradient.setColors(new int[]{this.config.getLineSpacing(), this.config.getMaxWidth(), this.config.getMaxHeight()});
             }
 
             // Only type 1, the radial type, uses getLetterSpacing as the radius. A value outside

@@ -81,30 +81,27 @@ class BackgroundHelper(
     }
 
     private fun getCallbackDrawable(): Drawable? {
-        return callback?.getDrawable()
+        return callback?.currentBackground()
     }
 
     private fun setCallbackDrawable(d: Drawable?) {
-        callback?.setDrawable(d)
+        callback?.applyBackground(d)
     }
 
     fun getCallback(): DrawableHolder? {
         return callback
     }
 
-    fun isShadowEnabled(): Boolean {
-        return shadowEnabled
-    }
+    val isShadowEnabled: Boolean
+        get() = shadowEnabled
 
-    fun isDrawableValid(): Boolean {
-        return drawable.isShapeVisible
-    }
+    val isDrawableValid: Boolean
+        get() = drawable.isShapeVisible
 
-    fun isStrokeEnabled(): Boolean {
-        return strokeEnabled
-    }
+    val isStrokeEnabled: Boolean
+        get() = strokeEnabled
 
-    fun setBounds2(width: Int, height: Int) {
+    fun setBounds(width: Int, height: Int) {
         drawable.setBounds(0, 0, width, height)
         // The drawable is handed to the holder only when it isn't already there, so a resize
         // doesn't call setDrawable again.
@@ -190,8 +187,15 @@ class BackgroundHelper(
         }
     }
 
+    /**
+     * The view that shows the helper's drawable as its background. Views name the pair either
+     * currentBackground/applyBackground (an ImageView's getDrawable is its image) or
+     * getDrawable/setDrawable; each pair falls back on the other.
+     */
     interface DrawableHolder {
-        fun setDrawable(d: Drawable?)
-        fun getDrawable(): Drawable?
+        fun currentBackground(): Drawable? = getDrawable()
+        fun applyBackground(drawable: Drawable?) { setDrawable(drawable) }
+        fun setDrawable(d: Drawable?) { applyBackground(d) }
+        fun getDrawable(): Drawable? = currentBackground()
     }
 }

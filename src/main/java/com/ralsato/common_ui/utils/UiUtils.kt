@@ -227,8 +227,8 @@ object UiUtils {
      *
      * @param maxWidthPx 最大宽度
      */
-    fun View.measureView(
-        aspectRatio: Float,
+    fun measureView(
+        view: View, aspectRatio: Float,
         widthMeasureSpec: Int, heightMeasureSpec: Int,
         maxWidthPx: Int = Int.MAX_VALUE,
         maxHeightPx: Int = Int.MAX_VALUE
@@ -244,8 +244,8 @@ object UiUtils {
 
         // must recalculate if some measure spec is missing
 
-        var targetWidth: Int = measuredWidth
-        var targetHeight: Int = measuredHeight
+        var targetWidth: Int = view.measuredWidth
+        var targetHeight: Int = view.measuredHeight
 
         // Width is derived first, from the measured height. A derived height then uses this new
         // width. For example, width EXACTLY 300, height AT_MOST 500 and ratio 1.5 give height
@@ -266,7 +266,7 @@ object UiUtils {
             )
         }
         // null tells the caller that the measured size already matches.
-        return if (targetWidth == measuredWidth && targetHeight == measuredHeight) {
+        return if (targetWidth == view.measuredWidth && targetHeight == view.measuredHeight) {
             // keep original measuring
             null
         } else Size(targetWidth, targetHeight)
