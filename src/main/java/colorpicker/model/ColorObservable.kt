@@ -13,7 +13,7 @@ class ColorObservable(@ColorInt color: Int) : Observable() {
      * being edited is not overwritten. It is cleared after each notification.
      */
     var value: Any? = null
-    var notifying = false
+    var isNotifying = false
 
     val rgbaColor = RgbaColor(color)
 
@@ -26,10 +26,10 @@ class ColorObservable(@ColorInt color: Int) : Observable() {
     fun setValueAndNotify(value: Any?) {
         this.value = value
         // True only while observers run for this call.
-        notifying = true
+        isNotifying = true
         setChanged()
         notifyObservers(rgbaColor)
-        notifying = false
+        isNotifying = false
     }
 
     fun setAlpha(alpha: Int) {

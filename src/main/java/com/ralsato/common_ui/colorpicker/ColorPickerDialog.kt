@@ -71,13 +71,13 @@ class ColorPickerDialog(private val showColorPencil: Boolean = false) :
         if (view == null) {
             view = ColorPickerView(requireActivity()).also {
                 attachToGroup(it)
-                it.setOnColorChangeListener(this)
+                it.onColorChangeListener = this
             }
         }
         when (view.parent) {
             null -> {
                 attachToGroup(view)
-                view.setOnColorChangeListener(this)
+                view.onColorChangeListener = this
             }
             binding.root.parent?.parent -> {}
             else -> {
@@ -85,12 +85,12 @@ class ColorPickerDialog(private val showColorPencil: Boolean = false) :
                     is ViewGroup -> {
                         next.removeView(view)
                         attachToGroup(view)
-                        view.setOnColorChangeListener(this)
+                        view.onColorChangeListener = this
                     }
                     else -> {
                         view = ColorPickerView(requireActivity()).also {
                             attachToGroup(it)
-                            it.setOnColorChangeListener(this)
+                            it.onColorChangeListener = this
                         }
                     }
                 }
@@ -172,7 +172,7 @@ class ColorPickerDialog(private val showColorPencil: Boolean = false) :
 
     private fun setupListeners() {
         binding.alphaSeekBar.setOnColorSeekBarChangeListener(this)
-        binding.colorGrid.setOnColorChangeListener(this)
+        binding.colorGrid.onColorChangeListener = this
         binding.spectrumView.setOnColorChangeListener(this)
         binding.sbRed.setOnColorSeekBarChangeListener(this)
         binding.sbGreen.setOnColorSeekBarChangeListener(this)
@@ -204,8 +204,8 @@ class ColorPickerDialog(private val showColorPencil: Boolean = false) :
             )
             addObserver(
                 EditTextObserver(
-                    binding.edRed, binding.edGreen,
-                    binding.edBlue, binding.alphaEd, binding.edRgb
+                    arrayOf(binding.edRed, binding.edGreen,
+                    binding.edBlue, binding.alphaEd, binding.edRgb)
                 ) {
                     // Applies the new enabled state and returns the one it replaced.
                     val oldValue = filtersEnabled
@@ -245,11 +245,11 @@ class ColorPickerDialog(private val showColorPencil: Boolean = false) :
         // The spectrum takes its size from the grid once the grid has been measured.
         binding.colorGrid.post(this::updateSpectrumSize)
         binding.alphaEd.setSuffix("%")
-        binding.alphaEd.suffixTextColor = binding.alphaEd.textColors
+        binding.alphaEd.setSuffixTextColor(binding.alphaEd.textColors)
         lifecycleScope.launch {
             pagerHelper.apply {
                 pagerHelper.loadColors(binding.previewColorView.colorObservable)
-                pagerHelper.setColorListener(this@ColorPickerDialog)
+                pagerHelper.colorListener = this@ColorPickerDialog
             }
             ColorPickerHelper.setupMagicIndicator(
                 binding.magicIndicator,
@@ -377,7 +377,7 @@ class ColorPickerDialog(private val showColorPencil: Boolean = false) :
         }
         // The picker view lives outside the binding root and holds this fragment as its listener,
         // so both are released here.
-        colorView?.setOnColorChangeListener(null)
+        colorView?.onColorChangeListener = null
         colorView = null
     }
 

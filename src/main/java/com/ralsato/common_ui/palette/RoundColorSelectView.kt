@@ -416,8 +416,8 @@ class RoundColorSelectView(
         if (thumbRect.isEmpty) {
             val left = ringDrawer.centerX - ringWidth
             val right = ringDrawer.centerX + ringWidth
-            val top = ringDrawer.midRect.top - ringWidth
-            val bottom = ringDrawer.midRect.top + ringWidth
+            val top = ringDrawer.getMidRect().top - ringWidth
+            val bottom = ringDrawer.getMidRect().top + ringWidth
             thumbRect[left, top, right] = bottom
         }
         // Hue and value are re-derived from the thumb position, so the geometry must be updated

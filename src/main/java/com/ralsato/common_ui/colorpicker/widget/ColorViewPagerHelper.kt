@@ -163,8 +163,8 @@ class ColorViewPagerHelper(
                 return
             }
 
-            if (rgbaColor.rgba == selectedColor) return
-            toggleColor(rgbaColor.rgba)
+            if (rgbaColor.rgbaColor == selectedColor) return
+            toggleColor(rgbaColor.rgbaColor)
         }
 
         override fun onClear() {
@@ -243,12 +243,12 @@ class ColorViewPagerHelper(
                 // colors are added once, after this bind returns.
                 if (firstBind && position == 0) {
                     firstBind = false
-                    postExpand(colorView)
+                    postExpand(colorList)
                 }
-                colorView.setLayoutPosition(position)
-                colorView.setColors(colorList)
-                colorView.setSelectColor(selectedColor)
-                colorView.setOnColorListListener(this@ColorAdapter)
+                colorList.setLayoutPosition(position)
+                colorList.setColors(this@ColorAdapter.colorList)
+                colorList.setSelectColor(selectedColor)
+                colorList.setOnColorListListener(this@ColorAdapter)
             }
         }
 
@@ -273,11 +273,11 @@ class ColorViewPagerHelper(
             // selection.
             when (val data = payloads.lastOrNull() ?: return) {
                 is Int -> {
-                    holder.dataBinding?.colorView?.setSelectColor(data)
+                    holder.dataBinding?.colorList?.setSelectColor(data)
                 }
 
                 is Boolean -> {
-                    holder.dataBinding?.colorView?.setSelectColor(null)
+                    holder.dataBinding?.colorList?.setSelectColor(null)
                 }
             }
         }
