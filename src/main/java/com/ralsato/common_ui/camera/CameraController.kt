@@ -132,7 +132,7 @@ class CameraController private constructor(
         // skipped.
         try {
             takePicturesController?.release()
-            takeVideosController?.release()
+            takeVideosController?.releaseInstance()
         } catch (e: Exception) {
             e.printStackTrace()
         }

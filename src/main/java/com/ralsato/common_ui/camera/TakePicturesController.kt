@@ -41,7 +41,7 @@ import com.ralsato.common_ui.R
 import com.ralsato.common_ui.databinding.PhotographPictureViewBinding
 import com.google.common.util.concurrent.ListenableFuture
 
-import listener.CameraCallback
+import callback.CameraCallback
 
 import java.io.File
 import java.text.SimpleDateFormat

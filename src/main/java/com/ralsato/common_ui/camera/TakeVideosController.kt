@@ -42,7 +42,7 @@ import com.ralsato.common_ui.camera.utils.VideoSegmentRecorder
 import com.ralsato.common_ui.databinding.PhotographVideoViewBinding
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.disposables.CompositeDisposable
-import listener.CameraCallback
+import callback.CameraCallback
 import java.io.IOException
 import java.util.concurrent.Semaphore
 import java.util.concurrent.TimeUnit
@@ -230,7 +230,7 @@ class TakeVideosController private constructor(
             }
 
             // Lock in relative orientation
-            relativeOrientation.setCameraCharacteristics(characteristics!!)
+            relativeOrientation.cameraCharacteristics = characteristics!!
             val orientation = relativeOrientation.value
             val map = characteristics!!.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
                 ?: throw RuntimeException("Cannot get available preview/video sizes")
@@ -872,7 +872,7 @@ class TakeVideosController private constructor(
     // region Private helper functions
 
     private fun getHostActivity() = when (val host: Any = context) {
-        is Fragment -> host.lifecycleActivity
+        is Fragment -> host.activity
         is Activity -> host
         else -> null
     }

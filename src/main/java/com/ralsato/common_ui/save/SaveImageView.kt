@@ -58,7 +58,7 @@ class SaveImageView @JvmOverloads constructor(context: Context, attrs: Attribute
         val checkerSize = UiUtils.dpToPx(10f).toInt()
         val color1: Int = UiUtils.getColorCompat(context, R.color.chessboard_0)
         val color2: Int = UiUtils.getColorCompat(context, R.color.chessboard_1)
-        checkerPaint = UiUtils.checkerPaint(checkerSize, color1, color2)
+        checkerPaint = UiUtils.createCheckerPaint(checkerSize, color1, color2)
         checkerPaint.style = Paint.Style.FILL
         bgPaint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.DITHER_FLAG)
         bgPaint.color = bgColor

@@ -29,6 +29,10 @@ class SaveSettings {
                 isHqEnabled = !value
             }
         }
+    /** Read by ImageSaver's save callbacks: trim the transparent border (cutting). */
+    var showProgress: Boolean = false
+    /** Read by ImageSaver's save callbacks: the image is a cut-out to be extracted first. */
+    var showCompare: Boolean = false
     var fileName: String? = null
     var reserve: Int = 0
     var maxPages: Int = 0

@@ -113,7 +113,7 @@ object ImageSaver {
         suspend fun run(listener: ProgressListener<E>?): T?
     }
 
-    abstract class BaseSaveCallback : ResultHandler<Bitmap, SavedImage> {
+    abstract class BaseSaveCallback : ResultHandler<Bitmap?, SavedImage?> {
 
 
         var outputFile: File? = null
@@ -140,7 +140,7 @@ object ImageSaver {
 
     }
 
-    abstract class SaveCallback : ResultHandler<Bitmap, SavedImage> {
+    abstract class SaveCallback : ResultHandler<Bitmap?, SavedImage?> {
         var outputFile: File? = null
         var fileName: String? = null
         var keepAlpha = false
@@ -198,8 +198,8 @@ object ImageSaver {
             fileName = saveInfoBean.title
             keepAlpha = true
             cutting = saveInfoBean.showProgress
-            smoothEdges = saveInfoBean.sdEnabled
-            fillBackground = saveInfoBean.allowSave
+            smoothEdges = saveInfoBean.isSdEnabled
+            fillBackground = saveInfoBean.isAllowSave
             hasCutout = saveInfoBean.showCompare
         }
 
@@ -208,8 +208,8 @@ object ImageSaver {
             fileName = saveInfoBean.title
             keepAlpha = true
             cutting = saveInfoBean.showProgress
-            smoothEdges = saveInfoBean.sdEnabled
-            fillBackground = saveInfoBean.allowSave
+            smoothEdges = saveInfoBean.isSdEnabled
+            fillBackground = saveInfoBean.isAllowSave
             hasCutout = saveInfoBean.showCompare
             this.bitmap = bitmap
         }
@@ -219,8 +219,8 @@ object ImageSaver {
             fileName = saveInfoBean.title
             keepAlpha = true
             cutting = saveInfoBean.showProgress
-            smoothEdges = saveInfoBean.sdEnabled
-            fillBackground = saveInfoBean.allowSave
+            smoothEdges = saveInfoBean.isSdEnabled
+            fillBackground = saveInfoBean.isAllowSave
             hasCutout = saveInfoBean.showCompare
             this.progressTask = progressTask
         }
@@ -234,7 +234,7 @@ object ImageSaver {
         override fun encode(bitmap: Bitmap?): SavedImage? {
             onProgress(90)
             // showHint selects the gallery; otherwise the image goes to the cache.
-            return if (saveInfo.showHint) {
+            return if (saveInfo.isShowHint) {
                 BitmapEncoder.saveToGallery(bitmap,
                         fileName,
                         keepAlpha,
@@ -256,7 +256,7 @@ object ImageSaver {
             onProgress(100)
             if (result != null) {
                 // The success message is shown only for cache saves.
-                if (!saveInfo.showHint) MessageHelper.showMessage(R.string.label_save_stickers_success)
+                if (!saveInfo.isShowHint) MessageHelper.showMessage(R.string.label_save_stickers_success)
                 MessageHelper.hideLoading()
             } else {
                 MessageHelper.showMessage(R.string.label_save_error)
@@ -292,10 +292,10 @@ object ImageSaver {
                 // onFailure.
                 if (finalResult == null) throw SaveException(0)
             }
-            Log.e("getSaveData", "----------make dst success 1 ${finalResult.width} * ${finalResult.height}")
+            Log.e("getSaveData", "----------make dst success 1 ${finalResult?.width} * ${finalResult?.height}")
 
             onProgress(80)
-            if (saveInfo.hqEnabled) {
+            if (saveInfo.isHqEnabled) {
                 if (saveInfo.backgroundColor != 0) {
                     //图片与背景融合
                     finalResult.run {
@@ -342,14 +342,14 @@ object ImageSaver {
             if (list.isNullOrEmpty()) {
                 onResult(null)
             } else {
-                onResult(FileItemIterator(list))
+                onResult(FileItemIterator(list.filterNotNull()))
             }
         }
 
         override fun onResult(result: SavedImage?) {
             onProgress(100)
             if (result != null) {
-                if (!saveInfo.showHint) MessageHelper.showMessage(R.string.label_save_stickers_success)
+                if (!saveInfo.isShowHint) MessageHelper.showMessage(R.string.label_save_stickers_success)
                 MessageHelper.hideLoading()
             } else {
                 MessageHelper.showMessage(R.string.label_save_error)
@@ -366,7 +366,7 @@ object ImageSaver {
 
         override fun encode(bitmap: Bitmap?): SavedImage? {
             count++
-            return if (saveInfo.showHint) {
+            return if (saveInfo.isShowHint) {
                 BitmapEncoder.saveToGallery(bitmap,
                         "${fileName}_$count",
                         keepAlpha,
@@ -392,8 +392,8 @@ object ImageSaver {
                     ?: System.currentTimeMillis().toString()
             keepAlpha = true
             cutting = saveInfoBean.showProgress
-            fillBackground = saveInfoBean.sdEnabled
-            smoothEdges = saveInfoBean.allowSave
+            fillBackground = saveInfoBean.isSdEnabled
+            smoothEdges = saveInfoBean.isAllowSave
             hasCutout = saveInfoBean.showCompare
         }
 
@@ -403,8 +403,8 @@ object ImageSaver {
                     ?: System.currentTimeMillis().toString()
             keepAlpha = true
             cutting = saveInfoBean.showProgress
-            fillBackground = saveInfoBean.sdEnabled
-            smoothEdges = saveInfoBean.allowSave
+            fillBackground = saveInfoBean.isSdEnabled
+            smoothEdges = saveInfoBean.isAllowSave
             hasCutout = saveInfoBean.showCompare
             this.bitmap = bitmap
         }
@@ -415,8 +415,8 @@ object ImageSaver {
                     ?: System.currentTimeMillis().toString()
             keepAlpha = true
             cutting = saveInfoBean.showProgress
-            fillBackground = saveInfoBean.sdEnabled
-            smoothEdges = saveInfoBean.allowSave
+            fillBackground = saveInfoBean.isSdEnabled
+            smoothEdges = saveInfoBean.isAllowSave
             hasCutout = saveInfoBean.showCompare
             this.progressTask = progressTask
         }
@@ -445,7 +445,7 @@ object ImageSaver {
 
             // Thrown as code 0 so saveStickersWorker can skip this sticker and keep going.
             if (finalResult == null) throw SaveException(0)
-            if (saveInfo.hqEnabled) {
+            if (saveInfo.isHqEnabled) {
                 if (saveInfo.backgroundColor != 0) {
                     //图片与背景融合
                     finalResult.run {

@@ -159,7 +159,7 @@ object VipChecker {
             val feeConfig = repo.loadFeeConfig(feeCode) ?: return@withContext false
 
             when {
-                feeConfig.isAvailable -> {
+                feeConfig.isAvailable() -> {
                     // The item is consumed only when the caller asks. The check alone leaves it
                     // untouched.
                     if (consumeWhenAvailable) {
