@@ -173,7 +173,7 @@ class MultipleTipsStyle(private val context: Context) {
             selectedBackground = selectDrawable // Selected background
         }
         multipleTipsBean.items?.forEach {
-            it.rightText?.apply {
+            it.rightTextBean?.apply {
                 textSize = sideItemSize
                 textColor = sideItemColor
             }

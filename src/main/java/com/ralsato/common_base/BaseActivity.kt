@@ -146,7 +146,7 @@ abstract class BaseActivity<DB : ViewDataBinding> : SupportActivity(), LoadDialo
         when (event.code) {
             1001 -> {
                 if (event.isValid) {
-                    ShareAppUtils.getInstance()
+                    ShareAppUtils.instance
                         ?.handleShareEvent(this, event)
                 }
             }
@@ -164,7 +164,7 @@ abstract class BaseActivity<DB : ViewDataBinding> : SupportActivity(), LoadDialo
 
             1003 -> {
                 Log.e("test_", "--------------SHOW_SHARE_VIP_DIALOG----")
-                    ShareAppUtils.getInstance()?.run {
+                    ShareAppUtils.instance?.run {
                         val eventMessage = event.message
                         if (eventMessage == null) {
                             // event.data must be a FeeConfig here, or the cast throws; isSticky
@@ -172,13 +172,13 @@ abstract class BaseActivity<DB : ViewDataBinding> : SupportActivity(), LoadDialo
                             this.showVipDialog(
                                 this@BaseActivity,
                                 event.data as FeeConfig,
-                                isUseMainBanner = event.sticky
+                                vipOnly = event.sticky
                             )
                         } else {
                             this.showVipDialogWithEvent(
                                 this@BaseActivity,
                                 event.data as FeeConfig,
-                                isUseMainBanner = event.sticky, eventMessage
+                                vipOnly = event.sticky, eventMessage
                             )
                         }
                     }

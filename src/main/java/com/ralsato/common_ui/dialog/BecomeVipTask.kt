@@ -32,7 +32,7 @@ internal class BecomeVipTask(
         // makes that replay be ignored, so the result comes from the later return.
         skipResume = true
         activity.lifecycle.addObserver(this)
-        ComponentRouter.openWithKey(message)
+        ComponentRouter.openSdVvWithKey(message)
     }
 
 }

@@ -77,8 +77,8 @@ class DialogBuildFactory(val activity: Activity, lifecycleOwner: LifecycleOwner)
 
     fun createFromConfig(bean: DialogTextStyle): SuperDialogController.Builder {
         val builder = createContentBuilder()
-        builder.setCloseVisible(bean.isBold)
-        builder.compact = bean.isItalic
+        builder.withCloseVisible(bean.bold)
+        builder.compact = bean.italic
         bean.background?.let {
             builder.newRootBuilder()
                 .setBackground(it)
@@ -86,31 +86,31 @@ class DialogBuildFactory(val activity: Activity, lifecycleOwner: LifecycleOwner)
         // The title section is always built, even when the other fields are absent; every other
         // section is added only when its field is non-null.
         builder.requireTitleBuilder()
-            .setText(bean.header)
+            .applyStyle(bean.header)
             .build()
         bean.title?.let {
             builder.newBottomPromptBuilder()
-                .setText(it)
+                .applyStyle(it)
                 .build()
         }
         bean.negativeText?.let {
             builder.newContent1Builder()
-                .setText(it)
+                .applyStyle(it)
                 .build()
         }
         bean.neutralText?.let {
             builder.newContent2Builder()
-                .setText(it)
+                .applyStyle(it)
                 .build()
         }
         bean.positiveText?.let {
             builder.newConfirmBuilder()
-                .setText(it)
+                .applyStyle(it)
                 .build()
         }
         bean.message?.let {
             builder.newCancelBuilder()
-                .setText(it)
+                .applyStyle(it)
                 .build()
         }
         return builder
@@ -122,7 +122,7 @@ class DialogBuildFactory(val activity: Activity, lifecycleOwner: LifecycleOwner)
         val drawable: ShadowStrokeDrawable = ShadowStrokeDrawable()
         // A 12dp corner radius and a 1dp white fill shadow with zero offsets.
         drawable.cornerRadius = UiUtils.dpToPx(12f)
-        drawable.secondShape.color = UiUtils.getColorCompat(activity, R.color.dialog_background)
+        drawable.secondShape.setSolidColor(UiUtils.getColorCompat(activity, R.color.dialog_background))
         drawable.setFillShadow(UiUtils.dpToPx(1f), 0f, 0f, Color.WHITE)
         return drawable
     }
@@ -131,15 +131,15 @@ class DialogBuildFactory(val activity: Activity, lifecycleOwner: LifecycleOwner)
 
     fun createListDialog(bean: DialogConfig): SuperDialogController2.Builder {
         val builder = createListBuilder()
-        builder.setContentPadding(bean.padding)
+        builder.contentPadding = bean.padding
         bean.bottomItem?.let {
             builder.createTitleBuilder()
-                .setText(it)
+                .applyStyle(it)
                 .build()
         }
         bean.leftItem?.let {
             builder.createBottomPromptBuilder()
-                .setText(it)
+                .applyStyle(it)
                 .build()
         }
         bean.background?.let {
@@ -149,16 +149,16 @@ class DialogBuildFactory(val activity: Activity, lifecycleOwner: LifecycleOwner)
         }
         bean.centerItem?.let {
             builder.createContent1Builder()
-                .setText(it)
+                .applyStyle(it)
                 .build()
         }
         bean.rightItem?.let {
             builder.createContent2Builder()
-                .setText(it)
+                .applyStyle(it)
                 .build()
         }
         // Cancelability comes from isAnimated.
-        builder.withCancelable(bean.isAnimated)
+        builder.withCancelable(bean.animated)
 
         val items = bean.items
         // A null or empty item list adds no list section at all, so its listeners, spacing and
@@ -167,26 +167,26 @@ class DialogBuildFactory(val activity: Activity, lifecycleOwner: LifecycleOwner)
             val listBuilder = builder.createListBuilder()
             // Listeners are registered before any item is added.
             bean.clickListeners?.forEach { action ->
-                listBuilder.callbacks.add(action)
+                listBuilder.getCallbacks().add(action)
             }
             listBuilder.setSpacing(bean.width, bean.height)
             listBuilder.setAdapterType(bean.gravity)
             for (item in items) {
                 val itemBuilder = listBuilder.addItem()
-                itemBuilder.setShowSplitLine(bean.isVisible)
-                item.defaultText?.let {
+                itemBuilder.setShowSplitLine(bean.visible)
+                item.defaultTextBean?.let {
                     itemBuilder.createFalseAction()
-                        .setText(it)
+                        .applyStyle(it)
                         .build()
                 }
-                item.selectText?.let {
+                item.selectTextBean?.let {
                     itemBuilder.createTrueAction()
-                        .setText(it)
+                        .applyStyle(it)
                         .build()
                 }
-                item.rightText?.let {
+                item.rightTextBean?.let {
                     itemBuilder.createRightAction()
-                        .setText(it)
+                        .applyStyle(it)
                         .build()
                 }
                 itemBuilder.build()
@@ -257,7 +257,7 @@ class DialogBuildFactory(val activity: Activity, lifecycleOwner: LifecycleOwner)
                 .setCancelable(false)
                 .setAutoDismiss(true)
             // Content styling must be applied before build() creates the dialog.
-            builder.buildContent().applyStyle()
+            builder.buildContent()
             return builder.build().dialog
         }
     }
@@ -278,7 +278,7 @@ class DialogBuildFactory(val activity: Activity, lifecycleOwner: LifecycleOwner)
     fun onDestroy(owner: LifecycleOwner) {
         try {
             // Dismiss failures are ignored so teardown never throws during ON_DESTROY.
-            controller?.dismiss()
+            controller?.dismiss2()
         } catch (e: Exception) {
         }
     }
@@ -291,9 +291,9 @@ class DialogBuildFactory(val activity: Activity, lifecycleOwner: LifecycleOwner)
     fun createTextDialog(text: String?, @StringRes textRes: Int?): CountdownDialog.Builder {
         val builder = CountdownDialog.Builder(getSuperBinding(), this)
         builder.initBuild()
-            .setMessageText(text)
-            .setMessageRes(textRes)
-            .parentBuilder()
+            .setText(text)
+            .setTextRes(textRes)
+            .build()
             .setCancelable(false)
             .setBackground(createRoundedBackground())
             .build()
@@ -303,7 +303,7 @@ class DialogBuildFactory(val activity: Activity, lifecycleOwner: LifecycleOwner)
     fun createVipController(
         feeConfig: FeeConfig,
         showShare: Boolean,
-        onShareVipVipDialogListener: VipController.Listener
+        onShareVipVipDialogListener: VipController.VipDialogListener
     ): VipController {
         val vipController = VipController(feeConfig, showShare, this)
         vipController.listener = onShareVipVipDialogListener
@@ -321,7 +321,7 @@ class DialogBuildFactory(val activity: Activity, lifecycleOwner: LifecycleOwner)
         if (this.controller != controller) {
             try {
                 // A failed dismiss is ignored so the new controller is still stored.
-                this.controller?.dismiss()
+                this.controller?.dismiss2()
             } catch (e: Exception) {
             }
             this.controller = controller

@@ -28,9 +28,9 @@ class FontTutorialDialog private constructor(
             .setTitleRes(R.string.font_tutorial_dialog_title)
             .setCanceledOnTouchOutside(true)
             .setCancelRes(R.string.font_tutorial_dialog_cancel)
-            .withMessage(buildMessage(activity), Gravity.START)
+            .setPrimaryText(buildMessage(activity), Gravity.START)
             .setDimmed(false).setCancelable(false)
-            .build().apply { listener = this@FontTutorialDialog }
+            .build().apply { setListener(this@FontTutorialDialog) }
     }
 
     val dialog: Dialog by lazy { controller.dialog }
@@ -55,12 +55,12 @@ class FontTutorialDialog private constructor(
     }
 
     fun dismiss() {
-        controller.dismiss()
+        controller.dismiss2()
     }
 
     fun show() {
         if (hideViews) hideButtons()
-        controller.show()
+        controller.showSafely()
     }
 
     override fun onCancelReady(textView: TextView) {

@@ -22,7 +22,7 @@ class PermissionDialog(
     private val dialog by lazy {
         DialogBuildFactory(activity).createDialogBuilder()
             .setTitleRes(R.string.permission_title)
-            .withMessage(permissionHelper.buildRationale())
+            .setPrimaryText(permissionHelper.buildRationale())
             .setCancelRes(R.string.permission_negative)
             .setCanceledOnTouchOutside(false)
             .setDimmed(false)
@@ -33,12 +33,12 @@ class PermissionDialog(
                 // touch closes it.
                 dialog.setCancelable(false)
                 dialog.setCanceledOnTouchOutside(false)
-                listener = this@PermissionDialog
+                setListener(this@PermissionDialog)
             }
     }
 
     fun dismiss() {
-        dialog.dismiss()
+        dialog.dismiss2()
     }
 
     override fun onCancelReady(textView: TextView) {
@@ -92,9 +92,9 @@ class PermissionDialog(
         openSettingsOnConfirm = openSettings
         val id =
             if (openSettings) R.string.permission_positive else R.string.permission_positive1
-        dialog.setContent1Text(permissionHelper.buildRationale())
+        dialog.setContent1Text1(permissionHelper.buildRationale())
         dialog.setConfirmText(id)
-        dialog.show()
+        dialog.showSafely()
     }
 
     companion object {

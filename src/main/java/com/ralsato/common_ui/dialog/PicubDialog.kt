@@ -37,7 +37,7 @@ class PicubDialog(
      */
     private val dialogController by lazy {
         val controller = createDialog()
-        controller.listener = this
+        controller.setListener(this)
         controller
     }
 
@@ -52,16 +52,16 @@ class PicubDialog(
             if (isVip) {
                 // VIP users see the dialog only while consumeShowDialog() allows it. Otherwise
                 // onCancel is reported and nothing is shown. Non-VIP users always see it.
-                if (!PicubManager.getInstance().consumeShowDialog()) {
+                if (!PicubManager.getInstance().consumePrivacyRequirement()) {
                     permissionDialog?.onCancel()
                     return
                 }
-                vipController.show()
+                vipController.showSafely()
             } else {
-                vipController.show()
+                vipController.showSafely()
             }
         } else {
-            dialogController.show()
+            dialogController.showSafely()
         }
     }
 
@@ -78,7 +78,7 @@ class PicubDialog(
         // With no main config, nothing happens: no loading indicator and no purchase.
         val config = AppConfigManager.getMainConfig() ?: return
         UiFeedback.showLoading()
-        PurchaseManager.purchase(
+        PurchaseManager.purchaseForDevice(
             activity,
             object : PurchaseManager.PurchaseCallback {
                 override fun onSuccess() {
@@ -106,7 +106,7 @@ class PicubDialog(
         val controller = DialogBuildFactory(activity).createDialogBuilder()
             .setTitleRes(R.string.v_dialog_title)
             .setNeutralRes(R.string.dialog_retry)
-            .withMessageRes(message)
+            .setPrimaryRes(message)
             .setCanceledOnTouchOutside(false)
             .setCancelable(false)
             .setDimmed(false)

@@ -37,7 +37,7 @@ class PrivacyAgreementDialog(
 
     override fun onConfirmReady(textView: TextView) {
         // Posts the "InitUm" event first, then runs agreeCallback, then dismisses.
-        LiveEventBus.get("InitUm").post(true)
+        LiveEventBus.get<Boolean>("InitUm").post(true)
         agreeCallback?.invoke()
         dismissDialog()
     }
@@ -82,7 +82,7 @@ class PrivacyAgreementDialog(
         val dialogBuilder = factory.createDialogBuilder()
         val builder2 = dialogBuilder.setTitleRes(R.string.v_dialog_title)
 
-        builder2.createWithParams(
+        builder2.setPrimaryRes(
             R.string.dialog_privacy_policy_user_agreement_content1
         )
             .setCancelRes(R.string.dialog_label_disagree)
@@ -94,7 +94,7 @@ class PrivacyAgreementDialog(
                 // Replaces the text set from the content resource with the spanned text. The cast
                 // throws if the builder's binding is not a DialogSuperBinding.
                 this.getBuilder().getBinding().apply {
-                    (this as DialogSuperBinding).cancelText.apply {
+                    (this as DialogSuperBinding).tvContent1.apply {
                         this.text = linkedText
                         // Clickable spans get no touch events without a LinkMovementMethod.
                         this.movementMethod = LinkMovementMethod()

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
  */
 abstract class BuiltDialog<T: ViewDataBinding, D: Dialog>(private val builder: DialogBuilder<T, D>, dialog: D) : DialogController(dialog){
 
-    abstract class DialogBuilder<T: ViewDataBinding, D: Dialog>(private val binding: T) : DialogBuilderBase<BuiltDialog<T, D>>() {
+    abstract class DialogBuilder<T: ViewDataBinding, D: Dialog>(@JvmField val binding: T) : DialogBuilderBase<BuiltDialog<T, D>>() {
 
         abstract fun getDialog(): D
 

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.util.Log
 import android.view.View
 
-abstract class DialogController(private var dialog: Dialog) {
+abstract class DialogController(@JvmField var dialog: Dialog) {
     abstract fun setupContent()
 
     open fun onViewBound(view: View) {

@@ -41,7 +41,7 @@ class CallbackDialogBuilder(private val factory: DialogBuildFactory) : DialogBui
      * appends one entry to each, so their sizes always match.
      */
     private val buttons: MutableList<CallbackButtonItem> = ArrayList(4)
-    private val callbacks: MutableList<((View, Dialog) -> Unit)> = ArrayList(4)
+    private val callbacks: ArrayList<((View, Dialog) -> Unit)> = ArrayList(4)
     private var content: DialogConfig? = null
 
     override fun build(): SuperDialogController2 {

@@ -222,10 +222,10 @@ class DialogBuilder(private val factory: DialogBuildFactory) : DialogBuilderBase
         params.positiveText = buildTextParams(neutralRes, neutral)
         params.message = buildTextParams(cancelRes, cancel)
 
-        controllerConfig.setUseDefaultColors(cancelable)
+        controllerConfig.useDefaultColors = cancelable
 
-        controllerConfig.setMessageBold(dimmed)
-        controllerConfig.setTitleBold(canceledOnTouchOutside)
+        controllerConfig.contentBold = dimmed
+        controllerConfig.titleBold = canceledOnTouchOutside
         controllerConfig.applyTo(params)
         // After this, build() skips this method and uses the cached object.
         this.params = params

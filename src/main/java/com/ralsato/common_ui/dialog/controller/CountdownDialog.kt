@@ -7,7 +7,9 @@ import com.ralsato.common_ui.autofit.AutoFitTextView
 import com.ralsato.common_ui.databinding.DialogSuperBinding
 import com.ralsato.common_ui.dialog.DialogBuildFactory
 import com.ralsato.common_ui.dialog.base.BuiltDialog
+import com.ralsato.common_ui.dialog.build.BackgroundBuilder
 import com.ralsato.common_ui.dialog.build.TextBuilder
+import com.ralsato.common_ui.dialog.drawable.ShadowStrokeDrawable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
@@ -30,7 +32,7 @@ class CountdownDialog(
     override fun setupContent() {
         dismiss2()
         subscription?.takeIf { it.isDisposed.not() }?.dispose()
-        builder.bindListeners()
+        getBuilder().bindListeners()
     }
 
     /**
@@ -69,7 +71,7 @@ class CountdownDialog(
     /**
      * An error counts as a finish, so a failed timer cannot keep the dialog open.
      */
-    override fun onError(e: Throwable?) {
+    override fun onError(e: Throwable) {
         val count = pendingCount.decrementAndGet()
         if (count == 0) {
             dismiss2()
@@ -80,11 +82,11 @@ class CountdownDialog(
      * Only the most recent timer's handle is kept.
      */
     private var subscription: Disposable? = null
-    override fun onSubscribe(d: Disposable?) {
+    override fun onSubscribe(d: Disposable) {
         subscription = d
     }
 
-    override fun onNext(t: Long?) {
+    override fun onNext(t: Long) {
     }
 
 
@@ -113,10 +115,12 @@ class CountdownDialog(
         override fun bindDialog(dialog: Dialog) {
             bindViews()
             dialogBuild?.applyTo(messageView)
+            background?.attachTo(binding.root)
+            dialog.setCancelable(cancelable)
             dialog.setContentView(binding.root)
         }
 
-        override fun create(): BuiltDialog<DialogSuperBinding, Dialog> {
+        override fun build(): BuiltDialog<DialogSuperBinding, Dialog> {
             return build2()
         }
 
@@ -145,6 +149,7 @@ class CountdownDialog(
 
         override fun bindListeners() {
             dialogBuild?.notifyCallback()
+            background?.detach()
         }
 
         /**
@@ -157,8 +162,21 @@ class CountdownDialog(
             bindDialog(dialog)
             return CountdownDialog(this, dialog).apply {
                 // The factory registers every dialog this builder creates.
-                factory.register(this)
+                factory.attachController(this)
             }
+        }
+
+        private var cancelable = true
+        private var background: BackgroundBuilder<Builder>? = null
+
+        fun setCancelable(cancelable: Boolean): Builder {
+            this.cancelable = cancelable
+            return this
+        }
+
+        fun setBackground(drawable: ShadowStrokeDrawable): Builder {
+            background = BackgroundBuilder(this).setBackground(drawable)
+            return this
         }
 
         fun initBuild(): TextBuilder<Builder> {

@@ -31,7 +31,11 @@ class SuperDialogController(
 
     val binding: DialogSuperBinding = builder.getBinding()
 
-    var listener: Listener? = null
+    private var listener: Listener? = null
+
+    fun setListener(listener: Listener?) {
+        this.listener = listener
+    }
 
     /**
      * Data binding expressions in the layout resolve against this controller.
@@ -42,21 +46,21 @@ class SuperDialogController(
 
     override fun onViewBound(view: View) {
         super.onViewBound(view)
-        listener?.onBottomPromptReady(builder.bottomPrompt)
+        listener?.onConfirmReady(builder.confirm)
     }
 
     override fun onViewUpdated(view: View) {
         super.onViewUpdated(view)
-        listener?.onCancelReady(builder.cancel)
+        listener?.onBottomPromptReady(builder.bottomPrompt)
     }
 
     override fun onViewDetached(view: View) {
         super.onViewDetached(view)
-        listener?.onConfirmReady(builder.confirm)
+        listener?.onCancelReady(builder.cancel)
     }
 
     override fun setupContent() {
-        dismiss()
+        dismiss2()
         builder.bindListeners()
         // 早点释放binding
         binding.unbind()
@@ -130,7 +134,7 @@ class SuperDialogController(
             return this
         }
 
-        override fun onBind(dialog: Dialog) {
+        override fun bindDialog(dialog: Dialog) {
             // Must run first: it sets the visibilities that the GONE check on bottomPrompt reads
             // further down.
             bindViews()
@@ -142,7 +146,7 @@ class SuperDialogController(
             cancelBuilder?.applyTo(cancel)
             rootBuilder?.attachTo(binding.root)
             // 没有按钮背景
-            val isBtnBackgroundVisible = confirmBuilder?.callback?.getOrCreateBackground() == null
+            val isBtnBackgroundVisible = confirmBuilder?.getCallback()?.getOrCreateBackground() == null
             var isVerticalDividingVisible = isBtnBackgroundVisible
             // Compact mode hides cancel in bindViews, so the vertical divider between the buttons
             // is dropped too.
@@ -157,7 +161,7 @@ class SuperDialogController(
             // This is the inverse of isBtnBackgroundVisible, so the constraint changes below run
             // only when the divider is hidden.
             val hasConfirmBackground =
-                confirmBuilder?.callback?.getOrCreateBackground() != null
+                confirmBuilder?.getCallback()?.getOrCreateBackground() != null
             if (hasConfirmBackground) {
                 // Cloning copies the current constraints first, so applyTo keeps every other
                 // view's layout and changes only the confirm bottom.
@@ -178,7 +182,7 @@ class SuperDialogController(
             dialog.setContentView(binding.root)
         }
 
-        override fun onCreateDialog(): Dialog {
+        override fun getDialog(): Dialog {
             val dialog = Dialog(binding.root.context)
             // A transparent window background leaves only the layout's own background visible.
             dialog.window?.setBackgroundDrawableResource(R.color.transparent)
@@ -249,12 +253,14 @@ class SuperDialogController(
          * The dialog is created and fully bound before the controller wraps it, and the factory
          * keeps the new controller.
          */
-        override fun onCreate(): SuperDialogController {
-            val dialog = onCreateDialog()
-            onBind(dialog)
+        override fun build(): SuperDialogController {
+            val dialog = getDialog()
+            bindDialog(dialog)
             val controller = SuperDialogController(this, dialog)
-            factory.controller = controller
+            factory.attachController(controller)
             return controller
         }
+
+        override fun build2() = build()
     }
 }

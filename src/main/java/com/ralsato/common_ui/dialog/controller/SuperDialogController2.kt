@@ -39,7 +39,7 @@ class SuperDialogController2(mBuild: Builder, dialog: Dialog) :
      */
     val builder3: Builder = mBuild
 
-    val binding: DialogSuperBinding = builder.binding
+    val binding: DialogSuperBinding = builder3.binding
 
     val closeButton: ImageView = binding.ivClose
 
@@ -101,7 +101,7 @@ class SuperDialogController2(mBuild: Builder, dialog: Dialog) :
     private fun showResumeSubscription() {
         // If the purchase type is not a RefreshListener, this returns before the hint is shown or
         // changed.
-        val purchaseType = PurchaseManager.getPurchaseType() as? RefreshListener ?: return
+        val purchaseType = PurchaseManager.purchaseType as? RefreshListener ?: return
         binding.hintText.visibility = View.VISIBLE
         val text = binding.root.context.getString(R.string.v_dialog_resume_subscription)
         val start = text.indexOf("'")
@@ -165,13 +165,13 @@ class SuperDialogController2(mBuild: Builder, dialog: Dialog) :
     }
 
 
-    override fun onViewBound(view: View) {
+    override fun onViewUpdated(view: View) {
         listener?.onTextClick(binding.tvBottomPrompt)
     }
 
     override fun setupContent() {
         dismiss2()
-        builder.bindListeners()
+        builder3.bindListeners()
         binding.unbind()
     }
 
@@ -277,15 +277,15 @@ class SuperDialogController2(mBuild: Builder, dialog: Dialog) :
             }
         }
 
-        override fun bindViews(dialog: Dialog) {
+        override fun bindDialog(dialog: Dialog) {
             // Visibility is set before the views are filled and before the root becomes the dialog
             // content.
-            setupViewVisibility()
+            bindViews()
             setupViewBindings(dialog)
             dialog.setContentView(binding.root)
         }
 
-        override fun setupViewVisibility() {
+        override fun bindViews() {
             // tvContent2 is hidden first, then shown again just below if content2Builder is set.
             // Keep this order.
             hideViews(binding.tvSimple, binding.tvConfirm, binding.tvCancel, binding.tvContent2)
@@ -306,7 +306,7 @@ class SuperDialogController2(mBuild: Builder, dialog: Dialog) :
                 // A click looks up the callback by item position. If there is no callback at that
                 // position, nothing happens.
                 setOnItemClickListener { _, view, position ->
-                    listBuilder?.callbacks?.get(position)?.invoke(view, dialog)
+                    listBuilder?.getCallbacks()?.get(position)?.invoke(view, dialog)
                 }
             }
             bottomPromptBuilder?.applyTo(bottomPromptView)
@@ -327,7 +327,7 @@ class SuperDialogController2(mBuild: Builder, dialog: Dialog) :
             titleBuilder?.notifyCallback()
             content1Builder?.notifyCallback()
             content2Builder?.notifyCallback()
-            listBuilder?.reset()
+            listBuilder?.release()
             bottomPromptBuilder?.notifyCallback()
             viewBuilder?.detach()
         }
@@ -338,9 +338,9 @@ class SuperDialogController2(mBuild: Builder, dialog: Dialog) :
          */
         override fun build(): SuperDialogController2 {
             val dialog = getDialog()
-            bindViews(dialog)
+            bindDialog(dialog)
             val controller = SuperDialogController2(this, dialog)
-            dialogBuildFactory.setController(controller)
+            dialogBuildFactory.attachController(controller)
             return controller
         }
 

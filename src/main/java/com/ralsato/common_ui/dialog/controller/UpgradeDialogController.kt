@@ -149,7 +149,7 @@ class UpgradeDialogController(
                     )
                 }
                 // The ad button appears only when an ads helper exists and it reports OS support.
-                if (AdsUtils.getAdsShowUtil() != null && AdsUtils.getAdsShowUtil()?.supportsOs() == true) {
+                if (AdsUtils.adsShowUtil != null && AdsUtils.adsShowUtil?.supportsOsAd() == true) {
                     addButtonByText(
                         getSeeAdsUnlockText(
                             BaseApp.requireContext(),
@@ -231,7 +231,7 @@ class UpgradeDialogController(
             }
             setCanceledOnTouchOutside(true)
                 .setNeutralRes(R.string.v_dialog_upgrade_vip)
-                .setCancelRes(R.string.v_dialog_share_app).build().apply { listener = clickListener }
+                .setCancelRes(R.string.v_dialog_share_app).build().apply { setListener(clickListener) }
                 .apply {
                     dialog.window?.setWindowAnimations(R.style.DialogAnimations)
                 }
@@ -294,13 +294,13 @@ class UpgradeDialogController(
 
     }
 
-    private fun getStringRes(@StringRes resId: Int): String = factory.context.getString(resId)
+    private fun getStringRes(@StringRes resId: Int): String = factory.activity.getString(resId)
     private fun formatString(@StringRes resId: Int, vararg formats: String): String {
-        return factory.context.getString(resId, formats)
+        return factory.activity.getString(resId, formats)
     }
 
     private fun getSaveContentText(funName: String): String {
-        return factory.context.getString(R.string.v_dialog_content_save, funName)
+        return factory.activity.getString(R.string.v_dialog_content_save, funName)
     }
 
     private fun getShareAppUnlockText(context: Context, string: String): String {

@@ -29,7 +29,7 @@ class VipController(feeConfig: FeeConfig, shareEnabled:Boolean, var factory: Dia
      * The dialog is dismissed before the questionnaire opens. The questionnaire opens only when a
      * localized text exists; the usage counts are added either way.
      */
-    var payClickAction:( view:View, dialog: Dialog)->Unit=object : ( view:View, dialog: Dialog)->Unit{
+    var payClickAction:( view:View, dialog: Dialog)->Unit=object : (View, Dialog)->Unit{
         override fun invoke(v: View, d: Dialog) {
             d.dismiss()
             val localizedText=AppConfigManager.getLocalizedText()
@@ -45,10 +45,10 @@ class VipController(feeConfig: FeeConfig, shareEnabled:Boolean, var factory: Dia
         }
     }
     fun showTipDialog() {
-        multipleTip.show()
+        multipleTip.showSafely()
     }
     fun hideTipDialog(){
-        multipleTip.dismiss()
+        multipleTip.dismiss2()
     }
     /**
      * The dialog is built on first use of showTipDialog, hideTipDialog or dialog. Calling
@@ -130,10 +130,10 @@ class VipController(feeConfig: FeeConfig, shareEnabled:Boolean, var factory: Dia
                 listener?.onPayClick(dialog, feeConfig)
             }
         }
-        // AdsUtils.getAdsShowUtil() is called twice. The null check guards the `!!` only if both
+        // AdsUtils.adsShowUtil is called twice. The null check guards the `!!` only if both
         // calls return the same object.
-        if (feeConfig.rightShowAdsUnlock && AdsUtils.getAdsShowUtil() != null && AdsUtils.getAdsShowUtil()!!
-                .supportsOs() && feeConfig.adsVideoUseCount > feeConfig.adsVideoUnlockedCount
+        if (feeConfig.rightShowAdsUnlock && AdsUtils.adsShowUtil != null && AdsUtils.adsShowUtil!!
+                .supportsOsAd() && feeConfig.adsVideoUseCount > feeConfig.adsVideoUnlockedCount
         ) {
             builder.addButtonByResAndRightText(
                 R.string.v_dialog_see_ads_unlock,
@@ -163,15 +163,15 @@ class VipController(feeConfig: FeeConfig, shareEnabled:Boolean, var factory: Dia
         // This observer is registered once, when the dialog is first built. It removes itself
         // after its first event, so it runs at most once. Until that event arrives it stays
         // registered.
-        LiveEventBus.get("OpenVipActivityDestoroy").observeForever(object : Observer<Any?> {
+        LiveEventBus.get<Any?>("OpenVipActivityDestoroy").observeForever(object : Observer<Any?> {
             override fun onChanged(t: Any?) {
                 // The ads row is added here only when it was left out at build time because
                 // rightShowAdsUnlock was false. Ads support and remaining ad uses must still hold.
-                if (!feeConfig.rightShowAdsUnlock&&AdsUtils.getAdsShowUtil() != null && AdsUtils.getAdsShowUtil()!!
-                        .supportsOs() && feeConfig.adsVideoUseCount > feeConfig.adsVideoUnlockedCount
+                if (!feeConfig.rightShowAdsUnlock&&AdsUtils.adsShowUtil != null && AdsUtils.adsShowUtil!!
+                        .supportsOsAd() && feeConfig.adsVideoUseCount > feeConfig.adsVideoUnlockedCount
                 ) {
                     var listBuilder =
-                        ((tip.dialogBuilder) as SuperDialogController2.Builder).listBuilder
+                        ((tip.builder3) as SuperDialogController2.Builder).listBuilder
                     if (listBuilder != null) {
                         val builder = CallbackDialogBuilder.CallbackButtonItem(
                             textRes = R.string.v_dialog_see_ads_unlock
@@ -190,21 +190,21 @@ class VipController(feeConfig: FeeConfig, shareEnabled:Boolean, var factory: Dia
                             // row.
                             val payItem=itemContentAdapter.getItem(0) as TextPairBuilder
                             val textPair=TextPairBuilder(listBuilder)
-                            buttonContent.defaultText?.let {
-                                    textPair.createFalseAction().setText(it).setAction(payItem.falseTextAction).build()
+                            buttonContent.defaultTextBean?.let {
+                                    textPair.createFalseAction().applyStyle(it).copyStyleFrom(payItem.getFalseTextAction()).build()
                             }
-                            buttonContent.selectText?.let {
-                                textPair.createTrueAction().setText(it).setAction(payItem.trueTextAction).build()
+                            buttonContent.selectTextBean?.let {
+                                textPair.createTrueAction().applyStyle(it).copyStyleFrom(payItem.getTrueTextAction()).build()
                             }
-                            buttonContent.rightText?.let {
-                                textPair.createRightAction().setText(it).setAction(payItem.rightTextAction).build()
+                            buttonContent.rightTextBean?.let {
+                                textPair.createRightAction().applyStyle(it).copyStyleFrom(payItem.getRightTextAction()).build()
                             }
                             textPair.build()
                             itemContentAdapter.addData(1,textPair)
                             // The ads callback goes in at index 1, the same position as the
                             // adapter row added above. This keeps rows and callbacks aligned by
                             // index.
-                            listBuilder.callbacks.add(1,adsClickAction)
+                            listBuilder.getCallbacks().add(1,adsClickAction)
 
                         }
                     }
@@ -218,7 +218,7 @@ class VipController(feeConfig: FeeConfig, shareEnabled:Boolean, var factory: Dia
                 {
                     showTipDialog()
                 }
-                LiveEventBus.get("OpenVipActivityDestoroy").removeObserver(this);
+                LiveEventBus.get<Any?>("OpenVipActivityDestoroy").removeObserver(this);
             }
         })
         tip
@@ -229,7 +229,7 @@ class VipController(feeConfig: FeeConfig, shareEnabled:Boolean, var factory: Dia
     private fun getPayText(feeConfig: FeeConfig):String{
         return if (BuildEnv.isGoogle())
         {
-            val purchaseType= PurchaseManager.getPurchaseType()
+            val purchaseType= PurchaseManager.purchaseType
             if (purchaseType is MaterialProvider&&BuildEnv.isGoogle())
             {
                 purchaseType as MaterialProvider
@@ -258,7 +258,7 @@ class VipController(feeConfig: FeeConfig, shareEnabled:Boolean, var factory: Dia
      * is built.
      */
     fun getText(@StringRes res: Int, vararg argm: Any): String {
-        return factory.context.getString(res,*argm)
+        return factory.activity.getString(res,*argm)
     }
     interface VipDialogListener{
         fun onVipClick(dialog:Dialog)

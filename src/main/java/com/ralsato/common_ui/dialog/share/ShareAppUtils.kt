@@ -155,22 +155,22 @@ class ShareAppUtils(private val _mActivity: SupportActivity) : LifecycleObserver
             val controller = DialogBuildFactory(activity)
                 .createDialogBuilder()
                 .setCancelable(false)
-                .setSingleButton(true)
+                .setDimmed(true)
                 .setCanceledOnTouchOutside(false)
                 .build()
             // All three buttons just dismiss. The tip can be closed only through them, because
             // back and outside touches are disabled.
             controller.setListener(object : SuperDialogController.Listener {
                 override fun onCancelReady(cancelView: TextView) {
-                    controller.dismiss()
+                    controller.dismiss2()
                 }
 
                 override fun onConfirmReady(confirmView: TextView) {
-                    controller.dismiss()
+                    controller.dismiss2()
                 }
 
                 override fun onBottomPromptReady(bottomPromptView: TextView) {
-                    controller.dismiss()
+                    controller.dismiss2()
                 }
             })
             return controller
@@ -184,7 +184,7 @@ class ShareAppUtils(private val _mActivity: SupportActivity) : LifecycleObserver
             return if (!MediaShareUtils.isPackageInstalled(_mActivity, "com.tencent.mm")) {
                 buildController(_mActivity)
                     .setTitleId(R.string.alert_no_install_wx)
-                    .show()
+                    .showSafely()
                 false
             } else {
                 true
@@ -229,7 +229,7 @@ class ShareAppUtils(private val _mActivity: SupportActivity) : LifecycleObserver
     fun applyUnlockCode(code: Int = pendingEventCode) {
         when (code) {
             1005 -> unlockCounter.setCutoutCanSave()
-            1006 -> unlockCounter.setOneKeyCutoutCanSave()
+            1006 -> unlockCounter.setPortraitCanSave()
             1007 -> unlockCounter.setBlendCanSave()
             1008 -> {
                 val usedCount = HighFunUsage.getUsedCount(HighFunUsage.HighFunKey.VT)
@@ -243,34 +243,34 @@ class ShareAppUtils(private val _mActivity: SupportActivity) : LifecycleObserver
             }
 
             1009 -> unlockCounter.setIdPhotoCanSave()
-            1010 -> AppConfig.cutoutHdUnlocked = true
-            1011 -> AppConfig.oneKeyCutoutHdUnlocked = true
-            1012 -> AppConfig.blendHdUnlocked = true
+            1010 -> AppConfig.featureEnabledC = true
+            1011 -> AppConfig.featureEnabledD = true
+            1012 -> AppConfig.featureEnabledE = true
             1013,
             1014,
             1018,
             1019,
             1020 -> {
-                AppConfig.materialUnlocked = true
+                AppConfig.featureEnabledG = true
                 HighFunUsage.addUnUsedCount(HighFunUsage.HighFunKey.VM)
             }
 
             1015,
-            1016 -> AppConfig.filterUnlocked = true
+            1016 -> AppConfig.featureEnabledF = true
 
-            1017 -> AppConfig.idPhotoUnlocked = true
+            1017 -> AppConfig.featureEnabledH = true
 
             1022 -> {
                 HighFunUsage.addUnUsedCount(HighFunUsage.HighFunKey.VD)
             }
 
             1023 -> {
-                AppConfig.skyMaterialUnlocked = true
+                AppConfig.featureEnabledJ = true
                 HighFunUsage.addUnUsedCount(HighFunUsage.HighFunKey.VD)
             }
 
             1024 -> {
-                AppConfig.portraitBeautyUnlocked = true
+                AppConfig.featureEnabledI = true
             }
         }
         // This runs for every code, including ones that match no branch.
@@ -440,7 +440,10 @@ class ShareAppUtils(private val _mActivity: SupportActivity) : LifecycleObserver
                                 EventBus.hideLoading()
                             }
 
-                            override fun onAdClosed() {
+                            override fun onAdVideoCache() {
+                            }
+
+                            override fun onAdClosed3() {
                                 EventBus.hideLoading()
                             }
 
@@ -473,7 +476,7 @@ class ShareAppUtils(private val _mActivity: SupportActivity) : LifecycleObserver
                         })
                     }
                 }
-            }, 1).createDialog()
+            }, 1).dialog
 
         // This clears the flag on every path that dismisses the dialog, including ones whose
         // handler does not clear it.
@@ -537,7 +540,7 @@ class ShareAppUtils(private val _mActivity: SupportActivity) : LifecycleObserver
         // this instance.
         shareDialog = ChooseShareDialog(_mActivity)
         val dialog = DialogBuildFactory(_mActivity)
-            .createVipDialog(feeConfig, vipOnly, object : VipController.VipDialogListener {
+            .createVipController(feeConfig, vipOnly, object : VipController.VipDialogListener {
                 override fun onShareClick(dialog: Dialog) {
                     if (isRepeatClick()) return
                     if (unlockCounter.isShowPrivacyPolicyAgree) {
@@ -588,7 +591,10 @@ class ShareAppUtils(private val _mActivity: SupportActivity) : LifecycleObserver
                                 LiveEventBus.get<Boolean>("isNoShowOs").post(false)
                             }
 
-                            override fun onAdClosed() {
+                            override fun onAdVideoCache() {
+                            }
+
+                            override fun onAdClosed3() {
                                 EventBus.hideLoading()
                                 LiveEventBus.get<Boolean>("isNoShowOs").post(false)
                             }
@@ -681,7 +687,7 @@ class ShareAppUtils(private val _mActivity: SupportActivity) : LifecycleObserver
                     if (isRepeatClick()) return
                     EventBus.showLoading()
                     LiveEventBus.get<Boolean>("isNoShowOs").post(true)
-                    PurchaseManager.purchase(
+                    PurchaseManager.purchaseForDevice(
                         _mActivity,
                         object : PurchaseManager.PurchaseCallback {
                             override fun onSuccess() {
@@ -776,7 +782,7 @@ class ShareAppUtils(private val _mActivity: SupportActivity) : LifecycleObserver
                         , feeConfig
                     )
                 }
-            }).create()
+            }).dialog
         dialog.setOnDismissListener { dialogShowing = false }
         dialog.show()
     }
@@ -785,7 +791,7 @@ class ShareAppUtils(private val _mActivity: SupportActivity) : LifecycleObserver
         if (!MediaShareUtils.isPackageInstalled(_mActivity, "com.tencent.mm")) {
             ensureDialogController()!!
                 .setTitleId(R.string.alert_no_install_wx)
-                .show()
+                .showSafely()
             return false
         }
         return true
@@ -804,16 +810,16 @@ class ShareAppUtils(private val _mActivity: SupportActivity) : LifecycleObserver
                 }
                 controller.setTitleId(R.string.alert_no_install_qqZone)
             }
-            controller.show()
+            controller.showSafely()
             return false
         }
         return true
     }
     fun trackEvent(eventID: String, e: String, vararg msg: String) {
-        Analytics.onEvent(eventID, e, *msg)
+        Analytics.trackEventValues(eventID, e, *msg)
     }
 
     fun trackEventWithKey(eventID: String, key: String, e: String, vararg msg: String) {
-        Analytics.onKeyEvent(eventID, key, false, e, *msg)
+        Analytics.trackKeyedEvent(eventID, key, false, e, *msg)
     }
 }
