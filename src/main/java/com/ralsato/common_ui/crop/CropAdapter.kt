@@ -31,12 +31,12 @@ class CropAdapter : BaseQuickAdapter<SizeData, BaseDataBindingHolder<ItemCropUiB
     override fun convert(holder: BaseDataBindingHolder<ItemCropUiBinding>, item: SizeData) {
         holder.dataBinding?.run {
             // 调整图片控件的大小和位置
-            val layoutParams = rivItemImg.layoutParams
+            val layoutParams = cropImage.layoutParams
             // 判断控件尺寸宽高比是否与比率一致
-            val isSameRatio = rivItemImg.width * item.height == rivItemImg.height * item.width
+            val isSameRatio = cropImage.width * item.height == cropImage.height * item.width
             // Resizes when the view's shape does not match the item's ratio (a NaN ratio skips
             // this check), or when the view has no size yet.
-            val shouldUpdateRatio = (!isSameRatio && !item.aspectRatio.isNaN()) || rivItemImg.width * rivItemImg.height == 0
+            val shouldUpdateRatio = (!isSameRatio && !item.aspectRatio.isNaN()) || cropImage.width * cropImage.height == 0
             if (shouldUpdateRatio) {
                 // 基于基准尺寸，根据比率调整宽度，且不超过最大宽度
                 layoutParams.width = (baseSize * item.aspectRatio).toInt()
@@ -46,22 +46,22 @@ class CropAdapter : BaseQuickAdapter<SizeData, BaseDataBindingHolder<ItemCropUiB
                 if (layoutParams.width > maxItemWidth) layoutParams.width = maxItemWidth
                 // 基于宽度，根据比率调整高度
                 layoutParams.height = (layoutParams.width / item.aspectRatio).toInt()
-                rivItemImg.layoutParams = layoutParams
+                cropImage.layoutParams = layoutParams
                 // Cloning from the current layout keeps its other constraints, and it replaces
                 // whatever an earlier holder left in the shared set.
                 constraintSet.clone(rootLayout)
                 // 以顶部外边距补足与基准尺寸的高度差
-                constraintSet.setMargin(rivItemImg.id, ConstraintSet.TOP, baseSize - layoutParams.height)
+                constraintSet.setMargin(cropImage.id, ConstraintSet.TOP, baseSize - layoutParams.height)
                 constraintSet.applyTo(rootLayout)
             }
             itemText.text = item.clipName
             if (item.hsaImage()) {
-                Glide.with(rivItemImg).load(item.imageUri).into(rivItemImg)
+                Glide.with(cropImage).load(item.getImageUri()).into(cropImage)
             } else {
-                rivItemImg.setImageDrawable(null)
+                cropImage.setImageDrawable(null)
             }
             // 设置图片控件的选中状态。
-            rivItemImg.isSelected = selectedPosition == holder.layoutPosition
+            cropImage.isSelected = selectedPosition == holder.layoutPosition
         }
     }
 
@@ -75,8 +75,8 @@ class CropAdapter : BaseQuickAdapter<SizeData, BaseDataBindingHolder<ItemCropUiB
         payloads: List<Any>
     ) {
         // 仅更新图片控件的选中状态。
-        holder.dataBinding?.rivItemImg?.isSelected = holder.layoutPosition == selectedPosition
-        LogUtils.e("test_", holder.dataBinding?.rivItemImg?.isSelected)
+        holder.dataBinding?.cropImage?.isSelected = holder.layoutPosition == selectedPosition
+        LogUtils.e("test_", holder.dataBinding?.cropImage?.isSelected)
     }
 
     val selectedAspectRatio: Float
@@ -89,7 +89,7 @@ class CropAdapter : BaseQuickAdapter<SizeData, BaseDataBindingHolder<ItemCropUiB
     fun getAspectRatio(position: Int): Float {
         return if (isValidPosition(position)) {
             val item = getItem(position)
-            if (item.isFree()) {
+            if (item.isFree) {
                 0f
             } else {
                 item.aspectRatio

@@ -138,12 +138,7 @@ public class FontNavigatorAdapter extends CommonNavigatorAdapter {
 
     /** Selects the tab and reports it to the indicator and every listener. */
     public void select(int index) {
-        selectedIndex = index;
-        if (magicIndicator != null) {
-            magicIndicator.dispatchPageSelected(index);
-        } else {
-            updateViews();
-        }
+        show(index);
         if (indicatorListener != null) {
             indicatorListener.onIndicatorSelected(index);
         }
@@ -152,6 +147,16 @@ public class FontNavigatorAdapter extends CommonNavigatorAdapter {
         }
         if (itemSelectedListener != null) {
             itemSelectedListener.onItemSelected(index);
+        }
+    }
+
+    /** Shows the tab as selected (-1: none), telling no listener. */
+    protected void show(int index) {
+        selectedIndex = index;
+        if (magicIndicator != null) {
+            magicIndicator.dispatchPageSelected(index);
+        } else {
+            updateViews();
         }
     }
 

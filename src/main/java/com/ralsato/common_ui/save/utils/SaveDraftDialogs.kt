@@ -118,10 +118,10 @@ object SaveDraftDialogs {
         val dcBuilder = dialogBuilder.buildContent()
         // The colouring picks last(), which relies on cancel being added last. Reordering buttons
         // would recolour a different one.
-        val textArr = dcBuilder.getButtonList()
+        val textArr = dcBuilder.items
         val last = textArr?.last()
-        val bean = last?.getDefaultText()
-        bean?.setTextColor(tips1Color)
+        val bean = last?.defaultTextBean
+        bean?.textColor = tips1Color
         return dialogBuilder.build()
     }
 }
