@@ -47,7 +47,7 @@ class AccountComponent : IComponent {
                 if (loginStatus == null || !loginStatus) {
                     // Throttle the login-required event to once every 3 seconds
                     if (System.currentTimeMillis() - lastToastTime > 3000) {
-                        LiveEventBus.get("").post(false)
+                        LiveEventBus.get<Boolean>("").post(false)
                         lastToastTime = System.currentTimeMillis()
                     }
 

@@ -9,7 +9,7 @@ class RequestCallback : ApiObserver<BaseModel>() {
         CCResult.success()
     }
 
-    override fun onError(e: Throwable?) {
-        CCResult.error(e?.message)
+    override fun onError(e: Throwable) {
+        CCResult.error(e.message)
     }
 }

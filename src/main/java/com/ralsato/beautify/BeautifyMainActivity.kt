@@ -781,7 +781,7 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
             if (sourceData.isEmpty()) {
                 return@launch
             }
-            ComponentRouter.callImageEditor(sourceData) { _, result ->
+            ComponentRouter.openEraseForResult(sourceData) { _, result ->
                 if (result != null && result.r()) {
                     val bean = result.n() as ImageSaveHelper.SavedImage
                     Uri.fromFile(bean.file)

@@ -717,7 +717,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                                 if (BaseActivity.isFastClick()) {
                                     return@setOnClickListener
                                 }
-                                ComponentRouter.openSubscribe()
+                                ComponentRouter.openSdVv()
                             }
                         }
 
@@ -924,7 +924,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                 }
             }
         }
-        ComponentRouter.onEditorClosed()
+        ComponentRouter.openMain()
         finish()
     }
 

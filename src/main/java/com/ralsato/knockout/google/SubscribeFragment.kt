@@ -32,7 +32,7 @@ class SubscribeFragment : BaseFragment<IncludeSubscribeBinding>() {
 
 
         // Only the first and last entries are shown; a one-entry list shows the same entry twice.
-        val list = BillingManager.onPurchaseSuccess()
+        val list = BillingManager.getSubBeans()
         if (list != null) {
             skuBeans.add(list.first())
             skuBeans.add(list.last())

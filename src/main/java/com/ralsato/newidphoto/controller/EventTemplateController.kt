@@ -82,7 +82,7 @@ class EventTemplateController(activity: AppCompatActivity, baseBinding: Fragment
             val controllerAdapter = adapter as? IDPhotoControllerAdapter
             controllerAdapter?.selectIndex = -1
 
-            ComponentRouter.request(
+            ComponentRouter.openCutoutForLiveEvent(
                 e
             ) { event1, result ->
                 if (result.r()) {

@@ -124,13 +124,13 @@ object AppUpdater {
 
     private fun monitorDownload() {
         GlobalScope.launch(Dispatchers.Main) {
-            val activity = com.blankj.utilcode.util.a.O() as? FragmentActivity ?: return@launch
+            val activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity() as? FragmentActivity ?: return@launch
             if (activity.isDestroyed) return@launch
 
             val dialogBinding = DialogUpdateBinding.inflate(activity.layoutInflater)
             val drawable = ShadowStrokeDrawable().apply {
-                cornerRadius = SizeUtils.dp2px(12f)
-                secondShape.setFillColor(Color.WHITE)
+                cornerRadius = SizeUtils.dp2px(12f).toFloat()
+                secondShape.setSolidColor(Color.WHITE)
             }
             dialogBinding.getRoot().setBackground(drawable)
 
@@ -248,7 +248,7 @@ object AppUpdater {
     }
 
     private fun shouldPromptVersion(dataBean: Int): Boolean {
-        if (dataBean <= BuildEnv.getBuildConfig().getVersionCode()) return false
+        if (dataBean <= BuildEnv.buildConfig.VERSION_CODE) return false
         val version = MMKV.mmkvWithID("app").getInt(IGNORE_VERSION_KEY, 0)
         return dataBean != version
     }
@@ -339,7 +339,7 @@ object AppUpdater {
         if (description.isNullOrEmpty() || downloadUrl.isNullOrEmpty()) return
 
         withContext(Dispatchers.Main) {
-            val activity = com.blankj.utilcode.util.a.O() as? FragmentActivity ?: return@withContext
+            val activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity() as? FragmentActivity ?: return@withContext
             if (activity.isDestroyed) return@withContext
             val forceUpdate = model.data.forceUpdate > 0
             showUpdateDialog(activity, description, forceUpdate, downloadUrl, model.data.lastVersion)

@@ -184,7 +184,7 @@ class SaveViewUpdateLambda(
                 // True only when the result is exactly Boolean false; null or a non-Boolean result
                 // hides the row.
                 val canUseHighImage =
-                    (ComponentRouter.userCenterResult.openQuestionnaire("CC_NULL_KEY") as? Boolean) == false
+                    (ComponentRouter.getUserCenterResult()["CC_NULL_KEY"] as? Boolean) == false
                 withContext(Dispatchers.Main) {
                     controller.setVisible(canUseHighImage, root)
                 }

@@ -36,9 +36,9 @@ class DraftAdapter : BaseQuickAdapter<File, BaseViewHolder>(R.layout.item_draft,
     var clickable = true
 
     init {
-        draftDir = DraftManager.getDraftDirName()
+        draftDir = DraftManager.getDraftBoxFile
         loadDrafts()
-        padding = dpToPx(5f, BaseApp.requireInstance())
+        padding = com.ralsato.common_utils.DensityUtils.dpToPx(BaseApp.requireInstance(), 5f)
         // Half the screen minus padding on both sides. A 1080px screen with 15px padding gives 540
         // - 30 = 510.
         itemWidth = ScreenUtils.getScreenWidth() / 2 - padding * 2
@@ -165,7 +165,7 @@ class DraftAdapter : BaseQuickAdapter<File, BaseViewHolder>(R.layout.item_draft,
 
         val thumbnailFile = File(item, "thumbnail")
         try {
-            val imageSize = BitmapLoader.getBitmapSize(thumbnailFile)
+            val imageSize = BitmapLoader.getImageSize(thumbnailFile)
             val layoutParams = imageView.layoutParams
             // Scales the height to keep the thumbnail's aspect ratio. A 400x600 thumbnail at
             // itemWidth 510 gets height 765. A zero width throws, and the catch below handles it.

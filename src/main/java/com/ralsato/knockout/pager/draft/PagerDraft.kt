@@ -58,19 +58,18 @@ class PagerDraft : BaseFragment<HomeDraftBinding>() {
             layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             layoutManager?.gapStrategy =
                 StaggeredGridLayoutManager.GAP_HANDLING_NONE // 禁用间隙插值
-            draftView.layoutManager = layoutManager
+            draftRecycler.layoutManager = layoutManager
             val draftAdapter = DraftAdapter()
-            adapter?.setLoading(vipShowGroup.visibility != View.VISIBLE)
-            draftView.addItemDecoration(
-                SpaceItemDecoration(draftAdapter.getPadding())
+            adapter?.loading = vipShowGroup.visibility != View.VISIBLE
+            draftRecycler.addItemDecoration(
+                SpaceItemDecoration(draftAdapter.padding)
             )
-            draftView.adapter = draftAdapter
-            draftAdapter.setRecyclerView(draftView)
+            draftRecycler.adapter = draftAdapter
             draftAdapter.setEmptyView(R.layout.item_sticker_mine_empty)
             draftAdapter.setOnItemClickListener { adapter, view, position ->
                 onItemClicked(this@PagerDraft, draftAdapter, adapter, view, position)
             }
-            draftView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            draftRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     // With gap handling disabled the manager does not rebalance columns itself, so
@@ -115,7 +114,7 @@ class PagerDraft : BaseFragment<HomeDraftBinding>() {
         super.onInitCreate(rootLayout)
         // Delete draft folders whose .knockout file is blank, unparsable or lacks "appVersion"
         GlobalScope.launch(Dispatchers.IO) {
-            val root = DraftManager.getDraftRoot()
+            val root = DraftManager.getDraftBoxFile
             try {
                 if (root.exists()) {
                     root.listFiles(FileFilter {
@@ -137,7 +136,7 @@ class PagerDraft : BaseFragment<HomeDraftBinding>() {
             // purchase made elsewhere.
             binding?.vipShowGroup?.visibility =
                 if (CUtils.isPremiumActive()) View.GONE else View.VISIBLE
-            adapter?.setLoading(binding?.vipShowGroup?.visibility != View.VISIBLE)
+            adapter?.loading = binding?.vipShowGroup?.visibility != View.VISIBLE
             adapter?.loadDrafts()
         } catch (e: Exception) {
             e.printStackTrace()

@@ -419,8 +419,8 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
             6, R.string.home_fun_btn_sticker -> {//  贴纸
                 Analytics.trackEvent("FunctionsUsageCount", pageName, "贴纸", null)
                 ComponentRouter.openStickersActivity(
-                    shouldClearSelection = false,
-                    callbackAction = { cc, result -> onStickerPicked(cc, result) })
+                    false,
+                    { cc, result -> onStickerPicked(cc, result) })
             }
 
             7, R.string.home_fun_btn_custom -> {// 自定义
@@ -430,8 +430,8 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
             8, R.string.home_fun_btn_background -> {// 背景
                 Analytics.trackEvent("FunctionsUsageCount", pageName, "背景", null)
                 ComponentRouter.openBackgroundForResult(
-                    from = false,
-                    callbackAction = { cc, result -> onBackgroundPicked(cc, result) })
+                    false,
+                    { cc, result -> onBackgroundPicked(cc, result) })
             }
 
             9, R.string.home_fun_shape, R.string.home_fun_btn_shape -> {// 形状
@@ -447,8 +447,8 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
             17, R.string.home_fun_btn_collage -> {//拼贴
                 // The collage flag is recorded only on the first click. The button row is then
                 // rebound so it picks up the new flag.
-                if (!UserPreferences().isCollageClicked()) {
-                    UserPreferences().setCollageClicked()
+                if (!UserPreferences().isCollageSaved()) {
+                    UserPreferences().markCollageSaved()
                     funBtnAdapter.notifyDataSetChanged()
                     mainBinding.rvContent.invalidate()
                 }
@@ -507,21 +507,21 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
                         // Members skip the fee checks and go straight in.
                         val isVip =
                             ComponentRouter.getUserCenterResult()
-                                .l("CC_NULL_KEY") as Boolean
+                                .get("CC_NULL_KEY") as Boolean
                         if (isVip) {
                             ComponentRouter.openBatchCutout()
                             return@launch
                         }
                         // 导入和保存两个功能都可用时，才可进入功能页面
                         val importFeeConfig =
-                            DatabaseManager.feeConfigDao().getFeeConfig("batch_cutout_import")
+                            DatabaseManager.feeConfigDao().findByFeePoint("batch_cutout_import")
                         val saveFeeConfig =
-                            DatabaseManager.feeConfigDao().getFeeConfig("batch_cutout_save")
+                            DatabaseManager.feeConfigDao().findByFeePoint("batch_cutout_save")
                         // True when the fee table is empty. It is passed along with the status
                         // event.
                         val isDrawFree =
                             DatabaseManager.feeConfigDao()
-                                .countFees() == 0
+                                .countShareAppUnlocked() == 0
                         // If either fee config is missing, nothing happens. Import is checked
                         // before save, so only the first unavailable one raises status 1003.
                         if (importFeeConfig == null || saveFeeConfig == null) return@launch
@@ -570,7 +570,7 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
      * action does nothing.
      */
     fun showAgreementThen(agreeCallback: () -> Unit) {
-        if (UserPreferences().shouldShowAgreement()) {
+        if (UserPreferences().isShowPrivacyPolicyAgree()) {
             PrivacyAgreementDialog(_mActivity, { agreeCallback() }, {}).showDialog()
         } else {
             agreeCallback()
@@ -583,13 +583,13 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
     private fun onStickerPicked(cc: CC, result: CCResult) {
         Analytics.trackEvent("FunctionsUsageCount", "贴纸", "移花接木", null)
         val data: ImageBean = result.getDataItemWithNoKey()
-        ComponentRouter.openGraftBackground(background = data.toImageParcelable(), from = false)
+        ComponentRouter.openGraftBackground(data.toImageParcelable(), false)
     }
 
     private fun onBackgroundPicked(cc: CC, result: CCResult) {
         Analytics.trackEvent("FunctionsUsageCount", "背景", "移花接木", null)
         val data: ImageBean = result.getDataItemWithNoKey()
-        ComponentRouter.openGraftBackground(background = data.toImageParcelable(), from = true)
+        ComponentRouter.openGraftBackground(data.toImageParcelable(), true)
     }
 
     /**
@@ -599,17 +599,17 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
         // The graft draft takes priority. The cutout draft is only queried when graft reports no
         // draft or the call fails. Both callbacks arrive later, so each one checks that the
         // fragment is still alive before showing anything.
-        CC.obtainBuilder("ComponentGraft").setActionName("graft_cache").build().n { _, result ->
-            if (!isDestroy && lifecycleActivity != null) {
+        CC.obtainBuilder("ComponentGraft").setActionName("graft_cache").build().callAsyncCallbackOnMainThread { _, result ->
+            if (!isDestroy && activity != null) {
                 if (result.isSuccess) {
                     val hasCache: Boolean = result.getDataItemWithNoKey(false)
                     if (hasCache) {
                         showCacheDialog(false)
-                        return@n
+                        return@callAsyncCallbackOnMainThread
                     }
                 }
-                CC.obtainBuilder("Cutout").setActionName("cutout_cache").build().n { _, ccResult ->
-                    if (!isDestroy && lifecycleActivity != null && ccResult.isSuccess) {
+                CC.obtainBuilder("Cutout").setActionName("cutout_cache").build().callAsyncCallbackOnMainThread { _, ccResult ->
+                    if (!isDestroy && activity != null && ccResult.isSuccess) {
                         val hasCache: Boolean = ccResult.getDataItemWithNoKey(false)
                         if (hasCache) {
                             showCacheDialog(true)
@@ -638,9 +638,9 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
             controller.setOnButtonClickListener(object : DialogController.OnButtonClickListener {
                 override fun onNegativeClick(textView: TextView) {
                     if (isCutout) {
-                        CC.obtainBuilder("Cutout").setActionName("delete_cutout_cache").build().m()
+                        CC.obtainBuilder("Cutout").setActionName("delete_cutout_cache").build().callAsync()
                     } else {
-                        CC.obtainBuilder("ComponentGraft").setActionName("delete_graft_cache").build().m()
+                        CC.obtainBuilder("ComponentGraft").setActionName("delete_graft_cache").build().callAsync()
                     }
                     controller.dismiss()
                 }
@@ -693,9 +693,9 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
         // Stored as a count plus one key per index, because a set would lose the order. Example:
         // 14 ids are written as the size 14 and keys HOME_BTN_MMKV_HEADER0 to
         // HOME_BTN_MMKV_HEADER13.
-        prefs.mmkv().encode(sizeKey, funIds.size)
+        prefs.store.encode(sizeKey, funIds.size)
         for (i in funIds.indices) {
-            prefs.mmkv().encode(headerKey + i, funIds[i])
+            prefs.store.encode(headerKey + i, funIds[i])
         }
     }
 
@@ -708,10 +708,10 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
     ) {
         // Reads back exactly as many indexed keys as the saved count. This mirrors saveFunIds, so
         // both key names must stay in step.
-        val size = prefs.mmkv().decodeInt(sizeKey)
+        val size = prefs.store.decodeInt(sizeKey)
         funIds.clear()
         for (i in 0 until size) {
-            funIds.add(prefs.mmkv().decodeInt(headerKey + i))
+            funIds.add(prefs.store.decodeInt(headerKey + i))
         }
 
     }
@@ -722,7 +722,7 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
         // Saved ids are used only when the stored count is exactly 14, the length of the default
         // list below. No saved data reads as 0, and a customized list of any other length also
         // fails this check, so the defaults are rebuilt.
-        return prefs.mmkv().decodeInt(sizeKey, 0) == 14
+        return prefs.store.decodeInt(sizeKey, 0) == 14
     }
 
     /**
@@ -851,7 +851,7 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
         override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerImageHolder {
             val imageView = RoundedImageView(parent.context)
             // Corners are 20 dp. FIT_XY stretches each banner image to fill the holder.
-            imageView.setCornerRadius(DensityUtils.dp2px(parent.context, 20f))
+            imageView.setCornerRadius(DensityUtils.dp2px(parent.context, 20f).toFloat())
             imageView.scaleType = ImageView.ScaleType.FIT_XY
             imageView.layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

@@ -49,8 +49,8 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
     override fun onTemplateClick(item: TemplatesBean.TemplateBean?) {
         // Inside the album picker the template is handed back as an image. Anywhere else it is
         // opened through the router.
-        if(_mActivity is AlbumConfigActivity){
-            (_mActivity as AlbumConfigActivity).dispatchImage(ImageBean(ImageSource.TEMPLATE, template = item))
+        if(_mActivity is AlbumConfigActivity<*>){
+            (_mActivity as AlbumConfigActivity<*>).dispatchImage(ImageBean(ImageSource.TEMPLATE, templateBean = item))
         }else{
             ComponentRouter.openGraftTemplate(GsonUtils.toJson(item))
         }
@@ -115,8 +115,6 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
             layoutManager = GridLayoutManager(_mActivity, 2)
             addItemDecoration(itemSpace)
             adapter = searchTemplateAdapter
-            searchTemplateAdapter
-                .setRecyclerView(requireBinding().searchTemplateListView)
             val emptyView =
                 LayoutInflater.from(_mActivity).inflate(R.layout.layout_sticker_empty, null)
             val emptyView1 = emptyView.findViewById<TextView>(R.id.empty_tv1)
@@ -130,7 +128,6 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
             addItemDecoration(SpaceItemDecoration(DensityUtils.dp2px(_mActivity, 2f)))
             cateAdapter = TemplateCateAdapter(this@PagerTemplate)
             adapter = cateAdapter
-            cateAdapter.setRecyclerView(requireBinding().templateListView)
         }
         // Throws if the fragment has no context at this point.
         searchAdapter = context?.let { SearchAdapter.create(it) }!!
@@ -233,7 +230,7 @@ class PagerTemplate : BaseFragment<PagerTemplateBinding>(), TemplateAdapter.Temp
 
         // Must exist before setupContent, since initViews attaches it to the search list.
         searchTemplateAdapter = TemplateAdapter(this@PagerTemplate)
-        searchTemplateAdapter.setSearchMode(true)
+        searchTemplateAdapter.twoColumn = true
 
         showLoad()
         // Content is set up 500 ms later behind the loading view. setupContent skips the work if

@@ -546,47 +546,47 @@ class LongPicturesSaveFragment : BaseFragment<FragmentLongPicturesSaveBinding>()
             }
             when (type) {
                 -4 -> {
-                    ComponentRouter.openRouteMinusFour(image)
+                    ComponentRouter.openBeautify(image)
                 }
 
                 -3 -> {
-                    ComponentRouter.openRouteMinusThree(image)
+                    ComponentRouter.openCollageWithImage(image)
                 }
 
                 -2 -> {
-                    ComponentRouter.openRouteMinusTwo(image)
+                    ComponentRouter.openId_PhotoWithImage(image)
                 }
 
                 0 -> {
-                    ComponentRouter.openRouteZero(image)
+                    ComponentRouter.openCutoutWithImage(image)
                 }
 
                 10 -> {
-                    ComponentRouter.openRouteTen(image)
+                    ComponentRouter.openPhotoRestorationWithImage(image)
                 }
 
                 2 -> {
-                    ComponentRouter.openRouteTwo(image)
+                    ComponentRouter.openAiCutoutWithImage(image)
                 }
 
                 3 -> {
-                    ComponentRouter.openRouteThree(image)
+                    ComponentRouter.openReplaceSkyWithImage(image)
                 }
 
                 4 -> {
-                    ComponentRouter.openRouteFour(image)
+                    ComponentRouter.openPhotoEditWithImage(image)
                 }
 
                 5 -> {
-                    ComponentRouter.openRouteFive(image)
+                    ComponentRouter.openEraseWithImage(image)
                 }
 
                 6 -> {
-                    ComponentRouter.openRouteSix(image, false)
+                    ComponentRouter.openGraftBackground(image, false)
                 }
 
                 7 -> {
-                    ComponentRouter.openRouteSeven(image)
+                    ComponentRouter.openShapeCutoutWithImage(image)
                 }
             }
 

@@ -328,7 +328,7 @@ class IDPhotoSaveFragment : BaseFragment<FragmentIdPhotoSaveBinding>(), SaveStat
         if (isFastClick()) {
             return
         }
-        ComponentRouter.openIdPhoto()
+        ComponentRouter.openId_Photo()
     }
 
     fun onClothingClick(view: View) {

@@ -233,6 +233,6 @@ class CustomizeFunBtn : BaseFragment<FragmentCustomizeFunBtnBinding>() {
         val parent=parentFragment
         // Storage is written first; a PagerHome parent is also updated live.
         if(parent !is PagerHome) return
-        parent.setCustomizeBtns(currentList)
+        parent.onCustomizeBtnChanged(currentList)
     }
 }
