@@ -122,8 +122,8 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
         // With nothing selected, the confirm button is hidden so openCollage cannot start with an
         // empty list.
         if (selectedCount <= 0) {
-            getBinding().headerBinding.confirmButton.setVisibility(View.GONE);
-            getBinding().headerBinding.hintView.setVisibility(View.GONE);
+            getBinding().collageHeader.editText.setVisibility(View.GONE);
+            getBinding().collageHeader.saveButton.setVisibility(View.GONE);
         }
     }
 
@@ -353,13 +353,13 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
         folderAdapter.setListener(new CollageFoldersAdapter.FolderSelectListener() {
             @Override
             public void onFolderSelected(MediaFolder folder) {
-                getBinding().headerBinding.titleView.setText(folder.getName());
+                getBinding().collageHeader.btnText.setText(folder.getName());
                 setPhotos(folder.getAlbumFiles());
                 hideFolderPanel();
             }
         });
 
-        getBinding().headerBinding.backButton.setOnClickListener(new View.OnClickListener() {
+        getBinding().collageHeader.restoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -379,8 +379,8 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
                     // selectedCount is kept equal to selectedUris.size(). Every add or remove
                     // changes both.
                     selectedCount++;
-                    getBinding().headerBinding.confirmButton.setVisibility(View.VISIBLE);
-                    getBinding().headerBinding.hintView.setVisibility(View.GONE);
+                    getBinding().collageHeader.editText.setVisibility(View.VISIBLE);
+                    getBinding().collageHeader.saveButton.setVisibility(View.GONE);
 
                     getBinding().selectedCountView.setText(String.format(getResources().getString(R.string.collage_selected), selectedCount));
 
@@ -396,7 +396,7 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
             }
         });
 
-        getBinding().headerBinding.panelToggleButton.setOnClickListener(v -> togglePanel(v));
+        getBinding().collageHeader.saveInfoLeftButton.setOnClickListener(v -> togglePanel(v));
 
         getBinding().maskView.setOnClickListener(v -> collapseOnOverlayClick(v));
 
@@ -406,7 +406,7 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
 
         selectedAdapter.setListener(position -> removeSelectedAt(position));
 
-        getBinding().headerBinding.confirmButton.setOnClickListener(new View.OnClickListener() {
+        getBinding().collageHeader.editText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openCollage(0);
@@ -546,8 +546,8 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
     @Override
     public void onResume() {
         super.onResume();
-        getBinding().headerBinding.panelToggleButton.setVisibility(View.VISIBLE);
-        getBinding().headerBinding.secondaryView.setVisibility(View.GONE);
+        getBinding().collageHeader.saveInfoLeftButton.setVisibility(View.VISIBLE);
+        getBinding().collageHeader.restoreSelector.setVisibility(View.GONE);
         ScreenUtils.getScreenHeight();
 
         new Handler().postDelayed(new Runnable() {
@@ -560,7 +560,7 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
                             ViewGroup.LayoutParams filterListLayoutParams = getBinding().selectedList.getLayoutParams();
                             // Fills the space below the header. For example, root 2000 minus
                             // header bottom 180 gives 1820.
-                            filterListLayoutParams.height = getBinding().getRoot().getHeight() - getBinding().headerBinding.headerBottomView.getBottom();
+                            filterListLayoutParams.height = getBinding().getRoot().getHeight() - getBinding().collageHeader.parentContainer.getBottom();
                             getBinding().selectedList.setLayoutParams(filterListLayoutParams);
                             // Stays -1 until this runs. measureAndExpand and the close sequence
                             // both use it.
@@ -572,7 +572,7 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
 
                 } else {
                     ViewGroup.LayoutParams filterListLayoutParams = getBinding().selectedList.getLayoutParams();
-                    filterListLayoutParams.height = getBinding().getRoot().getHeight() - getBinding().headerBinding.headerBottomView.getBottom();
+                    filterListLayoutParams.height = getBinding().getRoot().getHeight() - getBinding().collageHeader.parentContainer.getBottom();
                     getBinding().selectedList.setLayoutParams(filterListLayoutParams);
                     originalListHeight = filterListLayoutParams.height;
                 }

@@ -360,21 +360,21 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
 
     @SuppressLint("ClickableViewAccessibility")
     private void bindListeners() {
-        getBinding().collageHeader.btnSave.setOnClickListener(this::onSaveClick);
+        getBinding().collageHeader.saveText.setOnClickListener(this::onSaveClick);
         editHistory.setRedoCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                getBinding().collageHeader.btnRedo.setSelected(editHistory.redoCount() > 0);
+                getBinding().collageHeader.saveSelector.setSelected(editHistory.redoCount() > 0);
             }
         });
         editHistory.setUndoCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                getBinding().collageHeader.btnUndo.setSelected(editHistory.undoCount() > 0);
+                getBinding().collageHeader.editSelector.setSelected(editHistory.undoCount() > 0);
             }
         });
-        getBinding().collageHeader.btnUndo.setOnClickListener(this::onUndoClick);
-        getBinding().collageHeader.btnRedo.setOnClickListener(this::onRedoClick);
+        getBinding().collageHeader.editSelector.setOnClickListener(this::onUndoClick);
+        getBinding().collageHeader.saveSelector.setOnClickListener(this::onRedoClick);
         getBinding().relativeLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -415,7 +415,7 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
                 pushHistory();
             }
         });
-        getBinding().collageHeader.btnBack.setOnClickListener(this::onCloseClick);
+        getBinding().collageHeader.restoreButton.setOnClickListener(this::onCloseClick);
         functionsAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -423,7 +423,7 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
                 editHistory.clearRedo();
                 switch (position) {
                     case 0:
-                        ConstraintLayout pieceLayout = getBinding().collageHeader.layoutPanel;
+                        ConstraintLayout pieceLayout = getBinding().collageHeader.parentContainer;
                         SquarePuzzleView bodyView = getBinding().bodyView;
                         layoutController.setViews(pieceLayout, bodyView);
                         layoutController.setSelectedCount(layoutIndex);
@@ -434,7 +434,7 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
                         // Border controls are enabled only when the first area of the layout
                         // supports rounding.
                         borderController.setEnabled(getBinding().bodyView.getPuzzleLayout().getArea(0).isRoundable());
-                        ConstraintLayout pieceLayout1 = getBinding().collageHeader.layoutPanel;
+                        ConstraintLayout pieceLayout1 = getBinding().collageHeader.parentContainer;
                         SquarePuzzleView bodyView1 = getBinding().bodyView;
                         borderController.setViews(pieceLayout1, bodyView1);
                         borderController.show();
@@ -464,7 +464,7 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
                         imagesTemp.clear();
                         imagesTemp.addAll(images);
 
-                        ConstraintLayout pieceLayout11 = getBinding().collageHeader.layoutPanel;
+                        ConstraintLayout pieceLayout11 = getBinding().collageHeader.parentContainer;
                         SquarePuzzleView bodyView11 = getBinding().bodyView;
                         editController.setViews(pieceLayout11, bodyView11);
                         editController.show();
@@ -490,7 +490,7 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
                         collageController = editController;
                         break;
                     case 3:
-                        ConstraintLayout pieceLayout2 = getBinding().collageHeader.layoutPanel;
+                        ConstraintLayout pieceLayout2 = getBinding().collageHeader.parentContainer;
                         SquarePuzzleView bodyView2 = getBinding().bodyView;
                         backgroundController.setViews(pieceLayout2, bodyView2);
                         backgroundController.setSelectedIndex(getBinding().bodyView.getBackgroundColor());
@@ -856,7 +856,7 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
     }
 
     private void showImageSelectPanel() {
-        ConstraintLayout pieceLayout = getBinding().collageHeader.layoutPanel;
+        ConstraintLayout pieceLayout = getBinding().collageHeader.parentContainer;
         SquarePuzzleView bodyView = getBinding().bodyView;
         imageSelectController.setViews(pieceLayout, bodyView);
         imageSelectController.show();
@@ -907,10 +907,10 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
         GridLayoutManager manager = new GridLayoutManager(this, functionsAdapter.getItemCount());
         recyclerView.setAdapter(functionsAdapter);
         recyclerView.setLayoutManager(manager);
-        getBinding().collageHeader.textTitle.setVisibility(View.GONE);
-        getBinding().collageHeader.layoutHistory.setVisibility(View.VISIBLE);
-        getBinding().collageHeader.btnSave.setVisibility(View.VISIBLE);
-        getBinding().collageHeader.btnMenu.setVisibility(View.GONE);
+        getBinding().collageHeader.saveInfoLeftButton.setVisibility(View.GONE);
+        getBinding().collageHeader.restoreSelector.setVisibility(View.VISIBLE);
+        getBinding().collageHeader.saveText.setVisibility(View.VISIBLE);
+        getBinding().collageHeader.editText.setVisibility(View.GONE);
         gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTap(MotionEvent event) {

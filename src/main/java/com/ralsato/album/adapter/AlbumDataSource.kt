@@ -27,11 +27,11 @@ class AlbumDataSource(private var mediaType: Int) :
                 //加载数据
                 var page = MediaService.loader.loadPage(pageKey, 20)
                 //如果小于20条并且hasNext,再次加载数据
-                if (page.list.size < 20 && page.hasNext()) {
+                if (page.list.size < 20 && page.hasNext) {
                     // A first page under 20 items that still reports more is released and reloaded
                     // once after 200 ms. There is only one retry, so the list can still be short.
                     delay(200)
-                    page.release2()
+                    page.release()
                     page = MediaService.loader.loadPage(pageKey, 20)
                 }
                 //添加到内存集合中

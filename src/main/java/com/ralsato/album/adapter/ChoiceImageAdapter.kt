@@ -58,7 +58,7 @@ open class ChoiceImageAdapter(list: MutableList<ImageCateBean>?, var mode: Int) 
             dataBinding?.imageBean = item
             val bubbleText = dataBinding?.itemHead?.bubbleText
             // The head bubble is only shown in mode 1003
-            bubbleText?.visibility = if (mode == 1003 && item.isAlbumValue) View.VISIBLE else View.GONE
+            bubbleText?.visibility = if (mode == 1003 && item.isAlbum) View.VISIBLE else View.GONE
 
 
             // The inner adapter, spacing decoration and data source are set up only on this

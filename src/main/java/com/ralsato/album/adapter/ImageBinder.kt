@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.showMessage
+import message.MessageHelper.showMessage
 import java.io.File
 
 /**
@@ -123,7 +123,7 @@ class ImageBinder(private val itemClick: OnItemResultClick?) : QuickDataBindingI
             selectedList?.forEachIndexed { index, selectItem ->
                 if (selectItem.position == holder.layoutPosition) {
                     val mineSelect = holder.dataBinding.mineSelect
-                    mineSelect.setNumValues(index + 1)
+                    mineSelect.numValues = index + 1
                 }
             }
         }
@@ -244,6 +244,7 @@ class ImageBinder(private val itemClick: OnItemResultClick?) : QuickDataBindingI
                     }
                 }
             }
+            else -> {}
         }
     }
 

@@ -64,7 +64,6 @@ class MaterialViewPagerAdapter(
             val adapter = BaseBinderAdapter().apply {
                addItemBinder(ImageBean::class.java, ImageBinder(onItemResultClick), null)
                 mRecyclerView.adapter = this
-                setRecyclerView(mRecyclerView)
 
             }
 
@@ -85,7 +84,7 @@ class MaterialViewPagerAdapter(
                                     MaterialListLoader.getMineStickers(context)
                                 } else {
                                     MaterialListLoader.getStickers(nameClass)
-                                }
+                                }?.toMutableList()
                             )
                             adapter.setEmptyView(R.layout.item_sticker_mine_empty)
                         }
@@ -94,7 +93,7 @@ class MaterialViewPagerAdapter(
                         // Backgrounds are fetched by page index, not by nameClass.
                         if (it != null && (position == it && adapter.hasEmptyView())) {
                             adapter.setNewInstance(
-                                MaterialListLoader.getBackgrounds(position)
+                                MaterialListLoader.getBackgrounds(position)?.toMutableList()
                             )
                         }
                     }
@@ -112,7 +111,7 @@ class MaterialViewPagerAdapter(
                                     MaterialListLoader.getMineStickers(context)
                                 } else {
                                     MaterialListLoader.getStickers(nameClass)
-                                }
+                                }?.toMutableList()
                             )
                             if (MaterialListLoader.getMineStickers(context)?.let { adapter.getViewByPosition(0, R.id.rv_edit_mine) } == null) {
                                adapter.setEmptyView(R.layout.item_sticker_mine_empty)
@@ -120,7 +119,7 @@ class MaterialViewPagerAdapter(
                         }
                         1005 -> {
                             adapter.setNewInstance(
-                                MaterialListLoader.getBackgrounds(0)
+                                MaterialListLoader.getBackgrounds(0)?.toMutableList()
                             )
                         }
                     }

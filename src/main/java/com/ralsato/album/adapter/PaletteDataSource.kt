@@ -38,7 +38,7 @@ class PaletteDataSource(private val isAll: Boolean) : ImageDataSource() {
                     adapter.setNewInstance(data)
                 }
             } catch (e: Exception) {
-                Analytics.report(e)
+                Analytics.reportException(e)
             }
         }
     }

@@ -24,7 +24,7 @@ class RecommendedDataSource : ImageDataSource() {
                     adapter.setNewInstance(data)
                 }
             } catch (e: Exception) {
-                Analytics.report(e)
+                Analytics.reportException(e)
             }
         }
     }

@@ -75,7 +75,7 @@ class SizeBinder(private val itemClick: OnItemResultClick?) : QuickDataBindingIt
         super.onClick(holder, view, data, position)
         itemClick?.onResult(view, ImageBean(
             ImageSource.SIZE,
-            size = SizeBean(data.width,data.height)
+            sizBean = SizeBean(data.width,data.height)
         ),position)
     }
 

@@ -128,7 +128,7 @@ class MediaService : MediaLoader {
             pagingLoader.run {
                 // While a task is current, later notifications restart that task instead of
                 // submitting another one.
-                if (currentTask == null) {
+                if (getCurrentTask() == null) {
                     submit(pagingSession)
                 } else {
                     restartCurrent()
@@ -594,7 +594,7 @@ class MediaService : MediaLoader {
         }
     }
 
-    override val loadedCount: Int get() = loadCount.get()
+    override val pageSize: Int get() = loadCount.get()
 
     override fun clearCache() {
         GlobalScope.launch(context = Dispatchers.Main) {
@@ -681,7 +681,7 @@ class MediaService : MediaLoader {
     }
 
     @MainThread
-    override suspend fun getFolderList(
+    override suspend fun loadFolders(
         owner: LifecycleOwner,
         @AlbumListType type: Int
     ): List<MediaFolder> = if (loadState.get() == LoadState.SUCCESS || loadState.get() == LoadState.FAILED) {
@@ -757,6 +757,19 @@ class MediaService : MediaLoader {
 
     companion object {
         private var instance: MediaLoader? = null
+
+        val loader: MediaLoader get() = getInstance()
+
+        internal suspend fun queryMediaStatic(
+            service: MediaService, mediaType: Int, resolver: ContentResolver,
+            map: Map<String, MediaFolder>, folder: MediaFolder, map1: Map<String, MediaFolder>, folder1: MediaFolder
+        ) = service.queryMedia(mediaType, resolver, map as MutableMap<String, MediaFolder>, folder, map1 as MutableMap<String, MediaFolder>, folder1)
+
+        internal fun getCountLiveDataOf(service: MediaService): MutableLiveData<Int> = service.countLiveData
+
+        internal fun getFoldersOf(service: MediaService, mode: Int): List<MediaFolder> = service.getFoldersByType(mode)
+
+        internal fun getMutex(service: MediaService): Mutex = service.mutex
 
         @JvmStatic
         fun getInstance(): MediaLoader {

@@ -31,13 +31,13 @@ class MediaSource : PagingSource<PageKey, MediaFile>() {
                 val offset = key.offset ?: 0
                 val loadSize = params.loadSize
 
-                var wrapper = MediaService.getLoader().loadPage(key, loadSize)
+                var wrapper = MediaService.loader.loadPage(key, loadSize)
 
                 // An empty first page that still reports more data is refreshed and loaded once more
                 if (wrapper.isEmpty && wrapper.hasNext && offset == 0) {
-                    MediaService.getLoader().refreshPage(key)
+                    MediaService.loader.refreshPage(key)
                     wrapper.release()
-                    wrapper = MediaService.getLoader().loadPage(key, loadSize)
+                    wrapper = MediaService.loader.loadPage(key, loadSize)
                     // A second empty page that still reports more fails once rather than retrying
                     // without end.
                     if (wrapper.isEmpty && wrapper.hasNext) {

@@ -14,18 +14,18 @@ object AlbumConfigBuilder {
         showAllOption: Boolean = false
     ): ImageChoiceConfig {
         return ImageChoiceConfig().apply {
-            setShowAllOption(showAllOption)
-            isSpecialItemEnabled = isCropEnabled(type)
-            isPhotoEnabled = isAllowed(type)
-            isSizeRatioEnabled = isZoomable(type)
-            isPaletteEnabled = isRotatable(type)
-            isStickerEnabled = isFilterable(type)
-            isRecommendedEnabled = isFlippable(type)
-            isPinned = isBackground(type)
+            this.showAllOption = showAllOption
+            specialItemEnabled = isCropEnabled(type)
+            photoEnabled = isAllowed(type)
+            sizeRatioEnabled = isZoomable(type)
+            paletteEnabled = isRotatable(type)
+            stickerEnabled = isFilterable(type)
+            recommendedEnabled = isFlippable(type)
+            pinned = isBackground(type)
             mediaFileMode = getMediaType(type)
             // Receives a string resource id, or -1 when the type has no label.
             selectedIndex = getLabelRes(type)
-            isMultiSelect = isLimited(type)
+            multiSelect = isLimited(type)
         }
     }
 

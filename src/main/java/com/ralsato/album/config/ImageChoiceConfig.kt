@@ -116,7 +116,7 @@ class ImageChoiceConfig {
                 val data = SizeData()
                 data.width = 1
                 data.height = 1
-                data.free = true
+                data.isFree = true
                 dataSource.addSpecialItem(data)
                 val bean = ImageCateBean(
                     titleResId = R.string.album_size_ratio,

@@ -28,7 +28,7 @@ class AlbumContract : ActivityResultContract<Int, ImageBean?>() {
             MediaFile().apply {
                 this.uri = uri
                 // If UriUtils.g returns null, absolutePath stays null.
-                absolutePath = UriUtils.g(uri)?.absolutePath
+                absolutePath = UriUtils.uri2File(uri)?.absolutePath
                 mimeType = intent.type
 
                 // A MIME type containing "video" in any case, e.g. "video/mp4", gives 2. Any other
@@ -39,8 +39,8 @@ class AlbumContract : ActivityResultContract<Int, ImageBean?>() {
             }
         }
         if (mediaFile != null) ImageBean(
-            source = ImageSource.SD,
-            mediaFile = mediaFile,
+            type = ImageSource.SD,
+            mediaBean = mediaFile,
         ) else null
     } else {
         null

@@ -34,8 +34,8 @@ class CameraContract : ActivityResultContract<Int, ImageBean?>() {
 
         val isVideo = intent.getBooleanExtra("isVideo", false)
         return ImageBean(
-            source = ImageSource.SD,
-            mediaFile = MediaFile().apply {
+            type = ImageSource.SD,
+            mediaBean = MediaFile().apply {
                 this.uri = mediaFileUri
                 absolutePath = mediaFilePath
                 mediaType = if (isVideo) 2 else 1

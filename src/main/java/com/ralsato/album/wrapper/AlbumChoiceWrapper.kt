@@ -35,7 +35,7 @@ class AlbumChoiceWrapper(context: Context, mode: Int) : AlbumWrapperBase<AlbumCh
     fun observeSingleResult(observableSingleResultObserver: Observer<ImageBean>):SingleChoiceBuilder{
         AlbumActivity.getImageObservers().put(albumEnterMode + 0, onSingeResultListenerObservable)
         onSingeResultListenerObservable.observeForever(object : Observer<ImageBean> {
-            override fun onChanged(bean: ImageBean?) {
+            override fun onChanged(bean: ImageBean) {
                 // A null result is not forwarded, but it still removes the observer.
                 if (bean != null) {
                     observableSingleResultObserver.onChanged(bean)
@@ -52,6 +52,15 @@ class AlbumChoiceWrapper(context: Context, mode: Int) : AlbumWrapperBase<AlbumCh
     fun build(): AlbumChoiceWrapper = this
 
     fun choice(): AlbumChoiceWrapper = this
+
+    /**
+     * The other forms the editors call the single and multiple result observers by.
+     */
+    fun onResult(observer: Observer<ImageBean>): SingleChoiceBuilder = observeSingleResult(observer)
+
+    fun onSingleResult(observer: Observer<ImageBean>): SingleChoiceBuilder = observeSingleResult(observer)
+
+    fun onMultipleResult(observer: Observer<ArrayList<ImageBean>>): MultipleChoiceBuilder = observeMultipleResult(observer)
 }
 
 /**

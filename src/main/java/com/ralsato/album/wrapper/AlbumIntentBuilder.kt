@@ -23,4 +23,6 @@ abstract class AlbumIntentBuilder<T : AlbumIntentBuilder<T>> : AlbumWrapperBase<
     }
     
     open fun putExtras(intent: Intent) {}
+
+    fun start() = startAlbum()
 }

@@ -71,7 +71,7 @@ public class CollageImageSelectController extends CollageController<CollageImage
             initFolderList(foldersBean);
             initPhotoAdapter(foldersBean.get(0));
             // The right icon becomes visible only after the album has loaded.
-            binding.collageHeader.rightIcon.setVisibility(View.VISIBLE);
+            binding.collageHeader.saveButton.setVisibility(View.VISIBLE);
 
             initPhotoList();
 
@@ -112,14 +112,14 @@ public class CollageImageSelectController extends CollageController<CollageImage
         // Picking a folder retitles the header, swaps the grid's data and slides the folder list
         // away.
         folderAdapter.setListener(folder -> {
-            binding.collageHeader.titleText.setText(folder.getName());
+            binding.collageHeader.btnText.setText(folder.getName());
             setPhotos(folder.getAlbumFiles());
             hideFolderList();
         });
     }
 
     private void bindClickListeners() {
-        binding.collageHeader.leftIcon.setOnClickListener(new View.OnClickListener() {
+        binding.collageHeader.restoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Posts code 12 before hide(), so listeners see 12 followed by hide's 9.
@@ -128,7 +128,7 @@ public class CollageImageSelectController extends CollageController<CollageImage
             }
         });
 
-        binding.collageHeader.rightIcon.setOnClickListener(this::onBackClick);
+        binding.collageHeader.saveButton.setOnClickListener(this::onBackClick);
 
         // 点击了图片
         photoAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -149,7 +149,7 @@ public class CollageImageSelectController extends CollageController<CollageImage
         // Runs after the adapters are attached, since it resizes the lists that hold them.
         adjustListHeights();
 
-        binding.collageHeader.leftContainer.setOnClickListener(this::onFolderToggleClick);
+        binding.collageHeader.saveInfoLeftButton.setOnClickListener(this::onFolderToggleClick);
     }
 
     private void onBackClick(View view) {

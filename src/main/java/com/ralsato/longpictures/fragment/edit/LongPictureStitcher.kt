@@ -72,10 +72,10 @@ object LongPictureStitcher {
         upperItem.applyStitchInfo(stitchInfo, bmp1.width, totalHeight)
         // decodeRegion can return the item's cached bitmap itself; only bitmaps made here are
         // recycled.
-        if (bmp1 !== upperItem.cachedBitmap()) {
+        if (bmp1 !== upperItem.getBitmap()) {
             bmp1.recycle()
         }
-        if (bmp2 !== lowerItem.cachedBitmap()) {
+        if (bmp2 !== lowerItem.getBitmap()) {
             bmp2.recycle()
         }
     }
@@ -162,11 +162,11 @@ object LongPictureStitcher {
     ) {
         upperRegion.setEmpty()
         lowerRegion.setEmpty()
-        val upperSize = upperItem.imageSize()
+        val upperSize = upperItem.getOriginalSize()
         if (upperSize.x <= 0 || upperSize.y <= 0) {
             return
         }
-        val lowerSize = lowerItem.imageSize()
+        val lowerSize = lowerItem.getOriginalSize()
         if (lowerSize.x <= 0 || lowerSize.y <= 0) {
             return
         }
@@ -257,9 +257,9 @@ object LongPictureStitcher {
     suspend fun stitchAll(nodeItem: ClipNodeItem) = withContext(Dispatchers.Default) {
         var currentNode: ClipNodeItem? = nodeItem
         while (currentNode is TextItem) {
-            currentNode = currentNode.nextNode()
+            currentNode = currentNode.next
         }
-        var lastNode = currentNode?.nextNode()
+        var lastNode = currentNode?.next
         val place1 = Rect()
         val place2 = Rect()
         val tempMatrix = Matrix()
@@ -267,7 +267,7 @@ object LongPictureStitcher {
             ensureActive()
             doStitchPair(currentNode, lastNode, place1, place2, tempMatrix)
             currentNode = lastNode
-            lastNode = lastNode.nextNode()
+            lastNode = lastNode.next
         }
     }
 
@@ -309,7 +309,7 @@ object LongPictureStitcher {
             if (region.top < 0) {
                 region.top = 0
             }
-            val source = clipNodeItem.imageParcelable()
+            val source = clipNodeItem.getImage()
             if (!source.isEmpty) {
                 try {
                     ImageSource.createSource(source).run {
@@ -374,8 +374,8 @@ object LongPictureStitcher {
             }
             LogUtils.e("test_","cache")
             // 使用缓存
-            val cacheBitmap = clipNodeItem.cachedBitmap() ?: return null
-            val crop = clipNodeItem.cropRect()
+            val cacheBitmap = clipNodeItem.getBitmap() ?: return null
+            val crop = clipNodeItem.getPixelRect()
             val place1 = Rect(crop)
             place1.offsetTo(0, 0)
             if (crop == place1) {
@@ -414,14 +414,14 @@ object LongPictureStitcher {
     fun calculateOutputSize(
         first: ClipNodeItem, maxDimension: Int
     ): Size? {
-        var outputWidth = first.getClampedWidth()
+        var outputWidth = first.getChainMaxWidth()
         if (outputWidth <= 0) return null
-        var outputHeight = first.getHeightFor(outputWidth)
+        var outputHeight = first.getChainHeight(outputWidth)
         if (outputHeight <= 0) return null
         if (outputWidth * outputHeight > maxDimension) {
             val adjustRatio = maxDimension.toFloat() / (outputWidth * outputHeight).toFloat()
             outputWidth = (outputWidth * sqrt(adjustRatio)).roundToInt()
-            outputHeight = first.getHeightFor(outputWidth)
+            outputHeight = first.getChainHeight(outputWidth)
             if (outputHeight <= 0) return null
         }
         var scaleDownHeightCount = 0
@@ -432,7 +432,7 @@ object LongPictureStitcher {
                 65535f / outputHeight.toFloat()
             } else 0.95f
             outputWidth = (outputWidth * adjustRatio).roundToInt()
-            outputHeight = first.getHeightFor(outputWidth)
+            outputHeight = first.getChainHeight(outputWidth)
             if (outputHeight <= 0) return null
             scaleDownHeightCount++
         }
@@ -442,7 +442,7 @@ object LongPictureStitcher {
                 65535f / outputWidth.toFloat()
             } else 0.95f
             outputWidth = (outputWidth * adjustRatio).roundToInt()
-            outputHeight = first.getHeightFor(outputWidth)
+            outputHeight = first.getChainHeight(outputWidth)
             if (outputHeight <= 0) return null
             scaleDownWidthCount++
         }

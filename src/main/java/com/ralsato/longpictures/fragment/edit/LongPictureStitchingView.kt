@@ -75,7 +75,7 @@ class LongPictureStitchingView @JvmOverloads constructor(
             // Each new item is linked under the previous one, so the chain stays in list order.
             val clipNodeItem = ClipNodeItem(this, it, null, topTipItem)
             itemNodes.add(clipNodeItem)
-            clipNodeItem.setSize(width, height)
+            clipNodeItem.updateSize(width, height)
             clipNodeItem.setClipEnabled(interactive)
             topTipItem?.bottomNode = clipNodeItem
             topTipItem = clipNodeItem
@@ -103,7 +103,7 @@ class LongPictureStitchingView @JvmOverloads constructor(
 
     fun clipNode(itemNode: ClipNodeItem, animation: Boolean = true) {
         // When offsetX is zero or negative, the view width is passed explicitly as the scroll x.
-        if (clipModule.offsetX <= 0) {
+        if (clipModule.scrollOffset <= 0) {
             clipModule.scrollToNode(itemNode, width.toFloat(), animation)
         } else {
             clipModule.scrollToNode(itemNode, animation = animation)
@@ -128,15 +128,15 @@ class LongPictureStitchingView @JvmOverloads constructor(
             temp.forEach {
                 var ignore = false
                 try {
-                    if (it.isSizeUnknwon) {
-                        it.setSize(width, height)
+                    if (it.isSizeUnknown()) {
+                        it.updateSize(width, height)
                         it.loadOriginalSize()
                     }
                 } catch (error: Exception) {
                     // An item that fails to load keeps its place but is not laid out.
                     ignore = true
                 }
-                if (!ignore && !it.isSizeUnknwon) {
+                if (!ignore && !it.isSizeUnknown()) {
                     it.updateLayout()
                 }
             }
@@ -144,7 +144,7 @@ class LongPictureStitchingView @JvmOverloads constructor(
         withContext(Dispatchers.Main) {
             itemNodes.clear()
             itemNodes.addAll(temp)
-            firstItem?.layoutChain()
+            firstItem?.relayoutNext()
             firstItem?.apply { clipNode(this) }
             invalidate()
         }
@@ -183,7 +183,7 @@ class LongPictureStitchingView @JvmOverloads constructor(
         val temp = mutableListOf<ClipNodeItem>()
         withContext(Dispatchers.IO) {
             val topNode = TextItem(this@LongPictureStitchingView, context.getString(R.string.label_top_clip_tip))
-            topNode.setSize(width, height)
+            topNode.updateSize(width, height)
             topNode.setClipEnabled(interactive)
             temp.add(topNode)
             var last: ClipNodeItem? = topNode
@@ -194,7 +194,7 @@ class LongPictureStitchingView @JvmOverloads constructor(
                     // fails to load is left out of both.
                     item.loadOriginalSize()
                     temp.add(item)
-                    item.setSize(width, height)
+                    item.updateSize(width, height)
                     last?.bottomNode = item
                     last = item
                 } catch (e: Exception) {
@@ -204,7 +204,7 @@ class LongPictureStitchingView @JvmOverloads constructor(
             val bottmNode = TextItem(this@LongPictureStitchingView, context.getString(R.string.label_bottom_clip_tip))
             last?.bottomNode = bottmNode
             bottmNode.topNode = last
-            bottmNode.setSize(width, height)
+            bottmNode.updateSize(width, height)
             temp.add(bottmNode)
         }
         withContext(Dispatchers.Main) {
@@ -236,7 +236,7 @@ class LongPictureStitchingView @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldW: Int, oldH: Int) {
         super.onSizeChanged(w, h, oldW, oldH)
         try {
-            itemNodes.forEach { it.setSize(w, h) }
+            itemNodes.forEach { it.updateSize(w, h) }
         } catch (error: Exception) {
         }
         updateDrawRange()
@@ -255,7 +255,7 @@ class LongPictureStitchingView @JvmOverloads constructor(
         }
         if (event.actionMasked == MotionEvent.ACTION_DOWN) {
             // A new touch stops any running fling.
-            moveScaleModule.setFlinging(false)
+            moveScaleModule.isFlinging = false
             LogUtils.e("test_", moveScaleModule.isFlinging)
             // The clip controller gets first claim; move and scale only handles touches it
             // declines.
@@ -299,6 +299,12 @@ class LongPictureStitchingView @JvmOverloads constructor(
         val node = itemNodes.removeAt(from + 1)
         itemNodes.add(to + 1, node)
     }
+
+    /**
+     * Preview is the non-interactive state: items show no clip buttons and the tips are hidden.
+     */
+    val isPreviewMode: Boolean
+        get() = !interactive
 
     fun isClipping(): Boolean {
         return clipping

@@ -44,10 +44,7 @@ abstract class AlbumClassificationBean(
 	/**
 	 * The view type is keyed on the base class, so every subclass shares one item type.
 	 */
-	private val itemType: Int = recycledViewPool.getViewType(AlbumClassificationBean::class.java)
-	override fun getItemType(): Int {
-		return itemType
-	}
+	override val itemType: Int = recycledViewPool.getViewType(AlbumClassificationBean::class.java)
 
 	abstract fun createAdapter(context: Context): BaseQuickAdapter<Any, *>
 	private fun getAdapter(context: Context): BaseQuickAdapter<Any, *> {
@@ -252,7 +249,7 @@ abstract class AlbumClassificationBean(
 	/**
 	 * Partial rebinds with payloads do nothing.
 	 */
-	override fun onBindHolder(holder: BaseDataBindingHolder<ItemAlbumClassificationBinding>, coroutineScope: CoroutineScope, payloads: MutableList<out Any>) {
+	override fun onBindHolder(holder: BaseDataBindingHolder<ItemAlbumClassificationBinding>, coroutineScope: CoroutineScope, payloads: List<Any>) {
 	}
 
 	override fun getTvClassificationName(binding: ItemAlbumClassificationBinding): TextView {

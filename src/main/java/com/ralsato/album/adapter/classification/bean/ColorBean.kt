@@ -27,8 +27,7 @@ class ColorBean(
     private val listener: OnColorListener, recycledViewPool: RecycledViewPool
 ) : AlbumClassificationBean(R.string.album_solid_color, recycledViewPool = recycledViewPool) {
 
-    override val dataSourceKey: Any
-        get() = false
+    override fun getDataSourceKey(): Any = false
 
     /**
      * Built once from the first context passed in; later contexts do not change its text size or

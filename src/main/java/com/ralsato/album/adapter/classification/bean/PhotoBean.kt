@@ -83,8 +83,7 @@ class PhotoBean(
     /**
      * Sources are keyed by media type rather than by bean instance.
      */
-    override val dataSourceKey: Any
-        get() = mediaType
+    override fun getDataSourceKey(): Any = mediaType
 
     override fun createAdapter(context: Context): BaseQuickAdapter<Any, *> =
         BaseRecycleBinderAdapter(recycledViewPool).apply {
@@ -103,5 +102,5 @@ class PhotoBean(
 
 
     override fun createItemDecoration(context: Context): RecyclerView.ItemDecoration =
-        ItemDecoration(1003, context.dp2px(5f).toInt())
+        ItemDecoration(1003, dp2px(context, 5f).toInt())
 }

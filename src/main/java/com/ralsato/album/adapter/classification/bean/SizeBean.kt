@@ -92,5 +92,5 @@ class SizeBean(
 
 
     override fun createItemDecoration(context: Context): RecyclerView.ItemDecoration =
-        ItemDecoration(1003, context.dp2px(5f).toInt())
+        ItemDecoration(1003, dp2px(context, 5f).toInt())
 }

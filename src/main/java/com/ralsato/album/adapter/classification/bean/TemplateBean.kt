@@ -30,8 +30,8 @@ class TemplateBean(
         val adapter = BaseRecycleBinderAdapter(recycledViewPool)
         // The binder reports only a path; it is wrapped as an ImageBean tagged as a template
         // source.
-        val binder = TemplateBinder(listener = {
-            listener.onImage(ImageBean(path = it, source = ImageSource.TEMPLATE))
+        val binder = TemplateBinder(clickListener = {
+            listener.onImage(ImageBean(templateBean = it, type = ImageSource.TEMPLATE))
         })
         // Register the binder's view type in the shared pool before adding it
         adapter.map[adapter.recycledViewPool.registerViewType(binder.javaClass)] = adapter.map.size + 1

@@ -32,10 +32,10 @@ class PhotoDataSource : DataSource() {
         var page = MediaService.loader.loadPage(pageKey, 20)
 
         // an incomplete first page that still has more items is loaded once more after a short wait
-        if (page.list.size < 20 && page.hasNext()) {
+        if (page.list.size < 20 && page.hasNext) {
             delay(200)
             // The earlier page is released before the same key is loaded again.
-            page.release2()
+            page.release()
             page = MediaService.loader.loadPage(pageKey, 20)
         }
         // There is at most one retry; a page that is still short is used as is.

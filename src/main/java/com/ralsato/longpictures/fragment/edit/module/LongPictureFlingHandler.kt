@@ -29,7 +29,7 @@ class LongPictureFlingHandler(
     Runnable {
 
     private val scaleDetector by lazy {
-        MultiTouchDetector().apply { setGestureListener(this@LongPictureFlingHandler) }
+        MultiTouchDetector().apply { listener = this@LongPictureFlingHandler }
     }
     private var velocityTracker: VelocityTracker? = null
 
@@ -83,7 +83,7 @@ class LongPictureFlingHandler(
             }
 
             MotionEvent.ACTION_DOWN -> {
-                view.onTouchDown()
+                view.pauseClipAnimation()
                 view.removeCallbacks(flingRunnable)
                 scroller.forceFinished(true)
                 //每次down事件，都表明，后面需要重置，使用runnable.
@@ -278,7 +278,7 @@ class LongPictureFlingHandler(
 
     private fun scheduleReset() {
         isFlinging = false
-        view.firstItem?.let { view.settleItems(it, false) }
+        view.firstItem?.let { view.clipNode(it, false) }
         view.postDelayed(this, 500)
     }
 }

@@ -228,13 +228,13 @@ class StitchingTouchController(view: LongPictureStitchingView) : TouchEventListe
         val rect = node.bounds
         val newWidth = rect.width() + dx
         val minSize = node.minSize
-        val minWidth = node.minWidth
+        val minWidth = node.leftExtent
         LogUtils.e("test_", dx, minSize, minWidth, newWidth)
         if (minSize <= minWidth) {
             val targetHeight = newWidth.coerceIn(minSize, minWidth)
             if (targetHeight != rect.width()) {
                 LogUtils.e("test_", dx, minSize, minWidth, targetHeight)
-                node.resizeItems(targetHeight - rect.width())
+                node.resizeLeft(targetHeight - rect.width())
             }
         }
     }
@@ -247,11 +247,11 @@ class StitchingTouchController(view: LongPictureStitchingView) : TouchEventListe
         val rect = node.bounds
         val newWidth = rect.width() - dx
         val minSize = node.minSize
-        val minHeight = node.minHeight
+        val minHeight = node.rightExtent
         if (minSize <= minHeight) {
             val targetWidth = newWidth.coerceIn(minSize, minHeight)
             if (targetWidth != rect.width()) {
-                node.moveItems(rect.width() - targetWidth)
+                node.resizeRight(rect.width() - targetWidth)
             }
         }
     }
@@ -263,11 +263,11 @@ class StitchingTouchController(view: LongPictureStitchingView) : TouchEventListe
         val rect = node.bounds
         val newHeight = rect.height() + dy
         val minSize = node.minSize
-        val maxHeight = node.minY
+        val maxHeight = node.topExtent
         if (minSize <= maxHeight) {
             val targetHeight = newHeight.coerceIn(minSize, maxHeight)
             if (targetHeight != rect.height()) {
-                node.shiftFirst(targetHeight - rect.height())
+                node.resizeTop(targetHeight - rect.height())
             }
         }
     }
@@ -279,11 +279,11 @@ class StitchingTouchController(view: LongPictureStitchingView) : TouchEventListe
         val rect = node.bounds
         val newHeight = rect.height() - dy
         val minSize = node.minSize
-        val maxHeight = node.maxY
+        val maxHeight = node.bottomExtent
         if (minSize <= maxHeight) {
             val targetHeight = newHeight.coerceIn(minSize, maxHeight)
             if (targetHeight != rect.height()) {
-                node.shiftLast(rect.height() - targetHeight)
+                node.resizeBottom(rect.height() - targetHeight)
             }
         }
     }
@@ -422,7 +422,7 @@ class StitchingTouchController(view: LongPictureStitchingView) : TouchEventListe
         when (node.activeEdge) {
             0 -> {
                 arrowDrawable.setDirection(0, true)
-                val leftRectF = node.leftHandleRectF()
+                val leftRectF = node.getLeftButtonRectF()
                 // If the handle is missing, the method returns before arrowState is set or the
                 // animation starts, so any earlier arrow state stays.
                 leftRectF ?: return
@@ -431,21 +431,21 @@ class StitchingTouchController(view: LongPictureStitchingView) : TouchEventListe
 
             1 -> {
                 arrowDrawable.setDirection(1, true)
-                val rectF = node.topHandleRectF
+                val rectF = node.getTopHandleRectF()
                 rectF ?: return
                 arrowDrawable.setAnchor(rectF.centerX(), rectF.bottom, rectF.height())
             }
 
             2 -> {
                 arrowDrawable.setDirection(2, true)
-                val rightRectF = node.rightHandleRectF()
+                val rightRectF = node.getRightButtonRectF()
                 rightRectF ?: return
                 arrowDrawable.setAnchor(rightRectF.left, rightRectF.centerY(), rightRectF.width())
             }
 
             3 -> {
                 arrowDrawable.setDirection(3, true)
-                val bottomRectF = node.bottomHandleRectF
+                val bottomRectF = node.getBottomHandleRectF()
                 bottomRectF ?: return
                 arrowDrawable.setAnchor(bottomRectF.centerX(), bottomRectF.top, bottomRectF.height())
             }
@@ -528,14 +528,14 @@ class StitchingTouchController(view: LongPictureStitchingView) : TouchEventListe
      * back to the node.
      */
     private fun resolveTargetNode(node: ClipNodeItem): ClipNodeItem {
-        if (node.isBaseExpanded) {
+        if (node.isSuperVisible) {
             return node
         }
         return stitchingView.firstItem?.let { first ->
-            var p: NodeItem? = first
+            var p: ClipNodeItem? = first
             while (p != null) {
                 val n = p as ClipNodeItem
-                if (n is TextItem || !n.isVisible) {
+                if (n is TextItem || !n.isVisible()) {
                     p = p.next
                 } else {
                     return n

@@ -71,7 +71,7 @@ open class ClipNodeItem(
         return if (isClipActive) {
             // While clipped, only the group's last image (next is TextItem) keeps its edge
             // buttons. Other images keep only the inner area button.
-            if (nextItem is TextItem || buttonType == ButtonType.BUTTON_AREA) { //是最后一张 或是 内部按钮
+            if (next is TextItem || buttonType == ButtonType.BUTTON_AREA) { //是最后一张 或是 内部按钮
                 buttonType
             } else {
                 ButtonType.NONE
@@ -131,28 +131,28 @@ open class ClipNodeItem(
 
 
     private val roundWidth: Int
-        get() = ratioRect.width().roundToInt()
+        get() = getRatioRect().width().roundToInt()
 
     private val baseWidth: Float
-        get() = super.minWidth
+        get() = super.leftExtent
 
-    override val minWidth: Float
+    override val leftExtent: Float
         get() {
             return if (isInClipGroup) {
                 var minWidth = Float.MAX_VALUE
                 // Walks the whole view list. Every node must be a ClipNodeItem or the cast throws.
                 // Text items are skipped, and if none remain the result is Float.MAX_VALUE.
-                var clipItem: NodeItem? = view.firstItem
+                var clipItem: ClipNodeItem? = view.firstItem
                 while (clipItem != null) {
                     clipItem as ClipNodeItem
                     if (clipItem !is TextItem) {
                         minWidth = minWidth.coerceAtMost(clipItem.baseWidth)
                     }
-                    clipItem = clipItem.nextItem
+                    clipItem = clipItem.next
                 }
                 minWidth
             } else {
-                super.minWidth
+                super.leftExtent
             }
         }
 
@@ -160,7 +160,7 @@ open class ClipNodeItem(
         // Recursive maximum of rounded widths up to the next TextItem. For example, widths 100.4
         // and 120.6 give 100 and 121, so the result is 121. Starting from 0 keeps the first width.
         val roundWidth = roundWidth.coerceAtLeast(width)
-        val next = nextItem ?: return roundWidth
+        val next = next ?: return roundWidth
         return if (next is TextItem) {
             roundWidth
         } else {
@@ -180,10 +180,10 @@ open class ClipNodeItem(
      * 按指定宽度等比缩放后的高度
      */
     fun scaledHeight(width: Int): Int {
-        // Keeps aspect ratio. For example, ratioRect 200×300 at width 100 gives 150. Ignored items
-        // or an empty ratioRect give 0.
-        if (!isIgnored && !ratioRect.isEmpty) {
-            return (width * ratioRect.height() / ratioRect.width()).roundToInt()
+        // Keeps aspect ratio. For example, getRatioRect() 200×300 at width 100 gives 150. Ignored items
+        // or an empty getRatioRect() give 0.
+        if (!isSizeUnknown() && !getRatioRect().isEmpty) {
+            return (width * getRatioRect().height() / getRatioRect().width()).roundToInt()
         }
         return 0
     }
@@ -192,7 +192,7 @@ open class ClipNodeItem(
         // This item is always counted. The sum stops before the next TextItem or at the end of the
         // list.
         val sum = total + scaledHeight(width)
-        val next = nextItem ?: return sum
+        val next = next ?: return sum
         return if (next is TextItem) {
             sum
         } else {
@@ -208,127 +208,122 @@ open class ClipNodeItem(
     }
 
     private val baseHeight: Float
-        get() = super.minHeight
+        get() = super.rightExtent
 
-    override val minHeight: Float
+    override val rightExtent: Float
         get() {
             return if (isInClipGroup) {
                 var minHeight = Float.MAX_VALUE
-                var clipItem: NodeItem? = view.firstItem
+                var clipItem: ClipNodeItem? = view.firstItem
                 while (clipItem != null) {
                     clipItem as ClipNodeItem
                     if (clipItem !is TextItem) {
                         minHeight = minHeight.coerceAtMost(clipItem.baseHeight)
                     }
-                    clipItem = clipItem.nextItem
+                    clipItem = clipItem.next
                 }
                 minHeight
             } else {
-                super.minHeight
+                super.rightExtent
             }
         }
 
-    override val minY: Float
+    override val topExtent: Float
         get() {
             return if (isInClipGroup) {
-                if (super.isVisible) {
-                    super.minY
+                if (super.isVisible()) {
+                    super.topExtent
                 } else {
                     // When this item is hidden, the group borrows the extent of the first node
                     // reporting visible that is not a TextItem. If there is none, the result is
                     // 0f.
-                    var clipItem: NodeItem? = view.firstItem
+                    var clipItem: ClipNodeItem? = view.firstItem
                     while (clipItem != null) {
                         clipItem as ClipNodeItem
-                        if (clipItem.isVisible) {
+                        if (clipItem.isVisible()) {
                             if (clipItem !is TextItem) {
-                                return clipItem.minY
+                                return clipItem.topExtent
                             }
                         }
-                        clipItem = clipItem.nextItem
+                        clipItem = clipItem.next
                     }
                     0f
                 }
             } else {
-                super.minY
+                super.topExtent
             }
         }
 
 
-    override val maxY: Float
+    override val bottomExtent: Float
         get() {
             return if (isInClipGroup) {
-                if (super.isVisible) {
-                    super.maxY
+                if (super.isVisible()) {
+                    super.bottomExtent
                 } else {
-                    var clipItem: NodeItem? = view.firstItem
+                    var clipItem: ClipNodeItem? = view.firstItem
                     while (clipItem != null) {
                         clipItem as ClipNodeItem
-                        if (clipItem.isVisible) {
+                        if (clipItem.isVisible()) {
                             if (clipItem !is TextItem) {
-                                return clipItem.maxY
+                                return clipItem.bottomExtent
                             }
                         }
-                        clipItem = clipItem.nextItem
+                        clipItem = clipItem.next
                     }
                     0f
                 }
             } else {
-                super.maxY
+                super.bottomExtent
             }
         }
 
-    override val isVisible: Boolean
-        get() {
+    override fun isVisible(): Boolean {
             // Group members always report visible so they are never culled. Use isSuperVisible for
             // the item's own visibility.
             return if (isInClipGroup) {
                 true
             } else {
-                super.isVisible
+                super.isVisible()
             }
         }
 
-    override val topInnerRectF: RectF?
-        get() {
+    override fun getTopInnerRectF(): RectF? {
             return if (isClipActive) {
                 null
             } else {
-                super.topInnerRectF
+                super.getTopInnerRectF()
             }
         }
 
-    override val innerButtonDrawable: Drawable?
-        get() {
+    override fun getPenDrawable2(): Drawable? {
             // While clip mode is on, the inner button shows view.hookDrawable.
             return if (isClipEnabled) {
                 view.hookDrawable
             } else {
-                super.innerButtonDrawable
+                super.getPenDrawable2()
             }
         }
 
-    override val topHandleRectF: RectF?
-        get() {
+    override fun getTopHandleRectF(): RectF? {
             return if (isInClipGroup) {
                 getTopRectAt(view.itemRange)
             } else {
                 when {
                     isClipActive -> null//裁剪时 隐藏区域
-                    else -> super.topHandleRectF
+                    else -> super.getTopHandleRectF()
                 }
             }
 
         }
 
-    override val bottomHandleRectF: RectF?
-        get() {
+    override fun getBottomHandleRectF(): RectF? {
             return if (isInClipGroup) {
                 getBottomRectAt(view.itemRange)
             } else {
                 when {
                     isClipActive -> null //裁剪时 隐藏区域
-                    else -> super.bottomHandleRectF
+                    else -> super.getBottomHandleRectF()
                 }
             }
 
@@ -359,6 +354,24 @@ open class ClipNodeItem(
         private set
 
     /**
+     * Off takes the item out of touch (ClipType.NONE); on gives it back unclipped.
+     */
+    fun setClipEnabled(enabled: Boolean) {
+        if (!enabled) {
+            clipState = ClipType.NONE
+        } else if (clipState == ClipType.NONE) {
+            clipState = ClipType.CLIP_OFF
+        }
+    }
+
+    /**
+     * Grows the group frame (the view's itemRange, which drawClipEdges draws) to take in rect.
+     */
+    private fun mergeBounds(rect: RectF) {
+        view.itemRange.union(rect)
+    }
+
+    /**
      * 未开启裁剪时, 设置图片本身是否已裁剪确定
      */
     fun setClipped(clipped: Boolean) {
@@ -376,7 +389,7 @@ open class ClipNodeItem(
         }
         // Clears the view's clipping flag that enterClipMode set. Leaving CLIP_ACTIVE keeps the
         // image clipped, while leaving CLIP_PENDING returns it to unclipped.
-        view.clipping = false
+        view.setClipping(false)
         if (clipState == ClipType.CLIP_ACTIVE) {
             clipState = ClipType.CLIP_ON
         } else if (clipState == ClipType.CLIP_PENDING) {
@@ -394,7 +407,7 @@ open class ClipNodeItem(
         }
         when {
             view.isPreviewMode && isClipEnabled.not() -> return //预览模式下 而且没有开启裁剪
-            (clipState == ClipType.CLIP_ON || clipState == ClipType.CLIP_ACTIVE) && nextItem !is TextItem -> {
+            (clipState == ClipType.CLIP_ON || clipState == ClipType.CLIP_ACTIVE) && next !is TextItem -> {
                 return
             }
             else -> {
@@ -409,48 +422,48 @@ open class ClipNodeItem(
     /**
      * 裁剪中只绘制正在编辑的那条边的按钮
      */
-    override fun drawLeftHandle(canvas: Canvas, paint: Paint, path: Path) {
+    override fun drawLeftButton(canvas: Canvas, paint: Paint, path: Path) {
         // While clipping, only the handle of the edge being edited is drawn.
         if (isClipEnabled && activeEdge != ButtonType.LEFT) {
             return
         }
-        super.drawLeftHandle(canvas, paint, path)
+        super.drawLeftButton(canvas, paint, path)
     }
 
-    override fun drawTopHandle(canvas: Canvas, paint: Paint, path: Path) {
+    override fun drawTopButton(canvas: Canvas, paint: Paint, path: Path) {
         if (isClipEnabled && activeEdge != ButtonType.TOP) {
             return
         }
-        super.drawTopHandle(canvas, paint, path)
+        super.drawTopButton(canvas, paint, path)
     }
 
-    override fun drawRightHandle(canvas: Canvas, paint: Paint, path: Path) {
+    override fun drawRightButton(canvas: Canvas, paint: Paint, path: Path) {
         if (isClipEnabled && activeEdge != ButtonType.RIGHT) {
             return
         }
-        super.drawRightHandle(canvas, paint, path)
+        super.drawRightButton(canvas, paint, path)
     }
 
-    override fun drawBottomHandle(canvas: Canvas, paint: Paint, path: Path) {
+    override fun drawBottomButton(canvas: Canvas, paint: Paint, path: Path) {
         if (isClipEnabled && activeEdge != ButtonType.BOTTOM) {
             return
         }
-        super.drawBottomHandle(canvas, paint, path)
+        super.drawBottomButton(canvas, paint, path)
     }
 
-    override fun drawButtonArea(canvas: Canvas, paint: Paint, path: Path) {
+    override fun drawCenterButton(canvas: Canvas, paint: Paint, path: Path) {
         if (isClipEnabled && activeEdge != ButtonType.BUTTON_AREA) {
             return
         }
-        super.drawButtonArea(canvas, paint, path)
+        super.drawCenterButton(canvas, paint, path)
     }
 
-    override fun Canvas.drawEdgeLine(startX: Float, startY: Float, stopX: Float, stopY: Float, paint: Paint) {
+    override fun drawStrokeLine(canvas: Canvas, startX: Float, startY: Float, stopX: Float, stopY: Float, paint: Paint) {
         // Inside a group, per-item edge lines are skipped. drawClipEdges frames the whole
         // itemRange instead.
         if (!isInClipGroup) {
             paint.style = Paint.Style.STROKE
-            drawLine(startX, startY, stopX, stopY, paint)
+            canvas.drawLine(startX, startY, stopX, stopY, paint)
             paint.style = Paint.Style.FILL
         }
     }
@@ -458,10 +471,10 @@ open class ClipNodeItem(
     private fun getButtonRect(@ButtonType buttonType: Int): RectF? {
         return when (buttonType) {
             ButtonType.LEFT -> getLeftButtonRectF()
-            ButtonType.TOP -> topHandleRectF
+            ButtonType.TOP -> getTopHandleRectF()
             ButtonType.RIGHT -> getRightButtonRectF()
-            ButtonType.BOTTOM -> bottomHandleRectF
-            ButtonType.BUTTON_AREA -> topInnerRectF
+            ButtonType.BOTTOM -> getBottomHandleRectF()
+            ButtonType.BUTTON_AREA -> getTopInnerRectF()
             else -> null
         }
     }
@@ -473,7 +486,7 @@ open class ClipNodeItem(
         if (isClipEnabled) {
             return
         }
-        view.clipping = true
+        view.setClipping(true)
         if (clipState == ClipType.CLIP_ON) {
             clipState = ClipType.CLIP_ACTIVE
         } else if (clipState == ClipType.CLIP_OFF) {
@@ -486,7 +499,7 @@ open class ClipNodeItem(
      * 下一项是 TextItem 且图片已裁剪确定, 整组一起编辑
      */
     val isInClipGroup: Boolean
-        get() = nextItem is TextItem && isClipActive
+        get() = next is TextItem && isClipActive
 
     /**
      * Touch state machine. A tap on a button toggles clip mode: CLIP_OFF becomes CLIP_PENDING,
@@ -550,100 +563,100 @@ open class ClipNodeItem(
     /**
      * 整组编辑时, 底边交给最后一张图片处理
      */
-    override fun moveBottomEdge(offset: Float) {
+    override fun resizeBottom(offset: Float) {
         if (isInClipGroup && activeEdge != ButtonType.BUTTON_AREA) {
             // The group's bottom edge belongs to the item before view.lastItem. If that is null,
             // nothing moves. A node that is not a ClipNodeItem makes the cast throw.
-            val lastImage = view.lastItem?.previousItem as ClipNodeItem?
+            val lastImage = view.lastItem?.previous as ClipNodeItem?
             if (lastImage != null) {
                 if (lastImage === this) {
-                    super.moveBottomEdge(offset)
+                    super.resizeBottom(offset)
                 } else {
-                    lastImage.moveBottomEdge(offset)
+                    lastImage.resizeBottom(offset)
                 }
             }
         } else {
-            super.moveBottomEdge(offset)
+            super.resizeBottom(offset)
         }
     }
 
     /**
      * 整组编辑时, 顶边交给第一张图片处理
      */
-    override fun moveTopEdge(offset: Float) {
+    override fun resizeTop(offset: Float) {
         if (isInClipGroup && activeEdge != ButtonType.BUTTON_AREA) {
             // The group's top edge belongs to the item after view.firstItem.
-            val firstImage = view.firstItem?.nextItem as ClipNodeItem?
+            val firstImage = view.firstItem?.next as ClipNodeItem?
             if (firstImage != null) {
                 if (firstImage === this) {
-                    super.moveTopEdge(offset)
+                    super.resizeTop(offset)
                 } else {
-                    firstImage.moveTopEdge(offset)
+                    firstImage.resizeTop(offset)
                 }
             }
         } else {
-            super.moveTopEdge(offset)
+            super.resizeTop(offset)
         }
     }
 
     /**
      * 整组编辑时, 所有图片一起移动左边
      */
-    override fun moveLeftEdge(offset: Float) {
+    override fun resizeLeft(offset: Float) {
         if (isInClipGroup) {
             // Every non-text image shifts together. The first image after a TextItem is relaid out
             // from the top, and the last image before one from the bottom. Each image's bounds are
             // merged into this item's, then the view is redrawn once.
-            var clipItem: NodeItem? = view.firstItem
+            var clipItem: ClipNodeItem? = view.firstItem
             while (clipItem != null) {
                 clipItem as ClipNodeItem
                 if (clipItem !is TextItem) {
-                    clipItem.applyLeftEdge(offset)
-                    if (clipItem.previousItem is TextItem) {
-                        clipItem.relayout()
+                    clipItem.adjustLeft(offset)
+                    if (clipItem.previous is TextItem) {
+                        clipItem.relayoutNext()
                     }
-                    if (clipItem.nextItem is TextItem) {
-                        clipItem.relayoutBottom()
+                    if (clipItem.next is TextItem) {
+                        clipItem.relayoutPrevious()
                     }
                     mergeBounds(clipItem.bounds)
                 }
-                clipItem = clipItem.nextItem
+                clipItem = clipItem.next
             }
             view.invalidate()
         } else {
-            super.moveLeftEdge(offset)
+            super.resizeLeft(offset)
         }
     }
 
     /**
      * 整组编辑时, 所有图片一起移动右边
      */
-    override fun moveRightEdge(offset: Float) {
+    override fun resizeRight(offset: Float) {
         if (isInClipGroup) {
-            var clipItem: NodeItem? = view.firstItem
+            var clipItem: ClipNodeItem? = view.firstItem
             while (clipItem != null) {
                 clipItem as ClipNodeItem
                 if (clipItem !is TextItem) {
-                    clipItem.applyRightEdge(offset)
-                    if (clipItem.previousItem is TextItem) {
-                        clipItem.relayout()
+                    clipItem.adjustRight(offset)
+                    if (clipItem.previous is TextItem) {
+                        clipItem.relayoutNext()
                     }
-                    if (clipItem.nextItem is TextItem) {
-                        clipItem.relayoutBottom()
+                    if (clipItem.next is TextItem) {
+                        clipItem.relayoutPrevious()
                     }
                     mergeBounds(clipItem.bounds)
                 }
-                clipItem = clipItem.nextItem
+                clipItem = clipItem.next
             }
             view.invalidate()
         } else {
-            super.moveRightEdge(offset)
+            super.resizeRight(offset)
         }
     }
 
     val isSuperVisible: Boolean
         get() {
-            return super.isVisible
+            return super.isVisible()
         }
 
     fun applyStitchInfo(
@@ -656,7 +669,7 @@ open class ClipNodeItem(
         // relayout.
         val addHeight = bounds.width() / count * resize
         adjustBottom(addHeight)
-        relayout()
+        relayoutNext()
     }
 
 
@@ -704,26 +717,26 @@ open class ClipNodeItem(
             val hit = rect != null && rect.containsPoint(x, y)
             if (hit) return type
             if (type == ButtonType.TOP) { //是顶部
-                val previousItem: ClipNodeItem? = if (isInClipGroup) {
+                val previous: ClipNodeItem? = if (isInClipGroup) {
                     view.firstItem as ClipNodeItem?
                 } else {
-                    this.previousItem
+                    this.previous
                 }
-                if (previousItem is TextItem) {
-                    val top = previousItem.checkClickClipButton(x, y)
+                if (previous is TextItem) {
+                    val top = previous.checkClickClipButton(x, y)
                     if (top == type) {
                         return type
                     }
                 }
             }
             if (type == ButtonType.BOTTOM) { //是 底部
-                val nextItem: ClipNodeItem? = if (isInClipGroup) {
+                val next: ClipNodeItem? = if (isInClipGroup) {
                     view.lastItem as ClipNodeItem?
                 } else {
-                    this.nextItem
+                    this.next
                 }
-                if (nextItem is TextItem) {
-                    val bottom = nextItem.checkClickClipButton(x, y)
+                if (next is TextItem) {
+                    val bottom = next.checkClickClipButton(x, y)
                     if (bottom == type) {
                         return type
                     }
@@ -734,32 +747,32 @@ open class ClipNodeItem(
                 // Overlapping hit areas resolve in this order: left, top, right, bottom, inner
                 // area.
                 getLeftButtonRectF()?.containsPoint(x, y) == true -> ButtonType.LEFT
-                topHandleRectF?.containsPoint(x, y) == true -> ButtonType.TOP
+                getTopHandleRectF()?.containsPoint(x, y) == true -> ButtonType.TOP
                 getRightButtonRectF()?.containsPoint(x, y) == true -> ButtonType.RIGHT
-                bottomHandleRectF?.containsPoint(x, y) == true -> ButtonType.BOTTOM
-                topInnerRectF?.containsPoint(x, y) == true -> ButtonType.BUTTON_AREA
+                getBottomHandleRectF()?.containsPoint(x, y) == true -> ButtonType.BOTTOM
+                getTopInnerRectF()?.containsPoint(x, y) == true -> ButtonType.BUTTON_AREA
                 else -> {
                     if (type == ButtonType.NONE) {
                         // If nothing on this image is hit, the adjacent TextItems are asked for
                         // any of their buttons.
-                        val previousItem: ClipNodeItem? = if (isInClipGroup) {
+                        val previous: ClipNodeItem? = if (isInClipGroup) {
                             view.firstItem as ClipNodeItem?
                         } else {
-                            this.previousItem
+                            this.previous
                         }
-                        if (previousItem is TextItem) {
-                            val top = previousItem.checkClickClipButton(x, y)
+                        if (previous is TextItem) {
+                            val top = previous.checkClickClipButton(x, y)
                             if (top != ButtonType.NONE) {
                                 return top
                             }
                         }
-                        val nextItem: ClipNodeItem? = if (isInClipGroup) {
+                        val next: ClipNodeItem? = if (isInClipGroup) {
                             view.lastItem as ClipNodeItem?
                         } else {
-                            this.nextItem
+                            this.next
                         }
-                        if (nextItem is TextItem) {
-                            val bottom = nextItem.checkClickClipButton(x, y)
+                        if (next is TextItem) {
+                            val bottom = next.checkClickClipButton(x, y)
                             if (bottom != ButtonType.NONE) {
                                 return bottom
                             }

@@ -18,8 +18,8 @@ import kotlin.math.roundToInt
 abstract class HandleNode<T : HandleNode<T>>(
     view: LongPictureStitchingView,
     imageParcelable: ImageParcelable,
-    private var bottomNode: T? = null,
-    private var topNode: T? = null
+    var bottomNode: T? = null,
+    var topNode: T? = null
 ) : NodeItem<T>(view, imageParcelable) {
     /**
      * The paint is shared with other drawing, so alpha and path effect are put back once the
@@ -42,13 +42,11 @@ abstract class HandleNode<T : HandleNode<T>>(
     /**
      * Next is the node below and previous is the node above.
      */
-    override fun getNext(): T? {
-        return bottomNode
-    }
+    override val next: T?
+        get() = bottomNode
 
-    override fun getPrevious(): T? {
-        return topNode
-    }
+    override val previous: T?
+        get() = topNode
 
     override fun setNext(next: T?) {
         this.bottomNode = next
@@ -59,8 +57,8 @@ abstract class HandleNode<T : HandleNode<T>>(
     }
 
     open fun updateSize(width: Int, height: Int) {
-        setItemWidth(width)
-        setItemHeight(height)
+        setSpan(width)
+        setContainerHeight(height)
     }
 
     override fun drawOverlay(canvas: Canvas, paint: Paint) {
@@ -289,8 +287,8 @@ abstract class HandleNode<T : HandleNode<T>>(
         }
         val alignedTop = if (f.top <= 0) (f.top + handleMargin).coerceAtLeast(0f)
         else f.top + handleMargin
-        val alignedBottom = if (f.bottom >= containerHeight) (f.bottom - handleMargin).coerceAtMost(
-            containerHeight.toFloat()
+        val alignedBottom = if (f.bottom >= getContainerHeight()) (f.bottom - handleMargin).coerceAtMost(
+            getContainerHeight().toFloat()
         )
         else f.bottom - handleMargin
         val handleYRange = alignedBottom - alignedTop;
@@ -311,6 +309,11 @@ abstract class HandleNode<T : HandleNode<T>>(
     val handleLength: Float = SizeUtils.dp2px(48f).toFloat()
     val handleWidth: Float = SizeUtils.dp2px(22f).toFloat()
     val handleMargin: Float = SizeUtils.dp2px(20f).toFloat()
+
+    /**
+     * The smallest side an item can be dragged down to: room for one handle.
+     */
+    val minSize: Float get() = handleLength
     fun roundRectBounds(rect: Rect) {
         getRatioRect().round(rect);
     }

@@ -34,11 +34,10 @@ abstract class NodeItem<T : NodeItem<T>>(
     private var bitmap: Bitmap? = null
     private val pixelRect = Rect()
 
-    private val bounds = RectF()
+    val bounds = RectF()
     private val ratioRect = RectF()
     private val originalSize = Point()
     val path get() = stitchingView.path
-    open fun getBounds() = bounds
 
 
     val width get() = bounds.width()
@@ -69,7 +68,7 @@ abstract class NodeItem<T : NodeItem<T>>(
      */
     fun initBoundsFromPrevious() {
         if (bounds.isEmpty && !isSizeUnknown()) {
-            val previous = previous?.getBounds() ?: return
+            val previous = previous?.bounds ?: return
             val newWidth = previous.width()
             val newHeight = newWidth * originalSize.y / originalSize.x
             bounds.set(0f, previous.bottom, newWidth, previous.bottom + newHeight)
@@ -163,7 +162,7 @@ abstract class NodeItem<T : NodeItem<T>>(
     /* Layout */
 
     open fun onBoundsChanged(bounds: RectF) {
-        stitchingView.notifyLayoutChanged()
+        stitchingView.updateRanges()
     }
 
     fun centerAt(cx: Float, cy: Float) {
@@ -235,7 +234,7 @@ abstract class NodeItem<T : NodeItem<T>>(
             current = current.next
         }
         updateCropRect(getBitmap())
-        stitchingView.notifyLayoutChanged()
+        stitchingView.updateRanges()
     }
 
     /**
@@ -252,7 +251,7 @@ abstract class NodeItem<T : NodeItem<T>>(
             current = current.previous
         }
         updateCropRect(getBitmap())
-        stitchingView.notifyLayoutChanged()
+        stitchingView.updateRanges()
     }
 
     fun forEach(block: (T) -> Unit) {

@@ -38,7 +38,7 @@ class TextItem private constructor(
 
     private var text: String = ""
 
-    override fun isTextEmpty(): Boolean {
+    fun isTextEmpty(): Boolean {
         return text.isEmpty()
     }
 
@@ -51,7 +51,7 @@ class TextItem private constructor(
     /**
      * 获取图片
      */
-    override fun loadBitmap(manager: RequestManager, imageParcelable: ImageParcelable): RequestBuilder<Bitmap> {
+    override fun buildRequest(manager: RequestManager, imageParcelable: ImageParcelable): RequestBuilder<Bitmap> {
         return manager.asBitmap().load(getTextBitmap())
     }
 
@@ -60,8 +60,8 @@ class TextItem private constructor(
             return null
         }
         if (cachedBitmap == null || cachedBitmap!!.isRecycled) {
-            var width = getStitchingView().width
-            var height = getStitchingView().textHeight
+            var width = view.width
+            var height = view.textHeight
 
             // A view that has not been measured gives no bitmap, since Bitmap.createBitmap throws
             // on a zero or negative size.
@@ -115,31 +115,31 @@ class TextItem private constructor(
         }
     }
 
-    override fun setSize(width: Int, height: Int) {
-        super.setSize(width, height)
+    override fun updateSize(width: Int, height: Int) {
+        super.updateSize(width, height)
         // The height always comes from the view's textHeight, whatever height is passed in. The
         // draw rect follows the resulting size.
-        getSize().set(width, getStitchingView().textHeight)
-        getDrawRect().set(0f, 0f, getSize().x.toFloat(), getSize().y.toFloat())
+        getOriginalSize().set(width, view.textHeight)
+        getRatioRect().set(0f, 0f, getOriginalSize().x.toFloat(), getOriginalSize().y.toFloat())
     }
 
-    override fun draw2(canvas: Canvas, paint: Paint) {
+    override fun draw(canvas: Canvas, paint: Paint) {
         // Text items are hidden in preview mode.
-        if (getStitchingView().isPreviewMode()) return
-        super.draw2(canvas, paint)
+        if (view.isPreviewMode) return
+        super.draw(canvas, paint)
     }
 
     override fun drawButtons(canvas: Canvas, paint: Paint) {
     }
 
     private fun isFirstItem(): Boolean {
-        return this === getStitchingView().firstItem
+        return this === view.firstItem
     }
 
-    override fun findButtonAt(x: Float, y: Float, buttonIndex: Int): Int {
+    override fun checkClickClipButton(x: Float, y: Float, type: Int): Int {
         // In preview mode no button can be hit.
-        if (getStitchingView().isPreviewMode()) return -1
-        if (getTouchRect().contains(x, y)) {
+        if (view.isPreviewMode) return -1
+        if (bounds.contains(x, y)) {
             // The first item reports 1 and every other item reports 3. -1 means nothing was hit.
             return if (isFirstItem()) 1 else 3
         }
