@@ -123,12 +123,12 @@ class AlbumPagingAdapter(
             val item = getItem(position)
             val selectPosition = item?.selectPosition
             val selected = selectPosition != null && selectPosition >= 0
-            holder.binding.itemImage.setShowNum(selected)
+            holder.binding.albumImage.showNum = selected
             if (selected) {
-                holder.binding.itemImage.setNumValues(selectPosition!!+1)
+                holder.binding.albumImage.numValues = selectPosition!!+1
             }
         } else {
-            holder.binding.itemImage.setShowNum(false)
+            holder.binding.albumImage.showNum = false
         }
     }
 
@@ -143,7 +143,7 @@ class AlbumPagingAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder: RecyclerView.ViewHolder = if (viewType == 0) {
             CameraHolder(
-                ItemPagingCameraBinding.inflate(
+                ItemPagingCameraBinding.inflatePagingCamera(
                     LayoutInflater.from(
                         parent.context
                     ), parent, false
@@ -151,7 +151,7 @@ class AlbumPagingAdapter(
             )
         } else {
             AlbumHolder(
-                ItemPagingAlbumBinding.inflate(
+                ItemPagingAlbumBinding.inflatePagingAlbum(
                     LayoutInflater.from(
                         parent.context
                     ), parent, false
@@ -290,7 +290,7 @@ class AlbumPagingAdapter(
     class AlbumHolder(val binding: ItemPagingAlbumBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        private val imageView: ImageView = binding.itemImage
+        private val imageView: ImageView = binding.albumImage
 
         fun load(file: MediaFile?) {
             try {

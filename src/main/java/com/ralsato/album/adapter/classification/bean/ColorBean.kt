@@ -83,7 +83,7 @@ class ColorBean(
         val pool = recycledViewPool
         // The custom-colour tile is added on both paths, so a reused source gets it as well as a
         // new one.
-        val specialItems = arrayOf(getSpecialItem(context))
+        val specialItems = listOfNotNull(getSpecialItem(context))
         val source = pool.dataSourceMap[ColorDataSource::class.java]
         // reuse a cached data source if present, otherwise create a new one
         return if (source == null) {

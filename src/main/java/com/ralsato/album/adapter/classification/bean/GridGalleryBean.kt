@@ -48,7 +48,7 @@ class GridGalleryBean(
                 data.netImageBean?.also {
                     // A downloaded file goes straight to the listener; otherwise the owner is
                     // looked up, and a null owner ends the click silently.
-                    if (it.file.exists()) {
+                    if (it.getFile().exists()) {
                         listener.onImage(data)
                     } else {
                         GalleryBinder.getImageBeanOwner(data)?.also { listener.onImageOwner(it) }

@@ -59,7 +59,7 @@ class StickerBean(
             1001, dp2px(context, 5f).toInt()
         )
         // Two-row horizontal grid: drop the outer spacing at the edges
-        decoration.setIntercepting { outRect, view, parent, state ->
+        decoration.intercepting = { outRect, view, parent, state ->
             val position = parent.getChildAdapterPosition(view)
             // In a two-span horizontal grid, even positions fill the top row and odd positions the
             // bottom row. Clearing the outer edge of each row keeps spacing only between the rows.

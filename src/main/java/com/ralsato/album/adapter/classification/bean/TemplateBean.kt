@@ -85,7 +85,7 @@ class TemplateBean(
         coroutineScope: CoroutineScope,
         binding: ItemAlbumClassificationBinding
     ) {
-        holder.dataBinding?.getTvClassificationName()?.text = cateBean.name
+        getTvClassificationName(binding).text = cateBean.name
     }
 
     override fun onMore() {

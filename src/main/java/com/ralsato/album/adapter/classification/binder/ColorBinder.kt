@@ -50,11 +50,11 @@ class ColorBinder(
             UiUtils.getColorCompat(BaseApp.requireContext(), R.color.chessboard_1)
         )
         // Sizes are converted from dp using the parent's display metrics.
-        colorView.radius = DensityUtils.dpToPx(parent.context, 6f)
+        colorView.radius = DensityUtils.dpToPx(parent.context, 6f).toFloat()
         colorView.setShadowLayer(
-            DensityUtils.dpToPx(parent.context, 8f),
+            DensityUtils.dpToPx(parent.context, 8f).toFloat(),
             0f,
-            DensityUtils.dpToPx(parent.context, 2f),
+            DensityUtils.dpToPx(parent.context, 2f).toFloat(),
             Color.parseColor("#0d000000")
         )
 

@@ -21,7 +21,7 @@ class GalleryBinder(private val onGalleryListener: OnGalleryListener) : PhotoBin
 
         /**
          * Null when data has no netImageBean. Otherwise the owner downloads the full image on IO
-         * and returns data only if bean.file exists afterwards, else null.
+         * and returns data only if bean.getFile() exists afterwards, else null.
          */
         fun getImageBeanOwner(data: ImageBean): ImageBeanOwner? {
             return data.netImageBean?.let { bean ->
@@ -34,7 +34,7 @@ class GalleryBinder(private val onGalleryListener: OnGalleryListener) : PhotoBin
                             }.subscribe({
                                 // A finished download is not enough on its own; the file on disk
                                 // decides whether data is returned.
-                                if (bean.file.exists()) {
+                                if (bean.getFile().exists()) {
                                     deferred.complete(data)
                                 } else {
                                     deferred.complete(null)
@@ -87,7 +87,7 @@ class GalleryBinder(private val onGalleryListener: OnGalleryListener) : PhotoBin
      */
     override fun onClick(holder: CardViewHolder, view: View, data: ImageBean, position: Int) {
         data.netImageBean?.let {
-            if (it.file.exists()) {
+            if (it.getFile().exists()) {
                 super.onClick(holder, view, data, position)
             } else {
                 getImageBeanOwner(data)?.let { owner ->

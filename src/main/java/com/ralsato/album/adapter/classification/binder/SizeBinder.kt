@@ -100,7 +100,7 @@ class SizeBinder(private val listener: OnSizeListener) :
             listener.onImage(
                 ImageBean(
                     ImageSource.SIZE,
-                    size = SizeBean(data.width, data.height),
+                    sizBean = SizeBean(data.width, data.height),
                 )
             )
         }
@@ -110,7 +110,7 @@ class SizeBinder(private val listener: OnSizeListener) :
         parent: ViewGroup,
         viewType: Int,
     ): BinderDataBindingHolder<ItemSizeRatioBinding> {
-        val binding = ItemSizeRatioBinding.inflateSizeRatioInto(
+        val binding = ItemSizeRatioBinding.inflateSizeRatio(
             LayoutInflater.from(parent.context),
             parent,
             false

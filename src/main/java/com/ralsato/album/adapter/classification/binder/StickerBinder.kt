@@ -39,7 +39,7 @@ class StickerBinder(private val listener: OnImageListener) :
         i: Int,
     ) {
         data.netImageBean?.let {
-            if (it.file.exists()) {
+            if (it.getFile().exists()) {
                 listener.onImage(data)
             } else {
                 download(i, data)
@@ -51,7 +51,7 @@ class StickerBinder(private val listener: OnImageListener) :
         parent: ViewGroup,
         viewType: Int,
     ): BinderDataBindingHolder<ItemStickerBinding> {
-        val binding = ItemStickerBinding.fromInflaterWithParent(
+        val binding = ItemStickerBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false
@@ -124,7 +124,7 @@ class StickerBinder(private val listener: OnImageListener) :
         ) {}.subscribe(
             {
                 // Reported only if the file really exists once the download ends.
-                if (netImageBean.file.exists()) {
+                if (netImageBean.getFile().exists()) {
                     listener.onImage(bean)
                 }
                 downloadingList.remove(position)
@@ -146,7 +146,7 @@ class StickerBinder(private val listener: OnImageListener) :
     ) {
         // Order matters: an existing file wins over an active download, and a download wins over
         // the download button.
-        if (item.file.exists()) {
+        if (item.getFile().exists()) {
             binding.ivDownload.visibility = View.GONE
             binding.skvLoading.visibility = View.GONE
         } else if (isDownloading(position)) {

@@ -6,5 +6,5 @@ interface ImageBeanOwner {
     /**
      * Suspends, so the image can be produced later, off the caller's path.
      */
-    suspend fun getImageBean(): ImageBean
+    suspend fun getImageBean(): ImageBean?
 }

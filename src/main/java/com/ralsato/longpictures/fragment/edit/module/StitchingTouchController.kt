@@ -453,7 +453,7 @@ class StitchingTouchController(view: LongPictureStitchingView) : TouchEventListe
             4 -> {
                 // The seam reuses the top-edge direction; drawForeground adds the mirrored copy.
                 arrowDrawable.setDirection(1, true)
-                val centerRect = node.topInnerRectF
+                val centerRect = node.getTopInnerRectF()
                 centerRect ?: return
                 arrowDrawable.setAnchor(centerRect.centerX(), centerRect.bottom, centerRect.height())
             }
