@@ -13,7 +13,7 @@ fun interface b {
      * @return nullable subsequent request.
      */
     @Throws(IOException::class)
-    fun a(route: h0_2?, response: f0_2): d0_2?
+    fun a(route: Route?, response: Response): Request?
 
     companion object {
         /**
@@ -28,9 +28,9 @@ fun interface b {
         // Holds no state, so the single instance in a_4 can be shared.
         class a_2 : b {
             override fun a(
-                route: h0_2?,
-                response: f0_2
-            ): d0_2? {
+                route: Route?,
+                response: Response
+            ): Request? {
                 // Ignores both the route and the response, and so declines every challenge.
                 return null
             }

@@ -7,5 +7,5 @@ import com.oracle.svm.core.annotate.TargetClass
  * 在原生镜像中删除目标类
  */
 @Delete
-@TargetClass(okhttp3.internal.platform.d_2::class)
+@TargetClass(okhttp3.internal.platform.ConscryptPlatform::class)
 class DeletedPlatformD

@@ -2,7 +2,7 @@ package sync.retry;
 
 import androidx.annotation.NonNull;
 
-import com.vungle.warren.tasks.g_2;
+import com.vungle.warren.tasks.JobInfo;
 
 /**
  * Computes an int value for a job from its info.
@@ -11,5 +11,5 @@ public interface RetryPolicy {
     /**
      * Receives a non-null info and returns one int derived from it.
      */
-    int compute(@NonNull g_2 info);
+    int compute(@NonNull JobInfo info);
 }

@@ -73,7 +73,7 @@ public class DynamoConfigSwitchManager {
      */
     public Observable<AndroidConfigSwitchDO> fetchConfigSwitch(String hashKey) {
         return Observable.<AndroidConfigSwitchDO>create(emitter -> loadConfigSwitch(hashKey, emitter))
-                .subscribeOn(io.reactivex.rxjava3.schedulers.b.f());
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
     }
 
     private void loadConfigSwitch(String hashKey, ObservableEmitter<AndroidConfigSwitchDO> e) throws Throwable {

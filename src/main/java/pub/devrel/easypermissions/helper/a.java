@@ -50,15 +50,14 @@ class a extends e_2<Activity> {
         Fragment fragment = fm.findFragmentByTag("RationaleDialogFragment");
         // The tag differs from the androidx helper's, so only a framework dialog created here is
         // found.
-        if (fragment instanceof pub.devrel.easypermissions.f_2) {
+        if (fragment instanceof pub.devrel.easypermissions.RationaleDialogFragment) {
             // Fragment is showing, do not add another
             Log.d(b, "Found existing fragment, not showing rationale.");
             return;
         }
 
-        // This factory takes negativeButton first, then rationaleMsg and positiveButton; keep the
-        // arguments in step with its parameter order.
-        pub.devrel.easypermissions.f_2.a(negativeButton, rationaleMsg, positiveButton, theme, targetRequestCode, permissions)
-                .b(fm, "RationaleDialogFragment");
+        // This factory takes the buttons in the same order as this method's parameters.
+        pub.devrel.easypermissions.RationaleDialogFragment.newInstance(positiveButton, negativeButton, rationaleMsg, theme, targetRequestCode, permissions)
+                .showAllowingStateLoss(fm, "RationaleDialogFragment");
     }
 }

@@ -46,7 +46,7 @@ public abstract class c_2<T> extends e_2<T> {
         }
 
         // This factory takes the buttons in the same order as this method's parameters.
-        RationaleDialogFragmentCompat.T(positiveButton, negativeButton, rationaleMsg, theme, requestCode, perms)
-                .U(fm, "RationaleDialogFragmentCompat");
+        RationaleDialogFragmentCompat.newInstance(positiveButton, negativeButton, rationaleMsg, theme, requestCode, perms)
+                .showAllowingStateLoss(fm, "RationaleDialogFragmentCompat");
     }
 }

@@ -36,18 +36,9 @@ public abstract class e_2<T> {
      * @return the correct implementation
      */
     @NonNull
-    public static e_2<? extends Activity> d(Activity host) {
-        // Before API 23 the d_2 helper is used for every host type, so this check must stay ahead
-        // of the instanceof tests.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            return new d_2<>(host);
-        }
-        // AppCompatActivity is also an Activity, so this test must come before the plain Activity
-        // fallback.
-        if (host instanceof AppCompatActivity) {
-            return new b((AppCompatActivity) host);
-        }
-        return new a((Activity)host);
+    public static PermissionHelper<? extends Activity> d(Activity host) {
+        // The library's own factory picks the low-API, AppCompat or plain Activity helper.
+        return PermissionHelper.newInstance(host);
     }
 
     /**
@@ -58,12 +49,8 @@ public abstract class e_2<T> {
      * @return the correct implementation
      */
     @NonNull
-    public static e_2<Fragment> e(Fragment host) {
-        // Fragment hosts have no AppCompat branch; on API 23 and above they get f_2.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            return new d_2<>(host);
-        }
-        return new f_2((Fragment)host);
+    public static PermissionHelper<Fragment> e(Fragment host) {
+        return PermissionHelper.newInstance(host);
     }
 
     /**

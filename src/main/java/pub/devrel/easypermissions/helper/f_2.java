@@ -23,7 +23,7 @@ class f_2 extends c_2<Fragment> {
 
     @Override
     public Context b() {
-        return c().getLifecycleActivity();
+        return c().getActivity();
     }
 
     @Override
