@@ -17,12 +17,12 @@ object CustomizeBtnStorage {
      */
     @JvmStatic
     fun load(prefs: UserPreferences): MutableList<CustomizeBtnBean>? {
-        val json = prefs.mmkv().decodeString(KEY) ?: return null
+        val json = prefs.store.decodeString(KEY) ?: return null
         return GsonUtils.fromJson(json, CustomizeBtnBeanList::class.java)?.list
     }
 
     @JvmStatic
     fun save(prefs: UserPreferences, list: List<CustomizeBtnBean>) {
-        prefs.mmkv().encode(KEY, GsonUtils.toJson(CustomizeBtnBeanList(list.toMutableList())))
+        prefs.store.encode(KEY, GsonUtils.toJson(CustomizeBtnBeanList(list.toMutableList())))
     }
 }

@@ -128,13 +128,13 @@ class ScaledBitmapEditor(private val input: Bitmap, targetSize:Float=-1f) {
     }
 
     fun setSource(bitmap:Bitmap?) {
-        state.image=bitmap
+        state.setImage(bitmap)
         listener?.onStart()
         // After the first successful load this only republishes state.outlinedBitmap and never
         // calls processAsync again. If that bitmap is null, onStart is sent with no update after
         // it.
         if(loaded){
-            state.outlinedBitmap?.let {
+            state.drawToBitmap()?.let {
                 output=it
                 listener?.onImageUpdate(output, state.scale, scaleRatio)
             }
@@ -144,7 +144,7 @@ class ScaledBitmapEditor(private val input: Bitmap, targetSize:Float=-1f) {
                 // A failed load leaves loaded false, so the next setter retries processAsync.
                 loaded=it
                 if(it){
-                    state.outlinedBitmap?.let {
+                    state.drawToBitmap()?.let {
                         output=it
                         listener?.onImageUpdate(output, state.scale, scaleRatio)
                     }
@@ -155,10 +155,10 @@ class ScaledBitmapEditor(private val input: Bitmap, targetSize:Float=-1f) {
 
     fun setColor(@ColorInt  color:Int) {
         LogHelper.logTest("[--------加载纯色轮廓")
-        state.color=color
+        state.setColor(color)
         listener?.onStart()
         if(loaded){
-            state.outlinedBitmap?.let {
+            state.drawToBitmap()?.let {
                 output=it
                 listener?.onImageUpdate(output, state.scale, scaleRatio)
             }
@@ -167,7 +167,7 @@ class ScaledBitmapEditor(private val input: Bitmap, targetSize:Float=-1f) {
             state.processAsync(input){
                 loaded=it
                 if(it){
-                    state.outlinedBitmap?.let {
+                    state.drawToBitmap()?.let {
                         output=it
                         listener?.onImageUpdate(output, state.scale, scaleRatio)
                     }
@@ -183,10 +183,10 @@ class ScaledBitmapEditor(private val input: Bitmap, targetSize:Float=-1f) {
     }
 
     fun setBorderWidth(width:Int){
-        state.radius=width
+        state.setRadius(width.toFloat())
         listener?.onStart()
         if(loaded){
-            state.outlinedBitmap?.let {
+            state.drawToBitmap()?.let {
                 output=it
                 listener?.onImageUpdate(output, state.scale, scaleRatio)
             }
@@ -195,7 +195,7 @@ class ScaledBitmapEditor(private val input: Bitmap, targetSize:Float=-1f) {
             state.processAsync(input){
                 loaded=it
                 if(it){
-                    state.outlinedBitmap?.let {
+                    state.drawToBitmap()?.let {
                         output=it
                         listener?.onImageUpdate(output, state.scale, scaleRatio)
                     }
@@ -206,10 +206,10 @@ class ScaledBitmapEditor(private val input: Bitmap, targetSize:Float=-1f) {
 
     fun setMirrored(mirrored: Boolean) {
         this.mirrored = mirrored
-        state.softEdge=mirrored
+        state.setSoftEdge(mirrored)
         listener?.onStart()
         if(loaded){
-            state.outlinedBitmap?.let {
+            state.drawToBitmap()?.let {
                 output=it
                 listener?.onImageUpdate(output, state.scale, scaleRatio)
             }
@@ -218,7 +218,7 @@ class ScaledBitmapEditor(private val input: Bitmap, targetSize:Float=-1f) {
             state.processAsync(input){
                 loaded=it
                 if(it){
-                    state.outlinedBitmap?.let {
+                    state.drawToBitmap()?.let {
                         output=it
                         listener?.onImageUpdate(output, state.scale, scaleRatio)
                     }
