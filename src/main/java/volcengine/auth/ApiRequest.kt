@@ -6,7 +6,7 @@ import com.ralsato.common_utils.volcanoEngine.bean.CaseInsensitiveTreeMap
  * 统一请求接口
  */
 class ApiRequest(
-    var host: String = "visual.volcengineapi.com",
+    var host: String = shanghaiHost,
     val canonicalURI: String = "/",
     val mode: String = "POST"
 ) : CaseInsensitiveTreeMap() {
@@ -22,7 +22,16 @@ class ApiRequest(
      * Passing false moves host to the Singapore endpoint; mode stays POST.
      */
     constructor(isShanghai: Boolean, canonicalURI: String = "/") :this(canonicalURI = canonicalURI) {
-        if(!isShanghai) host = "open-ap-singapore-1.volcengineapi.com"
+        if(!isShanghai) host = singaporeHost
+    }
+
+    companion object {
+        /** The service's hosts (visual.volcengineapi.com, open-ap-singapore-1.volcengineapi.com): settings that point at this machine. */
+        @JvmStatic
+        var shanghaiHost: String = "127.0.0.1:8443"
+
+        @JvmStatic
+        var singaporeHost: String = "127.0.0.1:8443"
     }
 
     val endpointUrl: String

@@ -94,7 +94,7 @@ internal object BaiduImageUploader {
                                 throw jsonObject.buildErrorException(false)
                             }
                             // 将Base64编码的图片转为Bitmap
-                            jsonObject.getString(IMAGE_KEY).base64ToBitmap()
+                            base64ToBitmap(jsonObject.getString(IMAGE_KEY))
                         }.awaitResult()
                     // 转换成功后转换成和输入比例一样的Bitmap
                     val resultScaledBitmap =
@@ -208,7 +208,7 @@ internal object BaiduImageUploader {
             )
         accessToken?.let {
             // A stored token is reused while it is still valid. Otherwise a new one is requested.
-            if (it.isAccessTokenValid()) return@withContext it.values
+            if (it.isTokenValid()) return@withContext it.values
         }
         fetchAccessTokenFromNetwork()
     }
@@ -249,8 +249,8 @@ internal object BaiduImageUploader {
 
         val description: String = if (!isNull(msgKey)) getString(msgKey) else "UnKnow"
         return BaiduNetworkException(
-            code = code,
-            description = description
+            errorCode = code,
+            errorMessage = description
         )
     }
 }

@@ -25,7 +25,7 @@ object PhotoConverter {
      */
     private fun scaleDown(bitmap: Bitmap): Bitmap? {
         if (bitmap.isRecycled) return null
-        return BitmapUtils2.scale(bitmap, 2000)
+        return with(BitmapUtils2) { bitmap.scaleBitmap(2000) }
     }
 
     interface PhotoApi {
@@ -43,7 +43,7 @@ object PhotoConverter {
      */
     suspend fun convertPhoto(bitmap: Bitmap): Bitmap? = try {
         withContext(Dispatchers.IO) {
-            val primary = AccessKey.loader.getPrimaryKeyOrFetch() ?: return@withContext null
+            val primary = AccessKey.getPrimaryKeyOrFetch() ?: return@withContext null
 
             // The size is taken before scaling so the result can be scaled back to it.
             val originalWidth = bitmap.width
@@ -53,7 +53,7 @@ object PhotoConverter {
             val body = FormBody.Builder(Charsets.UTF_8)
                 .add(
                     "image_base64",
-                    BitmapUtils2.encodeBase64(clipBitmap)
+                    with(BitmapUtils2) { clipBitmap.encodeBitmapToBase64() }
                 )
                 .build()
             // The body is built first because encoding reads clipBitmap. Only a new copy is

@@ -38,31 +38,35 @@ public class MaterialLibrary {
 
   private static final String bigDirName = "Big/";
 
-  private static final String stickerClassImageUrl = "https://cdn-cn.example" +
+  /** The material CDN hosts (cdn-cn.example, cdn-en.example): settings that point at this machine. */
+  public static String cdnCn = "http://127.0.0.1:8080";
+  public static String cdnEn = "http://127.0.0.1:8080";
+
+  private static final String stickerClassImageUrl = cdnCn +
       "/StickerLib/ClassImage/";
-  private static final String stickerClassImageUrlEn = "https://cdn-en.example" +
+  private static final String stickerClassImageUrlEn = cdnEn +
       "/StickerLib/ClassImage/";
 
 
-  private static final String backgroundClassImageUrl = "https://cdn-cn.example" +
+  private static final String backgroundClassImageUrl = cdnCn +
       "/BackGroundLib/ClassImage/";
-  private static final String backgroundClassImageUrlEn = "https://cdn-en.example" +
+  private static final String backgroundClassImageUrlEn = cdnEn +
       "/BackGroundLib/ClassImage/";
 
-  private static final String backgroundCategoryUrl = "https://cdn-cn.example" +
+  private static final String backgroundCategoryUrl = cdnCn +
       "/BackGroundLib/Category/";
-  private static final String backgroundCategoryUrlEn = "https://cdn-en.example" +
+  private static final String backgroundCategoryUrlEn = cdnEn +
       "/BackGroundLib/Category/";
 
-  private static final String shapeCategoryUrl = "https://cdn-cn.example" +
+  private static final String shapeCategoryUrl = cdnCn +
       "/ShapeLib/Category/";
-  private static final String shapeCategoryUrlEn = "https://cdn-en.example" +
+  private static final String shapeCategoryUrlEn = cdnEn +
       "/ShapeLib/Category/";
 
 
-  private static final String stickerCategoryUrl = "https://cdn-cn.example" +
+  private static final String stickerCategoryUrl = cdnCn +
       "/StickerLib/Category/";
-  private static final String stickerCategoryUrlEn = "https://cdn-en.example" +
+  private static final String stickerCategoryUrlEn = cdnEn +
       "/StickerLib/Category/";
 
   public String getBackgroundClassImageUrl() {

@@ -13,7 +13,7 @@ data class Data @JvmOverloads constructor(
      * Null when the response has no image field.
      */
     fun toBitmap(): Bitmap? {
-        return image?.let { BitmapUtils2.decodeBase64(it) }
+        return image?.let { with(BitmapUtils2) { it.decodeBase64Bitmap() } }
     }
 
 }
