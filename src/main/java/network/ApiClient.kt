@@ -3,6 +3,7 @@ package network
 import android.os.Build
 import android.util.Log
 import com.ralsato.account.App
+import com.ralsato.account.moudle.BaseModel
 import com.ralsato.account.net.factory.GsonConverterFactory2
 import com.ralsato.account.utils.DesCipher
 import com.ralsato.account.utils.QueryParser
@@ -10,6 +11,8 @@ import com.ralsato.common_utils.BuildEnv
 import com.ralsato.common_utils.CUtils
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.FormBody
@@ -31,6 +34,15 @@ object ApiClient {
     fun init() {
     }
 
+    /** Sends the account screens' request; the answer (or the server's error) goes to the observer on the main thread. */
+    @JvmStatic
+    fun request(content: String, observer: ApiObserver<BaseModel>) {
+        getApiService().request(content)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer)
+    }
+
     private fun interceptRequest(chain: Interceptor.Chain): Response {
         var originalRequest = chain.request()
         val isPost = originalRequest.method == "POST";
@@ -47,16 +59,16 @@ object ApiClient {
                     val oldParameter = JsonObject()
                     val oldForm = originalRequest.body as FormBody
                     for (i in 0 until oldForm.size) {
-                        oldParameter.addProperty(oldForm.b(i), oldForm.c(i))
+                        oldParameter.addProperty(oldForm.name(i), oldForm.value(i))
                     }
                     oldParameter.addProperty("timestamp", System.currentTimeMillis())
                     try {
                         val encData: String = DesCipher.encrypt(oldParameter.toString())
-                        formBodyBuilder.a("encData", encData)
+                        formBodyBuilder.add("encData", encData)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    val requestBuilder = originalRequest.newBuilder().r(formBodyBuilder.build())
+                    val requestBuilder = originalRequest.newBuilder().post(formBodyBuilder.build())
                     addCommonHeaders(requestBuilder)
                     newRequest = requestBuilder
                         .build()
@@ -76,7 +88,7 @@ object ApiClient {
                     .build()
             }
         } else {
-            var url: String = originalRequest.q().toString()
+            var url: String = originalRequest.url.toString()
             val parameter: Map<String, String> = QueryParser.parseQuery(url)
             if (parameter.size > 0) {
                 val oldParameter = JsonObject()
@@ -97,8 +109,8 @@ object ApiClient {
                 }
             }
             val requestBuilder = originalRequest.newBuilder()
-                .B(url)
-                .g()
+                .url(url)
+                .get()
             addCommonHeaders(requestBuilder);
             newRequest = requestBuilder
                 .build()
@@ -107,10 +119,10 @@ object ApiClient {
     }
 
     fun addCommonHeaders(requestBuilder: Request.Builder) {
-        requestBuilder.a("language", if (BuildEnv.isChineseLocale()) "cn" else "en");
-        requestBuilder.a("appId", appId);
-        requestBuilder.a("clientId", App.launchTime);
-        requestBuilder.a("osVersion", Build.VERSION.SDK_INT.toString());
+        requestBuilder.addHeader("language", if (BuildEnv.isChineseLocale()) "cn" else "en");
+        requestBuilder.addHeader("appId", appId);
+        requestBuilder.addHeader("clientId", App.launchTime);
+        requestBuilder.addHeader("osVersion", Build.VERSION.SDK_INT.toString());
     }
 
     private var appId: String = ""
@@ -121,24 +133,24 @@ object ApiClient {
         if (retrofitService == null) {
             appId = CUtils.BBay();
             val builder = OkHttpClient().newBuilder()
-                .j0(30, TimeUnit.SECONDS)
-                .R0(30, TimeUnit.SECONDS)
-                .k(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
                 .cookieJar(object : CookieJar {
                     override fun loadForRequest(url: HttpUrl): List<Cookie> {
-                        val cookies = cookieStore[url.F()]
+                        val cookies = cookieStore[url.host]
                         return cookies ?: ArrayList()
                     }
 
                     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
-                        cookieStore[url.F()] = cookies
+                        cookieStore[url.host] = cookies
                     }
                 })
-                .c(createChainInterceptor())
+                .addInterceptor(createChainInterceptor())
                 .proxy(Proxy.NO_PROXY)
                 .apply {
                     if (BuildEnv.isDebug()) {
-                        c(createLoggingInterceptor())
+                        addInterceptor(createLoggingInterceptor())
                     }
                 }
             val gson = GsonBuilder().setLenient().create()

@@ -2,6 +2,13 @@ package network
 
 /** Where the account and update API lives: a setting that points at this machine. */
 object DelegateFactory {
+    private var baseUrl: String = "http://127.0.0.1:8080/"
+
     @JvmStatic
-    var baseUrl: String = "http://127.0.0.1:8080/"
+    fun getBaseUrl(): String = baseUrl
+
+    @JvmStatic
+    fun setBaseUrl(url: String) {
+        baseUrl = url
+    }
 }

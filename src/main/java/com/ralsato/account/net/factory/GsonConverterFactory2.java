@@ -97,7 +97,7 @@ public class GsonConverterFactory2 extends Converter.Factory {
 
     public static final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
-        private final MediaType mediaType = MediaType.j("application/json; charset=UTF-8");
+        private final MediaType mediaType = MediaType.get("application/json; charset=UTF-8");
         private Charset charset = StandardCharsets.UTF_8;
         private final Gson gson;
         private final TypeAdapter<T> adapter;
@@ -110,11 +110,11 @@ public class GsonConverterFactory2 extends Converter.Factory {
         @Override
         public RequestBody convert(@NonNull T value) throws IOException {
             Buffer buffer = new Buffer();
-            OutputStreamWriter writer = new OutputStreamWriter(buffer.e0(), charset);
+            OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), charset);
             JsonWriter jsonWriter = gson.newJsonWriter(writer);
             adapter.write(jsonWriter, value);
             jsonWriter.close();
-            return RequestBody.create(mediaType, buffer.U());
+            return RequestBody.create(mediaType, buffer.readByteString());
         }
     }
 }
