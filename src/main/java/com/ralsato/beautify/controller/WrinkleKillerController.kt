@@ -13,8 +13,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
 import app.codes.AppConfig
-import app.event.EventBus
-import app.event.EventMessage
+import event.EventBus
+import event.EventMessage
 import com.ralsato.beautify.R
 import com.ralsato.beautify.databinding.ActivityBeautifyBinding
 import com.ralsato.beautify.databinding.LayoutCtlBeautifyWrinkleKillerBinding

@@ -226,7 +226,7 @@ class IdPhotoMaterials private constructor() : IdPhotoSourceBase() {
         val map = nameMap
         // The Chinese name is used only under a Chinese locale and when the key has a mapping;
         // otherwise the raw key is shown.
-        return if (BuildEnv.isChineseLocale && map != null && map.containsKey(name)) {
+        return if (BuildEnv.isChineseLocale() && map != null && map.containsKey(name)) {
             map[name] ?: name
         } else {
             name

@@ -206,7 +206,7 @@ class TextFontController(
             magicIndicator!!.bind(textIndicator)
             textIndicator.setNavigator(indicatorNavigator)
             // Chinese locale starts on tab 1, all others on tab 0.
-            navigatorAdapter.setSelectedIndex(if (BuildEnv.isChineseLocale) 1 else 0)
+            navigatorAdapter.setSelectedIndex(if (BuildEnv.isChineseLocale()) 1 else 0)
 
             // 使用 RV
             fontRecyclerView.layoutManager = GridLayoutManager(fontRecyclerView.context, 3)
