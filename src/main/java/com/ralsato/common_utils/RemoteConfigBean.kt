@@ -7,7 +7,7 @@ data class RemoteConfigBean(
      * 网络服务配置地址
      */
     @SerializedName("netip")
-    var netip: String = "http://inapp.example/",
+    var netip: String = "http://127.0.0.1:8080/",
     /**
      * 人像剪裁
      */
