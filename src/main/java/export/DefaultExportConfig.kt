@@ -18,7 +18,7 @@ class DefaultExportConfig : SelectionData {
 
     override fun render(editor: CutoutEditor, source: ImageSource): Bitmap? {
         val full = source.decodeDefault() ?: return null
-        val mask = editor.getOriginalBitmap()
+        val mask = editor.originalBitmap
         val out = Bitmap.createBitmap(full.width, full.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(out)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)

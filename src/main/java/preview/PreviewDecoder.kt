@@ -28,7 +28,7 @@ fun ImageSource.decodePreview(): PreviewResult? {
             var maxEdge = 1024
             if (src != null) {
                 try {
-                    BaseApp.appContext.getSystemService(Context.ACTIVITY_SERVICE).let {
+                    BaseApp.getContext().getSystemService(Context.ACTIVITY_SERVICE).let {
                         it as ActivityManager
                         val info = ActivityManager.MemoryInfo()
                         it.getMemoryInfo(info)

@@ -256,7 +256,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
             override suspend fun load(progress: SaveTask.Progress<Int>?): Bitmap? {
                 val renderContent = binding.cutoutView.renderContent ?: return null
                 return if (type == 2) {
-                    val foreground = renderContent.getForegroundBitmap()
+                    val foreground = renderContent.foregroundBitmap
                     // never hand out the bitmap that is still used for rendering
                     if (foreground == renderContent.getRenderBitmap()) {
                         foreground.copy(foreground.config, true)
@@ -308,7 +308,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
                     // The height is scaled by the same width ratio. With a 4000 px source, a 1000
                     // px background bitmap gives a scale of 4.0. An 800x600 cropped foreground
                     // then reports 3200x2400.
-                    val scale = bgOriginWidth.toDouble() / getBackgroundBitmap().width
+                    val scale = bgOriginWidth.toDouble() / backgroundBitmap.width
                     if (this.getCropFrame() != null) {
                         bgOriginWidth = (getForegroundWidth() * scale).roundToInt()
                         bgOriginHeight = (getForegroundHeight() * scale).roundToInt()
@@ -830,7 +830,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
                 cancelled.set(false)
                 val renderContent = binding.cutoutView.renderContent
                 if (renderContent != null) {
-                    val bitmap = renderContent.getSourceBitmap()
+                    val bitmap = renderContent.sourceBitmap
                     if (cancelled.get()) {
                         return
                     }

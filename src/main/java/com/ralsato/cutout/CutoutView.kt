@@ -143,7 +143,7 @@ class CutoutView : View, BooleanCallback {
         canvas.clipRect(0, 0, width, height)
 
         // 绘制背景
-        renderContent?.getBrushPaint()?.let {
+        renderContent?.brushPaint?.let {
             canvas.drawPaint(it)
         }
         // While unlocked, a controller with content replaces the foreground; the return skips
@@ -283,7 +283,7 @@ class CutoutView : View, BooleanCallback {
 
         stack.clear()
 
-        val bitmap = renderContent.getForegroundBitmap()
+        val bitmap = renderContent.foregroundBitmap
 
         // The new mask is the alpha channel of the current foreground.
         val mask: Bitmap? = bitmap.extractAlpha()
@@ -294,7 +294,7 @@ class CutoutView : View, BooleanCallback {
         //需要重置可见性
         renderContent.setVisibleState(true)
         renderContent.setCanEdit(false)
-        renderContent.setPreviewBitmap(null)
+        renderContent.previewBitmap = null
         renderContent.setShowOutline(false)
 
         postInvalidate()

@@ -187,7 +187,7 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
         Observable.create<Bitmap> { emitter ->
             emitter.onNext(requireBinding().e.mask!!.copy(Bitmap.Config.ARGB_8888, true))
         }
-            .observeOn(Schedulers.f())
+            .observeOn(Schedulers.io())
             .map { bitmap -> applyEffect(level, bitmap) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ bitmap ->

@@ -122,13 +122,13 @@ class AiCutoutController(
         var resultBmp = if (!result.isMutable) {
             result.copy(result.config, true)
         } else result
-        if (rc.isVisible()) {
+        if (rc.isVisible) {
             //反着
             val canvas = BitmapDrawHelper.obtainCanvas()
             // Built once per render content and then reused: the mask is drawn, then SRC_OUT with
             // white keeps white only where the mask is empty. clearRenderContent recycles it and
             // resets it to null.
-            val mBmp = baseBitmap ?: rc.getResultBitmap().also {
+            val mBmp = baseBitmap ?: rc.resultBitmap.also {
                 canvas.setBitmap(it)
                 canvas.drawBitmap((s.state as MaskState.State).mask, 0f, 0f, paint)
                 canvas.drawColor(Color.WHITE, PorterDuff.Mode.SRC_OUT)
@@ -217,8 +217,8 @@ class AiCutoutController(
         if (isPanelVisible && pendingSeparation) {
             renderContent?.let { rc ->
                 separationController?.let { u ->
-                    u.setInvert(!rc.isVisible())
-                    u.asyncAnalyseFrame2(rc.getBaseBitmap(), activity.lifecycleScope)
+                    u.setInvert(!rc.isVisible)
+                    u.asyncAnalyseFrame2(rc.baseBitmap, activity.lifecycleScope)
                 }
             }
         }

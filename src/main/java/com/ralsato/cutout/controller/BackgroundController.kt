@@ -353,7 +353,7 @@ class BackgroundController(
                         renderContent.setSelection(it)
                     }
                 }
-                val sourceBitmap = renderContent.getSourceBitmap()
+                val sourceBitmap = renderContent.sourceBitmap
                 // A random key keeps each export's bitmap from overwriting another cache entry.
                 val key = UUID.randomUUID().toString()
                 BitmapCache.getInstance().put(key, sourceBitmap)

@@ -183,8 +183,8 @@ class CropController(
                     }
                     renderContent.setClipBitmap(workingBitmap, clipRect)
                     renderContent.setMaskBitmap(maskBitmap, false)
-                    renderContent.setPreviewBitmap(previewBitmap)
-                    renderContent.setSelectionRect(clipBitmap)
+                    renderContent.previewBitmap = previewBitmap
+                    renderContent.selectionRect = clipBitmap
                 } catch (e: Exception) {
                 }
                 // This block also runs after a failure in the background block, so the loading

@@ -45,9 +45,9 @@ class DenoisingController(
         processing = true
         content.showLoading(false)
         // The seek bar value arrives truncated to Int.
-        DenoiseTask(content.getFilePath(), value) { response ->
+        DenoiseTask(content.filePath, value) { response ->
             endProcess(response)
-        }.execute(content.getOutputBitmap())
+        }.execute(content.outputBitmap)
     }
 
     override fun canGoBack(): Boolean {

@@ -121,7 +121,7 @@ class EmergenceController(
         Observable.create<Bitmap> {
             BaseApp.app.apiClient.applyEmergence(baseBitmap, bitmap, alpha)
             it.onNext(bitmap)
-        }.subscribeOn(Schedulers.f())
+        }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ applyResult(it) }, { applyResult(null) }
             )
@@ -166,7 +166,7 @@ class EmergenceController(
     override fun onRelease() {
         renderContent?.apply {
             setMaskBitmap(savedBitmap)
-            setFilePath(maskPath)
+            filePath = maskPath
             notifyChanged()
         }
         super.onRelease()
@@ -179,7 +179,7 @@ class EmergenceController(
     override fun onReset() {
         renderContent?.apply {
             if (progress == 0) {
-                setFilePath(maskPath)
+                filePath = maskPath
             } else {
                 showLoading(false)
                 val baseBitmap = getBaseBitmap(this)
@@ -192,7 +192,7 @@ class EmergenceController(
                         it.onNext(
                             TransitionFactory.createMask(baseBitmap)
                         )
-                    }.subscribeOn(Schedulers.e())
+                    }.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             val stack = TransitionStack.getInstance()

@@ -125,7 +125,7 @@ class ManualCutoutController(
             isbOptimizeEdge.visibility = View.GONE
         }
         super.onRenderContent(renderContent)
-        model.setContentVisible(renderContent.isVisible())
+        model.setContentVisible(renderContent.isVisible)
         // A new refine mode is built for each content. Strength and edge values are read live from
         // the sliders through these callbacks.
         manualMode = MaskRefineMode(

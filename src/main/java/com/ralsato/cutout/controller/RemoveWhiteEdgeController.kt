@@ -38,7 +38,7 @@ class RemoveWhiteEdgeController(activity: AppCompatActivity, binding: ActivityCu
         if (whiteThreshold <= 1) return
         renderContent.showLoading(false)
         Observable.create { emitter: ObservableEmitter<Bitmap?> -> emitRenderedContent(renderContent, emitter) }
-            .observeOn(Schedulers.f())
+            .observeOn(Schedulers.io())
             .map { removeWhiteEdges(this, renderContent, it) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onEdgeRemoved(renderContent, this, it) }) {

@@ -33,65 +33,62 @@ abstract class CutoutEditor(
 
     abstract fun setMode(mode: Int)
 
-    abstract fun getFilePath() :String?
-    abstract fun setFilePath(path:String?)
-    abstract fun getCacheBitmap(): Bitmap
-    abstract fun getOriginalBitmap(): Bitmap
-    abstract fun getForegroundBitmap(): Bitmap
-    abstract fun getBackgroundBitmap(): Bitmap?
-    abstract fun getToolMode(): Int
-    abstract fun getFilterParams():MagnifierRenderer
-    abstract fun getWorkingBitmap(): Bitmap
-    abstract fun getTouchArea(): RectF?
-    abstract fun setTouchArea(rect: RectF?)
+    abstract var filePath: String?
+    abstract val cacheBitmap: Bitmap
+    abstract val originalBitmap: Bitmap
+    abstract val foregroundBitmap: Bitmap
+    abstract var backgroundBitmap: Bitmap?
+    abstract val toolMode: Int
+    abstract val filterParams: MagnifierRenderer
+    abstract val workingBitmap: Bitmap
+    abstract var touchArea: RectF?
     abstract fun setSelection(selection: SelectionData?)
     abstract fun setClipBitmap(bitmap: Bitmap, rect: RectF?)
-    abstract fun setLabelText(label: String?)
-    abstract fun getLabel(): String?
-    abstract fun setMask(bitmap: Bitmap?, needsRefresh: Boolean = false)
+    abstract var labelText: String?
+    abstract val label: String?
+    abstract fun setMaskBitmap(bitmap: Bitmap?, resize: Boolean = false)
     abstract fun setShowOutline(show: Boolean)
-    abstract fun getSelectionRect() : RectF?
-    abstract fun setSelectionRect(rect: RectF?)
-    abstract fun getSourceBitmap(): Bitmap
-    abstract fun setBackgroundBitmap(bitmap: Bitmap?)
-    abstract fun getImageSource(): ImageSource
-    abstract fun getOutputBitmap(): Bitmap
-    abstract fun getBrushPaint(): Paint
-    abstract fun getXfermode(): PorterDuffXfermode
-    abstract fun getDrawXfermode(): PorterDuffXfermode
-    abstract fun getEraseXfermode(): PorterDuffXfermode
+    abstract var selectionRect: RectF?
+    abstract val sourceBitmap: Bitmap
+    abstract val imageSource: ImageSource
+    abstract val outputBitmap: Bitmap
+    abstract val brushPaint: Paint
+    abstract val xfermode: PorterDuffXfermode
+    abstract val drawXfermode: PorterDuffXfermode
+    abstract val eraseXfermode: PorterDuffXfermode
     abstract fun isAnimating(): Boolean
-    abstract fun getDrawFilter(): DrawFilter
+    abstract val drawFilter: DrawFilter
     abstract fun drawCutout(canvas: Canvas, paint: Paint)
     abstract fun drawBackground(canvas: Canvas, paint: Paint)
     abstract fun drawForeground(canvas: Canvas, paint: Paint)
     abstract fun setCanEdit(canEdit: Boolean)
-    abstract fun setPreviewBitmap(bitmap: Bitmap?)
-    abstract fun getResultBitmap() : Bitmap
-    abstract fun setResultBitmap(bitmap: Bitmap)
+    abstract var previewBitmap: Bitmap?
+    abstract var resultBitmap: Bitmap
     abstract fun drawOverlay(canvas: Canvas, paint: Paint)
     abstract fun saveBitmap(bitmap: Bitmap, path: String)
     abstract fun createEditedBitmap(): Bitmap
-    abstract fun getThumbnail(): Bitmap?
-    abstract fun getPaint(): Paint
+    abstract val thumbnail: Bitmap?
+    abstract val paint: Paint
     abstract fun canUndo(): Boolean
     abstract fun canRedo(): Boolean
     abstract fun containsPoint(x: Float, y: Float): Boolean
 
     private var matrixDirty = false
-    private var baseRotation = 0f
-    private var rotation = 0f
+    var baseRotation = 0f
+        private set
+    var rotation = 0f
+        private set
 
     private var locked = false
     private var pendingCode:Int? = null
-    private val transformMatrix = Matrix()
+    private val transform = Matrix()
 
-    private val overlayMatrix = Matrix()
+    val overlayMatrix = Matrix()
     private var visible = true
-    private val scale = PointF(1f, 1f)
-    private val translation = PointF(0f, 0f)
+    val scale = PointF(1f, 1f)
+    val translation = PointF(0f, 0f)
 
-    open fun invertTransform(matrix: Matrix): Boolean = getTransformMatrix().invert(matrix)
+    open fun invertTransform(matrix: Matrix): Boolean = transformMatrix.invert(matrix)
     open fun setVisibleState(value: Boolean) {
         // The toggle runs only on an actual change, so repeated calls do not trigger extra
         // refreshes or listener events.
@@ -99,9 +96,6 @@ abstract class CutoutEditor(
             toggleVisible()
         }
     }
-    open fun getRotation(): Float = rotation
-
-    open fun getBaseRotation(): Float = baseRotation
     open fun setRotationAngle(angle: Float) {
         // This applies the difference as a delta, so the result still goes through the range
         // wrapping in rotateBy.
@@ -121,26 +115,24 @@ abstract class CutoutEditor(
     open fun setBoundsSize(width: Int, height: Int) {
         bounds.set(0.0f, 0.0f, width.toFloat(), height.toFloat())
     }
-    private val baseScale = PointF(1.0f, 1.0f)
-    private val offset = PointF(0.0f, 0.0f)
+    val baseScale = PointF(1.0f, 1.0f)
+    val offset = PointF(0.0f, 0.0f)
 
-    open fun getOffset(): PointF = offset
     open fun setOffset(x: Float, y: Float) {
         offset.x = x
         offset.y = y
     }
 
     lateinit var supportHq: PreviewScaler
-    private var viewSize = Point()
-    open fun getViewSize(): Point = viewSize
-    open fun getBoundsWidth(): Float =bounds.width()
+    val viewSize = Point()
+    open val boundsWidth: Float get() = bounds.width()
     open val displayBounds: RectF get() = bounds
     open fun fitToView(width: Int, height: Int) {
         // A zero view size is ignored, so an unlaid-out view leaves the previous fit unchanged.
         if (width != 0 && height != 0) {
             viewSize.set(width, height)
-            val widthRatio = width.toFloat() / getBoundsWidth()
-            val heightRatio = height.toFloat() / getBoundsHeight()
+            val widthRatio = width.toFloat() / boundsWidth
+            val heightRatio = height.toFloat() / boundsHeight
             // The smaller ratio is used so the whole bounds fit inside the view. For bounds of
             // 1000x500 in a 500x500 view, the ratios are 0.5 and 1, so the scale is 0.5.
             if (widthRatio > heightRatio) {
@@ -152,8 +144,8 @@ abstract class CutoutEditor(
             }
             // This moves the bounds center onto the view center. With the numbers above, the
             // translation is (-250, 0), which puts the center (500, 250) at (250, 250).
-            translation.x = (width.toFloat() - getBoundsWidth()) / 2.0f
-            translation.y = (height.toFloat() - getBoundsHeight()) / 2.0f
+            translation.x = (width.toFloat() - boundsWidth) / 2.0f
+            translation.y = (height.toFloat() - boundsHeight) / 2.0f
             matrixDirty = true
             overlayMatrix.reset()
             overlayMatrix.postTranslate(translation.x, translation.y)
@@ -191,6 +183,14 @@ abstract class CutoutEditor(
             1003, show)
     }
 
+    /**
+     * Shows a mask that a tool is still drawing; it replaces the mask and its file key.
+     */
+    open fun updateOverlay(mask: Bitmap) {
+        setMaskBitmap(mask)
+        notifyChanged()
+    }
+
     open fun markNeedsRefresh() {
         needsRefresh = true
     }
@@ -205,10 +205,10 @@ abstract class CutoutEditor(
     }
 
     open fun toggleVisible(): Boolean {
-        visible = !isVisible()
+        visible = !isVisible
         markNeedsRefresh()
         notifyChanged()
-        return isVisible()
+        return isVisible
     }
 
     /**
@@ -232,13 +232,14 @@ abstract class CutoutEditor(
     var ready = true
 
     open fun renderBitmap(): Bitmap{
-        return supportHq.scaleBitmap(getBaseBitmap())
+        return supportHq.scaleBitmap(baseBitmap)
     }
-    abstract fun getBaseBitmap(): Bitmap
-    open fun getTransformMatrix(): Matrix {
-        updateMatrix()
-        return transformMatrix
-    }
+    abstract val baseBitmap: Bitmap
+    open val transformMatrix: Matrix
+        get() {
+            updateMatrix()
+            return transform
+        }
 
     /**
      * The matrix is rebuilt only when marked dirty, so every setter that changes rotation, scale
@@ -246,24 +247,21 @@ abstract class CutoutEditor(
      */
     open fun updateMatrix() {
         if (matrixDirty) {
-            val centerX = getBoundsWidth() / 2.0f
-            val centerY = getBoundsHeight() / 2.0f
-            transformMatrix.reset()
+            val centerX = boundsWidth / 2.0f
+            val centerY = boundsHeight / 2.0f
+            transform.reset()
             // The order matters: rotate about the bounds center, then scale about that same
             // center, then translate. Scaling around the center keeps it in place, so the
             // translation alone decides where the center lands.
-            transformMatrix.postRotate(rotation + baseRotation, centerX, centerY)
+            transform.postRotate(rotation + baseRotation, centerX, centerY)
             // The effective scale is the user zoom (baseScale) times the fit scale (scale).
-            transformMatrix.postScale(baseScale.x * scale.x, baseScale.y * scale.y, centerX, centerY)
-            transformMatrix.postTranslate(offset.x + translation.x, offset.y + translation.y)
+            transform.postScale(baseScale.x * scale.x, baseScale.y * scale.y, centerX, centerY)
+            transform.postTranslate(offset.x + translation.x, offset.y + translation.y)
             matrixDirty = false
         }
     }
 
-    open fun isVisible(): Boolean = visible
-    open fun getOverlayMatrix(): Matrix = overlayMatrix
-    open fun getScale(): PointF = scale
-    open fun getTranslation(): PointF = translation
+    open val isVisible: Boolean get() = visible
 
     /**
      * Only the user rotation, zoom and offset are cleared. The fit scale, fit translation and
@@ -321,10 +319,9 @@ abstract class CutoutEditor(
         baseScale.y *= factor
         markMatrixDirty()
     }
-    open fun getBaseScale(): PointF = baseScale
     /**
      * This is the on-screen scale factor, combining the user zoom with the fit-to-view scale.
      */
-    open fun getCurrentScaleX(): Float = baseScale.x * scale.x
-    open fun getBoundsHeight(): Float = bounds.height()
+    open val currentScaleX: Float get() = baseScale.x * scale.x
+    open val boundsHeight: Float get() = bounds.height()
 }

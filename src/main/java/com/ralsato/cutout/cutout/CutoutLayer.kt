@@ -50,7 +50,8 @@ class CutoutLayer(
 
     private var rotation2 = 0
     private var key: String? = null
-    private var label: String? = null
+    override var label: String? = null
+        private set
     private var sourceRect: RectF? = null
 
     private var colorFiltered = false
@@ -60,9 +61,9 @@ class CutoutLayer(
     private val dstOutMode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
     private val srcInMode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
 
-    private var drawFilter = PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
-    private var paint = UiUtils.createChessboardPaint()
-    private val defaultPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.DITHER_FLAG)
+    override val drawFilter: DrawFilter = PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
+    override val brushPaint: Paint = UiUtils.createChessboardPaint()
+    override val paint: Paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.DITHER_FLAG)
     private val scratchRect = RectF()
 
     private val cacheLazy = lazy { MagnifierRenderer(120) }
@@ -88,8 +89,8 @@ class CutoutLayer(
         // Reuse the cached bitmap only while it matches the current bounds and is not recycled. A
         // reused one is erased to transparent so pixels from the last render do not show through.
         if (currentHQ == null ||
-            currentHQ.width != getBoundsWidth().toInt() ||
-            currentHQ.height != getBoundsHeight().toInt() ||
+            currentHQ.width != boundsWidth.toInt() ||
+            currentHQ.height != boundsHeight.toInt() ||
             currentHQ.isRecycled
         ) {
             return createBlankBitmap().also {
@@ -102,13 +103,13 @@ class CutoutLayer(
     }
 
     private fun createBlankBitmap(): Bitmap =
-        Bitmap.createBitmap(getBoundsWidth().toInt(), getBoundsHeight().toInt(), Bitmap.Config.ARGB_8888)
+        Bitmap.createBitmap(boundsWidth.toInt(), boundsHeight.toInt(), Bitmap.Config.ARGB_8888)
 
     private fun obtainCompositeBitmap(): Bitmap {
         val currentComposite = compositeBitmap
         if (currentComposite == null ||
-            currentComposite.width != getBoundsWidth().toInt() ||
-            currentComposite.height != getBoundsHeight().toInt() ||
+            currentComposite.width != boundsWidth.toInt() ||
+            currentComposite.height != boundsHeight.toInt() ||
             currentComposite.isRecycled
         ) {
             return createBlankBitmap().also {
@@ -173,12 +174,12 @@ class CutoutLayer(
         } else {
             val saveCount = canvas.save()
             canvas.setMatrix(matrix)
-            canvas.clipRect(0, 0, getBoundsWidth().toInt(), getBoundsHeight().toInt())
+            canvas.clipRect(0, 0, boundsWidth.toInt(), boundsHeight.toInt())
             // The layer isolates the background so the DST_IN/DST_OUT pass below cuts only what
             // was drawn here, not what the canvas already holds.
             canvas.saveLayer(0f, 0f, canvas.width.toFloat(), canvas.height.toFloat(), paint)
             drawBackground(canvas, paint)
-            paint.xfermode = if (isVisible()) dstInMode else dstOutMode
+            paint.xfermode = if (isVisible) dstInMode else dstOutMode
             drawOverlay(canvas, paint)
             paint.xfermode = null
             // Restoring to the first save count pops both the layer, compositing it onto the
@@ -196,7 +197,7 @@ class CutoutLayer(
     private fun loadMask(maskSource: ImageSource?) {
         // Falls back to the content's alpha channel when no mask could be decoded.
         val maskBitmap = maskSource
-            ?.let { decodePreview(it) }
+            ?.decodePreview()
             ?.bitmap
             ?: run {
                 // Only a mask that was given but failed to decode reports 1001. A null maskSource
@@ -207,16 +208,16 @@ class CutoutLayer(
                 content.extractAlpha()
             }
         setMaskBitmap(maskBitmap, true)
-        fitToView(getViewSize().x, getViewSize().y)
+        fitToView(viewSize.x, viewSize.y)
         hasMask = true
     }
 
     private fun loadContent(): Boolean {
-        val decoded = decodePreview(source)
+        val decoded = source.decodePreview()
         if (decoded != null) {
             val editableBitmap = decoded.bitmap
 
-            setSupportHq(decoded.toSource())
+            supportHq = decoded.toSource()
             originalContent = editableBitmap
             content = editableBitmap
 
@@ -239,39 +240,43 @@ class CutoutLayer(
         bitmapProvider = selection
     }
 
-    override fun getFilePath(): String? = key
+    override var filePath: String?
+        get() = key
+        set(id) {
+            this.key = id
+        }
 
     override fun setShowOutline(flag: Boolean) {
         colorFiltered = flag
     }
 
-    override fun getBaseBitmap(): Bitmap {
+    override val baseBitmap: Bitmap get() {
         // With no refresh pending, the last render is returned, or the working bitmap if nothing
         // has been rendered yet.
-        if (!isNeedsRefresh()) {
-            return cachedBitmap ?: getWorkingBitmap()
+        if (!needsRefresh) {
+            return cachedBitmap ?: workingBitmap
         }
 
         // The flag is cleared before rendering, so a markNeedsRefresh raised during this render is
         // not lost.
-        setNeedsRefresh(false)
+        needsRefresh = false
         val target = obtainCachedBitmap()
         val drawCanvas = BitmapDrawHelper.obtainCanvas()
-        if (!isVisible()) {
+        if (!isVisible) {
             drawCanvas.setBitmap(target)
             val matrix = getScratchMatrix()
             matrix.reset()
-            drawWithMatrix(drawCanvas, defaultPaint, matrix)
+            drawWithMatrix(drawCanvas, paint, matrix)
         } else {
-            var source = getCacheBitmap()
+            var source = cacheBitmap
             // getCacheBitmap returns content itself while no composite exists. An HQ render is
             // requested and the bitmap fetched again before it is masked.
             if (source == content) {
                 markHqRequested()
-                source = getCacheBitmap()
+                source = cacheBitmap
             }
             drawCanvas.setBitmap(target)
-            // A fresh paint is used so the SRC_IN xfermode set below never sticks to defaultPaint.
+            // A fresh paint is used so the SRC_IN xfermode set below never sticks to paint.
             val tempPaint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.DITHER_FLAG)
             drawOverlay(drawCanvas, tempPaint)
             tempPaint.xfermode = srcInMode
@@ -310,7 +315,7 @@ class CutoutLayer(
         }
         // Any mask change clears the file key. saveBitmap therefore sets its key only after
         // setMaskBitmap returns.
-        setFilePath(null)
+        filePath = null
         markNeedsRefresh()
     }
 
@@ -319,68 +324,68 @@ class CutoutLayer(
         key: String,
     ) {
         setMaskBitmap(mask)
-        setFilePath(key)
+        filePath = key
     }
 
-    override fun getForegroundBitmap(): Bitmap = originalContent
+    override val foregroundBitmap: Bitmap get() = originalContent
 
-    override fun setFilePath(id: String?) {
-        this.key = id
-    }
+    override var backgroundBitmap: Bitmap?
+        get() = overlay
+        set(background) {
+            this.background = background
+        }
 
-    override fun getBackgroundBitmap(): Bitmap? = overlay
+    override var selectionRect: RectF?
+        get() = destRect
+        set(rect) {
+            destRect = rect
+        }
 
-    override fun getLabel(): String? = label
+    override var previewBitmap: Bitmap?
+        get() = overlay
+        set(bitmap) {
+            overlay = bitmap
+            labelText = null
+            selectionRect = null
+            fitToView(viewSize.x, viewSize.y)
+            markNeedsRefresh()
+            markHqRequested()
+        }
 
-    override fun getSelectionRect(): RectF? = destRect
+    override var labelText: String?
+        get() = label
+        set(newLabel) {
+            label = newLabel
+        }
 
-    override fun setPreviewBitmap(bitmap: Bitmap?) {
-        overlay = bitmap
-        setLabelText(null)
-        setSelectionRect(null)
-        fitToView(getViewSize().x, getViewSize().y)
-        markNeedsRefresh()
-        markHqRequested()
-    }
-
-    override fun getPaint(): Paint = defaultPaint
-
-    override fun setLabelText(newLabel: String?) {
-        label = newLabel
-    }
-
-    override fun setSelectionRect(rect: RectF?) {
-        destRect = rect
-    }
-
-    override fun getCacheBitmap(): Bitmap = createEditedBitmap()
+    override val cacheBitmap: Bitmap get() = createEditedBitmap()
 
     override fun setCanEdit(enabled: Boolean) {
         fitBackground = enabled
         notifyChanged()
     }
 
-    override fun getSource(): ImageSource = source
+    override val imageSource: ImageSource get() = source
 
-    override fun getXfermode(): PorterDuffXfermode = srcInMode
+    override val xfermode: PorterDuffXfermode get() = srcInMode
 
     /**
      * Bounds come from the overlay first, then the touch area, then the base size. getBoundsHeight
      * follows the same order.
      */
-    override fun getBoundsWidth() = overlay?.width?.toFloat()
-        ?: (sourceRect?.width() ?: super.getBoundsWidth())
+    override val boundsWidth get() = overlay?.width?.toFloat()
+        ?: (sourceRect?.width() ?: super.boundsWidth)
 
     /**
      * A mutable ALPHA_8 copy lets callers edit it without touching the live mask.
      */
-    override fun getOutputBitmap(): Bitmap = mask.copy(Bitmap.Config.ALPHA_8, true)
+    override val outputBitmap: Bitmap get() = mask.copy(Bitmap.Config.ALPHA_8, true)
 
     override fun containsPoint(
         touchX: Float,
         touchY: Float,
     ): Boolean {
-        val localBounds = getBounds()
+        val localBounds = bounds
         // The scratch matrix receives the inverse transform, mapping the touch into layer space. A
         // non-invertible transform counts as a miss.
         return if (invertTransform(getScratchMatrix())) {
@@ -403,7 +408,7 @@ class CutoutLayer(
     }
 
     override fun canUndo(): Boolean {
-        return getSupportHq().getOversized()
+        return supportHq.oversized
     }
 
     override fun drawBackground(
@@ -438,13 +443,9 @@ class CutoutLayer(
         }
     }
 
-    override fun getThumbnail(): Bitmap? = background
+    override val thumbnail: Bitmap? get() = background
 
-    override fun getBrushPaint(): Paint {
-        return paint
-    }
-
-    override fun getWorkingBitmap(): Bitmap = content
+    override val workingBitmap: Bitmap get() = content
 
     override fun isAnimating(): Boolean = colorFiltered
 
@@ -452,7 +453,7 @@ class CutoutLayer(
         // An HQ pass draws content, scaled into destRect when set, then the overlay into the
         // composite. It clears the flag, so later calls reuse that composite until HQ is requested
         // again.
-        val needsHQRender = isHqEnabled()
+        val needsHQRender = hqEnabled
 
         if (needsHQRender) {
             val compositeBitmap = obtainCompositeBitmap()
@@ -464,50 +465,60 @@ class CutoutLayer(
             drawBitmapRegion(content, compositeCanvas, compositePaint, null, destRect)
 
             val saveCount =
-                compositeCanvas.saveLayer(0f, 0f, getBoundsWidth(), getBoundsHeight(), compositePaint)
+                compositeCanvas.saveLayer(0f, 0f, boundsWidth, boundsHeight, compositePaint)
 
             overlay?.let {
                 drawBitmap(it, compositeCanvas, compositePaint)
             }
 
             compositeCanvas.restoreToCount(saveCount)
-            setHqEnabled(false)
+            hqEnabled = false
         }
 
         // Returns content until the first HQ pass has built a composite.
         return compositeBitmap ?: content
     }
 
-    override fun getToolMode(): Int {
-        return rotation2
-    }
+    override val toolMode: Int get() = rotation2
 
-    override fun getTouchArea(): RectF? = sourceRect
+    override var touchArea: RectF?
+        get() = sourceRect
+        set(rect) {
+            sourceRect = rect
+        }
 
-    override fun getResultBitmap(): Bitmap =
-        Bitmap.createBitmap(getBoundsWidth().toInt(), getBoundsHeight().toInt(), Bitmap.Config.ALPHA_8)
+    override var resultBitmap: Bitmap
+        get() = Bitmap.createBitmap(boundsWidth.toInt(), boundsHeight.toInt(), Bitmap.Config.ALPHA_8)
+        set(content) {
+            this.content = content
+            // Clearing the touch area makes the bounds follow the new content size unless an
+            // overlay is set.
+            this.sourceRect = null
+            setBoundsSize(content.width, content.height)
+            fitToView(viewSize.x, viewSize.y)
+        }
 
     override fun drawCutout(
         canvas: Canvas,
         paint: Paint,
     ) {
-        val transform = getTransformMatrix()
+        val transform = transformMatrix
         if (isLocked()) {
             drawBitmapWithMatrix(content, canvas, paint, transform)
         } else {
             if (fitBackground) {
                 background?.let { bgImg ->
                     val scaleRatio =
-                        (getViewSize().x.toFloat() / bgImg.width).coerceAtMost(getViewSize().y.toFloat() / bgImg.height)
-                    val offsetX = (getViewSize().x - bgImg.width).toFloat() / 2
-                    val offsetY = (getViewSize().y - bgImg.height).toFloat() / 2
+                        (viewSize.x.toFloat() / bgImg.width).coerceAtMost(viewSize.y.toFloat() / bgImg.height)
+                    val offsetX = (viewSize.x - bgImg.width).toFloat() / 2
+                    val offsetY = (viewSize.y - bgImg.height).toFloat() / 2
                     getScratchMatrix().setTranslate(offsetX, offsetY)
                     getScratchMatrix()
                         .postScale(
                             scaleRatio,
                             scaleRatio,
-                            getViewSize().x.toFloat() / 2,
-                            getViewSize().y.toFloat() / 2,
+                            viewSize.x.toFloat() / 2,
+                            viewSize.y.toFloat() / 2,
                         )
                     drawBitmapWithMatrix(bgImg, canvas, paint, getScratchMatrix())
                 }
@@ -517,20 +528,20 @@ class CutoutLayer(
             // composite. Both are restored in reverse order.
             canvas.save()
             canvas.concat(transform)
-            canvas.clipRect(0f, 0f, getBoundsWidth(), getBoundsHeight())
+            canvas.clipRect(0f, 0f, boundsWidth, boundsHeight)
             val layerCount =
-                canvas.saveLayer(0f, 0f, getBoundsWidth(), getBoundsHeight(), paint)
+                canvas.saveLayer(0f, 0f, boundsWidth, boundsHeight, paint)
             // When visible, the image is kept only where the mask has alpha (SRC_IN). Otherwise
             // the image is drawn first and the masked area is punched out (DST_OUT).
-            if (isVisible()) {
+            if (isVisible) {
                 drawOverlay(canvas, paint)
                 paint.xfermode = srcInMode
                 if (colorFiltered) paint.colorFilter = getColorFilter()
-                drawBitmap(getCacheBitmap(), canvas, paint)
+                drawBitmap(cacheBitmap, canvas, paint)
                 if (colorFiltered) paint.colorFilter = null
             } else {
                 if (colorFiltered) paint.colorFilter = getColorFilter()
-                drawBitmap(getCacheBitmap(), canvas, paint)
+                drawBitmap(cacheBitmap, canvas, paint)
                 if (colorFiltered) paint.colorFilter = null
                 paint.xfermode = dstOutMode
                 drawOverlay(canvas, paint)
@@ -542,41 +553,27 @@ class CutoutLayer(
         }
     }
 
-    override fun getDrawFilter(): DrawFilter = drawFilter
+    override val eraseXfermode: PorterDuffXfermode get() = dstInMode
 
-    override fun getEraseXfermode(): PorterDuffXfermode = dstInMode
+    override val drawXfermode: PorterDuffXfermode get() = dstOutMode
 
-    override fun getDrawXfermode(): PorterDuffXfermode = dstOutMode
+    override val boundsHeight get() = overlay?.height?.toFloat()
+        ?: (sourceRect?.height() ?: super.boundsHeight)
 
-    override fun setBackgroundBitmap(background: Bitmap?) {
-        this.background = background
-    }
 
-    override fun getBoundsHeight() = overlay?.height?.toFloat()
-        ?: (sourceRect?.height() ?: super.getBoundsHeight())
-
-    override fun setResultBitmap(content: Bitmap) {
-        this.content = content
-        // Clearing the touch area makes the bounds follow the new content size unless an overlay
-        // is set.
-        this.sourceRect = null
-        setBoundsSize(content.width, content.height)
-        fitToView(getViewSize().x, getViewSize().y)
-    }
-
-    override fun getSourceBitmap(): Bitmap {
-        val meta = getSupportHq()
+    override val sourceBitmap: Bitmap get() {
+        val meta = supportHq
         val result =
-            if (meta.getOversized()) {
-                if (meta.getHq()) {
+            if (meta.oversized) {
+                if (meta.hq) {
                     // The selection render may be null. Like every other null result here, it
                     // falls back to renderBitmap.
                     bitmapProvider?.render(this, source)
                 } else {
-                    getBaseBitmap()
+                    baseBitmap
                 }
             } else {
-                meta.scaleBitmap(getBaseBitmap())
+                meta.scaleBitmap(baseBitmap)
             }
         return result ?: renderBitmap()
     }
@@ -586,9 +583,9 @@ class CutoutLayer(
         rect: RectF?,
     ) {
         this.content = content
-        setTouchArea(rect)
+        touchArea = rect
         setBoundsSize(content.width, content.height)
-        fitToView(getViewSize().x, getViewSize().y)
+        fitToView(viewSize.x, viewSize.y)
         markHqRequested()
     }
 
@@ -596,13 +593,7 @@ class CutoutLayer(
         rotation2 = newMode
     }
 
-    override fun getFilterParams(): MagnifierRenderer = getCache()
+    override val filterParams: MagnifierRenderer get() = getCache()
 
-    override fun setTouchArea(rect: RectF?) {
-        sourceRect = rect
-    }
-
-    override fun getOriginalBitmap(): Bitmap {
-        return mask
-    }
+    override val originalBitmap: Bitmap get() = mask
 }

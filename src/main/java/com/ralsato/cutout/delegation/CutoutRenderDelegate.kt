@@ -185,7 +185,7 @@ class CutoutRenderDelegate(requestEvent: CutoutResultInfo, callId: String)
 
         setClipBitmap(sourceBitmap, sourceInnerRectF)
         setMaskBitmap(localOriginalBitmap, false)
-        setPreviewBitmap(previewBitmap)
+        this.previewBitmap = previewBitmap
         this.selectionRect = selectionRect
     }
 

@@ -231,8 +231,8 @@ class CutoutDraftManager private constructor(
                         LogUtils.e("test_", "overlayPath", cutoutDraft.overlayPath, cutoutDraft.overlayRectF)
                         cutoutDraft.overlayPath?.let {
                             val overlay = toSource(it)?.decodeDefault() ?: return@runIfBothNonNull
-                            make.setPreviewBitmap(overlay)
-                            make.setSelectionRect(cutoutDraft.overlayRectF)
+                            make.previewBitmap = overlay
+                            make.selectionRect = cutoutDraft.overlayRectF
                         }
                         // 加载缓存的剪裁区域图片
                         LogUtils.e("test_"," cropRectF",cutoutDraft.cropRectF)

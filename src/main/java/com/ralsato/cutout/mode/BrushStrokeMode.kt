@@ -43,7 +43,7 @@ class BrushStrokeMode(private val renderContent: CutoutEditor) : Brush<CutoutEdi
   /**
    * Starts at the view centre so the preview appears there before the first touch.
    */
-  private var lastTouch = PointF(renderContent.viewSize.x / 2, renderContent.viewSize.y / 2)
+  private var lastTouch = PointF(renderContent.viewSize.x / 2f, renderContent.viewSize.y / 2f)
   private val xfermode: PorterDuffXfermode = renderContent.drawXfermode
   private val highlightColor: Int = -16776961 // Color.BLUE
   private var scratchBuffer: BitmapDoubleBuffer
@@ -208,7 +208,7 @@ class BrushStrokeMode(private val renderContent: CutoutEditor) : Brush<CutoutEdi
       tempBitmap = baseBitmap
     }
     // Each stroke starts from an empty stroke layer.
-    scratchBuffer.front.eraseColor(Color.TRANSPARENT)
+    scratchBuffer.getFront().eraseColor(Color.TRANSPARENT)
     baseBitmap = renderContent.originalBitmap
   }
 
@@ -237,11 +237,11 @@ class BrushStrokeMode(private val renderContent: CutoutEditor) : Brush<CutoutEdi
     // Captured before the asynchronous work, so a later reassignment of baseBitmap does not change
     // what is stored.
     val mask = baseBitmap
-    renderContent.startLoading();
+    renderContent.showLoading();
     Observable.create<Transition> { s ->
       s.onNext(TransitionFactory.FACTORY.createMask(mask, renderContent.filePath))
     }.observeOn(AndroidSchedulers.mainThread())
-      .subscribeOn(Schedulers.e())
+      .subscribeOn(Schedulers.io())
       .subscribe({
         if (!skipUndo) {
           val stack = TransitionStack.getInstance()
@@ -251,17 +251,17 @@ class BrushStrokeMode(private val renderContent: CutoutEditor) : Brush<CutoutEdi
           // it instead.
           if (listener != null) {
             listener.invoke(stack.transitionInfo)
-            renderContent.finishLoading()
+            renderContent.hideLoading()
           }
           if (listener == null) {
             renderContent.hideLoading(stack.transitionInfo)
           }
         } else {
-          renderContent.finishLoading()
+          renderContent.hideLoading()
         }
       }, {
         // Loading ends on error too, so the spinner never stays up.
-        renderContent.finishLoading()
+        renderContent.hideLoading()
       })
   }
 
@@ -331,7 +331,7 @@ class BrushStrokeMode(private val renderContent: CutoutEditor) : Brush<CutoutEdi
     val scaleFactor = 1 / renderContent.currentScaleX
     strokePaint.strokeWidth = strokeSize * scaleFactor
     strokePaint.pathEffect = createDashEffect(strokePaint.strokeWidth, scaleFactor)
-    val source = scratchBuffer.front
+    val source = scratchBuffer.getFront()
     val canvas = BitmapDrawHelper.obtainCanvas()
     canvas.drawFilter = drawFilter
     canvas.setBitmap(source)
@@ -345,7 +345,7 @@ class BrushStrokeMode(private val renderContent: CutoutEditor) : Brush<CutoutEdi
       tempBitmap.eraseColor(Color.TRANSPARENT)
     }
     canvas.setBitmap(tempBitmap)
-    drawBitmapAtOrigin(baseBitmap, canvas, strokePaint)
+    baseBitmap.drawBitmapAtOrigin(canvas, strokePaint)
     // apply xfermode
     if (eraseMode && renderContent.isVisible || !eraseMode && !renderContent.isVisible) {
       strokePaint.xfermode = xfermode
@@ -356,7 +356,7 @@ class BrushStrokeMode(private val renderContent: CutoutEditor) : Brush<CutoutEdi
     }else {
       strokePaint.alpha = maskAlpha
     }
-    drawBitmapAtOrigin(source, canvas, strokePaint)
+    source.drawBitmapAtOrigin(canvas, strokePaint)
     // strokePaint is shared with draw(), so alpha and xfermode are put back here.
     strokePaint.alpha = 0xFF
     strokePaint.xfermode = null
@@ -365,10 +365,10 @@ class BrushStrokeMode(private val renderContent: CutoutEditor) : Brush<CutoutEdi
   }
 
   fun handleTouch(event: MotionEvent) {
-    onTouchEvent(event, renderContent)
+    onTouchEvent3(event, renderContent)
   }
 
-  override fun onTouchEvent(event: MotionEvent, renderContent: CutoutEditor): Boolean {
+  override fun onTouchEvent3(event: MotionEvent, renderContent: CutoutEditor): Boolean {
     val x = event.x
     val y = event.y
     when (event.action) {

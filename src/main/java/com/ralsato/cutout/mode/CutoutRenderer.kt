@@ -43,9 +43,9 @@ class CutoutRenderer(
     private val cutoutOperator = OutlineProcessor()
 
     private val contentWidth: Int
-        get() = renderContent.getBoundsWidth().toInt()
+        get() = renderContent.boundsWidth.toInt()
     private val contentHeight: Int
-        get() = renderContent.getBoundsHeight().toInt()
+        get() = renderContent.boundsHeight.toInt()
     /**
      * Fixed at construction. Later bounds changes do not resize dstWidth, dstHeight or clipBounds;
      * 1080 stays 1080.
@@ -108,7 +108,7 @@ class CutoutRenderer(
             if (renderContent.isVisible) {
                 resultBitmap.eraseColor(Color.BLACK)
             }
-            renderContent.setResultBitmap(resultBitmap)
+            renderContent.resultBitmap = resultBitmap
         } else {
             workRect.offset(-0f, -0f)
             // The preview is read back from the disk cache before clipBitmap is recycled; the
@@ -132,7 +132,7 @@ class CutoutRenderer(
             canvas.translate(-0f, -0f)
             drawBackground(canvas, paint)
             if (renderContent.isVisible) {
-                renderContent.setResultBitmap(createBitmap)
+                renderContent.resultBitmap = createBitmap
             } else {
                 // 黑白转背景透明
                 val resultBitmap = renderContent.resultBitmap
@@ -141,7 +141,7 @@ class CutoutRenderer(
                 paint.xfermode = xfermode
                 canvas.drawBitmap(createBitmap, 0f, 0f, paint)
                 paint.xfermode = null
-                renderContent.setResultBitmap(resultBitmap)
+                renderContent.resultBitmap = resultBitmap
                 createBitmap.recycle()
             }
         }
@@ -276,7 +276,7 @@ class CutoutRenderer(
             renderContent.drawForeground(canvas, paint)
         } else {
             canvas.save()
-            canvas.concat(renderContent.getTransformMatrix())
+            canvas.concat(renderContent.transformMatrix)
             canvas.clipRect(clipBounds)
             drawBackground(canvas, paint)
             canvas.restore()

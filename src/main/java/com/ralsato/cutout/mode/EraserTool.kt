@@ -31,7 +31,7 @@ class EraserTool(
 
     override fun draw(canvas: Canvas, renderContent: CutoutEditor): Boolean {
         if (!path.isEmpty) canvas.drawPath(path, paint)
-        if (isDrawing) canvas.drawLine(
+        if (drawing) canvas.drawLine(
             lineStart.x,
             lineStart.y,
             lastPoint.x,

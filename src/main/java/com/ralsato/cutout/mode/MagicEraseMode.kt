@@ -48,7 +48,7 @@ class MagicEraseMode(
     // 公共方法：处理触摸事件
     fun handleTouch(event: MotionEvent): Boolean {
         // Without a target, the event is still reported as consumed.
-        return target?.let { dispatchTouch(event, it) } ?: true
+        return target?.let { onTouchEvent3(event, it) } ?: true
     }
 
     // 公共方法：重置触摸点
@@ -65,9 +65,9 @@ class MagicEraseMode(
         // Points outside the bounds are ignored.
         current.invertTransform(matrix)
         matrix.mapPoints(touchPoint)
-        if (touchPoint[0] > current.getBoundsWidth() ||
+        if (touchPoint[0] > current.boundsWidth ||
             touchPoint[0] < 0 ||
-            touchPoint[1] > current.getBoundsHeight() ||
+            touchPoint[1] > current.boundsHeight ||
             touchPoint[1] < 0
         ) {
             return
@@ -83,7 +83,7 @@ class MagicEraseMode(
     }
 
     private fun getCutoutBitmap(current: CutoutEditor): Bitmap {
-        return current.getCacheBitmap()
+        return current.cacheBitmap
     }
 
     private fun ensureScratchBitmap(current: CutoutEditor): Bitmap {
@@ -94,7 +94,7 @@ class MagicEraseMode(
             eraseColor(Color.TRANSPARENT)
         } ?: let {
             // 如果不存在，才创建新的
-            val newBitmap = current.getResultBitmap()
+            val newBitmap = current.resultBitmap
             scratchBitmap = newBitmap
             newBitmap
         }
@@ -103,7 +103,7 @@ class MagicEraseMode(
 
     private fun isMagicEnabled(): Boolean {
         val enabled = magicErase.invoke()
-        val visible = target?.isVisible() ?: false
+        val visible = target?.isVisible ?: false
         // Erase runs when the erase switch matches the target's visibility. For example,
         // enabled=true and visible=true gives true (erase), while enabled=true and visible=false
         // gives false (fill). A null target counts as not visible.
@@ -144,7 +144,7 @@ class MagicEraseMode(
             LogUtils.e("test_", "state:$ret")
             throw RuntimeException()
         }
-        LogUtils.e("test_", "state:$ret", mask, current.getOriginalBitmap())
+        LogUtils.e("test_", "state:$ret", mask, current.originalBitmap)
 
         // This check runs before drawing, so nothing is painted on the original bitmap after
         // release().
@@ -152,7 +152,7 @@ class MagicEraseMode(
 
         // 在原图上绘制结果
         val workingBitmap = BitmapDrawHelper.obtainCanvas()
-        workingBitmap.setBitmap(current.getOriginalBitmap())
+        workingBitmap.setBitmap(current.originalBitmap)
         if (base != null) {
             // SRC first replaces the original with base completely. The mask is then drawn with
             // the default mode, over that content.
@@ -164,7 +164,7 @@ class MagicEraseMode(
         BitmapDrawHelper.releaseCanvas(workingBitmap)
         // The original bitmap was changed in place, and the same object is returned as the new
         // mask.
-        return current.getOriginalBitmap()
+        return current.originalBitmap
     }
 
     private fun fillOrErase(
@@ -186,7 +186,7 @@ class MagicEraseMode(
         current.showLoading(false)
         processing = true
 
-        job = asDisposable(GlobalScope.launch {
+        job = GlobalScope.launch {
             try {
                 // 1. 预备工作
                 val inputBitmap = getCutoutBitmap(current)
@@ -207,7 +207,7 @@ class MagicEraseMode(
 
                 val transition = TransitionFactory.FACTORY.createMask(
                     previewBitmap ?: throw RuntimeException(),
-                    current.getFilePath()
+                    current.filePath
                 )
 
                 assertNotReleased()
@@ -216,8 +216,8 @@ class MagicEraseMode(
                 withContext(Dispatchers.Main) {
                     val stack = TransitionStack.getInstance()
                     stack.pushUndo(transition)
-                    current.updateMask(result)
-                    current.refresh()
+                    current.setMaskBitmap(result)
+                    current.notifyChanged()
                     commitTransition(current, stack.transitionInfo)
                 }
 
@@ -227,7 +227,7 @@ class MagicEraseMode(
                     commitTransition(current, null)
                 }
             }
-        })
+        }.asDisposable()
     }
 
     private fun assertNotReleased() {
@@ -242,13 +242,13 @@ class MagicEraseMode(
             eraseColor(Color.TRANSPARENT)
         } ?: let {
             // 如果不存在，才创建新的
-            val newBitmap = current.getResultBitmap()
+            val newBitmap = current.resultBitmap
             previewBitmap = newBitmap
             newBitmap
         }
         val previewCanvas = BitmapDrawHelper.obtainCanvas()
         previewCanvas.setBitmap(bitmap)
-        previewCanvas.drawBitmap(current.getOriginalBitmap(), 0f, 0f, null)
+        previewCanvas.drawBitmap(current.originalBitmap, 0f, 0f, null)
         BitmapDrawHelper.releaseCanvas(previewCanvas)
     }
 
@@ -286,13 +286,13 @@ class MagicEraseMode(
             LogUtils.e("test_", "state:$ret")
             throw RuntimeException()
         }
-        LogUtils.e("test_", "state:$ret", mask, current.getOriginalBitmap())
+        LogUtils.e("test_", "state:$ret", mask, current.originalBitmap)
 
         assertNotReleased()
 
         // 在原图上擦除选区
         val workingBitmap = BitmapDrawHelper.obtainCanvas()
-        workingBitmap.setBitmap(current.getOriginalBitmap())
+        workingBitmap.setBitmap(current.originalBitmap)
 
         if (base != null) {
             paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC)
@@ -306,7 +306,7 @@ class MagicEraseMode(
         paint.xfermode = null
 
         BitmapDrawHelper.releaseCanvas(workingBitmap)
-        return current.getOriginalBitmap()
+        return current.originalBitmap
     }
 
     fun release() {
@@ -330,13 +330,13 @@ class MagicEraseMode(
             it.showLoading(false)
             processing = true
 
-            job = asDisposable(GlobalScope.launch {
+            job = GlobalScope.launch {
                 try {
-                    val filePath = it.getFilePath()
+                    val filePath = it.filePath
                     updatePreviewBitmap(it)
                     // rmwcpp works on a mutable ARGB_8888 copy, so the original bitmap stays
                     // unchanged until updateMask.
-                    val result = it.getOriginalBitmap().copy(Bitmap.Config.ARGB_8888, true)
+                    val result = it.originalBitmap.copy(Bitmap.Config.ARGB_8888, true)
                     com.ralsato.common_utils.CUtils.rmwcpp(result, result, level, true)
                     val transition = TransitionFactory.FACTORY.createMask(
                         previewBitmap ?: throw RuntimeException(),
@@ -348,8 +348,8 @@ class MagicEraseMode(
                     withContext(Dispatchers.Main) {
                         val stack = TransitionStack.getInstance()
                         stack.pushUndo(transition)
-                        it.updateMask(result)
-                        it.refresh()
+                        it.setMaskBitmap(result)
+                        it.notifyChanged()
                         commitTransition(it, stack.transitionInfo)
                     }
                 } catch (e: Exception) {
@@ -357,7 +357,7 @@ class MagicEraseMode(
                         commitTransition(it, null)
                     }
                 }
-            })
+            }.asDisposable()
         }
     }
 
@@ -381,7 +381,7 @@ class MagicEraseMode(
 
         target?.let { current ->
             processing = true
-            job = asDisposable(GlobalScope.launch {
+            job = GlobalScope.launch {
                 val result = GlobalScope.async {
                     val bitmap = ensureScratchBitmap(current)
                     try {
@@ -401,12 +401,12 @@ class MagicEraseMode(
                 }.await()
 
                 result?.let {
-                    current.updateMask(it)
-                    current.refresh()
+                    current.setMaskBitmap(it)
+                    current.notifyChanged()
                 }
 
                 processing = false
-            })
+            }.asDisposable()
         }
     }
 
@@ -432,7 +432,7 @@ class MagicEraseMode(
         touchPoint[1] = -1f // 重置到初始状态
 
         target?.apply {
-            val bitmap = getOriginalBitmap() ?: return
+            val bitmap = originalBitmap ?: return
             scratchBitmap?.let { scratch ->
                 if (bitmap.width != scratch.width || bitmap.height != scratch.height || scratch.isRecycled) {
                     // 清空scratchBitmap，下次使用时重新创建

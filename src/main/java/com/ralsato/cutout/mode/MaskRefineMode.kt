@@ -72,8 +72,8 @@ class MaskRefineMode(
         if (smoothRadius <= 1) return
         content.showLoading(false)
         Observable.create<Bitmap> { emitter ->
-            emitter.onNext(content.getCacheBitmap())
-        }.observeOn(Schedulers.f())
+            emitter.onNext(content.cacheBitmap)
+        }.observeOn(Schedulers.io())
             .map { preResultBitmap ->
                 drawContentInto(content)
                 // rmwcpp gets the same bitmap as source and target, so it runs on a mutable
@@ -82,7 +82,7 @@ class MaskRefineMode(
                 CUtils.rmwcpp(maskBitmap, maskBitmap, smoothRadius, true)
                 content.applyBitmap(maskBitmap)
                 maskBitmap
-            }.observeOn(Schedulers.e())
+            }.observeOn(Schedulers.io())
             .map {
                 // cacheBitmap is set by drawContentInto above. If it is missing, the error
                 // callback still hides the loading UI.

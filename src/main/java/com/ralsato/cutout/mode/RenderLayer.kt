@@ -81,7 +81,7 @@ class RenderLayer(private val renderContent: CutoutEditor, private val isInside:
             canvas.drawPath(maskPath, paint)
             paint.xfermode = dstOutMode
             // erase the backup image from the filled path region
-            drawBitmapAtOrigin(backupImage, canvas, paint)
+            backupImage.drawBitmapAtOrigin(canvas, paint)
             paint.xfermode = null
         }
         BitmapDrawHelper.releaseCanvas(canvas)
@@ -100,7 +100,7 @@ class RenderLayer(private val renderContent: CutoutEditor, private val isInside:
             val negateCanvas = BitmapDrawHelper.getCanvas()
             negateBitmap.eraseColor(Color.TRANSPARENT)
             negateCanvas.setBitmap(negateBitmap)
-            drawBitmapAtOrigin(renderContent.originalBitmap, negateCanvas, paint)
+            renderContent.originalBitmap.drawBitmapAtOrigin(negateCanvas, paint)
             negateCanvas.setBitmap(negateBitmap)
             // SRC_OUT with white turns transparent pixels white and opaque ones transparent,
             // inverting the alpha.
@@ -121,17 +121,17 @@ class RenderLayer(private val renderContent: CutoutEditor, private val isInside:
         Observable.create<Transition> {
             it.onNext(TransitionFactory.createMask(renderContent.originalBitmap, renderContent.filePath))
         }
-            .subscribeOn(Schedulers.e())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 val transitionStack = TransitionStack.getInstance()
                 transitionStack.pushUndo(it)
-                renderContent.applyMask(mask)
+                renderContent.setMaskBitmap(mask)
                 renderContent.notifyChanged()
                 notifyChanged(false)
                 renderContent.hideLoading(transitionStack.transitionInfo)
             }, {
-                renderContent.applyMask(mask)
+                renderContent.setMaskBitmap(mask)
                 renderContent.notifyChanged()
                 renderContent.hideLoading()
             })

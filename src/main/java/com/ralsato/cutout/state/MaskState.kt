@@ -17,7 +17,7 @@ open class MaskState(renderContent: CutoutEditor) : RenderState<MaskState.MaskDa
     }
 
     override fun applyState(renderContent: CutoutEditor, state: MaskData) {
-        renderContent.setMask(state.mask)
+        renderContent.setMaskBitmap(state.mask)
         renderContent.filePath = state.maskName
     }
 

@@ -26,9 +26,9 @@ open class CropTransition(key: String, overlayKey: String?, overlayRect: RectF?,
         if (transitionKey == TransitionFactory.NONE_KEY) {
             return
         }
-        val currentCrop = content.getTouchArea()?.let { RectF(it) }
+        val currentCrop = content.touchArea?.let { RectF(it) }
         super.redo(cacheDiskUtils, content)
-        content.setClipBitmap(content.getWorkingBitmap(), cropRect)
+        content.setClipBitmap(content.workingBitmap, cropRect)
         cropRect = currentCrop
     }
 

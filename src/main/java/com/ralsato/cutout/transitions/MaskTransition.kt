@@ -37,7 +37,7 @@ open class MaskTransition(key: String) : Transition(key) {
         val currentKeyCopy = content.filePath ?: TransitionFactory.saveBitmap(originalBitmap)
 
         val masked = cacheDiskUtils.getBitmap(overlayKey, true)
-        content.saveBitmap(masked, overlayKey)
+        content.saveBitmap(masked ?: return, overlayKey)
 
         // Recycle the previous bitmap if it was replaced
         if (originalBitmap != content.originalBitmap){

@@ -33,10 +33,10 @@ open class OverlayTransition(key: String, var overlayKey: String?, var overlayRe
         if (transitionKey == TransitionFactory.NONE_KEY) {
             return
         }
-        val currentOverlayKey = content.getBackgroundBitmap()?.let { TransitionFactory.saveBitmap(it) }
-        val currentRect = content.getSelectionRect()?.let { RectF(it) }
-        content.setBackgroundBitmap(overlayKey?.let { cacheDiskUtils.getBitmap(it, true) })
-        content.setSelectionRect(overlayRect)
+        val currentOverlayKey = content.backgroundBitmap?.let { TransitionFactory.saveBitmap(it) }
+        val currentRect = content.selectionRect?.let { RectF(it) }
+        content.backgroundBitmap = overlayKey?.let { cacheDiskUtils.getBitmap(it, true) }
+        content.selectionRect = overlayRect
         overlayKey = currentOverlayKey
         overlayRect = currentRect
         super.redo(cacheDiskUtils, content)

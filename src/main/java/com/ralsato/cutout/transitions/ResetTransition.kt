@@ -19,7 +19,7 @@ class ResetTransition() : CropTransition(TransitionFactory.NONE_KEY, null, null,
         // A fresh or unparcelled reset has no key, so the alpha of the current content is saved
         // before the crop step runs.
         if (key == TransitionFactory.NONE_KEY){
-            key = TransitionFactory.saveBitmap(content.getOriginalContent().extractAlpha())
+            key = TransitionFactory.saveBitmap(content.foregroundBitmap.extractAlpha())
         }
         super.redo(cacheDiskUtils, content)
     }

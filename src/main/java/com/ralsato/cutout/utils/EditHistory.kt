@@ -20,9 +20,9 @@ class EditHistory(
     private val transitionStack = TransitionStack.getInstance()
     private val baseState = transitionStack.getState()
     private val workState = transitionStack.newState()
-    private val bitmap = renderContent.getOutputBitmap()
-    private val previewEnabled = renderContent.isVisible()
-    private val label = renderContent.getFilePath()
+    private val bitmap = renderContent.outputBitmap
+    private val previewEnabled = renderContent.isVisible
+    private val label = renderContent.filePath
 
 
     init {
@@ -65,7 +65,7 @@ class EditHistory(
             // if it changed.
             if (current.getUndoCount() == 0) {
                 bitmap.recycle()
-                if (previewEnabled != it.isVisible()) {
+                if (previewEnabled != it.isVisible) {
                     it.setVisibleState(previewEnabled)
                     it.notifyChanged()
                 }
@@ -73,8 +73,8 @@ class EditHistory(
                 // With recorded edits, the snapshot bitmap, path and visibility are written back
                 // to the editor.
                 it.setOutputBitmap(bitmap)
-                it.setFilePath(label)
-                LogUtils.e("test_", previewEnabled, it.isVisible())
+                it.filePath = label
+                LogUtils.e("test_", previewEnabled, it.isVisible)
                 it.setVisibleState(previewEnabled)
                 it.notifyChanged()
             }

@@ -60,7 +60,7 @@ class MagnifierRenderer(private var radius: Int) {
 
     fun onTouch(x: Int, y: Int) {
         touchArea.set(x - radius, y - radius, x + radius, y + radius)
-        val displayMetrics: DisplayMetrics = BaseApp.appContext().resources.displayMetrics
+        val displayMetrics: DisplayMetrics = BaseApp.getContext().resources.displayMetrics
         val width: Int = displayMetrics.widthPixels
         // When the touch point enters the loupe, it jumps to the other top corner.
         if (bounds.contains(x, y)) {
