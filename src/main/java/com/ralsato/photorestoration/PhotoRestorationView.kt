@@ -368,8 +368,7 @@ class PhotoRestorationView : View {
 
         }
 
-        override val maxY: Int
-            get() {
+        override fun getMaxY(): Int {
                 view.detectorRect.fillPoint(0, view.anchorPoint)
                 val point0y = view.anchorPoint.y
                 view.detectorRect.fillPoint(3, view.anchorPoint)
@@ -383,8 +382,7 @@ class PhotoRestorationView : View {
                 }
                 return ((view.detectorRect.translateY + distance).roundToInt()) + offset
             }
-        override val maxX: Int
-            get() {
+        override fun getMaxX(): Int {
                 view.detectorRect.fillPoint(0, view.anchorPoint)
                 val point0x = view.anchorPoint.x
                 view.detectorRect.fillPoint(3, view.anchorPoint)
@@ -396,8 +394,7 @@ class PhotoRestorationView : View {
                 }
                 return ((view.detectorRect.translateX + distance).roundToInt()) + offset
             }
-        override val minY: Int
-            get() {
+        override fun getMinY(): Int {
                 view.detectorRect.fillPoint(0, view.anchorPoint)
                 val point0y = view.anchorPoint.y
                 view.detectorRect.fillPoint(3, view.anchorPoint)
@@ -411,8 +408,7 @@ class PhotoRestorationView : View {
                 }
                 return ((view.detectorRect.translateY - distance).roundToInt()) - offset
             }
-        override val minX: Int
-            get() {
+        override fun getMinX(): Int {
                 view.detectorRect.fillPoint(0, view.anchorPoint)
                 val point0x = view.anchorPoint.x
                 view.detectorRect.fillPoint(3, view.anchorPoint)

@@ -15,7 +15,7 @@ import android.view.MotionEvent
 import androidx.annotation.ColorInt
 import androidx.annotation.FloatRange
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.e1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.ralsato.common_ui.movescale.ImageMatrix
 import com.ralsato.common_ui.movescale.MultiTouchDetector
 import com.ralsato.common_utils.BitmapDrawHelper
@@ -212,7 +212,7 @@ class ReplaceSkyView @JvmOverloads constructor(
 
     private val gestureUtils: MultiTouchDetector by lazy {
         MultiTouchDetector().apply {
-            setListener(object : MultiTouchDetector.RectGestureAdapter(moveScale) {
+            listener = (object : MultiTouchDetector.RectGestureAdapter(moveScale) {
                 override fun onGestureEnd() {
                     // The next computeSlideRange refits the sky before measuring.
                     skyDirty = true
@@ -318,7 +318,7 @@ class ReplaceSkyView @JvmOverloads constructor(
     fun getSrc(): Bitmap? = this.srcBitmap
 
     override fun invalidate() {
-        if (e1_2.r0()) {
+        if (ThreadUtils.isMainThread()) {
             super.invalidate()
         } else {
             // postInvalidate queues the redraw on the UI thread's message loop.

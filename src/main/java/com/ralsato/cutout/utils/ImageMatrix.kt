@@ -12,9 +12,9 @@ import kotlin.math.sqrt
 
 @Suppress("MemberVisibilityCanBePrivate", "unused", "PrivatePropertyName")
 open class ImageMatrix(
-        private var width: Int = 0,
-        private var height: Int = 0,
-        private val matrix: Matrix = Matrix()
+        var width: Int = 0,
+        var height: Int = 0,
+        val matrix: Matrix = Matrix()
 ) {
 
     // 角点坐标是否需要重新计算
@@ -113,43 +113,31 @@ open class ImageMatrix(
     }
 
     //set
-    fun setWidth(w: Int) {
-        // Does not mark the corners dirty, so they keep the old size until markDirty.
-        this.width = w
-    }
-
-    fun setHeight(h: Int) {
-        this.height = h
-    }
+    // Setting width or height does not mark the corners dirty, so they keep the old size until
+    // markDirty.
 
     fun setPoint(index: Int, x: Float, y: Float) {
         points[index * 2] = x
         points[index * 2 + 1] = y
     }
 
-    fun moveToX(x: Float) = translateBy(x - getTranslateX(), 0F)
+    fun moveToX(x: Float) = translateBy(x - translateX, 0F)
 
-    fun moveToY(y: Float) = translateBy(0F, y - getTranslateY())
+    fun moveToY(y: Float) = translateBy(0F, y - translateY)
 
     //get
-    fun getMatrix(): Matrix = matrix
-
-    fun getWidth() = width
-
-    fun getHeight() = height
-
     /**
      * For a pure rotation by θ, value 1 is -sin θ and value 0 is cos θ, so this gives θ; 30° gives
      * 30.
      */
-    fun getRotation(): Float = toDegrees(-atan2(getValue(1).toDouble(), getValue(0).toDouble()).toFloat())
+    val rotation: Float get() = toDegrees(-atan2(getValue(1).toDouble(), getValue(0).toDouble()).toFloat())
 
     /**
      * Length of the first column, so a 90° rotation with no scaling still gives 1.
      */
-    fun getScaleX(): Float = (sqrt(getValue(0).toDouble().pow(2.0).toFloat() + getValue(3).toDouble().pow(2.0).toFloat())).toFloat()
+    val scaleX: Float get() = (sqrt(getValue(0).toDouble().pow(2.0).toFloat() + getValue(3).toDouble().pow(2.0).toFloat())).toFloat()
 
-    fun getScaleY(): Float = (sqrt(getValue(4).toDouble().pow(2.0).toFloat() + getValue(1).toDouble().pow(2.0).toFloat())).toFloat()
+    val scaleY: Float get() = (sqrt(getValue(4).toDouble().pow(2.0).toFloat() + getValue(1).toDouble().pow(2.0).toFloat())).toFloat()
 
     /**
      * Returns the array as is, without ensurePoints, so it can be stale.
@@ -188,11 +176,11 @@ open class ImageMatrix(
         return pointF
     }
 
-    fun getTranslation(): PointF = PointF(getValue(2), getValue(5))
+    val translation: PointF get() = PointF(getValue(2), getValue(5))
 
-    fun getTranslateX() = getValue(2)
+    val translateX get() = getValue(2)
 
-    fun getTranslateY() = getValue(5)
+    val translateY get() = getValue(5)
 
     fun ensurePoints() {
         if (isDirty) {

@@ -27,7 +27,7 @@ import com.ralsato.common_utils.source.ImageSource;
 import com.ralsato.common_utils.source.PreviewScaler;
 import com.ralsato.cutout.R;
 
-import message.EventBus;
+import bus.EventBus;
 import preview.PreviewDecoderKt;
 import preview.PreviewResult;
 
