@@ -51,9 +51,9 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
             field = value
             if (!::selectLayerAnimator.isInitialized) {
                 selectLayerAnimator = ValueAnimator.ofArgb(
-                    BaseRenderLayerDelegate.highlightColors[0],
-                    BaseRenderLayerDelegate.highlightColors[1],
-                    BaseRenderLayerDelegate.highlightColors[2]
+                    BaseRenderLayerDelegate.selectLayerColors[0],
+                    BaseRenderLayerDelegate.selectLayerColors[1],
+                    BaseRenderLayerDelegate.selectLayerColors[2]
                 )
                 selectLayerAnimator.duration = 1000L
                 selectLayerAnimator.addUpdateListener { applyAnimatedColor(it) }
@@ -83,6 +83,13 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
             invalidateView()
         }
     private val pointBuffer = FloatArray(2)
+    var renderMode = 0
+    var isInteractiveMode = false
+    var showBorders = false
+    var showHandles = false
+    var showAllIcons = false
+    var hideShadowIcons = false
+    var isClipEnabled = true
     val maxRenderSize = 8000
 
     init {
@@ -109,7 +116,7 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
         for (layer in fgRenderLayers) {
             // readImageMaxDimension gives 0 when there is no path or file, so such layers add only
             // layerIndex and zIndex.
-            size = maxOf(size, layer.layerIndex, layer.zIndex, readImageMaxDimension(layer.getDelegateOfType(BitmapLayerDelegate::class.java)?.srcPath))
+            size = maxOf(size, layer.getLayerIndex(), layer.getZIndex(), readImageMaxDimension(layer.getDelegateOfType(BitmapLayerDelegate::class.java)?.srcPath))
         }
         // Caps the size at maxRenderSize (8000).
         return if (size > maxRenderSize) maxRenderSize else size
@@ -119,10 +126,10 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
         if (drawFilter == null) drawFilter = PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
         canvas.drawFilter = drawFilter
         canvas.save()
-        canvas.concat(canvasMatrix)
-        if (preDrawCallback != null) {
-           preDrawCallback?.let {
-               it(canvas, paint)
+        canvas.concat(renderMatrix)
+        if (drawBackground != null) {
+           drawBackground?.let {
+               it(canvas, paint!!)
            }
         } else {
             // Holding the list's lock keeps other code that locks fgRenderLayers from changing it
@@ -134,7 +141,7 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
                     if (fgRenderLayers.isNotEmpty() && isClipEnabled) {
                         canvas.run {
                             save()
-                            fgRenderLayers[0].getDelegateOfType(BitmapLayerDelegate::class.java)?.run { canvas.drawRect(mappedRect, chessBoardPaint) }
+                            fgRenderLayers[0].getDelegateOfType(BitmapLayerDelegate::class.java)?.run { canvas.drawRect(mappedRectF, chesBoardPaint) }
                             restore()
                         }
                     }
@@ -144,8 +151,8 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
                 // merges that onto the canvas.
                 val layerCount = canvas.saveLayer(0f, 0f, canvas.width.toFloat(), canvas.height.toFloat(), paint)
                 for (renderLayer in fgRenderLayers) {
-                    if (renderLayer != selectedLayer && isAuxiliaryEnabled) {
-                        auxiliaryLineManager.updateAlignment(renderLayer,selectedLayer)
+                    if (renderLayer != currentLayer && useAuxiliaryLines) {
+                        auxiliaryLines.updateAlignment(renderLayer,currentLayer)
                     }
                     renderLayer.delegate.drawContent(canvas, paint)
                 }
@@ -154,36 +161,36 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
         }
         // When customDraw returns true, the selection border, the handles and postDrawCallback are
         // all skipped.
-        if (customDraw?.invoke(canvas, paint) != true) {
-            selectedLayer?.run { // 只处理选中图层相关绘制，
-                if (!(layerType == "BG_IMAGE_LAYER" || layerType == "BG_PAINT_LAYER")) {
+        if (drawInterceptor?.invoke(canvas, paint!!) != true) {
+            currentLayer?.run { // 只处理选中图层相关绘制，
+                if (!(getLayerType() == "BG_IMAGE_LAYER" || getLayerType() == "BG_PAINT_LAYER")) {
                     // Render modes 2, 3 and 4 hide the border unless showBorders is set, and
                     // likewise the handles unless showHandles is set.
-                    if (isVisible && (showBorders || !(renderMode == 4 || renderMode == 3 || renderMode == 2))) drawSelectedLayer(canvas)
-                    if (isEditable && (showHandles || (renderMode != 4 && renderMode != 3 && renderMode != 2))) drawTransformHandles(canvas)
+                    if (isVisible() && (showBorders || !(renderMode == 4 || renderMode == 3 || renderMode == 2))) drawSelectedLayer(canvas)
+                    if (isEditable() && (showHandles || (renderMode != 4 && renderMode != 3 && renderMode != 2))) drawTransformHandles(canvas)
                 }
             }
-            postDrawCallback?.invoke(canvas, paint)
+            drawForeground?.invoke(canvas, paint!!)
             canvas.restore()
         }
     }
 
     fun drawSelectedLayer(canvas: Canvas) {
-        selectedLayer?.run { drawBorder(canvas,borderPaint) }
+        currentLayer?.run { drawBorder(canvas,borderPaint) }
     }
 
     fun drawTransformHandles(canvas: Canvas) {
-        selectedLayer?.let { layer ->
-            val worldCorners = layer.points
-            val clippedCorners = layer.cornerPoints
-            layerIcons[layer.layerType]?.forEach { icon ->
+        currentLayer?.let { layer ->
+            val worldCorners = layer.getPoints()
+            val clippedCorners = layer.getCornerPoints()
+            layerIconGroups[layer.getLayerType()]?.forEach { icon ->
                 if (hideShadowIcons && icon.srcRender is ShadowRoundDrawable) {
                     return@forEach
                 }
                 // Icon bounds are divided by viewScale to keep a constant on-screen size. Example:
                 // width4 48 at viewScale 2 → 24 canvas units, still 48 screen pixels.
-                icon.initBounds(0, 0, (icon.width4 / viewHelper.viewScale).roundToInt(), (icon.height4 / viewHelper.viewScale).roundToInt())
-                val targetPoints = if (icon.isSizeFixed) clippedCorners else worldCorners
+                icon.initBounds(0, 0, (icon.iconWidth / updateUIListener.getViewScale()).roundToInt(), (icon.iconHeight / updateUIListener.getViewScale()).roundToInt())
+                val targetPoints = if (icon.sizeFixed) clippedCorners else worldCorners
                 val iconBehaviour = icon.eventHandler
                 // Icons with no handler, or with IconClickWrapEvent, always show. A
                 // ScaleWithRotateTouchEvent in mode 5 shows only with showAllIcons, and every
@@ -205,16 +212,16 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
                     GeometryUtil.mapPoint(icon.position, targetPoints, pointBuffer)
                     // Moves the mapped point along the line from the layer centre by offset,
                     // scaled to keep a constant on-screen distance.
-                    layer.centerPoint?.run { GeometryUtil.computeOffsetPoint(x, y, pointBuffer[0], pointBuffer[1], icon.offset / viewHelper.viewScale, pointBuffer) }
+                    layer.getCenterPoint()?.run { GeometryUtil.computeOffsetPoint(x, y, pointBuffer[0], pointBuffer[1], icon.offset / updateUIListener.getViewScale(), pointBuffer) }
                 }
                 // Example: a 40x40 icon centred at (100,200) is translated to (80,180).
                 centerLayerAt(icon, pointBuffer[0], pointBuffer[1])
-                layer.centerPoint?.run {
+                layer.getCenterPoint()?.run {
                     // The angle between straight up from the centre and the chosen corner point
                     // rotates the icon about its own centre. A vertically flipped layer uses the
                     // other corner pair.
                     var angle = -GeometryUtil.angleAtCenter(this, x, y - 50, clippedCorners[10], clippedCorners[11])
-                    if (layer.delegateHolder.isFlipVertical) angle = -GeometryUtil.angleAtCenter(this, x, y - 50, clippedCorners[14], clippedCorners[15])
+                    if (layer.getDelegateHolder().flipVertical) angle = -GeometryUtil.angleAtCenter(this, x, y - 50, clippedCorners[14], clippedCorners[15])
                     icon.layerMatrix.preRotate(angle, icon.originalRectF.centerX(), icon.originalRectF.centerY())
                 }
                 canvas.run {
@@ -231,13 +238,13 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
         val saveCount = canvas.saveLayer(0f, 0f, canvas.width.toFloat(), canvas.height.toFloat(), paint)
         val translation = PointF()
         if (fgRenderLayers.isNotEmpty()) {
-            fgRenderLayers[0].matrixOrIdentity.run { getTranslationInto(this, translation) }
+            fgRenderLayers[0].getMatrixOrIdentity().run { getTranslationInto(translation) }
             // A horizontal flip mirrors the translation against the view width. Example: width
             // 1080 and tx 100 → 980.
-            if (fgRenderLayers[0].delegate.isFlipHorizontal) translation.x = viewSize.x - translation.x
-            if (fgRenderLayers[0].delegate.isFlipVertical) translation.y = viewSize.y - translation.y
+            if (fgRenderLayers[0].delegate.flipHorizontal) translation.x = viewSize.x - translation.x
+            if (fgRenderLayers[0].delegate.flipVertical) translation.y = viewSize.y - translation.y
             fgRenderLayers.forEach { layer ->
-                if (layer.delegate.srcRender == null || layer.layerType == "DEFAULT_FG_LAYER" || layer.layerType == "DEFAULT_BG_LAYER") return@forEach
+                if (layer.delegate.srcRender == null || layer.getLayerType() == "DEFAULT_FG_LAYER" || layer.getLayerType() == "DEFAULT_BG_LAYER") return@forEach
                 // Each layer matrix is shifted and scaled only for this draw, then undone in
                 // reverse order: scale back first, then translate back. Swapping the two undo
                 // steps would leave the layer displaced. The scale must be non-zero.
@@ -265,7 +272,7 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
         }
         LogUtils.e("--------最大的宽高是： $size")
 
-        val contentSize = PointF((this.fgRenderLayers[0].layerIndex).toFloat(), this.fgRenderLayers[0].zIndex.toFloat())
+        val contentSize = PointF((this.fgRenderLayers[0].getLayerIndex()).toFloat(), this.fgRenderLayers[0].getZIndex().toFloat())
         val path = this.fgRenderLayers[0].getDelegateOfType(BitmapLayerDelegate::class.java)?.srcPath
         val sourceSize:Point? = if(path.isNullOrBlank() || !File(path).exists())
             null
@@ -283,19 +290,19 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (touchInterceptor?.invoke(event) == true) return true
-        if ((renderMode == 6 || isInteractiveMode) && isTouchEnabled) {
-            if(selectedLayer == null || selectedLayer?.delegateHolder?.isInteractive == false) {
+        if (preTouchHandler?.invoke(event) == true) return true
+        if ((renderMode == 6 || isInteractiveMode) && touchEnabled) {
+            if(currentLayer == null || currentLayer?.getDelegateHolder()?.isInteractive == false) {
                 Log.e("test_","-onTouchEvent   true")
                 // transform changes the event in place, so the handlers below see mapped
                 // coordinates.
-                viewHelper.viewMatrix?.let { event.transform(it) }
+                updateUIListener.getViewMatrix()?.let { event.transform(it) }
             }
         }
-        touchHandler?.invoke(event)
+        postTouchHandler?.invoke(event)
         touchDispatcher.dispatchTouch(event)
-        if (event.actionMasked == MotionEvent.ACTION_UP) AuxiliaryLineManager.clear()
-        refreshState()
+        if (event.actionMasked == MotionEvent.ACTION_UP) AuxiliaryLineManager.reset()
+        notifyStateChanged()
         // Always returns true, so the view keeps receiving the rest of the gesture.
         return true
     }
@@ -304,7 +311,7 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
 
     fun renderShrunkBitmap(listener: ImageSaver.ProgressListener<Int>?, width: Int, height: Int): Bitmap? {
         val bitmap = if (fgRenderLayers.isNotEmpty()) {
-            fgRenderLayers[0].displayRect?.let { Bitmap.createBitmap(it.width().toInt(), it.height().toInt(), Bitmap.Config.ARGB_8888) }
+            fgRenderLayers[0].getDisplayRect().let { Bitmap.createBitmap(it.width().toInt(), it.height().toInt(), Bitmap.Config.ARGB_8888) }
                 ?: Bitmap.createBitmap(viewSize.x, viewSize.y, Bitmap.Config.ARGB_8888)
         } else {
             Bitmap.createBitmap(viewSize.x, viewSize.y, Bitmap.Config.ARGB_8888)
@@ -314,7 +321,7 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
         renderToCanvas(canvas, 1f)
         // The pooled canvas is returned before shrinking. The bitmap stays with the caller.
         CanvasPool.releaseCanvas(canvas)
-        return BitmapUtils2.shrinkImage(bitmap, width, height, ScaleStrategy.DEFAULT)
+        return BitmapUtils2.shrinkImage(bitmap, width, height, ScaleStrategy.SCALE_FIT)
     }
 
     fun renderBitmapOfSize(listener: ImageSaver.ProgressListener<Int>?, resultSize: Point): Bitmap? {
@@ -322,7 +329,7 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
             val contentSize = if (fgRenderLayers.isNotEmpty()) {
                 // A null displayRect throws NullPointerException. That is not an OutOfMemoryError,
                 // so it is not retried.
-                val rect = fgRenderLayers[0].displayRect!!
+                val rect = fgRenderLayers[0].getDisplayRect()
                 Point(rect.width().toInt(), rect.height().toInt())
             } else {
                 Point(viewSize.x, viewSize.y)
@@ -356,14 +363,14 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
 
     fun computeFitSize(): PointF {
         // 1. 底层图层宽高（做兜底初值）
-        val contentSize = PointF(fgRenderLayers[0].layerIndex.toFloat(), fgRenderLayers[0].zIndex.toFloat())
+        val contentSize = PointF(fgRenderLayers[0].getLayerIndex().toFloat(), fgRenderLayers[0].getZIndex().toFloat())
 
         // 2. 若底层是单图，用源文件真实宽高覆盖
         fgRenderLayers[0]
             .getDelegateOfType(BitmapLayerDelegate::class.java)?.let { delegate ->
 
                 // 优先处理纯色画布
-                if (delegate.isSizeColor) {
+                if (delegate.sizeColor) {
                     delegate.colorSize?.let { contentSize.set(it.x.toFloat(), it.y.toFloat()) }
                 }
 
@@ -375,7 +382,7 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
             }
 
         // 3. 取底层裁剪区域；没有就用整张 View
-        val clipRect = fgRenderLayers[0].bounds ?: RectF(0f, 0f, viewSize.x.toFloat(), viewSize.y.toFloat())
+        val clipRect = fgRenderLayers[0].getBounds() ?: RectF(0f, 0f, viewSize.x.toFloat(), viewSize.y.toFloat())
 
         // resultSize is the same object as contentSize, not a copy.
         val resultSize = contentSize
@@ -385,10 +392,10 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
         for (layer in fgRenderLayers) {
             val actualRect = layer.delegate.layerRect
             // 4.1 只处理与裁剪区域相交的图层
-            if (!layer.isPinned || !(clipRect.contains(actualRect) || clipRect.intersects(actualRect))) continue
+            if (!layer.isPinned() || !(clipRect.contains(actualRect) || clipRect.intersects(actualRect))) continue
 
             // 4.2 用图层宽高初始化，有源文件时用其真实宽高覆盖
-            val sourceSize = Point(layer.layerIndex, layer.zIndex)
+            val sourceSize = Point(layer.getLayerIndex(), layer.getZIndex())
             layer.getDelegateOfType(BitmapLayerDelegate::class.java)?.srcPath?.let { path->
                 if (path.isNotBlank() && File(path).exists()) {
                     ImageSource.create(path).readSize(sourceSize)
@@ -398,7 +405,7 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
             contentFrame.set(0f, 0f, sourceSize.x.toFloat(), sourceSize.y.toFloat())
             // Maps the source frame through the layer's rotation, so the bounding box covers the
             // rotated extent. Example: 100x50 turned 90° → 50x100.
-            layer.delegate.rotateMatrix.run {
+            layer.delegate.noRotateMatrix.run {
                 setRotate(getRotation(layer.delegate.layerMatrix))
                 mapRect(contentFrame)
             }
@@ -421,7 +428,7 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
         }
         // Target ratio truncated to two decimals, for example 1.3333 → 1.33. The check below
         // compares at the same precision.
-        val ratio = (fgRenderLayers[0].layerIndex.toDouble() / fgRenderLayers[0].zIndex * 100.0).toInt() / 100f
+        val ratio = (fgRenderLayers[0].getLayerIndex().toDouble() / fgRenderLayers[0].getZIndex() * 100.0).toInt() / 100f
         LogUtils.e("----contentSize: $resultSize     $ratio")
         if ((resultSize.x.toDouble() / resultSize.y * 100.0).toInt() / 100f == ratio) return resultSize
         // 目标比例就是 ratio = width / height
@@ -447,7 +454,7 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
      * Runs from init, so right after construction index 0 is the layer built from the
      * BackgroundLayer created with true.
      */
-    fun initLayers() = arrayOf(BackgroundLayer(context,viewSize,true,viewHelper),BackgroundLayer(context,viewSize,false,viewHelper)).forEach { fgRenderLayers.add(RenderLayer.FACTORY.create(it)) }
+    fun initLayers() = arrayOf(BackgroundLayer(context,viewSize,true,updateUIListener),BackgroundLayer(context,viewSize,false,updateUIListener)).forEach { fgRenderLayers.add(RenderLayer.FACTORY.create(it)) }
 
     /**
      * reduce throws on an empty argument list, and every call here passes at least three values.
@@ -493,9 +500,9 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
         base.viewSize?.set(newX, newY)
         fgRenderLayers.forEachIndexed { index, renderLayer ->
             if (index != 0) {
-                renderLayer.delegateHolder.viewSize?.set(newX, newY)
-                renderLayer.delegateHolder.translateBy(tPoint.x, tPoint.y)
-                renderLayer.delegateHolder.scaleAt(scale2, scale2, translation2.x, translation2.y)
+                renderLayer.getDelegateHolder().viewSize?.set(newX, newY)
+                renderLayer.getDelegateHolder().translateBy(tPoint.x, tPoint.y)
+                renderLayer.getDelegateHolder().scaleAt(scale2, scale2, translation2.x, translation2.y)
             }
         }
     }
@@ -506,9 +513,9 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
        // BitmapLayerDelegate, and it is then null. A size comes back only for colour canvases, as
        // a copy of colorSize.
        val p =  fgRenderLayers[0].getDelegateOfType(BitmapLayerDelegate::class.java)?.let { delegate ->
-            LogUtils.e("-------getOriginalSize:  " + delegate.isSizeColor)
+            LogUtils.e("-------getOriginalSize:  " + delegate.sizeColor)
             LogUtils.e("----delegate.colorSize : " + delegate.colorSize)
-            if(delegate.isSizeColor){
+            if(delegate.sizeColor){
                 delegate.colorSize?.let { point ->
                     return Point(point)
                 }
@@ -523,9 +530,9 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
         var contentSizeY = viewSize.y
 
         // 如果底层不是默认背景，用底层图层的尺寸
-        if (fgRenderLayers[0].layerType != "DEFAULT_BG_LAYER") {
-            contentSizeX = fgRenderLayers[0].layerIndex
-            contentSizeY = fgRenderLayers[0].zIndex
+        if (fgRenderLayers[0].getLayerType() != "DEFAULT_BG_LAYER") {
+            contentSizeX = fgRenderLayers[0].getLayerIndex()
+            contentSizeY = fgRenderLayers[0].getZIndex()
         }
         val translation = PointF(0f, 0f)
         val scale = (1.0f * width.coerceAtLeast(maxSize1)) / contentSizeX.coerceAtLeast(contentSizeY)
@@ -549,32 +556,32 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
         var imageRotate = 1f  // 如果底层图片翻转了，用于标记
         var background: RectF? = null
         fgRenderLayers.forEachIndexed { index, renderLayer ->
-            if (renderLayer.layerType == "DEFAULT_BG_LAYER" || renderLayer.layerType == "DEFAULT_FG_LAYER"){
+            if (renderLayer.getLayerType() == "DEFAULT_BG_LAYER" || renderLayer.getLayerType() == "DEFAULT_FG_LAYER"){
                 return@forEachIndexed
             }
             if (index == 0) {
                 renderLayer.getDelegateOfType(BitmapLayerDelegate::class.java)?.let { delegate ->
                     background = delegate.layerRect
-                    getTranslationInto(delegate.layerMatrix, translation)
-                    if (delegate.isFlipHorizontal) translation.x = viewSize.x - translation.x
-                    if (delegate.isFlipVertical) translation.y = viewSize.y - translation.y
+                    delegate.layerMatrix.getTranslationInto(translation)
+                    if (delegate.flipHorizontal) translation.x = viewSize.x - translation.x
+                    if (delegate.flipVertical) translation.y = viewSize.y - translation.y
                     imageRotate = getScale(delegate.layerMatrix)
-                    if (delegate.isFlipHorizontal) imageRotate *= -1
+                    if (delegate.flipHorizontal) imageRotate *= -1
                     val src = delegate.generateOriginalImage() ?: delegate.createSrcRender()
                         ?: delegate.cacheKey?.let { BitmapCache.forDirectory(delegate.cacheDir).load(it, true) }
-                    paint?.alpha = delegate.alpha2
+                    paint?.alpha = delegate.alpha
                     canvas.save()
                     val bounds = RectF(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat())
                     // Flips are applied around the bitmap centre for the base image only, and
                     // restore undoes them.
-                    if (delegate.isFlipHorizontal) canvas.scale(-1f, 1f, bounds.centerX(), bounds.centerY())
-                    if (delegate.isFlipVertical) canvas.scale(1f, -1f, bounds.centerX(), bounds.centerY())
+                    if (delegate.flipHorizontal) canvas.scale(-1f, 1f, bounds.centerX(), bounds.centerY())
+                    if (delegate.flipVertical) canvas.scale(1f, -1f, bounds.centerX(), bounds.centerY())
                     src?.let { BitmapDrawHelper.drawBitmap(it, canvas, null, bounds, paint) }
                     canvas.restore()
                 }
             }else{
                 val delegate = renderLayer.delegate
-                if (delegate.isShowLayer && (background == null || background!!.contains(delegate.layerRect) || (background!!.intersects(delegate.layerRect)))) {
+                if (delegate.showLayer && (background == null || background!!.contains(delegate.layerRect) || (background!!.intersects(delegate.layerRect)))) {
                     delegate.drawScaled(canvas, paint, scale, imageRotate, translation)
                 }
             }
@@ -591,9 +598,9 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
         var contentSizeY = viewSize.y
 
         // 如果底层不是默认背景，用底层图层的尺寸
-        if (fgRenderLayers[0].layerType != "DEFAULT_BG_LAYER") {
-            contentSizeX = fgRenderLayers[0].layerIndex
-            contentSizeY = fgRenderLayers[0].zIndex
+        if (fgRenderLayers[0].getLayerType() != "DEFAULT_BG_LAYER") {
+            contentSizeX = fgRenderLayers[0].getLayerIndex()
+            contentSizeY = fgRenderLayers[0].getZIndex()
         }
         val translation = PointF(0f, 0f)
         val imageRotate = (1.0f * maxSize ) / contentSizeX.coerceAtLeast(contentSizeY)
@@ -619,7 +626,7 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
         val canvas = Canvas(bitmap)
         var imag = 1f
         fgRenderLayers.forEachIndexed { index, renderLayer ->
-            if (renderLayer.layerType == "DEFAULT_BG_LAYER" || renderLayer.layerType == "DEFAULT_FG_LAYER") {
+            if (renderLayer.getLayerType() == "DEFAULT_BG_LAYER" || renderLayer.getLayerType() == "DEFAULT_FG_LAYER") {
                 return@forEachIndexed
             }
             if (index == 0) {
@@ -630,7 +637,7 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
                             imag = getScale(layer.layerMatrix)
                             val src = layer.generateOriginalImage() ?: layer.createSrcRender()
                                 ?: layer.cacheKey?.let { BitmapCache.forDirectory(layer.cacheDir).load(it, true) }
-                            paint?.alpha = layer.alpha2
+                            paint?.alpha = layer.alpha
                             src?.let { BitmapDrawHelper.drawBitmap(it, canvas, null, RectF(0f,0f,bitmap.width.toFloat(),bitmap.height.toFloat()), paint) }
                             // Alpha is reset so later layers are not drawn with the base layer's
                             // alpha.
@@ -645,7 +652,7 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
         return bitmap
     }
 
-    override fun renderResultBitmap(listener: ImageSaver.ProgressListener<Int>?): Bitmap? {
+    override fun renderPreviewBitmap(listener: ImageSaver.ProgressListener<Int>?): Bitmap? {
         return createBitmapWithMaxSize(computeMaxRenderSize(), listener)
     }
 
@@ -657,7 +664,7 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
     val contentSizeX:Int
     val contentSizeY:Int
     if(fgRenderLayers.isNotEmpty()){
-        val rect = fgRenderLayers[0].clipRect
+        val rect = fgRenderLayers[0].getClipRect()
         contentSizeX = rect.width()
         contentSizeY = rect.height()
     }else{
@@ -674,14 +681,14 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
     }
 }
 
-    override fun onDraw(canvas: Canvas) {
+    override fun draw(canvas: Canvas) {
         try {
             drawLayers(canvas)
             // Alignment lines are kept only in modes 1 to 4 and cleared in every other mode.
             if (renderMode != 4 && renderMode != 1 && renderMode != 2 && renderMode != 3) {
-                auxiliaryLineManager.reset()
-            } else if (isAuxiliaryLineVisible) {
-                auxiliaryLineManager.drawLines(canvas, selectedLayer, viewHelper.viewScale)
+                auxiliaryLines.reset()
+            } else if (useAuxiliaryLines) {
+                auxiliaryLines.drawAuxiliaryLines(canvas, currentLayer, updateUIListener.getViewScale())
             }
             // 高亮时在底层区域上叠加动画颜色
             if (highlighted) {
@@ -690,7 +697,7 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
                     try {
                         // The highlight is clipped to the base layer's path, or to the whole view
                         // if that fails.
-                        canvas.clipPath(fgRenderLayers[0].delegateHolder.clipPath)
+                        canvas.clipPath(fgRenderLayers[0].getDelegateHolder().buildPath())
                     } catch (e: Exception) {
                         canvas.clipRect(0, 0, viewSize.x, viewSize.y)
                     }

@@ -69,8 +69,8 @@ class GraftPopupWindow(
 
         contentView = rootView
         // Sizes are converted to pixels. showNearView uses height as a pixel offset.
-        width = dpToPx(103f, context)
-        height = dpToPx(300f, context)
+        width = 103f.dpToPx(context).toInt()
+        height = 300f.dpToPx(context).toInt()
         setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.graft_ic_pop_add_bg))
 
         // Outside touches and focus together let taps outside or the back key dismiss the popup.

@@ -43,7 +43,7 @@ object LayerHelper {
                     ?: return null
 
                 // There is nothing to render without a BitmapLayerDelegate and a source bitmap.
-                val srcBitmap = bitmapLayerDelegate.imageBean ?: return null
+                val srcBitmap = bitmapLayerDelegate.srcRender ?: return null
 
                 // 获取图层矩阵的scale
                 val scaleX = abs(bitmapLayerDelegate.layerMatrix.scaleX)
@@ -86,11 +86,11 @@ object LayerHelper {
 
                     // The flips are post-multiplied, so they mirror the already squashed image
                     // about its own centre.
-                    if (renderLayer.delegate.isFlipHorizontal) {
+                    if (renderLayer.delegate.flipHorizontal) {
                         postScale(-1f, 1f, rectF.centerX(), rectF.centerY())
                     }
 
-                    if (renderLayer.delegate.isFlipVertical) {
+                    if (renderLayer.delegate.flipVertical) {
                         postScale(1f, -1f, rectF.centerX(), rectF.centerY())
                     }
                 }
@@ -169,8 +169,8 @@ object LayerHelper {
                         val operation = Operation("DEFORMATION")
                         // width2 and height2 are read after withSrcRender has installed the baked
                         // bitmap.
-                        operation.deformationW = bitmapLayerDelegate.width2
-                        operation.deformationH = bitmapLayerDelegate.height2
+                        operation.deformationW = bitmapLayerDelegate.width2.toFloat()
+                        operation.deformationH = bitmapLayerDelegate.height2.toFloat()
                         it.add(operation)
                     }
                 }
@@ -210,8 +210,8 @@ object LayerHelper {
                 )
             }
 
-            val bounds = dstRenderLayer.boundingRect
-            val point = bitmapLayerDelegate.scalePoint
+            val bounds = dstRenderLayer.getBoundingRect()
+            val point = bitmapLayerDelegate.pivotPoint
             // The larger side of scalePoint is mapped onto the larger side of the dst bounds.
             // Example: bounds 800x600 and scalePoint (400, 200) give a factor of 2. If both
             // components of scalePoint are 0, the float division yields Infinity or NaN.
@@ -219,7 +219,7 @@ object LayerHelper {
 
             // The scale is applied after centring and around the centre, so the layer stays
             // centred.
-            bitmapLayerDelegate.scaleAroundCenter(sx)
+            bitmapLayerDelegate.scale(sx)
         }
 
         /**
@@ -228,7 +228,7 @@ object LayerHelper {
          * @param moveUp 是否向上移动（true=向上，false=向下）
          */
         fun reorderLayer(renderContent: RenderContent, renderLayer: RenderLayer, moveUp: Boolean) {
-            val layerManager = renderContent.layerManager
+            val layerManager = renderContent.renderContentOperating
             layerManager.moveLayer(
                 renderLayer,
                 if (moveUp)
@@ -292,14 +292,14 @@ object LayerHelper {
          * 设置图层的缩放比例
          */
         fun setLayerScale(renderLayer: RenderLayer, scale: Float) {
-            renderLayer.delegate.scaleAroundCenter(scale)
+            renderLayer.delegate.scale(scale)
         }
 
         /**
          * 设置图层的平移
          */
         fun setLayerTranslation(renderLayer: RenderLayer, x: Float, y: Float) {
-            renderLayer.delegate.scaleXYAroundCenter(x, y)
+            renderLayer.delegate.scaleAt(x, y)
         }
 
         /**
@@ -343,7 +343,7 @@ object LayerHelper {
             // The turn applied is rotation minus the current rotateHandleAngle.
             val delegate = renderLayer.delegate
             // 重置旋转
-            delegate.rotateAroundCenter(-delegate.rotateHandleAngle + rotation)
+            delegate.rotateAroundCenter(-delegate.getRotateHandleAngle() + rotation)
         }
 
         /**
@@ -354,7 +354,7 @@ object LayerHelper {
             // The factor is the target scale divided by the current MSCALE_X. Example: current 2
             // and target 1.5 give 0.75. A zero MSCALE_X, for instance after a 90° rotation, makes
             // the factor infinite.
-            delegate.scaleAroundCenter(1f / delegate.layerMatrix.scale * scale)
+            delegate.scale(1f / delegate.layerMatrix.scale * scale)
         }
 
         /**
@@ -406,7 +406,7 @@ object LayerHelper {
             )
 
             // 绑定混合模式
-            delegate.mode = BlendModeMapper.map(graftDraft.mode)
+            delegate.setXfermodeFromMode(BlendModeMapper.map(graftDraft.mode))
 
             // 先尝试从缓存加载
             val cacheKey = graftDraft.cacheKey
@@ -467,7 +467,7 @@ object LayerHelper {
             renderLayerDelegate: NoOpDelegate<*, *>,
         ) {
             // 设置图层透明度
-            renderLayerDelegate.alpha2 = graftDraft.alpha
+            renderLayerDelegate.alpha = graftDraft.alpha
             // A draft without a layerId keeps the delegate's current id.
             graftDraft.layerId?.let { layerId ->
                 // 标识ID
@@ -476,9 +476,9 @@ object LayerHelper {
             // 标识类型
             renderLayerDelegate.layerTitle = graftDraft.layerType
             // 手势模式
-            renderLayerDelegate.withTouchMode(graftDraft.flipType)
+            renderLayerDelegate.withFlipType(graftDraft.flipType)
             // 重置图层原始矩形大小
-            renderLayerDelegate.initWithRect(graftDraft.originalRect)
+            renderLayerDelegate.initBounds(graftDraft.originalRect)
 
             // 设置旋转
             renderLayerDelegate.rotateX = graftDraft.rotateX
@@ -489,14 +489,14 @@ object LayerHelper {
             renderLayerDelegate.showLayerBorder = graftDraft.isShowLayerBorder
             renderLayerDelegate.showLayer = graftDraft.isShowLayer
             renderLayerDelegate.isSelected = graftDraft.isSelected
-            renderLayerDelegate.notRenderTarget =
+            renderLayerDelegate.isNotRenderTarget =
                 graftDraft.isNotRenderTarget
             renderLayerDelegate.lock = graftDraft.isLock
             renderLayerDelegate.touch = graftDraft.isTouch
             renderLayerDelegate.showLayerIcon =
                 graftDraft.isShowLayerIcon
-            renderLayerDelegate.isFlipHorizontal = graftDraft.flipHorizontal
-            renderLayerDelegate.isFlipVertical = graftDraft.flipVertical
+            renderLayerDelegate.flipHorizontal = graftDraft.flipHorizontal
+            renderLayerDelegate.flipVertical = graftDraft.flipVertical
 
             // A draft without matrix values leaves the current matrix as it is.
             graftDraft.layerMatrix?.let {

@@ -32,8 +32,8 @@ class LayerManager(var renderContent: RenderContent) {
         // 0..size.
         val lastRenderLayer = layers[0]
         syncBuilderSource(renderLayerBuilder, lastRenderLayer, matchBounds)
-        return renderLayerBuilder.buildLayer(renderContent.layerOrigin)?.apply {
-            this.delegate?.withUiListener(renderContent.viewUpdateListener)
+        return renderLayerBuilder.buildLayer(renderContent.viewSize)?.apply {
+            this.delegate?.bindUiListener(renderContent.updateUIListener)
             layers.add(index, this)
             // Sent only after the layer is in the list.
             renderContent.touchListener?.onItemDoubleTap(renderContent, this)
@@ -59,23 +59,23 @@ class LayerManager(var renderContent: RenderContent) {
             syncBuilderSource(renderLayerBuilder, lastRenderLayer, constrain)
         }
 
-        val newLayer = renderLayerBuilder.buildLayer(renderContent.layerOrigin)
+        val newLayer = renderLayerBuilder.buildLayer(renderContent.viewSize)
 
         // Replace the default foreground layer when it sits at index 1
         if (layers.size == 2) {
             val last = layers.lastOrNull()
-            if (last?.layerType == "DEFAULT_FG_LAYER" && newLayer != null) {
+            if (last?.getLayerType() == "DEFAULT_FG_LAYER" && newLayer != null) {
                 // The listener is told about the outgoing layer before it is overwritten.
                 renderContent.touchListener?.onItemSwipe(renderContent, 1, last)
 
-                newLayer.delegate.withUiListener(renderContent.viewUpdateListener)
+                newLayer.delegate.bindUiListener(renderContent.updateUIListener)
                 layers[1] = newLayer
                 return newLayer
             }
         }
         // A null build leaves the list untouched and returns null.
         newLayer?.apply {
-            this.delegate.withUiListener(renderContent.viewUpdateListener)
+            this.delegate.bindUiListener(renderContent.updateUIListener)
 
             when {
                 index >= 0 -> layers.add(index, this)
@@ -96,7 +96,7 @@ class LayerManager(var renderContent: RenderContent) {
         vararg icons: LayerIcon,
     ) {
         // Icons for each tag or action
-        val iconList = renderContent.iconsByTitle[title]
+        val iconList = renderContent.layerIconGroups[title]
         // old stays null when no list exists for title, so the fallback below stores icons as a
         // fresh list. When a list exists, put returns that previous list, so the fallback is
         // skipped.
@@ -116,10 +116,10 @@ class LayerManager(var renderContent: RenderContent) {
             }
             updateList.addAll(icons)
             // 插入新的添加
-            old = renderContent.iconsByTitle.put(title, updateList)
+            old = renderContent.layerIconGroups.put(title, updateList)
         }
         if (old == null) {
-            renderContent.iconsByTitle[title] = icons.toList()
+            renderContent.layerIconGroups[title] = icons.toList()
         }
     }
 
@@ -129,8 +129,8 @@ class LayerManager(var renderContent: RenderContent) {
      */
     fun stopAnimation() {
         try {
-            renderContent.selectedLayer?.apply {
-                this.delegateHolder.apply {
+            renderContent.currentLayer?.apply {
+                this.getDelegateHolder().apply {
                     if (selectLayerAnimator.isRunning) {
                         selectLayerAnimator.cancel()
                     }
@@ -151,10 +151,10 @@ class LayerManager(var renderContent: RenderContent) {
         try {
             val delegate = renderLayer.delegate
             // Layer types not listed here return null.
-            when (renderLayer.layerType) {
+            when (renderLayer.getLayerType()) {
                 "FG_TEXT_LAYER" -> {
                     val newLayer1 =
-                        TextLayer.factory.create(delegate as TextDelegate)
+                        TextLayer.createFromDelegate(delegate as TextDelegate)
                     newDupLayer = addLayer(newLayer1, false, position)
                     if (null != newDupLayer) {
                         LayerHelper.transform.setLayerPosition(newDupLayer, 50f, 50f)
@@ -163,34 +163,34 @@ class LayerManager(var renderContent: RenderContent) {
 
                 "FG_IMAGE_LAYER", "FG_PAINT_LAYER" -> {
                     val newLayer2 =
-                        ForegroundImageLayer.factory.create(delegate as BitmapLayerDelegate)
+                        ForegroundImageLayer.createFromDelegate(delegate as BitmapLayerDelegate)
                     newDupLayer = addLayer(newLayer2, false, position)
                     if (null != newDupLayer) {
                         // The shadow state is read from the source delegate before any of its
                         // fields are cleared below.
-                        newDupLayer.getDelegateOfType<BitmapLayerDelegate?>(
+                        newDupLayer.getDelegateOfType(
                             BitmapLayerDelegate::class.java
-                        )?.applyShadowState((delegate as BitmapLayerDelegate).shadowState)
+                        )?.copyShadow((delegate as BitmapLayerDelegate).shadowState)
                         LayerHelper.transform.setLayerPosition(newDupLayer, 50f, 50f)
                     }
                 }
 
                 "BG_IMAGE_LAYER", "BG_PAINT_LAYER" -> {
                     val newLayer3 =
-                        ForegroundImageLayer.factory.create(delegate as BitmapLayerDelegate)
+                        ForegroundImageLayer.createFromDelegate(delegate as BitmapLayerDelegate)
                     newDupLayer = addLayer(newLayer3, false, position)
 
                     if (null != newDupLayer) {
-                        newDupLayer.getDelegateOfType<BitmapLayerDelegate?>(
+                        newDupLayer.getDelegateOfType(
                             BitmapLayerDelegate::class.java
-                        )?.applyShadowState((delegate as BitmapLayerDelegate).shadowState)
+                        )?.copyShadow((delegate as BitmapLayerDelegate).shadowState)
                         LayerHelper.transform.setLayerPosition(newDupLayer, 50f, 50f)
                         // This branch releases the source delegate's srcRender and cacheKey and
                         // detaches the copy after positioning it.
                         delegate.srcRender?.recycle()
                         delegate.srcRender = null
                         delegate.cacheKey = null
-                        newDupLayer.detach()
+                        newDupLayer.deactivate()
                     }
                 }
             }
@@ -216,8 +216,7 @@ class LayerManager(var renderContent: RenderContent) {
         renderContent.fgRenderLayers.removeAt(index)
         // Selection is cleared first. It is then set to the sole survivor, or reported as null
         // when the list becomes empty.
-        renderContent.selectedLayer = null
-        renderContent.pendingLayer = null
+        renderContent.currentLayer = null
 
         // Only one layer left: select it
         if (renderContent.fgRenderLayers.size == 1) {
@@ -229,7 +228,7 @@ class LayerManager(var renderContent: RenderContent) {
     }
 
     /**
-     * remove layer from list. need to call renderContent.invalidate() explicitly
+     * remove layer from list. need to call renderContent.invalidateView() explicitly
      *
      * @param renderLayer
      */
@@ -260,7 +259,7 @@ class LayerManager(var renderContent: RenderContent) {
      * @param position position of the icon to look up
      */
     fun findIcon(title: String, position: Int): LayerIcon? {
-        val icons = renderContent.iconsByTitle[title]
+        val icons = renderContent.layerIconGroups[title]
         if (null != icons) {
             for (icon in icons) {
                 if (position == icon.position) {
@@ -283,7 +282,7 @@ class LayerManager(var renderContent: RenderContent) {
                 // remain unchanged
                 "BG_IMAGE_LAYER", "BG_PAINT_LAYER", "FG_TEXT_LAYER", "DEFAULT_BG_LAYER" -> {}
                 else -> {
-                    renderLayerBuilder.bounds = lastRenderLayer?.bounds
+                    renderLayerBuilder.bounds = lastRenderLayer?.getBounds()
                 }
             }
         }
@@ -295,10 +294,10 @@ class LayerManager(var renderContent: RenderContent) {
     fun selectLayerAt(index: Int) {
         // The range excludes size, so an index equal to size falls through to selectLastLayer.
         if (index in 0..<renderContent.fgRenderLayers.size) {
-            renderContent.selectedLayer?.apply { pinned = false }
+            renderContent.currentLayer?.apply { setPinned(false) }
             val newSelectedLayer = renderContent.fgRenderLayers[index]
-            renderContent.selectedLayer = newSelectedLayer
-            renderContent.selectedLayer?.pinned = true
+            renderContent.currentLayer = newSelectedLayer
+            renderContent.currentLayer?.setPinned(true)
             renderContent.touchListener?.onItemClick2(renderContent, newSelectedLayer)
         } else {
             selectLastLayer()
@@ -309,19 +308,19 @@ class LayerManager(var renderContent: RenderContent) {
      * Selects [renderLayer] and notifies the touch listener
      */
     fun setSelectedLayer(renderLayer: RenderLayer?){
-        renderContent.selectedLayer?.apply { pinned = false }
-        renderContent.selectedLayer = renderLayer
-        renderContent.selectedLayer?.pinned = true
+        renderContent.currentLayer?.apply { setPinned(false) }
+        renderContent.currentLayer = renderLayer
+        renderContent.currentLayer?.setPinned(true)
         renderContent.touchListener?.onItemClick2(renderContent, renderLayer)
     }
 
     fun selectLastLayer() {
-        renderContent.selectedLayer?.apply { pinned = false }
-        renderContent.selectedLayer = renderContent.fgRenderLayers.lastOrNull()
+        renderContent.currentLayer?.apply { setPinned(false) }
+        renderContent.currentLayer = renderContent.fgRenderLayers.lastOrNull()
         // On an empty list the selection becomes null and the listener is not called, unlike
         // setSelectedLayer(null).
-        renderContent.selectedLayer?.apply {
-            pinned = true
+        renderContent.currentLayer?.apply {
+            setPinned(true)
             renderContent.touchListener?.onItemClick2(renderContent, this)
         }
     }
@@ -342,8 +341,8 @@ class LayerManager(var renderContent: RenderContent) {
             renderContent.fgRenderLayers[0],
             matchBounds
         )
-        val newLayer = renderLayerBuilder.buildLayer(renderContent.layerOrigin) ?: return null
-        newLayer.delegate?.withUiListener(renderContent.viewUpdateListener)
+        val newLayer = renderLayerBuilder.buildLayer(renderContent.viewSize) ?: return null
+        newLayer.delegate?.bindUiListener(renderContent.updateUIListener)
         val indexOfLast = renderContent.fgRenderLayers.indexOf(lastRenderLayer)
         // If lastRenderLayer is not in the list, the new layer is still built and returned but is
         // never inserted or selected.
@@ -357,8 +356,20 @@ class LayerManager(var renderContent: RenderContent) {
             setSelectedLayer(newLayer)
         }
         // Invalidates whether or not a replacement happened.
-        renderContent.invalidate()
+        renderContent.invalidateView()
         return newLayer
+    }
+
+    /**
+     * Moves [renderLayer] one place up (1, drawn later) or down (2) in the layer list.
+     */
+    fun moveLayer(renderLayer: RenderLayer, direction: Int) {
+        val layers = renderContent.fgRenderLayers
+        val index = layers.indexOf(renderLayer)
+        val target = if (direction == 1) index + 1 else index - 1
+        if (index < 0 || target !in layers.indices) return
+        java.util.Collections.swap(layers, index, target)
+        renderContent.invalidateView()
     }
 
     /**
@@ -366,7 +377,7 @@ class LayerManager(var renderContent: RenderContent) {
      */
     fun setLayerOpacity(renderLayer: RenderLayer?, @Size(min = 0, max = 255) opacity: Int) {
         // opacity is expected in 0..255.
-        renderLayer?.delegate?.alpha2 = opacity
+        renderLayer?.delegate?.alpha = opacity
     }
 
     /**
@@ -380,7 +391,7 @@ class LayerManager(var renderContent: RenderContent) {
                 // Each call toggles the flag and pre-scales by -1 about the original rect's
                 // centre, so two calls restore the layer. Example: with a centre x of 50, x=10
                 // maps to 90.
-                renderLayer.delegate.isFlipHorizontal = !renderLayer.delegate.isFlipHorizontal
+                renderLayer.delegate.flipHorizontal = !renderLayer.delegate.flipHorizontal
                 val targetRect: Rect =
                     renderLayer.delegate.originalRect
                 // flip horizontal
@@ -391,7 +402,7 @@ class LayerManager(var renderContent: RenderContent) {
             }
 
             2 -> {
-                renderLayer.delegate.isFlipVertical = !renderLayer.delegate.isFlipVertical
+                renderLayer.delegate.flipVertical = !renderLayer.delegate.flipVertical
                 val targetRect2: Rect =
                     renderLayer.delegate.originalRect
                 // flip vertical
@@ -421,9 +432,9 @@ class LayerManager(var renderContent: RenderContent) {
         // The source is always deactivated. The target is activated with the source's bounds
         // unless it is null or the default background layer.
         fgRenderLayer.deactivate()
-        if (to != null && to.layerType != "DEFAULT_BG_LAYER")
+        if (to != null && to.getLayerType() != "DEFAULT_BG_LAYER")
             to.activate(
-                fgRenderLayer.bounds
+                fgRenderLayer.getBounds()
             )
     }
 }

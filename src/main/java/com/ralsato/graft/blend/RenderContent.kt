@@ -135,84 +135,84 @@ abstract class RenderContent(
     val layerIconMap: HashMap<String, LayerIcon> by lazy {
         val map = HashMap<String, LayerIcon>(10)
         fun LayerIcon.create(): LayerIcon {
-            setUpdateUIListener(updateUIListener)
+            bindUiListener(updateUIListener)
             return this
         }
 
         map[LayerIconType.CLOSE] =
-            LayerIcon.newInstance(
+            LayerIcon.create(
                 UiUtils.loadDrawableCompat(
                     context,
                     R.drawable.graft_layer_close_icon
                 ),
                 6
-            ).setIconClickEvent(DeleteFrameHandler()).create()
+            ).withEventHandler(DeleteFrameHandler()).create()
         map[LayerIconType.CLONE] = LayerIcon(
             UiUtils.loadDrawableCompat(context, R.drawable.graft_layer_clone_icon)
         )
-            .setGravity(20)
-            .setIconClickEvent(CopyFrameHandler()).create()
+            .withPosition(20)
+            .withEventHandler(CopyFrameHandler()).create()
         map[LayerIconType.SCALE] = LayerIcon(
             UiUtils.loadDrawableCompat(context, R.drawable.graft_layer_scale_icon)
         )
-            .setGravity(24)
-            .setIconClickEvent(TransformHandler(4)).create()
+            .withPosition(24)
+            .withEventHandler(TransformHandler(4)).create()
         map[LayerIconType.ROTATE] = LayerIcon(
             UiUtils.loadDrawableCompat(context, R.drawable.graft_layer_rotate_icon)
         )
-            .setGravityAndSize(9, iconSizeLarge)
-            .setIconClickEvent(TransformHandler(2)).create()
+            .withPositionAndOffset(9, iconSizeLarge)
+            .withEventHandler(TransformHandler(2)).create()
         map[LayerIconType.MOVE] = LayerIcon(
             UiUtils.loadDrawableCompat(context, R.drawable.graft_layer_move_icon)
         )
-            .setGravityAndSize(16, iconSizeLarge)
-            .setIconClickEvent(TransformHandler(5)).create()
+            .withPositionAndOffset(16, iconSizeLarge)
+            .withEventHandler(TransformHandler(5)).create()
         // normalR and normalU swap the two dimensions and the two insets. Each drawable instance
         // serves two opposite edge icons.
         val normalR =
             ShadowRoundDrawable(Color.WHITE, handleSize, handleGap).apply {
-                setInsetLeft(
+                insetLeft = (
                     iconSize
-                );setInsetTop(strokeWidth)
+                ); insetTop = strokeWidth
             }
         val normalU =
             ShadowRoundDrawable(Color.WHITE, handleGap, handleSize).apply {
-                setInsetLeft(
+                insetLeft = (
                     strokeWidth
-                );setInsetTop(iconSize)
+                ); insetTop = iconSize
             }
-        map[LayerIconType.DEFORMATION_LEFT] = LayerIcon(normalU, isScaleLocked = true, isDraw = false)
-            .setGravity(4)
-            .setIconClickEvent(TransformHandler(6)).create()
-        map[LayerIconType.DEFORMATION_TOP] = LayerIcon(normalR, isScaleLocked = true, isDraw = false)
-            .setGravity(2)
-            .setIconClickEvent(TransformHandler(7)).create()
-        map[LayerIconType.DEFORMATION_RIGHT] = LayerIcon(normalU, isScaleLocked = true, isDraw = false)
-            .setGravity(8)
-            .setIconClickEvent(TransformHandler(8)).create()
-        map[LayerIconType.DEFORMATION_BOTTOM] = LayerIcon(normalR, isScaleLocked = true, isDraw = false)
-            .setGravity(16)
-            .setIconClickEvent(TransformHandler(9)).create()
+        map[LayerIconType.DEFORMATION_LEFT] = LayerIcon(normalU, true, false)
+            .withPosition(4)
+            .withEventHandler(TransformHandler(6)).create()
+        map[LayerIconType.DEFORMATION_TOP] = LayerIcon(normalR, true, false)
+            .withPosition(2)
+            .withEventHandler(TransformHandler(7)).create()
+        map[LayerIconType.DEFORMATION_RIGHT] = LayerIcon(normalU, true, false)
+            .withPosition(8)
+            .withEventHandler(TransformHandler(8)).create()
+        map[LayerIconType.DEFORMATION_BOTTOM] = LayerIcon(normalR, true, false)
+            .withPosition(16)
+            .withEventHandler(TransformHandler(9)).create()
         map[LayerIconType.EDIT_IMAGE_CUTOUT] = LayerIcon(
             UiUtils.loadDrawableCompat(
                 context,
                 R.drawable.graft_layer_edit_icon
             )
         )
-            .setGravity(10)
-            .setIconClickEvent(ManualCutoutHandler()).create()
+            .withPosition(10)
+            .withEventHandler(ManualCutoutHandler()).create()
         map[LayerIconType.EDIT_TEXT] = LayerIcon(
             UiUtils.loadDrawableCompat(context, R.drawable.graft_layer_text_edit_icon)
         )
-            .setGravity(10)
-            .setIconClickEvent(TextCutoutHandler()).create()
+            .withPosition(10)
+            .withEventHandler(TextCutoutHandler()).create()
         map[LayerIconType.TEXT_WRAP] = LayerIcon(
             UiUtils.loadDrawableCompat(context, R.drawable.graft_layer_text_limit_icon1),
             handleGap, handleSize
         )
-            .setInsets(strokeWidth, iconSize)
-            .setGravity(9)
-            .setIconClickEvent(IconClickWrapEvent()).create()
+            .withPadding(strokeWidth, iconSize)
+            .withPosition(9)
+            .withEventHandler(IconClickWrapEvent()).create()
         map
     }
     val layerIconGroups = HashMap<String, List<LayerIcon>>()
@@ -279,7 +279,7 @@ abstract class RenderContent(
         // Layers whose toDraft returns null are left out, so the result can be shorter than
         // fgRenderLayers.
         for (layer in fgRenderLayers) {
-            val draft = layer.toDraft() ?: continue
+            val draft = layer.getDraft() ?: continue
             list.add(draft)
         }
         return list
@@ -292,7 +292,7 @@ abstract class RenderContent(
     fun draftsJson(): String {
         val list = ArrayList<GraftDraft>()
         for (layer in fgRenderLayers) {
-            val draft = layer.toDraft() ?: continue
+            val draft = layer.getDraft() ?: continue
             list.add(draft)
         }
         return try { GsonUtils.toJson(list) } catch (e: Exception) { "" }
@@ -311,10 +311,10 @@ abstract class RenderContent(
         for (i in icons.asReversed()) {
             // While selection is locked, only icons with no click event, transform handlers and
             // the wrap handler remain hittable.
-            if (isLockedSelection && i.getIconClickEvent() != null && i.getIconClickEvent() !is TransformHandler && i.getIconClickEvent() !is IconClickWrapEvent) {
+            if (isLockedSelection && i.eventHandler != null && i.eventHandler !is TransformHandler && i.eventHandler !is IconClickWrapEvent) {
                 continue
             }
-            if (!i.isTouched(touchPoint)) continue
+            if (!i.hitTest(touchPoint)) continue
             touched = i
             break
         }
@@ -342,15 +342,15 @@ abstract class RenderContent(
      * 抬手处理：结束图标操作，或根据点击位置切换选中图层。
      */
     fun onTouchUp(event: MotionEvent, dx: Float, dy: Float) {
-        auxiliaryLines.clearLines()
+        auxiliaryLines.reset()
         val icon = activeIcon
         // The icon gets its touch-up before the layer regains focus, and its click handler runs
         // after the mode is back to IDLE.
         if (icon != null && touchMode == TouchMode.HANDLE) {
-            icon.onTouchUp(this, event)
-            currentLayer?.setFocused(true)
+            icon.onTouchEnd(this, event)
+            currentLayer?.setSelectedState(true)
             touchMode = TouchMode.IDLE
-            activeIcon?.onIconClick(this, event)
+            activeIcon?.onSingleTap(this, event)
         } else {
             if (touchMode == TouchMode.VIEW_PAN) {
                 animateToFit()
@@ -359,30 +359,30 @@ abstract class RenderContent(
             if (event.eventTime - event.downTime < 100L && abs(dx) <= 2f && abs(dy) <= 2f) {
                 touchMode = TouchMode.IDLE
             }
-            touchListener?.onTouchUp(this, event)
+            touchListener?.onItemMotion(this, event)
             currentLayer?.onTouchUp(this, event)
             if (toggleOnRepeatTap && isLocked) {
-                currentLayer?.toggleState()
+                currentLayer?.toggleSelected()
             }
             if (!isLocked && touchMode == TouchMode.IDLE) {
                 val hit = hitTestLayer()
                 if (hit == null) {
-                    renderContentOperating.selectLayer(null)
+                    renderContentOperating.setSelectedLayer(null)
                 } else {
                     // Returning here skips the final reset. That is harmless only because
                     // touchMode is already IDLE on this path.
                     if (restrictToSameTitle && currentLayer?.getTitle() != hit.getTitle()) {
                         return
                     }
-                    if (toggleOnRepeatTap && currentLayer?.getId() == hit.getId()) {
-                        hit.toggleState()
+                    if (toggleOnRepeatTap && currentLayer?.getDelegate()?.layerId == hit.getDelegate().layerId) {
+                        hit.toggleSelected()
                     }
                     // The background layers drop focus before the new selection is made.
                     when (currentLayer?.getTitle()) {
                         LayerName.BG_IMAGE_LAYER, LayerName.BG_PAINT_LAYER, LayerName.DEFAULT_BG_LAYER ->
-                            currentLayer?.setFocused(false)
+                            currentLayer?.setSelectedState(false)
                     }
-                    renderContentOperating.selectLayer(hit)
+                    renderContentOperating.setSelectedLayer(hit)
                 }
             }
         }
@@ -439,7 +439,7 @@ abstract class RenderContent(
                 ?.setUpdateListener {
                     // This runs on every animation frame so the layer delegate and the view follow
                     // the animated transform.
-                    currentLayer?.getDelegate()?.onViewChanged()
+                    currentLayer?.getDelegate()?.updateDisplayMatrix()
                     invalidateView()
                 }
                 ?.start()
@@ -567,8 +567,8 @@ abstract class RenderContent(
         // These static sizes are set before setupDefaultIcons first reads layerIconMap, so the
         // lazy icons are created after them. Being static, they are shared by every instance, and
         // the last one constructed sets them.
-        LayerIcon.defaultSize = DensityUtil.dpToPx(context, ICON_SIZE_DP)
-        BaseRenderLayerDelegate.setDefaultHandleSize(DensityUtil.dpToPx(context, 40f))
+        LayerIcon.defaultSize = DensityUtil.dpToPx(context!!, ICON_SIZE_DP)
+        BaseRenderLayerDelegate.minRenderSize = DensityUtil.dpToPx(context!!, 40f)
         setupDefaultIcons()
         setupFgImageIcons()
         setupFgPaintIcons()
@@ -634,7 +634,7 @@ abstract class RenderContent(
             val hit = hitTestLayer()
             // The press callback fires only when the current event lands on a visible layer and
             // the pre-down position is also inside that layer.
-            if (hit != null && !isLockedSelection && hit.isInside(preDownEvent.x, preDownEvent.y)) {
+            if (hit != null && !isLockedSelection && hit.hitTest(preDownEvent.x, preDownEvent.y)) {
                 touchListener?.onLayerPressed(this, hit)
             }
             touchMode = TouchMode.IDLE
@@ -680,13 +680,13 @@ abstract class RenderContent(
             this.activeIcon = hitTestIcon()
             if (activeIcon != null) {
                 touchMode = TouchMode.HANDLE
-                activeIcon?.onTouchDown(this, e)
+                activeIcon?.onTouchStart(this, e)
             } else {
                 // Fixed layers are never dragged. The gesture pans the view, and the layer only
                 // receives the down event while its delegate is editing.
-                if (current.isFixed()) {
+                if (current.isLocked()) {
                     touchMode = TouchMode.VIEW_PAN
-                    if (current.getDelegate().isEditing()) {
+                    if (current.getDelegate().isInteractive) {
                         current.onTouchDown(this, e)
                     }
                     return true
@@ -718,11 +718,11 @@ abstract class RenderContent(
                 val current = currentLayer
                 if (current != null) {
                     if (isDraggingBlocked) {
-                        current.setFocused(false)
+                        current.setSelectedState(false)
                     }
                     // A layer that cannot move still consumes the scroll. When dragging is
                     // blocked, focus is cleared first.
-                    if (!current.isMovable()) {
+                    if (!current.isRotated()) {
                         return true
                     }
                     touchListener?.onLayerTransform(this, current)
@@ -733,7 +733,7 @@ abstract class RenderContent(
                     if (useAuxiliaryLines && touchMode != TouchMode.LAYER_MOVE) {
                         auxiliaryLines.adjustLinesForLayer(current, tempPoints)
                     }
-                    current.onTouchMove(this, e1, e2, tempPoints[0], tempPoints[1])
+                    current.onScroll(this, e1, e2, tempPoints[0], tempPoints[1])
                 }
             } else if (touchMode == TouchMode.HANDLE) {
                 val icon = activeIcon
@@ -744,10 +744,10 @@ abstract class RenderContent(
             } else if (touchMode == TouchMode.VIEW_PAN) {
                 val current = currentLayer
                 val controller = current?.getDelegate()
-                if (controller != null && controller.isEditing()) {
+                if (controller != null && controller.isInteractive) {
                     tempPoints[0] = dx
                     tempPoints[1] = dy
-                    currentLayer?.onTouchMove(this, e1, e2, tempPoints[0], tempPoints[1])
+                    currentLayer?.onScroll(this, e1, e2, tempPoints[0], tempPoints[1])
                     return true
                 }
                 // The view pans only while its scale differs exactly from minScale.
@@ -801,8 +801,8 @@ abstract class RenderContent(
         }
         val current = currentLayer
         if (current != null) {
-            if (current.isFixed()) {
-                if (!current.getDelegate().isEditing()) {
+            if (current.isLocked()) {
+                if (!current.getDelegate().isInteractive) {
                     touchMode = TouchMode.VIEW_PAN
                 }
                 return true
@@ -815,11 +815,11 @@ abstract class RenderContent(
             ) {
                 // Both pointers on the layer transform it; only the first on it keeps a one-layer
                 // drag. Returning false leaves the gesture to the layer.
-                if (current.isInside(one.getX(), one.getY()) && current.isInside(two.getX(), two.getY())) {
+                if (current.hitTest(one.x, one.y) && current.hitTest(two.x, two.y)) {
                     touchMode = TouchMode.LAYER_MOVE
                     return false
                 }
-                if (current.isInside(one.getX(), one.getY())) {
+                if (current.hitTest(one.x, one.y)) {
                     touchMode = TouchMode.LAYER_TOUCH
                     return false
                 }
@@ -858,7 +858,7 @@ abstract class RenderContent(
         } else if (touchMode == TouchMode.VIEW_PAN) {
             val current = currentLayer
             val controller = current?.getDelegate()
-            if (controller != null && controller.isEditing()) {
+            if (controller != null && controller.isInteractive) {
                 return true
             }
             // 以焦点为中心缩放视图
@@ -871,8 +871,6 @@ abstract class RenderContent(
             updateUIListener.setViewTranX(updateUIListener.getViewTranX() - pivotX * normalizedScale)
             updateUIListener.setViewTranY(updateUIListener.getViewTranY() - pivotY * normalizedScale)
             updateViewRect()
-            val zoomed = currentLayer
-            zoomed?.getIconDelegate()?.setIconScale(1f)
         }
         return true
     }
@@ -891,7 +889,7 @@ abstract class RenderContent(
         if (touchMode == TouchMode.LAYER_MOVE) {
             // The rotation is negated before snapping and again when applied, so rotate receives
             // the negation of the snapped value.
-            val drag = AuxiliaryLineManager.snapRotation(currentLayer, -rotation)
+            val drag = AuxiliaryLineManager.computeRotationOffset(currentLayer, -rotation)
             val current = currentLayer
             if (current != null && current.getTitle() != LayerName.DEFAULT_BG_LAYER
                 && current.getTitle() != LayerName.BG_IMAGE_LAYER

@@ -32,12 +32,12 @@ class RenderLayer private constructor(@get:JvmName("layerDelegate") val delegate
         }
     }
 
-    fun isLocked(): Boolean = delegate.isLock
+    fun isLocked(): Boolean = delegate.lock
     fun isHidden(): Boolean = delegate.isSelected
-    fun isPinned(): Boolean = delegate.isShowLayer
-    fun isVisible(): Boolean = delegate.isShowLayerBorder
-    fun isEditable(): Boolean = delegate.isShowLayerIcon
-    fun isRotated(): Boolean = delegate.isTouch
+    fun isPinned(): Boolean = delegate.showLayer
+    fun isVisible(): Boolean = delegate.showLayerBorder
+    fun isEditable(): Boolean = delegate.showLayerIcon
+    fun isRotated(): Boolean = delegate.touch
 
     fun containsPoint(downPoint: PointF): Boolean {
         return delegate.hitTest(downPoint)
@@ -79,10 +79,10 @@ class RenderLayer private constructor(@get:JvmName("layerDelegate") val delegate
             DelegateFitter.fitWithin(null, rect, delegate)
         }
         setLayerTitle(if (getLayerType() == "BG_PAINT_LAYER") "FG_PAINT_LAYER" else "FG_IMAGE_LAYER")
-        delegate.isLock = false
-        delegate.isTouch = true
-        delegate.isShowLayerBorder = true
-        delegate.isShowLayerIcon = true
+        delegate.lock = false
+        delegate.touch = true
+        delegate.showLayerBorder = true
+        delegate.showLayerIcon = true
     }
 
     /**
@@ -98,9 +98,9 @@ class RenderLayer private constructor(@get:JvmName("layerDelegate") val delegate
             "BG_IMAGE_LAYER"
         }
         setLayerTitle(typeForActivation)
-        delegate.isLock = false
-        delegate.isTouch = false
-        delegate.isShowLayerBorder = false
+        delegate.lock = false
+        delegate.touch = false
+        delegate.showLayerBorder = false
     }
 
     fun setLayerTitle(title: String) {
@@ -113,8 +113,8 @@ class RenderLayer private constructor(@get:JvmName("layerDelegate") val delegate
 
     fun setSelectedState(selected: Boolean) {
         delegate?.apply {
-            isShowLayerIcon = selected
-            isShowLayerBorder = selected
+            showLayerIcon = selected
+            showLayerBorder = selected
         }
     }
 
@@ -124,7 +124,7 @@ class RenderLayer private constructor(@get:JvmName("layerDelegate") val delegate
      */
     fun toggleSelected() {
         delegate?.apply {
-            val newSelectedState = !isShowLayerBorder
+            val newSelectedState = !showLayerBorder
             setSelectedState(newSelectedState)
         }
     }
@@ -166,7 +166,7 @@ class RenderLayer private constructor(@get:JvmName("layerDelegate") val delegate
 
     fun getOpacity(): Int {
         return getDelegate()?.let {
-            (it as BaseRenderLayerDelegate<*, *>).alpha2
+            (it as BaseRenderLayerDelegate<*, *>).alpha
         } ?: 255
     }
 
@@ -177,7 +177,7 @@ class RenderLayer private constructor(@get:JvmName("layerDelegate") val delegate
 
     val inverseMatrix: Matrix
         get() {
-            return delegate.inverseMatrix
+            return delegate.transformedMatrix
         }
 
     fun getOptionalMatrix(): Matrix? {
@@ -218,11 +218,11 @@ class RenderLayer private constructor(@get:JvmName("layerDelegate") val delegate
     }
 
     fun getCornerPoints(): FloatArray {
-        return delegate.cornerPoints
+        return delegate.transformedPoints
     }
 
     fun getBounds(): RectF {
-        return delegate.mappedRect
+        return delegate.mappedRectF
     }
 
     fun getPoints(): FloatArray {
@@ -255,10 +255,10 @@ class RenderLayer private constructor(@get:JvmName("layerDelegate") val delegate
      * needs at least 16 or 12 floats. The result is negated before returning.
      */
     fun getRotation(): Float {
-        val points: FloatArray = getDelegate().cornerPoints
+        val points: FloatArray = getDelegate().transformedPoints
         val center: PointF = getCenterPoint()
 
-        val result: Float = if (getDelegate().isFlipVertical) {
+        val result: Float = if (getDelegate().flipVertical) {
             GeometryUtil.angleAtCenter(center, center.x, center.y - 50, points[14], points[15]).toFloat()
         } else {
             GeometryUtil.angleAtCenter(center, center.x, center.y - 50, points[10], points[11]).toFloat()

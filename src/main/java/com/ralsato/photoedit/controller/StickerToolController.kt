@@ -62,7 +62,7 @@ class StickerToolController(
         if (layer != null) {
             // The 0 to 255 range set in onPanelToggled matches alpha2. A layer without a delegate
             // shows 0.
-            seek.setProgress(layer.delegate?.alpha2 ?: 0f)
+            seek.setProgress(layer.delegate?.alpha ?: 0f)
             seek.visibility = View.VISIBLE
         } else {
             seek.visibility = View.GONE

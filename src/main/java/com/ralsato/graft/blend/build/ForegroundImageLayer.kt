@@ -45,9 +45,9 @@ class ForegroundImageLayer : LayerBuilder<BitmapLayerDelegate> {
     private fun renderCachedLayer() {
         val delegate = this.primaryLayer ?: return
         val delegate1 = BitmapLayerDelegate(delegate)
-        val cacheKey = delegate1.getFirstCacheKey()
+        val cacheKey = delegate1.firstCacheKey
         // Copy the first cached bitmap under a new key for the copied layer
-        if (cacheKey != null && cacheKey != delegate1.getCacheKey()) {
+        if (cacheKey != null && cacheKey != delegate1.cacheKey) {
             // Bitmaps are cached per layer under cacheName/layerId. The source bitmap is read from
             // the original layer's directory and stored in the copy's directory. A random UUID in
             // the key keeps repeated copies from colliding.
@@ -55,14 +55,14 @@ class ForegroundImageLayer : LayerBuilder<BitmapLayerDelegate> {
             if (srcBmp != null) {
                 val key =  delegate1.layerId + "-" + UUID.randomUUID()
                 BitmapCache.forDir(cacheName + "/" + delegate1.layerId).store(key, srcBmp)
-                delegate1.setFirstCacheKey(key)
+                delegate1.firstCacheKey = key
             }
         }
 
         val srcRender = delegate1.srcRender
         if (srcRender != null) {
             // The flag is true only when the first and current cache keys are the same.
-            saveLayer(srcRender, delegate1, delegate1.getFirstCacheKey() == delegate1.getCacheKey())
+            saveLayer(srcRender, delegate1, delegate1.firstCacheKey == delegate1.cacheKey)
         }
 
         this.secondaryLayer = delegate1
@@ -90,8 +90,8 @@ class ForegroundImageLayer : LayerBuilder<BitmapLayerDelegate> {
         if(primaryLayer==null && draft==null){
             val layerDelegate = secondaryLayer
             if (layerDelegate != null) {
-                if (!isPositionSet) {
-                    DelegateFitter.fitWithin(viewWH, getBounds(), layerDelegate)
+                if (!positionSet) {
+                    DelegateFitter.fitWithin(viewWH, bounds, layerDelegate)
                 }
                 layerDelegate.layerTitle = title
             }
@@ -124,8 +124,8 @@ class ForegroundImageLayer : LayerBuilder<BitmapLayerDelegate> {
         bitmap?.let {
             val layerDelegate = BitmapLayerDelegate(context, viewSize, it)
             source?.let { src ->
-                layerDelegate.firstSrcPath = src.path
-                layerDelegate.srcPath = src.path
+                layerDelegate.firstSrcPath = src.getPath()
+                layerDelegate.srcPath = src.getPath()
                 // fallbackPath replaces the source path, but only when a source exists. For a
                 // layer built from a bare bitmap it is ignored.
                 if (!TextUtils.isEmpty(fallbackPath)) {

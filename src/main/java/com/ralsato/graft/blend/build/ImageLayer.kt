@@ -89,7 +89,7 @@ class ImageLayer : LayerBuilder<BitmapLayerDelegate> {
         }
         // Fitting happens only for layers built from a bitmap whose position was not set. Once a
         // position is set, only the draft's alpha is reapplied.
-        if (!isPositionSet) {
+        if (!positionSet) {
             this.bitmap?.let {
                 this.secondaryLayer?.let { layer ->
                     DelegateFitter.fitTo(viewSize, layer)
@@ -98,7 +98,7 @@ class ImageLayer : LayerBuilder<BitmapLayerDelegate> {
         } else {
             (secondaryLayer as BitmapLayerDelegate?)?.let { delegate ->
                 draft?.let { draft ->
-                    delegate.alpha2 = draft.alpha
+                    delegate.alpha = draft.alpha
                 }
             }
         }
@@ -130,16 +130,16 @@ class ImageLayer : LayerBuilder<BitmapLayerDelegate> {
             val layerDelegate = BitmapLayerDelegate(context, viewSize, bitmap!!)
             if(source!=null){
                 if(source is BitmapSource ){
-                    LogUtils.e("----source.bean.size: " + (source as BitmapSource).result.uri)
+                    LogUtils.e("----source.bean.size: " + (source as BitmapSource).bean.size)
                     layerDelegate .sizeColor = true
-                    layerDelegate.colorSize = (source as BitmapSource).result.uri
-                    layerDelegate.colorType = (source as BitmapSource).result.decodeDefault()
+                    layerDelegate.colorSize = (source as BitmapSource).bean.size
+                    layerDelegate.colorType = (source as BitmapSource).bean.color
                     LogUtils.e("----delegate.colorSize : " + layerDelegate.colorSize)
-                    LogUtils.e("----delegate.src : " + (source as BitmapSource).decodeDefault().width.toString() + "   " + (source as BitmapSource).decodeDefault().height.toString())
+                    LogUtils.e("----delegate.src : " + (source as BitmapSource).bean.image.width.toString() + "   " + (source as BitmapSource).bean.image.height.toString())
                 }
 
-                layerDelegate.firstSrcPath = source!!.path
-                layerDelegate.srcPath = source!!.path
+                layerDelegate.firstSrcPath = source!!.getPath()
+                layerDelegate.srcPath = source!!.getPath()
             }
             // fallbackPath is used only when there is no source. With a source, the source path
             // always wins.

@@ -104,18 +104,18 @@ abstract class LayerBuilder<T : NoOpDelegate<*, *>>(
     fun saveLayer(bmp: Bitmap, delegate: BitmapLayerDelegate, withFirstKey: Boolean) {
         // The random UUID makes every save a new key under the same layer id, so earlier bitmaps
         // for the layer stay addressable.
-        val key = "${delegate.getLayerId()}-${UUID.randomUUID()}"
+        val key = "${delegate.layerId}-${UUID.randomUUID()}"
         // The put runs on a coroutine; the delegate fields below are set without waiting for it to
         // finish.
         GlobalScope.launch {
-            BitmapCache.named(cacheName+"/"+delegate.getLayerId()).put(key, bmp)
+            BitmapCache.named(cacheName+"/"+delegate.layerId).put(key, bmp)
         }
-        delegate.setCacheName(cacheName)
-        delegate.setCachePath(cacheName+"/"+delegate.getLayerId())
-        delegate.setBitmapKey(key)
+        delegate.cacheDirName = cacheName
+        delegate.cacheDir = cacheName+"/"+delegate.layerId
+        delegate.cacheKey = key
         // cacheLayer always passes true, so the first bitmap also becomes the layer's first key.
         if (withFirstKey) {
-            delegate.setFirstBitmapKey(key)
+            delegate.firstCacheKey = key
         }
     }
 
@@ -143,18 +143,18 @@ abstract class LayerBuilder<T : NoOpDelegate<*, *>>(
         // layer in 500x500 bounds gives 0.5 and 0.5 horizontal and 1.0 vertical ratios, so scaleBy
         // is 0.5 and a centred 500x250 result.
         bounds?.let { bounds ->
-            val scaleX = (bounds.width() * 1.0f) / layer.getLayerRect().width()
-            val scaleY = (bounds.height() * 1.0f) / layer.getLayerRect().height()
+            val scaleX = (bounds.width() * 1.0f) / layer.layerRect.width()
+            val scaleY = (bounds.height() * 1.0f) / layer.layerRect.height()
 
             val scaleBy = scaleX.coerceAtMost(scaleY)
             var translateX =
-                bounds.centerX() - layer.getLayerRect().centerX() * scaleBy
+                bounds.centerX() - layer.layerRect.centerX() * scaleBy
             var translateY =
-                bounds.centerY() - layer.getLayerRect().centerY() * scaleBy
+                bounds.centerY() - layer.layerRect.centerY() * scaleBy
 
             // Only when the fitted layer fills bounds exactly on both axes is it shifted by 50 on
             // each axis.
-            if (layer.getLayerRect().width() * scaleBy == bounds.width() && layer.getLayerRect()
+            if (layer.layerRect.width() * scaleBy == bounds.width() && layer.layerRect
                     .height() * scaleBy == bounds.height()
             ) {
                 translateX += 50
@@ -167,14 +167,14 @@ abstract class LayerBuilder<T : NoOpDelegate<*, *>>(
 
         // The builder's own zoom and offsets apply only if no bounds fit ran, the layer has no
         // initial matrix, and a position setter was called.
-        if (layout == null && layer.getInitMatrix() == null) {
-            if (layer.getInitMatrix() == null && positionSet) {
+        if (layout == null && layer.initMatrix == null) {
+            if (layer.initMatrix == null && positionSet) {
                 layer.setTransform(
                     zoom, offsetX,offsetY,scale
                 )
             }
         }
-        layer.setLayerTitle(title)
+        layer.layerTitle = title
         return RenderLayer.FACTORY.create(layer)
     }
 

@@ -55,14 +55,14 @@ class TextLayer : LayerBuilder<TextDelegate> {
                 return
             }
         }
-        LogHelper.logTest("isCalculation--:" + isPositionSet + "---")
-        if (!isPositionSet) {
+        LogHelper.logTest("isCalculation--:" + positionSet + "---")
+        if (!positionSet) {
             this.secondaryLayer?.let {
-                LogHelper.logTest("----isCalculation  " + it.getLayerMatrix().getTranslation() + "---")
+                LogHelper.logTest("----isCalculation  " + it.layerMatrix.getTranslation() + "---")
                // Centres the text at scale 1 and no rotation. For example, a view 1080 wide and
                // text 200 wide gives offsetX = 540 - 100 = 440.
-               setOffsetX(viewWH.x / 2f - it.getWidth2() / 2f)
-                setOffsetY(viewWH.y / 2f - it.getHeight2() / 2f)
+               offsetX = viewWH.x / 2f - it.width2 / 2f
+                offsetY = viewWH.y / 2f - it.height2 / 2f
                 it.setTransform(1f, offsetX, offsetY, 0f)
             }
         }

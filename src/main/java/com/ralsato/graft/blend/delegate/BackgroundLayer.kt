@@ -6,6 +6,7 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Point
 import android.graphics.PointF
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.view.MotionEvent
 
@@ -25,19 +26,19 @@ class BackgroundLayer(context: Context, viewSize: Point, var background: Boolean
         background: Boolean,
         viewUpdateListener: RenderContent.ViewUpdateListener
     ) : this(context, viewSize, background) {
-        withUiListener(viewUpdateListener)
+        bindUiListener(viewUpdateListener)
     }
 
     fun initBackground() {
-        setShowLayerBorder(false)
-        getViewSize()?.let {
-            setWidth(it.x)
+        showLayerBorder = false
+        viewSize?.let {
+            width = it.x
             // Square of view width, centred vertically. Example: 1080x1920 view gives a 1080
             // square shifted down 420.
-            setHeight(it.x)
+            height = it.x
             translateBy(0f, (it.y - width) / 2f)
         }
-        setLayerTitle("DEFAULT_BG_LAYER")
+        layerTitle = "DEFAULT_BG_LAYER"
     }
 
 
@@ -47,23 +48,23 @@ class BackgroundLayer(context: Context, viewSize: Point, var background: Boolean
     private val rotationAngle = 180f
 
     fun initForeground() {
-        getViewSize()?.let {
-            setWidth(DensityUtils.dpToPx(getContext(), rotationAngle))
-            setHeight(width)
+        viewSize?.let {
+            width = DensityUtils.dpToPx(context, rotationAngle)
+            height = width
             // Sits 30dp from the left and 16dp above the bottom of the centred square. Example:
             // 1080x1920 at density 3 gives width 540 and y = 420 + 1080 - 540 - 48 = 912.
             translateBy(
                 //30dp
-                DensityUtils.dpToPx(getContext(), 30f),
+                DensityUtils.dpToPx(context, 30f).toFloat(),
                 (it.y - it.x) / 2f + it.x - width - DensityUtils.dpToPx(
-                    getContext(),
+                    context,
                     16f
                 ).toFloat()
             )
         }
-        setLayerTitle("DEFAULT_FG_LAYER")
+        layerTitle = "DEFAULT_FG_LAYER"
         // init sets the drawable again right after, so this one is replaced.
-        setDrawable(ReplaceHintDrawable(getContext(), width, height, background))
+        withSrcRender(ReplaceHintDrawable(context, width, height, background))
     }
 
     override fun drawContent(canvas: Canvas?, paint: Paint?) {
@@ -113,7 +114,7 @@ class BackgroundLayer(context: Context, viewSize: Point, var background: Boolean
         ) {
             draft = GraftDraft()
         }
-        draft?.isSelected = isSelected()
+        draft?.isSelected = isSelected
         draft?.layerType = layerTitle
         draft?.isBackground = background
         return draft
@@ -139,11 +140,11 @@ class BackgroundLayer(context: Context, viewSize: Point, var background: Boolean
         } else {
             initForeground()
         }
-        setTouch(false)
+        touch = false
         // Keyed by the title just set by initBackground/initForeground; on a miss a new hint
         // drawable is made.
-        val drawable: Drawable? =BitmapCache.named("default_layer").get(layerTitle)
-        setDrawable(drawable?:ReplaceHintDrawable(context,width,height,background))
+        val drawable: Drawable? =BitmapCache.named("default_layer").get(layerTitle)?.let { BitmapDrawable(context.resources, it) }
+        withSrcRender(drawable?:ReplaceHintDrawable(context,width,height,background))
         // Runs after the drawable is set, using the size chosen above.
         initBounds(0, 0, width, height)
     }

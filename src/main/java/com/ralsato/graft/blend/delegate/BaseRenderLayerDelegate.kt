@@ -26,7 +26,7 @@ import com.ralsato.graft.blend.getScale
 import com.ralsato.graft.blend.getScaleX
 import com.ralsato.graft.blend.getScaleY
 import com.ralsato.graft.blend.getTranslate
-import com.ralsato.graft.blend.rotateTo
+import com.ralsato.graft.blend.rotateAround
 import com.ralsato.graft.blend.scaleTo
 import com.ralsato.graft.blend.translateTo
 import com.ralsato.graft.blend.util.GeometryUtil
@@ -48,7 +48,7 @@ abstract class BaseRenderLayerDelegate<V, D : GraftDraft>() : Cloneable,
 
     constructor(srcRender: V?) : this() {
         this.srcRender = srcRender
-        initBounds(0, 0, width, height)
+        initBounds(0, 0, width2, height2)
     }
 
 
@@ -278,6 +278,8 @@ abstract class BaseRenderLayerDelegate<V, D : GraftDraft>() : Cloneable,
 
     var modified = false
 
+    var isInteractive = false
+
     open fun updateTouchMode(mode: Int) {
         currentTouchMode = mode
     }
@@ -316,26 +318,26 @@ abstract class BaseRenderLayerDelegate<V, D : GraftDraft>() : Cloneable,
             borderMatrix = FloatArray(16)
             originalRect = this@BaseRenderLayerDelegate.originalRect
             flipType = this@BaseRenderLayerDelegate.flipType
-            isFlipHorizontal = this@BaseRenderLayerDelegate.flipHorizontal
-            isFlipVertical = this@BaseRenderLayerDelegate.flipVertical
+            flipHorizontal = this@BaseRenderLayerDelegate.flipHorizontal
+            flipVertical = this@BaseRenderLayerDelegate.flipVertical
             originalRectF = this@BaseRenderLayerDelegate.originalRectF
             layerMatrix?.let { this@BaseRenderLayerDelegate.layerMatrix.getValues(it) }
             borderMatrix?.let { this@BaseRenderLayerDelegate.borderMatrix.getValues(it) }
             iconMatrix?.let { this@BaseRenderLayerDelegate.displayMatrix.getValues(it) }
             layerType = this@BaseRenderLayerDelegate.layerTitle
             this.alpha = this@BaseRenderLayerDelegate.alpha
-            width = this@BaseRenderLayerDelegate.width
-            height = this@BaseRenderLayerDelegate.height
+            width = this@BaseRenderLayerDelegate.width2
+            height = this@BaseRenderLayerDelegate.height2
             rotateX = this@BaseRenderLayerDelegate.rotateX
             rotateY = this@BaseRenderLayerDelegate.rotateY
             rotateZ = this@BaseRenderLayerDelegate.rotateZ
-            notRenderTarget = this@BaseRenderLayerDelegate.isNotRenderTarget
+            isNotRenderTarget = this@BaseRenderLayerDelegate.isNotRenderTarget
             strokeWidth = this@BaseRenderLayerDelegate.strokeWidth
-            lock = this@BaseRenderLayerDelegate.lock
-            touch = this@BaseRenderLayerDelegate.touch
-            showLayer = this@BaseRenderLayerDelegate.showLayer
-            selected = this@BaseRenderLayerDelegate.isSelected
-            showLayerIcon = this@BaseRenderLayerDelegate.showLayerIcon
+            isLock = this@BaseRenderLayerDelegate.lock
+            isTouch = this@BaseRenderLayerDelegate.touch
+            isShowLayer = this@BaseRenderLayerDelegate.showLayer
+            isSelected = this@BaseRenderLayerDelegate.isSelected
+            isShowLayerIcon = this@BaseRenderLayerDelegate.showLayerIcon
         }
     }
 
@@ -368,7 +370,7 @@ abstract class BaseRenderLayerDelegate<V, D : GraftDraft>() : Cloneable,
         // with the copied flips.
         flipHorizontal = delegate.flipHorizontal
         flipVertical = delegate.flipVertical
-        withSrcRender(delegate.copySrcRender())
+        withSrcRender(delegate.createSrcRender())
         currentTouchMode = delegate.currentTouchMode
         isNotRenderTarget = delegate.isNotRenderTarget
         paintColor = delegate.paintColor
@@ -408,15 +410,15 @@ abstract class BaseRenderLayerDelegate<V, D : GraftDraft>() : Cloneable,
         windowOffset: PointF
     )
 
-    abstract val width: Int
+    abstract val width2: Int
 
-    abstract val height: Int
+    abstract val height2: Int
 
-    abstract fun obtainSrcRender(): V?
+    abstract fun buildSrcRender(): V?
 
     abstract fun createDraft(): D?
 
-    abstract fun copySrcRender(): V?
+    abstract fun createSrcRender(): V?
 
     abstract fun withSrcRender(@NonNull srcRender: V?): BaseRenderLayerDelegate<V, D>?
 
@@ -477,8 +479,8 @@ abstract class BaseRenderLayerDelegate<V, D : GraftDraft>() : Cloneable,
             // x holds the distance between the first two corners and y between the first and
             // fourth corner.
             val points = rotatedPoints
-            field.x = GeometryUtil.getDistance(points[0], points[1], points[2], points[3])
-            field.y = GeometryUtil.getDistance(points[0], points[1], points[6], points[7])
+            field.x = GeometryUtil.distance(points[0], points[1], points[2], points[3])
+            field.y = GeometryUtil.distance(points[0], points[1], points[6], points[7])
             return field
         }
 
@@ -497,14 +499,14 @@ abstract class BaseRenderLayerDelegate<V, D : GraftDraft>() : Cloneable,
             // The border stroke is 5 / viewScale so it stays 5 screen pixels at any zoom; at
             // viewScale 2 it is 2.5.
             uiListener?.let {
-                layerBorder.strokeWidth = 5.0F / it.viewScale
+                layerBorder.strokeWidth = 5.0F / it.getViewScale()
             }
             // Insetting by half the stroke, divided by the matrix scale, keeps the stroke inside
             // the layer edge after mapping. With stroke 2.5 and border x scale 0.5 the x inset is
             // 2.5.
             val insetX = layerBorder.strokeWidth / 2 / borderMatrix.getScaleX()
             val insetY = layerBorder.strokeWidth / 2 / borderMatrix.getScaleY()
-            GeometryUtil.insetPoints(layerCornerPoints, field, insetX, insetY)
+            GeometryUtil.inflatePoints(layerCornerPoints, field, insetX, insetY)
             borderMatrix.mapPoints(field)
             return field
         }
@@ -516,13 +518,13 @@ abstract class BaseRenderLayerDelegate<V, D : GraftDraft>() : Cloneable,
                 field = FloatArray(layerCornerPoints.size)
             }
             uiListener?.let {
-                layerBorder.strokeWidth = 5.0F / it.viewScale
+                layerBorder.strokeWidth = 5.0F / it.getViewScale()
             }
             // Same as transformedPoints but mapped through displayMatrix, so the points include
             // flips and the minimum-size enlargement.
             val insetX = layerBorder.strokeWidth / 2 / displayMatrix.getScaleX()
             val insetY = layerBorder.strokeWidth / 2 / displayMatrix.getScaleY()
-            GeometryUtil.insetPoints(layerCornerPoints, field, insetX, insetY)
+            GeometryUtil.inflatePoints(layerCornerPoints, field, insetX, insetY)
             displayMatrix.mapPoints(field)
             return field
         }
@@ -590,7 +592,7 @@ abstract class BaseRenderLayerDelegate<V, D : GraftDraft>() : Cloneable,
         // before originalRect is set throws.
         if (!this::layerCornerPoints.isInitialized) {
             layerCornerPoints = FloatArray(16)
-            GeometryUtil.fillCornerPoints(layerCornerPoints, originalRect, layerBorder.strokeWidth.toInt())
+            GeometryUtil.fillRectCorners(layerCornerPoints, originalRect, layerBorder.strokeWidth.toInt())
         }
     }
 
@@ -599,7 +601,7 @@ abstract class BaseRenderLayerDelegate<V, D : GraftDraft>() : Cloneable,
         originalRectF = RectF(originalRect)
         displayRect = RectF(originalRect)
         layerCornerPoints = FloatArray(16)
-        GeometryUtil.fillCornerPoints(layerCornerPoints, originalRect, layerBorder.strokeWidth.toInt())
+        GeometryUtil.fillRectCorners(layerCornerPoints, originalRect, layerBorder.strokeWidth.toInt())
         transformedPoints = layerCornerPoints.clone()
         return this
     }
@@ -687,7 +689,7 @@ abstract class BaseRenderLayerDelegate<V, D : GraftDraft>() : Cloneable,
         // display matrix is enlarged; layerMatrix and the rendered content keep their real size.
         // Example: viewScale 1, x scale 0.5 and a 100 wide rect give 50, so x is pre-scaled by 80
         // / 50 = 1.6.
-        val scale = uiListener?.viewScale ?: 1.0f
+        val scale = uiListener?.getViewScale() ?: 1.0f
         val currentScaleX = layerMatrix.getScaleX() * originalRectF.width() * scale
         val currentScaleY = layerMatrix.getScaleY() * originalRectF.height() * scale
         if (currentScaleX < minRenderSize || currentScaleY < minRenderSize) {
@@ -741,7 +743,7 @@ abstract class BaseRenderLayerDelegate<V, D : GraftDraft>() : Cloneable,
     open fun restoreInitRotation(): Boolean? {
         return initMatrix?.let {
             val rect = displayRect
-            layerMatrix.rotateTo(it.getRotation(), rect.centerX(), rect.centerY())
+            layerMatrix.rotateAround(it.getRotation(), rect.centerX(), rect.centerY())
         }
     }
 
@@ -862,7 +864,7 @@ abstract class BaseRenderLayerDelegate<V, D : GraftDraft>() : Cloneable,
             this[1] = touchY
         }
         transformedMatrix.mapPoints(points)
-        val scale = uiListener?.viewScale ?: 1.0f
+        val scale = uiListener?.getViewScale() ?: 1.0f
         val inverseScale = 1 / scale
         // When layerTitle is not set, the hit box half-extents are divided by viewScale; at
         // viewScale 2 the box is half the layer size.
@@ -946,7 +948,7 @@ abstract class BaseRenderLayerDelegate<V, D : GraftDraft>() : Cloneable,
         layerBorder.draw(canvas, paint, buildCornerPath(animPhase))
         // After drawing, null is passed to setDecorator so later draws with the shared layerBorder
         // do not reuse it.
-        layerBorder.setDecorator(null)
+        layerBorder.decorator = null
     }
 
     /**
@@ -967,12 +969,12 @@ abstract class BaseRenderLayerDelegate<V, D : GraftDraft>() : Cloneable,
         val pivot = centerPoint
         // Angle between a reference point 50 units above the centre and the point at indices 10
         // and 11; a vertical flip switches to indices 14 and 15.
-        val angle = -GeometryUtil.getAngle(
+        val angle = -GeometryUtil.angleAtCenter(
             pivot, pivot.x, pivot.y - 50,
             transformedPoints[10],
             transformedPoints[11]
         )
-        return if (flipVertical) -GeometryUtil.getAngle(
+        return if (flipVertical) -GeometryUtil.angleAtCenter(
             pivot, pivot.x, pivot.y - 50,
             transformedPoints[14],
             transformedPoints[15]
@@ -987,54 +989,61 @@ abstract class BaseRenderLayerDelegate<V, D : GraftDraft>() : Cloneable,
         return super.clone()
     }
 
-    override fun refresh() {
+    open fun refresh() {
         // These calls are forwarded to uiListener and do nothing when none is bound; the
         // properties fall back to scale 1 and offset 0.
-        uiListener?.refresh()
+        uiListener?.refreshView()
     }
 
-    override fun onStateChanged(state: Boolean) {
-        uiListener?.onStateChanged(state)
+    override fun onStateChanged() {
+        uiListener?.onStateChanged()
     }
 
-    override fun onRotate(orientation: Float) {
-        uiListener?.onRotate(orientation)
+    override fun setBorderVisible(visible: Boolean) {
+        uiListener?.setBorderVisible(visible)
     }
 
-    override fun onScale(scale: Float) {
-        uiListener?.onScale(scale)
+    override fun setViewScale(scale: Float) {
+        uiListener?.setViewScale(scale)
     }
 
-    override fun onTranslate(offset: Float) {
-        uiListener?.onTranslate(offset)
+    override fun setViewTranX(tranX: Float) {
+        uiListener?.setViewTranX(tranX)
     }
 
-    override fun invalidate(rect: Rect?) {
-        uiListener?.invalidate(rect)
+    override fun setViewTranY(tranY: Float) {
+        uiListener?.setViewTranY(tranY)
     }
 
-    override fun postInvalidate(rect: Rect?) {
-        uiListener?.postInvalidate(rect)
+    override fun applyClipRect(rect: Rect?) {
+        uiListener?.applyClipRect(rect)
     }
 
-    override fun requestRender() {
-        uiListener?.requestRender()
+    override fun applyBounds(rect: Rect?) {
+        uiListener?.applyBounds(rect)
     }
 
-    override val viewAnim: ViewPropertyAnimator?
-        get() = uiListener?.viewAnim
+    override fun refreshView() {
+        uiListener?.refreshView()
+    }
 
-    override val viewMatrix: Matrix?
-        get() = uiListener?.viewMatrix
+    open fun invalidate(rect: Rect? = null) {
+        uiListener?.refreshView()
+    }
 
-    override val viewScale: Float
-        get() = uiListener?.viewScale ?: 1.0F
+    open fun requestRender() {
+        uiListener?.refreshView()
+    }
 
-    override val viewTranX: Float
-        get() = uiListener?.viewTranX ?: 0.0F
+    override fun getViewAnim(): ViewPropertyAnimator? = uiListener?.getViewAnim()
 
-    override val viewTranY: Float
-        get() = uiListener?.viewTranY ?: 0.0F
+    override fun getViewMatrix(): Matrix? = uiListener?.getViewMatrix()
+
+    override fun getViewScale(): Float = uiListener?.getViewScale() ?: 1.0F
+
+    override fun getViewTranX(): Float = uiListener?.getViewTranX() ?: 0.0F
+
+    override fun getViewTranY(): Float = uiListener?.getViewTranY() ?: 0.0F
 
     override fun toString(): String {
         // Reads several lateinit properties, so it throws until layerTitle, originalRect,

@@ -69,7 +69,7 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
     var cacheDirName: String? = null
     var cacheDir: String? = null
 
-    private var operations: LinkedList<Operation>? = null
+    var operations: LinkedList<Operation>? = null
 
     var xfermode: PorterDuffXfermode? = null
     var mode: PorterDuff.Mode? = null
@@ -120,14 +120,14 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
 
     constructor(context: Context, viewWH: Point, bitmap: Bitmap?) : super(context, viewWH, bitmap) {
         if (bitmap != null && !bitmap.isRecycled) {
-            setLayerBounds(0, 0, bitmap.width, bitmap.height)
+            initBounds(0, 0, bitmap.width, bitmap.height)
         }
     }
 
     constructor(context: Context, viewWH: Point, i: Int, i2: Int) : super(context, viewWH, i, i2) {
         width = i
         height = i2
-        setLayerBounds(0, 0, i, i2)
+        initBounds(0, 0, i, i2)
     }
 
     // 用于透明区域的棋盘纹理
@@ -147,7 +147,7 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
      * The size is taken from the layer on first use and is never changed afterwards.
      */
     private val offScreenBlurBitmap: Bitmap by lazy {
-        Bitmap.createBitmap(getWidth2(), getHeight2(), Bitmap.Config.ARGB_8888)
+        Bitmap.createBitmap(width2, height2, Bitmap.Config.ARGB_8888)
     }
     private val shadowTransform: Matrix by lazy { Matrix() }
 
@@ -199,13 +199,13 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
     constructor(delegate: BitmapLayerDelegate) : super(delegate)
 
     // 5: 擦除模式, 6: 蒙版模式
-    override fun setCurrentTouchMode(touchMode: Int) {
-        super.setCurrentTouchMode(touchMode)
+    override fun updateTouchMode(touchMode: Int) {
+        super.updateTouchMode(touchMode)
         // The mask is created only once, at the layer size at that moment. It is ALPHA_8 filled
         // with black, meaning fully opaque, so nothing is hidden at first.
-        if ((getCurrentTouchMode() == 5 || getCurrentTouchMode() == 6) && maskBitmap == null) {
+        if ((currentTouchMode == 5 || currentTouchMode == 6) && maskBitmap == null) {
             val entity =
-                Bitmap.createBitmap(getWidth2(), getHeight2(), Bitmap.Config.ALPHA_8)
+                Bitmap.createBitmap(width2, height2, Bitmap.Config.ALPHA_8)
             entity.eraseColor(Color.BLACK)
             maskBitmap = entity
         }
@@ -231,13 +231,13 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
     }
 
     override fun drawContent(canvas: Canvas?, drawPaint: Paint?) {
-        if (isShowLayer() && canvas != null) {
+        if (showLayer && canvas != null) {
             try {
-                if (drawListener?.onDrawLayer(this, canvas, drawPaint) != true) {
+                if (drawListener?.drawLayer(this, canvas, drawPaint) != true) {
                     srcRender?.let { bitmap ->
                         if (!bitmap.isRecycled) {
                             drawPaint?.let { drawBitmapLayer(bitmap, canvas, it) }
-                            if (isInteractive()) {
+                            if (isInteractive) {
                                 if (centerCursor) {
                                     drawCursor(
                                         canvas,
@@ -250,15 +250,15 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
                             }
 
                             canvas.save()
-                            canvas.clipPath(layerBorderPath)
+                            canvas.clipPath(buildPath())
                             super.drawContent(canvas, drawPaint) // 画出边框
                             canvas.restore()
 
                         }
                     } ?: run {
                         canvas.save()
-                        canvas.clipPath(layerBorderPath)
-                        chesBoardPaint.alpha = alpha2
+                        canvas.clipPath(buildPath())
+                        chesBoardPaint.alpha = alpha
                         canvas.drawPaint(chesBoardPaint)
                         super.drawContent(canvas, drawPaint) // 画出边框
                         canvas.restore()
@@ -360,8 +360,8 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
             val dstBitmap = generateOriginalImage()
             dstBitmap?.let {
                 layerMatrix.preScale(
-                    getWidth2() * 1f / it.width,
-                    getHeight2() * 1f / it.height
+                    width2 * 1f / it.width,
+                    height2 * 1f / it.height
                 )
             }
             val fromCache = dstBitmap != null
@@ -427,8 +427,7 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
                 // fully opaque and alpha 0 stays 0, which gives a solid silhouette for outline
                 // detection.
                 draftPaint.colorFilter = ColorMatrixColorFilter(colorMatrix)
-                drawBitmap(
-                    realUseBitmap,
+                realUseBitmap.drawBitmap(
                     draftCanvas,
                     0f,
                     0f,
@@ -439,7 +438,7 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
                 shadowOperate.outlineBean.detectBitmap = draftBitmap
 
                 shadowOperate.apply {
-                    color = Color.WHITE
+                    setColor(Color.WHITE)
                     val useBitmap = outlineBean.detectBitmap
                     if (useBitmap != null) {
                         // The outline is computed synchronously here, because the shadow must be
@@ -489,15 +488,15 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
      * A recycled render is reloaded from the disk cache by cacheKey. With no key the result is
      * null, and setRenderThing ignores null, so srcRender keeps the recycled bitmap.
      */
-    override fun getRenderThing(): Bitmap? {
-        var bitmap = super.getRenderThing()
+    fun getRenderThing(): Bitmap? {
+        var bitmap = srcRender
         if (bitmap != null) {
             try {
                 if (bitmap.isRecycled) {
                     bitmap = cacheKey?.let {
                         BitmapCache.ofDir(cacheDir).load(it, true)
                     }
-                    setRenderThing(bitmap)
+                    withSrcRender(bitmap)
                 }
             } catch (e: OutOfMemoryError) {
             } catch (e: Exception) {
@@ -624,17 +623,17 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
      */
     fun drawLayer(entity: Bitmap, layerMatrix: Matrix, canvas: Canvas, paint: Paint) {
         canvas.save()
-        canvas.concat(inverseMatrix)
+        canvas.concat(layerMatrix)
 
         paint.xfermode = null
         paint.maskFilter = null
 
-        when (getCurrentTouchMode()) {
+        when (currentTouchMode) {
             5, 6 -> {
 
                 drawShapeLayer(canvas, paint, entity)
             }
-            else -> if (isInteractive()) {
+            else -> if (isInteractive) {
                 drawShapeLayer(canvas, paint, entity)
             } else {
 
@@ -721,7 +720,7 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
             shadowState.shadowWidth = useBitmap.width
             shadowState.shadowHeight = useBitmap.height
 
-            drawBitmapWithMatrix(useBitmap, canvas, shadowTransform, shadowPaint)
+            useBitmap.drawBitmapWithMatrix(canvas, shadowTransform, shadowPaint)
         }
 
         canvas.restoreToCount(saveCount2)
@@ -733,7 +732,7 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
         layerMatrix: Matrix,
         entity: Bitmap
     ) {
-        paint.alpha = alpha2
+        paint.alpha = alpha
         xfermode?.let {
             // PorterDuff MULTIPLY also multiplies alpha (Sa*Da), which clears the result over
             // transparent pixels. On API 29 and later, BlendMode.MULTIPLY is used instead.
@@ -744,7 +743,7 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
             }
         }
 
-        drawBitmapWithMatrix(entity, canvas, layerMatrix, paint)
+        entity.drawBitmapWithMatrix(canvas, layerMatrix, paint)
     }
 
     override fun rotateAroundCenter(pixels: Float) {
@@ -780,7 +779,7 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
             it.maskFilter = null
 
             // 直接剪切
-            canvas.clipPath(getInsetPath(layerBorder.height() / 2F))
+            canvas.clipPath(getInsetPath(layerBorder.strokeWidth / 2F))
             val layer = canvas.saveLayer(
                 0F,
                 0F,
@@ -790,24 +789,24 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
             )
 
 
-            if (getCurrentTouchMode() == 5
-                || (getCurrentTouchMode() != 6 && isInteractive())
+            if (currentTouchMode == 5
+                || (currentTouchMode != 6 && isInteractive)
             ) {
-                drawBitmapWithMatrix(bitmap, canvas, layerMatrix, it)
+                bitmap.drawBitmapWithMatrix(canvas, layerMatrix, it)
             }
 
             maskBitmap?.let { maskBitmap ->
 
-                if (getCurrentTouchMode() == 5
-                    || (getCurrentTouchMode() != 6 && isInteractive())
+                if (currentTouchMode == 5
+                    || (currentTouchMode != 6 && isInteractive)
                 ) {
                     it.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
                 }
-                drawBitmapWithMatrix(maskBitmap, canvas, layerMatrix, it)
+                maskBitmap.drawBitmapWithMatrix(canvas, layerMatrix, it)
             }
 
             if (!maskPath.isEmpty) {
-                if (getCurrentTouchMode() == 5)
+                if (currentTouchMode == 5)
                     it.xfermode = xfermodeDstOut
                 if (blurRadius != 0f) {
                     it.maskFilter = blurFilter
@@ -817,10 +816,10 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
 
             // The mask filter is cleared so that SRC_IN uses the hard coverage of the mask and
             // stroke, not a blurred copy of the image.
-            if (getCurrentTouchMode() == 6) {
+            if (currentTouchMode == 6) {
                 it.maskFilter = null
                 it.xfermode = xfermodeSrcIn
-                drawBitmapWithMatrix(bitmap, canvas, layerMatrix, it)
+                bitmap.drawBitmapWithMatrix(canvas, layerMatrix, it)
             }
 
 
@@ -838,28 +837,28 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
         val graftDraft = draft
         if (graftDraft != null) {
             writeToDraft(graftDraft)
-            graftDraft.setSizeColor(sizeColor)
-            graftDraft.setColorSizeW(colorSize?.x ?: 0)
-            graftDraft.setColorSizeH(colorSize?.y ?: 0)
-            graftDraft.setSizeColor(colorType)
-            graftDraft.setCacheDir(cacheDir)
-            graftDraft.setCacheDirName(cacheDirName)
-            graftDraft.setCacheKey(cacheKey)
-            graftDraft.setFirstCacheKey(firstCacheKey)
-            graftDraft.setFirstSrcPath(firstSrcPath)
-            graftDraft.setSrcPath(srcPath)
+            graftDraft.isSizeColor = sizeColor
+            graftDraft.colorSizeW = colorSize?.x ?: 0
+            graftDraft.colorSizeH = colorSize?.y ?: 0
+            graftDraft.sizeColor = colorType
+            graftDraft.cacheDir = cacheDir
+            graftDraft.cacheDirName = cacheDirName
+            graftDraft.cacheKey = cacheKey
+            graftDraft.firstCacheKey = firstCacheKey
+            graftDraft.firstSrcPath = firstSrcPath
+            graftDraft.srcPath = srcPath
             // Data-class copy is shallow: the draft shares the shadow Matrix and Path objects with
             // shadowState.
-            graftDraft.setShadowObj(shadowState.copy())
-            graftDraft.setMode(mode?.let { BlendModeMapper.modeToIndex(it) } ?: -1)
-            graftDraft.setOperations(null)
+            graftDraft.shadowObj = shadowState.copy()
+            graftDraft.mode = mode?.let { BlendModeMapper.modeToIndex(it) } ?: -1
+            graftDraft.operations = null
             val useOperations = getOperationsList()
             if (useOperations != null && !useOperations.isEmpty()) {
                 val arrays = ArrayList<Operation>()
                 useOperations.forEach {
                     arrays.add(it.clone())
                 }
-                graftDraft.setOperations(arrays)
+                graftDraft.operations = arrays
             }
         }
         return draft
@@ -870,8 +869,8 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
      * and clear the previous mapped stroke.
      */
     override fun onTouchStart(view: RenderContent?, event: MotionEvent) {
-        if (getCurrentTouchMode() != 5 && getCurrentTouchMode() != 6) {
-            setTouchModeValue(1)
+        if (currentTouchMode != 5 && currentTouchMode != 6) {
+            updateTouchMode(1)
             return
         }
         touchX = event.x
@@ -886,12 +885,12 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
         distanceX: Float,
         distanceY: Float
     ) {
-        if (getCurrentTouchMode() == 1)
+        if (currentTouchMode == 1)
             translateBy(distanceX, distanceY)
 
-        if (getCurrentTouchMode() == 5 || getCurrentTouchMode() == 6) {
+        if (currentTouchMode == 5 || currentTouchMode == 6) {
             // Two fingers pan the layer instead of painting.
-            if (view != null && view.getTouchCount() == 2) {
+            if (view != null && currentEvent.pointerCount == 2) {
                 // 双指 移动
                 translateBy(distanceX, distanceY)
                 return
@@ -931,22 +930,22 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
      * committed when the layer is interactive.
      */
     override fun onTouchEnd(view: RenderContent?, event: MotionEvent) {
-        if (getCurrentTouchMode() != 5 && getCurrentTouchMode() != 6 && getCurrentTouchMode() != 1) {
-            setTouchModeValue(0)
+        if (currentTouchMode != 5 && currentTouchMode != 6 && currentTouchMode != 1) {
+            updateTouchMode(0)
             return
         }
         pathStarted = false
         moved = false
-        if (isInteractive())
+        if (isInteractive)
             renderStroke()
     }
 
     /**
      * A second pointer from idle or drag switches to mode 2.
      */
-    override fun onPointerDown(view: RenderContent?, event: MotionEvent) {
-        if (getCurrentTouchMode() == 0 || getCurrentTouchMode() == 1) {
-            setTouchModeValue(2)
+    fun onPointerDown(view: RenderContent?, event: MotionEvent) {
+        if (currentTouchMode == 0 || currentTouchMode == 1) {
+            updateTouchMode(2)
         }
     }
 
@@ -967,15 +966,15 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
         // the display-size to layer-size mapping.
         val translation = getTranslation(layerMatrix)
         tmpMatrix.postTranslate(translation.x, translation.y)
-        tmpMatrix.preRotate(layerRotation)
+        tmpMatrix.preRotate(getRotation(layerMatrix))
         val inverse = inverseMatrix2!!
         tmpMatrix.invert(inverse)
         // Flips are applied after the inverse, so the stroke lands mirrored in the same way as the
         // image.
-        if (isFlipHorizontal()) {
+        if (flipHorizontal) {
             inverse.postScale(-1f, 1f)
         }
-        if (isFlipVertical()) {
+        if (flipVertical) {
             inverse.postScale(1f, -1f)
         }
         // 把触摸路径映射回图层坐标
@@ -988,9 +987,9 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
         if (isNonUniformScale()) {
             // 非等比缩放时先画到显示尺寸的画笔图上，再拉伸到遮罩
             val canvas = BitmapDrawHelper.obtainCanvas()
-            val size = displaySize
+            val size = pivotPoint
             // Both sides are clamped to at least 1, because createBitmap rejects a zero size.
-            size.set(Math.max(displaySize.x, 1f), Math.max(displaySize.y, 1f))
+            size.set(Math.max(pivotPoint.x, 1f), Math.max(pivotPoint.y, 1f))
             val brush = brushBitmap
             // The brush bitmap is reused while its rounded size matches and is recreated
             // otherwise.
@@ -1013,12 +1012,11 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
             BitmapDrawHelper.releaseCanvas(canvas)
             val maskCanvas = BitmapDrawHelper.obtainCanvas()
             maskCanvas.setBitmap(maskBitmap)
-            if (getCurrentTouchMode() == 5) {
+            if (currentTouchMode == 5) {
                 strokePaint.xfermode = xfermodeDstOut
             }
             brushBitmap?.let {
-                drawBitmapInRect(
-                    it,
+                it.drawBitmapInRect(
                     maskCanvas,
                     null,
                     RectF(0f, 0f, maskCanvas.width.toFloat(), maskCanvas.height.toFloat()),
@@ -1029,7 +1027,7 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
         } else {
             val canvas = BitmapDrawHelper.obtainCanvas()
             canvas.setBitmap(maskBitmap)
-            if (getCurrentTouchMode() == 5) {
+            if (currentTouchMode == 5) {
                 strokePaint.xfermode = xfermodeDstOut
             }
             if (blurRadius != 0f) {
@@ -1040,10 +1038,10 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
                 }
             }
             canvas.save()
-            val size = displaySize
+            val size = pivotPoint
             // Maps display units to mask pixels. Example: a 2000 px layer shown 500 px wide gives
             // scale 4, so a 100 px brush covers 400 mask pixels.
-            canvas.scale(getWidth2() * 1f / size.x, getHeight2() * 1f / size.y)
+            canvas.scale(width2 * 1f / size.x, height2 * 1f / size.y)
             canvas.drawPath(strokePath, strokePaint)
             canvas.restore()
             BitmapDrawHelper.releaseCanvas(canvas)
@@ -1115,10 +1113,10 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
         shadowOperate.outlineBean.detectBitmap = detectBitmap
 
         shadowOperate.apply {
-            color = Color.WHITE
+            setColor(Color.WHITE)
             val useBitmap = outlineBean.detectBitmap
             if (useBitmap != null) {
-                process(useBitmap, true) { success ->
+                processAsync(useBitmap, true) { success ->
                     if (success) {
                         shadowState.shadowPath = shadowOperate.outlineBean.path
                         shadowDirty = true
@@ -1184,8 +1182,8 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
             "${Thread.currentThread().name}----------Start to generate the original image：$srcPath"
         )
         if (!TextUtils.isEmpty(srcPath)) {
-            val widthQ = getWidth2()
-            val heightQ = getHeight2()
+            val widthQ = width2
+            val heightQ = height2
             val srcFile = File(srcPath!!)
             Log.e(logTag, "----------image src file " + srcFile.exists())
             if (srcFile.exists()) {
@@ -1262,7 +1260,7 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
                                             Log.e(logTag, "start SHAPE ")
 
                                             val srcRender2 = BitmapCache.getInstance().get(opera.shapeCacheKey!!)
-                                            val shapeBitmap = BitmapCache.getInstance().get(opera.shapeContentCCacheKey!!)
+                                            val shapeBitmap = BitmapCache.getInstance().get(opera.shapeContentCCacheKey!!)!!
                                             val kCanvas: Canvas =
                                                 BitmapDrawHelper.obtainCanvas()
                                             // The scale is truncated to a whole number before
@@ -1275,8 +1273,7 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
                                             )
                                             kCanvas.setBitmap(kBitmap)
 
-                                            drawBitmapWithMatrix(
-                                                srcRender2,
+                                            srcRender2?.drawBitmapWithMatrix(
                                                 kCanvas,
                                                 opera.shapeContentMatrix!!,
                                                 dstMaskPaint
@@ -1285,8 +1282,8 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
                                             // bitmap has alpha.
                                             dstMaskPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
 
-                                            drawBitmapWithMatrix(
-                                                shapeBitmap, kCanvas,
+                                            shapeBitmap.drawBitmapWithMatrix(
+                                                kCanvas,
                                                 opera.shapeSelfMatrix!!,
                                                 dstMaskPaint
                                             )
@@ -1351,18 +1348,18 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
                                                 tempCanvas.setBitmap(current)
                                                 tempCanvas.drawColor(0, PorterDuff.Mode.CLEAR)
 
-                                                drawBitmap(tempBitmap, tempCanvas, 0f, 0f, paint)
+                                                tempBitmap.drawBitmap(tempCanvas, 0f, 0f, paint)
 
                                                 val edgeImageCacheKey = opera.edgeImageCacheKey
                                                 if (edgeImageCacheKey != null) {
                                                     val edgeBitmap =
                                                         BitmapCache.getInstance().get(edgeImageCacheKey)
 
-                                                    drawBitmap(edgeBitmap, tempCanvas, 0f, 0f, paint)
+                                                    edgeBitmap?.drawBitmap(tempCanvas, 0f, 0f, paint)
 
                                                     paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
 
-                                                    drawBitmap(current, tempCanvas, 0f, 0f, paint)
+                                                    current.drawBitmap(tempCanvas, 0f, 0f, paint)
 
                                                     paint.xfermode = null
                                                 }
@@ -1437,11 +1434,11 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
                                                 // The layer's flips are baked in about the bitmap
                                                 // centre so that the exported pixels match what is
                                                 // shown.
-                                                if (isFlipHorizontal() && isFlipVertical()) {
+                                                if (flipHorizontal && flipVertical) {
                                                     dstMaskCanvas2.scale(-1.0f, -1.0f, dstWidth / 2f, dstHeight / 2f)
-                                                } else if (isFlipHorizontal()) {
+                                                } else if (flipHorizontal) {
                                                     dstMaskCanvas2.scale(-1.0f, 1.0f, dstWidth / 2f, dstHeight / 2f)
-                                                } else if (isFlipVertical()) {
+                                                } else if (flipVertical) {
                                                     dstMaskCanvas2.scale(1.0f, -1.0f, dstWidth / 2f, dstHeight / 2f)
                                                 }
 
@@ -1530,24 +1527,24 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
     /**
      * The render size wins, then the fixed size, then the base size.
      */
-    override fun getWidth2(): Int {
+    override val width2: Int get() {
         val bitmap = srcRender
         if (bitmap == null) {
-            if (isFixedSize()) {
-                return fixedSizeRect.width()
+            if (isOriginalRectInitialized()) {
+                return originalRect.width()
             }
-            return super.getWidth2()
+            return super.width2
         }
         return bitmap.width
     }
 
-    override fun getHeight2(): Int {
+    override val height2: Int get() {
         val bitmap = srcRender
         if (bitmap == null) {
-            if (isFixedSize()) {
-                return fixedSizeRect.height()
+            if (isOriginalRectInitialized()) {
+                return originalRect.height()
             }
-            return super.getHeight2()
+            return super.height2
         }
         return bitmap.height
     }
@@ -1561,10 +1558,10 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
      * Setting the same instance or null changes nothing. Bounds are reset only when the size
      * changes. The previous bitmap is not recycled here.
      */
-    override fun setRenderThing(bitmap: Bitmap?): BaseRenderLayerDelegate<Bitmap, GraftDraft> {
-        LogUtils.getConfig().L(4)
+    override fun withSrcRender(bitmap: Bitmap?): BaseRenderLayerDelegate<Bitmap, GraftDraft> {
+        LogUtils.getConfig().setStackDeep(4)
         LogUtils.e("setRenderThing", bitmap)
-        LogUtils.getConfig().L(1)
+        LogUtils.getConfig().setStackDeep(1)
         if (srcRender == bitmap) {
             return this
         }
@@ -1574,7 +1571,7 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
             if (oldBitmap != null && oldBitmap.width == bitmap.width && oldBitmap.height == bitmap.height) {
                 return this
             }
-            setLayerBounds(0, 0, bitmap.width, bitmap.height)
+            initBounds(0, 0, bitmap.width, bitmap.height)
         }
         return this
     }

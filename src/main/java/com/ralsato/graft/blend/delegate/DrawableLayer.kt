@@ -56,7 +56,7 @@ open class DrawableLayer :
 
     override fun drawContent(canvas: Canvas?, paint: Paint?) {
         // Hidden layers and a null canvas draw nothing at all, not even through the listener.
-        if (!isShowLayer || canvas == null) return
+        if (!showLayer || canvas == null) return
         srcRender?.apply {
             // A listener returning true replaces the default drawing entirely, so the matrix and
             // clip below are skipped.
@@ -86,10 +86,10 @@ open class DrawableLayer :
         return srcRender?.constantState?.newDrawable()
     }
 
-    override fun withSrcRender(srcRender: Drawable?): BaseRenderLayerDelegate<Drawable, GraftDraft> {
+    override fun withSrcRender(srcRender: Drawable?): BaseRenderLayerDelegate<Drawable, GraftDraft>? {
         // Must run before initBounds, because width2 and height2 read the intrinsic size of this
         // drawable.
-        setSrcRender(srcRender)
+        this.srcRender = srcRender
         initBounds(0, 0, width2, height2)
         return super.withSrcRender(srcRender)
     }
@@ -98,14 +98,14 @@ open class DrawableLayer :
         renderContent: RenderContent?,
         event: MotionEvent
     ) {
-        touchModeValue = 1
+        currentTouchMode = 1
     }
 
     override fun onSingleTap(
         renderContent: RenderContent?,
         event: MotionEvent
     ) {
-        touchModeValue = 0
+        currentTouchMode = 0
     }
 
     override fun onDoubleTap(
@@ -113,13 +113,13 @@ open class DrawableLayer :
         event: MotionEvent
     ) {
         // Mode 2 is entered only from modes 0 or 1.
-        if (currentTouchMode == 0 || currentTouchMode == 1) touchModeValue =
+        if (currentTouchMode == 0 || currentTouchMode == 1) currentTouchMode =
             2
 
     }
 
-    override fun clearSrcRender() {
-        super.clearSrcRender()
+    override fun releaseSrcRender() {
+        super.releaseSrcRender()
     }
 
     override fun onTouchMove(
@@ -137,13 +137,13 @@ open class DrawableLayer :
 
 
 
-    override fun getHeight2(): Int {
+    override val height2: Int get() {
         val srcRender = srcRender
         // Drawables without an intrinsic size report -1 here rather than falling back to super.
         return srcRender?.intrinsicHeight ?: super.height2
     }
 
-    override fun getWidth2(): Int {
+    override val width2: Int get() {
         val srcRender = srcRender
         return srcRender?.intrinsicWidth ?: super.width2
     }

@@ -92,7 +92,7 @@ class LayerIcon : LayerHelper, GestureListener {
         val srcRender = srcRender?: return
 
         if (srcRender is ShadowRoundDrawable) {
-            srcRender.scale = viewScale
+            srcRender.scale = getViewScale()
         }
 
         if (canvas == null) return
@@ -102,7 +102,7 @@ class LayerIcon : LayerHelper, GestureListener {
 
         // The circle fills the width: its radius is originalRect.width() / 2, centred in the rect.
         if (gradientColors != null && gradientColors!!.isNotEmpty()) {
-            getPaint()?.let {
+            paint?.let {
                 canvas.drawCircle(originalRect.centerX().toFloat(),
                         originalRect.centerY().toFloat(),
                         originalRect.width() / 2f, it)
@@ -111,9 +111,9 @@ class LayerIcon : LayerHelper, GestureListener {
 
         // Padding is divided by viewScale so it keeps the same on-screen size under layerMatrix.
         // With paddingLeft 6, viewScale 2 and width 30, the bounds span 3..27 horizontally.
-        srcRender.setBounds((paddingLeft/viewScale).toInt(), (paddingTop/viewScale).toInt(),
-                originalRect.width() -  (paddingLeft/viewScale).toInt(),
-                originalRect.height() - (paddingTop/viewScale).toInt())
+        srcRender.setBounds((paddingLeft/getViewScale()).toInt(), (paddingTop/getViewScale()).toInt(),
+                originalRect.width() -  (paddingLeft/getViewScale()).toInt(),
+                originalRect.height() - (paddingTop/getViewScale()).toInt())
         srcRender.draw(canvas)
 
         canvas.restore()
@@ -130,9 +130,9 @@ class LayerIcon : LayerHelper, GestureListener {
             val shader = LinearGradient(0f, 0f,
                     originalRect.width().toFloat(), 0f,
                     gradientColors, null, Shader.TileMode.MIRROR)
-            getPaint()?.apply {
+            paint?.apply {
                 this.style = Paint.Style.FILL
-                setShader(shader)
+                this.shader = shader
                 this.strokeWidth = 0f
             }
         }

@@ -77,11 +77,11 @@ open class NoOpDelegate<V, D : GraftDraft> : BaseRenderLayerDelegate<V, D> {
     /**
      * The layer is as large as the view. It is 0 when viewSize is null.
      */
-    override fun getWidth2(): Int {
+    override val width2: Int get() {
         return viewSize?.x?:0
     }
 
-    override fun getHeight2(): Int {
+    override val height2: Int get() {
         return viewSize?.y?:0
     }
 

@@ -29,7 +29,7 @@ class ReplaceHintDrawable(var context: Context, width: Int, height: Int, var bac
 
     val paintPixelGrid by lazy {
         BitmapDrawHelper.createTilePaint(
-            10f.dpToPx(context),
+            10f.dpToPx(context).toInt(),
             ContextCompat.getColor(context, R.color.chessboard_0),
             ContextCompat.getColor(context, R.color.chessboard_1)
         )
@@ -57,7 +57,7 @@ class ReplaceHintDrawable(var context: Context, width: Int, height: Int, var bac
     var textWidth = 0
     init {
         setBounds(0, 0, width, height)
-        textSizePx = DensityUtils.dpToPx(context, textSizeDp.toFloat())
+        textSizePx = textSizeDp.toFloat().dpToPx(context)
 
         textPaint =
             TextPaint(Paint.ANTI_ALIAS_FLAG)
@@ -66,12 +66,12 @@ class ReplaceHintDrawable(var context: Context, width: Int, height: Int, var bac
 
         if (background) {
             text = context.getString(R.string.label_double_click_replace_bg)
-            textOffsetX = DensityUtils.dpToPx(context, bgPadding)
+            textOffsetX = bgPadding.dpToPx(context)
         } else {
-            textOffsetX = DensityUtils.dpToPx(context, fgPadding)
+            textOffsetX = fgPadding.dpToPx(context)
             text = context.getString(R.string.label_double_click_replace_fg)
             borderPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
-            borderPaint.strokeWidth = DensityUtils.dpToPx(context, 2f)
+            borderPaint.strokeWidth = 2f.dpToPx(context)
             borderPaint.color = Color.WHITE
             borderPaint.style = Paint.Style.STROKE
         }
@@ -97,7 +97,7 @@ class ReplaceHintDrawable(var context: Context, width: Int, height: Int, var bac
         // Background text starts a fixed dp from the top; foreground text is centred vertically.
         // Example: bounds 360px high, layout 60px high gives 150px.
         textOffsetY = if (background) {
-            DensityUtils.dpToPx(context, textOffsetY)
+            textOffsetY.dpToPx(context)
         } else {
             (bounds.height()- staticLayout.height) / 2f
         }

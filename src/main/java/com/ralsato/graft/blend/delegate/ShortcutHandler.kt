@@ -66,7 +66,7 @@ class ShortcutHandler(val renderContent: RenderContent) {
         }
 
         // Each comment below goes above the numbered line.
-        renderContent.selectedLayer?.let { delegate ->
+        renderContent.currentLayer?.let { delegate ->
             LayerActions.transform.run {
                 when (mode) {
                     1, 3 -> when (pendingAction) {
@@ -157,11 +157,11 @@ class ShortcutHandler(val renderContent: RenderContent) {
                             // Selecting a layer and posting the update go back to Main, which
                             // happens after the conversion returns.
                             GlobalScope.launch {
-                                renderContent.layerManager.convertLayer(
+                                renderContent.renderContentOperating.duplicateLayer(
                                     renderContent.fgRenderLayers[0]
                                 )
                                 GlobalScope.launch(Dispatchers.Main) {
-                                    renderContent.layerManager.selectLastLayer()
+                                    renderContent.renderContentOperating.selectLastLayer()
                                     EventBus.layersUpdatedEvent().post(true)
                                 }
                             }
@@ -180,8 +180,8 @@ class ShortcutHandler(val renderContent: RenderContent) {
                 }
             }
         }
-        renderContent.selectedLayer?.getDelegateOfType(BitmapLayerDelegate::class.java)
-            ?.isNotRenderTarget()
+        renderContent.currentLayer?.getDelegateOfType(BitmapLayerDelegate::class.java)
+            ?.isNotRenderTarget
 
         // Release applies one final step. A quick tap therefore still moves the layer by 1.5 or
         // rotates it by 0.6.
@@ -196,17 +196,17 @@ class ShortcutHandler(val renderContent: RenderContent) {
      * Centres the selected layer through centerLayer.
      */
     private fun deleteLayer() {
-        val layer = renderContent.selectedLayer
+        val layer = renderContent.currentLayer
         if (layer != null) {
             LayerActions.transform.run {
                 centerLayer(layer)
             }
-            layer.delegate.isNotRenderTarget()
+            layer.delegate.isNotRenderTarget
         }
     }
 
     private fun convertLayer() {
-        val layer = renderContent.selectedLayer
+        val layer = renderContent.currentLayer
         if (layer != null) {
             // indexOf returns -1 when the layer is not in fgRenderLayers, and then nothing is
             // changed.
@@ -214,8 +214,8 @@ class ShortcutHandler(val renderContent: RenderContent) {
             if (layerInd >= 0) {
                 // The layer cache is saved before clipLayer changes the layer.
                 LayerActions.transform.saveLayerCache(layer,true)
-                renderContent.layerManager.clipLayer(layer, renderContent.fgRenderLayers[0])
-                if (renderContent.fgRenderLayers[0].layerType == "DEFAULT_BG_LAYER") {
+                renderContent.renderContentOperating.clipLayer(layer, renderContent.fgRenderLayers[0])
+                if (renderContent.fgRenderLayers[0].getLayerType() == "DEFAULT_BG_LAYER") {
                     // Removing index 0 shifts every index down by one, so the index is looked up
                     // again. For example, [bg, A, B] with B selected becomes [A, B], then [B, A].
                     renderContent.fgRenderLayers.removeAt(0)
@@ -231,32 +231,32 @@ class ShortcutHandler(val renderContent: RenderContent) {
                         renderContent.fgRenderLayers.removeAt(layerInd)
                     }
                 }
-                renderContent.layerManager.selectLastLayer()
+                renderContent.renderContentOperating.selectLastLayer()
             }
         }
     }
 
     private fun flipHorizontal() {
-        val layer = renderContent.selectedLayer
+        val layer = renderContent.currentLayer
         if (layer != null) {
             LayerActions.transform.reorderLayer(renderContent, layer, true)
-            renderContent.refreshLayers()
+            renderContent.invalidateView()
         }
     }
 
     private fun flipVertical() {
-        val layer = renderContent.selectedLayer
+        val layer = renderContent.currentLayer
         if (layer != null) {
             LayerActions.transform.reorderLayer(renderContent, layer, false)
-            renderContent.refreshLayers()
+            renderContent.invalidateView()
         }
     }
 
     private fun fillLayer() {
-        val layer = renderContent.selectedLayer
+        val layer = renderContent.currentLayer
         if (layer != null) {
             LayerActions.transform.fitLayerTo(renderContent.fgRenderLayers[0], layer)
-            renderContent.refreshLayers()
+            renderContent.invalidateView()
         }
     }
 
@@ -275,8 +275,8 @@ class ShortcutHandler(val renderContent: RenderContent) {
     }
 
     private fun moveToTop() {
-        if (renderContent.selectedLayer != null) {
-            renderContent.selectedLayer?.let {
+        if (renderContent.currentLayer != null) {
+            renderContent.currentLayer?.let {
                 // Swaps with the topmost index, size - 1.
                 moveLayerTo(
                     it,
@@ -287,8 +287,8 @@ class ShortcutHandler(val renderContent: RenderContent) {
     }
 
     private fun moveToSecondPosition() {
-        if (renderContent.selectedLayer != null) {
-            renderContent.selectedLayer?.let {
+        if (renderContent.currentLayer != null) {
+            renderContent.currentLayer?.let {
                 // Swaps with index 1, just above the bottom layer. For example, [A, B, C, D] with
                 // D selected becomes [A, D, C, B].
                 moveLayerTo(
@@ -310,7 +310,7 @@ class ShortcutHandler(val renderContent: RenderContent) {
     }
 
     private fun applyPendingAction() {
-        renderContent.selectedLayer?.let { dy ->
+        renderContent.currentLayer?.let { dy ->
             LayerActions.transform.run {
                 // One step per call. Moves are 1.5 per axis, scale factors are 1.01 or 0.99, and
                 // rotation is 0.6. Holding a move for about 500 ms gives roughly ten loop steps
@@ -327,11 +327,11 @@ class ShortcutHandler(val renderContent: RenderContent) {
                 }
                 // Text layers go through TextDelegate, and all other layers go through
                 // BitmapLayerDelegate.
-                if (renderContent.selectedLayer?.layerType == "FG_TEXT_LAYER") {
-                    (renderContent.selectedLayer?.getDelegateOfType(TextDelegate::class.java))
-                        ?.isNotRenderTarget()
-                } else renderContent.selectedLayer?.getDelegateOfType(BitmapLayerDelegate::class.java)
-                    ?.isNotRenderTarget()
+                if (renderContent.currentLayer?.getLayerType() == "FG_TEXT_LAYER") {
+                    (renderContent.currentLayer?.getDelegateOfType(TextDelegate::class.java))
+                        ?.isNotRenderTarget
+                } else renderContent.currentLayer?.getDelegateOfType(BitmapLayerDelegate::class.java)
+                    ?.isNotRenderTarget
             }
         }
     }

@@ -28,7 +28,7 @@ class TextDelegate : NoOpDelegate<String, GraftDraft> {
     lateinit var textBgColorAndStrokeSpan: TextSpan
     private var textLayout: StaticLayout? = null
     private var bgLayout: StaticLayout? = null
-    private var textWidth = 0
+    var textWidth = 0
 
     constructor(context: Context, viewWH: Point) : super(context, viewWH, "") {
         // Spans are created only if they do not exist yet, so spans that were already set are not
@@ -43,10 +43,10 @@ class TextDelegate : NoOpDelegate<String, GraftDraft> {
 
     private var firstLayout = true
     val horizontalInset: Int by lazy {
-        (BaseRenderLayerDelegate.borderSize() / 2)
+        (layerBorder.strokeWidth / 2).toInt()
     }
     val verticalInset: Int by lazy {
-        (BaseRenderLayerDelegate.borderSize() / 2)
+        (layerBorder.strokeWidth / 2).toInt()
     }
 
     constructor(context: Context, viewWH: Point, s: String?) : super(context, viewWH, s) {
@@ -77,9 +77,9 @@ class TextDelegate : NoOpDelegate<String, GraftDraft> {
         if (canvas == null) return
         updateLayout()
         canvas.save()
-        val cameraMatrix = buildCameraMatrix()
+        val cameraMatrix = this.cameraMatrix
         canvas.concat(cameraMatrix)
-        val saveLayerCount = canvas.saveLayerAlpha(layerRect(), alpha2)
+        val saveLayerCount = canvas.saveLayerAlpha(layerRect, alpha)
         canvas.save()
         // This inner save is restored before clipping, so buildPath() is applied under the camera
         // matrix only, not under layerMatrix.
@@ -88,7 +88,7 @@ class TextDelegate : NoOpDelegate<String, GraftDraft> {
         canvas.translate(horizontalInset.toFloat(),
             verticalInset.toFloat()
         )
-        if (isShowLayer()) {
+        if (showLayer) {
             // The background and stroke layout goes first, so the text is painted on top of it.
             if (bgLayout != null) bgLayout!!.draw(canvas)
             if (textLayout != null) textLayout!!.draw(canvas)
@@ -101,7 +101,7 @@ class TextDelegate : NoOpDelegate<String, GraftDraft> {
     }
 
     fun getFontBean(): FontBean? {
-        return textSpan.font
+        return textSpan.getFont()
     }
 
     override fun drawScaled(canvas: Canvas, paint: Paint?, toScale: Float, fromScale: Float, translateBg: PointF) {
@@ -147,13 +147,13 @@ class TextDelegate : NoOpDelegate<String, GraftDraft> {
         if (firstLayout || !limitWidth) {
             // The +1 absorbs the fraction dropped by toInt(). For example, 120.4 becomes 121,
             // which avoids an unwanted line wrap.
-            textWidth = DynamicLayout.getDesiredWidth(textSpan.spannable, textSpan.paint).toInt() + 1
+            textWidth = DynamicLayout.getDesiredWidth(textSpan.getSpannable(), textSpan.paint).toInt() + 1
             LogUtils.e("${text}-$textWidth")
 
         }
         oneCharWidth = StaticLayout.getDesiredWidth("一", textSpan.paint).toInt()
         // Computed once: the view width minus room for two icons, or 0 when there is no view size.
-        if (maxWidth == 0) maxWidth = viewSize?.x?.minus(LayerIcon.iconSize() * 2) ?: 0
+        if (maxWidth == 0) maxWidth = viewSize?.x?.minus(LayerIcon.defaultSize * 2) ?: 0
         // Only a free-running width is clamped. A width set through setTextWidth may exceed
         // maxWidth.
         if (!limitWidth && textWidth >= maxWidth) textWidth = maxWidth
@@ -181,8 +181,8 @@ class TextDelegate : NoOpDelegate<String, GraftDraft> {
     }
 
     fun setAlignment(alignment: Layout.Alignment): TextDelegate {
-        textSpan.alignment2 = alignment
-        textBgColorAndStrokeSpan.alignment2 = alignment
+        textSpan.setAlignment(alignment)
+        textBgColorAndStrokeSpan.setAlignment(alignment)
         return this
     }
 
@@ -199,20 +199,20 @@ class TextDelegate : NoOpDelegate<String, GraftDraft> {
     }
 
     fun setTextSize(textSize: Float): TextDelegate {
-        textSpan.letterSpacing = textSize
-        textBgColorAndStrokeSpan.letterSpacing = textSize
+        textSpan.setLetterSpacing(textSize)
+        textBgColorAndStrokeSpan.setLetterSpacing(textSize)
         // The fixed width is dropped, so the next layout measures the text again.
         limitWidth = false
         return this
     }
 
     fun setLetterSpacing(letterSpacing: Float): TextDelegate {
-        textSpan.lineSpacing2 = letterSpacing
-        textBgColorAndStrokeSpan.lineSpacing2 = letterSpacing
+        textSpan.setLineSpacing(letterSpacing)
+        textBgColorAndStrokeSpan.setLineSpacing(letterSpacing)
         return this
     }
 
-    override fun setText(text: String?): BaseRenderLayerDelegate<String, GraftDraft>? {
+    fun setText(text: String?): BaseRenderLayerDelegate<String, GraftDraft>? {
         // This only stores the text. The layouts are rebuilt on the next updateLayout() or draw.
         srcRender = text
         return this
@@ -261,7 +261,7 @@ class TextDelegate : NoOpDelegate<String, GraftDraft> {
 
     fun setBgPadding(padding: Int): TextDelegate {
         textBgColorAndStrokeSpan.setBackgroundWithAlpha(padding)
-        textBgColorAndStrokeSpan.setBackgroundColor(textBgColorAndStrokeSpan.backgroundColor)
+        textBgColorAndStrokeSpan.setBackgroundColor(textBgColorAndStrokeSpan.getBackgroundColor)
         return this
     }
 
@@ -277,8 +277,8 @@ class TextDelegate : NoOpDelegate<String, GraftDraft> {
     }
 
     fun setLineSpacingMultiplier(lineSpacingMultiplier: Float): TextDelegate? {
-        textSpan.extraSpacing = lineSpacingMultiplier
-        textBgColorAndStrokeSpan.extraSpacing = lineSpacingMultiplier
+        textSpan.setExtraSpacing(lineSpacingMultiplier)
+        textBgColorAndStrokeSpan.setExtraSpacing(lineSpacingMultiplier)
         return this
     }
 
@@ -287,7 +287,7 @@ class TextDelegate : NoOpDelegate<String, GraftDraft> {
     }
 
     fun setBgFlag(flags: Boolean): TextDelegate {
-        textBgColorAndStrokeSpan.setSpanFlags(flags)
+        textBgColorAndStrokeSpan.setHighlighted(flags)
         return this
     }
 
@@ -306,24 +306,24 @@ class TextDelegate : NoOpDelegate<String, GraftDraft> {
     }
 
     fun setBgAlpha(bgTextAlpha: Int): TextDelegate {
-        textBgColorAndStrokeSpan.strokeColor = bgTextAlpha
+        textBgColorAndStrokeSpan.setStrokeColor(bgTextAlpha)
         return this
     }
 
     override fun onSingleTap(rc: RenderContent?, event: MotionEvent) {
-        setTouchModeValue(1)
+        updateTouchMode(1)
     }
 
-    override fun onTouchUp(rc: RenderContent?, event: MotionEvent) {
-        setTouchModeValue(0)
+    override fun onTouchEnd(rc: RenderContent?, event: MotionEvent) {
+        updateTouchMode(0)
     }
 
-    override fun getHeight2(): Int {
-        return originalRect().height()
+    override val height2: Int get() {
+        return originalRect.height()
     }
 
     fun setBgLetterSpacing(bgLetterSpacing: Float): TextDelegate {
-        textBgColorAndStrokeSpan.strokeWidth = bgLetterSpacing
+        textBgColorAndStrokeSpan.setStrokeWidth(bgLetterSpacing)
         return this
     }
 
@@ -334,7 +334,7 @@ class TextDelegate : NoOpDelegate<String, GraftDraft> {
         }
         draft?.apply {
             writeToDraft(this)
-            this.text = textSpan.text
+            this.text = this@TextDelegate.textSpan.text
             // Fresh copies are stored, so later edits to this delegate's spans do not change the
             // saved draft.
             val textSpan = TextSpan()
@@ -344,7 +344,7 @@ class TextDelegate : NoOpDelegate<String, GraftDraft> {
             textBgColorAndStrokeSpan.copyFrom(this@TextDelegate.textBgColorAndStrokeSpan)
             this.textBgColorAndStrokeSpan = textBgColorAndStrokeSpan
             this.textWidth = this@TextDelegate.textWidth
-            this.limitWidth = this@TextDelegate.limitWidth
+            this.isLimitWidth = this@TextDelegate.limitWidth
         }
         return draft
     }
@@ -373,12 +373,12 @@ class TextDelegate : NoOpDelegate<String, GraftDraft> {
     override fun onDoubleTap(rc: RenderContent?, event: MotionEvent) {
         when (currentTouchMode){
             0, 1->{
-                setTouchModeValue(2)
+                updateTouchMode(2)
             }
         }
     }
 
-    override fun getWidth2(): Int {
-        return originalRect().width()
+    override val width2: Int get() {
+        return originalRect.width()
     }
 }

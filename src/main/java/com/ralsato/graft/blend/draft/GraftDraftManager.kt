@@ -77,14 +77,14 @@ class GraftDraftManager private constructor(name: String? = null, file: File? = 
     override fun save(overwrite: Boolean, listener: DraftCallback) {
         GlobalScope.launch {
             document?.let { k ->
-                BitmapCache.getInstance(k.getWorkDir()).exportTo(getFileFor(overwrite));
+                BitmapCache.getInstance(k.workDir).exportTo(getFileFor(overwrite));
                 getOrCreateBox().run {
-                    dir = k.getWorkDir()
-                    draftDirName = BitmapCache.getInstance(k.getWorkDir()).cacheDir.name
+                    dir = k.workDir
+                    draftDirName = BitmapCache.getInstance(k.workDir).cacheDir.name
                     // A thumbnail is written only when the empty draft has no source path.
                     // clearSource() nulls that path, so the next save renders a preview.
                     if (getEmptyDraft().srcPath == null) {
-                        k.getPreviewBitmap()?.also {
+                        k.previewBitmap?.also {
                             saveThumbnail(it, overwrite)
                         }
                     }
@@ -128,14 +128,14 @@ class GraftDraftManager private constructor(name: String? = null, file: File? = 
                         BitmapCache.getInstance(dir).importFrom(getFileFor(false))
                         draftDirName?.also {
                             document?.let { k ->
-                                k.setWorkDir(dir)
+                                k.workDir = dir
                                 // The undo stack is restored only when a stack holder was set.
                                 // Without one, the drafts are not restored either, and the
                                 // listener gets onError().
                                 stackHolder?.let { b0 ->
                                     BitmapCache.getInstance(dir).getString(stacksKey)?.also { s ->
-                                        b0.getCacheStack().clear()
-                                        b0.getCacheStack().addAll(
+                                        b0.cacheStack.clear()
+                                        b0.cacheStack.addAll(
                                             GsonUtils.fromJson<Collection<String>>(
                                                 s,
                                                 GsonUtils.getListType(
@@ -319,7 +319,7 @@ class GraftDraftManager private constructor(name: String? = null, file: File? = 
                                         Log.e("test_", "--------------$this\".run {")
                                         // The work dir is switched before reading. If both reads
                                         // fail, the content still points at the cached directory.
-                                        k.setWorkDir(this)
+                                        k.workDir = this
                                         try {
                                             BitmapCache.getInstance(this).getString(stacksKey)?.also { s ->
                                                 Log.e(
@@ -328,8 +328,8 @@ class GraftDraftManager private constructor(name: String? = null, file: File? = 
                                                 )
                                                 // The stack is cleared first so the cached entries
                                                 // replace it rather than extend it.
-                                                b0.getCacheStack().clear()
-                                                b0.getCacheStack().addAll(
+                                                b0.cacheStack.clear()
+                                                b0.cacheStack.addAll(
                                                     GsonUtils.fromJson<Collection<String>>(
                                                         s,
                                                         GsonUtils.getListType(String::class.java)

@@ -15,18 +15,18 @@ class CopyFrameHandler() : TouchGestureHandler() {
     override fun onLongPress(renderContent: RenderContent?, event: MotionEvent) {
         GraftEventBus.sendEvent.post("前景四角编辑框复制")
         if (hitTest(renderContent, event) && renderContent != null) {
-            val curItem = renderContent.selectedLayer ?: return
+            val curItem = renderContent.currentLayer ?: return
             // Undo and redo-clearing are posted before the layer is refreshed, so the recorded
             // state comes before the copy.
-            GraftEventBus.undoEvent.post(renderContent.getUndoLabel())
+            GraftEventBus.undoEvent.post(renderContent.draftsJson())
             GraftEventBus.cleanRedoEvent.post(true)
             EventBus.selectionEvent.post(true)
             // The refresh runs off the main thread. Selecting the last layer and signalling
             // completion run on Dispatchers.Main only after the refresh returns.
             GlobalScope.launch {
-                renderContent.layerManager.refreshLayer(curItem)
+                renderContent.renderContentOperating.duplicateLayer(curItem)
                 GlobalScope.launch(Dispatchers.Main) {
-                    renderContent.layerManager.selectLastLayer()
+                    renderContent.renderContentOperating.selectLastLayer()
                     EventBus.copyDoneEvent.post(true)
                 }
             }

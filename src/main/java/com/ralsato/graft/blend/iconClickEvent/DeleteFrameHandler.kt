@@ -11,15 +11,15 @@ class DeleteFrameHandler() : TouchGestureHandler() {
     override fun onLongPress(renderContent: RenderContent?, event: MotionEvent) {
         GraftEventBus.sendEvent.post("前景四角编辑框删除")
         if (hitTest(renderContent, event) && renderContent != null) {
-            val curItem = renderContent.selectedLayer
+            val curItem = renderContent.currentLayer
             if (curItem != null) {
                 // Undo is recorded only when a layer is selected, and before it is removed.
-                GraftEventBus.undoEvent.post(renderContent.getUndoLabel())
+                GraftEventBus.undoEvent.post(renderContent.draftsJson())
                 GraftEventBus.cleanRedoEvent.post(true)
-                renderContent.layerManager.removeLayer(curItem, true)
+                renderContent.renderContentOperating.removeLayer(curItem, true)
             }
 
-            val nextCount = renderContent.layers.size
+            val nextCount = renderContent.fgRenderLayers.size
         }
     }
 

@@ -21,7 +21,7 @@ class IconClickWrapEvent : TouchGestureHandler() {
         val delegate = renderContent?.currentLayer?.delegate as? TextDelegate ?: return
         // The drag is in view pixels; the text width is in layer pixels.
         val scale = delegate.layerMatrix.scale.takeIf { it != 0f } ?: 1f
-        val width = (delegate.getWidth2() + dx / scale).roundToInt()
+        val width = (delegate.width2 + dx / scale).roundToInt()
         delegate.setTextWidth(width).updateLayout()
         renderContent.invalidateView()
     }

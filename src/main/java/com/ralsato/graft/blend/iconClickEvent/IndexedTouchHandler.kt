@@ -12,7 +12,7 @@ class IndexedTouchHandler(var index: Int) : TouchGestureHandler() {
      */
     override fun onSingleTap(renderContent: RenderContent?, event: MotionEvent) {
         if (hitTest(renderContent, event)) {
-            renderContent?.selectedLayer?.delegate?.setFlipType(index)
+            renderContent?.currentLayer?.delegate?.withFlipType(index)
         }
     }
 }

@@ -15,7 +15,7 @@ open class ManualCutoutHandler : TouchGestureHandler() {
     override fun onLongPress(renderContent: RenderContent?, event: MotionEvent) {
         GraftEventBus.sendEvent.post("前景四角编辑框手动抠图")
         if (hitTest(renderContent, event) && renderContent != null) {
-            renderContent.touchListener?.onItemLongPress(renderContent, renderContent.selectedDelegate)
+            renderContent.touchListener?.onItemLongPress(renderContent, renderContent.activeIcon)
         }
     }
 

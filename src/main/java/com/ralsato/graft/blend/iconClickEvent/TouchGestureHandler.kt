@@ -13,7 +13,7 @@ open class TouchGestureHandler : GestureListener {
      * content or selection gives false.
      */
     fun hitTest(renderContent: RenderContent?, event: MotionEvent): Boolean {
-        return renderContent?.selectedDelegate?.hitTestXY(event.x, event.y) == true
+        return renderContent?.currentLayer?.delegate?.hitTestXY(event.x, event.y) == true
     }
 
     override fun onTouchStart(renderContent: RenderContent?, event: MotionEvent) {

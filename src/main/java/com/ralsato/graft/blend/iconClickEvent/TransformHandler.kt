@@ -60,7 +60,7 @@ class TransformHandler(var mode: Int = TransformMode.MODE_ROTATE) : TouchGesture
             TransformMode.MODE_EDGE_LEFT, TransformMode.MODE_EDGE_TOP,
             TransformMode.MODE_EDGE_RIGHT, TransformMode.MODE_EDGE_BOTTOM -> {
                 // Taken before any change, so undo returns to the state before the edge drag.
-                renderContent?.let { label = it.getUndoLabel() }
+                renderContent?.let { label = it.draftsJson() }
             }
         }
     }
@@ -85,7 +85,7 @@ class TransformHandler(var mode: Int = TransformMode.MODE_ROTATE) : TouchGesture
         pivotPoint.set(0f, 0f)
         // Shared static offset, cleared so guide snapping from this gesture does not carry into
         // the next one.
-        AuxiliaryLineManager.accumulatedOffset = 0f
+        AuxiliaryLineManager.setAccumulatedOffset(0f)
     }
 
     override fun onDoubleTap(renderContent: RenderContent?, event: MotionEvent) {
@@ -103,16 +103,16 @@ class TransformHandler(var mode: Int = TransformMode.MODE_ROTATE) : TouchGesture
         currentPoint.set(currentEvent.x, currentEvent.y)
 
         if (renderContent == null) return
-        val item = renderContent.selectedLayer ?: return
-        val cp = item.centerPoint ?: return
+        val item = renderContent.currentLayer ?: return
+        val cp = item.getCenterPoint() ?: return
 
         // The first move seeds the previous distance and anchor from the down event.
         if (angle == 0f) {
-            angle = GeometryUtil.distanceBetweenPoints(cp, downPoint)
+            angle = GeometryUtil.distance(cp, downPoint)
             anchorPoint.set(firstDownEvent.x, firstDownEvent.y)
         }
 
-        val currDist = GeometryUtil.distanceBetweenPoints(cp, currentPoint)
+        val currDist = GeometryUtil.distance(cp, currentPoint)
         val touchAngle = GeometryUtil.computeAngleChange(cp, currentPoint, anchorPoint)
         val adjAngle = AuxiliaryLineManager.computeRotationOffset(item, touchAngle)
 
@@ -159,20 +159,20 @@ class TransformHandler(var mode: Int = TransformMode.MODE_ROTATE) : TouchGesture
         autoScale: Boolean,
         performMirror: Boolean
     ) {
-        val item = renderContent.selectedLayer ?: return
-        val cp = item.centerPoint
+        val item = renderContent.currentLayer ?: return
+        val cp = item.getCenterPoint()
 
         // The corners are chosen once per gesture. matrixPoints is read as x at cornerIndices.x
         // and y at cornerIndices.y.
         if (baseLength == 0f) {
-            val points = item.matrixPoints
+            val points = item.getMatrixPoints()
             when (edgeMode) {
                 TransformMode.MODE_SKEW_X -> {
-                    if (item.delegateHolder.isFlipHorizontal && item.delegateHolder.isFlipVertical) {
+                    if (item.getDelegateHolder().flipHorizontal && item.getDelegateHolder().flipVertical) {
                         cornerIndices.set(4, 5)
-                    } else if (item.delegateHolder.isFlipHorizontal) {
+                    } else if (item.getDelegateHolder().flipHorizontal) {
                         cornerIndices.set(2, 3)
-                    } else if (item.delegateHolder.isFlipVertical) {
+                    } else if (item.getDelegateHolder().flipVertical) {
                         cornerIndices.set(6, 7)
                     } else {
                         cornerIndices.set(0, 1)
@@ -211,23 +211,23 @@ class TransformHandler(var mode: Int = TransformMode.MODE_ROTATE) : TouchGesture
         when (edgeMode) {
             // The flip flags follow the sign: left and right flip when it is negative, top and
             // bottom when it is positive.
-            TransformMode.MODE_EDGE_LEFT -> item.delegateHolder.setFlipHorizontal(signedDelta < 0f)
-            TransformMode.MODE_EDGE_TOP -> item.delegateHolder.setFlipVertical(signedDelta > 0f)
-            TransformMode.MODE_EDGE_RIGHT -> item.delegateHolder.setFlipHorizontal(signedDelta < 0f)
-            TransformMode.MODE_EDGE_BOTTOM -> item.delegateHolder.setFlipVertical(signedDelta > 0f)
+            TransformMode.MODE_EDGE_LEFT -> item.getDelegateHolder().flipHorizontal = signedDelta < 0f
+            TransformMode.MODE_EDGE_TOP -> item.getDelegateHolder().flipVertical = signedDelta > 0f
+            TransformMode.MODE_EDGE_RIGHT -> item.getDelegateHolder().flipHorizontal = signedDelta < 0f
+            TransformMode.MODE_EDGE_BOTTOM -> item.getDelegateHolder().flipVertical = signedDelta > 0f
         }
 
         // Ratio to the previous step: a baseLength of 50 and a signedDelta of 60 give 1.2. A sign
         // change gives a negative scale, which mirrors.
         val scale = signedDelta / baseLength
         if (performMirror) {
-            val dh = item.delegateHolder
+            val dh = item.getDelegateHolder()
             if (horizontal) {
                 dh.layerMatrix.preScale(scale, 1f)
             } else {
                 dh.layerMatrix.preScale(1f, scale)
             }
-            val pts = item.matrixPoints
+            val pts = item.getMatrixPoints()
             val matrix = dh.layerMatrix
             // After preScale, the layer is shifted so the chosen corner lands back on layerPoint,
             // keeping that edge pinned.
@@ -235,7 +235,7 @@ class TransformHandler(var mode: Int = TransformMode.MODE_ROTATE) : TouchGesture
         } else {
             val adjScale = if (autoScale) {
                 AuxiliaryLineManager.adjustScaleWith(
-                    renderContent.auxiliaryLineManager, item, scale, layerPoint.x, layerPoint.y
+                    renderContent.auxiliaryLines, item, scale, layerPoint.x, layerPoint.y
                 )
             } else scale
             LayerActions.transform.setLayerRect(
@@ -259,7 +259,7 @@ class TransformHandler(var mode: Int = TransformMode.MODE_ROTATE) : TouchGesture
         fixedPoint: PointF,
         delta: Float
     ): Float {
-        val r = layer.rotation
+        val r = layer.getRotation()
         return when (edgeMode) {
             TransformMode.MODE_EDGE_LEFT -> if (r < 90 && r > -90) {
                 if (detectPointF.x > fixedPoint.x) -delta else delta

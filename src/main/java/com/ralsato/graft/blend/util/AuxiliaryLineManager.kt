@@ -118,13 +118,13 @@ class AuxiliaryLineManager {
                 val centerPoint = layer.getCenterPoint()
                 // 模板的旋转角度，逆时针
                 var templateRotation = -GeometryUtil.angleAtCenter(centerPoint, centerPoint.x,
-                    centerPoint.y - 50f, layer.getDelegate().getVertexPoints()[10],
-                    layer.getDelegate().getVertexPoints()[11])
+                    centerPoint.y - 50f, layer.getDelegate().transformedPoints[10],
+                    layer.getDelegate().transformedPoints[11])
                 // A flipped layer measures against vertex 14/15.
-                if (layer.getDelegate().isFlipped()){
+                if (layer.getDelegate().flipVertical){
                     templateRotation = -GeometryUtil.angleAtCenter(layer.getCenterPoint(), layer.getCenterPoint().x,
-                        layer.getCenterPoint().y - 50f, layer.getDelegate().getVertexPoints()[14],
-                        layer.getDelegate().getVertexPoints()[15])
+                        layer.getCenterPoint().y - 50f, layer.getDelegate().transformedPoints[14],
+                        layer.getDelegate().transformedPoints[15])
                 }
 
                 // Once snapped, showDetectLine keeps this branch taken even when the next angle is

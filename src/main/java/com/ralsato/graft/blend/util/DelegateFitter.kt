@@ -11,18 +11,18 @@ object DelegateFitter {
         // An explicit point overrides the delegate's own view size; with neither, nothing changes.
         val viewSize = point?: delegate.viewSize
         if (viewSize != null) {
-            var flipH = delegate.isFlipHorizontal
-            var flipV = delegate.isFlipVertical
+            var flipH = delegate.flipHorizontal
+            var flipV = delegate.flipVertical
             // Each flip is pre-applied about the layer centre on both sides of setTransform; two
             // such flips with nothing between them would cancel.
             if (flipH){
-                delegate.layerMatrix.preScale(-1f,1f,delegate.width/2f, delegate.height/2f)
+                delegate.layerMatrix.preScale(-1f,1f,delegate.width2/2f, delegate.height2/2f)
             }
             if (flipV){
-                delegate.layerMatrix.preScale(1f,-1f,delegate.width/2f, delegate.height/2f)
+                delegate.layerMatrix.preScale(1f,-1f,delegate.width2/2f, delegate.height2/2f)
             }
-            var width = delegate.width.toFloat()
-            var height = delegate.height.toFloat()
+            var width = delegate.width2.toFloat()
+            var height = delegate.height2.toFloat()
             var viewWidth: Float = viewSize.x * 1f
             var viewHeight: Float = viewSize.y * 1f
             val scaleW = viewWidth / width
@@ -34,31 +34,31 @@ object DelegateFitter {
                 viewWidth / 2f - width * scale / 2f,
                 viewHeight / 2f - height * scale / 2f, 0f)
             if (flipH){
-                delegate.layerMatrix.preScale(-1f,1f,delegate.width/2f, delegate.height/2f)
+                delegate.layerMatrix.preScale(-1f,1f,delegate.width2/2f, delegate.height2/2f)
             }
             if (flipV){
-                delegate.layerMatrix.preScale(1f,-1f,delegate.width/2f, delegate.height/2f)
+                delegate.layerMatrix.preScale(1f,-1f,delegate.width2/2f, delegate.height2/2f)
             }
         }
     }
 
     fun <T : NoOpDelegate<*, *>> fitWithin(point: Point?, rect: RectF?, delegate: T) {
         val viewSize = point?: delegate.viewSize
-        var fitDelegate: BaseRenderLayerDelegate? = null
+        var fitDelegate: BaseRenderLayerDelegate<*, *>? = null
         var scale = 1f
         if (rect != null) {
-            val scaleW = rect.width() * 1f / delegate.getOriginalRect().width()
-            val scaleH = rect.height() * 1f / delegate.getOriginalRect().height()
+            val scaleW = rect.width() * 1f / delegate.originalRect.width()
+            val scaleH = rect.height() * 1f / delegate.originalRect.height()
             val rectScale = minOf(scaleW, scaleH)
             // Maps the centre of the original rect onto the centre of rect; the view fit below
             // runs only if this returns null.
             fitDelegate = delegate.setTransform(rectScale,
-                rect.centerX() - delegate.getOriginalRect().centerX() * rectScale,
-                rect.centerY() - delegate.getOriginalRect().centerY() * rectScale, 0f)
+                rect.centerX() - delegate.originalRect.centerX() * rectScale,
+                rect.centerY() - delegate.originalRect.centerY() * rectScale, 0f)
         }
         if (fitDelegate == null && viewSize != null) {
-            var width = delegate.width.toFloat()
-            var height = delegate.height.toFloat()
+            var width = delegate.width2.toFloat()
+            var height = delegate.height2.toFloat()
             // Only layers larger than 70% of the view in either side shrink; 2000x1000 in
             // 1000x1000 gives 0.35, offset (150, 325). Smaller layers stay at scale 1, centred.
             if (width > viewSize.x * 0.7f || height > viewSize.y * 0.7f) {

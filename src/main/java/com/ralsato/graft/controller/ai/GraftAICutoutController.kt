@@ -312,10 +312,10 @@ class GraftAICutoutController(
                             // The scaled bounds give the pivot, so the flips below mirror around
                             // the centre of the rescaled image.
                             matrix.mapRect(rect)
-                            if (it.isFlipHorizontal) {
+                            if (it.flipHorizontal) {
                                 matrix.postScale(-1f, 1f, rect.centerX(), rect.centerY())
                             }
-                            if (it.isFlipVertical) {
+                            if (it.flipVertical) {
                                 matrix.postScale(1f, -1f, rect.centerX(), rect.centerY())
                             }
                             try {
@@ -359,7 +359,7 @@ class GraftAICutoutController(
                     // match the layer's own orientation.
                     if (upGraphic) {
                         renderLayer?.delegate?.let { delegate ->
-                            bitmap = LayerActions.transform.flipBitmap(bitmap, delegate.isFlipHorizontal, delegate.isFlipVertical, true)
+                            bitmap = LayerActions.transform.flipBitmap(bitmap, delegate.flipHorizontal, delegate.flipVertical, true)
                         }
                     }
                     splitController?.applyNewMask(bitmap)

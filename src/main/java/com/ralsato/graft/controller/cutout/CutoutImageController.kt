@@ -117,10 +117,10 @@ class CutoutImageController(
                         val tempCanvas = Canvas(temp)
                         // Both flips are baked into the temporary bitmap so the cutout source
                         // matches what is displayed.
-                        if (it.isFlipHorizontal) {
+                        if (it.flipHorizontal) {
                             tempCanvas.scale(-1f, 1f, dstSizeW / 2, dstSizeH / 2)
                         }
-                        if (it.isFlipVertical) {
+                        if (it.flipVertical) {
                             tempCanvas.scale(1f, -1f, dstSizeW / 2, dstSizeH / 2)
                         }
                         tempCanvas.drawBitmap(
@@ -163,10 +163,10 @@ class CutoutImageController(
                         var cutoutScaleFixer = 1f
                         if (cepr.width > cepr.height) {
                             cutoutScaleFixer =
-                                it.getWidth2().toFloat() / cepr.width.toFloat()
+                                it.width2.toFloat() / cepr.width.toFloat()
                         } else {
                             cutoutScaleFixer =
-                                it.getHeight2().toFloat() / cepr.height.toFloat()
+                                it.height2.toFloat() / cepr.height.toFloat()
                         }
                         val cacheKey = cepr.resultKey
                         cacheKey?.let {
@@ -184,11 +184,11 @@ class CutoutImageController(
                                     val pSize = delegate.getSizePoint()
                                     // With a horizontal flip, the translation is taken from
                                     // rotated points 2 and 3 instead of the matrix translation.
-                                    if (delegate.isFlipHorizontal()) {
+                                    if (delegate.flipHorizontal()) {
                                         pTranslation.x = delegate.getRotatedPoints()[2]
                                         pTranslation.y = delegate.getRotatedPoints()[3]
                                     }
-                                    if (delegate.isFlipVertical()) {
+                                    if (delegate.flipVertical()) {
                                         pTranslation.y -= pSize.y
                                     }
                                     // The flips already live in the baked bitmap, so they are
@@ -205,7 +205,7 @@ class CutoutImageController(
                                         delegate.getMatrixValues()[10],
                                         delegate.getMatrixValues()[11]
                                     )
-                                    if (delegate.isFlipVertical()) {
+                                    if (delegate.flipVertical()) {
                                         degree = -GeometryUtil.angleAtCenter(
                                             pCenter,
                                             pCenter.x,

@@ -89,8 +89,8 @@ class EraseController(
                         }
                         // flagAlpha keeps isFlipHorizontal and flagInverse keeps isFlipVertical,
                         // for cancel to restore.
-                        flagAlpha = layer.isFlipHorizontal
-                        flagInverse = layer.isFlipVertical
+                        flagAlpha = layer.flipHorizontal
+                        flagInverse = layer.flipVertical
                     } ?: return@runCatching
 
                     // Background layers cannot use the second tool. Its click handler refuses them
@@ -105,7 +105,7 @@ class EraseController(
                         layer.setBrushSize(seekBarOne.progress.toFloat())
                         layer.setBlurRadius(seekBarThree.progress.toFloat())
                         layer.setTouchOffsetY(seekBarTwo.progress.toFloat().toInt())
-                        layer.isNotRenderTarget2()
+                        layer.isNotRenderTarget()
                     }
                 }
             }
@@ -134,7 +134,7 @@ class EraseController(
             }
             maskBitmap?.recycle()
             setMaskBitmap(null)
-            isNotRenderTarget2()
+            isNotRenderTarget()
         }
         eraseCacheBitmap?.recycle()
         eraseCacheBitmap = null
@@ -280,7 +280,7 @@ class EraseController(
                         layer.replaceMaskOperation(layer.maskCacheDir, maskKey)
                         layer.maskBitmap?.recycle()
                         layer.setMaskBitmap(null)
-                        layer.isNotRenderTarget2()
+                        layer.isNotRenderTarget()
                     }
                 }
                 EventBus.saveEvent.post(true)
@@ -360,7 +360,7 @@ class EraseController(
 
                             withContext(Dispatchers.Main) {
                                 EventBus.sync()
-                                layer.isNotRenderTarget2()
+                                layer.isNotRenderTarget()
                             }
                         }
                     }
@@ -388,7 +388,7 @@ class EraseController(
 
                                 withContext(Dispatchers.Main) {
                                     EventBus.sync()
-                                    layer.isNotRenderTarget2()
+                                    layer.isNotRenderTarget()
                                 }
                             }
                         }
@@ -437,7 +437,7 @@ class EraseController(
                         // The offset is truncated toward zero, so progress 25 at viewScale 2 gives
                         // 12.
                         layer.setTouchOffsetY((seekBarTwo.progress.toFloat() / layer.viewScale).toInt())
-                        layer.isNotRenderTarget2()
+                        layer.isNotRenderTarget()
                         // Only touch modes 5 and 6 record a history step
                         if (layer.getCurrentTouchMode() != 5
                             && layer.getCurrentTouchMode() != 6) {
@@ -483,7 +483,7 @@ class EraseController(
     override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
         renderContent?.currentLayer?.getDelegateOfType(BitmapLayerDelegate::class.java)?.also { layer ->
             layer.setCenterCursor(false)
-            layer.isNotRenderTarget2()
+            layer.isNotRenderTarget()
         }
     }
 
@@ -528,7 +528,7 @@ class EraseController(
     override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
         renderContent?.currentLayer?.getDelegateOfType(BitmapLayerDelegate::class.java)?.also { layer ->
             layer.setCenterCursor(true)
-            layer.isNotRenderTarget2()
+            layer.isNotRenderTarget()
         }
     }
 
@@ -545,7 +545,7 @@ class EraseController(
                 R.id.isb_offset ->
                     layer.setTouchOffsetY((progress / layer.viewScale).toInt())
             }
-            layer.isNotRenderTarget2()
+            layer.isNotRenderTarget()
         }
     }
 

@@ -232,7 +232,7 @@ class GraftEraseEffectController(
                             it,
                             RectF(0f, 0f, content.viewSize.x.toFloat(), content.viewSize.y.toFloat())
                         )
-                        if(bitmapLayerDelegate.isFlipVertical == true){
+                        if(bitmapLayerDelegate.flipVertical == true){
                             // preScale applies the flip in bitmap space, about the bitmap centre,
                             // before the fit done by loadSource. A 400x300 bitmap flips about
                             // (200, 150).
@@ -242,7 +242,7 @@ class GraftEraseEffectController(
                                 it.height.toFloat() / 2f
                             )
                         }
-                        if(bitmapLayerDelegate.isFlipHorizontal==true){
+                        if(bitmapLayerDelegate.flipHorizontal==true){
                             _matrixController.matrix.preScale(
                                 -1f, 1f,
                                 it.width.toFloat()  / 2f,
@@ -566,7 +566,7 @@ class GraftEraseEffectController(
                                         .put(key2, overlay)
                                     it.addMaskOperation(it.addCacheDir, key2)
 
-                                    it.isNotRenderTarget2()
+                                    it.isNotRenderTarget()
                                 }
                         }
                     }

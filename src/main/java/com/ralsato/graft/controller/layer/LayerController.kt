@@ -574,7 +574,7 @@ class LayerController(
                         5 -> {
                             getItem(undoLayer.layerIndex).getDelegate()
                                 ?.let {
-                                    it.isShowLayer = undoLayer.values as Boolean
+                                    it.showLayer = undoLayer.values as Boolean
                                 }
                             notifyItemChanged(undoLayer.layerIndex)
                         }
@@ -590,7 +590,7 @@ class LayerController(
                         7 -> {
                             getItem(undoLayer.layerIndex).getDelegate()
                                 ?.let {
-                                    it.alpha2 = undoLayer.values as Int
+                                    it.alpha = undoLayer.values as Int
                                 }
                             notifyItemChanged(undoLayer.layerIndex)
                         }

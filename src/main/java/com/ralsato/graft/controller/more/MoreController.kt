@@ -70,8 +70,8 @@ class MoreController(
                     d.layerId,
                     arrayOf(
                         d.flipType,
-                        d.isFlipHorizontal,
-                        d.isFlipVertical,
+                        d.flipHorizontal,
+                        d.flipVertical,
                         Matrix(d.layerMatrix)
                     )
                 )
@@ -85,7 +85,7 @@ class MoreController(
         if (mainLayer != null) {
             mainLayer.setSelectedState(false)
             LayerActions.transform.centerLayer(mainLayer)
-            mainLayer.delegate.isNotRenderTarget2
+            mainLayer.delegate.isNotRenderTarget
         }
     }
 
@@ -155,8 +155,8 @@ class MoreController(
                                 d.layerId,
                                 arrayOf(
                                     d.flipType,
-                                    d.isFlipHorizontal,
-                                    d.isFlipVertical,
+                                    d.flipHorizontal,
+                                    d.flipVertical,
                                     Matrix(d.layerMatrix)
                                 )
                             )
@@ -183,8 +183,8 @@ class MoreController(
                             renderLayer.delegate.apply {
                                 // Indices follow the layout written in onControlClick. flipType at
                                 // index 0 is not restored here.
-                                isFlipHorizontal = array[1] as Boolean
-                                isFlipVertical = array[2] as Boolean
+                                flipHorizontal = array[1] as Boolean
+                                flipVertical = array[2] as Boolean
                                 setLayerMatrixAndNotify(array[3] as Matrix)
                             }
 

@@ -141,8 +141,8 @@ class MoveScaleController(
                 values[rotationIndex] = layer.rotation
                 values[scaleXIndex] = matrix.getScaleMagnitudeX()
                 values[scaleYIndex] = matrix.getScaleMagnitudeY()
-                values[flipXIndex] = if (layer.delegate.isFlipHorizontal) 1f else 0f
-                values[flipYIndex] = if (layer.delegate.isFlipVertical) 1f else 0f
+                values[flipXIndex] = if (layer.delegate.flipHorizontal) 1f else 0f
+                values[flipYIndex] = if (layer.delegate.flipVertical) 1f else 0f
                 // If layerValues is null the snapshot is dropped, but the rotation sync still
                 // runs.
                 layerValues?.put(layer.title, values)
@@ -270,34 +270,34 @@ class MoveScaleController(
                         // axis whose flip state differs from the saved one. For example, a saved
                         // scaleX of 2 against a current 1.5 gives 1.333, or -1.333 to mirror the
                         // layer back.
-                        if (it.isFlipHorizontal == (array[flipXIndex] == 1f) &&
-                            it.isFlipVertical == (array[flipYIndex] == 1f)
+                        if (it.flipHorizontal == (array[flipXIndex] == 1f) &&
+                            it.flipVertical == (array[flipYIndex] == 1f)
                         ) {
                             it.layerMatrix.preScale(
                                 array[scaleXIndex] / it.layerMatrix.getScaleMagnitudeX(),
                                 array[scaleYIndex] / it.layerMatrix.getScaleMagnitudeY()
                             )
-                        } else if (it.isFlipHorizontal != (array[flipXIndex] == 1f) &&
-                            it.isFlipVertical != (array[flipYIndex] == 1f)
+                        } else if (it.flipHorizontal != (array[flipXIndex] == 1f) &&
+                            it.flipVertical != (array[flipYIndex] == 1f)
                         ) {
                             it.layerMatrix.preScale(
                                 -array[scaleXIndex] / it.layerMatrix.getScaleMagnitudeX(),
                                 -array[scaleYIndex] / it.layerMatrix.getScaleMagnitudeY()
                             )
-                            it.isFlipHorizontal = (array[flipXIndex] == 1f)
-                            it.isFlipVertical = (array[flipYIndex] == 1f)
-                        } else if (it.isFlipHorizontal != (array[flipXIndex] == 1f)) {
+                            it.flipHorizontal = (array[flipXIndex] == 1f)
+                            it.flipVertical = (array[flipYIndex] == 1f)
+                        } else if (it.flipHorizontal != (array[flipXIndex] == 1f)) {
                             it.layerMatrix.preScale(
                                 -array[scaleXIndex] / it.layerMatrix.getScaleMagnitudeX(),
                                 array[scaleYIndex] / it.layerMatrix.getScaleMagnitudeY()
                             )
-                            it.isFlipHorizontal = (array[flipXIndex] == 1f)
-                        } else if (it.isFlipVertical != (array[flipYIndex] == 1f)) {
+                            it.flipHorizontal = (array[flipXIndex] == 1f)
+                        } else if (it.flipVertical != (array[flipYIndex] == 1f)) {
                             it.layerMatrix.preScale(
                                 array[scaleXIndex] / it.layerMatrix.getScaleMagnitudeX(),
                                 -array[scaleYIndex] / it.layerMatrix.getScaleMagnitudeY()
                             )
-                            it.isFlipVertical = (array[flipYIndex] == 1f)
+                            it.flipVertical = (array[flipYIndex] == 1f)
                         } else {
                             it.layerMatrix.preScale(
                                 array[scaleXIndex] / it.layerMatrix.getScaleMagnitudeX(),

@@ -281,7 +281,7 @@ class OutlineController(
             // this one.
             paint.xfermode = null
             paint.maskFilter = null
-            paint.alpha = baseRenderLayerDelegate.alpha2
+            paint.alpha = baseRenderLayerDelegate.alpha
             if (baseRenderLayerDelegate.xfermode != null) paint.xfermode =
                 baseRenderLayerDelegate.xfermode
             paint.isFilterBitmap = true

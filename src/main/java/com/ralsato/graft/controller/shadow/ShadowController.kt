@@ -333,7 +333,7 @@ class ShadowController(
                     }
                 }
                 // Runs after every user edit, whichever slider sent it.
-                it.isNotRenderTarget2()
+                it.isNotRenderTarget()
             }
         }
     }

@@ -463,7 +463,7 @@ class ShapeController(
                                     // Decoding runs on IO; this layer call is made back on the
                                     // main thread.
                                     withContext(Dispatchers.Main) {
-                                        bitmapLayer.isNotRenderTarget2()
+                                        bitmapLayer.isNotRenderTarget()
                                     }
                                 }
                             }

@@ -67,7 +67,7 @@ class TextStyle private constructor(
         }
 
         val fontDir =
-            FileUtils2.getExternalFileDirByName(MaterialPaths.FONT_DIR)
+            FileUtils2.getExternalFileDirByName(MaterialPaths.fontDir)
         val fontFile = File(fontDir, tempChild.font)
         var fileId: String? = null
         var fontType = false
@@ -120,7 +120,7 @@ class TextStyle private constructor(
         val fontSource = if (fontBean.isEn) "fonts/en/" else "fonts/zh/"
 
         val fontDir =
-            FileUtils2.getExternalFileDirByName(MaterialPaths.FONT_DIR)
+            FileUtils2.getExternalFileDirByName(MaterialPaths.fontDir)
 
         LogUtils.e("test_", "字体下载", hostRoot + fontSource + fontBean.getFile(), tempChild.font, tempChild.textfont)
         // Saved under the font name in the font dir. Success loads the typeface from that file; a

@@ -24,6 +24,8 @@ class FontManager(private val context: Context) {
     var enFonts: MutableList<FontBean> = mutableListOf()
 
     companion object {
+        val instance: FontManager by lazy { FontManager(com.ralsato.graft.BaseApp.getAppContext()) }
+
         // 根据字体保存类型加载Typeface
         fun applyTypeface(context: Context, fontBean: FontBean) {
             try {
@@ -54,7 +56,7 @@ class FontManager(private val context: Context) {
                     0 -> {
                         // 从本地缓存目录加载网络字体
                         val fontDir = File(
-                            FileUtils2.getExternalFileDirByName(MaterialPaths.FONT_DIR),
+                            FileUtils2.getExternalFileDirByName(MaterialPaths.fontDir),
                             fontBean.name
                         )
                         // If the downloaded font is missing, the typeface is left as it was, not

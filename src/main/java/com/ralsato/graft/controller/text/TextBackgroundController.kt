@@ -136,7 +136,7 @@ class TextBackgroundController(
             // 0xFFFF0000.
             it.setBgPadding(Color.alpha(argb))
             it.setBgColor(Color.rgb(Color.red(argb), Color.green(argb), Color.blue(argb)))
-            it.isNotRenderTarget2()
+            it.isNotRenderTarget()
         }
         // Only the colour-picker result notifies the observer. Preset, picked and seek bar changes
         // do not.
@@ -156,7 +156,7 @@ class TextBackgroundController(
                     targetLayer()?.getDelegateOfType(TextDelegate::class.java)?.let { delegate ->
                         binding.toggleSwitch.isChecked = true
                         delegate.setBgPadding(progress.toInt())
-                        delegate.isNotRenderTarget2()
+                        delegate.isNotRenderTarget()
                     }
                 }
             }

@@ -192,7 +192,7 @@ open class TextController(
         renderLayer?.let { layer ->
             (layer.getDelegateOfType(TextDelegate::class.java))?.apply {
                 setText(s.toString())
-                isNotRenderTarget2()
+                isNotRenderTarget()
             }
         }
     }
@@ -265,7 +265,7 @@ open class TextController(
                                     renderLayer?.let { layer ->
                                         (layer.getDelegateOfType(TextDelegate::class.java))
                                             ?.setTextAlpha(color.toInt())
-                                            ?.isNotRenderTarget2()
+                                            ?.isNotRenderTarget()
                                     }
                                     setSelectIndex(-1)
                                 }
@@ -276,7 +276,7 @@ open class TextController(
                                     renderLayer?.let { layer ->
                                         (layer.getDelegateOfType(TextDelegate::class.java))
                                             ?.setTextAlpha(it.toInt())
-                                            ?.isNotRenderTarget2()
+                                            ?.isNotRenderTarget()
                                     }
                                 }
 
@@ -313,7 +313,7 @@ open class TextController(
             (layer.getDelegateOfType(TextDelegate::class.java))?.apply {
                 setAlpha2(Color.alpha(color))
                 setTextAlpha(Color.rgb(Color.red(color), Color.green(color), Color.blue(color)))
-                isNotRenderTarget2()
+                isNotRenderTarget()
             }
         }
         delegateObserver?.notifyChange()

@@ -110,7 +110,7 @@ class TextShadowController(
                 R.id.shadow_radius_seekbar -> setLineSpacing(progress)
                 else -> return
             }
-            isNotRenderTarget2()
+            isNotRenderTarget()
         }
     }
 

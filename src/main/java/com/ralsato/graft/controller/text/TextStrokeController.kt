@@ -52,7 +52,7 @@ class TextStrokeController(
             // what the bar shows rather than an older value.
             setBgLetterSpacing(binding.strokeSeekBar.isbSeekBar.progress.toFloat())
             setBgFlag(isChecked)
-            isNotRenderTarget2()
+            isNotRenderTarget()
         }
     }
 
@@ -127,7 +127,7 @@ class TextStrokeController(
         if (fromUserTouch) {
             this.getRenderLayer()?.getDelegateOfType(TextDelegate::class.java)?.run {
                 setBgLetterSpacing(progress)
-            }?.isNotRenderTarget2()
+            }?.isNotRenderTarget()
         }
     }
 
