@@ -35,14 +35,14 @@ class BlendView @JvmOverloads constructor(
         p.style=Paint.Style.STROKE
     }
 
-    override fun onRenderRequested() {
+    override fun onStateChanged() {
         postInvalidate()
     }
 
     /**
      * This switches between a hardware and a software layer for the whole view.
      */
-    override fun setHardwareLayer(enable: Boolean) {
+    override fun setBorderVisible(enable: Boolean) {
         if (enable) {
             setLayerType(LAYER_TYPE_HARDWARE, null)
         } else {
@@ -50,9 +50,8 @@ class BlendView @JvmOverloads constructor(
         }
     }
 
-    override fun getInRenderContent(): RenderContent? {
-        return renderContent
-    }
+    override val inRenderContent: RenderContent?
+        get() = renderContent
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
@@ -108,16 +107,15 @@ class BlendView @JvmOverloads constructor(
 
 
 
-    override fun getView(): BlendView {
-        return this
-    }
+    override val view: BlendView
+        get() = this
 
 
 
     override fun getViewAnim(): ViewPropertyAnimator=animate().apply {
         setUpdateListener(::onAnimatorUpdate)
     }
-    override fun refresh() {
+    override fun refreshView() {
         invalidate()
     }
 
@@ -125,27 +123,27 @@ class BlendView @JvmOverloads constructor(
      * bindView is invalidated so it redraws for the new scale. scaleY copies scaleX to keep the
      * scaling uniform.
      */
-    override fun setScaleFactor(factor: Float) {
+    override fun setViewScale(factor: Float) {
         bindView?.invalidate()
         scaleX = factor
         scaleY = scaleX
     }
 
-    override fun setVerticalOffset(offset: Float) {
+    override fun setViewTranY(offset: Float) {
         bindView?.invalidate()
         translationY = offset
     }
 
-    override fun setHorizontalOffset(offset: Float) {
+    override fun setViewTranX(offset: Float) {
         bindView?.invalidate()
         translationX = offset
     }
 
-    override fun getLocalRect(dst: Rect?) {
+    override fun applyClipRect(dst: Rect?) {
         getLocalVisibleRect(dst)
     }
 
-    override fun getGlobalRect(dst: Rect?) {
+    override fun applyBounds(dst: Rect?) {
         getGlobalVisibleRect(dst)
     }
 

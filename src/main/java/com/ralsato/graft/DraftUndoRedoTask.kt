@@ -59,7 +59,7 @@ class DraftUndoRedoTask(
 
             // The current state is recorded for undo before the redo entry is applied, so undo can
             // return to it.
-            enqueueTask(renderContent.taskId())
+            enqueueTask(renderContent.draftsJson())
 
             // Each history entry is a JSON list of GraftDraft, one per layer.
             val layerDrafts = GsonUtils.fromJson<List<GraftDraft>>(
@@ -155,7 +155,7 @@ class DraftUndoRedoTask(
 
             // Mirrors loadHistory: the current state goes to redo before the undo entry is
             // restored.
-            pushRedo(renderContent.taskId())
+            pushRedo(renderContent.draftsJson())
 
             val layerDrafts = GsonUtils.fromJson<MutableList<GraftDraft>?>(
                 json,
@@ -184,15 +184,15 @@ class DraftUndoRedoTask(
             val delegate = fgLayer.delegate
             //更新操作信息
             layerDrafts.forEachIndexed { _, draft ->
-                if (fgLayer.title == draft.layerId) {
+                if (fgLayer.delegate.layerId == draft.layerId) {
                     LayerActions.draftBinder.restoreLayerProps(draft, delegate)
                     if (delegate is BitmapLayerDelegate) {
                         // A stored mode of -1 means no mode; other values go through
                         // BlendModeMapper.
                         if (draft.mode != -1) {
-                            delegate.mode = BlendModeMapper.instance.map(draft.mode)
+                            delegate.setXfermodeFromMode(BlendModeMapper.instance.map(draft.mode))
                         } else {
-                            delegate.mode = null
+                            delegate.setXfermodeFromMode(null)
                         }
                         if (draft.blendMode == -1) {
                             delegate.blendMode = null
@@ -206,14 +206,14 @@ class DraftUndoRedoTask(
                             }
                         }
                         draft.shadowObj?.let {
-                            delegate.restoreFromDraft(shadowObj = it)
+                            delegate.restoreFromDraft(it)
                         }
 
                     } else if (delegate is TextDelegate) {
                         LayerActions.draftBinder
                             .restoreTextProps(draft, delegate)
                     }
-                } else if (draft.layerType == fgLayer.layerType) {
+                } else if (draft.layerType == fgLayer.getLayerType()) {
                 }
             }
         }
@@ -229,11 +229,11 @@ class DraftUndoRedoTask(
             }
             if (index >= 0 && index < layers.size) {
                 // 获取当前图层在画布中的真实位置
-                if (renderDraft.layerId != layers[index].title) {
+                if (renderDraft.layerId != layers[index].delegate.layerId) {
                     //查找图层在画布中未被删除前的索引位置
                     var currentRealIndex = -1
                     layers.forEachIndexed { realIndex, layer ->
-                        if (layer.title == renderDraft.layerId) {
+                        if (layer.delegate.layerId == renderDraft.layerId) {
                             currentRealIndex = realIndex
                         }
                     }
@@ -241,17 +241,17 @@ class DraftUndoRedoTask(
                         Collections.swap(layers, currentRealIndex, index)
                     } else {
                         //获取草稿的真实索引位置
-                        renderContent.layerManager.insertLayer(
+                        renderContent.renderContentOperating.insertLayer(
                             index,
-                            LayerFactory.instance.createLayer(context, renderContent.rootDir, renderDraft),
+                            LayerFactory.createLayer(context, renderContent.workDir, renderDraft),
                             false
                         )
                     }
                 }
             } else {
                 // Drafts past the current layer count are appended in draft order.
-                renderContent.layerManager.addLayer(
-                    LayerFactory.instance.createLayer(context, renderContent.rootDir, renderDraft),
+                renderContent.renderContentOperating.addLayer(
+                    LayerFactory.createLayer(context, renderContent.workDir, renderDraft),
                     false
                 )
             }
@@ -259,8 +259,8 @@ class DraftUndoRedoTask(
 
         // Layer 0 is treated as the base layer. This throws if the canvas is empty or that
         // delegate is not a BaseRenderLayerDelegate.
-        val delegate = layers[0].delegate as BaseRenderLayerDelegate
-        if (delegate.pivot.y < delegate.getViewSize()!!.y) {
+        val delegate = layers[0].delegate as BaseRenderLayerDelegate<*, *>
+        if (delegate.pivotPoint.y < delegate.viewSize!!.y) {
             val initialTranslation = getTranslation(delegate.layerMatrix)
             val initialScale = getScale(delegate.layerMatrix)
             val matrix = delegate.layerMatrix
@@ -269,8 +269,8 @@ class DraftUndoRedoTask(
             matrix.setRectToRect(
                 delegate.originalRectF,
                 RectF(
-                    0f, 0f, delegate.getViewSize()!!.x.toFloat(),
-                    delegate.getViewSize()!!.y.toFloat()
+                    0f, 0f, delegate.viewSize!!.x.toFloat(),
+                    delegate.viewSize!!.y.toFloat()
                 ),
                 Matrix.ScaleToFit.CENTER
             )
@@ -289,11 +289,11 @@ class DraftUndoRedoTask(
                 if (index != 0) {
                     // Translation is applied before scaling, so scaling pivots on the base layer's
                     // new translation.
-                    fgLayer.delegateHolder.translateBy(
+                    fgLayer.getDelegateHolder().translateBy(
                         translationDelta.x,
                         translationDelta.y
                     )
-                    fgLayer.delegateHolder.scaleAt(
+                    fgLayer.getDelegateHolder().scaleAt(
                         scaleRatio,
                         scaleRatio,
                         newTranslation.x,
@@ -313,7 +313,7 @@ class DraftUndoRedoTask(
 
         // Selection, events and invalidation must run on the main thread.
         withContext(Dispatchers.Main) {
-            renderContent.layerManager.selectLayerAt(activeIndex)
+            renderContent.renderContentOperating.selectLayerAt(activeIndex)
             EventBus.loadedEvent().post(true)
             blendView.invalidate()
             notifyChanged()

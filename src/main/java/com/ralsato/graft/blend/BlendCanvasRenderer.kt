@@ -633,7 +633,7 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
                 renderLayer.getDelegateOfType(BitmapLayerDelegate::class.java)
                     ?.also { layer ->
                         layer.srcRender?.let {
-                            getTranslationInto(layer.layerMatrix, translation)
+                            layer.layerMatrix.getTranslationInto(translation)
                             imag = getScale(layer.layerMatrix)
                             val src = layer.generateOriginalImage() ?: layer.createSrcRender()
                                 ?: layer.cacheKey?.let { BitmapCache.forDirectory(layer.cacheDir).load(it, true) }

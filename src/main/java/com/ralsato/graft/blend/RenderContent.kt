@@ -119,6 +119,8 @@ abstract class RenderContent(
 
     // 内部字段
     var name: String = "RenderContent"
+    /** BitmapCache name under which the layer bitmaps and the draft of this content are kept. */
+    var workDir: String = "graft"
     // 参考线管理器，用于在拖拽时吸附与绘制参考线
     val auxiliaryLines: AuxiliaryLineManager by lazy {
         AuxiliaryLineManager()

@@ -189,7 +189,7 @@ class RenderLayer private constructor(@get:JvmName("layerDelegate") val delegate
     }
 
     fun getTitle(): String {
-        return delegate.layerId
+        return delegate.layerTitle
     }
 
     val matrix: Matrix

@@ -623,7 +623,7 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
      */
     fun drawLayer(entity: Bitmap, layerMatrix: Matrix, canvas: Canvas, paint: Paint) {
         canvas.save()
-        canvas.concat(layerMatrix)
+        canvas.concat(renderMatrix)
 
         paint.xfermode = null
         paint.maskFilter = null

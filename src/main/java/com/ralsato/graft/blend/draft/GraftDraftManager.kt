@@ -23,6 +23,7 @@ class GraftDraftManager private constructor(name: String? = null, file: File? = 
     DraftManager<GraftDraftBox>(name, file) {
     private val prefix: String = "graft-"
     private var dirName: String = "graft"
+    @get:JvmName("draftList")
     private val drafts: MutableList<GraftDraft> by lazy { ArrayList<GraftDraft>() }
     private var document: RenderContent? = null
     private var stackHolder: DraftUndoRedoTask? = null
@@ -44,13 +45,11 @@ class GraftDraftManager private constructor(name: String? = null, file: File? = 
         return prefix
     }
 
-    override fun getName2(): String {
-        return dirName
-    }
-
-    override fun setName(name2: String) {
-        dirName = name2
-    }
+    override var name: String
+        get() = dirName
+        set(name2) {
+            dirName = name2
+        }
 
     override fun getFilePrefix(): String {
         return getBlendPrefix()
@@ -77,14 +76,14 @@ class GraftDraftManager private constructor(name: String? = null, file: File? = 
     override fun save(overwrite: Boolean, listener: DraftCallback) {
         GlobalScope.launch {
             document?.let { k ->
-                BitmapCache.getInstance(k.workDir).exportTo(getFileFor(overwrite));
+                getFileFor(overwrite)?.let { BitmapCache.getInstance(k.workDir).exportTo(it) }
                 getOrCreateBox().run {
                     dir = k.workDir
                     draftDirName = BitmapCache.getInstance(k.workDir).cacheDir.name
                     // A thumbnail is written only when the empty draft has no source path.
                     // clearSource() nulls that path, so the next save renders a preview.
                     if (getEmptyDraft().srcPath == null) {
-                        k.previewBitmap?.also {
+                        k.renderThumbnail()?.also {
                             saveThumbnail(it, overwrite)
                         }
                     }
@@ -110,7 +109,7 @@ class GraftDraftManager private constructor(name: String? = null, file: File? = 
     fun clearSource() {
         // Clearing the source path makes the next save() write a preview thumbnail.
         getEmptyDraft().srcPath = null
-        boxFile = null;
+        setBoxFile(null)
     }
 
     /**
@@ -125,7 +124,7 @@ class GraftDraftManager private constructor(name: String? = null, file: File? = 
             try {
                 getOrCreateBox().run {
                     dir?.let { dir ->
-                        BitmapCache.getInstance(dir).importFrom(getFileFor(false))
+                        getFileFor(false)?.let { BitmapCache.getInstance(dir).importFrom(it) }
                         draftDirName?.also {
                             document?.let { k ->
                                 k.workDir = dir
@@ -134,8 +133,8 @@ class GraftDraftManager private constructor(name: String? = null, file: File? = 
                                 // listener gets onError().
                                 stackHolder?.let { b0 ->
                                     BitmapCache.getInstance(dir).getString(stacksKey)?.also { s ->
-                                        b0.cacheStack.clear()
-                                        b0.cacheStack.addAll(
+                                        b0.undoStack.clear()
+                                        b0.undoStack.addAll(
                                             GsonUtils.fromJson<Collection<String>>(
                                                 s,
                                                 GsonUtils.getListType(
@@ -151,7 +150,7 @@ class GraftDraftManager private constructor(name: String? = null, file: File? = 
                                                 GraftDraft::class.java
                                             )
                                         )?.let {
-                                            b0.restoreDrafts(k, it)
+                                            b0.applyDrafts(k, it)
                                             listener.onSuccess()
                                         }
                                         // Returning here skips the onError() call at the end of
@@ -328,8 +327,8 @@ class GraftDraftManager private constructor(name: String? = null, file: File? = 
                                                 )
                                                 // The stack is cleared first so the cached entries
                                                 // replace it rather than extend it.
-                                                b0.cacheStack.clear()
-                                                b0.cacheStack.addAll(
+                                                b0.undoStack.clear()
+                                                b0.undoStack.addAll(
                                                     GsonUtils.fromJson<Collection<String>>(
                                                         s,
                                                         GsonUtils.getListType(String::class.java)
@@ -361,7 +360,7 @@ class GraftDraftManager private constructor(name: String? = null, file: File? = 
                                                         GraftDraft::class.java
                                                     )
                                                 )?.let {
-                                                    b0.restoreDrafts(k, it)
+                                                    b0.applyDrafts(k, it)
                                                 }
                                                 Log.e(
                                                     "test_",

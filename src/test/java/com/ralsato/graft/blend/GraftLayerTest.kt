@@ -1,0 +1,107 @@
+package com.ralsato.graft.blend
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.PorterDuff
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.Utils
+import com.ralsato.graft.BlendView
+import com.ralsato.graft.DraftUndoRedoTask
+import com.ralsato.graft.blend.build.ForegroundImageLayer
+import com.ralsato.graft.blend.build.ImageLayer
+import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
+import com.ralsato.graft.blend.draft.GraftDraft
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import kotlin.math.abs
+
+/**
+ * The graft editor's layer job: the canvas of BlendView gets a background image, a cut-out layer
+ * is added on top, the opacity and blend-mode tools change it and the composite shows it; the
+ * layer drafts the undo history keeps bring those settings back.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application::class)
+class GraftLayerTest {
+
+    private lateinit var app: Application
+    private lateinit var view: BlendView
+    private lateinit var content: RenderContent
+    private lateinit var layer: RenderLayer
+
+    private fun solid(color: Int) = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+
+    private fun centre(): Int {
+        val out = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
+        content.draw(Canvas(out))
+        return out.getPixel(50, 50)
+    }
+
+    private fun assertColor(r: Int, g: Int, b: Int, pixel: Int) {
+        assertTrue("pixel ${Integer.toHexString(pixel)}", abs(Color.red(pixel) - r) <= 3 &&
+                abs(Color.green(pixel) - g) <= 3 && abs(Color.blue(pixel) - b) <= 3)
+    }
+
+    @Before
+    fun openCanvasWithBackgroundAndLayer() {
+        app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        com.ralsato.common_utils.BaseApp().onCreate(app)
+        com.ralsato.graft.BaseApp().onCreate(app)
+        view = BlendView(app)
+        view.layout(0, 0, 100, 100)
+        content = view.renderContent!!
+        val operating = content.renderContentOperating
+        operating.replaceLayer(content.fgRenderLayers[0], ImageLayer.createFromBitmap(app, content.workDir, solid(Color.CYAN)))
+        layer = operating.addLayer(ForegroundImageLayer.createFromBitmap(app, content.workDir, solid(Color.YELLOW)))!!
+        assertEquals(2, content.fgRenderLayers.size)
+        assertColor(255, 255, 0, centre())
+    }
+
+    @Test
+    fun opacityAndBlendModeOfTheLayerAreDrawn() {
+        content.renderContentOperating.setLayerOpacity(layer, 128)
+        assertColor(128, 255, 127, centre())
+
+        content.renderContentOperating.setLayerOpacity(layer, 255)
+        layer.getDelegateOfType(BitmapLayerDelegate::class.java)!!.setXfermodeFromMode(PorterDuff.Mode.MULTIPLY)
+        assertColor(0, 255, 0, centre())
+    }
+
+    @Test
+    fun layerDraftsBringOpacityAndBlendModeBack() {
+        val delegate = layer.getDelegateOfType(BitmapLayerDelegate::class.java)!!
+        content.renderContentOperating.setLayerOpacity(layer, 128)
+        delegate.setXfermodeFromMode(PorterDuff.Mode.MULTIPLY)
+        val json = content.draftsJson()
+
+        content.renderContentOperating.setLayerOpacity(layer, 255)
+        delegate.setXfermodeFromMode(null)
+        assertColor(255, 255, 0, centre())
+
+        val drafts = GsonUtils.fromJson<List<GraftDraft>>(json, GsonUtils.getListType(GraftDraft::class.java))
+        val task = DraftUndoRedoTask(app, view, GlobalScope)
+        val job = GlobalScope.launch { task.applyDrafts(content, drafts) }
+        while (!job.isCompleted) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+        assertEquals(128, delegate.alpha)
+        assertEquals(PorterDuff.Mode.MULTIPLY, delegate.mode)
+        // multiply at half opacity: half the cyan background, half the green product
+        assertColor(0, 255, 127, centre())
+    }
+}
