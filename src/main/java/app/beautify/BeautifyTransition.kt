@@ -10,8 +10,8 @@ class BeautifyTransition(key: String?) : Transition2<BitmapTransform>(key) {
 
     // Swaps the content's mask with the one cached under this transition's key.
     override fun redo(cacheDiskUtils: BitmapCache, content: BitmapTransform) {
-        val bmp = content.cachedBitmap
-        var maskKey = content.tag
+        val bmp = content.getCachedBitmap()
+        var maskKey = content.getTag()
         // An untagged bitmap is first stored under a new random key so it can be swapped back
         // later.
         if (maskKey == null) {
@@ -27,10 +27,10 @@ class BeautifyTransition(key: String?) : Transition2<BitmapTransform>(key) {
 
         // Content takes this key and the transition keeps the old mask key, so a second call swaps
         // them back.
-        content.tag = key
-        Log.e("devlog", "content maskKey ${content.tag}")
+        content.setTag(key)
+        Log.e("devlog", "content maskKey ${content.getTag()}")
         key = maskKey
-        content.cachedBitmap = bitmap
+        content.setCachedBitmap(bitmap)
     }
 
     override fun undo(cacheDiskUtils: BitmapCache, content: BitmapTransform) {
@@ -39,7 +39,7 @@ class BeautifyTransition(key: String?) : Transition2<BitmapTransform>(key) {
     }
 
     fun loadMaskFromCache(cacheDiskUtils: BitmapCache, content: BitmapTransform, key: String) {
-        content.cachedBitmap = cacheDiskUtils.getBitmap(key)
+        content.setCachedBitmap(cacheDiskUtils.getBitmap(key))
     }
 
     fun restoreMask(cacheDiskUtils: BitmapCache, content: BitmapTransform, key: String) {

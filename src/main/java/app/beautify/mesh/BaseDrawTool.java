@@ -197,7 +197,7 @@ public abstract class BaseDrawTool implements DrawingTool {
         paint.setAlpha(255);
         for (StrokedPath dp : strokes) {
             paint.setStrokeWidth(dp.getStrokeWidth());
-            canvas.drawPath(dp.getPath2(), paint);
+            canvas.drawPath(dp.getPath(), paint);
         }
         // All strokes use the paint's current color, so setColor() recolours past strokes at the
         // next rebuild; setting the color also resets alpha before 100 is applied.

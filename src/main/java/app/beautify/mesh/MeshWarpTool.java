@@ -305,7 +305,7 @@ public class MeshWarpTool implements DrawingTool {
     private void warpMeshAsync(float downX, float downY, float upX, float upY) {
         // The coordinates are passed by value, so later touch events do not change the pending
         // warp.
-        CoroutineRunner.execute(() -> warpMesh(downX, downY, upX, upY));
+        CoroutineRunner.runAsync(() -> warpMesh(downX, downY, upX, upY));
     }
 
     private void warpMesh(float downX, float downY, float upX, float upY) {
@@ -377,7 +377,7 @@ public class MeshWarpTool implements DrawingTool {
         // The recorded operation gets a copy scaled by ScaleState. The undo stack keeps the
         // unscaled bitmap-space mesh.
         Matrix matrix = new Matrix();
-        matrix.postScale(ScaleState.scaleX, ScaleState.scaleY);
+        matrix.postScale(ScaleState.getScaleX(), ScaleState.getScaleY());
 
         float[] afterMesh = new float[meshPoints.length];
         matrix.mapPoints(afterMesh, meshPoints);

@@ -5,9 +5,8 @@ import com.ralsato.common_utils.transitions.UndoStack
 import java.util.UUID
 
 class NewIdPhotoCache private constructor(): UndoStack<IdPhotoMaskTransition>() {
-    override fun getCacheName(): String {
-        return CACHE_NAME
-    }
+    override val cacheName: String
+        get() = CACHE_NAME
 
     /**
      * The mask is written to the cache only when cacheKey is null; with a key given, the mask

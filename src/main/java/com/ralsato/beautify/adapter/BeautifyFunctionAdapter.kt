@@ -24,8 +24,8 @@ class BeautifyFunctionAdapter :
         for (i in 0 until titleArray.length()){
             datas.add(
                 BeautifyFunctionBean(
-                    titleResValue = titleArray.getResourceId(i, -1),
-                    imgResValue = imgArray.getResourceId(i, -1)
+                    titleRes = titleArray.getResourceId(i, -1),
+                    imgRes = imgArray.getResourceId(i, -1)
                 )
             )
         }
@@ -41,8 +41,8 @@ class BeautifyFunctionAdapter :
         val icon = holder.getView<ImageView>(R.id.iv_beautify_function)
         val title = holder.getView<TextView>(R.id.tv_beautify_function)
 
-        icon.setImageResource(item.imgResValue)
-        title.setText(item.titleResValue)
+        icon.setImageResource(item.imgRes)
+        title.setText(item.titleRes)
 
         // Only the fifth item (position 4) shows the VIP badge. Both branches set visibility
         // because holders are reused.

@@ -33,11 +33,11 @@ class FaceFunctionAdapter(arrayTitleRes: Int,
 
     // Free items show no VIP badge; mode 3 has only free items.
     private fun isFreePosition(pos: Int):Boolean = when(mode) {
-        0 -> containsPosition(BeautyParams.getInstance().FACE_FREE_ITEM_POSITION, pos)
-        1 -> containsPosition(BeautyParams.getInstance().EYE_FREE_ITEM_POSITION, pos)
-        2 -> containsPosition(BeautyParams.getInstance().NOSE_FREE_ITEM_POSITION, pos)
+        0 -> containsPosition(BeautyParams.getInstance().faceIndexA, pos)
+        1 -> containsPosition(BeautyParams.getInstance().faceIndexB, pos)
+        2 -> containsPosition(BeautyParams.getInstance().partIndexA, pos)
         3 -> true
-        4 -> containsPosition(BeautyParams.getInstance().SKIN_FREE_ITEM_POSITION, pos)
+        4 -> containsPosition(BeautyParams.getInstance().partIndexB, pos)
         else -> false
     }
 
@@ -45,12 +45,12 @@ class FaceFunctionAdapter(arrayTitleRes: Int,
 
         val textSelectW  = holder.getView<SelTextView>(R.id.tvc_face_inner_function)
         val ivVip  = holder.getView<ImageView>(R.id.iv_beautify_vip)
-        textSelectW.setText(faceFunctionBean.titleResValue)
+        textSelectW.setText(faceFunctionBean.titleRes)
         // A selectedPosition of -1 deselects every row. Otherwise only the selected row is marked,
         // and reused holders are cleared explicitly.
         textSelectW.isSelected = if(selectedPosition == -1 ) false else holder.layoutPosition == selectedPosition
         val bean  = SelectorTextBean()
-        bean.srcDrawTopResId = faceFunctionBean.imgResValue
+        bean.srcDrawTopResId = faceFunctionBean.imgRes
         textSelectW.setBean(bean)
 
         // The badge is shown unless the current mode lists this position as free. Both branches
@@ -75,7 +75,7 @@ class FaceFunctionAdapter(arrayTitleRes: Int,
         val size = BaseApp.getContext().resources.getIntArray(arrayImgRes).size
         for ( i in 0 until size){
             dataItems.add(
-                FaceFunctionBean(titleResValue = titleTypedArray.getResourceId(i, -1), imgResValue = imgTypedArray.getResourceId(i, -1))
+                FaceFunctionBean(titleRes = titleTypedArray.getResourceId(i, -1), imgRes = imgTypedArray.getResourceId(i, -1))
             )
         }
         // The mode is updated before setNewInstance so the rebind checks free positions against

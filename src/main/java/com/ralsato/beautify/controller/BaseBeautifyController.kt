@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding
 import com.ralsato.beautify.databinding.ActivityBeautifyBinding
 import com.ralsato.common_utils.transitions.TransitionInfo
 import app.beautify.BeautifyTransitionStack
-import transition.Transition2
+import app.beautify.BeautifyTransition
 import java.util.UUID
 
 /**
@@ -179,8 +179,8 @@ abstract class BaseBeautifyController<T : ViewDataBinding> (val activityBinding:
      * current transition info.
      */
     fun beginTransition() : TransitionInfo {
-        val transitionStack = BeautifyTransitionStack.instance
-        transitionStack.pushUndo(Transition2("beautify/" + UUID.randomUUID()))
-        return transitionStack.getTransitionInfo()
+        val transitionStack = BeautifyTransitionStack.getInstance()
+        transitionStack.pushUndo(BeautifyTransition("beautify/" + UUID.randomUUID()))
+        return transitionStack.transitionInfo
     }
 }

@@ -51,7 +51,7 @@ open class CacheDataSource : IdPhotoSourceBase() {
      */
     override suspend fun downBitmap(url: String, baseUrl: String): Bitmap? {
         return suspendCoroutine<Bitmap?> { task ->
-            Glide.with(BaseApp.getAppContext()).asBitmap().load(Uri.parse(url))
+            Glide.with(BaseApp.getContext()).asBitmap().load(Uri.parse(url))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .listener(object : RequestListener<Bitmap> {
                     override fun onLoadFailed(
@@ -103,7 +103,7 @@ open class CacheDataSource : IdPhotoSourceBase() {
             return null
 
         return suspendCoroutine { task ->
-            Glide.with(BaseApp.getAppContext())
+            Glide.with(BaseApp.getContext())
                 .asBitmap().load(cache).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .listener(object : RequestListener<Bitmap> {
                     override fun onLoadFailed(

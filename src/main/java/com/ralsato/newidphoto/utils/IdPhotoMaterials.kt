@@ -38,7 +38,8 @@ class IdPhotoMaterials private constructor() : IdPhotoSourceBase() {
         }
     }
 
-    override val sourceName: String = "IDPhotoSource"
+    private val sourceName: String = "IDPhotoSource"
+    override fun cacheDirName(): String = sourceName
 
     private val gsonLazy = lazy { Gson() }
 
@@ -79,8 +80,8 @@ class IdPhotoMaterials private constructor() : IdPhotoSourceBase() {
         val rawPath = headItem.image ?: return null
         if (rawPath.isBlank()) return null
 
-        val fullPath = basePath + pathPrefix + rawPath
-        val bitmap = loadBitmap(rawPath, fullPath)
+        val fullPath = mediaSource + pathPrefix + rawPath
+        val bitmap = getBitmap(rawPath, fullPath)
         headItem.imageBitmap = bitmap
         return bitmap
     }
@@ -226,7 +227,7 @@ class IdPhotoMaterials private constructor() : IdPhotoSourceBase() {
         val map = nameMap
         // The Chinese name is used only under a Chinese locale and when the key has a mapping;
         // otherwise the raw key is shown.
-        return if (BuildEnv.isChineseLocale && map != null && map.containsKey(name)) {
+        return if (BuildEnv.isChineseLocale() && map != null && map.containsKey(name)) {
             map[name] ?: name
         } else {
             name

@@ -66,7 +66,7 @@ class IdPhotoPresenter(
         val face = faceInfo
         // This uses the cutout task's bitmap, not maskBitmap. Both branches release, so the
         // listener is null afterwards.
-        val bitmap = detector.cutoutTask?.bitmap
+        val bitmap = detector.cutoutTask?.result
         return if (face != null && bitmap != null && !face.hasEmptyEye()) {
             listener?.onMaskWithFace(bitmap, face)
             release()

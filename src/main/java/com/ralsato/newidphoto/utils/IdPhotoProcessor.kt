@@ -27,8 +27,8 @@ class IdPhotoProcessor : SegmentCallback {
     private val imageSeparationUtil: ImageSeparator by lazy {
         ImageSeparator.Builder()
             .setSceneType(0)
-            .setAnalyzerType2(0)
-            .setExact2(true)
+            .setAnalyzerType(0)
+            .setExact(true)
             .setListener(this)
             .build()
     }

@@ -37,8 +37,8 @@ abstract class IdPhotoSourceBase {
         cache.clear()
     }
 
-    private object StreamBitmapDecoder : Function1<ResponseBody, Bitmap?> {
-        override fun invoke(body: ResponseBody): Bitmap? {
+    private object StreamBitmapDecoder : Function1<ResponseBody, Bitmap> {
+        override fun invoke(body: ResponseBody): Bitmap {
             // decodeStream returns null for undecodable bytes. RxJava 3 treats a null from map as
             // an error, so that case reaches the error consumer and still yields null.
             val bitmapFactory = BitmapFactory.decodeStream(body.byteStream())
@@ -50,7 +50,7 @@ abstract class IdPhotoSourceBase {
     /**
      * Adapts a Kotlin lambda to the RxJava Function that map() expects.
      */
-    private class ProcessLambda<T>(private val transform: (ResponseBody) -> T) : Function<ResponseBody, T> {
+    private class ProcessLambda<T : Any>(private val transform: (ResponseBody) -> T) : Function<ResponseBody, T> {
         override fun apply(t: ResponseBody): T {
             return transform(t)
         }
@@ -61,10 +61,10 @@ abstract class IdPhotoSourceBase {
     }
 
     @SuppressLint("MissingPermission")
-    suspend fun <T> downFile(url: String, baseUrl: String = mediaSource,
+    suspend fun <T : Any> downFile(url: String, baseUrl: String = mediaSource,
                              transform: (ResponseBody) -> T): T? {
         // When this guard fails, null is returned without building a client or issuing a request.
-        if (!NetworkUtils.B()) {
+        if (!NetworkUtils.isConnected()) {
             return null
         }
 

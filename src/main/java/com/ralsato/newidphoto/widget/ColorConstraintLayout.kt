@@ -32,13 +32,13 @@ class ColorConstraintLayout @JvmOverloads constructor(
 
     override fun getDrawable() = background
 
-    val isShadowEnabled get() = shapeHelper.isShadowEnabled
+    val isShadowEnabled get() = shapeHelper.isShadowEnabled()
 
-    val isStrokeEnabled get() = shapeHelper.isStrokeEnabled
+    val isStrokeEnabled get() = shapeHelper.isStrokeEnabled()
 
     fun setShadowParams(
         dx: Float, dy: Float, radius: Float, @ColorInt color: Int,
-    ) = shapeHelper.setShadow(dx, dy, radius, color)
+    ) = shapeHelper.setShadow(radius, dx, dy, color)
 
     private var startScale = 1f
 
@@ -79,7 +79,7 @@ class ColorConstraintLayout @JvmOverloads constructor(
 
     // Runs after the scale fields and the animator are set up, so the attribute values are kept
     init {
-        shapeHelper.callback = this
+        shapeHelper.setCallback(this)
         clipChildren = false
         if (attrs != null) {
             context.obtainStyledAttributes(
@@ -127,7 +127,7 @@ class ColorConstraintLayout @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // The helper's shape is sized to match the view.
-        shapeHelper.setBounds(w, h)
+        shapeHelper.setBounds2(w, h)
     }
 
     // Colors go to the helper; only the helper's own drawable is set as the real background

@@ -32,8 +32,8 @@ class OverlayView @JvmOverloads constructor(
     private val pointBuffer = FloatArray(2)
 
     private fun transformFacePoints(matrix: Matrix, bean: FaceBean) {
-        bean.getLeftEyeValue()?.let { transformPoint(matrix, it) }
-        bean.getRightEyeValue()?.let { transformPoint(matrix, it) }
+        bean.leftEye?.let { transformPoint(matrix, it) }
+        bean.rightEye?.let { transformPoint(matrix, it) }
     }
 
     private fun transformPoint(matrix: Matrix, point: PointF) {

@@ -13,7 +13,7 @@ import android.util.AttributeSet
 import com.blankj.utilcode.util.LogUtils
 import com.ralsato.common_ui.movescale.ImageMatrix
 import com.ralsato.common_utils.BitmapDrawHelper
-import com.ralsato.common_utils.BitmapUtils
+import com.ralsato.common_utils.BitmapUtils2
 import com.ralsato.common_utils.ScaleStrategy
 import com.ralsato.common_utils.face.FaceBean
 import com.ralsato.common_utils.source.ImageSource
@@ -215,7 +215,7 @@ class IDPhotoView @JvmOverloads constructor(
         fitMatrix.reset()
         val paddingBottom = 0.4
 
-        var w = faceBeanLocal.eyeDistanceY.toFloat() * circleSizePaddingScale
+        var w = faceBeanLocal.getEyeDistanceY().toFloat() * circleSizePaddingScale
         var h = (w * 4 / 3)
 
         //保持长宽比
@@ -226,10 +226,10 @@ class IDPhotoView @JvmOverloads constructor(
             h = heightE
         }
         val srcRect = Rect2d().also {
-            it.x = faceBeanLocal.centerPoint.x - w / 2.0
+            it.x = faceBeanLocal.getCenterPoint().x - w / 2.0
             it.width = w.toDouble()
             // Puts the face centre 40% of the crop height below the crop's top edge.
-            it.y = faceBeanLocal.centerPoint.y - paddingBottom * h
+            it.y = faceBeanLocal.getCenterPoint().y - paddingBottom * h
             it.height = h.toDouble()
         }
 
@@ -351,9 +351,9 @@ class IDPhotoView @JvmOverloads constructor(
             if (needsShrink) {
                 hqBitmapSize = Size2(image.width, image.height)
             }
-            val shrinkedImage = BitmapUtils.shrinkImage(
+            val shrinkedImage = BitmapUtils2.shrinkImage(
                 image, MAX_SHRINK_SIZE,
-                MAX_SHRINK_SIZE, ScaleStrategy.FIT
+                MAX_SHRINK_SIZE, ScaleStrategy.SCALE_FIT
             )
             if (shrinkedImage == null || shrinkedImage.width == 0 || shrinkedImage.height == 0) {
                 return
@@ -410,7 +410,7 @@ class IDPhotoView @JvmOverloads constructor(
 
             16 -> {
                 saveSize = hqSize
-                if (!saveSize.isEmpty) {
+                if (!saveSize.isEmpty()) {
                     // High-quality mode redraws from a full-resolution decode instead of the
                     // shrunk src.
                     oldSrcActual = sourceImage?.decodeDefault() ?: return null
@@ -428,7 +428,7 @@ class IDPhotoView @JvmOverloads constructor(
                 return null
             }
         }
-        if (saveSize.isEmpty) {//空表示返回空
+        if (saveSize.isEmpty()) {//空表示返回空
             return null
         }
 

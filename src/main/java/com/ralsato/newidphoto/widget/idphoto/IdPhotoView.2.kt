@@ -124,7 +124,7 @@ open class IdPhotoView @JvmOverloads constructor(
         var endY: Float = 0f
 
         @ColorInt
-        var color: Int = ContextCompat.getColor(BaseApp.context, R.color.id_photo_border_two)
+        var color: Int = ContextCompat.getColor(BaseApp.getContext(), R.color.id_photo_border_two)
 
         fun draw(canvas: Canvas, paint: Paint) {
             // Restores the paint's color afterwards, so the shared borderPaint keeps its own color

@@ -48,7 +48,7 @@ abstract class StickerView2 @JvmOverloads constructor(
         val x = idType.canvasW / 2f - bmp.width * s / 2 + idRectF.left
         val y = idType.canvasH - bmp.height * s + idRectF.top
         stickerMatrix.reset()
-        setStickersDefaultScale(s)
+        stickersDefaultScale = s
         stickerMatrix.postScale(s, s, 0f, 0f)
         stickerMatrix.postTranslate(x, y)
         // The matrix was changed directly, so the helper is told to resync its state.
@@ -75,7 +75,7 @@ abstract class StickerView2 @JvmOverloads constructor(
         super.onDraw(canvas)
         // Drawn after super so the sticker sits on top.
         sticker?.let {
-            drawBitmapWithMatrix(it, canvas, stickerMatrix, drawPaint)
+            it.drawBitmapWithMatrix(canvas, stickerMatrix, drawPaint)
         }
     }
 }
