@@ -32,9 +32,9 @@ class ColorConstraintLayout @JvmOverloads constructor(
 
     override fun getDrawable() = background
 
-    val isShadowEnabled get() = shapeHelper.isShadowEnabled()
+    val isShadowEnabled get() = shapeHelper.isShadowEnabled
 
-    val isStrokeEnabled get() = shapeHelper.isStrokeEnabled()
+    val isStrokeEnabled get() = shapeHelper.isStrokeEnabled
 
     fun setShadowParams(
         dx: Float, dy: Float, radius: Float, @ColorInt color: Int,
@@ -127,7 +127,7 @@ class ColorConstraintLayout @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // The helper's shape is sized to match the view.
-        shapeHelper.setBounds2(w, h)
+        shapeHelper.setBounds(w, h)
     }
 
     // Colors go to the helper; only the helper's own drawable is set as the real background
