@@ -45,6 +45,7 @@ public class AppConfig {
     /**
      * Mutable flags that start false; nothing in this class sets them.
      */
+    public static boolean featureEnabled = false;
     public static boolean featureEnabledC = false;
     public static boolean featureEnabledD = false;
     public static boolean featureEnabledE = false;

@@ -10,6 +10,7 @@ import com.ralsato.common_base.BaseActivity
 import com.ralsato.common_utils.MediaShareUtils
 import com.ralsato.common_utils.net.NetworkApi
 import com.ralsato.newidphoto.databinding.ActivityProIdPhotoBinding
+import com.ralsato.newidphoto.utils.IdPhotoHosts
 import io.reactivex.rxjava3.core.Observable
 import java.io.File
 
@@ -35,7 +36,7 @@ class ProIDActivity : BaseActivity<ActivityProIdPhotoBinding>(), View.OnLongClic
 
 		binding.webView.webChromeClient = ProIdWebChromeClient(this, binding)
 
-		binding.webView.loadUrl("https://www.parameters.cn/photo?mid=YOUR_MERCHANT_ID")
+		binding.webView.loadUrl(IdPhotoHosts.proIdPage)
 
 
 		binding.webView.webViewClient = ProIdWebViewClient(this, binding)

@@ -30,10 +30,10 @@ abstract class BaseBeautifyController<T : ViewDataBinding> (val activityBinding:
      */
     var viewBinding: T? = null
 
-    @get:IdRes
-    abstract val stubId: Int
-    @get:IdRes
-    abstract val contentLayoutId: Int
+    @IdRes
+    abstract fun getStubId(): Int
+    @IdRes
+    abstract fun getContentLayoutId(): Int
     var contentView: View?= null
 
     abstract fun initViews()
@@ -134,7 +134,7 @@ abstract class BaseBeautifyController<T : ViewDataBinding> (val activityBinding:
      */
     open fun show() {
         if(contentView == null) {
-            contentView = inflateView(stubId, contentLayoutId)
+            contentView = inflateView(getStubId(), getContentLayoutId())
 
             initViews()
             bindListeners()

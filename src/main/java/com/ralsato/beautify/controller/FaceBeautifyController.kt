@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
-import analytics.AnalyticsHelper
+import analytics.Analytics
 import app.beauty.BeautyParams
 import app.codes.AppConfig
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -33,8 +33,8 @@ class FaceBeautifyController(binding: ActivityBeautifyBinding) :
     private var adapter: FaceFunctionAdapter? = null
     private var skipProgressUpdate = false
 
-    override val contentLayoutId: Int get() = R.id.ctl_beautify_face
-    override val stubId: Int get() = R.id.ctl_beautify_face_stub
+    override fun getContentLayoutId() = R.id.ctl_beautify_face
+    override fun getStubId() = R.id.ctl_beautify_face_stub
 
     public override fun initViews() {
         viewBinding?.commonBottom?.closeIcon?.setOnClickListener { onCloseClick(this, it) }
@@ -259,7 +259,7 @@ class FaceBeautifyController(binding: ActivityBeautifyBinding) :
             }
         }
         // Sends the tab and item labels chosen by category and subIndex.
-        AnalyticsHelper.trackEventValues("人像美容-面部重塑","人像美容", "人像美容", feature, itemName)
+        Analytics.trackEventValues("人像美容-面部重塑","人像美容", "人像美容", feature, itemName)
     }
 
     private fun highlightCategoryTabs(

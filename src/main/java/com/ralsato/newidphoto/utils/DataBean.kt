@@ -15,7 +15,7 @@ data class DataBean(var apply_image: String, var isvip: Int) {
     constructor() : this("", 0)
     constructor(gender: Int, name: String) : this() {
         apply_image =
-            "https://cdn.example/clothes/${genderName(gender)}/3xImage/${name}"
+            "${IdPhotoHosts.materials}clothes/${genderName(gender)}/3xImage/${name}"
     }
 
     @DrawableRes

@@ -22,8 +22,8 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 abstract class IdPhotoSourceBase {
-    open val mediaSource: String = if (BuildEnv.isChineseLocale()) "https://assets-cn.example/"
-                                        else "https://assets-global.example/"
+    open val mediaSource: String = if (BuildEnv.isChineseLocale()) IdPhotoHosts.materialsCn
+                                        else IdPhotoHosts.materials
 
     abstract fun cacheDirName(): String
 
