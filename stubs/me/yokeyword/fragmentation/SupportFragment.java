@@ -171,4 +171,12 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     public void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
+
+    /** Hides the soft keyboard from this fragment's window, as Fragmentation's SupportFragment does. */
+    public void hideSoftInput() {
+        if (getActivity() == null || getView() == null) return;
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
+    }
 }

@@ -196,7 +196,7 @@ public class GreenVideoFragment extends BaseFragment<ActivityEditVideoGreenBindi
                 hideLoad();
                 break;
             case "toast":
-                ToastUtils.showToastText(this.getLifecycleActivity(), videoEditEvent.parameter, 0);
+                ToastUtils.showToastText(this.getActivity(), videoEditEvent.parameter, 0);
             default:
                 break;
         }
@@ -388,14 +388,14 @@ public class GreenVideoFragment extends BaseFragment<ActivityEditVideoGreenBindi
         colorChangeAdapter.setMultipleSelections(true);
         colorChangeAdapter.setBorderColor(Color.BLACK);
         this.colorChangeListView = getBinding().colorChangeListView;
-        this.colorChangeListView.setLayoutManager(new LinearLayoutManager(this.getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false));
-        this.colorChangeListView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(this.getLifecycleActivity(), 5.0F)));
+        this.colorChangeListView.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        this.colorChangeListView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(this.getActivity(), 5.0F)));
         this.colorChangeListView.setAdapter(colorChangeAdapter);
 
         bgReplaceListView = getBinding().bgReplaceListView;
         bgAdapter = new BgAdapter(true);
-        bgReplaceListView.setLayoutManager(new LinearLayoutManager(this.getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false));
-        bgReplaceListView.addItemDecoration(new SpaceItemPositionDecoration(1003, DensityUtils.dpToPx(this.getLifecycleActivity(), 5.0F)));
+        bgReplaceListView.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        bgReplaceListView.addItemDecoration(new SpaceItemPositionDecoration(1003, DensityUtils.dpToPx(this.getActivity(), 5.0F)));
         bgReplaceListView.setAdapter(bgAdapter);
 
         this.tsbSmoothness.setRangeLimits(0.0F, 1000.0F);
@@ -414,14 +414,14 @@ public class GreenVideoFragment extends BaseFragment<ActivityEditVideoGreenBindi
                 // array must stay in the same order.
                 int res = (int) this.replaceColorAdapterItems[position];
                 if (res == R.color.green) {
-                    this.setColorVideo(UiUtils.getColorCompat(this.getLifecycleActivity(), (int) this.replaceColorAdapterItems[position]), true);
+                    this.setColorVideo(UiUtils.getColorCompat(this.getActivity(), (int) this.replaceColorAdapterItems[position]), true);
                 } else if (res == R.color.blue || res == R.color.red) {
                     if (this.tsbSensitivity != null) {
                         this.tsbSensitivity.setProgress(500.0F);
                         refreshVideo();
                     }
 
-                    this.setColorVideo(UiUtils.getColorCompat(this.getLifecycleActivity(), (int) this.replaceColorAdapterItems[position]), true);
+                    this.setColorVideo(UiUtils.getColorCompat(this.getActivity(), (int) this.replaceColorAdapterItems[position]), true);
                 } else if (res == R.drawable.colorpicker) {
                     this.videoView.pause();
                     this.chooseReplaceColorPick(true);
@@ -631,7 +631,7 @@ public class GreenVideoFragment extends BaseFragment<ActivityEditVideoGreenBindi
             v.setSelected(!v.isSelected());
             videoView.playOrPause();
         } else if (v.getId() == R.id.back) {
-            this.getLifecycleActivity().finish();
+            this.getActivity().finish();
         } else if (v.getId() == R.id.save) {
             saveVideo(v);
         } else if (v.getId() == R.id.btn_choose_img_replace_bg) {

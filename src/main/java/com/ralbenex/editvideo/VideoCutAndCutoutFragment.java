@@ -94,7 +94,7 @@ public class VideoCutAndCutoutFragment extends BaseFragment implements ViewContr
                 break;
             case "toast":
 
-                ToastUtils.showToastText(getLifecycleActivity(), event.parameter, 0);
+                ToastUtils.showToastText(getActivity(), event.parameter, 0);
 
 
                 break;
@@ -456,7 +456,7 @@ public class VideoCutAndCutoutFragment extends BaseFragment implements ViewContr
     public void onClick(View v) {
         if (v.getId() == R.id.btnBack) {
 
-            getLifecycleActivity().finish();
+            getActivity().finish();
         } else if (v.getId() == R.id.tv_tip) {
             tvTip.setVisibility(View.GONE);
         } else if (v.getId() == R.id.btn_refresh) {

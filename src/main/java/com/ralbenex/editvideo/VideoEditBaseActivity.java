@@ -1,6 +1,7 @@
 package com.ralbenex.editvideo;
 
 import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCUtil;
 import com.ralsato.common_base.BaseActivity;
 
 public class   VideoEditBaseActivity extends BaseActivity {
@@ -15,7 +16,7 @@ public class   VideoEditBaseActivity extends BaseActivity {
     public void initUi() {
         // The parameter defaults to "not", so any value other than "green", including none, opens
         // the cut and cutout screen.
-        String flag = CC.getNavigateParam(this , "video" , "not");
+        String flag = CCUtil.getNavigateParam(this , "video" , "not");
         if(flag.equals("green")){
             getSupportFragmentManager().beginTransaction().add(R.id.base_video_edit , new GreenVideoFragment()).commit();
             return;

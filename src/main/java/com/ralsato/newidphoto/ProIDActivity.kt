@@ -19,12 +19,8 @@ import java.io.File
  */
 class ProIDActivity : BaseActivity<ActivityProIdPhotoBinding>(), View.OnLongClickListener {
 
-	private lateinit var binding: ActivityProIdPhotoBinding
-
 	@SuppressLint("SetJavaScriptEnabled")
 	override fun initUi() {
-		binding = getBinding()
-
 		val webSettings: WebSettings = binding.webView.settings
 		webSettings.domStorageEnabled = true
 		//设置js可用

@@ -44,7 +44,7 @@ class ProIdWebChromeClient(activity: AppCompatActivity, private val binding: Act
             // The title is captured here and written to the header later, on the main thread.
             var data = title
             startOnMain {
-                binding.idPhotoHeader.tvTitle.text = data
+                binding.idPhotoHeader.pageTitle.text = data
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -101,17 +101,17 @@ class ProIdWebChromeClient(activity: AppCompatActivity, private val binding: Act
          */
         private fun deliverPickedImage(filePathCallback: ValueCallback<Array<Uri>>, bean: ImageBean) {
             var uri: Uri? = null
-            if (!isEmpty(bean)) {
-                val source = toImageSource(bean)
+            if (!bean.isEmpty()) {
+                val source = bean.toImageSource()
                 if (source != null) {
                     // Network images are handed over as their local file
                     if (bean.type == ImageType.NET) {
-                        val path = source.path
+                        val path = source.getPath()
                         if (path != null) {
                             uri = Uri.fromFile(File(path))
                         }
                     } else {
-                        uri = source.uri
+                        uri = source.getUri()
                     }
                 }
                 // Passes only a non-null Uri, as a one-element array.
@@ -124,9 +124,9 @@ class ProIdWebChromeClient(activity: AppCompatActivity, private val binding: Act
 
         private fun deliverCapturedImage(filePathCallback: ValueCallback<Array<Uri>>, bean: ImageBean) {
             LogUtils.e("test_",bean)
-            if (!isEmpty(bean)) {
-                    LogUtils.e("test_",toImageSource(bean)!!.javaClass.canonicalName)
-                    toImageSource(bean)?.uri?.let {
+            if (!bean.isEmpty()) {
+                    LogUtils.e("test_",bean.toImageSource()!!.javaClass.canonicalName)
+                    bean.toImageSource()?.getUri()?.let {
                         LogUtils.e("test_", it)
                         filePathCallback.onReceiveValue(arrayOf(it))
                 }

@@ -108,15 +108,15 @@ public class CupDesignOptionsFragment extends BaseDesignFragment implements Bott
         // Five items, one for each entry of frameLayouts and in the same order; adding or removing
         // a tab needs a matching panel in initView.
         mBottomNavigationBar
-                .e(new BottomNavigationItem(R.drawable.filter_ic, getString(R.string.app_name)).j(R.color.colorRed))
-                .e(new BottomNavigationItem(R.drawable.adjustment_ic, getString(R.string.app_name)).j(R.color.colorRed))
-                .e(new BottomNavigationItem(R.drawable.clipping_ic, getString(R.string.app_name)).j(R.color.colorRed))
-                .e(new BottomNavigationItem(R.drawable.rotate_ic, getString(R.string.app_name)).j(R.color.colorRed))
-                .e(new BottomNavigationItem(R.drawable.rotate_btn2, getString(R.string.app_name)).j(R.color.colorRed))
-                .D(4)
-                .w(1)
-                .A(0)
-                .k();
+                .addItem(new BottomNavigationItem(R.drawable.filter_ic, getString(R.string.app_name)).setActiveColorResource(R.color.colorRed))
+                .addItem(new BottomNavigationItem(R.drawable.adjustment_ic, getString(R.string.app_name)).setActiveColorResource(R.color.colorRed))
+                .addItem(new BottomNavigationItem(R.drawable.clipping_ic, getString(R.string.app_name)).setActiveColorResource(R.color.colorRed))
+                .addItem(new BottomNavigationItem(R.drawable.rotate_ic, getString(R.string.app_name)).setActiveColorResource(R.color.colorRed))
+                .addItem(new BottomNavigationItem(R.drawable.rotate_btn2, getString(R.string.app_name)).setActiveColorResource(R.color.colorRed))
+                .setMode(4)
+                .setBackgroundStyle(1)
+                .setFirstSelectedPosition(0)
+                .initialise();
         mBottomNavigationBar.setTabSelectedListener(this);
     }
 
@@ -306,8 +306,8 @@ public class CupDesignOptionsFragment extends BaseDesignFragment implements Bott
         @Override
         public void onClickItemFilter(int position, FilterBean filterBean) {
             // 获取当前的 activity
-            if (((CupDesignActicity) getLifecycleActivity()) != null) {
-                ((CupDesignActicity) getLifecycleActivity()).mCupDesign.mCupDesignFilter.setFilter(filterBean);
+            if (((CupDesignActicity) getActivity()) != null) {
+                ((CupDesignActicity) getActivity()).mCupDesign.mCupDesignFilter.setFilter(filterBean);
             } else {
                 ToastUtils.showToastText(getContext(), "Error", 0);
             }
@@ -365,15 +365,15 @@ public class CupDesignOptionsFragment extends BaseDesignFragment implements Bott
         }
 
         public void light() {
-            ((CupDesignActicity) getLifecycleActivity()).mCupDesign.mCupDesignEnhance.light();
+            ((CupDesignActicity) getActivity()).mCupDesign.mCupDesignEnhance.light();
         }
 
         public void saturation() {
-            ((CupDesignActicity) getLifecycleActivity()).mCupDesign.mCupDesignEnhance.saturation();
+            ((CupDesignActicity) getActivity()).mCupDesign.mCupDesignEnhance.saturation();
         }
 
         public void contrastRatio() {
-            ((CupDesignActicity) getLifecycleActivity()).mCupDesign.mCupDesignEnhance.contrastRatio();
+            ((CupDesignActicity) getActivity()).mCupDesign.mCupDesignEnhance.contrastRatio();
         }
     }
 
@@ -397,7 +397,7 @@ public class CupDesignOptionsFragment extends BaseDesignFragment implements Bott
         @Override
         public void onClickItemClipping(int position, ClippingBean clippingBean) {
             try {
-                ((CupDesignActicity) getLifecycleActivity()).mCupDesign.mCupDesignCrop.setRatio(clippingBean.getmAspectWidth() * 1.0f / clippingBean.getmAspectHeight() * 1.0f);
+                ((CupDesignActicity) getActivity()).mCupDesign.mCupDesignCrop.setRatio(clippingBean.getmAspectWidth() * 1.0f / clippingBean.getmAspectHeight() * 1.0f);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -463,20 +463,20 @@ public class CupDesignOptionsFragment extends BaseDesignFragment implements Bott
         }
 
         public void rotateRight() {
-            ((CupDesignActicity) getLifecycleActivity()).mCupDesign.mCupDesignRotate.rotateRight();
+            ((CupDesignActicity) getActivity()).mCupDesign.mCupDesignRotate.rotateRight();
 
         }
 
         public void rotateLeft() {
-            ((CupDesignActicity) getLifecycleActivity()).mCupDesign.mCupDesignRotate.rotateLeft();
+            ((CupDesignActicity) getActivity()).mCupDesign.mCupDesignRotate.rotateLeft();
         }
 
         public void symmetryX() {
-            ((CupDesignActicity) getLifecycleActivity()).mCupDesign.mCupDesignRotate.symmetryX();
+            ((CupDesignActicity) getActivity()).mCupDesign.mCupDesignRotate.symmetryX();
         }
 
         public void symmetryY() {
-            ((CupDesignActicity) getLifecycleActivity()).mCupDesign.mCupDesignRotate.symmetryY();
+            ((CupDesignActicity) getActivity()).mCupDesign.mCupDesignRotate.symmetryY();
         }
     }
 
@@ -565,7 +565,7 @@ public class CupDesignOptionsFragment extends BaseDesignFragment implements Bott
         }
         @Override
         public void onClickItemTypp(int position, CupBean cupBean) {
-            ((CupDesignActicity) getLifecycleActivity()).mCupDesign.mCupDesignCup.updateCup(cupBean);
+            ((CupDesignActicity) getActivity()).mCupDesign.mCupDesignCup.updateCup(cupBean);
         }
     }
 }

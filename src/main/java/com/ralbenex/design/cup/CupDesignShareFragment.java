@@ -206,7 +206,7 @@ public class CupDesignShareFragment extends BaseDesignFragment
         mCupText.complete((EditText) getView().findViewById(R.id.mEdit),
                 (Button) getView().findViewById(R.id.mComplete),
                 mShareShowCupView,
-                getLifecycleActivity());
+                getActivity());
 
         AnimationUtils.toggleView(getView().findViewById(R.id.mBottomNavigationParent));
         AnimationUtils.toggleView(mRecyclerTextParent);
@@ -220,7 +220,7 @@ public class CupDesignShareFragment extends BaseDesignFragment
         AnimationUtils.hideViewAnimation(getView().findViewById(R.id.mBottomNavigationParent));
         AnimationUtils.hideViewAnimation(mRecyclerTextParent);
 
-        mCupText.textAdd((EditText) getView().findViewById(R.id.mEdit), getLifecycleActivity());
+        mCupText.textAdd((EditText) getView().findViewById(R.id.mEdit), getActivity());
 
         AnimationUtils.dilationAndContraction(mTextAdd);
 
@@ -262,15 +262,15 @@ public class CupDesignShareFragment extends BaseDesignFragment
 
     private void initBottomNavigationBar() {
 
-        mBottomNavigationBar.e(new BottomNavigationItem(R.drawable.cup_home, getString(R.string.app_name)).j(R.color.colorRed))
-                .e(new BottomNavigationItem(R.drawable.cup_sticker, getString(R.string.app_name)).j(R.color.colorRed))
-                .e(new BottomNavigationItem(R.drawable.cup_text, getString(R.string.app_name)).j(R.color.colorRed))
-                .e(new BottomNavigationItem(R.drawable.cup_save, getString(R.string.app_name)).j(R.color.colorRed))
-                .e(new BottomNavigationItem(R.drawable.cup_share, getString(R.string.app_name)).j(R.color.colorRed))
-                .D(4)
-                .w(1)
-                .A(DEFAULT_SELECT)
-                .k();
+        mBottomNavigationBar.addItem(new BottomNavigationItem(R.drawable.cup_home, getString(R.string.app_name)).setActiveColorResource(R.color.colorRed))
+                .addItem(new BottomNavigationItem(R.drawable.cup_sticker, getString(R.string.app_name)).setActiveColorResource(R.color.colorRed))
+                .addItem(new BottomNavigationItem(R.drawable.cup_text, getString(R.string.app_name)).setActiveColorResource(R.color.colorRed))
+                .addItem(new BottomNavigationItem(R.drawable.cup_save, getString(R.string.app_name)).setActiveColorResource(R.color.colorRed))
+                .addItem(new BottomNavigationItem(R.drawable.cup_share, getString(R.string.app_name)).setActiveColorResource(R.color.colorRed))
+                .setMode(4)
+                .setBackgroundStyle(1)
+                .setFirstSelectedPosition(DEFAULT_SELECT)
+                .initialise();
 
         mBottomNavigationBar.setTabSelectedListener(this);
     }
@@ -601,7 +601,7 @@ public class CupDesignShareFragment extends BaseDesignFragment
     @Override
     public boolean onBackPressedSupport() {
 
-        ((CupDesignActicity)getLifecycleActivity()).showVerticalBar();
+        ((CupDesignActicity)getActivity()).showVerticalBar();
 
         pop();
 

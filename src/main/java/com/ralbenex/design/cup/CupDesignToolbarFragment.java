@@ -84,7 +84,7 @@ public class CupDesignToolbarFragment extends BaseDesignFragment<CupDesignToolba
     }
 
     public void onMBackClicked() {
-        getLifecycleActivity().finish();
+        getActivity().finish();
     }
 
     public void onMCancelClicked() {
@@ -92,17 +92,17 @@ public class CupDesignToolbarFragment extends BaseDesignFragment<CupDesignToolba
         AnimationUtils.toggleViewTop(mOptionsToolBarParent);
         // Posts type 1001 after toggling the bars back; this fragment itself acts only on 1000.
         DesignLiveDataBus.manageChoiceEvent().post(new ChoiceEvent(1001, ""));
-        ((CupDesignActicity)getLifecycleActivity()).mCupDesign.backToMain();
+        ((CupDesignActicity)getActivity()).mCupDesign.backToMain();
     }
 
     public void onMDoneClicked() {
-        ((CupDesignActicity)getLifecycleActivity()).mCupDesign.save();
+        ((CupDesignActicity)getActivity()).mCupDesign.save();
     }
 
     public void onMMakeDoneClicked() {
         AnimationUtils.toggleViewTop(mBottomToolBarParent);
         AnimationUtils.toggleViewTop(mOptionsToolBarParent);
         DesignLiveDataBus.manageChoiceEvent().post(new ChoiceEvent(1001, ""));
-        ((CupDesignActicity)getLifecycleActivity()).mCupDesign.apple();
+        ((CupDesignActicity)getActivity()).mCupDesign.apple();
     }
 }

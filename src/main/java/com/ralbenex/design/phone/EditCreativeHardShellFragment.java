@@ -132,7 +132,7 @@ public class EditCreativeHardShellFragment extends BaseDesignFragment<ProductFra
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 editView.setBmpSrc(resource);
                 editView.setType(0);
-                phoneBrandAdapter = new PhoneBrandAdapter(getContext(), getLifecycleActivity().getResources().
+                phoneBrandAdapter = new PhoneBrandAdapter(getContext(), getActivity().getResources().
                         getStringArray(R.array.phone_brands));
                 phoneTypeAdapter = new PhoneTypeAdapter(getContext());
                 phoneBrandList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));

@@ -505,7 +505,7 @@ public class ProductPhoneFragment extends BaseDesignFragment<ProductFragmentPhon
     @Override
     public void hideSoftInput() {
         // Does nothing when the fragment has no activity.
-        Activity activity = getLifecycleActivity();
+        Activity activity = getActivity();
         if (activity == null) {
             return;
         }

@@ -247,7 +247,7 @@ public class TShirtEditFragment extends BaseDesignFragment<ProductFragmentShirtS
     public void hideSoftInput() {
         // Returns early when the fragment is detached, because there is then no window to hide the
         // keyboard from.
-        final Activity act = getLifecycleActivity();
+        final Activity act = getActivity();
         if (act == null) {
             return;
         }
@@ -694,9 +694,9 @@ public class TShirtEditFragment extends BaseDesignFragment<ProductFragmentShirtS
         RecyclerView recyclerColorList = getView().findViewById(R.id.recycler_color_list);
         View loadTextType = getView().findViewById(R.id.loadTextType);
         styleAdapter = new TextFontAdapter();
-        recyclerTextStyleList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.HORIZONTAL, false));
+        recyclerTextStyleList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         recyclerTextStyleList.setAdapter(styleAdapter);
-        recyclerTextStyleList.addOnItemTouchListener(new RecyclerItemClickListener(getLifecycleActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerTextStyleList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 ViewAnimUtils.setClickSmallScaleAnim(view);
@@ -705,9 +705,9 @@ public class TShirtEditFragment extends BaseDesignFragment<ProductFragmentShirtS
         }));
 
         colorAdapter = new ColorAdapter(R.color.text_00, R.color.text_48, R.layout.item_color_grid1);
-        recyclerColorList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.HORIZONTAL, false));
+        recyclerColorList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         recyclerColorList.setAdapter(colorAdapter);
-        recyclerColorList.addOnItemTouchListener(new RecyclerItemClickListener(getLifecycleActivity(), new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerColorList.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 ViewAnimUtils.setClickSmallScaleAnim(view);

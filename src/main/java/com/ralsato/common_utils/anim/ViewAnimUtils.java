@@ -174,6 +174,16 @@ public class ViewAnimUtils {
 
 
     /**
+     * A short flicker (alpha 1 -> 0.3 -> 1, DEFAULT_DURATION) that marks a view whose content
+     * has just been refreshed; it ends fully visible.
+     */
+    public static void setFlickerAnim(View view) {
+        ObjectAnimator flicker = ObjectAnimator.ofFloat(view, "alpha", 1f, 0.3f, 1f);
+        flicker.setDuration(DEFAULT_DURATION);
+        flicker.start();
+    }
+
+    /**
      * 点击小的动画（放大缩小微调，时长200）
      */
     public static void setClickSmallScaleAnim(View mAnimView) {
