@@ -38,7 +38,8 @@ class IdPhotoMaterials private constructor() : IdPhotoSourceBase() {
         }
     }
 
-    override val sourceName: String = "IDPhotoSource"
+    private val sourceName: String = "IDPhotoSource"
+    override fun cacheDirName(): String = sourceName
 
     private val gsonLazy = lazy { Gson() }
 
@@ -79,8 +80,8 @@ class IdPhotoMaterials private constructor() : IdPhotoSourceBase() {
         val rawPath = headItem.image ?: return null
         if (rawPath.isBlank()) return null
 
-        val fullPath = basePath + pathPrefix + rawPath
-        val bitmap = loadBitmap(rawPath, fullPath)
+        val fullPath = mediaSource + pathPrefix + rawPath
+        val bitmap = getBitmap(rawPath, fullPath)
         headItem.imageBitmap = bitmap
         return bitmap
     }
