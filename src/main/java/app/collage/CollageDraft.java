@@ -66,4 +66,42 @@ public class CollageDraft extends Draft implements Serializable {
     public void setCount(int count) {
         this.count = count;
     }
+
+    /** The collage's edit state beside the layout index and images: background, corners, gaps, zoom. */
+    private int backgroundColor;
+    private float radian;
+    private float padding;
+    private float scale;
+
+    public int getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public void setBackgroundColor(int backgroundColor) {
+        this.backgroundColor = backgroundColor;
+    }
+
+    public float getRadian() {
+        return radian;
+    }
+
+    public void setRadian(float radian) {
+        this.radian = radian;
+    }
+
+    public float getPadding() {
+        return padding;
+    }
+
+    public void setPadding(float padding) {
+        this.padding = padding;
+    }
+
+    public float getScale() {
+        return scale;
+    }
+
+    public void setScale(float scale) {
+        this.scale = scale;
+    }
 }

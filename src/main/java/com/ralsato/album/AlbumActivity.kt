@@ -94,7 +94,7 @@ class AlbumActivity : AlbumConfigActivity<ActivityAlbumViewPagerBinding>(),
         try {
             //保存state数据
             val positionSaveState = recycledViewPoolLazy.positionSaveState
-            positionSaveState.enterMode = getAlbumEnterMode()
+            positionSaveState.enterMode = albumEnterMode
             positionSaveState.currentItem = binding.viewPager.currentItem
             val viewPagerAdapter = binding.viewPager.adapter
             if (viewPagerAdapter is AlbumViewPagerAdapter){
@@ -155,7 +155,7 @@ class AlbumActivity : AlbumConfigActivity<ActivityAlbumViewPagerBinding>(),
 
     override fun loadConfig() {
         // Only 1002, 1003 and 1009 get a selector. Every other mode maps to SELECT_NONE.
-        selectMode = when (getAlbumEnterMode()) {
+        selectMode = when (albumEnterMode) {
             EnterMode.MODE_1002 -> {
                 SelectMode.SELECT_MULTIPLE
             }
@@ -173,7 +173,7 @@ class AlbumActivity : AlbumConfigActivity<ActivityAlbumViewPagerBinding>(),
         setupSelector()
         binding.ivBack.setOnClickListener {
             // A second tap in quick succession is ignored.
-            if (BaseActivity.isRapidDoubleClick())
+            if (BaseActivity.isFastClick)
                 return@setOnClickListener
             onBackPressedSupport()
         }
@@ -181,7 +181,7 @@ class AlbumActivity : AlbumConfigActivity<ActivityAlbumViewPagerBinding>(),
 
     private fun setupSelector() {
         val viewPager = binding.viewPager
-        val mainVpTabSi = binding.foregroundBackgroundSelector
+        val mainVpTabSi = binding.magicIndicator
         val adapter = FBSelectorAdapter(selectMode, viewPager)
         adapter.bindMagicIndicator(mainVpTabSi)
     }
@@ -203,14 +203,14 @@ class AlbumActivity : AlbumConfigActivity<ActivityAlbumViewPagerBinding>(),
                         .decodeParcelable(POSITION_SAVE_STATE_KEY, PositionSaveState::class.java)
                     // Saved state is applied only when it was written under the same enter mode. A
                     // missing entry or a mismatched mode leaves the default page.
-                    if (state != null && state.enterMode == getAlbumEnterMode()) {
+                    if (state != null && state.enterMode == albumEnterMode) {
                         // The pager, selector and fragments are touched only on the main thread.
                         withContext(Dispatchers.Main) {
                             recycledViewPoolLazy.positionSaveState = state
                             binding.viewPager.setCurrentItem(state.currentItem, false)
                             //获取绑定结果
                             val commonNavigator =
-                                binding.foregroundBackgroundSelector.navigator as? CommonNavigator
+                                binding.magicIndicator.navigator as? CommonNavigator
                             val selectorAdapter =
                                 commonNavigator?.adapter as? FBSelectorAdapter
                             // The selector is moved to the same index so the highlighted tab
@@ -249,22 +249,22 @@ class AlbumActivity : AlbumConfigActivity<ActivityAlbumViewPagerBinding>(),
     override fun onSingleImageSelected(imageBean: ImageBean) {
         // The key is the enter mode itself, so MODE_1002 reads key 1002. If nothing is registered
         // there, no post happens, but finish still applies.
-        val imageObserver = AlbumActivity.getImageObservers()[0 + getAlbumEnterMode()]
+        val imageObserver = AlbumActivity.getImageObservers()[0 + albumEnterMode]
         imageObserver?.let {
             it.post(imageBean)
         }
-        if (getCloseAfterSelection()) {
+        if (closeAfterSelection) {
             finish()
         }
     }
 
     override fun onImagesSelected(list: ArrayList<ImageBean>) {
         // The key is offset by 100, so MODE_1002 reads key 1102 in the list observers.
-        val listObserver = AlbumActivity.getListObservers()[100 + getAlbumEnterMode()]
+        val listObserver = AlbumActivity.getListObservers()[100 + albumEnterMode]
         listObserver?.let {
             it.post(list)
         }
-        if (getCloseAfterSelection()) {
+        if (closeAfterSelection) {
             finish()
         }
     }

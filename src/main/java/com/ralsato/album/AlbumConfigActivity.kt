@@ -68,21 +68,21 @@ abstract class AlbumConfigActivity<DB : ViewDataBinding> : AlbumPermissionActivi
      */
     private val colorPickerDialog: ColorPickerDialog by lazy(LazyThreadSafetyMode.NONE) {
         ColorPickerDialog().apply {
-            setCallback(object : ColorDialogCallback {
+            callback = object : ColorDialogCallback {
                 override fun onPositive(color: Int) {
                     // A picked color travels as an ImageBean with the RES source, through the same
                     // path as a photo.
-                    dispatchImage(ImageBean(imageSrc = ImageSource.RES, color = color))
+                    dispatchImage(ImageBean(type = ImageSource.RES, color = color))
                 }
                 override fun onNegative() {}
-            })
+            }
         }
     }
 
     
     private val albumSizeRatioDialog: AlbumSizeRatioDialog by lazy(LazyThreadSafetyMode.NONE) {
         AlbumSizeRatioDialog(this) { size ->
-            dispatchImage(ImageBean(imageSrc = ImageSource.SIZE, size = size))
+            dispatchImage(ImageBean(type = ImageSource.SIZE, sizBean = size))
         }
     }
 
@@ -168,8 +168,8 @@ abstract class AlbumConfigActivity<DB : ViewDataBinding> : AlbumPermissionActivi
      * 打开相机 - 打开相机并处理结果
      */
     override fun onCamera() {
-        if (isFastClick()) return
-        cameraLauncher.launch(config.mediaModeIndex)
+        if (isFastClick) return
+        cameraLauncher.launch(config.mediaModeIndex())
     }
 
     /**
@@ -203,12 +203,12 @@ abstract class AlbumConfigActivity<DB : ViewDataBinding> : AlbumPermissionActivi
     }
 
     override fun onCustomizeSize() {
-        if (isFastClick()) return
+        if (isFastClick) return
         albumSizeRatioDialog.show()
     }
 
     override fun onMoreColor() {
-        if (isFastClick()) return
+        if (isFastClick) return
         loadRootFragment(
             R.id.album_fragment_id,
             ColorFragment.newInstance()
@@ -216,12 +216,12 @@ abstract class AlbumConfigActivity<DB : ViewDataBinding> : AlbumPermissionActivi
     }
 
     override fun onCustomizeColor() {
-        if (isFastClick()) return
+        if (isFastClick) return
         colorPickerDialog.show(supportFragmentManager, "CustomizeColor")
     }
 
     override fun onMorePhoto() {
-        if (isFastClick()) return
+        if (isFastClick) return
         // Opens in single choice, while onMultipleChoice forces multiple choice on regardless of
         // canMultiple.
         PagingAlbumFragment.Builder(config.mediaFileMode)
@@ -234,12 +234,12 @@ abstract class AlbumConfigActivity<DB : ViewDataBinding> : AlbumPermissionActivi
     }
 
     override fun onMoreSticker() {
-        if (isFastClick()) return
+        if (isFastClick) return
         ComponentRouter.openStickersActivity(true) { _, ar ->
-            if (ar.r()) {
+            if (ar.isSuccess()) {
                 // A non-null result of another type throws ClassCastException here. Only a null
                 // result is skipped.
-                val imageBean = ar.n() as ImageBean?
+                val imageBean = ar.getDataItemWithNoKey<Any>() as ImageBean?
                 if (imageBean != null) {
                     dispatchImage(imageBean)
                 }
@@ -248,10 +248,10 @@ abstract class AlbumConfigActivity<DB : ViewDataBinding> : AlbumPermissionActivi
     }
 
     override fun onMoreGallery() {
-        if (isFastClick()) return
+        if (isFastClick) return
         ComponentRouter.openBackgroundForResult(true) { _, ar ->
-            if (ar.r()) {
-                val image = ar.n() as ImageBean?
+            if (ar.isSuccess()) {
+                val image = ar.getDataItemWithNoKey<Any>() as ImageBean?
                 if (image != null) {
                     dispatchImage(image)
                 }
@@ -260,12 +260,12 @@ abstract class AlbumConfigActivity<DB : ViewDataBinding> : AlbumPermissionActivi
     }
 
     override fun onSystemAlbum() {
-        if (isFastClick()) return
+        if (isFastClick) return
         albumLauncher.launch(config.mediaFileMode)
     }
 
     override fun onMultipleChoice() {
-        if (isFastClick()) return
+        if (isFastClick) return
         PagingAlbumFragment.Builder(config.mediaFileMode)
             .setDefaultMultipleChoice(true)
             .setCanMultipleChoice(true)
@@ -279,7 +279,7 @@ abstract class AlbumConfigActivity<DB : ViewDataBinding> : AlbumPermissionActivi
      * 处理图片选择
      */
     override fun onImage(imageBean: ImageBean) {
-        if (isFastClick()) return
+        if (isFastClick) return
         dispatchImage(imageBean)
     }
     
@@ -287,7 +287,7 @@ abstract class AlbumConfigActivity<DB : ViewDataBinding> : AlbumPermissionActivi
      * 异步获取图片并分发，加载框可取消
      */
     override fun onImageOwner(owner: ImageBeanOwner) {
-        if (isFastClick()) return
+        if (isFastClick) return
         
         setLoadCancelable(true)
         

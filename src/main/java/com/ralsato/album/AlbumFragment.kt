@@ -80,7 +80,7 @@ class AlbumFragment private constructor() : BaseFragment<FragmentAlbumBinding>()
         return R.layout.fragment_album
     }
 
-    private fun getAlbumActivity(): AlbumConfigActivity? {
+    private fun getAlbumActivity(): AlbumConfigActivity<*>? {
         // Side effect on every call: each forwarded callback records this page's mode as the
         // current index before it reaches the activity.
         AlbumChoiceFactory.currentIndex = viewPagerMode
@@ -107,7 +107,7 @@ class AlbumFragment private constructor() : BaseFragment<FragmentAlbumBinding>()
 
     override fun initUi() {
         config =
-            AlbumConfigBuilder.instance.buildConfig(
+            AlbumConfigBuilder.buildConfig(
                 if (isLinearLayout()) 1003 else 1002,
                 isAlbumConfigActive()
             ).apply {
@@ -157,7 +157,7 @@ class AlbumFragment private constructor() : BaseFragment<FragmentAlbumBinding>()
                     8f,
                     requireBindingView().rvAlbum.resources.displayMetrics
                 ).toInt()
-                setIntercepting { outRect, view, parent, state ->
+                intercepting = setIntercepting@{ outRect, view, parent, state ->
                     val index = parent.getChildAdapterPosition(view) - positionOffset
                     if (index < 0) return@setIntercepting
                     // Three columns: the left column gets a doubled left inset, the right column a
@@ -234,8 +234,8 @@ class AlbumFragment private constructor() : BaseFragment<FragmentAlbumBinding>()
                     emit(
                         HeadBean(
                             R.string.album_gallery,
-                            mRecyclerViewPool = mRecyclerViewPool,
-                            more = ::onMoreGallery
+                            recycledViewPool = mRecyclerViewPool,
+                            onMore = ::onMoreGallery
                         )
                     )
                     // Number of adapter items ahead of the first grid gallery cell: the special

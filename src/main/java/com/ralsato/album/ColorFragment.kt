@@ -48,12 +48,12 @@ class ColorFragment : BaseFragment<FragmentColorBinding>(), OnRecycledViewPoolOw
      * source is shared.
      */
     override fun getRecycledViewPool(): RecycledViewPool = albumActivity?.run {
-        recycledViewPool
+        getRecycledViewPool()
     } ?: RecycledViewPool()
 
     override fun initUi() {
         colorBinding.fragment = this
-        val adapter = BaseRecycleBinderAdapter(recycledViewPool)
+        val adapter = BaseRecycleBinderAdapter(getRecycledViewPool())
         val titleBinder = ImageTitleBinder(true, this::onCustomizeColor)
         // Each binder's registered view type maps to the next index (current map size plus one),
         // so the title binder gets a lower index than the color binder.
@@ -68,14 +68,14 @@ class ColorFragment : BaseFragment<FragmentColorBinding>(), OnRecycledViewPoolOw
         val colorList = colorBinding.colorList
         // 设置布局管理器
         colorList.layoutManager = GridLayoutManager(context, 4)
-        colorList.addItemDecoration(SpaceItemDecoration(DensityUtils.dp2px(context, 5f)))
+        colorList.addItemDecoration(SpaceItemDecoration(DensityUtils.dp2px(requireContext(), 5f)))
         colorList.adapter = adapter
 
         lifecycleScope.launch {
-            val pool = recycledViewPool
+            val pool = getRecycledViewPool()
             val specialItems = arrayOf<Any>(
                 ImageTitleItem(
-                    R.drawable.ic_custom_color, R.string.label_custom, DensityUtils.sp2px(colorList.context, 12f),
+                    R.drawable.ic_custom_color, R.string.label_custom, DensityUtils.sp2px(colorList.context, 12f).toFloat(),
                     ContextCompat.getColor(colorList.context, R.color.black_alpha_26)
                 )
             )

@@ -38,7 +38,6 @@ import com.ralsato.common_ui.AlphaPopupWindow
 import com.ralsato.common_ui.bubble.BubbleTooltip
 import com.ralsato.common_ui.dialog.drawable.ShadowStrokeDrawable
 import com.ralsato.common_ui.utils.UiUtils
-import com.ralsato.common_ui.utils.setGradientColors
 import com.ralsato.common_utils.UserPreferences
 import com.ralsato.common_utils.album.entity.MediaFile
 import com.ralsato.common_utils.album.entity.MediaFolder
@@ -307,7 +306,7 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(),
                     onAdapterReady(it)
                 }
 
-                adapter.setMaxChoiceNum(maxChoiceNum)
+                adapter.maxChoiceNum = maxChoiceNum
 
                 binding?.imageList?.apply {
                     this.adapter = adapter
@@ -369,7 +368,7 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(),
     open fun setMaxChoiceNum(num: Int) {
         maxChoiceNum = num
         if (::pagingAdapter.isInitialized) {
-            pagingAdapter.setMaxChoiceNum(num)
+            pagingAdapter.maxChoiceNum = num
         }
     }
 
@@ -385,13 +384,13 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(),
         if (!shouldShowTooltip(userData)) {
             return
         }
-        if (isDestroy || this.lifecycleActivity == null) {
+        if (isDestroy || this.activity == null) {
             return
         }
         binding?.firstActionText?.let {
             var tooltip: BubbleTooltip? = null
             val tipBinding =
-                BubbleMultipleChoiceBinding.inflate(LayoutInflater.from(lifecycleActivity))
+                BubbleMultipleChoiceBinding.inflateView(LayoutInflater.from(activity))
             // Only the cancel icon saves the preference to false, so the tip is not shown again.
             // Clicking the bubble itself closes it without saving.
             tipBinding.cancelIcon.setOnClickListener {
@@ -457,7 +456,7 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(),
         view: View,
     ) {
         // Ignores rapid repeat taps so the popup doesn't open and close at once.
-        if (BaseActivity.isFastDoubleClick()) {
+        if (BaseActivity.isFastClick) {
             return
         }
         if (popupWindow?.isShowing == true) {
@@ -499,7 +498,7 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(),
         binding?.titleText?.let { tv ->
             tv.isSelected = true
             tv.setTextColor(mainBgColorAlt)
-            shadowDrawable.secondShape.setGradientColors(
+            shadowDrawable.secondShape.setTwoColors(
                 gradientStartColor,
                 gradientEndColor
             )
@@ -580,7 +579,7 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(),
     private val shadowDrawable: ShadowStrokeDrawable by lazy {
         ShadowStrokeDrawable().apply {
             val radius = SizeUtils.dp2px(25f).toFloat()
-            setCornerRadius(radius)
+            cornerRadius = radius
             val padding = SizeUtils.dp2px(2f)
             setPaddingValues(padding, padding, padding, padding)
             setFillShadow(padding.toFloat(), 0f, 0f, Color.parseColor("#1A000000"))
@@ -646,7 +645,7 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(),
     suspend fun setupFolderPopup() {
         try {
             val viewLayer =
-                LayoutInflater.from(lifecycleActivity)
+                LayoutInflater.from(activity)
                     .inflate(R.layout.layout_rv, null)
             recyclerView = viewLayer.findViewById<RecyclerView>(R.id.recyclerView)
             // A null or non-list result returns early. The popup is then never created, and
@@ -659,7 +658,7 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(),
             if (isDestroy) {
                 return
             }
-            val adapter = AlbumFolderAdapter(folderResult)
+            val adapter = AlbumFolderAdapter(folderResult.toMutableList())
             folderAdapter = adapter
             // With folders present, the first one starts checked and selected at index 0. With
             // none, selectedFolderIndex stays -1 and currentFolder stays null.
@@ -675,7 +674,7 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(),
                 it.adapter = folderAdapter
             }
             popupWindow =
-                lifecycleActivity?.let {
+                activity?.let {
                     AlphaPopupWindow(
                         it,
                         viewLayer,
@@ -731,7 +730,7 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(),
             return
         }
         // An enabled albumHelper blocks confirmation. A null helper never blocks it.
-        val isLockConfirm = albumHelper?.isEnabled() ?: false
+        val isLockConfirm = albumHelper?.isEnabled ?: false
         if (isLockConfirm) {
             return
         }

@@ -214,7 +214,6 @@ public class StickerActivity extends BaseActivity<ViewDataBinding> implements Vi
         mineRecycler.setAdapter(adapter);
         // The grid is loaded once here; onDustbinClick reloads it from storage after deleting.
         adapter.setNewInstance(MaterialListLoader.getMineStickers(this));
-        adapter.setRecyclerView(mineRecycler);
 
         SelTextView allSelectButton = findViewById(R.id.stv_select_all);
         allSelectButton.setOnClickListener(v -> onSelectAllClick(imageBinder, allSelectButton, adapter, v));
@@ -252,7 +251,7 @@ public class StickerActivity extends BaseActivity<ViewDataBinding> implements Vi
             // pos counts every item, skipped ones included, so it matches the adapter index. For
             // example, with [a (no path), b, c] this adds (1, b) and (2, c).
             int pos = 0;
-            for (ImageBean data : binder.getData()) {
+            for (ImageBean data : (List<ImageBean>) (List<?>) binder.getData()) {
                 MediaFile mediaFile = data.getMediaBean();
                 if (mediaFile != null && mediaFile.getAbsolutePath() != null && !binder.hasSelect(data)) {
                     selectedItems.add(new SelectItem(pos, data));
@@ -282,7 +281,7 @@ public class StickerActivity extends BaseActivity<ViewDataBinding> implements Vi
         if (selected) {
             return;
         }
-        List<ImageBean> data = binder.getData();
+        List<ImageBean> data = (List<ImageBean>) (List<?>) binder.getData();
         if (null == data) {
             return;
         }
@@ -302,7 +301,7 @@ public class StickerActivity extends BaseActivity<ViewDataBinding> implements Vi
         }
         // The grid is reloaded rather than patched, so it shows only files still present; -1 on
         // "refresh_mine" notifies other observers.
-        List<ImageBean> list = MaterialListLoader.getMineStickers(this);
+        List<Object> list = MaterialListLoader.getMineStickers(this);
         adapter.setNewInstance(list);
         LiveEventBus.get("refresh_mine").post(-1);
     }

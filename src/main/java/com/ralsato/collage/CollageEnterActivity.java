@@ -83,7 +83,7 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
 
     private void togglePanel(View v) {
         // resultList holds the folder list and is GONE while the panel is closed.
-        if (getBinding().resultList.getVisibility() == View.GONE) {
+        if (getBinding().rvCollageResult.getVisibility() == View.GONE) {
             showFolderPanel();
         } else {
             hideFolderPanel();
@@ -93,7 +93,7 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
     private void collapseOnOverlayClick(View v) {
         // Acts only while the mask is visible and the panel is expanded.
         if (v.getVisibility() == View.VISIBLE && panelExpanded) {
-            getBinding().selectedCountView.l(-1, -1, R.drawable.ic_gray_down, -1);
+            getBinding().stvSelectedCount.l(-1, -1, R.drawable.ic_gray_down, -1);
             collapsePanel();
         }
     }
@@ -106,7 +106,7 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
 
     private void collapseOnSelectionClick(View v) {
         if (panelExpanded) {
-            getBinding().selectedCountView.l(-1, -1, R.drawable.ic_gray_down, -1);
+            getBinding().stvSelectedCount.l(-1, -1, R.drawable.ic_gray_down, -1);
             collapsePanel();
         }
     }
@@ -118,7 +118,7 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
         scheduleLayoutCheck();
         selectedAdapter.notifyDataSetChanged();
         selectedCount--;
-        getBinding().selectedCountView.setText(String.format(getResources().getString(R.string.collage_selected), selectedCount));
+        getBinding().stvSelectedCount.setText(String.format(getResources().getString(R.string.collage_selected), selectedCount));
         // With nothing selected, the confirm button is hidden so openCollage cannot start with an
         // empty list.
         if (selectedCount <= 0) {
@@ -136,22 +136,22 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
     }
 
     private void applyExpandedHeight(Animator anim) {
-        setViewHeight(getBinding().selectedList, photoListHeight);
+        setViewHeight(getBinding().rvCollageSelectedImg, photoListHeight);
     }
 
     private void applyCollapsedHeight(Animator animation) {
-        setViewHeight(getBinding().selectedList, originalListHeight);
+        setViewHeight(getBinding().rvCollageSelectedImg, originalListHeight);
     }
 
     private void showFolderPanel() {
         // Slides in from 300 dp above, alongside the fade of topInfoView.
-        AnimatorUtils.slideInFromY(getBinding().resultList, -DensityUtils.dpToPx(this, 300.0F), ANIM_DURATION);
-        AnimatorUtils.fadeIn(getBinding().topInfoView, ANIM_DURATION);
+        AnimatorUtils.slideInFromY(getBinding().rvCollageResult, -DensityUtils.dpToPx(this, 300.0F), ANIM_DURATION);
+        AnimatorUtils.fadeIn(getBinding().rootLayout, ANIM_DURATION);
     }
 
     private void hideFolderPanel() {
-        AnimatorUtils.slideOutToY(getBinding().resultList, -DensityUtils.dpToPx(this, 300.0F), ANIM_DURATION);
-        AnimatorUtils.fadeOut(getBinding().topInfoView, ANIM_DURATION);
+        AnimatorUtils.slideOutToY(getBinding().rvCollageResult, -DensityUtils.dpToPx(this, 300.0F), ANIM_DURATION);
+        AnimatorUtils.fadeOut(getBinding().rootLayout, ANIM_DURATION);
     }
 
     private void measureAndExpand() {
@@ -166,35 +166,35 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
         PuzzleLogger.log("photoListTranslationY: " + photoListTranslationY);
 
         // The callback receives the Animator and resizes selectedList to photoListHeight.
-        AnimatorUtils.slideToWithListener(getBinding().selectedList, photoListTranslationY, anim -> applyExpandedHeight(anim), ANIM_DURATION);
-        AnimatorUtils.slideBy(getBinding().maskView, photoListTranslationY, ANIM_DURATION);
+        AnimatorUtils.slideToWithListener(getBinding().rvCollageSelectedImg, photoListTranslationY, anim -> applyExpandedHeight(anim), ANIM_DURATION);
+        AnimatorUtils.slideBy(getBinding().collagePhotoListMask, photoListTranslationY, ANIM_DURATION);
     }
 
     private void expandPanel() {
-        AnimatorUtils.fadeIn(getBinding().maskView, ANIM_DURATION);
+        AnimatorUtils.fadeIn(getBinding().collagePhotoListMask, ANIM_DURATION);
         // Moves the mask and selectedList down by expandedOffset from the baseline. panelExpanded
         // is read by every toggle.
-        AnimatorUtils.moveToY(getBinding().maskView, photoListTranslationY + expandedOffset, ANIM_DURATION);
-        AnimatorUtils.moveToY(getBinding().selectedList, photoListTranslationY + expandedOffset, ANIM_DURATION);
+        AnimatorUtils.moveToY(getBinding().collagePhotoListMask, photoListTranslationY + expandedOffset, ANIM_DURATION);
+        AnimatorUtils.moveToY(getBinding().rvCollageSelectedImg, photoListTranslationY + expandedOffset, ANIM_DURATION);
         panelExpanded = true;
     }
 
     private void collapsePanel() {
-        AnimatorUtils.fadeOut(getBinding().maskView, ANIM_DURATION);
-        AnimatorUtils.moveToY(getBinding().maskView, photoListTranslationY, ANIM_DURATION);
-        AnimatorUtils.moveToY(getBinding().selectedList, photoListTranslationY, ANIM_DURATION);
+        AnimatorUtils.fadeOut(getBinding().collagePhotoListMask, ANIM_DURATION);
+        AnimatorUtils.moveToY(getBinding().collagePhotoListMask, photoListTranslationY, ANIM_DURATION);
+        AnimatorUtils.moveToY(getBinding().rvCollageSelectedImg, photoListTranslationY, ANIM_DURATION);
         panelExpanded = false;
     }
 
     private void scheduleLayoutCheck() {
-        getBinding().photoList.post(new Runnable() {
+        getBinding().rvCollagePhotoList.post(new Runnable() {
             @Override
             public void run() {
                 // Registered once per cycle. resetState clears layoutDone, so after the selection
                 // empties the next pick measures again.
                 if (!layoutDone) {
                     // wait for layout traversal
-                    getBinding().photoList.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    getBinding().rvCollagePhotoList.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
                             // Baseline offset for selectedList and maskView, taken from rootLayout
@@ -202,7 +202,7 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
                             photoListTranslationY = getBinding().rootLayout.getHeight();
                             measureAndExpand();
                             layoutDone = true;
-                            getBinding().photoList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            getBinding().rvCollagePhotoList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     });
                 }
@@ -212,7 +212,7 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
                 if (selectedUris.size() == 0) {
                     startCloseSequence();
                 } else {
-                    getBinding().selectedCountView.setVisibility(View.VISIBLE);
+                    getBinding().stvSelectedCount.setVisibility(View.VISIBLE);
                 }
 
                 resultAdapter.setLayouts(PuzzleLayouts.getStandardLayouts(selectedUris.size()), selectedUris);
@@ -232,9 +232,9 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
     }
 
     private void startCloseSequence() {
-        getBinding().selectedCountView.setVisibility(View.GONE);
-        AnimatorUtils.fadeOut(getBinding().maskView, ANIM_DURATION);
-        AnimatorUtils.moveToY(getBinding().maskView, 0, ANIM_DURATION);
+        getBinding().stvSelectedCount.setVisibility(View.GONE);
+        AnimatorUtils.fadeOut(getBinding().collagePhotoListMask, ANIM_DURATION);
+        AnimatorUtils.moveToY(getBinding().collagePhotoListMask, 0, ANIM_DURATION);
 
         // Ends in resetState, which clears the flags that scheduleLayoutCheck and the expand logic
         // read.
@@ -246,7 +246,7 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
         });
 
         // Returns selectedList to its unshifted place at the height measured in onResume.
-        AnimatorUtils.slideToWithListener(getBinding().selectedList, 0, anim -> applyCollapsedHeight(anim), ANIM_DURATION);
+        AnimatorUtils.slideToWithListener(getBinding().rvCollageSelectedImg, 0, anim -> applyCollapsedHeight(anim), ANIM_DURATION);
     }
 
 
@@ -255,15 +255,15 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
      * Resets counters and flags to their start state so the next selection behaves like the first.
      */
     private void resetState() {
-        getBinding().restoreView.setVisibility(View.GONE);
-        getBinding().folderList.setVisibility(View.GONE);
+        getBinding().sivCollageRestore.setVisibility(View.GONE);
+        getBinding().rvCollageFoldersList.setVisibility(View.GONE);
 
         layoutDone = false;
         panelExpanded = false;
         photoListTranslationY = 0;
         selectedCount = 0;
 
-        getBinding().selectedCountView.setText(String.format(getResources().getString(R.string.collage_selected), selectedCount));
+        getBinding().stvSelectedCount.setText(String.format(getResources().getString(R.string.collage_selected), selectedCount));
     }
 
     private void openCollage(int layoutIndex) {
@@ -343,8 +343,8 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
     private void initFolderList(ArrayList<MediaFolder> folders) {
 
         folderAdapter = new CollageFoldersAdapter();
-        getBinding().resultList.setAdapter(folderAdapter);
-        getBinding().resultList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        getBinding().rvCollageResult.setAdapter(folderAdapter);
+        getBinding().rvCollageResult.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         folderAdapter.setFolders(folders);
     }
 
@@ -382,7 +382,7 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
                     getBinding().collageHeader.editText.setVisibility(View.VISIBLE);
                     getBinding().collageHeader.saveButton.setVisibility(View.GONE);
 
-                    getBinding().selectedCountView.setText(String.format(getResources().getString(R.string.collage_selected), selectedCount));
+                    getBinding().stvSelectedCount.setText(String.format(getResources().getString(R.string.collage_selected), selectedCount));
 
                     scheduleLayoutCheck();
                 }
@@ -398,11 +398,11 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
 
         getBinding().collageHeader.saveInfoLeftButton.setOnClickListener(v -> togglePanel(v));
 
-        getBinding().maskView.setOnClickListener(v -> collapseOnOverlayClick(v));
+        getBinding().collagePhotoListMask.setOnClickListener(v -> collapseOnOverlayClick(v));
 
-        getBinding().topInfoView.setOnClickListener(v -> hidePanelOnClick(v));
+        getBinding().rootLayout.setOnClickListener(v -> hidePanelOnClick(v));
 
-        getBinding().restoreView.setOnClickListener(v -> collapseOnSelectionClick(v));
+        getBinding().sivCollageRestore.setOnClickListener(v -> collapseOnSelectionClick(v));
 
         selectedAdapter.setListener(position -> removeSelectedAt(position));
 
@@ -413,35 +413,35 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
             }
         });
 
-        getBinding().selectedCountView.setOnClickListener(new View.OnClickListener() {
+        getBinding().stvSelectedCount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (panelExpanded) {
-                    getBinding().selectedCountView.l(-1, -1, R.drawable.ic_gray_down, -1);
+                    getBinding().stvSelectedCount.l(-1, -1, R.drawable.ic_gray_down, -1);
                     collapsePanel();
                 } else {
-                    getBinding().folderList.setVisibility(View.VISIBLE);
-                    getBinding().restoreView.setVisibility(View.VISIBLE);
+                    getBinding().rvCollageFoldersList.setVisibility(View.VISIBLE);
+                    getBinding().sivCollageRestore.setVisibility(View.VISIBLE);
 
                     // Zero means not yet measured. folderList and restoreView were just made
                     // VISIBLE and have no height until the next layout pass, so the offset is read
                     // there. For example, 200 + 60 gives 260.
                     if (expandedOffset == 0) {
-                        getBinding().folderList.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                        getBinding().rvCollageFoldersList.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
                                 // Extra drop beyond photoListTranslationY while expanded.
                                 // collapsePanel returns to the baseline.
-                                expandedOffset = getBinding().folderList.getHeight() + getBinding().restoreView.getHeight();
+                                expandedOffset = getBinding().rvCollageFoldersList.getHeight() + getBinding().sivCollageRestore.getHeight();
                                 expandPanel();
-                                getBinding().selectedCountView.l(-1, -1, -1, -1);
+                                getBinding().stvSelectedCount.l(-1, -1, -1, -1);
 
-                                getBinding().folderList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                                getBinding().rvCollageFoldersList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             }
                         });
 
                     } else {
-                        getBinding().selectedCountView.l(-1, -1, -1, -1);
+                        getBinding().stvSelectedCount.l(-1, -1, -1, -1);
                         expandPanel();
                     }
                 }
@@ -452,16 +452,16 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
     private void setupRecyclers(boolean needScroll) {
         // selectedList shows the photo grid (4 columns), photoList the layouts, and folderList the
         // chosen images.
-        getBinding().selectedList.setAdapter(photoAdapter);
-        getBinding().selectedList.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(this, SPACE_DP)));
-        getBinding().selectedList.setLayoutManager(new GridLayoutManager(this, 4));
+        getBinding().rvCollageSelectedImg.setAdapter(photoAdapter);
+        getBinding().rvCollageSelectedImg.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(this, SPACE_DP)));
+        getBinding().rvCollageSelectedImg.setLayoutManager(new GridLayoutManager(this, 4));
 
-        getBinding().photoList.setAdapter(resultAdapter);
-        getBinding().photoList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        getBinding().rvCollagePhotoList.setAdapter(resultAdapter);
+        getBinding().rvCollagePhotoList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
-        getBinding().folderList.setAdapter(selectedAdapter);
-        getBinding().folderList.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(this, SPACE_DP)));
-        getBinding().folderList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        getBinding().rvCollageFoldersList.setAdapter(selectedAdapter);
+        getBinding().rvCollageFoldersList.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(this, SPACE_DP)));
+        getBinding().rvCollageFoldersList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         // selectedUris is handed over here and later changed in place, followed by
         // notifyDataSetChanged.
         selectedAdapter.setNewInstance(selectedUris);
@@ -471,10 +471,10 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
         bindListeners();
         if (needScroll) {
             try {
-                photoAdapter.setRecyclerView(getBinding().selectedList);
+                photoAdapter.setRecyclerView(getBinding().rvCollageSelectedImg);
                 // Delayed so the grid has items laid out first. Item 0 is where the camera image
                 // sits.
-                getBinding().selectedList.postDelayed(() -> scrollToTop(), 500);
+                getBinding().rvCollageSelectedImg.postDelayed(() -> scrollToTop(), 500);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -528,10 +528,10 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
             } catch (Exception e) {
             }
         }
-        getBinding().photoList.setAdapter(null);
-        getBinding().resultList.setAdapter(null);
-        getBinding().folderList.setAdapter(null);
-        getBinding().selectedList.setAdapter(null);
+        getBinding().rvCollagePhotoList.setAdapter(null);
+        getBinding().rvCollageResult.setAdapter(null);
+        getBinding().rvCollageFoldersList.setAdapter(null);
+        getBinding().rvCollageSelectedImg.setAdapter(null);
 
         System.gc();
     }
@@ -553,27 +553,27 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (getBinding().selectedList.getHeight() <= 0) {
-                    getBinding().selectedList.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                if (getBinding().rvCollageSelectedImg.getHeight() <= 0) {
+                    getBinding().rvCollageSelectedImg.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
-                            ViewGroup.LayoutParams filterListLayoutParams = getBinding().selectedList.getLayoutParams();
+                            ViewGroup.LayoutParams filterListLayoutParams = getBinding().rvCollageSelectedImg.getLayoutParams();
                             // Fills the space below the header. For example, root 2000 minus
                             // header bottom 180 gives 1820.
                             filterListLayoutParams.height = getBinding().getRoot().getHeight() - getBinding().collageHeader.parentContainer.getBottom();
-                            getBinding().selectedList.setLayoutParams(filterListLayoutParams);
+                            getBinding().rvCollageSelectedImg.setLayoutParams(filterListLayoutParams);
                             // Stays -1 until this runs. measureAndExpand and the close sequence
                             // both use it.
                             originalListHeight = filterListLayoutParams.height;
 
-                            getBinding().selectedList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            getBinding().rvCollageSelectedImg.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     });
 
                 } else {
-                    ViewGroup.LayoutParams filterListLayoutParams = getBinding().selectedList.getLayoutParams();
+                    ViewGroup.LayoutParams filterListLayoutParams = getBinding().rvCollageSelectedImg.getLayoutParams();
                     filterListLayoutParams.height = getBinding().getRoot().getHeight() - getBinding().collageHeader.parentContainer.getBottom();
-                    getBinding().selectedList.setLayoutParams(filterListLayoutParams);
+                    getBinding().rvCollageSelectedImg.setLayoutParams(filterListLayoutParams);
                     originalListHeight = filterListLayoutParams.height;
                 }
             }

@@ -50,7 +50,7 @@ import com.ralsato.common_base.ViewContract;
 import com.ralsato.common_ui.utils.SourceDispatcher;
 import com.ralsato.common_utils.ToastUtils;
 import com.ralsato.common_utils.album.entity.MediaFile;
-import com.ralsato.common_utils.source.decoder.ImageSource;
+import com.ralsato.common_utils.source.ImageSource;
 import com.ralsato.material.bean.ImageBean;
 import com.ralsato.material.bean.ImageBeanKt;
 import com.ralsato.material.utils.StorageType;
@@ -137,13 +137,13 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
 
         getBinding().bodyView.setSelected(selectedPiece);
 
-        editController.setOptionESelected(true);
+        editController.setDeleteSelected(true);
 
         applyDraftSettings(draft);
 
         // At MAX_PIECE_COUNT images, adding is disabled.
         if (images.size() >= MAX_PIECE_COUNT) {
-            editController.setOptionDSelected(false);
+            editController.setAddSelected(false);
         }
     }
 
@@ -381,8 +381,8 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
                 getBinding().bodyView.clearHandlingPiece();
                 selectedPiece = NO_SELECTION;
                 if (collageController instanceof CollageEditController) {
-                    editController.setOptionFSelected(false);
-                    editController.setOptionESelected(false);
+                    editController.setReplaceSelected(false);
+                    editController.setDeleteSelected(false);
                 }
                 // Returns false, so touches on the surrounding layout still reach other handlers
                 // after the selection is cleared.
@@ -395,9 +395,9 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
             public void onPieceSelected(PuzzlePiece bitmapPiece, int index) {
                 selectedPiece = index;
                 if (collageController instanceof CollageEditController) {
-                    editController.setOptionFSelected(true);
+                    editController.setReplaceSelected(true);
                     if (images.size() > OPTION_E_MIN_COUNT) {
-                        editController.setOptionESelected(true);
+                        editController.setDeleteSelected(true);
                     }
                 }
             }
@@ -427,7 +427,7 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
                         SquarePuzzleView bodyView = getBinding().bodyView;
                         layoutController.setViews(pieceLayout, bodyView);
                         layoutController.setSelectedCount(layoutIndex);
-                        layoutController.show();
+                        layoutController.show2();
                         collageController = layoutController;
                         break;
                     case 1:
@@ -437,7 +437,7 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
                         ConstraintLayout pieceLayout1 = getBinding().collageHeader.parentContainer;
                         SquarePuzzleView bodyView1 = getBinding().bodyView;
                         borderController.setViews(pieceLayout1, bodyView1);
-                        borderController.show();
+                        borderController.show2();
                         collageController = borderController;
 
                         // This snapshot serves cancel. A paddingTemp other than -1 also tells
@@ -467,25 +467,25 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
                         ConstraintLayout pieceLayout11 = getBinding().collageHeader.parentContainer;
                         SquarePuzzleView bodyView11 = getBinding().bodyView;
                         editController.setViews(pieceLayout11, bodyView11);
-                        editController.show();
+                        editController.show2();
                         if (selectedPiece == NO_SELECTION) {
-                            editController.setOptionFSelected(false);
-                            editController.setOptionESelected(false);
+                            editController.setReplaceSelected(false);
+                            editController.setDeleteSelected(false);
                         } else {
-                            editController.setOptionFSelected(true);
+                            editController.setReplaceSelected(true);
                             // Option E needs more than OPTION_E_MIN_COUNT images. With exactly 2,
                             // it stays off.
                             if (images.size() > OPTION_E_MIN_COUNT) {
-                                editController.setOptionESelected(true);
+                                editController.setDeleteSelected(true);
                             } else {
-                                editController.setOptionESelected(false);
+                                editController.setDeleteSelected(false);
                             }
                         }
                         // Adding is disabled at exactly MAX_PIECE_COUNT images.
                         if (images.size() == MAX_PIECE_COUNT) {
-                            editController.setOptionDSelected(false);
+                            editController.setAddSelected(false);
                         } else {
-                            editController.setOptionDSelected(true);
+                            editController.setAddSelected(true);
                         }
                         collageController = editController;
                         break;
@@ -494,7 +494,7 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
                         SquarePuzzleView bodyView2 = getBinding().bodyView;
                         backgroundController.setViews(pieceLayout2, bodyView2);
                         backgroundController.setSelectedIndex(getBinding().bodyView.getBackgroundColor());
-                        backgroundController.show();
+                        backgroundController.show2();
                         collageController = backgroundController;
                         break;
                     default:
@@ -555,11 +555,11 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                String path = CollageCache.saveBitmap(captureBitmap());
+                String path = CollageCache.saveResult(captureBitmap());
                 // An empty path from saveBitmap marks a failed save. The screen stays open in that
                 // case.
                 if (path.equals("")) {
-                    ToastUtils.show(CollageMainActivity.this, R.string.collage_fail_save_result, 500);
+                    ToastUtils.showToast(CollageMainActivity.this, R.string.collage_fail_save_result, 500);
                     return;
                 }
                 MediaFile file = new MediaFile(path);
@@ -642,7 +642,7 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
 
     private Bitmap getCachedOrDecode(Uri uri) {
         String imageKey = toCacheKey(uri);
-        if (CollageCache.containsBitmap(imageKey)) {
+        if (CollageCache.hasBitmap(imageKey)) {
             return CollageCache.getBitmap(imageKey);
         }
         return decodeAndCache(uri);
@@ -654,22 +654,22 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
         List<Uri> oldImages = new ArrayList<>();
         oldImages.addAll(images);
         boolean imagesChanged;
-        if (images.size() != state.getImages().size()) {
+        if (images.size() != state.getImagePaths().size()) {
             images.clear();
-            for (String item : state.getImages()) {
+            for (String item : state.getImagePaths()) {
                 images.add(Uri.parse(item));
             }
             imagesChanged = true;
         } else {
             imagesChanged = false;
             for (int i = 0; i < images.size(); i++) {
-                if (!images.get(i).toString().equals(state.getImages().get(i))) {
-                    images.set(i, Uri.parse(state.getImages().get(i)));
+                if (!images.get(i).toString().equals(state.getImagePaths().get(i))) {
+                    images.set(i, Uri.parse(state.getImagePaths().get(i)));
                     imagesChanged = true;
                 }
             }
         }
-        int index = state.getLayoutIndex();
+        int index = state.getIndex();
         List<PendingPiece> pending = new ArrayList<>();
         // The piece grid is rebuilt only when the layout index or any image differs. A
         // settings-only change leaves the pieces as they are.
@@ -702,7 +702,7 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
         if (pending.size() > 0) {
             showLoad();
             for (PendingPiece piece : pending) {
-                if (CollageCache.containsBitmap(toCacheKey(piece.uri))) {
+                if (CollageCache.hasBitmap(toCacheKey(piece.uri))) {
                     BitmapDrawable drawable = new BitmapDrawable(getResources(),
                             CollageCache.getBitmap(toCacheKey(piece.uri)));
                     getBinding().bodyView.replaceDrawableAt(drawable, "", piece.index);
@@ -746,9 +746,9 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
                 getBinding().bodyView.addDrawable(piece.getDrawable());
             }
             // Adding becomes possible again because the count is now below the maximum.
-            editController.setOptionDSelected(true);
-            editController.setOptionESelected(false);
-            editController.setOptionFSelected(false);
+            editController.setAddSelected(true);
+            editController.setDeleteSelected(false);
+            editController.setReplaceSelected(false);
             applyDraftSettings(draft);
             // Recycled only after the remaining drawables are re-added. The removed drawable is no
             // longer on screen at that point.
@@ -762,7 +762,7 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
         Uri oldUri = images.get(selectedPiece);
         images.set(selectedPiece, uri);
         String imageKey = toCacheKey(uri);
-        if (CollageCache.containsBitmap(imageKey)) {
+        if (CollageCache.hasBitmap(imageKey)) {
             getBinding().bodyView.replaceBitmap(CollageCache.getBitmap(imageKey), "");
             // The old bitmap is recycled only after its replacement is set, so the view never
             // draws a recycled bitmap.
@@ -819,7 +819,7 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
         // For other edits, the cancel snapshot is dropped and the layout thumbnails are rebuilt
         // for the current image count.
         imagesTemp.clear();
-        layoutController.updateLayouts(PuzzleLayouts.getIrregularLayouts(images.size()), images);
+        layoutController.updateResults(PuzzleLayouts.getIrregularLayouts(images.size()), images);
     }
 
     private void cacheBitmapAsync(String imageKey, Bitmap bitmapObj) {
@@ -841,14 +841,14 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
     }
 
     private void saveDraftState() {
-        draft.setLayoutIndex(layoutIndex);
+        draft.setIndex(layoutIndex);
         ArrayList<String> list = new ArrayList<>();
         for (Uri uri : images) {
             // URIs are stored as strings. restoreDraft parses them back with Uri.parse and
             // compares them as strings.
             list.add(uri.toString());
         }
-        draft.setImages(list);
+        draft.setImagePaths(list);
         draft.setBackgroundColor(getBinding().bodyView.getBackgroundColor());
         draft.setRadian(getBinding().bodyView.getPieceRadian());
         draft.setPadding(getBinding().bodyView.getPiecePadding());
@@ -859,7 +859,7 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
         ConstraintLayout pieceLayout = getBinding().collageHeader.parentContainer;
         SquarePuzzleView bodyView = getBinding().bodyView;
         imageSelectController.setViews(pieceLayout, bodyView);
-        imageSelectController.show();
+        imageSelectController.show2();
     }
 
     public float getPiecePadding() {
@@ -881,8 +881,9 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
     }
 
     public void redo() {
-        editHistory.beginRedo();
-        CollageDraft state = editHistory.popRedo();
+        // JsonEditHistory.undo() takes the newest entry of the redo stack.
+        editHistory.undo();
+        CollageDraft state = editHistory.popCurrent();
         if (state == null) {
             return;
         }
@@ -900,7 +901,7 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
 
     @Override
     public void initUi() {
-        recyclerView = getBinding().imSelect;
+        recyclerView = getBinding().functionList;
         functionsAdapter = new CollageMainFunctionsAdapter(this);
         functionsAdapter.onAttachedToRecyclerView(recyclerView);
         // One span per function, so all tabs sit in a single row.
@@ -961,8 +962,9 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
     }
 
     public void undo() {
-        editHistory.beginUndo();
-        CollageDraft state = editHistory.popUndo();
+        // JsonEditHistory.redo() takes the newest entry of the undo stack.
+        editHistory.redo();
+        CollageDraft state = editHistory.popSnapshot();
         if (state == null) {
             return;
         }

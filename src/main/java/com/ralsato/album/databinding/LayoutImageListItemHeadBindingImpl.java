@@ -135,11 +135,11 @@ public class LayoutImageListItemHeadBindingImpl extends LayoutImageListItemHeadB
                 multipleChoiceClickListener = imageBean.getMultipleChoiceClickListener();
                 allPhotoClickListener = imageBean.getAllPhotoClickListener();
                 titleRes = imageBean.getTitleResId();
-                hasMoreClick = imageBean.hasMoreClick();
-                albumValue = imageBean.isAlbumValue();
+                hasMoreClick = imageBean.getHasMoreClick();
+                albumValue = imageBean.isAlbum();
                 albumRes = imageBean.getAlbumRes();
                 moreClickListener = imageBean.getMoreClickListener();
-                canMultiple = imageBean.isCanMultiple();
+                canMultiple = imageBean.getCanMultiple();
             }
             // Bits 0x4 to 0x80 record which branch each condition took; this method does not read
             // them again.
@@ -178,11 +178,11 @@ public class LayoutImageListItemHeadBindingImpl extends LayoutImageListItemHeadB
         if ((dirtyFlags & 0x3L) != 0) {
             this.textTitle.setOnClickListener(allPhotoClickListener);
             // Receives 0 as the resource id when no bean is set.
-            DataBindingAdapters.setTextResIdGone(this.textTitle, titleRes);
+            DataBindingAdapters.setTextIfNullToGone(this.textTitle, titleRes);
             // Runs after the adapter call, so this visibility wins over any visibility the adapter
             // set on textTitle.
             this.textTitle.setVisibility(titleVisibility);
-            DataBindingAdapters.setTextResIdGone(this.textSubtitle, albumRes);
+            DataBindingAdapters.setTextIfNullToGone(this.textSubtitle, albumRes);
             this.textAction.setOnClickListener(moreClickListener);
             this.textAction.setVisibility(actionVisibility);
             this.textCount.setOnClickListener(multipleChoiceClickListener);

@@ -50,8 +50,8 @@ class AlbumSizeRatioDialog(
         restoreState()
         binding.dialog = this
 
-        binding.edWidth.onFocusChangeListener = this
-        binding.edHeight.onFocusChangeListener = this
+        binding.widthInput.onFocusChangeListener = this
+        binding.heightInput.onFocusChangeListener = this
     }
 
     /**
@@ -62,7 +62,7 @@ class AlbumSizeRatioDialog(
      */
     private fun applyRatio(editText: EditText) {
         if (isLockChecked()) {
-            val isWidth = editText.id == binding.edWidth.id
+            val isWidth = editText.id == binding.widthInput.id
             // syncResultSize does nothing while this is false.
             isUpdating = false
             var currentValue = readSizeText(editText)
@@ -86,10 +86,10 @@ class AlbumSizeRatioDialog(
 
             if (isWidth) {
                 setSizeText(editText, currentValue)
-                setSizeText(binding.edHeight, (currentValue * ratio).roundToInt())
+                setSizeText(binding.heightInput, (currentValue * ratio).roundToInt())
             } else {
                 setSizeText(editText, currentValue)
-                setSizeText(binding.edWidth, (currentValue * ratio).roundToInt())
+                setSizeText(binding.widthInput, (currentValue * ratio).roundToInt())
             }
             // 更改完毕，允许监听
             isUpdating = true
@@ -107,16 +107,16 @@ class AlbumSizeRatioDialog(
     private fun restoreState() {
         // Falls back to 1920x1080, unlocked, when nothing is stored.
         stateData = mmkv.decodeParcelable(storageKey, StateData::class.java) ?: StateData()
-        setSizeText(binding.edWidth, stateData.width)
-        setSizeText(binding.edHeight, stateData.height)
+        setSizeText(binding.widthInput, stateData.width)
+        setSizeText(binding.heightInput, stateData.height)
         binding.closeIcon.isSelected = stateData.isLock
         updateRatio()
     }
 
     // 更新 mmkv
     private fun saveState() {
-        stateData.width = readSizeText(binding.edWidth)
-        stateData.height = readSizeText(binding.edHeight)
+        stateData.width = readSizeText(binding.widthInput)
+        stateData.height = readSizeText(binding.heightInput)
         stateData.isLock = binding.closeIcon.isSelected
         mmkv.encode(storageKey, stateData)
     }
@@ -150,14 +150,14 @@ class AlbumSizeRatioDialog(
     // 更改比例
     private fun updateRatio() {
         // Width over height, e.g. 1920/1080 ≈ 1.778.
-        aspectRatio = readSizeText(binding.edWidth).toFloat() / readSizeText(binding.edHeight)
+        aspectRatio = readSizeText(binding.widthInput).toFloat() / readSizeText(binding.heightInput)
     }
 
     // 更新
     private fun syncResultSize() {
         if (!isUpdating) return
-        resultSize.width = readSizeText(binding.edWidth)
-        resultSize.height = readSizeText(binding.edHeight)
+        resultSize.width = readSizeText(binding.widthInput)
+        resultSize.height = readSizeText(binding.heightInput)
     }
 
     /**
@@ -180,11 +180,11 @@ class AlbumSizeRatioDialog(
         // Clearing focus runs the blur handlers. Both fields are then applied again so values are
         // clamped even if neither field had focus.
         isUpdating = false
-        binding.edWidth.clearFocus()
-        binding.edHeight.clearFocus()
+        binding.widthInput.clearFocus()
+        binding.heightInput.clearFocus()
 
-        applyRatio(binding.edWidth)
-        applyRatio(binding.edHeight)
+        applyRatio(binding.widthInput)
+        applyRatio(binding.heightInput)
 
         isUpdating = true
         syncResultSize()
@@ -204,10 +204,10 @@ class AlbumSizeRatioDialog(
      */
     fun onLockClick(view: View) {
         if (!view.isSelected) {
-            if (binding.edWidth.isFocused) {
-                applyRatio(binding.edWidth)
-            } else if (binding.edHeight.isFocused) {
-                applyRatio(binding.edHeight)
+            if (binding.widthInput.isFocused) {
+                applyRatio(binding.widthInput)
+            } else if (binding.heightInput.isFocused) {
+                applyRatio(binding.heightInput)
             }
             updateRatio()
         }

@@ -120,12 +120,12 @@ public class CollageBorderController extends CollageController<CollageFunctionBo
         // borderMode must match the branches in onProgressChanged: 5 is posted as is, while 6 and
         // 7 are converted.
         borderMode = 5;
-        binding.tenseSeekBar.setProgress(((CollageMainActivity) activity).getInnerBorder());
+        binding.tenseSeekBar.setProgress(((CollageMainActivity) activity).getPiecePadding());
         applySelection(NONE_ACTION);
     }
     private void onLightBorderClick(View v) {
         borderMode = 6;
-        float lightOpacity = ((CollageMainActivity) activity).getOuterBorder();
+        float lightOpacity = ((CollageMainActivity) activity).getViewScale();
         // The outer border is held as an opacity in 0..1 and shown inverted on a 0..200 bar. For
         // example, opacity 0.75 gives 50, and a bar value of 50 maps back to 1 - 50/200 = 0.75.
         binding.tenseSeekBar.setProgress(200 - lightOpacity * 200);
@@ -138,7 +138,7 @@ public class CollageBorderController extends CollageController<CollageFunctionBo
         borderMode = 7;
         // The corner radius is shown at half scale. A radius of 40 gives 20, which is doubled back
         // to 40 on change.
-        binding.tenseSeekBar.setProgress(((CollageMainActivity) activity).getCornerRadius() / 2f);
+        binding.tenseSeekBar.setProgress(((CollageMainActivity) activity).getPieceRadian() / 2f);
         applySelection(OPACITY_ACTION);
     }
     private void bindListeners() {

@@ -166,11 +166,11 @@ public class CollageImageSelectController extends CollageController<CollageImage
     }
 
     private void showFolderList() {
-        AnimatorUtils.showBySlide(binding.photoList, -DensityUtils.dp2px(activity, SLIDE_DISTANCE), ANIM_DURATION);
+        AnimatorUtils.slideInFromY(binding.photoList, -DensityUtils.dp2px(activity, SLIDE_DISTANCE), ANIM_DURATION);
     }
 
     private void hideFolderList() {
-        AnimatorUtils.hideBySlide(binding.photoList, -DensityUtils.dp2px(activity, SLIDE_DISTANCE), ANIM_DURATION);
+        AnimatorUtils.slideOutToY(binding.photoList, -DensityUtils.dp2px(activity, SLIDE_DISTANCE), ANIM_DURATION);
     }
 
     private void setPhotos(ArrayList<MediaFile> mediaFiles) {
@@ -193,7 +193,7 @@ public class CollageImageSelectController extends CollageController<CollageImage
             @Override
             public void onAnimationEnd(Animator animation) {
                 CollageEventBus.getCollageEvents().post(new RenderDelegate(21));
-                AnimatorUtils.setAnimationEndCallback(null);
+                AnimatorUtils.setEndCallback(null);
             }
         });
         animateShow();

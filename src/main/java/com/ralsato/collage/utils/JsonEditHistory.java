@@ -34,6 +34,16 @@ public class JsonEditHistory extends EditHistory<String> {
             return bean;
     }
 
+    /**
+     * Empties both stacks and drops the pending entry, for a fresh editing session.
+     */
+    public void reset() {
+        undoStack.clear();
+        redoStack.clear();
+        currentJson = null;
+        notifyChanged();
+    }
+
     public CollageDraft popSnapshot() {
         if (currentJson == null || currentJson.equals("")) return null;
         CollageDraft bean = GsonUtils.fromJson(currentJson, CollageDraft.class);

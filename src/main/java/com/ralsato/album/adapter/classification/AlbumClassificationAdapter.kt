@@ -56,7 +56,7 @@ class AlbumClassificationAdapter(
 
             recycledViewPool.getViewType(GridGalleryBean::class.java) -> {
                 BaseDataBindingHolder<ViewDataBinding>(
-                    ItemSquareImageviewBinding.inflate(
+                    ItemSquareImageviewBinding.inflateSquareImageView(
                         LayoutInflater.from(
                             parent.context
                         ), parent, false

@@ -56,14 +56,14 @@ class RecycledViewPool : RecyclerView.RecycledViewPool() {
 
     }
 
-    fun getPositionSaveState(): PositionSaveState {
+    var positionSaveState: PositionSaveState
+        get() {
         // Storing the -1, -1 placeholder here makes hasPositionSaveState return true from now on.
         return savedPositionSaveState ?: PositionSaveState(-1, -1).also {
             savedPositionSaveState = it
         }
     }
-
-    fun setPositionSaveState(state: PositionSaveState) {
+        set(state) {
         savedPositionSaveState = state
     }
 

@@ -63,7 +63,7 @@ abstract class CardImageViewBinder<T>(val clickListener: (T) -> Unit) :
 
     open fun setLayoutParams(cardImageView: CardImageView) {
         // Square aspect. Grid cells fill the width, and list cells fill the height.
-        cardImageView.setDesiredAspect(1f)
+        cardImageView.desiredAspect = 1f
         if (isGrid) {
             cardImageView.layoutParams = RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

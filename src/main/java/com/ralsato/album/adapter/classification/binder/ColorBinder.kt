@@ -85,7 +85,7 @@ class ColorBinder(
         }
 
         fun setColorRes(@ColorRes color: Int) {
-            setColor(ContextCompat.getColor(context, color))
+            this.color = ContextCompat.getColor(context, color)
         }
     }
 }

@@ -71,7 +71,7 @@ class ImageTitleBinder(private val listener:()->Unit) : BaseRecycleItemBinder<Im
     ): QuickDataBindingItemBinder.BinderDataBindingHolder<ItemImageTitleBinding> {
         // With attachToRoot false, the root still gets layoutParams from the parent, so
         // setLayoutParams has something to change.
-        val dataBinding = ItemImageTitleBinding.inflate(
+        val dataBinding = ItemImageTitleBinding.inflateImageTitle(
             LayoutInflater.from(parent.context),
             parent,
             false
