@@ -140,7 +140,7 @@ class HairMaskMode(
         if (hasApplied) {
             // Only on ACTION_DOWN, so one toast per gesture instead of one per move event.
             if (event.action == MotionEvent.ACTION_DOWN) {
-                EventBus.instance().post(R.string.cutout_toast_reset_first)
+                bus.EventBus.post(R.string.cutout_toast_reset_first)
             }
             return false
         }
@@ -187,7 +187,7 @@ class HairMaskMode(
      */
     private fun showRefineError(callBack: (Boolean) -> Unit) {
         GlobalScope.launch(Dispatchers.Main) {
-            EventBus.instance().post(R.string.cutout_toast_refine_error)
+            bus.EventBus.post(R.string.cutout_toast_refine_error)
             content.hideLoading()
             isProcessing = false
             callBack(false)
@@ -207,7 +207,7 @@ class HairMaskMode(
 
     private fun applyResult(bitmap: Bitmap, callBack: (Boolean) -> Unit) {
         GlobalScope.launch(Dispatchers.Main) {
-            content.updateBitmap(bitmap)
+            content.setMaskBitmap(bitmap)
             content.notifyChanged()
             content.hideLoading()
             // Set only after the result is shown; until clearApplied, overlays are hidden and
@@ -263,7 +263,7 @@ class HairMaskMode(
             if (cachePath != null) {
                 content.saveBitmap(commitBitmap, cachePath)
             } else {
-                content.updateBitmap(commitBitmap)
+                content.setMaskBitmap(commitBitmap)
             }
             content.notifyChanged()
             content.hideLoading(transitionStack.transitionInfo)
@@ -271,7 +271,7 @@ class HairMaskMode(
         }
     }
 
-    override fun onStroke(path: Path, paint: Paint) {
+    override fun commitPath(path: Path, paint: Paint) {
         // Invert the matrix to build the coordinates from Canvas to Bitmap
         content.invertTransform(matrix)
 
@@ -286,13 +286,13 @@ class HairMaskMode(
 
         val strokeWidth = paint.strokeWidth
 
-        brushPaint.strokeCap = Paint.Cap.ROUND
+        paint.strokeCap = Paint.Cap.ROUND
         // Equals 1 / currentScaleX, so strokes keep their on-screen width in bitmap pixels.
         // Example: zoomed 2x with brushSize 20 gives 20 * 2 * 0.5 = 20 bitmap pixels.
         val scale = content.boundsWidth / (content.boundsWidth * content.currentScaleX)
 
         // Apply stroke width adjustment based on brush size and scale
-        val adjustedStrokeWidth = brushSize.toFloat() * 2 * scale
+        val adjustedStrokeWidth = strokeWidth.toFloat() * 2 * scale
 
         // Set stroke width for drawing on bitmap
         paint.strokeWidth = adjustedStrokeWidth
@@ -371,7 +371,7 @@ class HairMaskMode(
     }
 
     private fun resetCursor(x: Float, y: Float) {
-        touchPoint.set(x, y)
+        lastPoint.set(x, y)
     }
 
 }
