@@ -10,7 +10,7 @@ internal object CutoutSourceLoader : (String, String) -> ImageSource? {
         // Blank names fall back to the cacheUtils folder. Files are named by the key's hash code,
         // and the result is null when the file is absent.
         val cacheDirName = name.ifBlank { "cacheUtils" }
-        val fileC = File(BaseApp.appContext.cacheDir, cacheDirName)
+        val fileC = File(BaseApp.getContext().cacheDir, cacheDirName)
         val f = File(fileC, "cdu_bi_${key.hashCode()}")
         return f.takeIf { it.exists() }?.let { ImageSource.create(f) }
     }
