@@ -93,7 +93,7 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
     private void collapseOnOverlayClick(View v) {
         // Acts only while the mask is visible and the panel is expanded.
         if (v.getVisibility() == View.VISIBLE && panelExpanded) {
-            getBinding().stvSelectedCount.l(-1, -1, R.drawable.ic_gray_down, -1);
+            getBinding().stvSelectedCount.setDrawableResources(-1, -1, R.drawable.ic_gray_down, -1);
             collapsePanel();
         }
     }
@@ -106,7 +106,7 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
 
     private void collapseOnSelectionClick(View v) {
         if (panelExpanded) {
-            getBinding().stvSelectedCount.l(-1, -1, R.drawable.ic_gray_down, -1);
+            getBinding().stvSelectedCount.setDrawableResources(-1, -1, R.drawable.ic_gray_down, -1);
             collapsePanel();
         }
     }
@@ -417,7 +417,7 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
             @Override
             public void onClick(View view) {
                 if (panelExpanded) {
-                    getBinding().stvSelectedCount.l(-1, -1, R.drawable.ic_gray_down, -1);
+                    getBinding().stvSelectedCount.setDrawableResources(-1, -1, R.drawable.ic_gray_down, -1);
                     collapsePanel();
                 } else {
                     getBinding().rvCollageFoldersList.setVisibility(View.VISIBLE);
@@ -434,14 +434,14 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
                                 // collapsePanel returns to the baseline.
                                 expandedOffset = getBinding().rvCollageFoldersList.getHeight() + getBinding().sivCollageRestore.getHeight();
                                 expandPanel();
-                                getBinding().stvSelectedCount.l(-1, -1, -1, -1);
+                                getBinding().stvSelectedCount.setDrawableResources(-1, -1, -1, -1);
 
                                 getBinding().rvCollageFoldersList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             }
                         });
 
                     } else {
-                        getBinding().stvSelectedCount.l(-1, -1, -1, -1);
+                        getBinding().stvSelectedCount.setDrawableResources(-1, -1, -1, -1);
                         expandPanel();
                     }
                 }
@@ -471,7 +471,6 @@ public class CollageEnterActivity extends BaseActivity<CollageEnterBinding> {
         bindListeners();
         if (needScroll) {
             try {
-                photoAdapter.setRecyclerView(getBinding().rvCollageSelectedImg);
                 // Delayed so the grid has items laid out first. Item 0 is where the camera image
                 // sits.
                 getBinding().rvCollageSelectedImg.postDelayed(() -> scrollToTop(), 500);

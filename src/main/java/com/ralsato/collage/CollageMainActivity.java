@@ -828,7 +828,7 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
         new Thread(new Runnable() {
             @Override
             public void run() {
-                CollageCache.cacheBitmap(imageKey, bitmapObj);
+                CollageCache.cacheBitmapIfAbsent(imageKey, bitmapObj);
             }
         }).start();
     }

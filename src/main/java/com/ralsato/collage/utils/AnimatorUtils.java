@@ -260,6 +260,14 @@ public final class AnimatorUtils {
     }
 
     /**
+     * Slides the view to translationY y, keeping it visible, with an update callback.
+     */
+    public static void slideToWithListener(View v, float y,
+                                           ValueAnimator.AnimatorUpdateListener l, int duration) {
+        animateProperty(v, "translationY", AnimType.SHOW, duration, l, y);
+    }
+
+    /**
      * @param v target view
      * @param y end translationY
      */
