@@ -60,7 +60,7 @@ class BitmapCache private constructor(val cacheDir: File) {
 
     private fun fileOf(key: String): File {
         cacheDir.mkdirs()
-        return File(cacheDir, "cdu_" + key.hashCode())
+        return File(cacheDir, "cdu_bi_" + key.hashCode())
     }
 
     private fun write(key: String, bytes: ByteArray?) {
