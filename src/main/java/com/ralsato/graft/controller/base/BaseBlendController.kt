@@ -93,12 +93,12 @@ abstract class BaseBlendController<T: ViewDataBinding>(activity: AppCompatActivi
 
     fun showDefault() {
         // Rapid repeated taps are dropped so a show is not restarted mid-animation.
-        if (BaseActivity.isFastClick()) return
+        if (BaseActivity.isFastClick) return
         show(null)
     }
 
     fun hideDefault() {
-        if (BaseActivity.isFastClick()) return
+        if (BaseActivity.isFastClick) return
         hide(null)
     }
 
