@@ -38,7 +38,7 @@ class ColorConstraintLayout @JvmOverloads constructor(
 
     fun setShadowParams(
         dx: Float, dy: Float, radius: Float, @ColorInt color: Int,
-    ) = shapeHelper.setShadow(dx, dy, radius, color)
+    ) = shapeHelper.setShadow(radius, dx, dy, color)
 
     private var startScale = 1f
 
@@ -79,7 +79,7 @@ class ColorConstraintLayout @JvmOverloads constructor(
 
     // Runs after the scale fields and the animator are set up, so the attribute values are kept
     init {
-        shapeHelper.callback = this
+        shapeHelper.setCallback(this)
         clipChildren = false
         if (attrs != null) {
             context.obtainStyledAttributes(
