@@ -175,7 +175,7 @@ class IDPhotoControllerAdapter(
 
     override fun setOnItemClick(v: View, position: Int) {
         // Fast repeat clicks are dropped before the selection changes.
-        if (BaseActivity.isFastClick()) return
+        if (BaseActivity.isFastClick) return
         ViewAnimUtils.setClickSmallScaleAnim(v)
         try {
             // The help entry does not take the selection

@@ -69,7 +69,6 @@ class IdPhotoGroupAdapter(
                 setNewInstance(list)
             }
         }
-        // Calls super because this class's own setOnItemClickListener override does nothing.
         super.setOnItemClickListener(this)
     }
 
@@ -123,19 +122,6 @@ class IdPhotoGroupAdapter(
 
         val idType: IDType = item.type ?: return
         listener?.onTypeSelected(idType)
-    }
-
-    @Deprecated(
-        "不要使用此接口",
-        ReplaceWith(
-            "onIdPhotoGroupListener"
-        )
-    )
-    /**
-     * Left empty so outside code cannot replace this adapter's own click handling; use listener
-     * instead.
-     */
-    override fun setOnItemClickListener(listener: OnItemClickListener?) {
     }
 
     /**

@@ -42,7 +42,7 @@ class BackgroundColorController(
                 layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
                 adapter = CustomizeColorAdapter(activity).apply {
                     // Set color selection listener
-                    setColorSelectListener(this@BackgroundColorController)
+                    listener = this@BackgroundColorController
                 }
                 // Opens scrolled to the first color.
                 RecyclerScrollUtils.scrollToPosition(this, 0)
@@ -68,10 +68,9 @@ class BackgroundColorController(
 
     override fun onColorSelected(colorInt: Int) {
         // Only apply the background when the panel is active
-        if (!isPanelActive) return
-        photoView.setBgColor(colorInt)
+        if (!isPanelActive()) return
+        photoView.bgColor = colorInt
     }
 
-    override val isBottomPanel: Boolean
-        get() = false
+    override fun isBottomPanel(): Boolean = false
 }

@@ -185,7 +185,7 @@ abstract class BasePanelController<T : ViewDataBinding>(
      * 获取当前真正生效的面板 View（Top/Bottom）
      */
     open fun getActivePanel(): View {
-        return if (isBottomPanel()) binding.bottomControllerLayout.root else binding.topControllerLayout.root
+        return if (isBottomPanel()) binding.bottomController.root else binding.topController.root
     }
 
     open fun hideAnimated() {
@@ -254,10 +254,10 @@ abstract class BasePanelController<T : ViewDataBinding>(
     /**
      * 子类提供 ViewStub 的 id 与 inflate 后的根 view id
      */
-    @get:IdRes
-    abstract val stubId: Int
-    @get:IdRes
-    abstract val viewId: Int
+    @IdRes
+    abstract fun getStubId(): Int
+    @IdRes
+    abstract fun getViewId(): Int
     abstract fun initViews()
     abstract fun updateViews()
 
@@ -289,17 +289,17 @@ abstract class BasePanelController<T : ViewDataBinding>(
      * earlier bottom controller.
      */
     private fun bindBottomButtons() {
-        val b = binding.bottomControllerLayout
+        val b = binding.bottomController
         if (isBottomPanel()) {
-            b.titleText.setText(titleRes)
-            b.closeButton.setOnClickListener {
+            b.tvTitle.setText(titleRes)
+            b.ivClose.setOnClickListener {
                 onCancelClick(it)
             }
             b.ivConfirm.setOnClickListener {
                 onClearClick(it)
             }
         } else {
-            b.closeButton.setOnClickListener(null)
+            b.ivClose.setOnClickListener(null)
             b.ivConfirm.setOnClickListener(null)
         }
     }
@@ -311,10 +311,10 @@ abstract class BasePanelController<T : ViewDataBinding>(
         val activePanel = getActivePanel()
         if (!initialized) {
             initialized = true
-            inflatedView = findOrInflateView(stubId, viewId)
+            inflatedView = findOrInflateView(getStubId(), getViewId())
             initViews()
             // Empty listener consumes taps so they do not reach views under the panel.
-            binding.bottomControllerLayout.bottomLayout.setOnClickListener { mb -> /* 仅拦截点击 */ }
+            binding.bottomController.bottomLayout.setOnClickListener { mb -> /* 仅拦截点击 */ }
             bindBottomButtons()
             updateViews()
             // INVISIBLE rather than GONE keeps the panel measured, so its height is known for the

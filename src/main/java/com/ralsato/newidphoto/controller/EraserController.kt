@@ -27,12 +27,9 @@ import kotlinx.coroutines.withContext
 import events.EventBus
 
 class EraserController(activity: AppCompatActivity, binding: FragmentNewIdPhotoBinding, panelIndex: Int) : BasePanelController<ControllerEraserBinding>(activity, binding, panelIndex), IDPhotoView.OnIDPhotoViewListener, IndicatorSeekBar.OnSeekBarChangeListener {
-    override val viewId: Int
-        get() = R.id.eraser_inflated
-    override val stubId: Int
-        get() = R.id.eraser_stub
-    override val isBottomPanel: Boolean
-        get() = true
+    override fun getViewId(): Int = R.id.eraser_inflated
+    override fun getStubId(): Int = R.id.eraser_stub
+    override fun isBottomPanel(): Boolean = true
 
 
     @IntDef(

@@ -25,10 +25,8 @@ class EventTemplateController(activity: AppCompatActivity, baseBinding: Fragment
         )
     }
 
-    override val stubId: Int
-        get() = -1
-    override val viewId: Int
-        get() = -1
+    override fun getStubId(): Int = -1
+    override fun getViewId(): Int = -1
 
     override fun initViews() {
         // keep empty
@@ -50,7 +48,7 @@ class EventTemplateController(activity: AppCompatActivity, baseBinding: Fragment
         // With no source or mask there is nothing to send, so the selection is cleared and the
         // flow ends at once.
         if (src == null || mask == null) {
-            onClearClick(binding.bottomControllerLayout.ivConfirm)
+            onClearClick(binding.bottomController.ivConfirm)
             return;
         }
 
@@ -96,7 +94,7 @@ class EventTemplateController(activity: AppCompatActivity, baseBinding: Fragment
                 }
                 // Runs on success and failure alike. It clears the selection and calls dismiss3,
                 // which empties the cache after the returned mask has been read.
-                onClearClick(binding.bottomControllerLayout.ivConfirm)
+                onClearClick(binding.bottomController.ivConfirm)
             }
         }
     }

@@ -42,8 +42,7 @@ class IDPhotoClothingController(
      */
     private lateinit var clothingAdapter: ClothingAdapter
 
-    override val isBottomPanel: Boolean
-        get() = false
+    override fun isBottomPanel(): Boolean = false
 
 
     override fun updateViews() {

@@ -27,12 +27,12 @@ abstract class BaseIDPhotoViewController<T : ViewDataBinding>(
         super.prepareAndShow(animation)
         // The listener lives only while the panel is shown. hideDefault clears it, so a hidden
         // panel gets no touch callbacks.
-        photoView.setOnIDPhotoViewListener(this)
+        photoView.onIDPhotoViewListener = this
     }
 
     override fun hideDefault() {
         super.hideDefault()
-        photoView.setOnIDPhotoViewListener(null)
+        photoView.onIDPhotoViewListener = null
     }
 
     override fun isBottomPanel(): Boolean {
