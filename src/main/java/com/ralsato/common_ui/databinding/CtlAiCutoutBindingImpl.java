@@ -14,13 +14,13 @@ import com.ralsato.common_ui.R;
 import com.ralsato.common_ui.imageSeparation.AiCutoutPresenter;
 
 import app.binding.DataBindingAdapters;
-import callback.ClickCallback;
+import callback.OnClickCallback;
 
 /**
  * Acts as the click listener target. ClickCallback id 1 routes clicks on previewImage back into
  * _internalCallbackOnClick.
  */
-public class CtlAiCutoutBindingImpl extends CtlAiCutoutBinding implements ClickCallback.Listener {
+public class CtlAiCutoutBindingImpl extends CtlAiCutoutBinding implements OnClickCallback.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -74,7 +74,7 @@ public class CtlAiCutoutBindingImpl extends CtlAiCutoutBinding implements ClickC
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new ClickCallback(this, 1);
+        mCallback2 = new OnClickCallback(this, 1);
         invalidateAll();
     }
 

@@ -41,7 +41,7 @@ abstract class EraseEffectPanel<T : EraseEffectItem>(
     private var savedEffectProgress = 0f
     private var savedSizeProgress = 0f
     private var animating = false
-    private var selectedView: View = binding.stvErase
+    private var selectedView: View = binding.strengthHigh
     var mode = EffectMode.EFFECT
 
     private fun setupEffectList() {
@@ -58,16 +58,16 @@ abstract class EraseEffectPanel<T : EraseEffectItem>(
             if (position == 0) {
                 onEffectReset()
             } else {
-                applyEffect(effectAdapter.getItem(position))
+                applyEffect(effectAdapter.getItem(position) as T)
             }
         }
     }
 
-    private lateinit var effectAdapter: EraseEffectAdapter<T>
+    private lateinit var effectAdapter: EraseEffectAdapter
     open fun reapplyCurrentEffect() {
         // Index 0 is the reset entry, so there is nothing to reapply.
         if (effectAdapter.selectIndex > 0)
-            applyEffect(effectAdapter.getItem(effectAdapter.selectIndex))
+            applyEffect(effectAdapter.getItem(effectAdapter.selectIndex) as T)
     }
 
     // Waits for the next layout pass when the view has not been measured yet.
@@ -85,7 +85,7 @@ abstract class EraseEffectPanel<T : EraseEffectItem>(
         binding.apply {
             setController(this@EraseEffectPanel)
             isbSize.apply {
-                setOnSeekBarChangeListener(this@EraseEffectPanel)
+                onSeekBarChangeListener = this@EraseEffectPanel
             }
         }
         hideOkButton()
@@ -132,7 +132,7 @@ abstract class EraseEffectPanel<T : EraseEffectItem>(
 
     abstract fun onEffectClicked(view: View)
 
-    abstract fun onSizeClicked(view: View)
+    abstract fun onSizeChanged2(view: View)
 
     abstract fun applyEffect(item: T)
 
@@ -201,18 +201,18 @@ abstract class EraseEffectPanel<T : EraseEffectItem>(
     }
 
     fun hideOkButton() {
-        binding.ok.visibility = View.INVISIBLE
+        binding.nature.visibility = View.INVISIBLE
     }
 
     fun showOkButton() {
-        binding.ok.visibility = View.VISIBLE
+        binding.nature.visibility = View.VISIBLE
     }
 
     fun setSelectedStates(mode: Boolean, size: Boolean) {
         fun doUpdate() {
             binding.apply {
-                secondImageView.isSelected = mode
-                firstImageView.isSelected = size
+                restore.isSelected = mode
+                spot.isSelected = size
             }
         }
         // View state must change on the main thread, so calls from other threads are posted.

@@ -61,12 +61,12 @@ class AiCutoutPresenter(
 
         override fun start() {
             callBack.onStateChanged(false)
-            onAutoClick(binding.tvClassificationEffect)
+            onAutoClick(binding.classificationEffectText)
         }
 
         override fun retry() {
             callBack.onStateChanged(false)
-            runAnalysis(binding.tvGeneralEffect, false)
+            runAnalysis(binding.generalEffectText, false)
         }
 
         override fun stop() {
@@ -244,12 +244,12 @@ class AiCutoutPresenter(
             binding.previewImage.visibility = View.GONE
         }
         selectedView =
-            if (binding.tvClassificationEffect.isSelected) binding.tvClassificationEffect else binding.tvGeneralEffect
+            if (binding.classificationEffectText.isSelected) binding.classificationEffectText else binding.generalEffectText
         adapter.setOnItemClickListener(this)
-        binding.tvGeneralEffect.setOnClickListener {
+        binding.generalEffectText.setOnClickListener {
             runAnalysis(it)
         }
-        binding.tvClassificationEffect.setOnClickListener {
+        binding.classificationEffectText.setOnClickListener {
             onAutoClick(it)
         }
     }
@@ -336,7 +336,7 @@ class AiCutoutPresenter(
     }
 
     fun isGeneralEffectSelected(): Boolean {
-        return binding.tvGeneralEffect.visibility == View.VISIBLE && binding.tvGeneralEffect.isSelected
+        return binding.generalEffectText.visibility == View.VISIBLE && binding.generalEffectText.isSelected
     }
 
     /**
@@ -458,7 +458,7 @@ class AiCutoutPresenter(
     private fun onAnalyseError(e: Throwable?): Unit {
         if (tryHandleError(e).not()) {
             callBack.onStateChanged(false)
-            onAutoClick(binding.tvClassificationEffect)
+            onAutoClick(binding.classificationEffectText)
             LogUtils.e("test_", "=======4" + (e?.message))
         }
     }
@@ -653,9 +653,9 @@ class AiCutoutPresenter(
         coroutineScope.launch(Dispatchers.Main) {
             indicatorView?.setSelectedIndex(0)
             binding.effectGroup.visibility = View.VISIBLE
-            binding.tvClassificationEffect.isSelected = false
-            binding.tvGeneralEffect.isSelected = true
-            selectedView = binding.tvGeneralEffect
+            binding.classificationEffectText.isSelected = false
+            binding.generalEffectText.isSelected = true
+            selectedView = binding.generalEffectText
         }
         getImageUtil().withUseSource(true)
         if (NetworkState.isConnected()) {

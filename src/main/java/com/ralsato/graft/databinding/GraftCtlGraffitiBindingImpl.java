@@ -59,8 +59,8 @@ public class GraftCtlGraffitiBindingImpl extends GraftCtlGraffitiBinding {
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // mapBindings has already located these views by their tags, so the tags are cleared here.
         this.mboundView0.setTag(null);
-        this.siv_btn_first.setTag(null);
-        this.siv_btn_second.setTag(null);
+        this.imageFirst.setTag(null);
+        this.imageSecond.setTag(null);
         setRootTag(root);
         // Marks a full rebind so the first pass sets both buttons.
         invalidateAll();
@@ -190,10 +190,10 @@ public class GraftCtlGraffitiBindingImpl extends GraftCtlGraffitiBinding {
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            this.siv_btn_first.setClickable(blendDelegateRedoStackSize0);
+            this.imageFirst.setClickable(blendDelegateRedoStackSize0);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            this.siv_btn_second.setClickable(blendDelegateUndoStackSize0);
+            this.imageSecond.setClickable(blendDelegateUndoStackSize0);
         }
     }
 

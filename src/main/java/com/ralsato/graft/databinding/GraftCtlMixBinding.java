@@ -63,7 +63,7 @@ public abstract class GraftCtlMixBinding extends ViewDataBinding {
   @Deprecated
   public static GraftCtlMixBinding bindViewWithComponent(@NonNull final View view,
       @Nullable final Object component) {
-    return ViewDataBinding.bind(component, view, R.layout.graft_ctl_mix);
+    return (GraftCtlMixBinding) ViewDataBinding.bind(component, view, R.layout.graft_ctl_mix);
   }
 
   /**

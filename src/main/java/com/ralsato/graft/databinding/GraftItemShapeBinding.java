@@ -86,6 +86,6 @@ public abstract class GraftItemShapeBinding extends ViewDataBinding {
 
   @Deprecated
   public static GraftItemShapeBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<GraftItemShapeBinding>bind(component, view, R.layout.graft_item_shape);
+    return (GraftItemShapeBinding) ViewDataBinding.bind(component, view, R.layout.graft_item_shape);
   }
 }

@@ -64,6 +64,6 @@ public abstract class GraftItemShortcutBinding extends ViewDataBinding {
 
   @Deprecated
   public static GraftItemShortcutBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<GraftItemShortcutBinding>bind(component, view, R.layout.graft_item_shortcut);
+    return (GraftItemShortcutBinding) ViewDataBinding.bind(component, view, R.layout.graft_item_shortcut);
   }
 }

@@ -109,6 +109,6 @@ public abstract class GraftItemTextFontBinding extends ViewDataBinding {
 
   @Deprecated
   public static GraftItemTextFontBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<GraftItemTextFontBinding>bind(component, view, R.layout.graft_item_text_font);
+    return (GraftItemTextFontBinding) ViewDataBinding.bind(component, view, R.layout.graft_item_text_font);
   }
 }

@@ -74,6 +74,6 @@ public abstract class GraftItemToningBinding extends ViewDataBinding {
 
   @Deprecated
   public static GraftItemToningBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<GraftItemToningBinding>bind(component, view, R.layout.graft_item_toning);
+    return (GraftItemToningBinding) ViewDataBinding.bind(component, view, R.layout.graft_item_toning);
   }
 }
