@@ -159,7 +159,7 @@ public class CtlAiCutoutBindingImpl extends CtlAiCutoutBinding implements OnClic
 
                 if (model != null) {
                     // read model.strength
-                    strength = model.getStrength();
+                    strength = model.getProgressObservable();
                 }
                 // Observation moves to the current strength object. A replaced model's
                 // ObservableInt therefore no longer dirties this binding.

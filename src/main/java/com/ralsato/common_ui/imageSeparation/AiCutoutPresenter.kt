@@ -55,9 +55,7 @@ class AiCutoutPresenter(
     inner class ErrorState : SeparationTask {
         var throwable: Throwable? = null
 
-        override
-        val error: Throwable?
-            get() = throwable
+        override fun getError(): Throwable? = throwable
 
         override fun start() {
             callBack.onStateChanged(false)
@@ -94,7 +92,7 @@ class AiCutoutPresenter(
     private var pendingResult: SeparationResult? = null
     private val binding: CtlAiCutoutBinding = biding
     private val stateHolder = KeepIcon()
-    val progressObservable: ObservableInt = stateHolder.observable()
+    val progressObservable: ObservableInt = stateHolder.icon
     private var indicatorView: FontNavigatorAdapter? = null
     /**
      * Both sides must be at least 360 px. A recycled bitmap never passes, so callers also use this
@@ -155,7 +153,7 @@ class AiCutoutPresenter(
                 )
             ).also { this.maskBuffer = it }
         doubleBuffer.resize(width, biHeight)
-        return doubleBuffer.getBuffer().apply {
+        return doubleBuffer.getFront().apply {
             eraseColor(0)
         }
     }
@@ -184,15 +182,15 @@ class AiCutoutPresenter(
      */
     private val imageBuild by lazy {
         ImageSeparator.Builder()
-            .setAnalyzerType2(1)//一级完全分离模式
+            .setAnalyzerType(1)//一级完全分离模式
             .setSceneType(1)
-            .setExact2(true)
+            .setExact(true)
     }
     private val bodyBuild by lazy {
         ImageSeparator.Builder()
-            .setAnalyzerType2(0)//单个模式进入人像模式，二级模式
+            .setAnalyzerType(0)//单个模式进入人像模式，二级模式
             .setSceneType(0)
-            .setExact2(true)
+            .setExact(true)
     }
     private val matrix by lazy {
         Matrix()
@@ -219,7 +217,7 @@ class AiCutoutPresenter(
      */
     fun isSizeMatched(): Boolean {
         val typeSize = getSelectedIndices()?.size
-        val typeSize2 = adapter.getResult()?.types?.size
+        val typeSize2 = adapter.result?.types?.size
         return typeSize == typeSize2
     }
 
@@ -234,12 +232,12 @@ class AiCutoutPresenter(
         }
 
         binding.splitList.adapter = adapter
-        binding.refineEdgeSeekBar.setOnSeekBarChangeListener(this)
+        binding.refineEdgeSeekBar.onSeekBarChangeListener = this
         binding.refineEdgeSeekBar.setRangeClamped(0f, 100f)
-        binding.refineEdgeSeekBar.setProgress(0f)
-        binding.removeWhiteEdgeSeekBar.setOnSeekBarChangeListener(this)
+        binding.refineEdgeSeekBar.progress = 0f
+        binding.removeWhiteEdgeSeekBar.onSeekBarChangeListener = this
         binding.removeWhiteEdgeSeekBar.setRangeClamped(0f, 10f)
-        binding.removeWhiteEdgeSeekBar.setProgress(0f)
+        binding.removeWhiteEdgeSeekBar.progress = 0f
         if (!enableClear) {
             binding.previewImage.visibility = View.GONE
         }
@@ -307,12 +305,12 @@ class AiCutoutPresenter(
         baseResult?.invert = invert
         pendingResult?.invert = invert
         cloneResult?.invert = invert
-        adapter.getResult()?.invert = invert
+        adapter.result?.invert = invert
     }
 
     @SuppressLint("WrongConstant")
     fun toggleInvert() {
-        stateHolder.advance()
+        stateHolder.toggle()
         setInvert(!invertMask)
         if (isGeneralEffectSelected()) {
             resultBitmap?.let {
@@ -327,7 +325,7 @@ class AiCutoutPresenter(
         } else {
             // Classification results are regenerated through analyze, which reads the invert flag
             // already set above.
-            adapter.getResult()?.let {
+            adapter.result?.let {
                 currentUtil?.applyTo(it)
                 callBack.onLoadingChanged(false)
                 asyncTask = it.analyze(getSelectedIndices(), Bitmap.Config.ALPHA_8)
@@ -572,7 +570,7 @@ class AiCutoutPresenter(
                 resultBitmap = it
                 it
             }.subscribe({
-                binding.removeWhiteEdgeSeekBar.setProgress(0f)
+                binding.removeWhiteEdgeSeekBar.progress = 0f
                 it?.let {
                     callBack.onResult(it)
                 }
@@ -645,7 +643,7 @@ class AiCutoutPresenter(
         // These run later on the main thread. Selection state read synchronously below may still
         // be the old one.
         coroutineScope.launch(Dispatchers.Main) {
-            binding.refineEdgeSeekBar.setProgress(0.0f)
+            binding.refineEdgeSeekBar.progress = 0.0f
         }
         getImageUtil().withLevel(0)
         clearState()
@@ -712,7 +710,7 @@ class AiCutoutPresenter(
                 asyncTask =
                     result.analyzeType(1, null)
             } else {
-                adapter.getResult()?.let {
+                adapter.result?.let {
                     currentUtil?.applyTo(it)
                     asyncTask = it.analyzeType(1, Bitmap.Config.ALPHA_8)
                 }
@@ -741,7 +739,7 @@ class AiCutoutPresenter(
                 if (cloneResult == null && isSingleMode().not()) {
                     cloneResult = baseResult?.clone() as SeparationResult?
                     cloneResult?.also {
-                        this.adapter.updateResult(it)
+                        this.adapter.applyResult(it)
                     }
                 }
                 val p = pendingResult
@@ -756,7 +754,7 @@ class AiCutoutPresenter(
                     return@let
                 }
             }
-            val result = this@AiCutoutPresenter.adapter.getResult()
+            val result = this@AiCutoutPresenter.adapter.result
             result?.apply {
                 currentUtil?.applyTo(result)
                 asyncTask = analyze(

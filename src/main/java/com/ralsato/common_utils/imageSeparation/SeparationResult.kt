@@ -59,12 +59,15 @@ class SeparationResult(private val listener: SegmentCallback?) : Cloneable {
     }
 
     /** The mask of [type] (ARGB_8888 when [config] is null), or null without label data. */
-    fun createMask(type: Int, config: Bitmap.Config?): Bitmap? {
+    fun createMask(type: Int, config: Bitmap.Config?): Bitmap? = createMask(intArrayOf(type), config)
+
+    /** The mask of every label in [types]: opaque where the pixel has one of them. */
+    fun createMask(types: IntArray, config: Bitmap.Config?): Bitmap? {
         val labels = masks ?: return null
         if (width <= 0 || height <= 0 || labels.size < width * height) return null
         val pixels = IntArray(width * height)
         for (i in pixels.indices) {
-            val hit = labels[i].toInt() == type
+            val hit = labels[i].toInt() in types
             pixels[i] = if (hit != invert) Color.BLACK else Color.TRANSPARENT
         }
         val bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
@@ -73,10 +76,13 @@ class SeparationResult(private val listener: SegmentCallback?) : Cloneable {
     }
 
     /** Builds the mask of [type] off the main thread and hands it to the listener's onSegment. */
+    fun analyzeType(type: Int, config: Bitmap.Config?): AsyncTask<*, *, *> = analyze(intArrayOf(type), config)
+
+    /** Like analyzeType, for the selected labels [types] together (an empty mask when null). */
     @Suppress("DEPRECATION")
-    fun analyzeType(type: Int, config: Bitmap.Config?): AsyncTask<*, *, *> {
+    fun analyze(types: IntArray?, config: Bitmap.Config?): AsyncTask<*, *, *> {
         val task = object : AsyncTask<Void, Void, Bitmap?>() {
-            override fun doInBackground(vararg params: Void?): Bitmap? = createMask(type, config)
+            override fun doInBackground(vararg params: Void?): Bitmap? = createMask(types ?: IntArray(0), config)
 
             override fun onPostExecute(result: Bitmap?) {
                 listener?.onSegment(result)
