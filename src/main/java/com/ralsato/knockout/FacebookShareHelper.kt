@@ -55,9 +55,9 @@ class FacebookShareHelper private constructor() : ShareHost, ShareHandler {
     companion object {
         private const val FACEBOOK_PACKAGE = "com.facebook.katana"
 
-        private val instance by lazy { FacebookShareHelper() }
+        private val helper by lazy { FacebookShareHelper() }
 
         @JvmStatic
-        fun getInstance(): FacebookShareHelper = instance
+        fun getInstance(): FacebookShareHelper = helper
     }
 }

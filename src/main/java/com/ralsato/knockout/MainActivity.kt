@@ -173,7 +173,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             }
         }
 
-        LiveEventBus.get("recall").observe(this) {
+        LiveEventBus.get<Any>("recall").observe(this) {
             ComponentRouter.openSasqs(this)
         }
 

@@ -52,7 +52,7 @@ class OpenVipActivity : BaseActivity<ActivityOpenVipBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        LiveEventBus.get("OpenVipActivityDestoroy")
+        LiveEventBus.get<Boolean>("OpenVipActivityDestoroy")
             .post(true)
     }
 }

@@ -32,9 +32,9 @@ public class TermsAgreementActivity extends BaseToolBarActivity<ActivityTermsAgr
 
     @Override
     public void initUi() {
-        getBinding().userAgreement.setOnClickListener(this);
-        getBinding().privacyPolicy.setOnClickListener(this);
-        getBinding().purchaseNotes.setOnClickListener(this);
+        getBinding().tvUserAgreement.setOnClickListener(this);
+        getBinding().tvPrivacyPolicy.setOnClickListener(this);
+        getBinding().tvPurchaseNotes.setOnClickListener(this);
     }
 
     /**

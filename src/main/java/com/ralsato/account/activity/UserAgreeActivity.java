@@ -55,7 +55,7 @@ public class UserAgreeActivity extends BaseActivity<ViewDataBinding> {
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void initUi() {
-        privacyBinding.backButton.setOnClickListener(v -> onBackClick(v));
+        privacyBinding.back.setOnClickListener(v -> onBackClick(v));
         WebSettings webSettings = privacyBinding.webView.getSettings();
         // JavaScript is enabled so scripts in the loaded page run.
         webSettings.setJavaScriptEnabled(true);
@@ -66,7 +66,7 @@ public class UserAgreeActivity extends BaseActivity<ViewDataBinding> {
         String channel = "&channel=" + brand;
         String url;
         if (isUserAgree) {
-            privacyBinding.titleText.setText(R.string.user_agreement_content_0);
+            privacyBinding.tvTitle.setText(R.string.user_agreement_content_0);
             url = "http://www.imageapp.example/yhxy?name=knockout";
             // Outside a Chinese locale the page is asked for in English.
             if (!BuildEnv.isChineseLocale()) {
@@ -78,7 +78,7 @@ public class UserAgreeActivity extends BaseActivity<ViewDataBinding> {
             }
             privacyBinding.webView.loadUrl(url);
         } else {
-            privacyBinding.titleText.setText(R.string.privacy_policy_content_1);
+            privacyBinding.tvTitle.setText(R.string.privacy_policy_content_1);
             url = "http://www.imageapp.example/yszc?name=knockout";
             if (!BuildEnv.isChineseLocale()) {
                 url += "&language=en";

@@ -33,6 +33,10 @@ open class BaseToolBarActivity<DB : ViewDataBinding> : BaseActivity<DB>() {
         toolbarBinding?.titleText?.setText(resId)
     }
 
+    fun setBarColor(@ColorInt color: Int) {
+        toolbarBinding?.root?.setBackgroundColor(color)
+    }
+
     override fun setTitleColor(@ColorInt color:Int) {
         toolbarBinding?.titleText?.setTextColor(color)
     }

@@ -405,7 +405,7 @@ public class AlertDialog extends BaseDialogFragment implements View.OnClickListe
                 // The width is 80% of the activity decor view and the height wraps content. For
                 // example, a 1080 px wide decor gives 864 px. Any exception here is only printed,
                 // and the dialog keeps its default window.
-                dialog.getWindow().setLayout((int) (getLifecycleActivity().getWindow().getDecorView().getWidth() * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
+                dialog.getWindow().setLayout((int) (getActivity().getWindow().getDecorView().getWidth() * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -246,7 +246,7 @@ public class MinePage extends BaseFragment<MinePageBinding> implements View.OnCl
 		int title = itemAdapter.getItem(pos).getTitleid();
 		switch (title) {
 			case R.string.mine_about_us:
-				Intent aboutIntent = new Intent(getLifecycleActivity(), AboutActivity.class);
+				Intent aboutIntent = new Intent(getActivity(), AboutActivity.class);
 				startActivity(aboutIntent);
 				break;
 			case R.string.mine_sticker_library:
@@ -267,7 +267,7 @@ public class MinePage extends BaseFragment<MinePageBinding> implements View.OnCl
 				break;
 			case R.string.mine_grade:
 				if (isMarketAvailable(App.getAppContext())) {
-					openMarket(getLifecycleActivity().getPackageName());
+					openMarket(getActivity().getPackageName());
 				} else {
 					toast(R.string.mine_no_market);
 				}
@@ -280,7 +280,7 @@ public class MinePage extends BaseFragment<MinePageBinding> implements View.OnCl
 	 * has no activity.
 	 */
 	private void openMarket(String str) {
-		if (getLifecycleActivity() != null) {
+		if (getActivity() != null) {
 			Uri marketUri = Uri.parse("market://details?id=" + str);
 			try {
 				Intent intent = new Intent("android.intent.action.VIEW", marketUri);

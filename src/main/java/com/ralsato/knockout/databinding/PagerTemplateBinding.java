@@ -108,6 +108,6 @@ public abstract class PagerTemplateBinding extends ViewDataBinding {
    **/
   public static PagerTemplateBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of an inflated pager_template for the slots to map.
-    return ViewDataBinding.<PagerTemplateBinding>bind(component, view, R.layout.pager_template);
+    return (PagerTemplateBinding) bind(component, view, R.layout.pager_template);
   }
 }

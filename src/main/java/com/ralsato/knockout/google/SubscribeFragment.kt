@@ -48,7 +48,7 @@ class SubscribeFragment : BaseFragment<IncludeSubscribeBinding>() {
 
             it.rvSubscribe.addItemDecoration(
                 SpaceItemPositionDecoration(
-                    1002, DensityUtils.dp2px(context, 5f)
+                    1002, DensityUtils.dp2px(requireContext(), 5f)
                 )
             )
 
@@ -128,7 +128,7 @@ class SubscribeFragment : BaseFragment<IncludeSubscribeBinding>() {
         queue.add(binding.content1)
         queue.add(binding.content2)
         queue.add(binding.content4)
-        queue.add(binding.next)
+        queue.add(binding.optionContainer)
         queue.add(binding.bottomView)
 
         // This animator is only a timer; StaggeredRevealListener restarts it after each end.

@@ -237,7 +237,7 @@ class AppPrivacyPolicyAgreeFragment : BaseFragment<IncludePrivacyPolicyBinding>(
             // 如果选中了“不同意并退出”按钮
             if (btn.isSelected) {
                 // 结束当前 Activity
-                getLifecycleActivity()?.finish()
+                activity?.finish()
             }
             // 如果没有选中“不同意并退出”按钮
             else {

@@ -168,7 +168,7 @@ object HelpMeManager  {
                     val resourceId = array.getResourceId(i, R.drawable.help_me_banner1)
                     imgs.add(resourceId)
                 }
-                banner.setAdapter(ImageAdapter(imgs as MutableList<String?>?))
+                banner.setAdapter(ImageAdapter(imgs))
                 array.recycle()
             }
             banner.setLoopTime(5000)
@@ -312,13 +312,13 @@ object HelpMeManager  {
                 // The configured link replaces the default only when the bean is still loaded and
                 // the field is set.
                 if (null != bean.helpMeWxCustomerServiceUri) {
-                    url = bean.helpMeWxCustomerServiceUri
+                    url = bean.helpMeWxCustomerServiceUri!!
                 }
             }
         }
         // The link is opened only when the WeChat package is installed; otherwise a toast asks the
         // user to install it.
-        if (MediaShareUtils.isPackageInstalled(BaseApp.getAppContext(), "com.tencent.mm")) {
+        if (MediaShareUtils.isPackageInstalled(BaseApp.getContext(), "com.tencent.mm")) {
             val uri= Uri.parse(url)
             val intent= Intent(Intent.ACTION_VIEW,uri)
             // NEW_TASK lets the external app start in its own task.
@@ -336,12 +336,12 @@ object HelpMeManager  {
             val bean = weakReference.get()
             if (bean != null) {
                 if (null != bean.helpMeTaobaoUri) {
-                    url = bean.helpMeTaobaoUri
+                    url = bean.helpMeTaobaoUri!!
                 }
             }
         }
         val uri:Uri
-        if (MediaShareUtils.isPackageInstalled(BaseApp.getAppContext(), "com.taobao.taobao")) {
+        if (MediaShareUtils.isPackageInstalled(BaseApp.getContext(), "com.taobao.taobao")) {
             uri= Uri.parse(url.replace("https://","taobao://"))
         } else {
             uri= Uri.parse(url)
@@ -370,7 +370,7 @@ object HelpMeManager  {
                 // lambda. A match on any entry blocks payment for the whole day.
                 noPayTimes.forEach {
                     if (currentTime == it) {
-                        owner.lifecycleActivity?.let {
+                        owner.activity?.let {
                             // If the dialog content or its tag is null, the click still returns
                             // without paying and shows nothing.
                             if (bean.helpMeNoPayDialogContents != null) {
@@ -407,7 +407,7 @@ object HelpMeManager  {
             }
             price = bean.price
         }
-        val activity: FragmentActivity? = owner.lifecycleActivity
+        val activity: FragmentActivity? = owner.activity
         if (activity != null) {
             trackEvent("InAppPurchase", "点击")
             PurchaseManager.startPay(activity, object : PurchaseManager.PurchaseCallback {
@@ -513,4 +513,13 @@ object HelpMeManager  {
         }
         return cachedBean
     }
+}
+
+/** The entry's text in the current locale (HelpMeTagsBean.getTag). */
+private val HelpMeTagsBean?.tag: String?
+    get() = this?.getTag()
+
+/** A label's text from the help-me config, HTML allowed. */
+private fun com.ralsato.common_ui.selection.SelTextView.setTagText(text: String?, asHtml: Boolean) {
+    if (text != null) setTextMaybeHtml(text, asHtml)
 }

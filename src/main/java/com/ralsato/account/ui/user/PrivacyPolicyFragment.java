@@ -48,7 +48,7 @@ public class PrivacyPolicyFragment extends BaseFragment<FragmentPrivacyPolicyBin
     public void initUi() {
         // binding is assigned only in onCreateView, so this must run after the view exists or it
         // fails on a null binding.
-        binding.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pop();

@@ -173,7 +173,7 @@ public class PurchaseAgreementFragment extends BaseFragment<FragmentUserPurchase
         int id = v.getId();
         if (id == R.id.btn_save_QrCode) {
             // The timestamp in the file name keeps repeated saves from overwriting each other.
-            ImageSaver.Companion.save(this, new ImageSaver.SaveCallback(MediaShareUtils.dcimDir, "knockout_wx_" + System.currentTimeMillis(), true, false, true) {
+            ImageSaver.INSTANCE.launchSaveCallback(this, new ImageSaver.SaveCallback(MediaShareUtils.dcimDir, "knockout_wx_" + System.currentTimeMillis(), true, false, true) {
                 @Override
                 public void onProgress(int progress) {
                 }
@@ -197,7 +197,7 @@ public class PurchaseAgreementFragment extends BaseFragment<FragmentUserPurchase
             });
         } else if (id == R.id.btn_go_wx) {
             try {
-                if (ShareAppUtils.Companion.isEnabled(getLifecycleActivity())) {
+                if (ShareAppUtils.Companion.isEnabled(getActivity())) {
                     // This is null when the target package is not installed, and the tap then does
                     // nothing. The extra is passed to that app unchanged.
                     Intent intent = getContext().getPackageManager().getLaunchIntentForPackage("com.tencent.mm");

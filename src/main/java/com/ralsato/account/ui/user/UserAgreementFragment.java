@@ -47,7 +47,7 @@ public class UserAgreementFragment extends BaseFragment<FragmentUserAgreementBin
     public void initUi() {
         // binding is null until onCreateView runs, so this depends on that order. Tapping back
         // leaves this screen through pop().
-        binding.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pop();

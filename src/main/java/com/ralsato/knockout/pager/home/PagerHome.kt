@@ -28,7 +28,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.ralsato.common_base.BaseFragment
 import com.ralsato.common_ui.dialog.DialogBuildFactory
 import com.ralsato.common_ui.dialog.PrivacyAgreementDialog
-import com.ralsato.common_ui.dialog.base.DialogController
+import com.ralsato.common_ui.dialog.controller.SuperDialogController
 import com.ralsato.common_ui.magicindicator.FragmentContainerHelper
 import com.ralsato.common_ui.pagerrecyclerview.PagerGridLayoutManager
 import com.ralsato.common_ui.pagerrecyclerview.PagerGridSnapHelper
@@ -627,25 +627,25 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
         // Runs on Main because the component callback that leads here may arrive on another
         // thread.
         lifecycleScope.launch(Dispatchers.Main) {
-            val controller = DialogBuildFactory(_mActivity).createCommonDialog()
-                .setTitle(R.string.v_dialog_title)
-                .setContent(R.string.dialog_cache_content)
-                .setPositiveText(R.string.dialog_continue_editing)
-                .setNegativeText(R.string.dialog_cache_delete)
+            val controller = DialogBuildFactory(_mActivity).createDialogBuilder()
+                .setTitleRes(R.string.v_dialog_title)
+                .setPrimaryRes(R.string.dialog_cache_content)
+                .setNeutralRes(R.string.dialog_continue_editing)
+                .setCancelRes(R.string.dialog_cache_delete)
                 .setCancelable(false)
                 .build()
             controller.dialog.setCanceledOnTouchOutside(false)
-            controller.setOnButtonClickListener(object : DialogController.OnButtonClickListener {
-                override fun onNegativeClick(textView: TextView) {
+            controller.setListener(object : SuperDialogController.Listener {
+                override fun onCancelReady(textView: TextView) {
                     if (isCutout) {
                         CC.obtainBuilder("Cutout").setActionName("delete_cutout_cache").build().callAsync()
                     } else {
                         CC.obtainBuilder("ComponentGraft").setActionName("delete_graft_cache").build().callAsync()
                     }
-                    controller.dismiss()
+                    controller.dismiss2()
                 }
 
-                override fun onPositiveClick(textView: TextView) {
+                override fun onConfirmReady(textView: TextView) {
                     if (isCutout) {
                         Analytics.trackEvent("FunctionsUsageCount", "继续编辑", "抠图", null)
                         ComponentRouter.openCutout()
@@ -653,13 +653,13 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
                         Analytics.trackEvent("FunctionsUsageCount", "继续编辑", "移花接木", null)
                         ComponentRouter.openGraftFromCache()
                     }
-                    controller.dismiss()
+                    controller.dismiss2()
                 }
 
-                override fun onNeutralClick(textView: TextView) {
+                override fun onBottomPromptReady(textView: TextView) {
                 }
             })
-            controller.show()
+            controller.showSafely()
         }
     }
 
@@ -780,7 +780,7 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
             val isCallback = booleanArrayOf(false)
             val location = IntArray(2)
             val point = Point()
-            lifecycleActivity?.windowManager?.defaultDisplay?.getSize(point)
+            activity?.windowManager?.defaultDisplay?.getSize(point)
             val height = point.y
             // Screen midline used as the focus threshold, for example 2400 px tall gives 1200. If
             // the activity is gone, point stays 0 and the threshold is 0.
