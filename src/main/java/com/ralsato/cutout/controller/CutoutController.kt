@@ -124,12 +124,12 @@ abstract class CutoutController<T : ViewDataBinding>(
      * clearRenderContent(true).
      */
     override fun onRelease() {
-        getRenderContent()?.sendMessage(1002, null)
+        getRenderContent()?.handleMessage(1002, null)
         hidePanel()
     }
 
     override fun onReset() {
-        getRenderContent()?.sendMessage(1002, null)
+        getRenderContent()?.handleMessage(1002, null)
         hidePanel()
     }
 

@@ -192,7 +192,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
     }
 
     fun trackUsage() {
-        getRenderContent()?.logEvent(1009, "Erase and Restore")
+        getRenderContent()?.handleMessage(1009, "Erase and Restore")
     }
 
     fun onUndoClick(view: View) {

@@ -137,7 +137,7 @@ class HairOptimizationController(
     }
 
     fun beginHairRefine() {
-        renderContent?.sendMessage(1009, "HairRefine")
+        renderContent?.handleMessage(1009, "HairRefine")
     }
 
     fun observeClearState() {

@@ -78,7 +78,7 @@ class LassoController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
      * 跳转到instaAlpha抠图
      */
     fun switchToInstaAlpha() {
-        renderContent?.sendMessage(1009, "InstaAlpha")
+        renderContent?.handleMessage(1009, "InstaAlpha")
     }
 
     fun onUndo() {

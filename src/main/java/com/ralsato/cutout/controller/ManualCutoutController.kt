@@ -90,7 +90,7 @@ class ManualCutoutController(
     }
 
     fun openCutOut() {
-        renderContent?.sendMessage(1009, "CutOut")
+        renderContent?.handleMessage(1009, "CutOut")
     }
 
     fun getStrengthLevel(): ObservableInt = strengthLevel

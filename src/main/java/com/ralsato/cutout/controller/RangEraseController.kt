@@ -130,7 +130,7 @@ class RangEraseController(activity: AppCompatActivity, binding: ActivityCutoutBi
 
 
     fun showInstaAlpha() {
-        renderContent?.sendMessage(1009, "InstaAlpha")
+        renderContent?.handleMessage(1009, "InstaAlpha")
     }
 
     override fun onTouchEvent2(event: MotionEvent): Boolean {

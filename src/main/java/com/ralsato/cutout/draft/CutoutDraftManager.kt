@@ -392,7 +392,7 @@ class CutoutDraftManager private constructor(
             }
 
             val transitionStack = TransitionStack.getInstance()
-            val transitionInfo = transitionStack.getTransitionInfo()
+            val transitionInfo = transitionStack.transitionInfo
             cutoutDraft.stackNum = transitionInfo.undoCount + transitionInfo.redoCount
 
             // The stack is marshalled only when there are undo or redo steps; load reads it only

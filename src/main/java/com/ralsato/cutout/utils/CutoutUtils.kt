@@ -144,7 +144,7 @@ object CutoutUtils {
 
         shadowStrokeDrawable.setPaddingValues(px3, px3, px3, px3)
         shadowStrokeDrawable.cornerRadius = width.toFloat()
-        shadowStrokeDrawable.secondShape.setFillColor(Color.WHITE)
+        shadowStrokeDrawable.secondShape.setSolidColor(Color.WHITE)
         val shadowSize = DisplayUtils.dpFloatToPx(2.toFloat())
         shadowStrokeDrawable.setFillShadow(shadowSize, 0f, shadowSize, Color.parseColor("#ffdfdfdf"))
         // Setting a background can replace the view's padding with the drawable's, so the top
@@ -308,23 +308,23 @@ object CutoutUtils {
             .setCanceledOnTouchOutside(false)
             .setCancelable(false)
             .setTitleRes(R.string.cutout_reset_prompt_title)
-            .withMessageRes(R.string.cutout_reset_prompt_content)
+            .setMessageRes(R.string.cutout_reset_prompt_content)
             .build()
         prompt.dialog.setCancelable(false)
         // Back presses and outside touches do not dismiss the dialog. Each button passes true or
         // false to callBack before closing it.
         prompt.setListener(object : SuperDialogController.Listener {
-            override fun cancelReady(textView: TextView) {
+            override fun onCancelReady(text: TextView) {
                 callBack(false)
                 prompt.dismiss2()
             }
 
-            override fun confirmReady(textView: TextView) {
+            override fun onConfirmReady(text: TextView) {
                 callBack(true)
                 prompt.dismiss2()
             }
 
-            override fun confirm(textView: TextView) {
+            override fun onBottomPromptReady(text: TextView) {
             }
         })
         prompt.showSafely()

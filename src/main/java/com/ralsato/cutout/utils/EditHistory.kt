@@ -40,8 +40,8 @@ class EditHistory(
             GlobalScope.launch(Dispatchers.IO) {
                 // Runs on an IO thread, so the transitions are released after the caller has
                 // returned.
-                workState.getRedoList().forEach { release(it) }
-                workState.getUndoList().forEach { release(it) }
+                workState.redoCount.forEach { release(it) }
+                workState.undoCount.forEach { release(it) }
             }
         } catch (e: Exception) {
 
@@ -60,10 +60,10 @@ class EditHistory(
 
     fun commitEdit() {
         renderContent.let {
-            val current = workState.getInfo()
+            val current = workState.getTransitionInfo()
             // No recorded edits: the snapshot bitmap is recycled, and visibility is put back only
             // if it changed.
-            if (current.getUndoCount() == 0) {
+            if (current.undoNum == 0) {
                 bitmap.recycle()
                 if (previewEnabled != it.isVisible) {
                     it.setVisibleState(previewEnabled)
@@ -72,7 +72,7 @@ class EditHistory(
             } else {
                 // With recorded edits, the snapshot bitmap, path and visibility are written back
                 // to the editor.
-                it.setOutputBitmap(bitmap)
+                it.setMaskBitmap(bitmap)
                 it.filePath = label
                 LogUtils.e("test_", previewEnabled, it.isVisible)
                 it.setVisibleState(previewEnabled)
@@ -84,7 +84,7 @@ class EditHistory(
     }
 
     fun getTransitionInfo(): TransitionInfo {
-        return transitionStack.getTransitionInfo()
+        return transitionStack.transitionInfo
     }
 
     /**
@@ -92,9 +92,9 @@ class EditHistory(
      */
     fun undo(): TransitionInfo? {
         val info = getTransitionInfo()
-        if (info.canUndo()) {
+        if (info.hasUndo) {
             info.undo()
-            renderContent.sendMessage(1007)
+            renderContent.handleMessage(1007)
             return info
         }
         return null
@@ -102,17 +102,17 @@ class EditHistory(
 
     fun popMask() {
         renderContent.let {
-            val current = workState.getInfo()
-            if (current.getUndoCount() == 0) {
+            val current = workState.getTransitionInfo()
+            if (current.undoNum == 0) {
                 restoreBaseState()
             } else {
                 // Takes the first undo entry out before the work state is cleared, then pushes it
                 // onto the base state without a redo entry.
-                val maskTransition = workState.getUndoList().removeFirst()
+                val maskTransition = workState.undoCount.removeFirst()
                 restoreBaseState()
                 transitionStack.pushUndoOnly(maskTransition)
 
-                it.sendMessage(1005, transitionStack.getTransitionInfo())
+                it.handleMessage(1005, transitionStack.transitionInfo)
             }
         }
 
@@ -124,9 +124,9 @@ class EditHistory(
 
     fun redo(): TransitionInfo? {
         val info = getTransitionInfo()
-        if (info.canRedo()) {
+        if (info.hasRedo) {
             info.redo()
-            renderContent.sendMessage(1006)
+            renderContent.handleMessage(1006)
             return info
         }
         return null
