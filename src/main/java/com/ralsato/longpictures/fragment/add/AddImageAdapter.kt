@@ -73,7 +73,6 @@ class AddImageAdapter(
     }
 
     init {
-        this.recyclerView = recyclerView
         val footerViewBinding = ItemLongPictureAddImageFooterBinding.inflate(LayoutInflater.from(recyclerView.context))
         val footerView = footerViewBinding.root
         addFooterView(footerView)

@@ -47,7 +47,7 @@ internal class AddImageFragment : BaseFragment<FragmentAddImageBinding>(), Obser
      * empty, counts as the same.
      */
     private fun isSameImage(left: ImageParcelable, right: ImageParcelable): Boolean {
-        if (left.isEmpty() && right.isEmpty()) {
+        if (left.isEmpty && right.isEmpty) {
             return true
         } else if (left.resId != null) {
             return left.resId == right.resId
@@ -101,9 +101,9 @@ internal class AddImageFragment : BaseFragment<FragmentAddImageBinding>(), Obser
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         return if (enter) {
-            fragmentationHelper.c
+            fragmentationHelper.enterAnim
         } else {
-            fragmentationHelper.d
+            fragmentationHelper.exitAnim
         }
     }
 

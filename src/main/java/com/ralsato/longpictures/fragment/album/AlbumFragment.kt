@@ -99,7 +99,7 @@ class AlbumFragment : PagingAlbumFragment(), Observer {
         for (media in adapter.selectList) {
             val bean = media.mediaFile
             val imageBean = ImageBean(ImageSource.SD, bean)
-            imageList.add(imageBean.toImageParcelable())
+            imageList.add(imageBean.toImageParcelable() ?: continue)
         }
         val observerProvider = _mActivity as? ObserverProvider
         val observable = observerProvider?.observer ?: return
@@ -113,7 +113,7 @@ class AlbumFragment : PagingAlbumFragment(), Observer {
         // path instead of the bottom bar that is removed below.
         builder.isRootView = false
         binding?.titleText?.visibility = View.VISIBLE
-        LogUtils.e("test_","isRootView"+builder.isRootView())
+        LogUtils.e("test_","isRootView"+builder.isRootView)
         clearSelection()
         bindingBottom.unbind()
         contentLayout.removeView(bindingBottom.root)
@@ -127,9 +127,9 @@ class AlbumFragment : PagingAlbumFragment(), Observer {
         val bindingAlbum = binding ?: return
         bindingAlbum.tvSystemAlbum.visibility = View.GONE
 
-        if (builder.isRootView()) {
+        if (builder.isRootView) {
             // Resets `pagerOffset` to 0, since 25 - 25 = 0.
-            F0(25)
+            setMaxChoiceNum(25)
 
             val bindingBottom = IncludeAlbumBottomBinding.inflate(
                 layoutInflater, bindingAlbum.root as ViewGroup, false
@@ -160,7 +160,7 @@ class AlbumFragment : PagingAlbumFragment(), Observer {
     }
 
     override fun pop() {
-        if (builder.isRootView()) {
+        if (builder.isRootView) {
             _mActivity.finish()
         } else {
             clearSelection()
@@ -169,13 +169,13 @@ class AlbumFragment : PagingAlbumFragment(), Observer {
     }
 
 
-    override fun B0(imageBean: ImageBean) {
+    override fun onSingleImageSelected(imageBean: ImageBean) {
     }
 
-    override fun A0(imageBeans: ArrayList<ImageBean>) {
+    override fun onImagesSelected(imageBeans: ArrayList<ImageBean>) {
         val imageList = arrayListOf<Any>()
         for (bean in imageBeans) {
-            imageList.add(bean.toImageParcelable())
+            imageList.add(bean.toImageParcelable() ?: continue)
         }
         (_mActivity as? ObserverProvider)?.observer?.notifyObservers(imageList)
         (_mActivity as? LongPictureStitchingActivity)?.refreshCurrentFragment(this)
@@ -192,7 +192,7 @@ class AlbumFragment : PagingAlbumFragment(), Observer {
     }
 
     override fun onChoiceFirst() {
-        if (builder.isRootView()) {
+        if (builder.isRootView) {
             bottomBinding?.let {
                 it.tvVerticalCollage.isSelected = true
                 it.tvCloseAll.isSelected = true
@@ -203,7 +203,7 @@ class AlbumFragment : PagingAlbumFragment(), Observer {
     }
 
     override fun onUnChoiceLast() {
-        if (builder.isRootView()) {
+        if (builder.isRootView) {
             bottomBinding?.let {
                 it.tvVerticalCollage.isSelected = false
                 it.tvCloseAll.isSelected = false
@@ -213,7 +213,7 @@ class AlbumFragment : PagingAlbumFragment(), Observer {
         }
     }
 
-    override fun u0(adapter: AlbumPagingAdapter) {
+    override fun onAdapterReady(adapter: AlbumPagingAdapter) {
         adapter.selectDelegate = { obj, position, mediaFile ->
             if (obj.selectList.size + pagerOffset >= 9 && needsSaveCheck) {
                 lifecycleScope.launch {
@@ -232,24 +232,24 @@ class AlbumFragment : PagingAlbumFragment(), Observer {
         adapter.maxSelect = { ToastUtils.showToast(_mActivity, R.string.label_pictures_maximum, 1) }
     }
 
-    override fun J0() {
+    override fun showTooltip() {
     }
 
 
-    override fun F0(offset: Int) {
-        super.F0(offset)
+    override fun setMaxChoiceNum(offset: Int) {
+        super.setMaxChoiceNum(offset)
         // For example, `F0(20)` gives an offset of 5, so the threshold of 9 in `u0` is reached
         // after 4 selections. `F0(25)` gives 0.
         pagerOffset = 25 - offset
     }
 
-    override fun y0() {
+    override fun onLoadFinished() {
         binding?.titleText?.visibility = View.GONE
     }
 
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
-        return if (enter) helper.c else helper.d
+        return if (enter) helper.enterAnim else helper.exitAnim
     }
 
     override fun update(o: Observable?, arg: Any?) {

@@ -66,13 +66,13 @@ abstract class ObserverFragment<DB : ViewDataBinding> : BaseFragment<DB>(), Obse
                         moved = ListOperation.MovedOperate(moved.fromPosition, any.toPosition)
                     } else {
                         LogUtils.e("test_", moved)
-                        if (moved.isMoved()) applyMovedOperate(moved, iterator)
+                        if (moved.isMoved) applyMovedOperate(moved, iterator)
                         dispatchOperate(any, iterator)
                         return
                     }
                 }
                 LogUtils.e("test_", moved)
-                if (moved.isMoved()) applyMovedOperate(moved, iterator)
+                if (moved.isMoved) applyMovedOperate(moved, iterator)
             }
         }
 

@@ -223,12 +223,12 @@ class MaximumPixelSelectDialog(private val activity: AppCompatActivity) : Bottom
         BuildEnv.isChineseLocale() -> {
             val billions = pixels / 100000000
             val remainder = (pixels % 100000000) / 10000000
-            if (remainder == 0) "$billions亿" else "$billions.$remainder亿"
+            if (remainder == 0) "${billions}亿" else "$billions.${remainder}亿"
         }
         BuildEnv.isJapaneseLocale() -> {
             val oku = pixels / 100000000
             val remainder = (pixels % 100000000) / 10000000
-            if (remainder == 0) "${oku}億" else "$oku.$remainder億"
+            if (remainder == 0) "${oku}億" else "$oku.${remainder}億"
         }
         BuildEnv.isRussianLocale() -> "${pixels / 1000000} млн"
         else -> "${pixels / 1000000} million"
