@@ -64,7 +64,7 @@ class ContainerActivity : BaseActivity<ActivityContainerBinding>() {
             }
         }
         //选择图片，然后回调
-        AlbumChoices.createChoice1001(this).toWrapper<AlbumChoiceWrapper>()
+        AlbumChoices.createChoice1001(this).build()
             .observeSingleResult { imageBean ->
                 if (imageBean.isEmpty()) {
                     // An empty album result leaves nothing to show, so the activity closes.

@@ -52,8 +52,7 @@ public class BatchMattingActivity: BaseActivity<ActivityBatchMattingBinding>(),A
         AlbumChoiceFactory.createChoice1001(this)
             .build()
             .observeMultipleResult{list -> onImagesSelected(list)  }
-            .setCanMultiple(true)
-            .setCloseAfterSelection(false)
+            .apply { canMultiple = true; closeAfterSelection = false }
             .startAlbum()
 
     }

@@ -195,7 +195,7 @@ class EraseActivity : BaseActivity<ActivityEraseBinding>(), DataEventCallback, A
                 setController(TouchEraseController(binding))
             }
         } else {
-            val wrapper = AlbumChoiceFactory.createChoice1001(this).wrapper() as AlbumChoiceWrapper
+            val wrapper = AlbumChoiceFactory.createChoice1001(this).build() as AlbumChoiceWrapper
             wrapper.observeSingleResult { onImageSelected(it) }
                 .startAlbum()
         }

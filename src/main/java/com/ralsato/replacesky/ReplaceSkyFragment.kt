@@ -525,7 +525,7 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
      */
     private fun customSky() {
         //从相册选择新图片
-        (AlbumChoiceFactory.createChoice(getContext()).build() as AlbumChoiceWrapper)
+        (AlbumChoiceFactory.createChoice1001(getContext()).build() as AlbumChoiceWrapper)
             .observeSingleResult { imageBean ->
                 if (!imageBean.isEmpty) {
                     val imageSource = imageBean.toImageSource()

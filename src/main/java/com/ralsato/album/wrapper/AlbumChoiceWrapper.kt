@@ -61,6 +61,10 @@ class AlbumChoiceWrapper(context: Context, mode: Int) : AlbumWrapperBase<AlbumCh
     fun onSingleResult(observer: Observer<ImageBean>): SingleChoiceBuilder = observeSingleResult(observer)
 
     fun onMultipleResult(observer: Observer<ArrayList<ImageBean>>): MultipleChoiceBuilder = observeMultipleResult(observer)
+
+    fun onSingleSelected(observer: Observer<ImageBean>): SingleChoiceBuilder = observeSingleResult(observer)
+
+    fun onMultiSelected(observer: Observer<ArrayList<ImageBean>>): MultipleChoiceBuilder = observeMultipleResult(observer)
 }
 
 /**

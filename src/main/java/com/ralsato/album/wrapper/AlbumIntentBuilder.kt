@@ -25,4 +25,6 @@ abstract class AlbumIntentBuilder<T : AlbumIntentBuilder<T>> : AlbumWrapperBase<
     open fun putExtras(intent: Intent) {}
 
     fun start() = startAlbum()
+
+    fun build(): T = this as T
 }

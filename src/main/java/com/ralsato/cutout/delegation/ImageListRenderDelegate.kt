@@ -26,7 +26,7 @@ class ImageListRenderDelegate(requestEvent: EmptyEvent, callId: String): RenderD
      * nothing before that.
      */
     fun selectImages(context: AppCompatActivity, process:suspend (input: CutoutEditor?)->Unit){
-        AlbumChoiceFactory.with(context).create<AlbumChoiceWrapper>().observeMultipleResult { res->
+        AlbumChoiceFactory.createChoice1001(context).observeMultipleResult { res->
             LogUtils.e("test_multipleSelection", res)
             images = res
             this@ImageListRenderDelegate.process = process
