@@ -63,7 +63,7 @@ class CutoutRenderer(
         cutoutOperator.keepOriginal = false
         cutoutOperator.processAsync(renderBitmap) { changed ->
             showResult = changed
-            renderContent.refreshTransform()
+            renderContent.markMatrixDirty()
             renderContent.notifyChanged()
         }
     }
@@ -73,7 +73,7 @@ class CutoutRenderer(
      * bounds are used.
      */
     private fun applyMask() {
-        val mask = cutoutState.state.selection
+        val mask = cutoutState.state.rect
 
         val maskRect: RectF
         if (mask != null) {
@@ -115,7 +115,7 @@ class CutoutRenderer(
             // saved key becomes labelText.
             TransitionFactory.FACTORY.saveBitmap(clipBitmap).also {
                 renderContent.previewBitmap =
-                    TransitionStack.getInstance().getCacheDisk().get(it, true)
+                    TransitionStack.getInstance().cacheDisk.get(it, true)
                 renderContent.labelText = it
                 clipBitmap.recycle()
             }
@@ -161,7 +161,7 @@ class CutoutRenderer(
      * Mutates workRect in non-solid mode, and applyMask later stores it as selectionRect.
      */
     private fun buildClipPath(canvas: Canvas, paint: Paint): Path {
-        var oldMask: Bitmap = cutoutState.state.params.bitmap
+        var oldMask: Bitmap = cutoutState.state.maskState.mask
         // An ALPHA_8 mask is drawn from a mutable ARGB_8888 copy; the state's bitmap is not
         // modified.
         if (oldMask.config == Bitmap.Config.ALPHA_8) {
@@ -198,7 +198,7 @@ class CutoutRenderer(
             oldMask.drawBitmapWithMatrix(maskCanvas, workMatrix, paint)
             paint.xfermode = null
         }
-        val overlay = cutoutState.state.overlay
+        val overlay = cutoutState.state.bitmap
         if (overlay != null) {
             paint.xfermode = renderContent.drawXfermode
             overlay.drawBitmapWithMatrix(maskCanvas, workMatrix, paint)
@@ -221,7 +221,7 @@ class CutoutRenderer(
                 val image = cutoutOperator.outlineBean.image
                 if (color != 0 || image != null) return true
             } else {
-                if (!cutoutOperator.outlineBean.isEmpty) return true
+                if (!cutoutOperator.outlineBean.isEmpty2) return true
             }
             return false
         }
@@ -248,7 +248,7 @@ class CutoutRenderer(
 
             val stack = TransitionStack.getInstance()
             stack.pushUndo(before)
-            renderContent.hideLoading(stack.getTransitionInfo())
+            renderContent.hideLoading(stack.transitionInfo)
             callBack()
         }
     }
@@ -256,12 +256,12 @@ class CutoutRenderer(
     private fun answer() {}
 
     fun setMaskBitmap(value: Bitmap?) {
-        cutoutOperator.image = value
+        cutoutOperator.setImage(value)
         renderContent.notifyChanged()
     }
 
     fun setColor(value: Int) {
-        cutoutOperator.color = value
+        cutoutOperator.setColor(value)
         renderContent.notifyChanged()
     }
 
@@ -317,12 +317,12 @@ class CutoutRenderer(
     }
 
     fun setBrushSize(value: Float) {
-        cutoutOperator.radius = value
+        cutoutOperator.setRadius(value)
         renderContent.notifyChanged()
     }
 
     fun setInverted(value: Boolean) {
-        cutoutOperator.softEdge = value
+        cutoutOperator.setSoftEdge(value)
         renderContent.notifyChanged()
     }
 
