@@ -109,7 +109,7 @@ class MaskRefineMode(
         return super.onTouchEvent(event, renderContent)
     }
 
-    override fun onPathComplete(path: Path, paint: Paint) {
+    override fun commitPath(path: Path, paint: Paint) {
         // The stroke is in view coordinates. It is mapped through the inverse editor transform
         // into bitmap coordinates before its bounds are measured.
         mappedPath.reset()
