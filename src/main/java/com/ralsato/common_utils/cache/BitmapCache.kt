@@ -8,12 +8,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.ralsato.common_utils.BaseApp
 import java.io.File
-import java.io.FileInputStream
-import java.io.FileOutputStream
 import java.util.concurrent.ConcurrentHashMap
-import java.util.zip.ZipEntry
-import java.util.zip.ZipInputStream
-import java.util.zip.ZipOutputStream
 
 /**
  * Disk cache of bitmaps, strings and parcelables, one directory a cache. A cache is named by a
@@ -159,29 +154,23 @@ class BitmapCache private constructor(val cacheDir: File) {
         return true
     }
 
-    /** Writes every entry of the cache into the zip [file]; a draft is exported this way. */
+    /**
+     * Copies every entry of the cache into the draft directory [file] (the box file of a
+     * DraftManager, which also holds draft.knockout and the thumbnail); a draft is exported this way.
+     */
     fun exportTo(file: File) {
-        file.parentFile?.mkdirs()
-        ZipOutputStream(FileOutputStream(file)).use { zip ->
-            cacheDir.listFiles()?.filter { it.isFile }?.forEach { entry ->
-                zip.putNextEntry(ZipEntry(entry.name))
-                FileInputStream(entry).use { it.copyTo(zip) }
-                zip.closeEntry()
-            }
+        file.mkdirs()
+        cacheDir.listFiles()?.filter { it.isFile }?.forEach { entry ->
+            entry.copyTo(File(file, entry.name), true)
         }
     }
 
     /** Reads back the entries [exportTo] wrote; a missing [file] leaves the cache as it is. */
     fun importFrom(file: File) {
-        if (!file.exists()) return
+        if (!file.isDirectory) return
         cacheDir.mkdirs()
-        ZipInputStream(FileInputStream(file)).use { zip ->
-            var entry = zip.nextEntry
-            while (entry != null) {
-                val out = File(cacheDir, File(entry.name).name)
-                FileOutputStream(out).use { zip.copyTo(it) }
-                entry = zip.nextEntry
-            }
+        file.listFiles()?.filter { it.isFile && it.name.startsWith("cdu_") }?.forEach { entry ->
+            entry.copyTo(File(cacheDir, entry.name), true)
         }
     }
 }

@@ -12,7 +12,9 @@ import com.ralsato.graft.DraftUndoRedoTask
 import com.ralsato.graft.blend.build.ForegroundImageLayer
 import com.ralsato.graft.blend.build.ImageLayer
 import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
+import com.ralsato.common_utils.draft.DraftCallback
 import com.ralsato.graft.blend.draft.GraftDraft
+import com.ralsato.graft.blend.draft.GraftDraftManager
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import java.util.LinkedList
 import kotlin.math.abs
 
 /**
@@ -103,5 +106,49 @@ class GraftLayerTest {
         assertEquals(PorterDuff.Mode.MULTIPLY, delegate.mode)
         // multiply at half opacity: half the cyan background, half the green product
         assertColor(0, 255, 127, centre())
+    }
+
+    @Test
+    fun draftSavedToDiskRestoresTheLayer() {
+        val delegate = layer.getDelegateOfType(BitmapLayerDelegate::class.java)!!
+        content.renderContentOperating.setLayerOpacity(layer, 128)
+        delegate.setXfermodeFromMode(PorterDuff.Mode.MULTIPLY)
+        // the box records the build, set as at app start
+        com.ralsato.common_utils.BuildEnv.initBuildConfig(com.ralsato.common_utils.AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
+        GraftDraftManager.saveCacheState(content.workDir, LinkedList(), content.draftsJson())
+        var result: Boolean? = null
+        val callback = object : DraftCallback {
+            override fun onSuccess() { result = true }
+            override fun onError() { result = false }
+        }
+        GraftDraftManager.instanceDefault().reset()
+        val saver = GraftDraftManager.instanceDefault()
+        saver.setDocument(content)
+        saver.save(false, callback)
+        val deadline = System.currentTimeMillis() + 20000
+        while (result == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+        val boxFile = saver.getBoxFile()!!
+        saver.reset()
+
+        com.ralsato.common_utils.cache.BitmapCache.getInstance(content.workDir).cacheDir.deleteRecursively()
+        content.renderContentOperating.setLayerOpacity(layer, 255)
+        delegate.setXfermodeFromMode(null)
+
+        result = null
+        val loader = GraftDraftManager.instanceForFile(boxFile)
+        loader.setDocument(content)
+        loader.setStackHolder(DraftUndoRedoTask(app, view, GlobalScope))
+        val job = GlobalScope.launch { loader.restore(app, callback) }
+        while (!job.isCompleted && System.currentTimeMillis() < deadline + 20000) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+        loader.reset()
+        assertEquals(true, result)
+        assertEquals(128, delegate.alpha)
+        assertEquals(PorterDuff.Mode.MULTIPLY, delegate.mode)
     }
 }

@@ -115,7 +115,7 @@ abstract class BaseBlendController<T: ViewDataBinding>(activity: AppCompatActivi
     fun bindControlView(view: View) {
         // Keyed by view id, so binding another view with the same id replaces the earlier holder.
         ctlViewShowBindSparseArray
-            .put(view.id, ControlHolder(graftBinding, view, rootLayout, showView))
+            .put(view.id, ControlHolder(graftBinding, view, rootLayout, getShowView()))
     }
 
     /**
@@ -131,7 +131,7 @@ abstract class BaseBlendController<T: ViewDataBinding>(activity: AppCompatActivi
     open fun calculatePadding() {
         topPadding = defaultPadding
         bottomPadding = defaultPadding
-        var extraHeight = contentHeight - showView.height
+        var extraHeight = getContentHeight() - getShowView().height
         if (extraHeight >= defaultPadding * 2) {
             topPadding = (extraHeight / 2)
             bottomPadding = (extraHeight / 2)
@@ -144,7 +144,7 @@ abstract class BaseBlendController<T: ViewDataBinding>(activity: AppCompatActivi
         }
     }
 
-    abstract val showView: View
+    abstract fun getShowView(): View
 
     inner class ControlHolder(
         private val DB: IncludeGraftControllerBinding,
@@ -256,24 +256,24 @@ abstract class BaseBlendController<T: ViewDataBinding>(activity: AppCompatActivi
 
     abstract fun initData()
 
-    @get:IdRes
-    abstract val controlViewId: Int
+    @IdRes
+    abstract fun getControlViewId(): Int
 
-    @get:LayoutRes
-    abstract val layoutId: Int
+    @LayoutRes
+    abstract fun getLayoutId(): Int
 
-    @get:IdRes
-    abstract val containerId: Int
+    @IdRes
+    abstract fun getContainerId(): Int
 
-    @get:IdRes
-    abstract val bindingViewId: Int
+    @IdRes
+    abstract fun getBindingViewId(): Int
 
-    @get:StringRes
-    abstract val titleStringId: Int
+    @StringRes
+    abstract fun getTitleStringId(): Int
 
     abstract fun setupListeners()
 
-    abstract val contentHeight: Float
+    abstract fun getContentHeight(): Float
 
     abstract fun bindViews()
 

@@ -167,9 +167,9 @@ class ChangeImageController(
 
     override val titleRes = R.string.graft_background
 
-    override val layoutId = R.layout.graft_ctl_chang_image
+    override fun getLayoutId(): Int = R.layout.graft_ctl_chang_image
 
-    override val containerId = R.id.ctl_change_image_stub
+    override fun getContainerId(): Int = R.id.ctl_change_image_stub
 
     override fun prepareAnimation() {}
 

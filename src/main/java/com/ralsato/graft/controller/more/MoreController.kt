@@ -47,14 +47,14 @@ class MoreController(
     }
 
 
-    override val controlViewId: Int
-        get() = R.id.ctl_more
-    override val titleStringId: Int
-        get() = R.string.graft_btn_ctl_more
+    override fun getControlViewId(): Int =
+        R.id.ctl_more
+    override fun getTitleStringId(): Int =
+        R.string.graft_btn_ctl_more
 
     override fun bindViews() {}
-    override val layoutId: Int
-        get() = R.layout.graft_ctl_more
+    override fun getLayoutId(): Int =
+        R.layout.graft_ctl_more
 
     override fun getContainerId(): Int {
         return R.id.ctl_more_stub

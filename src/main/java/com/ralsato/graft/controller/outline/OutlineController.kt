@@ -120,16 +120,16 @@ class OutlineController(
         return true
     }
 
-    override val layoutId: Int
-        get() = R.layout.graft_ctl_outline
-    override val bindingViewId: Int
-        get() = R.id.ll_ctl_layout
-    override val controlViewId: Int
-        get() = R.id.ctl_outline
-    override val titleStringId: Int
-        get() = R.string.graft_btn_ctl_stroke
-    override val containerId: Int
-        get() = R.id.ctl_outline_stub
+    override fun getLayoutId(): Int =
+        R.layout.graft_ctl_outline
+    override fun getBindingViewId(): Int =
+        R.id.ll_ctl_layout
+    override fun getControlViewId(): Int =
+        R.id.ctl_outline
+    override fun getTitleStringId(): Int =
+        R.string.graft_btn_ctl_stroke
+    override fun getContainerId(): Int =
+        R.id.ctl_outline_stub
 
     override fun bindViews() {
         binding?.run {

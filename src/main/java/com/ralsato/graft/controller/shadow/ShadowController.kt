@@ -46,17 +46,17 @@ class ShadowController(
     override val allowedLayerNames: Array<String>
         get() = arrayOf("DEFAULT_BG_LAYER", "DEFAULT_FG_LAYER", "BG_IMAGE_LAYER", "BG_PAINT_LAYER", "FG_TEXT_LAYER")
 
-    override val controlViewId: Int
-        get() = R.id.ctl_shadow
+    override fun getControlViewId(): Int =
+        R.id.ctl_shadow
 
-    override val bindingViewId: Int
-        get() = R.id.ll_ctl_layout
+    override fun getBindingViewId(): Int =
+        R.id.ll_ctl_layout
 
-    override val titleStringId: Int
-        get() = R.string.graft_btn_ctl_shadow
+    override fun getTitleStringId(): Int =
+        R.string.graft_btn_ctl_shadow
 
-    override val layoutId: Int
-        get() = R.layout.graft_ctl_sticker
+    override fun getLayoutId(): Int =
+        R.layout.graft_ctl_sticker
 
     override val viewStubId: Int
         get() = R.id.ctl_shadow_stub

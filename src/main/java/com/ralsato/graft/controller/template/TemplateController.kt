@@ -50,11 +50,11 @@ class TemplateController(
         TemplateLoader(scope = controllerScope)
     }
 
-    override val titleStringId: Int get() = R.string.graft_btn_ctl_template
-    override val layoutId: Int get() = R.layout.graft_ctl_template
-    override val controlViewId: Int get() = R.id.ctl_template
-    override val containerId: Int get() = R.id.ctl_template_stub
-    override val bindingViewId: Int get() = R.id.ll_ctl_layout
+    override fun getTitleStringId(): Int = R.string.graft_btn_ctl_template
+    override fun getLayoutId(): Int = R.layout.graft_ctl_template
+    override fun getControlViewId(): Int = R.id.ctl_template
+    override fun getContainerId(): Int = R.id.ctl_template_stub
+    override fun getBindingViewId(): Int = R.id.ll_ctl_layout
 
     override fun initView() {
         titleAdapter = TitleAdapter()

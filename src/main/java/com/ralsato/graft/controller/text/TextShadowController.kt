@@ -41,14 +41,14 @@ class TextShadowController(
         this.getRenderLayer()?.getDelegateOfType(TextDelegate::class.java)?.setUnderline(isChecked)?.isNotRenderTarget2()
     }
 
-    override val layoutId: Int
-        get() = R.layout.graft_ctl_text_shadow
-    override val bindingViewId: Int
-        get() = R.id.childToolLayout
-    override val titleStringId: Int
-        get() = 0
-    override val containerId: Int
-        get() = R.id.graft_text_shadow_sub
+    override fun getLayoutId(): Int =
+        R.layout.graft_ctl_text_shadow
+    override fun getBindingViewId(): Int =
+        R.id.childToolLayout
+    override fun getTitleStringId(): Int =
+        0
+    override fun getContainerId(): Int =
+        R.id.graft_text_shadow_sub
 
     /**
      * Built on first access to outlineAdapter, which bindViews and applyState both trigger.
@@ -56,8 +56,8 @@ class TextShadowController(
     private val outlineAdapterLazy = lazy { OutlineAdapter(context, false, true) }
     val outlineAdapter get() = outlineAdapterLazy.value
 
-    override val controlViewId: Int
-        get() = R.id.ctl_text_shadow
+    override fun getControlViewId(): Int =
+        R.id.ctl_text_shadow
 
     override fun bindViews() {
         binding?.apply {

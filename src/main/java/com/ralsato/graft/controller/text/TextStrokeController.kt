@@ -30,16 +30,16 @@ class TextStrokeController(
     activity, rootLayout, DB, renderContentBindView, showAnimListener, hideAnimListener
 ), IndicatorSeekBar.OnSeekBarChangeListener {
 
-    override val controlViewId: Int
-        get() = R.id.blend_text_stroke
-    override val layoutId: Int
-        get() = R.layout.graft_ctl_text_stroke
-    override val bindingViewId: Int
-        get() = R.id.childToolLayout
-    override val titleStringId: Int
-        get() = 0
-    override val containerId: Int
-        get() = R.id.graft_text_stroke_sub
+    override fun getControlViewId(): Int =
+        R.id.blend_text_stroke
+    override fun getLayoutId(): Int =
+        R.layout.graft_ctl_text_stroke
+    override fun getBindingViewId(): Int =
+        R.id.childToolLayout
+    override fun getTitleStringId(): Int =
+        0
+    override fun getContainerId(): Int =
+        R.id.graft_text_stroke_sub
 
     /**
      * Stays null until bindViews runs, which is why applyState reaches it through a safe call.
