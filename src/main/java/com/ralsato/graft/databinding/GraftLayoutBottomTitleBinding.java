@@ -110,6 +110,6 @@ public abstract class GraftLayoutBottomTitleBinding extends ViewDataBinding {
    */
   @Deprecated
   public static GraftLayoutBottomTitleBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<GraftLayoutBottomTitleBinding>bind(component, view, R.layout.graft_layout_bottom_title);
+    return (GraftLayoutBottomTitleBinding) bind(component, view, R.layout.graft_layout_bottom_title);
   }
 }

@@ -58,8 +58,8 @@ public class GraftLayoutBottomTitleBindingImpl extends GraftLayoutBottomTitleBin
             , (com.ralsato.common_ui.selection.SelTextView) bindings[5]
             );
         this.firstTitle.setTag(null);
-        this.leftIcon.setTag(null);
-        this.rightIcon.setTag(null);
+        this.ivCross.setTag(null);
+        this.ivRight.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -147,8 +147,8 @@ public class GraftLayoutBottomTitleBindingImpl extends GraftLayoutBottomTitleBin
             DataBindingAdapters.setText(this.firstTitle, controllerTitleStringId);
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            this.leftIcon.setOnClickListener(onClickListener1);
-            this.rightIcon.setOnClickListener(onClickListener2);
+            this.ivCross.setOnClickListener(onClickListener1);
+            this.ivRight.setOnClickListener(onClickListener2);
         }
     }
 

@@ -129,7 +129,7 @@ public class IncludeGraftControllerBindingImpl extends IncludeGraftControllerBin
         this.viewStub22.setContainingBinding(this);
         this.viewStub23.setContainingBinding(this);
         // Makes the title binding a child, so its rebind requests are routed through this binding.
-        setContainedBinding(this.mboundView2);
+        setContainedBinding(this.bottomTitleBinding);
         // Clears the tag the layout used to locate this view during mapping.
         controllerRoot.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -148,7 +148,7 @@ public class IncludeGraftControllerBindingImpl extends IncludeGraftControllerBin
                 mDirtyFlags = 0x4L;
         }
         // Invalidation is passed down so the included title rebinds too.
-        mboundView2.invalidateAll();
+        bottomTitleBinding.invalidateAll();
         requestRebind();
     }
 
@@ -161,7 +161,7 @@ public class IncludeGraftControllerBindingImpl extends IncludeGraftControllerBin
         }
         // A pending bind in the included title also counts, even when this binding's own flags are
         // clear.
-        if (mboundView2.hasPendingBindings()) {
+        if (bottomTitleBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -217,7 +217,7 @@ public class IncludeGraftControllerBindingImpl extends IncludeGraftControllerBin
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included title gets the same lifecycle owner as this binding.
-        mboundView2.setLifecycleOwner(lifecycleOwner);
+        bottomTitleBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -233,10 +233,10 @@ public class IncludeGraftControllerBindingImpl extends IncludeGraftControllerBin
         // Mask 0x6 means either the controller changed (0x2) or invalidate-all (0x4). The title
         // bit 0x1 alone does not push the controller again.
         if ((dirtyFlags & 0x6L) != 0) {
-            this.mboundView2.setController(controller);
+            this.bottomTitleBinding.setController(controller);
         }
         // Runs on every pass; the child skips work itself when it has nothing pending.
-        executeBindingsOn(mboundView2);
+        executeBindingsOn(bottomTitleBinding);
         // getBinding() stays null until a stub is inflated, so only inflated controller panels are
         // executed.
         if (this.viewStub1.getBinding() != null) {
