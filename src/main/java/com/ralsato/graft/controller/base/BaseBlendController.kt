@@ -296,6 +296,13 @@ abstract class BaseBlendController<T: ViewDataBinding>(activity: AppCompatActivi
     abstract fun applyState(callback: ((Int) -> Unit)?)
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    // The layout the controller's panel is laid into; BlendController gives its own.
+    open fun getControlLayout(): View = getShowView()
+
+    open fun resetAnimating() {}
+
+    open fun dismiss(callback: ((Int) -> Unit)?) = hide(callback)
+
     abstract fun onDestroy()
 
     companion object {

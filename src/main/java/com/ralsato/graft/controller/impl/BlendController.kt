@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ViewDataBinding
+import app.graft.touch.BlendTouchListener
 import androidx.fragment.app.FragmentActivity
 import colorpicker.model.ColorDialogCallback
 import com.ralsato.common_ui.pickcolor.PickColorView
@@ -43,7 +44,7 @@ abstract class BlendController<T : ViewDataBinding>(
     onShowCallback: (() -> Unit)? = null,
     onHideCallback: (() -> Unit)? = null
 ) : BaseBlendController<T>(activity, rootLayout, binding, renderBinding, showAnimListener, hideAnimListener, onShowCallback, onHideCallback),
-    ColorDialogCallback {
+    ColorDialogCallback, BlendTouchListener {
     var pickColorAttached = false
     /**
      * This flag is set before any lookup, so applyState can tell whether the picker was ever
@@ -376,7 +377,7 @@ abstract class BlendController<T : ViewDataBinding>(
         }
     }
 
-    override fun onItemClick2(renderContent: RenderContent, renderLayer: RenderLayer): Boolean {
+    override fun onItemClick2(renderContent: RenderContent, renderLayer: RenderLayer?): Boolean {
         return false
     }
 
@@ -404,7 +405,7 @@ abstract class BlendController<T : ViewDataBinding>(
         return false
     }
 
-    override fun onItemHover(renderContent: RenderContent, renderLayer: RenderLayer?):Boolean {
+    override fun onItemHover(renderContent: RenderContent, renderLayer: RenderLayer):Boolean {
         return false
     }
 
