@@ -186,7 +186,7 @@ public class BaseChooseProductActivity extends BaseActivity<ChooseProductActivit
 
                 chooseCategory(bitmap);
             }
-        }).multipleResultObservable();
+        }).start();
 
     }
 

@@ -72,7 +72,7 @@ import guidebuilder.GuideLauncher;
 import guidepage.GuideStep;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.i0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -307,7 +307,7 @@ public class GreenVideoFragment extends BaseFragment<ActivityEditVideoGreenBindi
                         GreenVideoFragment.this.initAfterAlbum();
                     }
                 })
-                .show();
+                .start();
     }
 
     @Override
@@ -440,7 +440,7 @@ public class GreenVideoFragment extends BaseFragment<ActivityEditVideoGreenBindi
             if (position == 0) {
                 chooseReplaceColorPick(false);
             } else {
-                File file = new File(this.bgAdapter.getMaskDir(), this.bgAdapter.getItem(position));
+                File file = new File(this.bgAdapter.getMaskDir(), (String) this.bgAdapter.getItem(position));
                 if (file.exists()) {
                     LogHelper.logTest("Img background");
                     transformImageView.setBitmap(ImageSource.Companion.create(file.getAbsolutePath()).decodeDefault());
@@ -650,7 +650,7 @@ public class GreenVideoFragment extends BaseFragment<ActivityEditVideoGreenBindi
                             }
                         }
                     })
-                    .show();
+                    .start();
         } else if (v.getId() == R.id.btn_change_video) {
             ((AlbumChoiceWrapper) AlbumChoiceFactory.createChoice1006(this.getContext()).closeAfterSelection())
                     .observeSingleResult(new Observer<ImageBean>() {
@@ -666,7 +666,7 @@ public class GreenVideoFragment extends BaseFragment<ActivityEditVideoGreenBindi
                                 getBinding().transformImageView.clearBitmap();
                             }
                             // switch the video source after a short delay on the main thread
-                            i0_2.timer(3000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
+                            Observable.timer(3000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                                 if (videoView != null && parcelable != null && parcelable.fromFileSystem()) {
                                     if (!isDestroy()) {
                                         imageParcelable = parcelable;
@@ -682,7 +682,7 @@ public class GreenVideoFragment extends BaseFragment<ActivityEditVideoGreenBindi
                             });
                         }
                     })
-                    .show();
+                    .start();
         }
     }
 
