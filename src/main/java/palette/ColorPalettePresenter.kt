@@ -59,10 +59,10 @@ class ColorPalettePresenter(val binding: PaletteViewBinding) : RoundColorSelectL
     }
 
     private fun updateInputs(valueAlpha:Int,valueRed:Int,valueGreen:Int,valueBlue:Int){
-        binding.alphaInput.setText(valueAlpha.toString())
-        binding.redInput.setText(valueRed.toString())
-        binding.greenInput.setText(valueGreen.toString())
-        binding.blurInput.setText(valueBlue.toString())
+        binding.firstInput.setText(valueAlpha.toString())
+        binding.secondInput.setText(valueRed.toString())
+        binding.thirdInput.setText(valueGreen.toString())
+        binding.fourthInput.setText(valueBlue.toString())
     }
 
     private fun attachFilters(view: EditText){
@@ -84,7 +84,7 @@ class ColorPalettePresenter(val binding: PaletteViewBinding) : RoundColorSelectL
             updateInputs(Color.alpha(color),Color.red(color),Color.green(color),Color.blue(color))
         }
 
-        binding.colorPreview.setColor(color)
+        binding.colorPreview.color = color
 
         colorChangeListener?.onColorChanged(color,isPickedFromInput)
     }
@@ -94,7 +94,7 @@ class ColorPalettePresenter(val binding: PaletteViewBinding) : RoundColorSelectL
     }
 
     private fun updateAlphaGradient(@ColorInt targetColor: Int) {
-        binding.firstSeekBar.progressGradient.setStartEndColors(0, targetColor, Shader.TileMode.CLAMP)
+        binding.firstSeekBar.progressGradient.setTwoColors(0, targetColor, Shader.TileMode.CLAMP)
         binding.firstSeekBar.invalidate()
     }
 
@@ -108,7 +108,7 @@ class ColorPalettePresenter(val binding: PaletteViewBinding) : RoundColorSelectL
     }
 
     private fun updateSaturationGradient(hueFloat:Float,valueFloat:Float) {
-        binding.secondSeekBar.progressGradient.setGradientColors(buildGradientColors(hueFloat, valueFloat), null, Shader.TileMode.CLAMP)
+        binding.secondSeekBar.progressGradient.setMultiColors(buildGradientColors(hueFloat, valueFloat), null, Shader.TileMode.CLAMP)
         binding.secondSeekBar.invalidate()
     }
 
@@ -126,19 +126,19 @@ class ColorPalettePresenter(val binding: PaletteViewBinding) : RoundColorSelectL
         when (index) {
 
             ALPHA_INDEX ->{
-                return binding.alphaInput
+                return binding.firstInput
             }
 
             RED_INDEX ->{
-                return binding.redInput
+                return binding.secondInput
             }
 
             GREEN_INDEX ->{
-                return binding.greenInput
+                return binding.thirdInput
             }
 
             BLUE_INDEX ->{
-                return binding.blurInput
+                return binding.fourthInput
             }
             else ->{
                 return null
@@ -155,24 +155,24 @@ class ColorPalettePresenter(val binding: PaletteViewBinding) : RoundColorSelectL
     }
 
     private fun bindListeners() {
-        binding.colorSelector.setOnColorChangeListener(this)
+        binding.colorSelector.onColorChangeListener = this
 
-        binding.firstSeekBar.setOnVerticalSeekBarChangeListener(this)
-        binding.secondSeekBar.setOnVerticalSeekBarChangeListener(this)
+        binding.firstSeekBar.onVerticalSeekBarChangeListener = this
+        binding.secondSeekBar.onVerticalSeekBarChangeListener = this
 
         binding.firstIcon.setOnClickListener(this)
         binding.secondIcon.setOnClickListener(this)
         binding.colorPreview.setOnClickListener(this)
 
-        binding.alphaInput.onFocusChangeListener = this
-        binding.redInput.onFocusChangeListener = this
-        binding.greenInput.onFocusChangeListener = this
-        binding.blurInput.onFocusChangeListener = this
+        binding.firstInput.onFocusChangeListener = this
+        binding.secondInput.onFocusChangeListener = this
+        binding.thirdInput.onFocusChangeListener = this
+        binding.fourthInput.onFocusChangeListener = this
 
-        attachFilters(binding.alphaInput)
-        attachFilters(binding.redInput)
-        attachFilters(binding.greenInput)
-        attachFilters(binding.blurInput)
+        attachFilters(binding.firstInput)
+        attachFilters(binding.secondInput)
+        attachFilters(binding.thirdInput)
+        attachFilters(binding.fourthInput)
     }
     private fun initialize() {
         setColor(binding.colorSelector.getColor())
@@ -185,10 +185,10 @@ class ColorPalettePresenter(val binding: PaletteViewBinding) : RoundColorSelectL
      * its old value. The new value arrives in valueChannel and replaces that one channel.
      */
     private fun onChannelChanged(input: EditText, valueChannel: Int) {
-        var alphaChanel = parseChannel(binding.alphaInput)
-        var redChanel = parseChannel(binding.redInput)
-        var greenChanel = parseChannel(binding.greenInput)
-        var blueChanel = parseChannel(binding.blurInput)
+        var alphaChanel = parseChannel(binding.firstInput)
+        var redChanel = parseChannel(binding.secondInput)
+        var greenChanel = parseChannel(binding.thirdInput)
+        var blueChanel = parseChannel(binding.fourthInput)
 
         val valueRedChanel = valueChannel
         val valueGreenChanel = valueChannel
@@ -197,27 +197,27 @@ class ColorPalettePresenter(val binding: PaletteViewBinding) : RoundColorSelectL
 
         when(input.id){
 
-            binding.alphaInput.id ->{
+            binding.firstInput.id ->{
                 alphaChanel = valueAlphaChanel
                 // The alpha field drives the first seek bar directly. Its progress is read back as
                 // the 0..255 alpha.
                 binding.firstSeekBar.setProgress(valueChannel.toFloat())
             }
 
-            binding.redInput.id ->{
+            binding.secondInput.id ->{
                 redChanel = valueRedChanel
             }
-            binding.greenInput.id ->{
+            binding.thirdInput.id ->{
                 greenChanel = valueGreenChanel
             }
 
-            binding.blurInput.id ->{
+            binding.fourthInput.id ->{
                 blueChanel = valueBlueChanel
             }
         }
 
         // 特殊 处理了 alpha 的 被 hsv 转换时会丢失
-        if(input.id != binding.alphaInput.id){
+        if(input.id != binding.firstInput.id){
 
             // The ring gets saturation 1.0 and the real saturation goes to the second seek bar.
             // For example, rgb(255,128,128) gives hue 0, saturation about 0.498 and value 1.0.
@@ -243,19 +243,19 @@ class ColorPalettePresenter(val binding: PaletteViewBinding) : RoundColorSelectL
         // Clearing focus stops a half-typed field from competing with the drag. onStop is matched
         // by onStart on release.
         getInputByIndex(focusedIndex)?.clearFocus()
-        callback?.onStop()
+        callback?.onPaletteStop()
     }
 
-    override fun onStartTrackingTouch(verticalSeekBar: VerticalSeekBar) {
+    override fun onStartTrackingTouch2(verticalSeekBar: VerticalSeekBar) {
         picking = true
 
         getInputByIndex(focusedIndex)?.clearFocus()
-        callback?.onStop()
+        callback?.onPaletteStop()
     }
 
-    override fun onStopTrackingTouch(verticalSeekBar: VerticalSeekBar) {
+    override fun onStopTrackingTouch2(verticalSeekBar: VerticalSeekBar) {
         picking = false
-        callback?.onStart()
+        callback?.onPaletteStart()
     }
 
     override fun onProgressChanged(verticalSeekBar: VerticalSeekBar, progress: Float, fromUser: Boolean) {
@@ -271,7 +271,7 @@ class ColorPalettePresenter(val binding: PaletteViewBinding) : RoundColorSelectL
 
     override fun onTouchUp(roundColorSelectView: RoundColorSelectView) {
         picking = false
-        callback?.onStart()
+        callback?.onPaletteStart()
     }
 
     override fun onColorChanged(
@@ -286,7 +286,7 @@ class ColorPalettePresenter(val binding: PaletteViewBinding) : RoundColorSelectL
     }
 
     fun getAlpha():Int{
-        return binding.firstSeekBar.progress.toInt()
+        return binding.firstSeekBar.getProgress().toInt()
     }
     @ColorInt
     fun getArgbColor():Int{
@@ -310,11 +310,11 @@ class ColorPalettePresenter(val binding: PaletteViewBinding) : RoundColorSelectL
                     }
 
                     binding.secondIcon.id ->{
-                        onPositive(binding.colorPreview.getColor())
+                        onPositive(binding.colorPreview.color)
                     }
 
                     binding.colorPreview.id ->{
-                        onPositive(binding.colorPreview.getColor())
+                        onPositive(binding.colorPreview.color)
                     }
                 }
             }
@@ -327,16 +327,16 @@ class ColorPalettePresenter(val binding: PaletteViewBinding) : RoundColorSelectL
             // Remembers the focused field so touches, clicks and outside colors can clear its
             // focus.
             focusedIndex =  when(v.id){
-                binding.alphaInput.id ->{
+                binding.firstInput.id ->{
                     ALPHA_INDEX
                 }
-                binding.redInput.id ->{
+                binding.secondInput.id ->{
                     RED_INDEX
                 }
-                binding.greenInput.id ->{
+                binding.thirdInput.id ->{
                     GREEN_INDEX
                 }
-                binding.blurInput.id ->{
+                binding.fourthInput.id ->{
                     BLUE_INDEX
                 }
                 else -> {
@@ -361,7 +361,7 @@ class ColorPalettePresenter(val binding: PaletteViewBinding) : RoundColorSelectL
     }
 
     val hue:Double get() = binding.colorSelector.getHue()
-    val saturation:Float get() = binding.secondSeekBar.progress
+    val saturation:Float get() = binding.secondSeekBar.getProgress()
     val value:Double get() = binding.colorSelector.getValue()
 
     class MaxLengthFilter : InputFilter.LengthFilter(3)

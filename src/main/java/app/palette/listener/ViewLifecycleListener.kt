@@ -4,7 +4,7 @@ package app.palette.listener
  * Two callbacks with no arguments, paired as start and stop.
  */
 interface ViewLifecycleListener {
-    fun onStart()
+    fun onPaletteStart()
 
-    fun onStop()
+    fun onPaletteStop()
 }

@@ -35,14 +35,14 @@ class LongPictureStitchingActivity :
     private var currentFragment: BaseFragment<*>? = null
 
     private val fragmentObserver by lazy { OperateObservable() }
-    override fun getObserver(): OperateObservable = fragmentObserver
+    override val observer: OperateObservable get() = fragmentObserver
 
     //可以通过id来获取Fragment，缓存Fragment
     private val fragments by lazy {
         // Order is fixed: positions 0, 1 and 2 are what MODE_ALBUM, MODE_ADD and MODE_EDIT index,
         // so reordering breaks every switch.
-        arrayOf(
-            AlbumFragment.newInstance(),
+        arrayOf<BaseFragment<*>>(
+            AlbumFragment.create10(),
             AddImageFragment.newInstance(),
             LongPictureStitchingFragment.newInstance()
         )
@@ -208,7 +208,7 @@ class LongPictureStitchingActivity :
             .setDimmed(false)
             .setCancelable(false)
             .setCanceledOnTouchOutside(false)
-            .withTextParams(R.string.label_exit_tip)
+            .setMessageRes(R.string.label_exit_tip)
             .build()
             .apply {
                 // The dialog ignores back and outside touches; every button dismisses it, and only

@@ -45,7 +45,22 @@ public abstract class FragmentLongPicturesSaveBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView tvSubscribe;
 
-  protected FragmentLongPicturesSaveBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView btnBack, android.widget.ImageView btnDirectSave, android.widget.ImageView btnPixel, android.widget.ImageView btnSave, android.widget.CheckBox cbNo, android.widget.CheckBox cbYes, androidx.recyclerview.widget.RecyclerView rvRouting, android.widget.TextView tvDirectSave, android.widget.TextView tvPixel, android.widget.TextView tvSave, android.widget.TextView tvSubscribe) {
+  @NonNull
+  public final android.view.View bgVip;
+
+  @NonNull
+  public final android.widget.TextView tvSubscribeContentOne;
+
+  @NonNull
+  public final android.widget.TextView tvSubscribeContentTwo;
+
+  @NonNull
+  public final com.ralsato.longpictures.fragment.save.VipView vipViewOne;
+
+  @NonNull
+  public final com.ralsato.longpictures.fragment.save.VipView vipViewTwo;
+
+  protected FragmentLongPicturesSaveBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView btnBack, android.widget.ImageView btnDirectSave, android.widget.ImageView btnPixel, android.widget.ImageView btnSave, android.widget.CheckBox cbNo, android.widget.CheckBox cbYes, androidx.recyclerview.widget.RecyclerView rvRouting, android.widget.TextView tvDirectSave, android.widget.TextView tvPixel, android.widget.TextView tvSave, android.widget.TextView tvSubscribe, android.view.View bgVip, android.widget.TextView tvSubscribeContentOne, android.widget.TextView tvSubscribeContentTwo, com.ralsato.longpictures.fragment.save.VipView vipViewOne, com.ralsato.longpictures.fragment.save.VipView vipViewTwo) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnBack = btnBack;
     this.btnDirectSave = btnDirectSave;
@@ -58,6 +73,11 @@ public abstract class FragmentLongPicturesSaveBinding extends ViewDataBinding {
     this.tvPixel = tvPixel;
     this.tvSave = tvSave;
     this.tvSubscribe = tvSubscribe;
+    this.bgVip = bgVip;
+    this.tvSubscribeContentOne = tvSubscribeContentOne;
+    this.tvSubscribeContentTwo = tvSubscribeContentTwo;
+    this.vipViewOne = vipViewOne;
+    this.vipViewTwo = vipViewTwo;
   }
 
   @NonNull

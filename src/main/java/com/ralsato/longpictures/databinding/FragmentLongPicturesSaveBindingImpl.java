@@ -29,6 +29,11 @@ public class FragmentLongPicturesSaveBindingImpl extends FragmentLongPicturesSav
         sViewsWithIds.put(R.id.cb_yes, 9);
         sViewsWithIds.put(R.id.cb_no, 10);
         sViewsWithIds.put(R.id.rv_routing, 11);
+        sViewsWithIds.put(R.id.bg_vip, 12);
+        sViewsWithIds.put(R.id.tv_subscribe_content_one, 13);
+        sViewsWithIds.put(R.id.tv_subscribe_content_two, 14);
+        sViewsWithIds.put(R.id.vip_view_one, 15);
+        sViewsWithIds.put(R.id.vip_view_two, 16);
     }
     // views
     @NonNull
@@ -39,7 +44,7 @@ public class FragmentLongPicturesSaveBindingImpl extends FragmentLongPicturesSav
     // Inverse Binding Event Handlers
 
     public FragmentLongPicturesSaveBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
     private FragmentLongPicturesSaveBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -54,6 +59,11 @@ public class FragmentLongPicturesSaveBindingImpl extends FragmentLongPicturesSav
             , (android.widget.TextView) bindings[8]
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[2]
+            , (android.view.View) bindings[12]
+            , (android.widget.TextView) bindings[13]
+            , (android.widget.TextView) bindings[14]
+            , (com.ralsato.longpictures.fragment.save.VipView) bindings[15]
+            , (com.ralsato.longpictures.fragment.save.VipView) bindings[16]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -23,7 +23,7 @@ class PaletteBottomSheetDialog : BottomSheetDialog, ViewLifecycleListener {
     constructor(context: Context) : this(context, 0)
     constructor(context: Context, @StyleRes themeResId: Int): super(context, themeResId) {
         setContentView(binding.binding.root)
-        binding.setPaletteCallback(this)
+        binding.callback = this
         setCancelable(true)
         // Back cancels, but outside taps don't, until the palette reports start.
         setCanceledOnTouchOutside(false)
@@ -34,7 +34,7 @@ class PaletteBottomSheetDialog : BottomSheetDialog, ViewLifecycleListener {
         cancelListener: DialogInterface.OnCancelListener?
     ) : super(context, cancelable, cancelListener) {
         setContentView(binding.binding.root)
-        binding.setPaletteCallback(this)
+        binding.callback = this
         setCancelable(true)
         setCanceledOnTouchOutside(false)
     }
@@ -57,7 +57,7 @@ class PaletteBottomSheetDialog : BottomSheetDialog, ViewLifecycleListener {
 
     @ColorInt
     public fun getPickColor(): Int {
-        return binding.argbColor
+        return binding.getArgbColor()
     }
 
     public fun setPickColor(@ColorInt argbColor: Int) {
@@ -65,7 +65,7 @@ class PaletteBottomSheetDialog : BottomSheetDialog, ViewLifecycleListener {
     }
 
     public fun setPickColorListener(listener: ColorDialogListener?) {
-        binding.setColorChangeListener(listener)
+        binding.colorChangeListener = listener
     }
 
 }

@@ -11,7 +11,7 @@ import colorpicker.model.RgbaColor
 import com.ralsato.common_ui.R
 import com.ralsato.common_ui.colorpicker.ColorPickerDialog
 import com.ralsato.common_ui.dialog.DialogBuildFactory
-import com.ralsato.common_ui.dialog.controller.ListDialogController
+import com.ralsato.common_ui.dialog.controller.SuperDialogController2
 import com.ralsato.common_ui.dialog.controller.SuperDialogController
 import com.ralsato.common_ui.dialog.controller.UpgradeDialogController
 
@@ -46,20 +46,20 @@ class SaveDialogManager(private val fragment: Fragment, var mode: Int) {
 
     private var optionDialog: UpgradeDialogController? = null
 
-    private var albumDialog: ListDialogController? = null
+    private var albumDialog: SuperDialogController2? = null
 
     var listener: SaveDialogListener? = null
 
     private fun createAlbumDialog(): Dialog {
         albumDialog = DialogBuildFactory(fragment).createRatingDialogBuilder()
             .setTitleRes(R.string.label_save_album_success_title)
-            .addListItem(R.string.label_save_album_success_item1, { _, dialog ->
+            .addButtonByRes(R.string.label_save_album_success_item1, { _, dialog ->
                 dialog.dismiss()
                 listener?.onAlbumDismissed()
             })
-            .addListItem(R.string.label_save_album_success_item2, { _, dialog -> dialog.dismiss() })
+            .addButtonByRes(R.string.label_save_album_success_item2, { _, dialog -> dialog.dismiss() })
             .setCancelable(false)
-            .setCanceledOnTouchOutside(true)
+            .setAutoDismiss(true)
             .build()
         // albumDialog was assigned just above, so it is non-null here.
         return albumDialog!!.dialog
@@ -130,7 +130,7 @@ class SaveDialogManager(private val fragment: Fragment, var mode: Int) {
 
     fun showNoSaveDialog(block: () -> Unit) {
         // The listener is replaced on every call, so confirm runs only the most recent block.
-        noSaveController.listener = SaveAlbumButtonListener(block, this)
+        noSaveController.setListener(SaveAlbumButtonListener(block, this))
         noSaveController.showSafely()
     }
 
@@ -163,13 +163,13 @@ class SaveDialogManager(private val fragment: Fragment, var mode: Int) {
     // 未保存提示弹窗按钮监听器
     class SaveAlbumButtonListener(val block: () -> Unit, val manager: SaveDialogManager) : SuperDialogController.Listener {
         override fun onCancelReady(textView: TextView) {
-            manager.noSaveController.dismissDialog()
+            manager.noSaveController.dismiss2()
         }
 
         override fun onConfirmReady(textView: TextView) {
             // block runs before the dismiss, so if it throws, the dialog stays open.
             block()
-            manager.noSaveController.dismissDialog()
+            manager.noSaveController.dismiss2()
         }
 
         override fun onBottomPromptReady(textView: TextView) {}
@@ -184,7 +184,7 @@ class SaveDialogManager(private val fragment: Fragment, var mode: Int) {
             if ((color shr 24 and 0xFF) != 255) {
                 // 背景色透明度小于255，去掉透明度
                 val rgbaColor = RgbaColor(Color.WHITE)
-                val shellColor = rgbaColor.blendWithColor(color).rgba
+                val shellColor = rgbaColor.blendWithColor(color).rgbaColor
                 manager.listener?.onColorSelected(shellColor)
             } else {
                 manager.listener?.onColorSelected(color)

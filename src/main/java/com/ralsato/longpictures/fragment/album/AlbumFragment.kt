@@ -254,7 +254,7 @@ class AlbumFragment : PagingAlbumFragment(), Observer {
 
     override fun update(o: Observable?, arg: Any?) {
         if (arg is Int) {
-            F0(arg)
+            setMaxChoiceNum(arg)
         }
     }
 

@@ -54,7 +54,7 @@ class LongPictureStitchingFragment : ObserverFragment<FragmentLongPictureStitchi
         if (null != activity) {
             // The list is capped at 25 images. The observer receives the number of remaining
             // slots; for example, with 20 images it receives 5.
-            if (getImageList().size >= 25) {
+            if (images.size >= 25) {
                 ToastUtils.showToast(
                     _mActivity,
                     R.string.label_pictures_maximum,
@@ -62,8 +62,8 @@ class LongPictureStitchingFragment : ObserverFragment<FragmentLongPictureStitchi
                 )
                 return
             }
-            activity.observer.notifyObservers(25 - getImageList().size)
-            activity.showFragment(this, getImageList().size >= 9)
+            activity.observer.notifyObservers(25 - images.size)
+            activity.showFragment(this, images.size >= 9)
         }
     }
 
@@ -88,13 +88,13 @@ class LongPictureStitchingFragment : ObserverFragment<FragmentLongPictureStitchi
         dataBinding.ivSort.setOnClickListener(::onSortClick)
         dataBinding.tvSort.setOnClickListener(::onSortClick)
 
-        dataBinding.editView.setOnClipModuleListener(this)
+        dataBinding.editView.onClipModuleListener = this
         dataBinding.backButton.setOnClickListener {
             _mActivity.onBackPressedSupport()
         }
         dataBinding.saveText.setOnClickListener {
             if (isFastClick()) return@setOnClickListener
-            start(LongPicturesSaveFragment.FACTORY.create())
+            start(LongPicturesSaveFragment.newInstance())
         }
         dataBinding.help.text = "?"
     }
@@ -139,15 +139,15 @@ class LongPictureStitchingFragment : ObserverFragment<FragmentLongPictureStitchi
     private fun onClipTypeSelected(v: View) {
         // Clicks on the mode that is already selected are ignored, and so are clicks while the
         // edit view is animating. Only one of the two mode buttons is ever selected.
-        if (v.isSelected || dataBinding.editView.isAnimRunning()) return
+        if (v.isSelected || dataBinding.editView.isClipping()) return
         if (v == dataBinding.cbAllClip) {
             dataBinding.cbAllClip.isSelected = true
             dataBinding.cbSingClip.isSelected = false
-            dataBinding.editView.setMode(true)
+            dataBinding.editView.setInteractive(true)
         } else {
             dataBinding.cbAllClip.isSelected = false
             dataBinding.cbSingClip.isSelected = true
-            dataBinding.editView.setMode(false)
+            dataBinding.editView.setInteractive(false)
         }
     }
 
@@ -156,7 +156,7 @@ class LongPictureStitchingFragment : ObserverFragment<FragmentLongPictureStitchi
      * the first item that cannot be removed or on any exception.
      */
     override suspend fun hasStoragePermission(): Boolean {
-        val list = ArrayList(getImageList())
+        val list = ArrayList(images)
         if (list.isEmpty()) {
             return true
         }
@@ -167,7 +167,7 @@ class LongPictureStitchingFragment : ObserverFragment<FragmentLongPictureStitchi
                     val path = image.path
                     // On newer systems images are removed through the content resolver
                     if (BuildEnv.isAndroid10Plus() && uri != null) {
-                        if (BaseApp.appContext.contentResolver.delete(
+                        if (BaseApp.getContext().contentResolver.delete(
                                 uri,
                                 null,
                                 null
@@ -220,32 +220,32 @@ class LongPictureStitchingFragment : ObserverFragment<FragmentLongPictureStitchi
         }
     }
 
-    override fun applyOperateA(operate: ListOperation.AddOperate, iterator: Iterator<ListOperation>) {
-        super.applyOperateA(operate, iterator)
+    override fun applyAddOperate(operate: ListOperation.AddOperate, iterator: MutableIterator<ListOperation>) {
+        super.applyAddOperate(operate, iterator)
         LogUtils.e("test_", operate)
-        dataBinding.editView.addPicture(operate.elements)
+        dataBinding.editView.addImages(operate.elements)
     }
 
-    override fun applyOperateC(operate: ListOperation.DeletedOperate, iterator: Iterator<ListOperation>) {
-        super.applyOperateC(operate, iterator)
+    override fun applyDeletedOperate(operate: ListOperation.DeletedOperate, iterator: MutableIterator<ListOperation>) {
+        super.applyDeletedOperate(operate, iterator)
         LogUtils.e("test_", operate)
-        dataBinding.editView.deletePicture(operate.position)
+        dataBinding.editView.removeNodeAt(operate.position)
     }
 
-    override fun applyOperateD(operate: ListOperation.MovedOperate, iterator: Iterator<ListOperation>) {
-        super.applyOperateD(operate, iterator)
+    override fun applyMovedOperate(operate: ListOperation.MovedOperate, iterator: MutableIterator<ListOperation>) {
+        super.applyMovedOperate(operate, iterator)
         LogUtils.e("test_", operate)
-        dataBinding.editView.movePicture(operate.fromPosition, operate.toPosition)
+        dataBinding.editView.moveNode(operate.fromPosition, operate.toPosition)
     }
 
-    override fun onOperatesChanged(operates: MutableList<ListOperation>, undoable: Boolean) {
+    override fun onOperatesChanged(operates: List<ListOperation>, undoable: Boolean) {
         super.onOperatesChanged(operates, undoable)
         // Only undoable changes trigger a full reload, and that reload runs behind a
         // non-cancelable loading overlay.
         if (!undoable) return
         showLoad(false)
         lifecycleScope.launch {
-            dataBinding.editView.reload()
+            dataBinding.editView.refreshLayout()
             hideLoad()
         }
     }
@@ -254,15 +254,15 @@ class LongPictureStitchingFragment : ObserverFragment<FragmentLongPictureStitchi
      * With an empty image list, every operation is applied directly and the view is rebuilt from
      * scratch. Returning true marks the operations as handled here.
      */
-    override fun interceptOperates(operates: MutableList<ListOperation>): Boolean {
-        if (getImageList().isEmpty()) {
-            getLoadDialog()?.showWithCancelRect(RectF(), false)
+    override fun interceptOperates(operates: List<ListOperation>): Boolean {
+        if (images.isEmpty()) {
+            loadDialog?.showWithCancelRect(RectF(), false)
             operates.forEach {
-                it.apply(getImageList())
+                it.apply(images)
             }
             lifecycleScope.launch {
-                dataBinding.editView.reset(getImageList())
-                getLoadDialog()?.apply {
+                dataBinding.editView.replaceItems(images)
+                loadDialog?.apply {
                     // While the reset runs, cancelling the load dialog cancels this coroutine.
                     setOnCancelListener {
                         this@launch.cancel()
@@ -276,7 +276,7 @@ class LongPictureStitchingFragment : ObserverFragment<FragmentLongPictureStitchi
                     }
                     this.setCancelable(true)
                 }
-                dataBinding.editView.focusFirst()
+                dataBinding.editView.stitchFromFirst()
                 hideLoad()
             }
             return true
@@ -287,7 +287,7 @@ class LongPictureStitchingFragment : ObserverFragment<FragmentLongPictureStitchi
             return true
         }
         val last = operates.last()
-        return last is ListOperation.DeletedOperate && last.isUnset()
+        return last is ListOperation.DeletedOperate && last.isUnset
     }
 
     /**
@@ -296,18 +296,18 @@ class LongPictureStitchingFragment : ObserverFragment<FragmentLongPictureStitchi
      * with -2 for a non-positive output size and -3 for a failed region decode.
      */
     override suspend fun saveImage(quality: Int, onProgress: suspend (progress: Int) -> Unit): File? {
-        if (getImageList().size == 0) return null
+        if (images.size == 0) return null
 
         // The view's item range is read on the main thread before the IO work starts.
         val range = withContext(Dispatchers.Main) {
-            dataBinding.editView.getItemRange()
+            dataBinding.editView.itemRange
         }
 
-        if (range.isEmpty) return null
+        if (range.isEmpty()) return null
 
-        val last = (dataBinding.editView.getFirstItem()?.bottomNode as ClipNodeItem?) ?: return null
+        val last = (dataBinding.editView.firstItem?.bottomNode as ClipNodeItem?) ?: return null
 
-        val totalCount = getImageList().size
+        val totalCount = images.size
         var processCount = 0
 
         return withContext(Dispatchers.IO) {
@@ -346,7 +346,7 @@ class LongPictureStitchingFragment : ObserverFragment<FragmentLongPictureStitchi
                     // Progress is counted in nodes, not pixels. For example, with 3 of 12 nodes
                     // processed this reports 25.
                     onProgress(((processCount.toFloat() / totalCount) * 100).roundToInt())
-                    val w = node.measureHeight(width)
+                    val w = node.scaledHeight(width)
                     // A node whose measured height is 0 or less writes nothing, but processCount
                     // still advances past it.
                     if (w > 0) {
@@ -368,7 +368,7 @@ class LongPictureStitchingFragment : ObserverFragment<FragmentLongPictureStitchi
 
                         // The decoded bitmap may be the node's own bitmap. Only a separate copy is
                         // recycled, because the node still holds and uses its original.
-                        if (b != node.originalBitmap()) {
+                        if (b != node.getBitmap()) {
                             b.recycle()
                         }
                     }

@@ -92,7 +92,7 @@ class LongPicturesSaveFragment : BaseFragment<FragmentLongPicturesSaveBinding>()
 
         // VIP views are hidden only when the user-center result is exactly true. A null or
         // non-Boolean value keeps them visible.
-        val has = ComponentRouter.getUserCenterResult().l("CC_NULL_KEY") as? Boolean
+        val has = ComponentRouter.getUserCenterResult()["CC_NULL_KEY"] as? Boolean
 
         setVipViewsVisible(has != true)
 
@@ -237,8 +237,8 @@ class LongPicturesSaveFragment : BaseFragment<FragmentLongPicturesSaveBinding>()
 
         var uri: Uri? = null
         var resultFile: File? = null
-        val directoryPath = BitmapEncoder.getSaveDirectory()
-        val appContext = BaseApp.getAppContext()
+        val directoryPath = File(BitmapEncoder.getSaveDirectory())
+        val appContext = BaseApp.getContext()
 
         // Milliseconds give the album name. The same value is used as DISPLAY_NAME on Q and above,
         // and with ".jpg" added below Q.
@@ -390,7 +390,7 @@ class LongPicturesSaveFragment : BaseFragment<FragmentLongPicturesSaveBinding>()
 
                 // The result is cached, so sharing still uses this image after the delete prompt
                 // above.
-                MediaShareUtils.shareImage(_mActivity, 1000, 2002, null, savedImage)
+                MediaShareUtils.shareContent(_mActivity, 1000, 2002, null, savedImage)
             }
 
             hideLoad()
@@ -436,7 +436,7 @@ class LongPicturesSaveFragment : BaseFragment<FragmentLongPicturesSaveBinding>()
         // dialog first, then resumes once: true only from confirm, false from cancel and the
         // bottom prompt.
         return suspendCoroutine {
-            confirmDialog.listener = object : SuperDialogController.Listener {
+            confirmDialog.setListener(object : SuperDialogController.Listener {
                 override fun onBottomPromptReady(tvBottom: TextView) {
                     confirmDialog.dismiss2()
                     it.resume(false)
@@ -451,15 +451,15 @@ class LongPicturesSaveFragment : BaseFragment<FragmentLongPicturesSaveBinding>()
                     confirmDialog.dismiss2()
                     it.resume(true)
                 }
-            }
+            })
 
             val binding = confirmDialog.binding
 
             // The first argument becomes the main content text; the other two fill the confirm
             // label and the subtitle.
             binding.tvContent1.setText(cancelTextRes)
-            binding.confirmText.setText(confirmTextRes)
-            binding.subtitleText.setText(subtitleTextRes)
+            binding.tvConfirm.setText(confirmTextRes)
+            binding.tvCancel.setText(subtitleTextRes)
 
 
             // Runs after the texts are set, so `function` can change what was just written.
@@ -540,7 +540,7 @@ class LongPicturesSaveFragment : BaseFragment<FragmentLongPicturesSaveBinding>()
             val image = ImageParcelable(uri = savedImage.uri, path = savedImage.file?.path)
 
             // An empty image returns without routing and without finishing the activity.
-            if (image.isEmpty()) {
+            if (image.isEmpty) {
                 // 保存资源为空
                 return@launch
             }

@@ -1,0 +1,77 @@
+package com.ralsato.longpictures
+
+import android.Manifest
+import android.app.Application
+import android.graphics.Bitmap
+import android.os.Looper
+import com.billy.cc.core.component.CC
+import com.ralsato.common_base.BaseFragment
+import com.ralsato.common_utils.AppBuildConfig
+import com.ralsato.common_utils.BuildEnv
+import com.ralsato.common_utils.source.ImageParcelable
+import com.ralsato.longpictures.fragment.album.AlbumFragment
+import com.ralsato.longpictures.fragment.edit.LongPictureStitchingFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+
+/**
+ * Long picture from its CC component: the stitching screen opens on the album, and the photos picked
+ * there reach the editor, which lays them out between its top and bottom tips.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LongPictureComponentTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private fun photo(width: Int, height: Int): ImageParcelable {
+        val file = folder.newFile("${width}x$height.png")
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return ImageParcelable(path = file.absolutePath)
+    }
+
+    @Test
+    fun pickedPhotosReachTheEditor() {
+        BuildEnv.initBuildConfig(
+            AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google")
+        )
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        CC.registerComponent(LongPictureComponent())
+        CC.obtainBuilder("ComponentLongPictures").setActionName("longPictures").setContext(app).build().call()
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(LongPictureStitchingActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragments = activity.supportFragmentManager.fragments
+        val album = fragments.filterIsInstance<AlbumFragment>().single()
+        assertFalse(album.isHidden)
+
+        // What the album's bottom bar does on confirm: hand the picked photos on, then open the editor.
+        activity.observer.notifyObservers(arrayListOf(photo(200, 300), photo(100, 250)))
+        activity.showEditFragment(album as BaseFragment<*>)
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+
+        val editor = fragments.filterIsInstance<LongPictureStitchingFragment>().single()
+        assertFalse(editor.isHidden)
+        assertEquals(2, editor.images.size)
+        // Top tip, the two photos, bottom tip.
+        assertEquals(4, editor.binding!!.editView.itemNodes.size)
+    }
+}
