@@ -63,15 +63,18 @@ class LongPictureComponentTest {
         // What the album's bottom bar does on confirm: hand the picked photos on, then open the editor.
         activity.observer.notifyObservers(arrayListOf(photo(200, 300), photo(100, 250)))
         activity.showEditFragment(album as BaseFragment<*>)
-        repeat(50) {
+        val editor = fragments.filterIsInstance<LongPictureStitchingFragment>().single()
+        val nodes = editor.binding!!.editView.itemNodes
+        // The photos are measured and stitched off the main thread.
+        val deadline = System.currentTimeMillis() + 20_000
+        while (nodes.size < 4 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
 
-        val editor = fragments.filterIsInstance<LongPictureStitchingFragment>().single()
         assertFalse(editor.isHidden)
         assertEquals(2, editor.images.size)
         // Top tip, the two photos, bottom tip.
-        assertEquals(4, editor.binding!!.editView.itemNodes.size)
+        assertEquals(4, nodes.size)
     }
 }
