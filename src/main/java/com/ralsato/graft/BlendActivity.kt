@@ -5,6 +5,7 @@ import app.ads.AdsUtils
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Point
+import android.graphics.PointF
 import android.graphics.Rect
 import android.os.Bundle
 import android.os.Message
@@ -29,6 +30,7 @@ import com.ralsato.album.wrapper.AlbumChoiceWrapper
 import com.ralsato.common_base.BaseActivity
 import com.ralsato.common_base.BaseFragment
 import com.ralsato.common_base.ViewContract
+import com.ralsato.common_ui.dialog.DialogBuildFactory
 import com.ralsato.common_ui.dialog.PrivacyAgreementDialog
 import com.ralsato.common_ui.dialog.controller.SuperDialogController2
 import com.ralsato.common_ui.guidview.GuideCallback
@@ -41,9 +43,9 @@ import com.ralsato.common_ui.save.utils.ImageParams
 import com.ralsato.common_ui.save.utils.ImageSaver
 import com.ralsato.common_ui.save.utils.SaveDraftDialogs
 import com.ralsato.common_ui.save.utils.SaveDraftListener
-import com.ralsato.common_ui.utils.HelpUtils
+import com.ralsato.common_ui.utils.SourceDispatcher
 import com.ralsato.common_ui.utils.UiUtils
-import com.ralsato.common_utils.AppPreferences
+import com.ralsato.common_utils.UserPreferences
 import com.ralsato.common_utils.cache.BitmapCache
 import com.ralsato.common_utils.decoration.SpaceItemPositionDecoration
 import com.ralsato.common_utils.draft.DraftCallback
@@ -58,8 +60,11 @@ import com.ralsato.graft.blend.BlendRenderContent
 import com.ralsato.graft.blend.GraftPopupWindow
 import com.ralsato.graft.blend.RenderContent
 import com.ralsato.graft.blend.RenderLayer
+import com.ralsato.graft.blend.getRotation
+import com.ralsato.graft.blend.getScale
 import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
 import com.ralsato.graft.blend.delegate.DrawableLayer
+import com.ralsato.graft.blend.delegate.LayerIcon
 import com.ralsato.graft.blend.delegate.PlaceholderLayerDelegate
 import com.ralsato.graft.blend.draft.GraftDraft
 import com.ralsato.graft.blend.iconClickEvent.ManualCutoutHandler
@@ -79,6 +84,8 @@ import com.ralsato.material.bean.isEmpty
 import com.ralsato.material.bean.toImageSource
 import dialog.DraftDialogListener
 import app.blend.BlendMessageHandler
+import app.editor.save.AsyncImageSaver
+import com.ralsato.common_ui.save.utils.SaveUtils.ProgressTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -105,13 +112,14 @@ import app.event.CutoutResultInfo
 import java.util.UUID.randomUUID
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.roundToInt
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CompletableDeferred
 
 class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
-    DraftDialogListener, ViewContract, SaveDraftListener {
+    DraftDialogListener, ViewContract, SaveDraftListener, AsyncImageSaver {
 
 
-    private var exitRequested: Boolean = false
+    var exitRequested: Boolean = false
 
     private fun canFinishWithoutSave(): Boolean {
         // True only right after an album pick with no edits. The undo stack holds just the one
@@ -121,10 +129,10 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
     }
 
     init {
-        setModuleName("移花接木")
+        moduleName = "移花接木"
     }
 
-    private fun addSingleImage(layer: RenderLayer?, isBackground: Boolean, source: ImageSource?, success: () -> Unit) {
+    fun addSingleImage(layer: RenderLayer?, isBackground: Boolean, source: ImageSource?, success: () -> Unit) {
         source?.let {
             loadImageSources(layer, isBackground, listOf(it), success)
         }
@@ -152,9 +160,9 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                             val loader = TemplateLoader(lifecycleScope)
                             // The cache key is set before loading so template images are cached
                             // under this session's key.
-                            renderContent.setCacheKey(getGraftCacheKey())
+                            renderContent.workDir = getGraftCacheKey()
                             loader.load(renderContent, templateBean, { _: Int, _: Int, _: Int ->
-                                Analytics.onEvent("FunctionsUsageCount", fromPage, "移花接木", null)
+                                Analytics.trackEvent("FunctionsUsageCount", fromPage, "移花接木", null)
                                 fromTemplate = true
                                 loader.applyTo(renderContent)
                                 toast(R.string.label_double_click_replace_fg)
@@ -186,14 +194,14 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                         }
                     }
                 }
-            }.open(albumChosen)
+            }.startAlbum(albumChosen)
             albumChosen = true
             return
         }
         // A placeholder foreground accepts several images at once. Items that fail to convert are
         // skipped. If none convert, loadImageSources gets an empty list and success is never
         // called.
-        if (!isBackground && layer?.contentDelegate is PlaceholderLayerDelegate) {
+        if (!isBackground && layer?.delegate is PlaceholderLayerDelegate) {
             (Album.withForeground(this).build() as AlbumChoiceWrapper).onMultipleResult { list ->
                 if (list != null) {
                     if (list.isEmpty()) {
@@ -237,15 +245,15 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         try {
-            binding.blendView.setBindView(binding.rectView)
-            binding.rectView.setBindView(binding.blendView)
+            binding.blendView.bindView = binding.rectView
+            binding.rectView.bindView = binding.blendView
             binding.blendView.layerListener = this
-            binding.adBannerView.m()
+            binding.adBannerView.checkAdVisibility()
             binding.blendView.layerListener = this
-            PicubManager.getInstance().init()
+            PicubManager.getInstance().enable()
             val blendView = binding.blendView
             val stack = DraftUndoRedoTask(this, blendView, lifecycleScope)
-            stack.changeObservable.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            stack.undoObservable.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     binding.blendView.invalidate()
                 }
@@ -253,7 +261,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
             globalStack = stack
         } catch (e: Exception) {
             toast("2-error")
-            Analytics.reportError(e)
+            Analytics.reportException(e)
         }
 
         UserState.vipEvent().observe(this, Observer { onVipStatusChanged(it) })
@@ -268,13 +276,13 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                                 // Content that still holds only the two default layers has not
                                 // been edited, so no draft is written.
                                 if (renderContent.fgRenderLayers.size == 2
-                                    && renderContent.fgRenderLayers[0].layerType == "DEFAULT_BG_LAYER"
-                                    && renderContent.fgRenderLayers[1].layerType == "DEFAULT_FG_LAYER"
+                                    && renderContent.fgRenderLayers[0].getLayerType() == "DEFAULT_BG_LAYER"
+                                    && renderContent.fgRenderLayers[1].getLayerType() == "DEFAULT_FG_LAYER"
                                 ) {
                                     //没有修改,跳过
                                     return
                                 }
-                                if (globalStack.stacks.isEmpty()) {
+                                if (globalStack.undoStack.isEmpty()) {
                                     return
                                 }
                                 // Draft state is saved under graftCacheKey, together with the undo
@@ -282,7 +290,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                                 GraftDraftManager.saveCacheState(
                                     graftCacheKey,
                                     list,
-                                    renderContent.cacheKey
+                                    renderContent.createSnapshot()
                                 )
                             }
                         }
@@ -311,7 +319,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
         }
     }
 
-    private var currentController: BaseBlendController<*>? = null
+    var currentController: BaseBlendController<*>? = null
 
     /**
      * Empty until a snapshot key is remembered in onCacheFlagChanged.
@@ -326,10 +334,10 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
     override fun onDestroy() {
         messageHandler.removeMessages(0)
         if (exitRequested) {
-            BitmapCache.of(binding.blendView.renderContent?.cacheTag).clear()
+            BitmapCache.of(binding.blendView.renderContent?.workDir).clear()
         }
-        GraftDraft.current().release()
-        PicubManager.getInstance().release()
+        GraftDraftManager.getInstanceOrNull()?.reset()
+        PicubManager.getInstance().disable()
         super.onDestroy()
     }
 
@@ -378,7 +386,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
             Log.e("test_", "--------------beginLayerControllerByIndex end")
         } catch (e: Exception) {
             toast("8-error")
-            Analytics.reportError(e)
+            Analytics.reportException(e)
         }
     }
 
@@ -485,48 +493,11 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
      * Built on first show, so isFromDraft is read only once.
      */
     private val dialogController: SuperDialogController2 by lazy {
-        SaveDraftDialogs.buildSaveDraftDialog(this, isFromDraft, this)
+        SaveDraftDialogs.buildSaveDraftDialog(DialogBuildFactory(this), this, isFromDraft, this)
     }
 
     val popupWindow by lazy {
-        GraftPopupWindow(this) { id ->
-            when (id) {
-                R.id.tv_save_draft -> {
-                    saveDraft(false, object : DraftCallback {
-                        override fun onSuccess() {
-                            hideLoad()
-                            exitRequested = true
-                            exitEditor()
-                        }
-
-                        override fun onError() {
-                        }
-
-                    })
-                }
-                R.id.tv_global -> {
-                    bottomAdapter?.changeBlendMode(0)
-                    setCurrentLayerByBlendMode(0)
-                }
-                R.id.tv_fg -> {
-                    bottomAdapter?.changeBlendMode(1)
-                    setCurrentLayerByBlendMode(1)
-                }
-                R.id.tv_bg -> {
-                    bottomAdapter?.changeBlendMode(2)
-                    setCurrentLayerByBlendMode(2)
-                }
-                R.id.tv_overlay -> {
-                    beginLayerControllerByIndex(9)
-                }
-                R.id.tv_layer -> {
-                    beginLayerControllerByIndex(4)
-                }
-                R.id.tv_text -> {
-                    beginLayerControllerByIndex(10)
-                }
-            }
-        }
+        GraftPopupWindow(this, MenuItemSelectListener(this))
     }
 
     var bottomAdapter: BlendBottomAdapter? = null
@@ -546,19 +517,19 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
         reportUsage(true, "双击")
         showLoad(true)
         BlendEvents.stackKeyEvent()
-        val draft = GraftDraft.current()
+        val draft = GraftDraftManager.instanceDefault()
         binding.blendView.renderContent?.let {
-            GraftDraft.saveStack(getGraftCacheKey(), globalStack.undoStack, it.createSnapshot())
+            GraftDraftManager.saveCacheState(getGraftCacheKey(), globalStack.undoStack, it.createSnapshot())
         }
         if (isNew) {
-            draft.newDraft()
+            draft.setBoxFile(null)
         } else {
-            draft.setFile(draftFile)
+            draft.setBoxFile(draftFile)
         }
-        draft.setRenderContent(binding.blendView.renderContent)
+        draft.setDocument(binding.blendView.renderContent)
         previewBitmap?.let {
             if (!it.isRecycled)
-                draft.setCover(it, false)
+                draft.saveThumbnail(it, false)
         }
         draft.save(false, listener)
 
@@ -575,12 +546,12 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                 return
             if (it.fgRenderLayers.size == 1) {
                 val contractLayer = it.fgRenderLayers[0]
-                if (contractLayer.delegate?.bitmap == null) {
+                if (contractLayer.delegate.srcRender == null) {
                     return
                 }
 
             }
-            if (it.fgRenderLayers.size == 2 && it.fgRenderLayers[0].delegate.bitmap == null && it.fgRenderLayers[1].delegate is PlaceholderLayerDelegate) {
+            if (it.fgRenderLayers.size == 2 && it.fgRenderLayers[0].delegate.srcRender == null && it.fgRenderLayers[1].delegate is PlaceholderLayerDelegate) {
                 return
             }
         } ?: return
@@ -601,7 +572,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
         if (ev!!.action == MotionEvent.ACTION_UP && binding.secondRecyclerView.adapter != null) {
             isTouchEnabled = true
             (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.resetDelegate()
-            (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.setSelectedIndex(-1)
+            (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.selectedIndex = -1
         }
         return super.dispatchTouchEvent(ev)
     }
@@ -679,7 +650,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
             if (canFinishWithoutSave()) {
                 exitEditor()
             } else {
-                dialogController.show()
+                dialogController.showSafely()
             }
         }
 
@@ -688,10 +659,10 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
 
     override fun initUi() {
         try {
-            val bannerConfig = AdsUtils.bannerConfig()
-            if (bannerConfig?.c() == true) {
-                binding.adBannerView.setAdsBannerViewListener(object :
-                    AdBannerView.b {
+            val bannerConfig = AdsUtils.bannerDelegate
+            if (bannerConfig?.isEnabled() == true) {
+                binding.adBannerView.adsBannerViewListener = (object :
+                    AdBannerView.BannerListener {
                     override fun show() {
                         // The subscribe view exists only after the stub is inflated, so it is
                         // checked first.
@@ -704,7 +675,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                         binding.blendView.post { binding.adBannerView.visibility = View.GONE }
                     }
 
-                    override fun a() {
+                    override fun onAdReady() {
                         binding.blendView.post {
                             if (binding.bottomStub.isInflated) {
                                 binding.bottomStub.root.visibility = View.VISIBLE
@@ -714,7 +685,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                             }
                             // Fast repeated clicks are dropped so the subscribe page opens once.
                             binding.bottomStub.root.findViewById<View>(R.id.tv_subscribe)?.setOnClickListener {
-                                if (BaseActivity.isFastClick()) {
+                                if (BaseActivity.isFastClick) {
                                     return@setOnClickListener
                                 }
                                 ComponentRouter.openSdVv()
@@ -728,7 +699,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
             }
         } catch (e: Exception) {
             toast("3-error")
-            Analytics.reportError(e)
+            Analytics.reportException(e)
         }
 
         BlendEvents.usageEvent().observe(this, Observer { onStackKeyReported(it) })
@@ -743,9 +714,9 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
             val navigator = CommonNavigator(this)
             navigator.setAdjustMode(true)
             val titles = resources.getStringArray(R.array.graft_head_ctl_strs)
-            val unSelColor = UiUtils.getColor(this, R.color.graft_head_ctl_un_sel_text_color)
-            val selColor = UiUtils.getColor(this, R.color.graft_head_ctl_sel_text_color)
-            val sliderColors = arrayOf(UiUtils.getColor(this, R.color.graft_head_ctl_slider_color))
+            val unSelColor = UiUtils.getColorCompat(this, R.color.graft_head_ctl_un_sel_text_color)
+            val selColor = UiUtils.getColorCompat(this, R.color.graft_head_ctl_sel_text_color)
+            val sliderColors = arrayOf(UiUtils.getColorCompat(this, R.color.graft_head_ctl_slider_color))
             indicatorAdapter = RadioBtnNavigatorAdapter(titles, unSelColor, selColor, sliderColors)
                 .bindIndicator(binding.magicIndicator)
                 .setOnItemSelectListener { onHeadTabSelected(it) }
@@ -755,17 +726,17 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
             // Reselecting the current tab rebuilds the bottom items.
             indicatorAdapter.setOnReselectListener { refreshBottomAdapter() }
             binding.magicIndicator.setBackgroundResource(R.drawable.graft_head_ctl_bg_res)
-            binding.magicIndicator.setNavigator(navigator)
+            binding.magicIndicator.navigator = navigator
         } catch (e: Exception) {
             toast("4-error")
-            Analytics.reportError(e)
+            Analytics.reportException(e)
         }
         try {
             binding.recyclerView.layoutManager = SpeedLinearLayoutManager(this, 0, false)
             applyOverScrollMode(binding.recyclerView, 0)
-            binding.recyclerView.addItemDecoration(SpaceItemPositionDecoration(1003, UiUtils.dp2px(4f).toInt()))
+            binding.recyclerView.addItemDecoration(SpaceItemPositionDecoration(1003, UiUtils.dpToPx(4f).toInt()))
             bottomAdapter =
-                BlendBottomAdapter(this, binding.graftController.llCtlLayout, binding)
+                BlendBottomAdapter(this, binding.graftController.controllerRoot, binding)
             bottomAdapter?.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn)
             bottomAdapter?.isAnimationFirstOnly = false
             bottomAdapter?.animationEnable = true
@@ -775,7 +746,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
             }
         } catch (e: Exception) {
             toast("5-error")
-            Analytics.reportError(e)
+            Analytics.reportException(e)
         }
         try {
             binding.thirdSelectionView.isSelected = AuxiliaryLineManager.isEnabled()
@@ -783,7 +754,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
             binding.fourthSelectionView.setOnClickListener { onLayerEditClick(it) }
         } catch (e: Exception) {
             toast("6-error")
-            Analytics.reportError(e)
+            Analytics.reportException(e)
         }
         binding.backImage.setOnClickListener { onBackClick(it) }
         binding.firstSelectionView.setOnClickListener { onPopupClick(it) }
@@ -828,8 +799,8 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                 var layer: RenderLayer? = null
                 when (mode) {
                     0 -> {
-                        (renderContent as BlendRenderContent).setGlobalMode(true)
-                        renderContent.layerManager.select(null)
+                        (renderContent as BlendRenderContent).isInteractiveMode = true
+                        renderContent.layerManager.setSelectedLayer(null)
                     }
                     1 -> {
                         val manager = renderContent.layerManager
@@ -838,14 +809,14 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                         } else {
                             toast(R.string.toast_please_add_fg)
                         }
-                        manager.select(layer)
+                        manager.setSelectedLayer(layer)
                     }
                     2 -> {
-                        if (renderContent.fgRenderLayers.size > 0 && (renderContent.fgRenderLayers[0].type == "DEFAULT_BG_LAYER"
-                                    || renderContent.fgRenderLayers[0].type == "BG_IMAGE_LAYER"
-                                    || renderContent.fgRenderLayers[0].type == "BG_PAINT_LAYER")
+                        if (renderContent.fgRenderLayers.size > 0 && (renderContent.fgRenderLayers[0].getLayerType() == "DEFAULT_BG_LAYER"
+                                    || renderContent.fgRenderLayers[0].getLayerType() == "BG_IMAGE_LAYER"
+                                    || renderContent.fgRenderLayers[0].getLayerType() == "BG_PAINT_LAYER")
                         ) {
-                            renderContent.layerManager.select(renderContent.fgRenderLayers[0])
+                            renderContent.layerManager.setSelectedLayer(renderContent.fgRenderLayers[0])
                         } else {
                             toast(R.string.toast_please_add_bg)
                         }
@@ -854,7 +825,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
             }
         } catch (e: Exception) {
             toast("7-error")
-            Analytics.reportError(e)
+            Analytics.reportException(e)
         }
         Log.e("test_", "-------------------------setCurrentLayerByBlendMode   $mode   end")
     }
@@ -882,7 +853,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
         msg.forEach {
             s += it
         }
-        Analytics.onEvent("SuperImposeUsageCount", fromPage, moduleName, s)
+        Analytics.trackEvent("SuperImposeUsageCount", fromPage, moduleName, s)
     }
 
     /**
@@ -912,7 +883,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                 try {
                     pickLayerImage(renderContent, null, null, {
                         resetRender()
-                        renderContent.layerManager.refresh()
+                        renderContent.invalidateRender()
                     }, {
                         hideLoad()
                         exitRequested = true
@@ -933,7 +904,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
     private fun resetShortcutAdapter() {
         isShortcutDragging = false
         (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.resetDelegate()
-        (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.setSelectedIndex(-1)
+        (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.selectedIndex = -1
     }
 
     /**
@@ -964,9 +935,9 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 val childView = rv.findChildViewUnder(e.x, e.y) ?: return false
                 if (e.action == MotionEvent.ACTION_DOWN) {
-                    (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.setSelectedIndex(rv.getChildAdapterPosition(childView))
+                    (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.selectedIndex = rv.getChildAdapterPosition(childView)
                 } else if (e.action == MotionEvent.ACTION_UP) {
-                    (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.setSelectedIndex(-1)
+                    (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.selectedIndex = -1
                 }
                 // Once dragging, horizontal scrolling is switched off so the list stays still
                 // under the drag. A finger over no item resets the adapter's delegate. Lifting
@@ -976,7 +947,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                     val itemView = rv.findChildViewUnder(e.x, e.y)
                     if (itemView != null) {
                         val itemPosition = rv.getChildAdapterPosition(itemView)
-                        val id = (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.getItem(itemPosition)?.funcId
+                        val id = (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.getItem(itemPosition)?.imgRes
                         if (id != null) {
                             adapter.dispatchTouch(id, e)
                         }
@@ -1000,7 +971,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                             val itemView = rv.findChildViewUnder(e.x, e.y)
                             if (itemView != null) {
                                 val itemPosition = rv.getChildAdapterPosition(itemView)
-                                val shortcutId = (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.getItem(itemPosition)?.funcId
+                                val shortcutId = (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.getItem(itemPosition)?.imgRes
                                 msg.arg1 = shortcutId!!
                             }
 
@@ -1029,7 +1000,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                                 val itemView = rv.findChildViewUnder(e.x, e.y)
                                 if (itemView != null) {
                                     val itemPosition = rv.getChildAdapterPosition(itemView)
-                                    val shortcutId = (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.getItem(itemPosition)?.funcId
+                                    val shortcutId = (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.getItem(itemPosition)?.imgRes
                                     if (shortcutId != null) {
                                         adapter.dispatchTouch(shortcutId, e)
                                     }
@@ -1057,7 +1028,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
      * Reached through the delayed long-press message. It enters drag mode, and clearing
      * isTouchEnabled blocks bottom-item clicks and the menu until the next ACTION_UP.
      */
-    fun onShortcutLongPress(id: Int, e: MotionEvent) {
+    fun onShortcutTouch(id: Int, e: MotionEvent) {
         isShortcutDragging = true
         isTouchEnabled = false
         (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.dispatchTouch(id, e)
@@ -1069,7 +1040,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
      * Mode 0 hides the list. Modes 1 and 3 show it with the front label. Mode 2 shows it only when
      * layer 0 is enabled and, if it has a bitmap delegate, that delegate has a source bitmap.
      */
-    private fun switchShortcutDisplay(mode: Int) {
+    fun switchShortcutDisplay(mode: Int) {
         when (mode) {
             0 -> {
                 shortcutLabelRes = R.string.graft_btn_shortcut_full_func
@@ -1082,9 +1053,9 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
             }
             2 -> {
                 val renderContent = binding.blendView.renderContent ?: return
-                if (renderContent.fgRenderLayers.size > 0 && renderContent.fgRenderLayers[0].isEnabled()) {
-                    val bitmapDelegate = renderContent.fgRenderLayers[0].findDelegate(BitmapLayerDelegate::class.java)
-                    if (bitmapDelegate != null && (bitmapDelegate.sourceBitmap == null || !renderContent.fgRenderLayers[0].isEnabled())) {
+                if (renderContent.fgRenderLayers.size > 0 && renderContent.fgRenderLayers[0].isVisible()) {
+                    val bitmapDelegate = renderContent.fgRenderLayers[0].getDelegateOfType(BitmapLayerDelegate::class.java)
+                    if (bitmapDelegate != null && (bitmapDelegate.srcRender == null || !renderContent.fgRenderLayers[0].isVisible())) {
                         binding.secondRecyclerView.visibility = View.INVISIBLE
                         return
                     }
@@ -1127,16 +1098,16 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
             binding.blendView.renderContent?.let {
                 globalStack.enqueueTask(it.createSnapshot())
             }
-            var addedLayer: RenderLayer? = null
+            val addedLayer = Ref.ObjectRef<RenderLayer?>()
             withContext(Dispatchers.IO) {
                 // Layer creation runs on the IO dispatcher. addedLayer is read only after
                 // withContext returns, back on the main thread.
-                addedLayer = binding.blendView.renderContent?.addImageLayers(imageSources, isBackground, layer)
+                loadLayers(this@BlendActivity, imageSources, isBackground, addedLayer, layer)
             }
             // success runs before the new layer is selected, so callers like the transform restore
             // in onDoubleClickLayer act first.
             success()
-            binding.blendView.renderContent?.layerManager?.select(addedLayer)
+            binding.blendView.renderContent?.layerManager?.setSelectedLayer(addedLayer.element)
             binding.blendView.invalidate()
             // This activity handles the commit event by calling globalStack.clearAll().
             BlendEvents.stackCommitEvent().post(true)
@@ -1151,8 +1122,8 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
     override fun onClickLayer(renderContent: RenderContent, renderLayer: RenderLayer?): Boolean {
         Log.e("test_", "-----------onClickLayer: ")
         lifecycleScope.launch(Dispatchers.Main) {
-            renderContent.layerManager.select(renderLayer)
-            currentController?.onClickLayer(renderContent, renderLayer)
+            renderContent.layerManager.setSelectedLayer(renderLayer)
+            currentController?.onItemClick2(renderContent, renderLayer)
         }
         return true
     }
@@ -1162,14 +1133,14 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
      * every add.
      */
     override fun onLayerAdded(renderContent: RenderContent, index: Int, renderLayer: RenderLayer): Boolean {
-        if (renderLayer.type == "DEFAULT_FG_LAYER") {
-            renderContent.layerManager.refresh()
+        if (renderLayer.getLayerType() == "DEFAULT_FG_LAYER") {
+            renderContent.invalidateRender()
         }
         if (renderContent.fgRenderLayers.size > 1) {
             bottomAdapter?.changeBlendMode(1)
         }
         binding.secondRecyclerView.visibility = View.INVISIBLE
-        return currentController?.onLayerAdded(renderContent, index, renderLayer) ?: false
+        return currentController?.onItemSwipe(renderContent, index, renderLayer) ?: false
     }
 
     /**
@@ -1179,7 +1150,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
      */
     override fun onDoubleClickLayer(renderContent: RenderContent, renderLayer: RenderLayer): Boolean {
         reportUsage(true, "双击")
-        when (renderLayer.type) {
+        when (renderLayer.getLayerType()) {
             "BG_IMAGE_LAYER", "DEFAULT_BG_LAYER" -> {
                 pickLayerImage(renderContent, renderLayer, true, {}, {})
                 return true
@@ -1199,9 +1170,10 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
         if (index > 0) {
             // The transform is captured before the picker opens, because the layer at this index
             // is replaced by the time success runs.
-            val center = renderLayer.delegate.center
-            val rotation = renderLayer.delegate.rotation
-            val scale = renderLayer.delegate.scale
+            val displayRect = renderLayer.delegate.displayRect
+            val center = PointF(displayRect.centerX(), displayRect.centerY())
+            val rotation = getRotation(renderLayer.delegate.layerMatrix)
+            val scale = getScale(renderLayer.delegate.layerMatrix)
             pickLayerImage(renderContent, renderLayer, false, {
                 // Keep the replaced foreground where the old one was
                 if (!isPlaceholder) {
@@ -1250,33 +1222,33 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
      * when the two match, scales to the target otherwise, and gives null when no target was
      * recorded.
      */
-    override fun getBitmapProvider(type: Int): ImageSaver.BitmapProvider<Bitmap, Int> {
-        return object : ImageSaver.BitmapProvider<Bitmap, Int> {
-            override suspend fun provide(progress: ImageSaver.Progress<Int>?): Bitmap? {
+    override fun loadBitmap(type: Int): ProgressTask<Bitmap, Int> {
+        return object : ProgressTask<Bitmap, Int> {
+            override suspend fun run(progress: ImageSaver.ProgressListener<Int>?): Bitmap? {
                 val renderContent = binding.blendView.renderContent
                 var bitmap: Bitmap? = null
                 if (renderContent != null) {
                     if (renderContent is BlendRenderContent) {
                         if (type != 0) {
                             bitmap = when (type) {
-                                1 -> renderContent.renderWithSize(progress, Point(layerPoint))
-                                2 -> renderContent.renderScaled(progress, basePoint.x, basePoint.y)
-                                else -> renderContent.render(progress)
+                                1 -> renderContent.renderBitmapOfSize(progress, Point(layerPoint))
+                                2 -> renderContent.exportSizedBitmap(progress, basePoint.x, basePoint.y)
+                                else -> renderContent.exportBitmap(progress)
                             }
                         } else {
                             val point = touchPoint
                             if (point != null) {
                                 bitmap = if (layerPoint.x == point.x && layerPoint.y == point.y) {
-                                    renderContent.renderWithSize(progress, Point(layerPoint))
+                                    renderContent.renderBitmapOfSize(progress, Point(layerPoint))
                                 } else {
-                                    renderContent.renderScaled(progress, point.x, point.y)
+                                    renderContent.exportSizedBitmap(progress, point.x, point.y)
                                 }
                             }
                         }
                     } else {
                         // Content that is not blend content only distinguishes type 2, which
                         // renders the background alone.
-                        bitmap = if (type == 2) renderContent.renderBackground(progress) else renderContent.render(progress)
+                        bitmap = if (type == 2) renderContent.renderPreviewBitmap(progress) else renderContent.exportBitmap(progress)
                     }
                 }
                 return bitmap
@@ -1303,21 +1275,21 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
      */
     override fun onLayerRemoved(renderContent: RenderContent, index: Int, renderLayer: RenderLayer): Boolean {
         lifecycleScope.launch(Dispatchers.Main) {
-            currentController?.onLayerRemoved(renderContent, index, renderLayer)
+            currentController?.onItemDrop(renderContent, index, renderLayer)
             binding.blendView.invalidate()
         }
         return true
     }
 
     override fun onLayerUpdated(renderContent: RenderContent, renderLayer: RenderLayer): Boolean {
-        return currentController?.onLayerUpdated(renderContent, renderLayer) ?: false
+        return currentController?.onItemHover(renderContent, renderLayer) ?: false
     }
 
     override fun onIconClick(renderContent: RenderContent, loadedLayer: DrawableLayer?): Boolean {
-        if (loadedLayer != null) {
-            if (loadedLayer.iconClickEvent is TextCutoutHandler) {
+        if (loadedLayer is LayerIcon) {
+            if (loadedLayer.eventHandler is TextCutoutHandler) {
                 beginLayerControllerByIndex(10)
-            } else if (loadedLayer.iconClickEvent is ManualCutoutHandler) {
+            } else if (loadedLayer.eventHandler is ManualCutoutHandler) {
                 beginLayerControllerByIndex(7)
             }
         }
@@ -1336,11 +1308,11 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
             val file: File? = CCUtil.getNavigateParam(this, "is_graft_draft", null)
             if (file != null) {
                 showLoad(true)
-                val draft = GraftDraft.fromFile(file)
-                draft.setRenderContent(renderContent)
-                draft.bindStack(globalStack)
+                val draft = GraftDraftManager.instanceForFile(file)
+                draft.setDocument(renderContent)
+                draft.setStackHolder(globalStack)
                 lifecycleScope.launch(Dispatchers.IO) {
-                    draft.load()
+                    restoreDraft(draft, this@BlendActivity, file, renderContent)
                     withContext(Dispatchers.Main) {
                         draftFile = file
                         resetRender()
@@ -1354,10 +1326,10 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                 showLoad(true)
                 val templateBean = GsonUtils.fromJson(templateJson, TemplatesBean.TemplateBean::class.java)
                 val loader = TemplateLoader(lifecycleScope)
-                renderContent.setCacheKey(getGraftCacheKey())
+                renderContent.workDir = getGraftCacheKey()
                 fromPage = "模板"
                 loader.load(renderContent, templateBean, { _: Int, _: Int, _: Int ->
-                    Analytics.onEvent("FunctionsUsageCount", fromPage, "移花接木", null)
+                    Analytics.trackEvent("FunctionsUsageCount", fromPage, "移花接木", null)
                     fromTemplate = true
                     loader.applyTo(renderContent)
                     toast(R.string.label_double_click_replace_fg)
@@ -1385,7 +1357,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
             val useCacheParam: Boolean = CCUtil.getNavigateParam(this, "is_graft_cache", false)
             if (!useCacheParam) {
                 showLoad()
-                renderContent.setCacheKey(graftCacheKey)
+                renderContent.workDir = graftCacheKey
                 val parcelable: ImageParcelable? = CCUtil.getNavigateParam(this, "is_graft_BG", null)
                 if (parcelable != null) {
                     val isBackground: Boolean = CCUtil.getNavigateParam(this, "is_graft_FG_OR_BG", false)
@@ -1394,16 +1366,16 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                     addSingleImage(
                         if (isBackground) renderContent.fgRenderLayers[0] else renderContent.fgRenderLayers[1],
                         isBackground,
-                        ImageSource.Converter.fromParcelable(parcelable)
+                        ImageSource.ParcelableSource.from(parcelable)
                     ) {
                         resetRender()
-                        renderContent.layerManager.refresh()
+                        renderContent.invalidateRender()
                     }
                     return
                 }
                 pickLayerImage(renderContent, renderContent.fgRenderLayers[0], null, {
                     resetRender()
-                    renderContent.layerManager.refresh()
+                    renderContent.invalidateRender()
                 }, {
                     hideLoad()
                     exitRequested = true
@@ -1418,7 +1390,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                 lifecycleScope.launch(Dispatchers.Main) {
                     delay(200)
                     val cacheKey = async(Dispatchers.IO) {
-                        GraftDraft.restoreStackCache(renderContent, globalStack)
+                        GraftDraftManager.restoreCache(renderContent, globalStack)
                     }.await()
                     setGraftCacheKey(cacheKey)
                     Log.e("test_", "--------------STACK_CACHE ：" + getGraftCacheKey())
@@ -1430,7 +1402,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
             Log.e("test_", "--------------initRenderLayer end")
         } catch (e: Exception) {
             toast("initrender-error")
-            Analytics.reportError(e)
+            Analytics.reportException(e)
             Log.e("图片合成初始化错误", e.message, e)
             hideLoad()
             exitRequested = true
@@ -1443,7 +1415,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
     }
 
     override fun onLayerMoved(renderContent: RenderContent, index: Int, renderLayer: RenderLayer): Boolean {
-        return currentController?.onLayerMoved(renderContent, index, renderLayer) ?: false
+        return currentController?.onItemScroll(renderContent, index, renderLayer) ?: false
     }
 
     /**
@@ -1469,15 +1441,15 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                 if (renderContent.fgRenderLayers.isNotEmpty()) {
                     // Nothing edited yet: only the two default layers exist
                     if (renderContent.fgRenderLayers.size == 2
-                        && renderContent.fgRenderLayers[0].type == "DEFAULT_BG_LAYER"
-                        && renderContent.fgRenderLayers[1].type == "DEFAULT_FG_LAYER"
+                        && renderContent.fgRenderLayers[0].getLayerType() == "DEFAULT_BG_LAYER"
+                        && renderContent.fgRenderLayers[1].getLayerType() == "DEFAULT_FG_LAYER"
                     ) {
                         return
                     }
                     if (globalStack.undoStack.isEmpty()) {
                         return
                     }
-                    GraftDraft.saveStack(getGraftCacheKey(), globalStack.undoStack, renderContent.createSnapshot())
+                    GraftDraftManager.saveCacheState(getGraftCacheKey(), globalStack.undoStack, renderContent.createSnapshot())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1495,7 +1467,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
      */
     override fun onTouch(renderContent: RenderContent, event: MotionEvent): Boolean {
         albumChosen = false
-        return currentController?.onTouch(renderContent, event) ?: false
+        return currentController?.onItemMotion(renderContent, event) ?: false
     }
 
     /**
@@ -1503,7 +1475,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
      */
     override fun onLayerSelected(renderContent: RenderContent, renderLayer: RenderLayer?): Boolean {
         albumChosen = false
-        return currentController?.onLayerSelected(renderContent, renderLayer) ?: false
+        return currentController?.onItemFocus(renderContent, renderLayer) ?: false
     }
 
     /**
@@ -1511,7 +1483,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
      */
     override fun onLayerStateChanged(renderContent: RenderContent, state: Int): Boolean {
         albumChosen = false
-        return currentController?.onLayerStateChanged(renderContent, state) ?: false
+        return currentController?.onItemIndexChange(renderContent, state) ?: false
     }
 
     /**
@@ -1519,27 +1491,35 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
      * for getBitmapProvider and saveDraft. Layer size is added only when there is no target or the
      * target differs. For example, layer 1000x800 with target 1000x800 adds only the target size.
      */
-    override suspend fun getImageParams(): ImageParams? {
+    /** A draft asked for from the save screen is written to this session's draft file. */
+    override fun setDraft(draft: DraftCallback) {
+        saveDraft(false, draft)
+    }
+
+    override fun save2() {
+    }
+
+    override suspend fun awaitPreview(): ImageParams? {
         val renderContent = binding.blendView.renderContent
         if (renderContent != null) {
-            val bitmap = renderContent.createPreview()
+            val bitmap = renderContent.renderPreviewBitmap(null)
             if (bitmap != null) {
                 previewBitmap = bitmap
-                val builder = ImageParams.Builder().setBitmap(previewBitmap)
+                val builder = ImageParams.ImageParamsBuilder().withPreviewBitmap(previewBitmap)
                 val blendContent = binding.blendView.renderContent
                 if (blendContent != null && blendContent is BlendRenderContent) {
-                    layerPoint = blendContent.layerSize
-                    basePoint = blendContent.baseSize
-                    builder.setBaseSize(basePoint.x, basePoint.y)
-                    val point = blendContent.targetSize
+                    layerPoint = blendContent.limitedSize
+                    basePoint = blendContent.getHdSize()
+                    builder.withHdSize(basePoint.x, basePoint.y)
+                    val point = blendContent.getOriginalSize()
                     if (point != null) {
                         touchPoint = point
-                        builder.setTargetSize(point.x, point.y)
+                        builder.withOriginalSize(point.x, point.y)
                         if (layerPoint.x != point.x || layerPoint.y != point.y) {
-                            builder.setLayerSize(layerPoint.x, layerPoint.y)
+                            builder.withCommonSize(layerPoint.x, layerPoint.y)
                         }
                     } else {
-                        builder.setLayerSize(layerPoint.x, layerPoint.y)
+                        builder.withCommonSize(layerPoint.x, layerPoint.y)
                     }
                 }
                 return builder.build()
@@ -1564,14 +1544,14 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
         }
         reportUsage(true, getToolName(position))
         if (bottomAdapter?.getItem(position)?.drawableRes == R.drawable.help_me) {
-            HelpUtils.showHelp("图像合成")
+            SourceDispatcher.dispatch("图像合成")
             return
         }
         val item = bottomAdapter?.getItem(position) ?: return
         val controller = item.blendCtl
         // The AI cutout controller starts only after the agreement is accepted. That path returns
         // early, so the crop and mask steps below do not apply to it.
-        if (controller is GraftAICutoutController && AppPreferences().needAiCutoutAgreement()) {
+        if (controller is GraftAICutoutController && UserPreferences().isShowPrivacyPolicyAgree()) {
             PrivacyAgreementDialog(this, {
                 if (currentController?.isProcessing() != true) {
                     currentController = controller
@@ -1592,8 +1572,8 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
             controller.start()
         }
         // The guide flag is stored once, and the item is rebound so its look can change.
-        if (controller is MaskController && !AppPreferences().isMaskGuideShown()) {
-            AppPreferences().setMaskGuideShown()
+        if (controller is MaskController && !UserPreferences().isMaskClicked()) {
+            UserPreferences().setMaskClicked()
             bottomAdapter?.notifyItemChanged(position)
         }
     }
@@ -1625,7 +1605,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
         if (popupWindow.isShowing) {
             popupWindow.dismiss()
         } else {
-            popupWindow.showAt(view)
+            popupWindow.showNearView(view)
         }
     }
 
@@ -1639,7 +1619,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
         if (extendDialog == null) {
             extendDialog = ShortcutExtendDialog(adapter)
         }
-        extendDialog?.showDialog(shortcutLabelRes, supportFragmentManager, "ShortcutExtendDialog")
+        extendDialog?.showWithTitle(shortcutLabelRes, supportFragmentManager, "ShortcutExtendDialog")
     }
 
     private fun onStackKeyReported(key: String) {
@@ -1691,18 +1671,24 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
     private fun onVipStatusChanged(isVip: Boolean) {
         if (isVip) {
             binding.adBannerView.visibility = View.GONE
-            binding.adBannerView.setAdsBannerViewListener(null)
-            binding.adBannerView.h()
+            binding.adBannerView.adsBannerViewListener = null
+            binding.adBannerView.collapse()
         }
     }
 
+
+    /** The file the bitmap cache [dirName] keeps [key] in; null without both names. */
+    private fun buildCacheFileFor(dirName: String?, key: String?): File? {
+        if (dirName == null || key == null) return null
+        return File(BitmapCache.getInstance(dirName).cacheDir, "cdu_bi_" + key.hashCode())
+    }
 
     private fun applyImageLayers(
         renderContent: RenderContent,
         info: CutoutResultInfo
     ) {
         lifecycleScope.launch(Dispatchers.IO) {
-            renderContent.cacheKey = graftCacheKey
+            renderContent.workDir = graftCacheKey
             try {
                 val resFile = buildCacheFileFor(
                     info.resultCacheDisName,
@@ -1722,7 +1708,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
 
                 val resImageSource = ImageSource.Factory.fromFile(resCacheFile)
 
-                renderContent.cacheKey = graftCacheKey
+                renderContent.workDir = graftCacheKey
 
                 // Completes once both the foreground and the background layer are added
                 val dDeferred = CompletableDeferred<Boolean>()
@@ -1782,7 +1768,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                             addSingleImage(
                                 renderContent.fgRenderLayers[0],
                                 isBgLayer,
-                                ImageSource.Factory.fromBitmap(bgTmpBitmap)
+                                ImageSource.Factory.from(bgTmpBitmap)
                             ) {
                                 if (safeSign.decrementAndGet() == 0) {
                                     dDeferred.complete(false)
@@ -1821,14 +1807,14 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                 // they must wait until the layer add callbacks have run.
                 dDeferred.await()
 
-                val fgFitRect = UiUtils.getViewRect(getBinding().blendView)
+                val fgFitRect = with(UiUtils) { binding.blendView.getRect() }
                 val fgLayer = renderContent.fgRenderLayers[1]
                 val imgFitRect =
                     RectF(
                         0f,
                         0f,
-                        fgLayer.layerIndex.toFloat(),
-                        fgLayer.zIndex.toFloat()
+                        fgLayer.getLayerIndex().toFloat(),
+                        fgLayer.getZIndex().toFloat()
                     )
                 // Maps the rect through the layer's current matrix, giving the on-screen bounds
                 // that setRectToRect fits into the view.
@@ -1848,12 +1834,12 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                 // The bitmap reference is kept so a changed reference after cropLayer shows the
                 // crop replaced it. The new bitmap then gets a new cache key so the draft points
                 // at the cropped image.
-                val oldF = lrd?.bitmap
+                val oldF = lrd?.srcRender
                 cropLayer(renderContent.fgRenderLayers[1], true)
-                if (oldF != lrd?.bitmap) {
+                if (oldF != lrd?.srcRender) {
                     //有变动
                     lrd?.let {
-                        it.bitmap?.let { bitmap ->
+                        it.srcRender?.let { bitmap ->
                             val generateKey = it.createCacheKey()
                             BitmapCache.forDir(it.cacheDir).put(generateKey, bitmap)
                             it.cacheKey = generateKey
@@ -1904,7 +1890,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                 if (binding.controlGroup.visibility == View.VISIBLE) {
                     binding.firstSelectionView.visibility = View.VISIBLE
                 }
-                val type = curLayer.layerType
+                val type = curLayer.getLayerType()
                 when (type) {
                     "BG_IMAGE_LAYER",
                     "BG_PAINT_LAYER" -> {
@@ -1918,9 +1904,9 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                     "FG_PAINT_LAYER",
                     "FG_TEXT_LAYER" -> {
 
-                        if (curLayer.layerType == "FG_TEXT_LAYER") {
+                        if (curLayer.getLayerType() == "FG_TEXT_LAYER") {
                             switchShortcutDisplay(3)
-                        } else if (curLayer.layerType == "DEFAULT_FG_LAYER") {
+                        } else if (curLayer.getLayerType() == "DEFAULT_FG_LAYER") {
                             //踢出动作切换标签
                             switchShortcutDisplay(0)
                         } else {
@@ -1938,7 +1924,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
 
                         // An unknown layer type goes to tab 2 when it has a srcRender, otherwise
                         // to tab 0.
-                        if (curLayer.delegateHolder.srcRender == null) {
+                        if (curLayer.getDelegateHolder().srcRender == null) {
                             indicatorAdapter.selectIndex(0)
                             bottomAdapter?.setSelectedPosition(0)
                         } else {
@@ -1953,7 +1939,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
 
             // Only a controller that is currently shown hears about the selection, and only after
             // the tabs are switched.
-            currentController?.takeIf { it.shown }?.onLayerSelected(renderContent, curLayer)
+            currentController?.takeIf { it.shown }?.onItemFocus(renderContent, curLayer)
         }
     }
 }

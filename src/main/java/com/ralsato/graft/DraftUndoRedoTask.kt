@@ -241,7 +241,7 @@ class DraftUndoRedoTask(
                         Collections.swap(layers, currentRealIndex, index)
                     } else {
                         //获取草稿的真实索引位置
-                        renderContent.renderContentOperating.insertLayer(
+                        renderContent.layerManager.insertLayer(
                             index,
                             LayerFactory.createLayer(context, renderContent.workDir, renderDraft),
                             false
@@ -250,7 +250,7 @@ class DraftUndoRedoTask(
                 }
             } else {
                 // Drafts past the current layer count are appended in draft order.
-                renderContent.renderContentOperating.addLayer(
+                renderContent.layerManager.addLayer(
                     LayerFactory.createLayer(context, renderContent.workDir, renderDraft),
                     false
                 )
@@ -313,7 +313,7 @@ class DraftUndoRedoTask(
 
         // Selection, events and invalidation must run on the main thread.
         withContext(Dispatchers.Main) {
-            renderContent.renderContentOperating.selectLayerAt(activeIndex)
+            renderContent.layerManager.selectLayerAt(activeIndex)
             EventBus.loadedEvent().post(true)
             blendView.invalidate()
             notifyChanged()

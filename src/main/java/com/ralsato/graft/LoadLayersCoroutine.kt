@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * Creates one background or foreground layer per image, chosen by isBg, and leaves the last
  * inserted layer in mainBg.
  */
-private suspend fun loadLayers(
+internal suspend fun loadLayers(
     activity: BlendActivity,
     images: List<ImageSource>,
     isBg: Boolean,
@@ -19,21 +19,21 @@ private suspend fun loadLayers(
 ) {
     images.forEachIndexed { index: Int, fileImage: ImageSource ->
         val layer =
-            if (isBg) ImageLayer.factory.create(
+            if (isBg) ImageLayer.createFromSource(
                 activity,
-                activity.graftCacheKey,
+                activity.getGraftCacheKey(),
                 fileImage
             ) else
-                ForegroundImageLayer.factory.create(activity, activity.graftCacheKey, fileImage)
+                ForegroundImageLayer.createFromSource(activity, activity.getGraftCacheKey(), fileImage)
         val layerManager = activity.binding.blendView.renderContent
             ?.run { this.layerManager }
         // Without a layer manager the new layer is dropped and mainBg keeps its earlier value.
         if (layerManager != null) {
             // The first image takes the place of the current root layer, the rest are added on top
             mainBg.element = if (index == 0 && currentRootLayer != null) {
-                layerManager.replace(currentRootLayer, layer, !isBg)
+                layerManager.replaceLayer(currentRootLayer, layer, !isBg)
             } else {
-                layerManager.add(layer, true)
+                layerManager.addLayer(layer, true)
             }
         }
     }

@@ -7,7 +7,7 @@ import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.bean.toImageSource
 import com.ralsato.material.utils.ImageSource
 
-private class MenuItemSelectListener(private val activity: BlendActivity) :
+internal class MenuItemSelectListener(private val activity: BlendActivity) :
     (@ParameterName("item") DrawableTitleBean, @ParameterName("popupWindow") PopupWindow) -> Unit {
 
     override fun invoke(item: DrawableTitleBean, popupWindow: PopupWindow) {
@@ -15,17 +15,17 @@ private class MenuItemSelectListener(private val activity: BlendActivity) :
         // means no layer controller is opened.
         val fromLayerShortcutMode = when (item.titleResId) {
             R.string.graft_btn_ctl_template -> {
-                activity.reportSuperImpose(true, "模板")
+                activity.reportUsage(true, "模板")
                 14
             }
 
             R.string.graft_btn_ctl_img -> {
-                activity.reportSuperImpose(true, "图片")
+                activity.reportUsage(true, "图片")
                 0
             }
 
             R.string.graft_btn_ctl_sticker -> {
-                activity.reportSuperImpose(true, "贴纸")
+                activity.reportUsage(true, "贴纸")
                 19
             }
 
@@ -33,9 +33,9 @@ private class MenuItemSelectListener(private val activity: BlendActivity) :
                 // The gallery entry opens a background picker and adds the picked image later.
                 // Results whose type is ImageSource.EMPTY are ignored.
                 ComponentRouter.openBackgroundForResult(false) { _, c ->
-                    if (c.r()) {
-                        (c.n() as ImageBean?)?.takeIf { it.type != ImageSource.EMPTY }?.let { it ->
-                            activity.pickAndAddImage(null, false, it.toImageSource()) {
+                    if (c.isSuccess) {
+                        (c.getDataItemWithNoKey<ImageBean>() as ImageBean?)?.takeIf { it.type != ImageSource.EMPTY }?.let { it ->
+                            activity.addSingleImage(null, false, it.toImageSource()) {
                             }
                         }
                     }
@@ -45,12 +45,12 @@ private class MenuItemSelectListener(private val activity: BlendActivity) :
             }
 
             R.string.graft_btn_ctl_text -> {
-                activity.reportSuperImpose(true, "文字")
+                activity.reportUsage(true, "文字")
                 10
             }
 
             R.string.graft_btn_ctl_graffiti -> {
-                activity.reportSuperImpose(true, "涂鸦")
+                activity.reportUsage(true, "涂鸦")
                 11
             }
 
@@ -59,7 +59,7 @@ private class MenuItemSelectListener(private val activity: BlendActivity) :
             }
         }
 
-        fromLayerShortcutMode?.let(activity::beginLayerController)
+        fromLayerShortcutMode?.let(activity::beginLayerControllerByIndex)
         // The popup is dismissed for every item, including unmatched ones.
         popupWindow.dismiss()
     }

@@ -5,7 +5,7 @@ import com.ralsato.graft.blend.draft.GraftDraftManager
 import java.io.File
 import kotlinx.coroutines.delay
 
-private suspend fun restoreDraft(
+internal suspend fun restoreDraft(
     draftManager: GraftDraftManager,
     activity: BlendActivity,
     file: File,

@@ -9,10 +9,10 @@ class SeekBarActivity : BaseActivity<GraftActivitySeekbarBinding>() {
     override fun openDataBind()=true;
 
    override fun initUi() {
-        binding.seekBar.setOnSeekBarChangeListener(SeekBarChangeLogger())
+        binding.seekBar.onSeekBarChangeListener = SeekBarChangeLogger()
         // The range 0 to 300 is set before the progress, so 20 falls inside it.
         binding.seekBar.setRange(0f, 300f)
-        binding.seekBar.setProgress(20f)
+        binding.seekBar.progress = 20f
     }
 
 }

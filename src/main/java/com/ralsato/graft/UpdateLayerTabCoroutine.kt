@@ -11,16 +11,16 @@ private fun updateLayerTab(
 ) {
     // The four foreground types select tab 1, and every other type selects tab 2. bottomAdapter
     // may be null.
-    when (layer.layerType) {
+    when (layer.getLayerType()) {
         "DEFAULT_FG_LAYER", "FG_IMAGE_LAYER", "FG_PAINT_LAYER", "FG_TEXT_LAYER" -> {
-            activity.indicatorAdapter.selectTab(1)
-            activity.bottomAdapter?.selectTab(1)
+            activity.indicatorAdapter.selectIndex(1)
+            activity.bottomAdapter?.changeBlendMode(1)
         }
 
         else -> {
-            activity.indicatorAdapter.selectTab(2)
-            activity.bottomAdapter?.selectTab(2)
+            activity.indicatorAdapter.selectIndex(2)
+            activity.bottomAdapter?.changeBlendMode(2)
         }
     }
-    activity.getCurrentController()?.onItemSwipe(renderContent, oldLayerCount, layer)
+    activity.currentController?.onItemSwipe(renderContent, oldLayerCount, layer)
 }

@@ -59,7 +59,7 @@ class OutlineAdapter(
          * color and config item comes after these two.
          */
         addData(OutlineItem(drawableResId = R.drawable.ic_custom_color))
-        setFirstCanRepeatClick(true)
+        firstCanRepeatClick = true
         addData(OutlineItem(drawableResId = R.drawable.ic_color_pencil))
         if (useFullPalette) {
             // Reads colors text_00 to text_48, with the index zero-padded (i = 5 gives "text_05").
@@ -123,7 +123,7 @@ class OutlineAdapter(
 
         }
         // Position 1 holds the pencil item that carries the badge.
-        updateVisibility(badge, imageView, 1, holder.layoutPosition)
+        badge.updateVisibility(imageView, 1, holder.layoutPosition)
         when {
             item.drawableResId != 0 ->
                 item.drawableResId?.let { holder.setImageResource(R.id.item_riv_color, it) }

@@ -228,7 +228,7 @@ object LayerHelper {
          * @param moveUp 是否向上移动（true=向上，false=向下）
          */
         fun reorderLayer(renderContent: RenderContent, renderLayer: RenderLayer, moveUp: Boolean) {
-            val layerManager = renderContent.renderContentOperating
+            val layerManager = renderContent.layerManager
             layerManager.moveLayer(
                 renderLayer,
                 if (moveUp)

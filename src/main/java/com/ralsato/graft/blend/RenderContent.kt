@@ -87,7 +87,7 @@ abstract class RenderContent(
     var restrictToSameTitle: Boolean = false
     var excludedTitles: Array<String>? = null
     var drawFilter: PaintFlagsDrawFilter? = null
-    lateinit var renderContentOperating: LayerManager
+    lateinit var layerManager: LayerManager
     var preTouchHandler: ((MotionEvent) -> Boolean)? = null
     var postTouchHandler: ((MotionEvent) -> Boolean)? = null
     var touchInterceptor: TouchDispatcher.TouchInterceptor? = null
@@ -369,7 +369,7 @@ abstract class RenderContent(
             if (!isLocked && touchMode == TouchMode.IDLE) {
                 val hit = hitTestLayer()
                 if (hit == null) {
-                    renderContentOperating.setSelectedLayer(null)
+                    layerManager.setSelectedLayer(null)
                 } else {
                     // Returning here skips the final reset. That is harmless only because
                     // touchMode is already IDLE on this path.
@@ -384,7 +384,7 @@ abstract class RenderContent(
                         LayerName.BG_IMAGE_LAYER, LayerName.BG_PAINT_LAYER, LayerName.DEFAULT_BG_LAYER ->
                             currentLayer?.setSelectedState(false)
                     }
-                    renderContentOperating.setSelectedLayer(hit)
+                    layerManager.setSelectedLayer(hit)
                 }
             }
         }
@@ -548,7 +548,7 @@ abstract class RenderContent(
 
     fun initResources(context: Context?) {
         // LayerManager must exist before the setup calls below use putIcons.
-        renderContentOperating = LayerManager(this)
+        layerManager = LayerManager(this)
         borderPaint = Paint(
             Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG
                     or Paint.DITHER_FLAG
@@ -908,7 +908,101 @@ abstract class RenderContent(
         updateUIListener.refreshView()
     }
 
+    /** The name the controllers redraw under. */
+    fun invalidateRender() = invalidateView()
+
+    // 控制器打开期间的工具状态
+    /** The view's scale and translation when edit mode began; a controller's hide animates back to them. */
+    var savedScale: Float = 1f
+        private set
+    var savedTranslationX: Float = 0f
+        private set
+    var savedTranslationY: Float = 0f
+        private set
+    private var editing = false
+    private var controllerActive = false
+    private var allowedLayerNames: Array<String>? = null
+    private var paintEnabled = false
+    private var eraseEnabled = false
+    private var maskEnabled = false
+    private var cropEnabled = false
+    private var paintListener: ((Boolean) -> Unit)? = null
+    private var eraseListener: ((Boolean) -> Unit)? = null
+    private var maskListener: ((Boolean) -> Unit)? = null
+
+    fun isEditMode() = editing
+
+    /**
+     * Entering edit mode keeps the view's transform before the controller resets it to identity.
+     */
+    fun setEditMode(editMode: Boolean) {
+        if (editMode && !editing) {
+            savedScale = updateUIListener.getViewScale()
+            savedTranslationX = updateUIListener.getViewTranX()
+            savedTranslationY = updateUIListener.getViewTranY()
+        }
+        editing = editMode
+        notifyStateChanged()
+    }
+
+    fun isControllerActive() = controllerActive
+
+    fun setControllerActive(active: Boolean) {
+        controllerActive = active
+    }
+
+    /**
+     * While a controller is open, only layers of these types can be selected by a tap; null allows
+     * every type.
+     */
+    fun setAllowedLayerNames(names: Array<String>?) {
+        allowedLayerNames = names
+    }
+
+    fun isPaintEnabled() = paintEnabled
+    fun isEraseEnabled() = eraseEnabled
+    fun isMaskEnabled() = maskEnabled
+    fun isCropEnabled() = cropEnabled
+
+    fun setPaintEnabled(enabled: Boolean) {
+        paintEnabled = enabled
+        paintListener?.invoke(enabled)
+    }
+
+    fun setEraseEnabled(enabled: Boolean) {
+        eraseEnabled = enabled
+        eraseListener?.invoke(enabled)
+    }
+
+    fun setMaskEnabled(enabled: Boolean) {
+        maskEnabled = enabled
+        maskListener?.invoke(enabled)
+    }
+
+    fun setCropEnabled(enabled: Boolean) {
+        cropEnabled = enabled
+        notifyStateChanged()
+    }
+
+    /** Told each time painting is switched on or off. */
+    fun setPaintListener(listener: ((Boolean) -> Unit)?) {
+        paintListener = listener
+    }
+
+    fun setEraseListener(listener: ((Boolean) -> Unit)?) {
+        eraseListener = listener
+    }
+
+    fun setMaskListener(listener: ((Boolean) -> Unit)?) {
+        maskListener = listener
+    }
+
+    /** One undo entry: the drafts of every layer as JSON. */
+    fun createSnapshot(): String = draftsJson()
+
     fun isExcludedTitle(title: String): Boolean {
+        // A type outside the open controller's allowed types counts as excluded.
+        allowedLayerNames?.let { if (!it.contains(title)) return true }
         // A null array excludes nothing.
         val list: Array<String>? = excludedTitles
         if (list != null) {
@@ -926,14 +1020,14 @@ abstract class RenderContent(
      * group never shows a hittable icon.
      */
     private fun setupDefaultIcons() {
-        renderContentOperating.putIcons(
+        layerManager.putIcons(
             LayerName.DEFAULT_FG_LAYER,
             layerIconMap[LayerIconType.CLOSE]!!
         )
     }
 
     private fun setupFgImageIcons() {
-        renderContentOperating.putIcons(
+        layerManager.putIcons(
             LayerName.FG_IMAGE_LAYER,
             layerIconMap[LayerIconType.CLOSE]!!,
             layerIconMap[LayerIconType.EDIT_IMAGE_CUTOUT]!!,
@@ -949,7 +1043,7 @@ abstract class RenderContent(
     }
 
     private fun setupFgPaintIcons() {
-        renderContentOperating.putIcons(
+        layerManager.putIcons(
             LayerName.FG_PAINT_LAYER,
             layerIconMap[LayerIconType.CLOSE]!!,
             layerIconMap[LayerIconType.EDIT_IMAGE_CUTOUT]!!,
@@ -968,7 +1062,7 @@ abstract class RenderContent(
      * Text layers get the wrap handle in place of the four deformation handles.
      */
     fun setupFgTextIcons() {
-        renderContentOperating.putIcons(
+        layerManager.putIcons(
             LayerName.FG_TEXT_LAYER,
             layerIconMap[LayerIconType.CLOSE]!!,
             layerIconMap[LayerIconType.EDIT_TEXT]!!,

@@ -158,7 +158,7 @@ public class GraftActivityBindingImpl extends GraftActivityBinding implements Re
 
     @Override
     public void setBlendController(@Nullable com.ralsato.graft.controller.base.BaseBlendController blendController) {
-        this.mBaseBlendController = blendController;
+        this.mBlendController = blendController;
     }
 
     @Override
@@ -246,7 +246,7 @@ public class GraftActivityBindingImpl extends GraftActivityBinding implements Re
                 // A null config, field or list counts as size 0, so the view shows as unselected.
                 if (blendConfig != null) {
                     // read blendConfig.selectedList()
-                    blendConfigSelectedList = blendConfig.selectedList();
+                    blendConfigSelectedList = blendConfig.getRedoObservable();
                 }
                 // Registering on every pass moves the listener to the current config's list when
                 // the config is replaced.
@@ -265,7 +265,7 @@ public class GraftActivityBindingImpl extends GraftActivityBinding implements Re
                 java.util.LinkedList<java.lang.String> blendConfigTargetListGet = null;
                 if (blendConfig != null) {
                     // read blendConfig.targetList()
-                    blendConfigTargetList = blendConfig.targetList();
+                    blendConfigTargetList = blendConfig.getUndoObservable();
                 }
                 updateRegistration(1, blendConfigTargetList);
 

@@ -67,7 +67,7 @@ class GraftLayerTest {
         view = BlendView(app)
         view.layout(0, 0, 100, 100)
         content = view.renderContent!!
-        val operating = content.renderContentOperating
+        val operating = content.layerManager
         operating.replaceLayer(content.fgRenderLayers[0], ImageLayer.createFromBitmap(app, content.workDir, solid(Color.CYAN)))
         layer = operating.addLayer(ForegroundImageLayer.createFromBitmap(app, content.workDir, solid(Color.YELLOW)))!!
         assertEquals(2, content.fgRenderLayers.size)
@@ -76,10 +76,10 @@ class GraftLayerTest {
 
     @Test
     fun opacityAndBlendModeOfTheLayerAreDrawn() {
-        content.renderContentOperating.setLayerOpacity(layer, 128)
+        content.layerManager.setLayerOpacity(layer, 128)
         assertColor(128, 255, 127, centre())
 
-        content.renderContentOperating.setLayerOpacity(layer, 255)
+        content.layerManager.setLayerOpacity(layer, 255)
         layer.getDelegateOfType(BitmapLayerDelegate::class.java)!!.setXfermodeFromMode(PorterDuff.Mode.MULTIPLY)
         assertColor(0, 255, 0, centre())
     }
@@ -87,11 +87,11 @@ class GraftLayerTest {
     @Test
     fun layerDraftsBringOpacityAndBlendModeBack() {
         val delegate = layer.getDelegateOfType(BitmapLayerDelegate::class.java)!!
-        content.renderContentOperating.setLayerOpacity(layer, 128)
+        content.layerManager.setLayerOpacity(layer, 128)
         delegate.setXfermodeFromMode(PorterDuff.Mode.MULTIPLY)
         val json = content.draftsJson()
 
-        content.renderContentOperating.setLayerOpacity(layer, 255)
+        content.layerManager.setLayerOpacity(layer, 255)
         delegate.setXfermodeFromMode(null)
         assertColor(255, 255, 0, centre())
 
@@ -111,7 +111,7 @@ class GraftLayerTest {
     @Test
     fun draftSavedToDiskRestoresTheLayer() {
         val delegate = layer.getDelegateOfType(BitmapLayerDelegate::class.java)!!
-        content.renderContentOperating.setLayerOpacity(layer, 128)
+        content.layerManager.setLayerOpacity(layer, 128)
         delegate.setXfermodeFromMode(PorterDuff.Mode.MULTIPLY)
         // the box records the build, set as at app start
         com.ralsato.common_utils.BuildEnv.initBuildConfig(com.ralsato.common_utils.AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
@@ -134,7 +134,7 @@ class GraftLayerTest {
         saver.reset()
 
         com.ralsato.common_utils.cache.BitmapCache.getInstance(content.workDir).cacheDir.deleteRecursively()
-        content.renderContentOperating.setLayerOpacity(layer, 255)
+        content.layerManager.setLayerOpacity(layer, 255)
         delegate.setXfermodeFromMode(null)
 
         result = null

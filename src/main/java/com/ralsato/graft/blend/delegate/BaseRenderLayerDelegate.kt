@@ -23,6 +23,7 @@ import com.ralsato.graft.blend.StrokeStyle
 import com.ralsato.graft.blend.draft.GraftDraft
 import com.ralsato.graft.blend.getRotation
 import com.ralsato.graft.blend.getScale
+import com.ralsato.graft.blend.getRotation
 import com.ralsato.graft.blend.getScaleX
 import com.ralsato.graft.blend.getScaleY
 import com.ralsato.graft.blend.getTranslate
@@ -819,6 +820,17 @@ abstract class BaseRenderLayerDelegate<V, D : GraftDraft>() : Cloneable,
 
     open fun translateBy(dx: Float, dy: Float) {
         layerMatrix.postTranslate(dx, dy)
+    }
+
+    /**
+     * Scales, turns and moves the layer until its scale, rotation and on-canvas centre are the
+     * given ones, so a replacing layer stands where the replaced one stood.
+     */
+    open fun restoreTransform(center: PointF, scale: Float, rotation: Float) {
+        scale(scale / getScale(layerMatrix))
+        rotateAroundCenter(rotation - getRotation(layerMatrix))
+        val rect = displayRect
+        translateBy(center.x - rect.centerX(), center.y - rect.centerY())
     }
 
 

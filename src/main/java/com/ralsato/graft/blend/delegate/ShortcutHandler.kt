@@ -157,11 +157,11 @@ class ShortcutHandler(val renderContent: RenderContent) {
                             // Selecting a layer and posting the update go back to Main, which
                             // happens after the conversion returns.
                             GlobalScope.launch {
-                                renderContent.renderContentOperating.duplicateLayer(
+                                renderContent.layerManager.duplicateLayer(
                                     renderContent.fgRenderLayers[0]
                                 )
                                 GlobalScope.launch(Dispatchers.Main) {
-                                    renderContent.renderContentOperating.selectLastLayer()
+                                    renderContent.layerManager.selectLastLayer()
                                     EventBus.layersUpdatedEvent().post(true)
                                 }
                             }
@@ -214,7 +214,7 @@ class ShortcutHandler(val renderContent: RenderContent) {
             if (layerInd >= 0) {
                 // The layer cache is saved before clipLayer changes the layer.
                 LayerActions.transform.saveLayerCache(layer,true)
-                renderContent.renderContentOperating.clipLayer(layer, renderContent.fgRenderLayers[0])
+                renderContent.layerManager.clipLayer(layer, renderContent.fgRenderLayers[0])
                 if (renderContent.fgRenderLayers[0].getLayerType() == "DEFAULT_BG_LAYER") {
                     // Removing index 0 shifts every index down by one, so the index is looked up
                     // again. For example, [bg, A, B] with B selected becomes [A, B], then [B, A].
@@ -231,7 +231,7 @@ class ShortcutHandler(val renderContent: RenderContent) {
                         renderContent.fgRenderLayers.removeAt(layerInd)
                     }
                 }
-                renderContent.renderContentOperating.selectLastLayer()
+                renderContent.layerManager.selectLastLayer()
             }
         }
     }

@@ -24,9 +24,9 @@ class CopyFrameHandler() : TouchGestureHandler() {
             // The refresh runs off the main thread. Selecting the last layer and signalling
             // completion run on Dispatchers.Main only after the refresh returns.
             GlobalScope.launch {
-                renderContent.renderContentOperating.duplicateLayer(curItem)
+                renderContent.layerManager.duplicateLayer(curItem)
                 GlobalScope.launch(Dispatchers.Main) {
-                    renderContent.renderContentOperating.selectLastLayer()
+                    renderContent.layerManager.selectLastLayer()
                     EventBus.copyDoneEvent.post(true)
                 }
             }

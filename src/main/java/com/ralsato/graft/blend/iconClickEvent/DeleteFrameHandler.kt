@@ -16,7 +16,7 @@ class DeleteFrameHandler() : TouchGestureHandler() {
                 // Undo is recorded only when a layer is selected, and before it is removed.
                 GraftEventBus.undoEvent.post(renderContent.draftsJson())
                 GraftEventBus.cleanRedoEvent.post(true)
-                renderContent.renderContentOperating.removeLayer(curItem, true)
+                renderContent.layerManager.removeLayer(curItem, true)
             }
 
             val nextCount = renderContent.fgRenderLayers.size
