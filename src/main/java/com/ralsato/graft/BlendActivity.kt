@@ -541,7 +541,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
      */
     fun onClickSave(v: View) {
         binding.blendView?.renderContent?.let {
-            it.layerManager.finishEdit()
+            it.layerManager.stopAnimation()
             if (it.fgRenderLayers.isEmpty())
                 return
             if (it.fgRenderLayers.size == 1) {
@@ -879,7 +879,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
         if (canFinishWithoutSave()) {
             val renderContent = globalStack.blendView.renderContent
             if (renderContent != null) {
-                globalStack.reset()
+                globalStack.clearAll()
                 try {
                     pickLayerImage(renderContent, null, null, {
                         resetRender()
@@ -1558,7 +1558,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                     controller.prepare()
                     controller.start()
                 }
-            }, { }).show()
+            }, { }).showDialog()
             return
         }
         if (controller is CropController) {

@@ -3,6 +3,7 @@ package com.ralsato.graft.adapter
 import android.animation.ValueAnimator
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.ralsato.graft.BR2
@@ -167,7 +168,7 @@ class BlendBottomAdapter(
                     tint = R.color.graft_head_ctl_un_sel_text_color,
                     tintSel = R.color.graft_head_ctl_sel_text_color,
                     blendCtl = ctl
-                )
+                ).apply { drawable = ContextCompat.getDrawable(activity, drawableRes) }
             )
         }
         setNewInstance(beans)

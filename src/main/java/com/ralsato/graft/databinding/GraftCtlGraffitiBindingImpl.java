@@ -164,7 +164,7 @@ public class GraftCtlGraffitiBindingImpl extends GraftCtlGraffitiBinding {
             // rebind was requested.
             if ((dirtyFlags & 0xdL) != 0) {
                     if (blendDelegate != null) {
-                        blendDelegateRedoStack = blendDelegate.getRedoStack();
+                        blendDelegateRedoStack = blendDelegate.getRedoStackObservable();
                     }
                     // Registering null, when there is no delegate or no field, drops the listener
                     // on the previously registered field.
@@ -179,7 +179,7 @@ public class GraftCtlGraffitiBindingImpl extends GraftCtlGraffitiBinding {
             // rebind was requested.
             if ((dirtyFlags & 0xeL) != 0) {
                     if (blendDelegate != null) {
-                        blendDelegateUndoStack = blendDelegate.getUndoStack();
+                        blendDelegateUndoStack = blendDelegate.getUndoStackObservable();
                     }
                     updateRegistration(1, blendDelegateUndoStack);
                     if (blendDelegateUndoStack != null) {

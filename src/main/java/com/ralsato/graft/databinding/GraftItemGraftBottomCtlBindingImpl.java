@@ -44,7 +44,7 @@ public class GraftItemGraftBottomCtlBindingImpl extends GraftItemGraftBottomCtlB
             , (com.ralsato.common_ui.selection.SelImageView) bindings[1]
             , (com.ralsato.common_ui.autofit.AutoFitTextView) bindings[2]
             );
-        this.mboundView0.setTag(null);
+        this.constraintLayout.setTag(null);
         this.selImage.setTag(null);
         this.autoFitText.setTag(null);
         setRootTag(root);
@@ -122,14 +122,14 @@ public class GraftItemGraftBottomCtlBindingImpl extends GraftItemGraftBottomCtlB
                 // With a null item every value keeps its default: no drawables, title 0, colour 0,
                 // and the views stay clickable.
                 if (item != null) {
-                    itemActiveDrawable = item.getActiveDrawable();
-                    itemController = item.getController();
-                    itemTitle = item.getTitle();
-                    itemNoneActiveDrawable = item.getNoneActiveDrawable();
+                    itemActiveDrawable = item.getDrawable();
+                    itemController = item.getBlendCtl();
+                    itemTitle = item.getTitleRes();
+                    itemNoneActiveDrawable = item.getOverlayDrawable();
                 }
 
                 if (itemController != null) {
-                    controllerLocked = itemController.isLocked();
+                    controllerLocked = !item.getEnabled();
                 }
 
                 if((dirtyFlags & 0x3L) != 0) {
@@ -146,15 +146,15 @@ public class GraftItemGraftBottomCtlBindingImpl extends GraftItemGraftBottomCtlB
                 // a locked controller makes the item unclickable
                 clickable = !controllerLocked;
         }
-        int lockedTextColor = (dirtyFlags & 0x8L) != 0 && item != null ? item.getLockedTextColor() : 0;
-        int textColor = (dirtyFlags & 0x4L) != 0 && item != null ? item.getTextColor() : 0;
+        int lockedTextColor = (dirtyFlags & 0x8L) != 0 && item != null ? item.getTintEnabled() : 0;
+        int textColor = (dirtyFlags & 0x4L) != 0 && item != null ? item.getObservableTint().get() : 0;
         if ((dirtyFlags & 0x3L) != 0) {
             // Example: a locked controller sets 0x8, so lockedTextColor is read and textColor
             // stays 0.
             autoFitTextColor = controllerLocked ? lockedTextColor : textColor;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.mboundView0.setClickable(clickable);
+            this.constraintLayout.setClickable(clickable);
             this.selImage.setClickable(clickable);
             com.ralsato.common_ui.selection.SelectionBindings.setNotEnabledDrawable(selImage, itemNoneActiveDrawable);
             com.ralsato.common_ui.selection.SelectionBindings.setSrcDrawable(selImage, itemActiveDrawable);
