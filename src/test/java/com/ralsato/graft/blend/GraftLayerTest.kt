@@ -4,10 +4,16 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.graphics.PorterDuff
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.Utils
+import android.view.MotionEvent
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.ralsato.graft.BlendView
+import com.ralsato.graft.R
+import com.ralsato.graft.adapter.ShortcutAdapter
 import com.ralsato.graft.DraftUndoRedoTask
 import com.ralsato.graft.blend.build.ForegroundImageLayer
 import com.ralsato.graft.blend.build.ImageLayer
@@ -47,10 +53,12 @@ class GraftLayerTest {
 
     private fun solid(color: Int) = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
 
-    private fun centre(): Int {
+    private fun centre(): Int = pixel(50)
+
+    private fun pixel(x: Int): Int {
         val out = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
         content.draw(Canvas(out))
-        return out.getPixel(50, 50)
+        return out.getPixel(x, 50)
     }
 
     private fun assertColor(r: Int, g: Int, b: Int, pixel: Int) {
@@ -150,5 +158,25 @@ class GraftLayerTest {
         assertEquals(true, result)
         assertEquals(128, delegate.alpha)
         assertEquals(PorterDuff.Mode.MULTIPLY, delegate.mode)
+    }
+
+    @Test
+    fun flipShortcutMirrorsTheSelectedLayer() {
+        val halves = solid(Color.RED).apply {
+            Canvas(this).drawRect(50f, 0f, 100f, 100f, Paint().apply { color = Color.BLUE })
+        }
+        val top = content.layerManager.addLayer(ForegroundImageLayer.createFromBitmap(app, content.workDir, halves))!!
+        content.layerManager.setSelectedLayer(top)
+        assertColor(255, 0, 0, pixel(40))
+
+        // the foreground shortcut list of the editor, tapped on its flip-horizontal button
+        val shortcuts = ShortcutAdapter(content)
+        RecyclerView(app).apply { layoutManager = LinearLayoutManager(app) }.adapter = shortcuts
+        shortcuts.dispatchTouch(R.drawable.graft_shortcut_flip_horizontal, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        shortcuts.dispatchTouch(R.drawable.graft_shortcut_flip_horizontal, MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 0f, 0f, 0))
+
+        assertEquals(3, content.fgRenderLayers.size)
+        assertColor(0, 0, 255, pixel(40))
+        assertColor(255, 0, 0, pixel(60))
     }
 }

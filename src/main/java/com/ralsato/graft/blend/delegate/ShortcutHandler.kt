@@ -239,7 +239,7 @@ class ShortcutHandler(val renderContent: RenderContent) {
     private fun flipHorizontal() {
         val layer = renderContent.currentLayer
         if (layer != null) {
-            LayerActions.transform.reorderLayer(renderContent, layer, true)
+            renderContent.layerManager.flipLayer(layer, 1)
             renderContent.invalidateView()
         }
     }
@@ -247,7 +247,7 @@ class ShortcutHandler(val renderContent: RenderContent) {
     private fun flipVertical() {
         val layer = renderContent.currentLayer
         if (layer != null) {
-            LayerActions.transform.reorderLayer(renderContent, layer, false)
+            renderContent.layerManager.flipLayer(layer, 2)
             renderContent.invalidateView()
         }
     }
