@@ -3,7 +3,6 @@ package app.photoedit.transition
 import com.ralsato.common_utils.cache.BitmapCache
 import com.ralsato.common_utils.transitions.Transition2
 import com.ralsato.photoedit.PhotoEditManager
-import java.util.Objects
 
 abstract class BasePhotoEditTransition: Transition2<PhotoEditManager> {
     constructor(key: String) : super(key) {}
@@ -17,7 +16,6 @@ abstract class BasePhotoEditTransition: Transition2<PhotoEditManager> {
     /**
      * Throws NullPointerException when the key is null instead of returning null.
      */
-    override fun getTransitionKey(): String {
-        return Objects.requireNonNull(super.getTransitionKey())
-    }
+    override val transitionKey: String
+        get() = super.transitionKey!!
 }

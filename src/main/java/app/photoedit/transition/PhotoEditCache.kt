@@ -6,9 +6,8 @@ import com.ralsato.common_utils.transitions.UndoStack
  * The private constructor means instances come only from obtain().
  */
 class PhotoEditCache private constructor(): UndoStack<BasePhotoEditTransition>() {
-    override fun getCacheName(): String {
-        return CACHE_NAME
-    }
+    override val cacheName: String
+        get() = CACHE_NAME
 
     companion object {
         private var instance: PhotoEditCache? = null

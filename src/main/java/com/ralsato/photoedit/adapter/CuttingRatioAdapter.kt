@@ -70,9 +70,9 @@ class CuttingRatioAdapter(bitmap: Bitmap) : BaseQuickAdapter<CuttingRatioAdapter
             // The click uses the position captured when this row was bound.
             val position = holder.layoutPosition
             // The view gets the unflipped ratio, and the flip state is passed separately below.
-            imageCropRatio.ratio = item.ratio()
-            imageCropRatio.isSelect = selectPosition == position
-            imageCropRatio.isRatioFlip = ratioFlipped
+            imageCropRatio.setRatio(item.ratio())
+            imageCropRatio.setSelect(selectPosition == position)
+            imageCropRatio.setRatioFlip(ratioFlipped)
             imageCropRatio.setOnClickListener { view: View ->
                 setOnItemClick(view, position)
             }

@@ -101,7 +101,7 @@ class ToneCurveTool(binding: ActivityPhotoEditingBinding) : EditToolController(b
     override fun open(editor: PhotoEditManager?) {
         super.open(editor)
 
-        toolBinding.curvesView.setOnCurvesChangeListener(this)
+        toolBinding.curvesView.onCurvesChangeListener = this
         // The curves are reset on every open, before the filter is applied, so stale points do not
         // carry over.
         toolBinding.curvesView.resetCurves()
@@ -179,13 +179,13 @@ class ToneCurveTool(binding: ActivityPhotoEditingBinding) : EditToolController(b
 
             }
         }
-        return toolBinding.toneBottom
+        return toolBinding.bottomControl
     }
 
     // region implement
 
 
-    override fun onCurvePointsChanged(curveType: Int, pointArray: ArrayList<PointF>, linePointFArray: PointFList, boundRectF: RectF) {
+    override fun onCurvesChanged(curveType: Int, pointArray: ArrayList<PointF>, linePointFArray: PointFList, boundRectF: RectF) {
         // Every point is normalized against the same bounds the view reported, so the filter gets
         // values in curve space, not pixels.
         var controlPoints = Array(pointArray.size) { it ->
@@ -234,8 +234,8 @@ class ToneCurveTool(binding: ActivityPhotoEditingBinding) : EditToolController(b
         ShadowStrokeDrawable().apply {
             cornerRadius = 80f
             strokeWidth = 6f
-            firstShape.setColor(accentColor)
-            secondShape.setColor(
+            firstShape.setSolidColor(accentColor)
+            secondShape.setSolidColor(
                 ContextCompat.getColor(
                     context,
                     R.color.black_alpha30
@@ -246,8 +246,8 @@ class ToneCurveTool(binding: ActivityPhotoEditingBinding) : EditToolController(b
     private val redDrawable by lazy {
         ShadowStrokeDrawable().apply {
             cornerRadius = 80f
-            firstShape.setColor(accentColor)
-            secondShape.setColor(
+            firstShape.setSolidColor(accentColor)
+            secondShape.setSolidColor(
                 ContextCompat.getColor(
                     context,
                     R.color.red_curve_color
@@ -258,8 +258,8 @@ class ToneCurveTool(binding: ActivityPhotoEditingBinding) : EditToolController(b
     private val greenDrawable by lazy {
         ShadowStrokeDrawable().apply {
             cornerRadius = 80f
-            firstShape.setColor(accentColor)
-            secondShape.setColor(
+            firstShape.setSolidColor(accentColor)
+            secondShape.setSolidColor(
                 ContextCompat.getColor(
                     context,
                     R.color.green_curve_color
@@ -271,8 +271,8 @@ class ToneCurveTool(binding: ActivityPhotoEditingBinding) : EditToolController(b
     private val blueDrawable by lazy {
         ShadowStrokeDrawable().apply {
             cornerRadius = 80f
-            firstShape.setColor(accentColor)
-            secondShape.setColor(
+            firstShape.setSolidColor(accentColor)
+            secondShape.setSolidColor(
                 ContextCompat.getColor(
                     context,
                     R.color.blue_curve_color

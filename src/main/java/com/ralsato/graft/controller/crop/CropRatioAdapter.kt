@@ -68,7 +68,7 @@ class CropRatioAdapter : BaseQuickAdapter<CropRatioAdapter.RatioItem, BaseDataBi
         holder.dataBinding?.let {
             it.ratioImage?.let {
                 val position = holder.layoutPosition
-                it.setSrc(srcBitmap)
+                it.src = srcBitmap
                 it.setRatio(item.ratio)
                 it.setSelect(selectPosition == position)
                 it.setRatioFlip(ratioFlipped)

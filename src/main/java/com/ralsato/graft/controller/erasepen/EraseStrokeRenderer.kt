@@ -15,7 +15,7 @@ class EraseStrokeRenderer(private val effectContext: MaskBrushEffect) {
 
     private val strokes: PathList = effectContext.strokes
 
-    private val matrix: Matrix get() = effectContext.matrix
+    private val matrix: Matrix get() = effectContext.matrix!!
 
     /**
      * Starts from the paint's alpha and afterwards follows the alpha of color. Translucent strokes

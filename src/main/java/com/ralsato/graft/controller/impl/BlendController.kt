@@ -81,6 +81,8 @@ abstract class BlendController<T : ViewDataBinding>(
     var attachOnShow: Boolean = true
 
     var isOpenAnim = true
+    // Panel animation state: 0 when it starts, 1 when it ends.
+    var animStateCallback: ((Int) -> Unit)? = null
     var isScaleAnim = true
 
     override fun getContentHeight(): Float {
@@ -88,7 +90,7 @@ abstract class BlendController<T : ViewDataBinding>(
     }
 
     override fun getControlLayout(): View {
-        return graftBinding.llCtlLayout
+        return graftBinding.controllerRoot
     }
 
     override fun getShowView(): View {
@@ -140,7 +142,7 @@ abstract class BlendController<T : ViewDataBinding>(
                 onShowCallback?.invoke()
             }
         }
-        isShow = true
+        shown = true
         // inRenderContent may be null. In that case renderContent is cleared and the edit-mode
         // setup is skipped.
         val content = renderBinding.inRenderContent?.apply {
@@ -237,7 +239,7 @@ abstract class BlendController<T : ViewDataBinding>(
             }
         }
 
-        isShow = false
+        shown = false
         isAnimating = false
 
         renderContent?.apply {
@@ -254,7 +256,7 @@ abstract class BlendController<T : ViewDataBinding>(
 
             // 处理除第一层外的所有前景图层
             fgRenderLayers.forEachIndexed { index, it ->
-                if (index != 0) it.selectedState = true
+                if (index != 0) it.setSelectedState(true)
             }
 
             // 取消颜色吸取监听
@@ -317,7 +319,7 @@ abstract class BlendController<T : ViewDataBinding>(
     }
 
     fun updateRenderLayer(): RenderLayer? {
-        val layer = renderContent?.currentSelectedLayer
+        val layer = renderContent?.currentLayer
         renderLayer = layer
         return layer
     }
@@ -362,7 +364,7 @@ abstract class BlendController<T : ViewDataBinding>(
         val layer = updateRenderLayer() ?: return true
 
         // 选中图层类型在允许列表中时才可隐藏
-        return allowedTypes.contains(layer.layerType)
+        return allowedTypes.contains(layer.getLayerType())
 
     }
 
@@ -370,7 +372,7 @@ abstract class BlendController<T : ViewDataBinding>(
         val content = this.renderContent ?: return
 
         content.colorPickerDialog?.let {
-            it.setColorCallback(this)
+            it.callback = this
             // This throws if context is not a FragmentActivity.
             val fragmentManager = (context as FragmentActivity).supportFragmentManager
             it.show(fragmentManager, "colorPicker")
@@ -499,7 +501,7 @@ abstract class BlendController<T : ViewDataBinding>(
         // Exceptions thrown while launching the coroutine are swallowed, and the panel then stays
         // visible.
         try {
-            controllerScope.launch(Dispatchers.Main) {
+            scope.launch(Dispatchers.Main) {
 
                 inflatedView?.visibility = View.GONE
                 rootLayout.visibility = View.GONE
@@ -526,7 +528,7 @@ abstract class BlendController<T : ViewDataBinding>(
             // shifted to centre it in the content height. Otherwise it is scaled to fit. Example:
             // content height 600, view height 800, paddings 100 gives a ratio of 600/900 ≈ 0.667
             // and a final scale ≈ 0.667. This throws if fgRenderLayers is empty.
-            if (renderContent?.run { fgRenderLayers[0].layerIndex > fgRenderLayers[0].zIndex } == true) {
+            if (renderContent?.run { fgRenderLayers[0].getLayerIndex() > fgRenderLayers[0].getZIndex() } == true) {
                 // 不缩放，仅平移
                 (getContentHeight() - (getShowView().height + topPadding + bottomPadding)).also {
 
@@ -591,7 +593,7 @@ abstract class BlendController<T : ViewDataBinding>(
             exitAnimator = hide
         }
 
-        controllerScope.launch(Dispatchers.Main) {
+        scope.launch(Dispatchers.Main) {
             exitAnimator?.start()
         }
     }
@@ -612,31 +614,29 @@ abstract class BlendController<T : ViewDataBinding>(
         // 选择替换的目标：bUpdateCurrent 用第一层；否则若 bFront 则用当前选中图层
         val existing: RenderLayer? = when {
             bUpdateCurrent -> content.fgRenderLayers?.get(0)
-            bFront -> content.currentSelectedLayer
+            bFront -> content.currentLayer
             else -> null
         }
         images.forEachIndexed { idx, bean ->
             if (recordUndo && idx == 0) {
-                GraftEventBus.undoEvent.post(content.createUndoRecord())
+                GraftEventBus.undoEvent.post(content.createSnapshot())
             }
             bean.toImageSource()?.let { source ->
                 val layer = if (bUpdateCurrent) {
-                    ImageLayer.factory.create(context, content.renderConfig, source)
+                    ImageLayer.createFromSource(context, content.workDir, source)
                 } else {
-                    ForegroundImageLayer.factory.create(context, content.renderConfig, source)
+                    ForegroundImageLayer.createFromSource(context, content.workDir, source)
                 }
                     layer?.let {
                         // Only the first image can replace the target. If it fails to convert,
                         // nothing is replaced and later images are added.
                         found = if (idx == 0 && existing != null) {
-                            content.layerManager
-                                .replaceLayer(
-                                    old = existing,
-                                    newLayer = it,
-                                    fileUpdate = bUpdateCurrent.not()
-                                )
+                            // The target's place in the list is taken by the new layer.
+                            val index = content.fgRenderLayers.indexOf(existing)
+                            content.fgRenderLayers.removeAt(index)
+                            content.layerManager.insertLayer(index, it, bUpdateCurrent.not())
                         } else {
-                            content.layerManager.addLayer(layer = it, fileUpload = true)
+                            content.layerManager.addLayer(it, true)
                         }
                     }
 

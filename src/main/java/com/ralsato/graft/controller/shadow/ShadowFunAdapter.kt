@@ -59,11 +59,11 @@ class ShadowFunAdapter(context: Context) : BaseQuickAdapter<ShadowFunBean, BaseD
         holder.dataBinding?.apply {
             // selectedIndex is -1 when nothing is selected, so no row matches.
             val isSelected = getSelectIndex() == holder.layoutPosition
-            title.setText(item.titleRes)
-            title.setTextColor(colorList)
-            image.setImageDrawable(loadIcon(item))
-            image.isSelected = isSelected
-            title.isSelected = isSelected
+            tvTitle.setText(item.titleRes)
+            tvTitle.setTextColor(colorList)
+            ivImage.setImageDrawable(loadIcon(item))
+            ivImage.isSelected = isSelected
+            tvTitle.isSelected = isSelected
         }
     }
 

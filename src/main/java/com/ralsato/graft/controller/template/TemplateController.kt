@@ -47,7 +47,7 @@ class TemplateController(
      * Created on first use and tied to controllerScope.
      */
     val presenter by lazy {
-        TemplateLoader(scope = controllerScope)
+        TemplateLoader(scope = scope)
     }
 
     override fun getTitleStringId(): Int = R.string.graft_btn_ctl_template

@@ -97,14 +97,14 @@ class ToningAdapter(context: Context) :
         val binding = holder.dataBinding ?: return
         val position = holder.layoutPosition
         val selected = selectIndex == position
-        binding.image.setImageDrawable(resolveDrawable(item))
-        binding.titleText.setText(item.titleResId)
-        binding.titleText.setTextColor(resolveColorList())
+        binding.ivImage.setImageDrawable(resolveDrawable(item))
+        binding.tvTitle.setText(item.titleResId)
+        binding.tvTitle.setTextColor(resolveColorList())
         binding.point.background = createPointDrawable()
         // Point visibility follows item.selected, not selectIndex.
         binding.point.isInvisible = !item.selected
-        binding.image.isSelected = selected
-        binding.titleText.isSelected = selected
+        binding.ivImage.isSelected = selected
+        binding.tvTitle.isSelected = selected
         binding.point.isSelected = selected
     }
 
@@ -122,11 +122,11 @@ class ToningAdapter(context: Context) :
         val selected =  position== selectIndex
         // The payload value is not read; the state is recomputed from selectIndex and compared
         // with what the view already shows.
-        val selectionChanged = selected != binding.image.isSelected
+        val selectionChanged = selected != binding.ivImage.isSelected
         if (selectionChanged) {
             // 通过系统状态选择，颜色列表会直接根据 selected 生效。
-            binding.image.isSelected = selected
-            binding.titleText.isSelected = selected
+            binding.ivImage.isSelected = selected
+            binding.tvTitle.isSelected = selected
             binding.point.isSelected = selected
         }
         // Equal values mean the view disagrees with the data, since the point is invisible exactly

@@ -635,7 +635,7 @@ class CurveView : View {
     var scale = 1.0f
     var onPointChangeListener: ((Boolean) -> Unit)? = null
     private fun dpToPx(number: Number): Float {
-      return SizeUtils.dp2px(number.toFloat())
+      return SizeUtils.dp2px(number.toFloat()).toFloat()
     }
 
     var handleRadius = dpToPx(6)

@@ -2,7 +2,7 @@ package com.ralsato.photoedit.widget.curve
 
 import androidx.core.util.Pools
 
-class ObjectPool<T>(
+class ObjectPool<T : Any>(
     maxPoolSize: Int,
     private val init: () -> T,
     private val releaseFilter: ((t: T) -> Boolean)? = null

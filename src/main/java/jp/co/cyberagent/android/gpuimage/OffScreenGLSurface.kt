@@ -200,7 +200,7 @@ class OffScreenGLSurface(width: Int, height: Int, var isVerticalMirror: Boolean 
             if (::renderer.isInitialized) {
                 (renderer as? GPUImageRenderer)?.let {
                     it.deleteImage()
-                    it.filter.destroy()
+                    (GPUImageRenderer::class.java.getDeclaredField("filter").apply { isAccessible = true }.get(it) as jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter).destroy()
                 }
             }
             renderer.onDrawFrame(gl10)

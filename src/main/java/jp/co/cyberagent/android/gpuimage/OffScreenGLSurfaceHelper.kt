@@ -56,15 +56,9 @@ class OffScreenGLSurfaceHelper {
 
   fun getFilter() = currentFilter
 
-  fun getBitmapPool() = bitmapPool
-
-  fun setBitmapPool(bitmapPool: BitmapPool?) {
-    this.bitmapPool = bitmapPool
-  }
-
   fun getCurrentBitmap() = currentBitmap
 
-  private var bitmapPool: BitmapPool? = null
+  var bitmapPool: BitmapPool? = null
 
   fun setFilter(gpuImageFilter: GPUImageFilter) {
     this.currentFilter = gpuImageFilter

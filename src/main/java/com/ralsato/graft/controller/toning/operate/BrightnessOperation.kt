@@ -40,7 +40,7 @@ class BrightnessOperation(
             // With no bound filter only the field changes, and createFilter or applyToFilter uses
             // it later.
             if (brightness != this.brightness) {
-                getFilter()?.setBrightness(brightness)
+                filter?.setBrightness(brightness)
                 this.brightness = brightness
             }
         }
@@ -70,7 +70,7 @@ class BrightnessOperation(
         override fun isFilterEnabled(): Boolean = brightness != 0.0f
 
         override fun toString(): String {
-            return "BrightnessData(brightness=$brightness,isBind${isBound()})"
+            return "BrightnessData(brightness=$brightness,isBind${attached})"
         }
     }
 

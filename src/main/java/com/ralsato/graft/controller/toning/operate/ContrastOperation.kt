@@ -42,7 +42,7 @@ class ContrastOperation(
          */
         fun setContrastInternal(contrast: Float) {
             if (contrast != this.contrast) {
-                getFilter()?.setContrast(contrast)
+                filter?.setContrast(contrast)
                 this.contrast = contrast
             }
         }

@@ -37,7 +37,7 @@ class GrainOperation(
             // makes no filter call.
             if (mix != this.mix) {
                 this.mix = mix
-                getFilter()?.setMix(mix)
+                filter?.setMix(mix)
             }
         }
 

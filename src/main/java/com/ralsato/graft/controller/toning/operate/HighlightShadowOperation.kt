@@ -55,7 +55,7 @@ class HighlightShadowOperation(context: ToningOperateController, index: Int) :
          */
         fun setHighlightsInternal(highlights: Float) {
             if (highlights != this.highlights) {
-                getFilter()?.setHighlights(highlights)
+                filter?.setHighlights(highlights)
                 this.highlights = highlights
             }
         }
@@ -67,7 +67,7 @@ class HighlightShadowOperation(context: ToningOperateController, index: Int) :
          */
         fun setShadowsInternal(shadows: Float) {
             if (shadows != this.shadows) {
-                getFilter()?.setShadows(shadows)
+                filter?.setShadows(shadows)
                 this.shadows = shadows
             }
         }

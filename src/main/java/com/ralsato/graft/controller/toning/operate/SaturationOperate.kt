@@ -69,7 +69,7 @@ class SaturationOperate(context: ToningOperateController, itemId: Int) :
             return GPUImageSaturationFilter()
         }
 
-        override fun applyTo(filter: GPUImageSaturationFilter) {
+        override fun applyToFilter(filter: GPUImageSaturationFilter) {
             filter.setSaturation(saturation)
         }
 

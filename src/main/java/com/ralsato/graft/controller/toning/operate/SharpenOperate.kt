@@ -69,7 +69,7 @@ class SharpenOperate(context: ToningOperateController, itemId: Int) :
             return GPUImageSharpenFilter(sharpness)
         }
 
-        override fun applyTo(filter: GPUImageSharpenFilter) {
+        override fun applyToFilter(filter: GPUImageSharpenFilter) {
             filter.setSharpness(sharpness)
         }
 

@@ -29,7 +29,7 @@ class TemperatureOperate(context: ToningOperateController, itemId: Int) :
 
         // Restored only when bindTask stored a drawable. Each bind overwrites the saved pair.
         savedBackground?.run {
-            binding.seekBar.setProgressBackgroundDrawable(this)
+            binding.seekBar.progressBackgroundDrawable = this
         }
 
         savedProgress?.run {
@@ -48,7 +48,7 @@ class TemperatureOperate(context: ToningOperateController, itemId: Int) :
         // Saved before being replaced so that unbindTask can put them back.
         savedBackground = binding.seekBar.progressBackgroundDrawable
         savedProgress = binding.seekBar.progressDrawable
-        binding.seekBar.setProgressBackgroundDrawable(trackDrawable)
+        binding.seekBar.progressBackgroundDrawable = trackDrawable
         // With no progress fill, only the gradient track shows behind the thumb.
         binding.seekBar.progressDrawable = null
 
@@ -60,9 +60,8 @@ class TemperatureOperate(context: ToningOperateController, itemId: Int) :
      */
     private val trackDrawable by lazy {
         ShadowStrokeDrawable().apply {
-            setCornerRadius(SizeUtils.dp2px(2F))
-            LinearGradientBean.applyTwoColors(
-                secondShape,
+            cornerRadius = SizeUtils.dp2px(2F).toFloat()
+            secondShape.setTwoColors(
                 Color.parseColor("#459CFF"),
                 Color.parseColor(/*yellow*/"#FCC831")
             )
@@ -126,7 +125,7 @@ class TemperatureOperate(context: ToningOperateController, itemId: Int) :
             return GPUImageWhiteBalanceFilter(temperature, 0.0F)
         }
 
-        override fun applyTo(filter: GPUImageWhiteBalanceFilter) {
+        override fun applyToFilter(filter: GPUImageWhiteBalanceFilter) {
             filter.setTemperature(temperature)
         }
 

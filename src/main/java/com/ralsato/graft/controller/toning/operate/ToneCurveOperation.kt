@@ -29,7 +29,7 @@ class ToneCurveOperation(context: ToningOperateController, index: Int) : ToningO
             return 0f
         }
 
-        override fun applyTo(filter: GPUImageToneCurveFilter) {
+        override fun applyToFilter(filter: GPUImageToneCurveFilter) {
             data?.applyTo(filter)
         }
     }
@@ -38,7 +38,7 @@ class ToneCurveOperation(context: ToningOperateController, index: Int) : ToningO
         return ToneCurveData()
     }
 
-    override fun onBind(binding: GraftCtlToningBinding, data: ToneCurveData) {
+    override fun previewTask(binding: GraftCtlToningBinding, data: ToneCurveData) {
 
     }
 
@@ -62,15 +62,15 @@ class ToneCurveOperation(context: ToningOperateController, index: Int) : ToningO
         }
     }
 
-    override fun index(filter: GPUImageFilter): Int {
+    override fun resolveFilterIndex(filter: GPUImageFilter): Int {
         return if(filter is GPUImageToneCurveFilter) index else -1
     }
 
-    override fun onLayoutChanged(binding: GraftCtlToningBinding, layout: RenderLayer, data: ToneCurveData) {
+    override fun unbindTask(binding: GraftCtlToningBinding, layout: RenderLayer, data: ToneCurveData) {
 
     }
 
-    override suspend fun run(binding: GraftCtlToningBinding, layer: RenderLayer, data: ToneCurveData): Boolean {
+    override suspend fun bindTask(binding: GraftCtlToningBinding, layer: RenderLayer, data: ToneCurveData): Boolean {
 
         with(context.activity as? BlendActivity) {
             if (this == null) return false
@@ -79,12 +79,12 @@ class ToneCurveOperation(context: ToningOperateController, index: Int) : ToningO
             data.attachFilter(context)
 
             //渲染图层
-            val sourceBitmap = context.renderLayerBitmap(layer) ?: return false
+            val sourceBitmap = renderBitmap() ?: return false
 
             data.attachFilter(context)
 
             //禁用所有滤镜
-            context.offscreenState.surfaceHelper.clearFilter()
+            context.offscreenState.gpuImage.clearFilter()
 
             val fragment = ToneCurveFragment.create(sourceBitmap, data.data, context.filterGroup)
 
@@ -95,7 +95,7 @@ class ToneCurveOperation(context: ToningOperateController, index: Int) : ToningO
             }
 
             //恢复所有滤镜
-            context.offscreenState.surfaceHelper.initFilter()
+            context.offscreenState.gpuImage.initFilter()
 
             if (result) {
                 // The returned curve is copied into the filter before it is re-attached, so the

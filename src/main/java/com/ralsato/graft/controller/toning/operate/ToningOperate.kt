@@ -9,7 +9,9 @@ import eventbus.EventBus
 import java.text.DecimalFormat
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import kotlin.math.roundToInt
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -32,16 +34,16 @@ abstract class ToningOperate<F : GPUImageFilter, T : ToningOperate.ToningData<F>
         // from another coroutine context.
         withContext(Dispatchers.Main) {
             binding.seekBar.apply {
-                setOnSeekBarChangeListener(this@ToningOperate)
+                onSeekBarChangeListener = this@ToningOperate
 
                 val range = data.getRange()
                 // Halved to match toProgress, so a -100..100 percent range becomes a -50..50 bar.
                 setRangeValues(range.lower / 2F, range.upper / 2F)
 
-                setOriginValues(data.defaultProgress)
+                originValues = data.defaultProgress
 
                 setPattern("#")
-                setProgressTextFormat(this@ToningOperate::getProgressText)
+                progressTextFormat = this@ToningOperate::getProgressText
 
                 visibility = View.VISIBLE
             }
@@ -56,29 +58,29 @@ abstract class ToningOperate<F : GPUImageFilter, T : ToningOperate.ToningData<F>
     override fun unbindTask(binding: GraftCtlToningBinding, currentLayout: LayerController2, data: T) {
         binding.seekBar.apply {
             visibility = View.GONE
-            setProgressTextFormat(null)
-            setOnSeekBarChangeListener(null)
+            progressTextFormat = null
+            onSeekBarChangeListener = null
         }
     }
 
     override fun previewTask(binding: GraftCtlToningBinding, data: T) {
         binding.seekBar.apply {
-            setProgress(data.toProgress())
+            progress = data.toProgress()
         }
     }
 
     override fun onStartTrackingTouch(seekBar: SimpleSeekBar) {
         // Reset at the start of every drag. A changed value in onProgressChanged may clear it.
         needsRefresh = true
-        refreshLayerBitmap()
+        context.activity.lifecycleScope.launch { refreshLayerBitmap() }
     }
 
     override fun onStopTrackingTouch(seekBar: SimpleSeekBar) {
-        refreshLayerBitmap()
+        context.activity.lifecycleScope.launch { refreshLayerBitmap() }
 
         activeTask?.let {
             //onStopTrackingTouch时提交修改值
-            context.binding.seekBar.setProgress(seekBar.progress.roundToInt())
+            context.binding.seekBar.progress = seekBar.progress.roundToInt().toFloat()
         }
 
         //拖动刷新
@@ -109,7 +111,7 @@ abstract class ToningOperate<F : GPUImageFilter, T : ToningOperate.ToningData<F>
                 // Only a real change updates needsRefresh. Drag positions that round to the same
                 // step leave it untouched.
                 if (data.applyProgress(progress)) {
-                    needsRefresh = refreshAfterChange()
+                    needsRefresh = pushChangeBitmapTask()
                 }
             }
         }

@@ -58,7 +58,7 @@ class ToningOperateController(val activity: AppCompatActivity, val binding: Graf
             offscreenState.clearPool()
             applyLayer(newValue)
             newValue?.let {
-                layers[newValue.title] = newValue
+                layers[newValue.getTitle()] = newValue
             }
         }
     }
@@ -99,16 +99,14 @@ class ToningOperateController(val activity: AppCompatActivity, val binding: Graf
 
                     override fun clear() {
                         bitmaps.clear()
-                        setLastResultBitmap(null)
+                        lastResultBitmap = null
                     }
 
-                    override fun setLastResultBitmap(bitmap: Bitmap?) {
-                        lastBitmap = bitmap
-                    }
-
-                    override fun getLastResultBitmap(): Bitmap?{
-                        return lastBitmap
-                    }
+                    override var lastResultBitmap: Bitmap?
+                        get() = lastBitmap
+                        set(bitmap) {
+                            lastBitmap = bitmap
+                        }
 
                 }
             }
@@ -211,7 +209,7 @@ class ToningOperateController(val activity: AppCompatActivity, val binding: Graf
                     val bitmapLayerDelegate = layer.getDelegateOfType(BitmapLayerDelegate::class.java)
 
                     if (bitmapLayerDelegate != null) {
-                        bitmapLayerDelegate.getOperations()?.let {
+                        bitmapLayerDelegate.operations?.let {
                             it.add(Operation("filters"))
                         }
 
@@ -363,10 +361,10 @@ class ToningOperateController(val activity: AppCompatActivity, val binding: Graf
     suspend fun renderLayer(layer: RenderLayer) : OffScreenGLSurfaceHelper {
         // The same layer reuses its loaded bitmap and only refreshes the filter chain. A different
         // layer is reloaded first.
-        if (offscreenState.layerId == layer.title) {
+        if (offscreenState.layerId == layer.getTitle()) {
             offscreenState.gpuImage.setFilter(filterGroup)
         } else {
-            offscreenState.layerId = layer.title
+            offscreenState.layerId = layer.getTitle()
             val cachedBitmap = loadLayerBitmap(layer)
             offscreenState.updateBitmap(cachedBitmap)
             offscreenState.gpuImage.setFilter(filterGroup)
@@ -414,7 +412,7 @@ class ToningOperateController(val activity: AppCompatActivity, val binding: Graf
         // Cached bitmaps are read when useCache is false or the layer is applicable. Otherwise a
         // fresh render is built from the delegate.
         if (!useCache || isApplicable(layer)) {
-            val layerId = layer.title
+            val layerId = layer.getTitle()
             // The memoised bitmap is reused only for the same layer title and only while it is not
             // recycled.
             if (lastResult == null || lastResult!!.layerId != layerId || lastResult!!.bitmap.isRecycled) {

@@ -43,11 +43,11 @@ abstract class ToningOperation<T : ToningOperation.ToningTask>(
     abstract fun createTask(source: T?): T
     abstract fun resolveFilterIndex(filter: GPUImageFilter): Int
 
-    abstract fun bindTask(binding: GraftCtlToningBinding, task: T)
+    abstract fun previewTask(binding: GraftCtlToningBinding, task: T)
 
-    abstract suspend fun commitTask(binding: GraftCtlToningBinding, layerController: LayerController2, task: T): Boolean
+    abstract suspend fun bindTask(binding: GraftCtlToningBinding, layerController: LayerController2, task: T): Boolean
 
-    abstract fun releaseTask(binding: GraftCtlToningBinding, layerController: LayerController2, task: T)
+    abstract fun unbindTask(binding: GraftCtlToningBinding, layerController: LayerController2, task: T)
 
     open fun bindLayer(layerController: LayerController2?) {
         // Cancel any pending render before switching, since the job keeps the layer it started
@@ -55,11 +55,11 @@ abstract class ToningOperation<T : ToningOperation.ToningTask>(
         job?.cancel()
         renderLayer = layerController
         activeTask = layerController?.getOrCreateTask()
-        activeTask?.let { bindTask(binding, it) }
+        activeTask?.let { previewTask(binding, it) }
     }
 
     fun LayerController2.getOrCreateTask(): T {
-        val title = this.title
+        val title = this.getTitle()
         // Tasks are keyed by layer title, so layers with the same title share one task. A new task
         // is seeded from the last one created, so a new layer starts from the previous layer's
         // settings.
@@ -69,7 +69,7 @@ abstract class ToningOperation<T : ToningOperation.ToningTask>(
         }
     }
 
-    fun LayerController2.getCachedTask(): T? = taskMap[this.title]
+    fun LayerController2.getCachedTask(): T? = taskMap[this.getTitle()]
 
     open fun attachLayer(renderLayer: LayerController2) {
         val task = renderLayer.getOrCreateTask()
@@ -81,7 +81,7 @@ abstract class ToningOperation<T : ToningOperation.ToningTask>(
         job?.cancel()
         val task = activeTask ?: return
         val layerController = renderLayer ?: return
-        releaseTask(binding, layerController, task)
+        unbindTask(binding, layerController, task)
         applied = false
     }
 
@@ -119,12 +119,12 @@ abstract class ToningOperation<T : ToningOperation.ToningTask>(
         val task = activeTask ?: return false
         val layerController = renderLayer ?: return false
         // selectedIndex is set before committing, so the controller sees this operation as
-        // selected while commitTask runs.
+        // selected while bindTask runs.
         context.selectedIndex = index
-        val succeeded = commitTask(binding, layerController, task)
+        val succeeded = bindTask(binding, layerController, task)
         if (succeeded) {
             applied = true
-            bindTask(binding, task)
+            previewTask(binding, task)
         }
         return succeeded
     }
@@ -132,7 +132,7 @@ abstract class ToningOperation<T : ToningOperation.ToningTask>(
     suspend fun refreshLayerBitmap() {
         renderLayer ?: return
         val bitmap = renderBitmap() ?: return
-        renderLayer?.getDelegateOfType(BitmapLayerDelegate::class.java)?.setSrcRender(bitmap)
+        renderLayer?.getDelegateOfType(BitmapLayerDelegate::class.java)?.srcRender = bitmap
         invokeContextCallback()
     }
 
@@ -171,7 +171,7 @@ abstract class ToningOperation<T : ToningOperation.ToningTask>(
                 // Stops a job cancelled by bindLayer, deactivate or reset from writing a stale
                 // bitmap into the layer.
                 ensureActive()
-                delegate.setSrcRender(bitmap)
+                delegate.srcRender = bitmap
                 invokeContextCallback()
                 onDone?.invoke()
             } catch (e: Exception) {
@@ -193,7 +193,7 @@ abstract class ToningOperation<T : ToningOperation.ToningTask>(
                     ensureActive()
                     // Without a current offscreen state there is no result to read, so the render
                     // yields null.
-                    context.offscreenState.current ?: return@withContext null
+                    context.offscreenState.bitmap ?: return@withContext null
                     val bitmap = renderer.getResultBitmap() ?: return@withContext null
                     ensureActive()
                     context.applyMask(bitmap)
@@ -252,7 +252,7 @@ abstract class ToningOperation<T : ToningOperation.ToningTask>(
             private set
 
         abstract fun createFilter(): T
-        abstract val intensity: Float
+        abstract fun getIntensity(): Float
 
         override fun isActive(): Boolean = isFilterEnabled()
 
@@ -278,7 +278,7 @@ abstract class ToningOperation<T : ToningOperation.ToningTask>(
             }
 
             // Update filter parameters whenever a filter instance exists
-            filter?.let { updateFilter(it) }
+            filter?.let { applyToFilter(it) }
 
             // Parameters are updated first, then an inactive task takes its filter out.
             if (!isActive()) {
@@ -286,7 +286,7 @@ abstract class ToningOperation<T : ToningOperation.ToningTask>(
             }
         }
 
-        abstract fun updateFilter(filter: T)
+        abstract fun applyToFilter(filter: T)
 
         abstract fun isFilterEnabled(): Boolean
 

@@ -25,7 +25,7 @@ abstract class ToningOperation2<F : GPUImageFilter, T : ToningOperation.FilterTo
      */
     override fun attachLayer(renderLayer: RenderLayer) {
         super.attachLayer(renderLayer)
-        val task = getCachedTask(renderLayer)
+        val task = renderLayer.getCachedTask()
         if (task != null) {
             LogUtils.e("test_", task.isActive(),task)
             if(!task.isActive()){
@@ -42,7 +42,7 @@ abstract class ToningOperation2<F : GPUImageFilter, T : ToningOperation.FilterTo
      * cleared.
      */
     override fun clearState() {
-        val task = getActiveTask()
+        val task = activeTask
         if (task != null) {
             LogUtils.e("test_", task.isActive(),task)
             if(!task.isActive()){

@@ -62,14 +62,14 @@ class VignetteOperation(
                 if (strength != this.strength) {
                     if( strength < 0  ){
                         //背景为白色
-                        getFilter()?.setVignetteColor(floatArrayOf(1.0f, 1.0f, 1.0f))
+                        filter?.setVignetteColor(floatArrayOf(1.0f, 1.0f, 1.0f))
                     }
                     else if( strength >= 0 ){
                         //背景为黑色
-                        getFilter()?.setVignetteColor(floatArrayOf(0.0f, 0.0f, 0.0f))
+                        filter?.setVignetteColor(floatArrayOf(0.0f, 0.0f, 0.0f))
                     }
 
-                    getFilter()?.setVignetteStart(1 - abs(strength))
+                    filter?.setVignetteStart(1 - abs(strength))
 
                     this.strength = strength
                 }

@@ -3,12 +3,59 @@ package com.ralsato.graft.controller.toning.tonecurve
 import android.graphics.Matrix
 import android.opengl.GLES20
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 
 /**
- * Draws the tone-curve preview through the view's pan and zoom: the image quad is moved by the
- * matrix (in image pixels) before it is drawn.
+ * Draws the tone-curve preview through the view's pan and zoom: the filters added run first, then
+ * the image quad is moved by the shared matrix (in image pixels) as the last step.
  */
-class PreviewFilter : GPUImageFilter(VERTEX_SHADER, GPUImageFilter.NO_FILTER_FRAGMENT_SHADER) {
+class PreviewFilter : GPUImageFilterGroup() {
+
+    private val transformFilter = TransformFilter()
+    private var sharedMatrix: Matrix? = null
+
+    init {
+        super.addFilter(transformFilter)
+    }
+
+    /**
+     * Added filters go before the transform, so the transform always draws the result.
+     */
+    override fun addFilter(aFilter: GPUImageFilter) {
+        filters.add(filters.size - 1, aFilter)
+        updateMergedFilters()
+    }
+
+    /**
+     * The matrix is kept by reference; markDirty picks up later changes to it.
+     */
+    fun setMatrix(matrix: Matrix) {
+        sharedMatrix = matrix
+        markDirty()
+    }
+
+    fun setImageSize(width: Int, height: Int) = transformFilter.setImageSize(width, height)
+
+    fun markDirty() {
+        sharedMatrix?.let { transformFilter.setMatrix(it) }
+    }
+
+    companion object {
+        const val VERTEX_SHADER = """
+attribute vec4 position;
+attribute vec4 inputTextureCoordinate;
+uniform mat3 transformMatrix;
+varying vec2 textureCoordinate;
+void main() {
+    vec3 p = transformMatrix * vec3(position.xy, 1.0);
+    gl_Position = vec4(p.xy, 0.0, 1.0);
+    textureCoordinate = inputTextureCoordinate.xy;
+}
+"""
+    }
+}
+
+private class TransformFilter : GPUImageFilter(PreviewFilter.VERTEX_SHADER, GPUImageFilter.NO_FILTER_FRAGMENT_SHADER) {
 
     private val matrix = Matrix()
     private var imageWidth = 1f
@@ -47,19 +94,5 @@ class PreviewFilter : GPUImageFilter(VERTEX_SHADER, GPUImageFilter.NO_FILTER_FRA
             tx, ty, 1f
         )
         if (transformLocation != 0) setUniformMatrix3f(transformLocation, m)
-    }
-
-    companion object {
-        const val VERTEX_SHADER = """
-attribute vec4 position;
-attribute vec4 inputTextureCoordinate;
-uniform mat3 transformMatrix;
-varying vec2 textureCoordinate;
-void main() {
-    vec3 p = transformMatrix * vec3(position.xy, 1.0);
-    gl_Position = vec4(p.xy, 0.0, 1.0);
-    textureCoordinate = inputTextureCoordinate.xy;
-}
-"""
     }
 }

@@ -54,34 +54,34 @@ class ToneCurveFragment : BaseFragment<GraftFragmentToneCurveBinding>(), CurveVi
     
     private val rgbIcon: ShadowStrokeDrawable by lazy {
         ShadowStrokeDrawable().apply {
-            setCornerRadius(80f)
-            setStrokeWidth(6f)
-            getFirstShape().setColor(selectedColor)
-            getSecondShape().setColor(ContextCompat.getColor(_mActivity, R.color.black_alpha30))
+            cornerRadius = 80f
+            strokeWidth = 6f
+            firstShape.setSolidColor(selectedColor)
+            secondShape.setSolidColor(ContextCompat.getColor(_mActivity, R.color.black_alpha30))
         }
     }
     
     private val redIcon: ShadowStrokeDrawable by lazy {
         ShadowStrokeDrawable().apply {
-            setCornerRadius(80f)
-            getFirstShape().setColor(selectedColor)
-            getSecondShape().setColor(ContextCompat.getColor(_mActivity, R.color.red_curve_color))
+            cornerRadius = 80f
+            firstShape.setSolidColor(selectedColor)
+            secondShape.setSolidColor(ContextCompat.getColor(_mActivity, R.color.red_curve_color))
         }
     }
     
     private val greenIcon: ShadowStrokeDrawable by lazy {
         ShadowStrokeDrawable().apply {
-            setCornerRadius(80f)
-            getFirstShape().setColor(selectedColor)
-            getSecondShape().setColor(ContextCompat.getColor(_mActivity, R.color.green_curve_color))
+            cornerRadius = 80f
+            firstShape.setSolidColor(selectedColor)
+            secondShape.setSolidColor(ContextCompat.getColor(_mActivity, R.color.green_curve_color))
         }
     }
     
     private val blueIcon: ShadowStrokeDrawable by lazy {
         ShadowStrokeDrawable().apply {
-            setCornerRadius(80f)
-            getFirstShape().setColor(selectedColor)
-            getSecondShape().setColor(ContextCompat.getColor(_mActivity, R.color.blue_curve_color))
+            cornerRadius = 80f
+            firstShape.setSolidColor(selectedColor)
+            secondShape.setSolidColor(ContextCompat.getColor(_mActivity, R.color.blue_curve_color))
         }
     }
     
@@ -95,15 +95,15 @@ class ToneCurveFragment : BaseFragment<GraftFragmentToneCurveBinding>(), CurveVi
     
     @SuppressLint("ClickableViewAccessibility")
     private fun GraftFragmentToneCurveBinding.initListener() {
-        lastBean = ToneCurveTool.TabState(tvRgb, ivRgb) // 默认选中 RGB
+        lastBean = ToneCurveTool.TabState(rgbLabel, rgbIcon) // 默认选中 RGB
         // The red label's default colour is captured before any tab is recoloured. It is used to
         // restore tabs that are no longer selected.
-        textColor = tvRed.textColors.defaultColor
+        textColor = redLabel.textColors.defaultColor
         
-        ivRgb.setImageDrawable(rgbIcon)
-        ivRed.setImageDrawable(redIcon)
-        ivGreen.setImageDrawable(greenIcon)
-        ivBlue.setImageDrawable(blueIcon)
+        rgbIcon.setImageDrawable(this@ToneCurveFragment.rgbIcon)
+        redIcon.setImageDrawable(this@ToneCurveFragment.redIcon)
+        greenIcon.setImageDrawable(this@ToneCurveFragment.greenIcon)
+        blueIcon.setImageDrawable(this@ToneCurveFragment.blueIcon)
         
         val colorLayoutAnimator = ObjectAnimator.ofFloat(0f, 100f)
         
@@ -124,10 +124,10 @@ class ToneCurveFragment : BaseFragment<GraftFragmentToneCurveBinding>(), CurveVi
             }
         })
         
-        ivRgb.setOnClickListener { onChannelSelected(it) }
-        ivRed.setOnClickListener { onChannelSelected(it) }
-        ivGreen.setOnClickListener { onChannelSelected(it) }
-        ivBlue.setOnClickListener { onChannelSelected(it) }
+        rgbIcon.setOnClickListener { onChannelSelected(it) }
+        redIcon.setOnClickListener { onChannelSelected(it) }
+        greenIcon.setOnClickListener { onChannelSelected(it) }
+        blueIcon.setOnClickListener { onChannelSelected(it) }
         curveShowButton.setOnClickListener {
             // Clicks are ignored while the panel is animating, so a toggle cannot interrupt a
             // slide halfway.
@@ -177,7 +177,7 @@ class ToneCurveFragment : BaseFragment<GraftFragmentToneCurveBinding>(), CurveVi
                 curvesView.invalidate()
             }
         }
-        cancelIcon.setOnClickListener { pop() }
+        closeIcon.setOnClickListener { pop() }
         confirmIcon.setOnClickListener {
             if (curveData == originalData) {
                 pop()
@@ -186,7 +186,7 @@ class ToneCurveFragment : BaseFragment<GraftFragmentToneCurveBinding>(), CurveVi
             pop()
         }
         
-        curvesView.setOnCurvesChangeListener(this@ToneCurveFragment)
+        curvesView.onCurvesChangeListener = this@ToneCurveFragment
         curvesView.resetCurves()
     }
     
@@ -195,34 +195,34 @@ class ToneCurveFragment : BaseFragment<GraftFragmentToneCurveBinding>(), CurveVi
      * filter setters. Tapping the tab that is already selected does nothing.
      */
     private fun onChannelSelected(view: View) {
-        if (view == lastBean.imageView) return
+        if (view == lastBean.getImageView()) return
         val curvesView = requireBinding().curvesView
         val newItem = when (view) {
-            requireBinding().ivRgb -> {
+            requireBinding().rgbIcon -> {
                 curvesView.currentCurvesType = 0
-                ToneCurveTool.TabState(requireBinding().tvRgb, requireBinding().ivRgb)
+                ToneCurveTool.TabState(requireBinding().rgbLabel, requireBinding().rgbIcon)
             }
-            requireBinding().ivRed -> {
+            requireBinding().redIcon -> {
                 curvesView.currentCurvesType = 1
-                ToneCurveTool.TabState(requireBinding().tvRed, requireBinding().ivRed)
+                ToneCurveTool.TabState(requireBinding().redLabel, requireBinding().redIcon)
             }
-            requireBinding().ivGreen -> {
+            requireBinding().greenIcon -> {
                 curvesView.currentCurvesType = 2
-                ToneCurveTool.TabState(requireBinding().tvGreen, requireBinding().ivGreen)
+                ToneCurveTool.TabState(requireBinding().greenLabel, requireBinding().greenIcon)
             }
-            requireBinding().ivBlue -> {
+            requireBinding().blueIcon -> {
                 curvesView.currentCurvesType = 3
-                ToneCurveTool.TabState(requireBinding().tvBlue, requireBinding().ivBlue)
+                ToneCurveTool.TabState(requireBinding().blueLabel, requireBinding().blueIcon)
             }
             else -> return
         }
         
         // Stroke width 6 marks the selected tab and 0 marks the others. The RGB icon starts with
         // stroke 6 because RGB is selected by default.
-        lastBean.imageView.drawable.also { if (it is ShadowStrokeDrawable) it.setStrokeWidth(0f) }
-        lastBean.textView.setTextColor(textColor)
-        newItem.imageView.drawable.also { if (it is ShadowStrokeDrawable) it.setStrokeWidth(6f) }
-        newItem.textView.setTextColor(selectedColor)
+        lastBean.getImageView().drawable.also { if (it is ShadowStrokeDrawable) it.strokeWidth = 0f }
+        lastBean.getTextView().setTextColor(textColor)
+        newItem.getImageView().drawable.also { if (it is ShadowStrokeDrawable) it.strokeWidth = 6f }
+        newItem.getTextView().setTextColor(selectedColor)
         
         lastBean = newItem
     }
