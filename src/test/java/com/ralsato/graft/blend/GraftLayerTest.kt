@@ -4,10 +4,16 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.graphics.PorterDuff
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.Utils
+import android.view.MotionEvent
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.ralsato.graft.BlendView
+import com.ralsato.graft.R
+import com.ralsato.graft.adapter.ShortcutAdapter
 import com.ralsato.graft.DraftUndoRedoTask
 import com.ralsato.graft.blend.build.ForegroundImageLayer
 import com.ralsato.graft.blend.build.ImageLayer
@@ -47,10 +53,12 @@ class GraftLayerTest {
 
     private fun solid(color: Int) = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
 
-    private fun centre(): Int {
+    private fun centre(): Int = pixel(50)
+
+    private fun pixel(x: Int): Int {
         val out = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
         content.draw(Canvas(out))
-        return out.getPixel(50, 50)
+        return out.getPixel(x, 50)
     }
 
     private fun assertColor(r: Int, g: Int, b: Int, pixel: Int) {
@@ -67,7 +75,7 @@ class GraftLayerTest {
         view = BlendView(app)
         view.layout(0, 0, 100, 100)
         content = view.renderContent!!
-        val operating = content.renderContentOperating
+        val operating = content.layerManager
         operating.replaceLayer(content.fgRenderLayers[0], ImageLayer.createFromBitmap(app, content.workDir, solid(Color.CYAN)))
         layer = operating.addLayer(ForegroundImageLayer.createFromBitmap(app, content.workDir, solid(Color.YELLOW)))!!
         assertEquals(2, content.fgRenderLayers.size)
@@ -76,10 +84,10 @@ class GraftLayerTest {
 
     @Test
     fun opacityAndBlendModeOfTheLayerAreDrawn() {
-        content.renderContentOperating.setLayerOpacity(layer, 128)
+        content.layerManager.setLayerOpacity(layer, 128)
         assertColor(128, 255, 127, centre())
 
-        content.renderContentOperating.setLayerOpacity(layer, 255)
+        content.layerManager.setLayerOpacity(layer, 255)
         layer.getDelegateOfType(BitmapLayerDelegate::class.java)!!.setXfermodeFromMode(PorterDuff.Mode.MULTIPLY)
         assertColor(0, 255, 0, centre())
     }
@@ -87,11 +95,11 @@ class GraftLayerTest {
     @Test
     fun layerDraftsBringOpacityAndBlendModeBack() {
         val delegate = layer.getDelegateOfType(BitmapLayerDelegate::class.java)!!
-        content.renderContentOperating.setLayerOpacity(layer, 128)
+        content.layerManager.setLayerOpacity(layer, 128)
         delegate.setXfermodeFromMode(PorterDuff.Mode.MULTIPLY)
         val json = content.draftsJson()
 
-        content.renderContentOperating.setLayerOpacity(layer, 255)
+        content.layerManager.setLayerOpacity(layer, 255)
         delegate.setXfermodeFromMode(null)
         assertColor(255, 255, 0, centre())
 
@@ -111,7 +119,7 @@ class GraftLayerTest {
     @Test
     fun draftSavedToDiskRestoresTheLayer() {
         val delegate = layer.getDelegateOfType(BitmapLayerDelegate::class.java)!!
-        content.renderContentOperating.setLayerOpacity(layer, 128)
+        content.layerManager.setLayerOpacity(layer, 128)
         delegate.setXfermodeFromMode(PorterDuff.Mode.MULTIPLY)
         // the box records the build, set as at app start
         com.ralsato.common_utils.BuildEnv.initBuildConfig(com.ralsato.common_utils.AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
@@ -134,7 +142,7 @@ class GraftLayerTest {
         saver.reset()
 
         com.ralsato.common_utils.cache.BitmapCache.getInstance(content.workDir).cacheDir.deleteRecursively()
-        content.renderContentOperating.setLayerOpacity(layer, 255)
+        content.layerManager.setLayerOpacity(layer, 255)
         delegate.setXfermodeFromMode(null)
 
         result = null
@@ -150,5 +158,25 @@ class GraftLayerTest {
         assertEquals(true, result)
         assertEquals(128, delegate.alpha)
         assertEquals(PorterDuff.Mode.MULTIPLY, delegate.mode)
+    }
+
+    @Test
+    fun flipShortcutMirrorsTheSelectedLayer() {
+        val halves = solid(Color.RED).apply {
+            Canvas(this).drawRect(50f, 0f, 100f, 100f, Paint().apply { color = Color.BLUE })
+        }
+        val top = content.layerManager.addLayer(ForegroundImageLayer.createFromBitmap(app, content.workDir, halves))!!
+        content.layerManager.setSelectedLayer(top)
+        assertColor(255, 0, 0, pixel(40))
+
+        // the foreground shortcut list of the editor, tapped on its flip-horizontal button
+        val shortcuts = ShortcutAdapter(content)
+        RecyclerView(app).apply { layoutManager = LinearLayoutManager(app) }.adapter = shortcuts
+        shortcuts.dispatchTouch(R.drawable.graft_shortcut_flip_horizontal, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        shortcuts.dispatchTouch(R.drawable.graft_shortcut_flip_horizontal, MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 0f, 0f, 0))
+
+        assertEquals(3, content.fgRenderLayers.size)
+        assertColor(0, 0, 255, pixel(40))
+        assertColor(255, 0, 0, pixel(60))
     }
 }
