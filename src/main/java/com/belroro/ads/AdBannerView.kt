@@ -130,6 +130,15 @@ open class AdBannerView @JvmOverloads constructor(
         }
     }
 
+    /**
+     * Once ads are removed: stops observing the activity's lifecycle and drops the ad views.
+     */
+    fun release() {
+        activity?.lifecycle?.removeObserver(this)
+        activity = null
+        removeAllViews()
+    }
+
     open fun pxToDp(context: Context, pxValue: Float): Int =
         (pxValue / context.resources.displayMetrics.density + 0.5f).toInt()
 

@@ -214,7 +214,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 try {
                     binding.mainAdView.visibility = View.GONE
                     //去掉广告监听
-                    binding.mainAdView.setAdsBannerViewListener(null)
+                    binding.mainAdView.adsBannerViewListener = null
                     binding.mainAdView.release()
                 } catch (e: Exception) {
                 }

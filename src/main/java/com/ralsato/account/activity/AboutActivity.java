@@ -70,8 +70,8 @@ public class AboutActivity extends BaseToolBarActivity<AboutLayoutBinding> {
         setToolbarBinding(getBinding().toolbar);
         getBinding().toolbar.getRoot().setBackgroundColor(Color.WHITE);
         // The version name is shown with a "v" prefix, e.g. "1.2.0" becomes "v1.2.0".
-        String versionText = "v" + BuildEnv.getBuildConfig().getVersionName();
-        getBinding().version.setText(versionText);
+        String versionText = "v" + BuildEnv.getBuildConfig().getVERSION_NAME();
+        getBinding().tvVersion.setText(versionText);
         // 22 is the length of the address, so the span covers the whole text.
         setLinkText(getBinding().email, "support@photos.example", 0, 22,
                 "#00ffbf", false, emailClickListener);

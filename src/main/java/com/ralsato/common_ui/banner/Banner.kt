@@ -5,11 +5,13 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 
 /**
- * The frame of the VIP banner in the membership screens; its pages are the child views the
- * layout puts in it. Nothing calls a member of its own.
+ * The frame of the VIP banner in the membership screens; renderDelegate fills it with its pages.
  */
 class Banner @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr)
+) : FrameLayout(context, attrs, defStyleAttr) {
+    @JvmField
+    val renderDelegate = BannerRenderDelegate(this)
+}

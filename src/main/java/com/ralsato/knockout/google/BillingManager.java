@@ -108,7 +108,7 @@ public class BillingManager implements BillingClientStateListener, PurchaseManag
             LogHelper.logTest("---priceSubDetails--");
             return priceSubBeans;
         }
-        LogHelper.logObjects(new Object[]{"---defaultSubBean--", defaultSubBeans});
+        LogHelper.logAll(new Object[]{"---defaultSubBean--", defaultSubBeans});
         return defaultSubBeans;
     }
 
@@ -152,7 +152,7 @@ public class BillingManager implements BillingClientStateListener, PurchaseManag
     }
 
     @Override
-    public void onPurchaseRequested(@NotNull Activity activity, int requestCode, @NotNull PurchaseManager.PurchaseCallback callback, @NotNull Object... extras) {
+    public void purchase(@NotNull Activity activity, int requestCode, @NotNull PurchaseManager.PurchaseCallback callback, @NotNull Object... extras) {
 
     }
     public void fillSubBean(SubBean subBean, String productId){

@@ -58,23 +58,23 @@ public class SubscribeAdapter extends BaseQuickAdapter<SubBean, BaseViewHolder> 
   @Override public void convert(BaseViewHolder holder, SubBean item) {
     try {
       holder.setText(R.id.title_top, item.getFreeTag());
-      holder.setText(R.id.title_bottom, item.getDescription());
+      holder.setText(R.id.title_bottom, item.getPriceTag());
       TextView discountTextView = holder.getView(R.id.title_top_right);
       View root = holder.getView(R.id.root);
       CheckBox checkBox = holder.getView(R.id.check_box);
       int position = holder.getLayoutPosition();
       boolean isCurrentSelect = position == selectIndex;
       if (!animationEnabled) {
-        if (item.isShowAnim() && root.getVisibility() != View.VISIBLE) {
+        if (item.isShow() && root.getVisibility() != View.VISIBLE) {
           ViewAnimUtils.setFadeInEnter(root, 100, null);
         }
       } else {
         root.setVisibility(View.VISIBLE);
       }
-      if (item.isShowAnim() && root.getVisibility() != View.VISIBLE) {
+      if (item.isShow() && root.getVisibility() != View.VISIBLE) {
         ViewAnimUtils.setFadeInEnter(root, 100, null);
       }
-      String discount = BillingManager.getDiscountPercent(item.getDiscount());
+      String discount = BillingManager.getDiscountPercent(item.getProductId());
       // "0%" counts as no discount, so the badge is hidden, the same as a null or empty result.
       if (discount.equals("0%")) {
         discount = null;

@@ -60,7 +60,7 @@ public class UpgradeVipFragment extends BaseFragment<FragmentGoogleUpgradeVipBin
     // Banner setup failures are printed and ignored, leaving the rest of the screen usable.
     try {
       if (getBinding() != null) {
-        getBinding().vipFunBanner.renderDelegate
+        getBinding().bannerVip.vipBanner.renderDelegate
             .setImages(imageList)
             .setTitles(Arrays.asList(vipFunTitles))
             .setTags(Arrays.asList(vipFunTags))
@@ -83,7 +83,7 @@ public class UpgradeVipFragment extends BaseFragment<FragmentGoogleUpgradeVipBin
     // Billing results come back through this fragment's callback methods.
     purchaseManager.setCallback(this);
     loadVipFunctions(_mActivity);
-    subAdapter = new VipSubAdapter(BillingManager.getSubProducts());
+    subAdapter = new VipSubAdapter(BillingManager.getSubBeans());
     layoutManager = new CenterLayoutManager(_mActivity, LinearLayoutManager.HORIZONTAL);
     getBinding().vipItemList.setLayoutManager(layoutManager);
     layoutManager.setRecyclerView(getBinding().vipItemList);
@@ -171,7 +171,7 @@ public class UpgradeVipFragment extends BaseFragment<FragmentGoogleUpgradeVipBin
   }
 
   @Override
-  public void onPurchasePending() {
+  public void onBillingSetupSuccess() {
 
   }
 }

@@ -197,7 +197,7 @@ public class PurchaseAgreementFragment extends BaseFragment<FragmentUserPurchase
             });
         } else if (id == R.id.btn_go_wx) {
             try {
-                if (ShareAppUtils.Companion.isEnabled(getActivity())) {
+                if (ShareAppUtils.Companion.isWeChatInstalledOrShowTip(getActivity())) {
                     // This is null when the target package is not installed, and the tap then does
                     // nothing. The extra is passed to that app unchanged.
                     Intent intent = getContext().getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
