@@ -22,7 +22,8 @@ def parse(path):
         if p[0] == "int[]":
             rows.append((p[1], p[2], [int(x, 16) for x in re.findall(r"0x[0-9a-fA-F]+", p[3])]))
         else:
-            rows.append((p[1], p[2], int(p[3].strip(), 16)))
+            # a styleable entry's value is its index in the array, written in decimal
+            rows.append((p[1], p[2], int(p[3].strip(), 10 if p[1] == "styleable" else 16)))
     return rows
 
 table = {}
