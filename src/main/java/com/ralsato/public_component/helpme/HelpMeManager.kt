@@ -378,7 +378,7 @@ object HelpMeManager  {
                                     ?.let { tag ->
                                         val controller = DialogBuildFactory(it).createDialogBuilder()
                                             .setNeutralRes(R.string.help_me_i_see)
-                                            .buildTextParams(tag)
+                                            .setMessageText(tag)
                                             .setTitleRes(R.string.v_dialog_title)
                                             .setCanceledOnTouchOutside(true).setCancelable(false)
                                             .setDimmed(true).build()
@@ -410,7 +410,7 @@ object HelpMeManager  {
         val activity: FragmentActivity? = owner.activity
         if (activity != null) {
             trackEvent("InAppPurchase", "点击")
-            PurchaseManager.startPay(activity, object : PurchaseManager.PurchaseCallback {
+            PurchaseManager.purchaseForDevice(activity, object : PurchaseManager.PurchaseCallback {
                 override fun onError(errorMsg: String) {
                     trackEvent("InAppPurchase", "Pay Success")
                     trackEventWithKey("InAppPurchase", "summary", "Pay Success")
@@ -426,7 +426,7 @@ object HelpMeManager  {
                     try {
                         // A guide failure is only logged, so it cannot undo a completed payment.
                         GuideLauncher.with(owner).setLabel("help_me_pay_success").alwaysShow(true)
-                            .a(createHighlightGuide(binding.divider1, binding.stvBtnCustomService))
+                            .a(createHighlightGuide(binding.v3, binding.stvBtnCustomService))
                             .j()
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -457,7 +457,7 @@ object HelpMeManager  {
 
             // 为每个视图添加高亮
             for (view in highLightViews) {
-                guideBuilder.addHighlight(view, UiUtils.createHighlightOptions(false))
+                guideBuilder.addHighlight(view, UiUtils.createShapeConfig(false))
             }
             return guideBuilder
         } catch (e: Exception) {
@@ -479,7 +479,7 @@ object HelpMeManager  {
             val json = AppConfigManager.helpMeRetouchConfig
             // A blank or missing config skips this step and leaves cachedBean as it was.
             if (null != json && !json.isBlank()) {
-                BitmapCache.w("json").Q("helpme", json)
+                BitmapCache.getInstance("json").put("helpme", json)
                 try {
                     cachedBean = java.lang.ref.WeakReference<HelpMeBean>(
                         GsonUtils.fromJson(
@@ -494,7 +494,7 @@ object HelpMeManager  {
             }
             // This runs even after the config above parsed. When the string stored under "helpme"
             // parses, it replaces that result.
-            val cacheStr = BitmapCache.w("json").G("helpme")
+            val cacheStr = BitmapCache.getInstance("json").getString("helpme")
             if (null != cacheStr && !cacheStr.isBlank()) {
                 try {
                     cachedBean =

@@ -1,0 +1,34 @@
+package com.ralsato.public_component.helpme
+
+import android.view.View
+import com.billy.cc.core.component.CC
+import com.ralsato.knockout.Screens
+import com.ralsato.public_component.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Help-me retouch: component "PublicComponent" opens its pay screen; paying goes through the
+ * billing stand-in, comes back unpaid, and the after-payment guide does not show.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HelpMeTest {
+
+    @Test
+    fun startHelpMeOpensPayScreenAndUnpaidShowsNoGuide() {
+        CC.obtainBuilder("PublicComponent").setActionName("startHelpMe").addParam("FROM", "home").build().call()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(HelpMeActivity::class.java.name, started.component?.className)
+
+        val activity = Robolectric.buildActivity(HelpMeActivity::class.java, started).setup().get()
+        Screens.waitForView<View>(activity, R.id.stv_btn_pay).performClick()
+        Screens.waitFor(1000) { Unit }
+        assertNull(activity.findViewById<View>(R.id.btn_next))
+    }
+}
