@@ -6,6 +6,7 @@ import com.ralsato.knockout.Screens
 import com.ralsato.public_component.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,7 +28,11 @@ class HelpMeTest {
         assertEquals(HelpMeActivity::class.java.name, started.component?.className)
 
         val activity = Robolectric.buildActivity(HelpMeActivity::class.java, started).setup().get()
-        Screens.waitForView<View>(activity, R.id.stv_btn_pay).performClick()
+        val pay = Screens.waitForView<View>(activity, R.id.stv_btn_pay)
+        // The pay button is wired at the end of the screen's binding: a failure before it leaves
+        // the button dead.
+        assertTrue(pay.hasOnClickListeners())
+        pay.performClick()
         Screens.waitFor(1000) { Unit }
         assertNull(activity.findViewById<View>(R.id.btn_next))
     }
