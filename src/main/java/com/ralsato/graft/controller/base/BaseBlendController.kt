@@ -254,7 +254,7 @@ abstract class BaseBlendController<T: ViewDataBinding>(activity: AppCompatActivi
 
     abstract fun initView()
 
-    abstract fun initData()
+    open fun initData() {}
 
     @IdRes
     abstract fun getControlViewId(): Int
@@ -289,7 +289,7 @@ abstract class BaseBlendController<T: ViewDataBinding>(activity: AppCompatActivi
 
     abstract fun checkVisibility(callback: ((Int) -> Unit)?): Boolean
 
-    abstract fun getContentView(): View
+    open fun getContentView(): View = rootLayout
 
     abstract fun prepareAnimation()
 

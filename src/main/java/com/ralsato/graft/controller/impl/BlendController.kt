@@ -133,7 +133,7 @@ abstract class BlendController<T : ViewDataBinding>(
     }
 
     // ---------- 显示 ----------
-    private fun showPanel(callback: ((Int) -> Unit)?) {
+    override fun show(callback: ((Int) -> Unit)?) {
         // State 0 is sent at animation start and 1 at animation end. onShowCallback runs only on
         // 1.
         animStateCallback = { state ->
@@ -222,11 +222,11 @@ abstract class BlendController<T : ViewDataBinding>(
                 .setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator?) {
                         getShowView().animate().setListener(null)
-                        showPanel(onShowCallback)
+                        show(onShowCallback)
                     }
                 }).start()
         } else {
-            showPanel(onShowCallback)
+            show(onShowCallback)
         }
         return true
     }
@@ -451,7 +451,7 @@ abstract class BlendController<T : ViewDataBinding>(
                 animStateCallback?.invoke(1)
                 // The last argument is the space above the panel minus the paddings, so the saved
                 // transform matches the shrunk layout.
-                renderContent?.saveTransform(
+                renderContent?.applyViewTransform(
                     getShowView().scaleX,
                     getShowView().translationX,
                     getShowView().translationY,
@@ -477,7 +477,7 @@ abstract class BlendController<T : ViewDataBinding>(
                 onHideComplete(animation)
                 animStateCallback?.invoke(1)
                 // On hide the height argument is null, unlike the show path.
-                renderContent?.saveTransform(
+                renderContent?.applyViewTransform(
                     getShowView().scaleX,
                     getShowView().translationX,
                     getShowView().translationY,

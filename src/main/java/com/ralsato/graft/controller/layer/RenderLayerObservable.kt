@@ -18,7 +18,7 @@ class RenderLayerObservable : ObservableField<RenderLayer>() {
     fun refreshValue() {
         if (!this::renderContent.isInitialized)
             return
-        set(renderContent.getCurrentLayer())
+        set(renderContent.currentLayer)
         notifyChange()
     }
 }
