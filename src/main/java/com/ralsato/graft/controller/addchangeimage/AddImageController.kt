@@ -62,15 +62,15 @@ class AddImageController : BlendController<ViewDataBinding> {
   override fun checkVisibilityDefault(): Boolean {
     renderContent = renderBinding.inRenderContent
     if (changeForeground) {
-      AlbumChoiceFactory.createChoice1003(context4).onSingleSelected {
+      AlbumChoiceFactory.createChoice1003(context).onSingleSelected {
         onForegroundImagePicked(it)
       }.build().startAlbum()
     } else if (changeBackground) {
-      AlbumChoiceFactory.createChoice1002(context4).onSingleSelected {
+      AlbumChoiceFactory.createChoice1002(context).onSingleSelected {
         onBackgroundImagePicked(it)
       }.build().startAlbum()
     } else {
-      AlbumChoiceFactory.createChoice1002(context4).onMultiSelected {
+      AlbumChoiceFactory.createChoice1002(context).onMultiSelected {
         addImages(it)
       }.build().startAlbum()
     }
@@ -95,7 +95,7 @@ class AddImageController : BlendController<ViewDataBinding> {
         // The undo snapshot is taken only when adding. Redo is cleared because the new layers
         // start a new history branch.
         if (addImageMode) {
-          GraftEventBus.undoEvent.post(renderContent?.createUndoSnapshot())
+          GraftEventBus.undoEvent.post(renderContent?.createSnapshot())
           GraftEventBus.cleanRedoEvent.post(true)
         }
         AppEvents.inputImageEvent.post(true)
@@ -112,8 +112,8 @@ class AddImageController : BlendController<ViewDataBinding> {
             changeForeground
           )
         }
-        renderContent?.getLayerManager()?.setSelectedLayer(createImageLayers)
-        renderContent?.refresh()
+        renderContent?.layerManager?.setSelectedLayer(createImageLayers)
+        renderContent?.invalidateRender()
         initData()
 
 
@@ -121,7 +121,7 @@ class AddImageController : BlendController<ViewDataBinding> {
         // On failure the state is still reset and refreshed. An undo snapshot posted before the
         // error is not withdrawn.
         initData()
-        renderContent?.refresh()
+        renderContent?.invalidateRender()
         AppEvents.inputImageEvent.post(true)
       }
 

@@ -22,7 +22,7 @@ class LayerAdapter :
      * Item animation runs every time a row is shown, not only the first time.
      */
     init {
-        animationFirstOnly = false
+        isAnimationFirstOnly = false
     }
 
 
@@ -31,15 +31,15 @@ class LayerAdapter :
             holder.dataBinding?.apply {
 
                 layer = item
-                title.setText(getLayerTitleRes(item))
+                aftvLayerTitle.setText(getLayerTitleRes(item))
                 // Holders are recycled, so clear the text first; only text layers fill it again.
-                text.text = ""
+                tvTextLayer.text = ""
 
                 when (item.getLayerType()) {
 
                     "FG_TEXT_LAYER" -> {
                         val delegate = item.getDelegateOfType(TextDelegate::class.java)
-                        text.text = delegate?.srcRender as String?
+                        tvTextLayer.text = delegate?.srcRender as String?
                     }
 
                     "DEFAULT_FG_LAYER", "DEFAULT_BG_LAYER" -> {
@@ -47,17 +47,17 @@ class LayerAdapter :
                         // This return leaves convert entirely, so image keeps whatever it showed
                         // before.
                         if (delegate == null) return
-                        image.setImageDrawable(delegate.createSrcRender() as Drawable?)
+                        rivItemImg.setImageDrawable(delegate.createSrcRender() as Drawable?)
                     }
 
                     "BG_IMAGE_LAYER", "BG_PAINT_LAYER", "FG_IMAGE_LAYER", "FG_PAINT_LAYER" -> {
                         val delegate = item.getDelegateOfType(BitmapLayerDelegate::class.java)
                         delegate?.let {
-                            image.setImageBitmap(it.imageBean)
+                            rivItemImg.setImageBitmap(it.srcRender)
                         }
                     }
                     else -> {
-                        image.setImageDrawable(null)
+                        rivItemImg.setImageDrawable(null)
                     }
                 }
             }

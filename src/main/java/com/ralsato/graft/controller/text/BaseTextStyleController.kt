@@ -29,7 +29,7 @@ abstract class BaseTextStyleController<T : ViewDataBinding>(
         checkVisibilityDefault()
     }
 
-    override fun requireAllowedLayerNames(): Array<String> {
+    override fun getAllowedLayerNames(): Array<String> {
         return arrayOf("BG_IMAGE_LAYER", "BG_PAINT_LAYER", "FG_IMAGE_LAYER", "FG_PAINT_LAYER", "DEFAULT_BG_LAYER", "DEFAULT_FG_LAYER")
     }
 
@@ -38,11 +38,11 @@ abstract class BaseTextStyleController<T : ViewDataBinding>(
             // Only built when the view is inflated; before that the enter and exit animators stay
             // unset.
             enterAnimator = ObjectAnimator.ofFloat(this, "alpha", 0F, 1F).apply {
-                addListener(getShowAnimListener2())
+                addListener(showAnimListener2)
             }
 
             exitAnimator = ObjectAnimator.ofFloat(this, "alpha", 1F, 0F).apply {
-                addListener(getHideAnimListener2())
+                addListener(hideAnimListener2)
             }
         }
     }
@@ -76,8 +76,8 @@ abstract class BaseTextStyleController<T : ViewDataBinding>(
     override fun checkVisibility(callback: ((hasIt: Int) -> Unit)?): Boolean {
         // Both animation flags are cleared before every inherited visibility check, so this panel
         // only uses the alpha fade set up in onLayoutReady.
-        openAnim = false
-        scaleAnim = false
+        isOpenAnim = false
+        isScaleAnim = false
         return super.checkVisibility(callback)
     }
 
