@@ -18,12 +18,12 @@ import com.ralsato.common_base.BaseActivity
 import com.ralsato.common_base.ViewContract
 import com.ralsato.common_ui.save.SaveFragment
 import com.ralsato.common_ui.save.utils.BitmapEncoder
-import com.ralsato.common_ui.save.utils.BitmapLoader.AbstractProgressTask
-import com.ralsato.common_ui.save.utils.BitmapLoader.ProgressListener
-import com.ralsato.common_ui.save.utils.BitmapLoader.ProgressTask
+import com.ralsato.common_ui.save.utils.ImageSaver.AbstractProgressTask
+import com.ralsato.common_ui.save.utils.ImageSaver.ProgressListener
+import com.ralsato.common_ui.save.utils.SaveUtils.ProgressTask
 import com.ralsato.common_ui.save.utils.ImageParams
 import com.ralsato.common_ui.utils.SourceDispatcher
-import com.ralsato.common_utils.LocalFiles.LocalInfo
+import com.ralsato.common_utils.MediaShareUtils.SavedImage as LocalInfo
 import com.ralsato.common_utils.anim.ViewAnimUtils
 import com.ralsato.common_utils.draft.DraftCallback
 import com.ralsato.common_utils.source.ImageParcelable
@@ -55,12 +55,12 @@ class EraseActivity : BaseActivity<ActivityEraseBinding>(), DataEventCallback, A
      * when the task is created.
      */
     private val sourceLazy = lazy {
-        object : AbstractProgressTask() {
-            override suspend fun loadBitmap(progress: ProgressListener<Int>?): Bitmap? {
+        object : AbstractProgressTask(), ProgressTask<Bitmap, Int> {
+            override suspend fun run(progress: ProgressListener<Int>?): Bitmap? {
                 val content = binding.eraseView.eraseContent
                     ?: return null
                 // Progress reports 30 once the content exists and 70 once the bitmap is chosen.
-                progress?.value = 30
+                progress?.setValue(30)
                 // running is set on every loadBitmap(code) call, so one shared task serves two
                 // requests. Code 2 yields the source image; any other code yields the erased
                 // result.
@@ -76,7 +76,7 @@ class EraseActivity : BaseActivity<ActivityEraseBinding>(), DataEventCallback, A
                     bitmap = bitmap.copy(bitmap.config, true)
                 }
 
-                progress?.value = 70
+                progress?.setValue(70)
                 return bitmap
             }
 
@@ -226,8 +226,8 @@ class EraseActivity : BaseActivity<ActivityEraseBinding>(), DataEventCallback, A
      */
     private fun updateButtonStates(stateInfo: TransitionInfo?) {
         if (stateInfo != null) {
-            binding.undoButton.isSelected = stateInfo.canUndo()
-            binding.redoButton.isSelected = stateInfo.canRedo()
+            binding.undoButton.isSelected = stateInfo.hasUndo
+            binding.redoButton.isSelected = stateInfo.hasRedo
         }
     }
 
@@ -312,7 +312,7 @@ class EraseActivity : BaseActivity<ActivityEraseBinding>(), DataEventCallback, A
                             )
 
                         val uri = Uri.fromFile(localInfo1?.file)
-                        localInfo?.uri = uri
+                        localInfo?.setUri(uri)
                     }
 
                     CC.sendCCResult(
@@ -379,7 +379,7 @@ class EraseActivity : BaseActivity<ActivityEraseBinding>(), DataEventCallback, A
         // bitmap.
         val bitmap = content.getFinalBitmap().copy(Bitmap.Config.ARGB_8888, true)
 
-        val builder = ImageParams.Builder()
+        val builder = ImageParams.ImageParamsBuilder()
             .withPreviewBitmap(bitmap)
             .withCommonSizeFrom(bitmap)
 

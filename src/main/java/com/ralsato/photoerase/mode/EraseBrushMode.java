@@ -30,7 +30,7 @@ import com.sydetro.touchretouch.EraseListener;
 import com.sydetro.touchretouch.TouchRetouchUtil;
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar;
 import com.ralsato.common_utils.BitmapDrawHelper;
-import com.ralsato.common_utils.CUtils;
+import com.ralsato.common_ui.save.utils.BitmapEncoder;
 import com.ralsato.common_utils.operate.BitmapDoubleBuffer;
 import com.ralsato.common_utils.transitions.TransitionInfo;
 import com.ralsato.common_utils.transitions.UndoStack;
@@ -175,7 +175,7 @@ public class EraseBrushMode extends SmoothBrush<ImageEditor> implements Indicato
 
         // The merged image goes into a buffer from bufferPair. onComposeSuccess reads
         // bufferPair.getCurrent() rather than the emitted bitmap.
-        Bitmap out = bufferPair.obtainBuffer();
+        Bitmap out = bufferPair.flipAndGetFront();
         out.eraseColor(0);
 
         canvas.setBitmap(out);
@@ -197,7 +197,7 @@ public class EraseBrushMode extends SmoothBrush<ImageEditor> implements Indicato
             // The undo entry is created before setBitmapOnly, so the cached preview is still the
             // image before this change.
             transition = createUndoTransition();
-            editState.setBitmapOnly(bufferPair.getCurrent());
+            editState.setBitmapOnly(bufferPair.getFront());
             editState.notifyLoadCallback();
         }
         if (editState != null) {
@@ -311,7 +311,7 @@ public class EraseBrushMode extends SmoothBrush<ImageEditor> implements Indicato
 
     private void beginRetouch() {
         // No stroke pixels means nothing to retouch, so the brush is just reset.
-        if (CUtils.isBitmapEmpty(sourceBitmap)) {
+        if (BitmapEncoder.trimTransparent(sourceBitmap) == null) {
             resetBrush();
             return;
         }
@@ -395,7 +395,7 @@ public class EraseBrushMode extends SmoothBrush<ImageEditor> implements Indicato
     }
 
     @Override
-    public void onStrokeEnd(@NotNull Path path, @NotNull Paint paint) {
+    public void commitPath(@NotNull Path path, @NotNull Paint paint) {
         // Strokes without any ACTION_MOVE (taps) are ignored. The flag is cleared on every
         // ACTION_DOWN.
         if (!drawing2) {
@@ -433,7 +433,7 @@ public class EraseBrushMode extends SmoothBrush<ImageEditor> implements Indicato
 
                 // Cut the stroked area out of the preview image
                 Canvas canvas = BitmapDrawHelper.obtainCanvas();
-                Bitmap bitmap = bufferPair.obtainBuffer();
+                Bitmap bitmap = bufferPair.flipAndGetFront();
                 bitmap.eraseColor(0);
                 canvas.setBitmap(bitmap);
                 int saveLayer = canvas.saveLayer(0, 0, bitmap.getWidth(), bitmap.getHeight(), layerPaint);
