@@ -53,7 +53,7 @@ class BitmapTransform(src: Bitmap) : TransformBase() {
         return mask
     }
 
-    override fun setMask(mMask: Bitmap) {
+    override fun setMask(mMask: Bitmap?) {
         mask = mMask
     }
 

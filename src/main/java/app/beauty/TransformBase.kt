@@ -27,7 +27,7 @@ abstract class TransformBase {
 
     abstract fun getMask(): Bitmap?
 
-    abstract fun setMask(mask: Bitmap)
+    abstract fun setMask(mask: Bitmap?)
 
     abstract fun createBlankBitmap():Bitmap
     // Properties

@@ -77,7 +77,7 @@ public class MeshWarpTool implements DrawingTool {
         redoStack = new LinkedList<float[]>();
 
         this.controller = controller; //控制器
-        this.editor = controller.getEditor();
+        this.editor = controller.getParams();
 
         // 普通点
         downPoint = new PointF();

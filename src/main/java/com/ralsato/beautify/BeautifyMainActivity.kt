@@ -37,19 +37,18 @@ import com.ralsato.beautify.utils.ScaleState
 import com.ralsato.beautify.widget.AlertView
 import com.ralsato.beautify.widget.AlertViewUtils
 import com.ralsato.common_base.BaseActivity
-import com.ralsato.common_base.DraftSupport
-import com.ralsato.common_ui.ads.AdBannerView
 import com.ralsato.common_ui.save.SaveFragment
-import com.ralsato.common_ui.save.utils.ImageBuildResult
-import com.ralsato.common_ui.save.utils.SaveTask
-import com.ralsato.common_ui.utils.ToolJumper
+import com.ralsato.common_ui.save.utils.ImageParams
+import com.ralsato.common_ui.save.utils.ImageSaver
+import com.ralsato.common_ui.save.utils.SaveUtils
+import com.ralsato.common_ui.utils.SourceDispatcher
 import com.ralsato.common_utils.CanvasPool
 import com.ralsato.common_utils.DensityUtils
 import com.ralsato.common_utils.ImageSaveHelper
 import com.ralsato.common_utils.ToastUtils
 import com.ralsato.common_utils.cache.BitmapCache
 import com.ralsato.common_utils.decoration.SpaceItemPositionDecoration
-import com.ralsato.common_utils.draft.OnDraftListener
+import com.ralsato.common_utils.draft.DraftCallback
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.common_utils.source.ImageSource
 import com.ralsato.material.bean.ImageBean
@@ -66,7 +65,7 @@ import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.codes.ComponentRouter
-import save.ImageSaverCallback
+import app.editor.save.AsyncImageSaver
 import app.beauty.BitmapTransform
 import app.beauty.BeautyParams
 import java.util.UUID
@@ -83,7 +82,7 @@ import com.ralsato.common_utils.MediaShareUtils
  *
  */
 class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
-    FuConstants.OnTrackingStatusChangedListener, FuConstants.OnRenderListener, DraftSupport, ImageSaverCallback {
+    FuConstants.OnTrackingStatusChangedListener, FuConstants.OnRenderListener, AsyncImageSaver {
 
     private var fuController: FuConstants? = null
     private var editor: BitmapTransform? = null
@@ -171,10 +170,7 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
                 backEnabled = false
             }
         }
-        requireBinding().adBanner.setAdsBannerViewListener(object : AdBannerView.AdsBannerViewListener {
-            override fun onClose() {
-            }
-        })
+        requireBinding().adBanner.adsBannerViewListener = bannerListener
     }
 
     private fun loadBitmapFromParcelable(source: ImageParcelable): Bitmap? {
@@ -192,7 +188,7 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
             addItemDecoration(SpaceItemPositionDecoration(1001, DensityUtils.dp2px(this@BeautifyMainActivity, 1f)))
             (adapter as BeautifyFunctionAdapter).setOnItemClickListener { adapter1, _, position ->
                 if (position == adapter1.itemCount - 1) {
-                    ToolJumper.jump("人像美容")
+                    SourceDispatcher.dispatch("人像美容")
                     return@setOnItemClickListener
                 }
 
@@ -203,14 +199,14 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
                     // pushed as an undo step. This runs on IO and is not awaited by the code
                     // below.
                     val key = "beautify/" + UUID.randomUUID()
-                    BitmapCache.getInstance().put(key, editor?.bitmap)
+                    BitmapCache.getInstance().put(key, editor?.getCachedBitmap())
                     BeautifyTransitionStack.getInstance().pushUndo(BeautifyTransition(key))
-                    editor?.setOverlay(null)
+                    editor?.setMask(null)
                     bus.EventBus.hideLoading()
                 }
 
                 // A new edit starts a new branch, so the redo steps are dropped.
-                BeautifyTransitionStack.getInstance().state.redoList.clear()
+                BeautifyTransitionStack.getInstance().getState().redoCount.clear()
 
                 this@BeautifyMainActivity.updateUndoRedoButtons()
 
@@ -235,13 +231,13 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
 
         val matrix = FloatArray(9)
         val tempMatrix = Matrix()
-        editor?.copyMatrixTo(tempMatrix)
+        editor?.getMatrix()?.let { tempMatrix.set(it) }
         tempMatrix.getValues(matrix)
         // This is the ratio of output pixels to screen pixels, the target size over the working
         // bitmap size times the view scale. For example, 4000 / 1000 * 0.27 gives 1.08. editor
         // must already be set, or the !! throws.
-        ScaleState.scaleX = ScaleState.targetWidth / editor?.bitmap?.width?.toFloat()!! * matrix[0]
-        ScaleState.scaleY = ScaleState.targetHeight / editor?.bitmap?.height?.toFloat()!! * matrix[4]
+        ScaleState.setDefaultScale(ScaleState.targetWidth / editor?.getCachedBitmap()?.width?.toFloat()!! * matrix[0],
+            ScaleState.targetHeight / editor?.getCachedBitmap()?.height?.toFloat()!! * matrix[4])
 
         bindClickListeners()
     }
@@ -285,7 +281,7 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
         }
     }
 
-    override suspend fun createSaveImage(): ImageBuildResult? {
+    override suspend fun awaitPreview(): ImageParams? {
         val deferred = CompletableDeferred<Bitmap?>()
         bitmapDeferred = deferred
         val w = ScaleState.targetWidth
@@ -321,22 +317,22 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
         val editor = editor ?: return null
         // The save gets a mutable copy, so later edits to the working bitmap do not change what is
         // being written.
-        val resultBitmap = editor.bitmap.copy(Bitmap.Config.ARGB_8888, true)
+        val resultBitmap = editor.getCachedBitmap().copy(Bitmap.Config.ARGB_8888, true)
         val largeImage = isLargeImage()
-        return ImageBuildResult.Builder().size(resultBitmap.width, resultBitmap.height)
-            .bitmap(resultBitmap).also {
+        return ImageParams.ImageParamsBuilder().withCommonSize(resultBitmap.width, resultBitmap.height)
+            .withPreviewBitmap(resultBitmap).also {
                 if (largeImage) {
-                    it.source(imageSource)
+                    it.withDecodedSize(imageSource)
                 }
             }.build()
     }
 
-    override fun saveDraft(onDraftListener: OnDraftListener) {
+    override fun setDraft(onDraftListener: DraftCallback) {
     }
 
     private suspend fun loadEditedBitmap(): Bitmap? {
         if (!isLargeImage()) {
-            return editor?.bitmap
+            return editor?.getCachedBitmap()
         }
         // bitmapDeferred is only set by createSaveImage, so that call must come first. Without it,
         // the previous resultBitmap, or null, is scaled and returned.
@@ -381,8 +377,8 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
 
     // Shrinks the full-size canvas until it stays below 60 megapixels.
     private fun createCanvasBitmap(): Bitmap {
-        var width = ScaleState.sourceWidth
-        var height = ScaleState.sourceHeight
+        var width = ScaleState.imageWidth
+        var height = ScaleState.imageHeight
         // Each pass multiplies the area by 0.9025 and keeps the aspect ratio. For example,
         // 8000x9000 (72 MP) becomes 7600x8550 (about 65 MP), then 7220x8122 (about 58.6 MP), which
         // stops the loop.
@@ -416,8 +412,8 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
 
     private fun updateUndoRedoButtons() {
         val stack = BeautifyTransitionStack.getInstance()
-        val hasUndo = stack.state.undoList.size > 0
-        val hasRedo = stack.state.redoList.size > 0
+        val hasUndo = stack.getState().undoCount.size > 0
+        val hasRedo = stack.getState().redoCount.size > 0
         if (hasUndo) {
             requireBinding().btnUndo.setColorFilter(ContextCompat.getColor(this, R.color.gray_900))
         } else {
@@ -442,14 +438,14 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
         try {
             if (resultReady) {
                 resultReady = false
-                editor!!.setProcessedBitmap(bitmap)
+                editor!!.setMask(bitmap)
                 (currentController as WrinkleKillerController).redrawMask()
                 finishEdit()
             }
             if (saveRequested) {
-                editor?.replaceBitmap(bitmap)
+                editor?.setCachedBitmap(bitmap)
                 if (needsSnapshot) {
-                    editor?.saveState()
+                    editor?.saveMatrix()
                 }
                 saveRequested = false
             }
@@ -483,7 +479,7 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
                 this@BeautifyMainActivity.fuController?.setOnRenderListener(this@BeautifyMainActivity)
                 // onBitmapReady posts texture creation to this same handler. That job runs after
                 // this runnable, so it runs after onSurfaceCreated.
-                this@BeautifyMainActivity.editor?.bitmap?.let { bitmap ->
+                this@BeautifyMainActivity.editor?.getCachedBitmap()?.let { bitmap ->
                     this@BeautifyMainActivity.onBitmapReady(bitmap)
                 }
                 this@BeautifyMainActivity.fuController?.onSurfaceCreated()
@@ -494,17 +490,17 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
     @SuppressLint("ClickableViewAccessibility")
     private fun bindClickListeners() {
         requireBinding().btnRestore.setOnClickListener {
-            Analytics.logEvent(
+            Analytics.trackEvent(
                 "人像美容-恢复原图", "人像美容", "人像美容",
                 "人像美容-恢复原图"
             )
             // Restoring the original also uploads a new texture and empties the undo/redo stack
             // and operation list, so none of the earlier steps can be replayed onto it.
-            this@BeautifyMainActivity.editor?.replaceBitmap(this@BeautifyMainActivity.editor?.originBitmap)
-            this@BeautifyMainActivity.onBitmapReady(this@BeautifyMainActivity.editor?.bitmap!!)
+            this@BeautifyMainActivity.editor?.let { it.setCachedBitmap(it.copySource()) }
+            this@BeautifyMainActivity.onBitmapReady(this@BeautifyMainActivity.editor?.getCachedBitmap()!!)
             this@BeautifyMainActivity.requireBinding().btnCompare.visibility = View.GONE
             this@BeautifyMainActivity.requireBinding().drawingView.invalidate()
-            BeautifyTransitionStack.getInstance().state.reset()
+            BeautifyTransitionStack.getInstance().getState().clear()
             this@BeautifyMainActivity.updateUndoRedoButtons()
             this@BeautifyMainActivity.modified = true
             OperationHistory.getInstance().clear()
@@ -512,7 +508,7 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
         requireBinding().btnCompare.setOnTouchListener(View.OnTouchListener { _, event ->
                 when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    Analytics.logEvent(
+                    Analytics.trackEvent(
                         "人像美容-对比原图", "人像美容", "人像美容",
                         "人像美容-对比原图"
                     )
@@ -529,8 +525,8 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
 
         requireBinding().btnUndo.setOnClickListener {
             val stack = BeautifyTransitionStack.getInstance()
-            if (stack.state.undoList.size > 0) {
-                Analytics.logEvent(
+            if (stack.getState().undoCount.size > 0) {
+                Analytics.trackEvent(
                     "人像美容-撤回", "人像美容", "人像美容",
                     "人像美容-撤回"
                 )
@@ -549,8 +545,8 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
         }
         requireBinding().btnRedo.setOnClickListener {
             val stack = BeautifyTransitionStack.getInstance()
-            if (stack.state.redoList.size > 0) {
-                Analytics.logEvent(
+            if (stack.getState().redoCount.size > 0) {
+                Analytics.trackEvent(
                     "人像美容-重做", "人像美容", "人像美容",
                     "人像美容-重做"
                 )
@@ -566,7 +562,7 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
             }
         }
         requireBinding().btnSave.setOnClickListener {
-            Analytics.logEvent(
+            Analytics.trackEvent(
                 "人像美容-保存", "人像美容", "人像美容",
                 "人像美容-保存"
             )
@@ -580,7 +576,7 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
                 val name = keyAndName!![1]!!
                 this@BeautifyMainActivity.lifecycleScope.launch {
                     withContext(Dispatchers.IO) {
-                        BitmapCache.getInstance().put(key, editor?.bitmap)
+                        BitmapCache.getInstance().put(key, editor?.getCachedBitmap())
                     }
                     CC.sendCCResult(CCUtil.getNavigateCallId(this@BeautifyMainActivity), CCResult.successWithNoKey(true))
                     bus.EventBus.hideLoading()
@@ -616,7 +612,7 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
                     // fuController. saveRequested routes the read-back into the replaceBitmap
                     // branch of onRenderBitmapRead.
                     this@BeautifyMainActivity.glHandler?.post {
-                        val bitmap = this@BeautifyMainActivity.editor?.bitmap
+                        val bitmap = this@BeautifyMainActivity.editor?.getCachedBitmap()
                         if (bitmap != null && this@BeautifyMainActivity.detectFaces()) {
                             this@BeautifyMainActivity.saveRequested = true
                             this@BeautifyMainActivity.readRenderResult(faceCount, bitmap.width, bitmap.height)
@@ -631,7 +627,7 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
                     // currentController to BeautifyWrinkleKillerController. Any other controller
                     // throws, and the catch only prints the error.
                     this@BeautifyMainActivity.glHandler?.post {
-                        val bitmap = this@BeautifyMainActivity.editor?.bitmap
+                        val bitmap = this@BeautifyMainActivity.editor?.getCachedBitmap()
                         if (bitmap != null && this@BeautifyMainActivity.detectFaces()) {
                             this@BeautifyMainActivity.resultReady = true
                             this@BeautifyMainActivity.readRenderResult(faceCount, bitmap.width, bitmap.height)
@@ -639,26 +635,26 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
                     }
                 }
                 6 -> {
-                    this@BeautifyMainActivity.editor?.showOrigin(event!!.data as Boolean)
+                    this@BeautifyMainActivity.editor?.setUseSource(event!!.data as Boolean)
                     requireBinding().drawingView.invalidate()
                 }
-                7 -> AlertViewUtils.show(resolveResetDialog())
+                7 -> AlertViewUtils.showAlert(resolveResetDialog())
                 11 -> {
                     this@BeautifyMainActivity.updateUndoRedoButtons()
                     // When a tool applies, the GPU texture is rebuilt from the edited bitmap.
                     // Compare is offered only when there is a step to compare against.
-                    this@BeautifyMainActivity.editor?.bitmap?.let { this@BeautifyMainActivity.onBitmapReady(it) }
+                    this@BeautifyMainActivity.editor?.getCachedBitmap()?.let { this@BeautifyMainActivity.onBitmapReady(it) }
                     this@BeautifyMainActivity.modified = true
                     this@BeautifyMainActivity.requireBinding().drawingView.controller = null
                     this@BeautifyMainActivity.currentController = null
                     this@BeautifyMainActivity.requireBinding().btnCompare.visibility =
-                        if (BeautifyTransitionStack.getInstance().state.undoList.size > 0) View.VISIBLE else View.GONE
+                        if (BeautifyTransitionStack.getInstance().getState().undoCount.size > 0) View.VISIBLE else View.GONE
                 }
                 10 -> {
                     this@BeautifyMainActivity.requireBinding().drawingView.controller = null
                     this@BeautifyMainActivity.currentController = null
                     this@BeautifyMainActivity.requireBinding().btnCompare.visibility =
-                        if (BeautifyTransitionStack.getInstance().state.undoList.size > 0) View.VISIBLE else View.GONE
+                        if (BeautifyTransitionStack.getInstance().getState().undoCount.size > 0) View.VISIBLE else View.GONE
                     // Cancelling a tool keeps the bitmap and only clears the controller and the
                     // view state.
                     this@BeautifyMainActivity.requireBinding().drawingView.resetMoveScale()
@@ -684,16 +680,16 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
         var faceDetected: Boolean = false
     }
 
-    override fun getBitmapProducer(type: Int): SaveTask.Producer<Bitmap, Int> {
-        return object : SaveTask.Producer<Bitmap, Int> {
-            override suspend fun produce(progress: SaveTask.Progress<Int>?): Bitmap? {
+    override fun loadBitmap(type: Int): SaveUtils.ProgressTask<Bitmap, Int> {
+        return object : SaveUtils.ProgressTask<Bitmap, Int> {
+            override suspend fun run(progress: ImageSaver.ProgressListener<Int>?): Bitmap? {
                 val editor = this@BeautifyMainActivity.editor ?: return null
                 // Type 2 rebuilds the bitmap at output size when the decode was downsampled. Other
                 // types copy the working bitmap so the saver cannot change it.
                 return if (type == 2) {
                     loadEditedBitmap()
                 } else {
-                    editor.bitmap.copy(Bitmap.Config.ARGB_8888, true)
+                    editor.getCachedBitmap().copy(Bitmap.Config.ARGB_8888, true)
                 }
             }
         }
@@ -720,9 +716,9 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
 
     private fun fitImageToView() {
         EventBus.get().post(EventMessage(0))
-        editor?.bitmap?.let { bitmap ->
+        editor?.getCachedBitmap()?.let { bitmap ->
             val rawScale = this@BeautifyMainActivity.requireBinding().drawingView.width.toFloat() / bitmap.width
-            this@BeautifyMainActivity.editor?.postScale(rawScale)
+            this@BeautifyMainActivity.editor?.scaleUniform(rawScale)
             var scale = 1f
             // The image is first fitted to the view width, then shrunk further if it is too tall,
             // then centered. For example, a 750x1000 bitmap in a 1080x1200 view gives rawScale
@@ -730,20 +726,20 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
             // 900x1200 and transX becomes 90.
             if (bitmap.height * rawScale > this@BeautifyMainActivity.requireBinding().drawingView.height) {
                 scale = this@BeautifyMainActivity.requireBinding().drawingView.height / (bitmap.height * rawScale)
-                this@BeautifyMainActivity.editor?.postScale(scale)
+                this@BeautifyMainActivity.editor?.scaleUniform(scale)
             }
             val scaledW = bitmap.width * rawScale * scale
             val scaledH = bitmap.height * rawScale * scale
             val transX = this@BeautifyMainActivity.requireBinding().drawingView.width / 2f - scaledW / 2f
             val transY = this@BeautifyMainActivity.requireBinding().drawingView.height / 2f - scaledH / 2f
-            this@BeautifyMainActivity.editor?.postTranslate(transX, transY)
+            this@BeautifyMainActivity.editor?.translate(transX, transY)
             this@BeautifyMainActivity.editor?.saveMatrix()
-            this@BeautifyMainActivity.editor?.invalidateBounds()
+            this@BeautifyMainActivity.editor?.updateMatrix()
         }
         EventBus.get().post(EventMessage(1))
     }
 
-    override fun restoreDraft() {
+    override fun save2() {
     }
 
     private fun requireBinding(): ActivityBeautifyBinding = binding
@@ -760,35 +756,35 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
 
     private fun isLargeImage(): Boolean {
         val editor = editor ?: return false
-        val bitmap = editor.bitmap ?: return false
+        val bitmap = editor.getCachedBitmap() ?: return false
         // This is true when the decode was downsampled, meaning the working bitmap has fewer
         // pixels than the source recorded by readImageBounds. Only then do the save paths rebuild
         // the image from the source.
-        return bitmap.width * bitmap.height < ScaleState.sourceWidth * ScaleState.sourceHeight
+        return bitmap.width * bitmap.height < ScaleState.imageWidth * ScaleState.imageHeight
     }
 
     private fun fetchSavedImage() {
         showLoad()
         lifecycleScope.launch(Dispatchers.Default) {
             val savedImage = withContext(Dispatchers.IO) {
-                ImageSaveHelper.saveToCache(this@BeautifyMainActivity, editor?.bitmap)
+                ImageSaveHelper.saveToCache(this@BeautifyMainActivity, editor?.getCachedBitmap())
             }
             if (savedImage != null) {
                 Log.e("debug", "bean is not null: " + ImageSaveHelper.lastSavedFile.absolutePath)
             }
             val imageUri = Uri.fromFile(savedImage?.file)
             val sourceData = ImageParcelable(uri = imageUri)
-            if (sourceData.isEmpty()) {
+            if (sourceData.isEmpty) {
                 return@launch
             }
             ComponentRouter.openEraseForResult(sourceData) { _, result ->
-                if (result != null && result.r()) {
-                    val bean = result.n() as ImageSaveHelper.SavedImage
+                if (result != null && result.isSuccess()) {
+                    val bean = result.getDataItemWithNoKey<MediaShareUtils.SavedImage>()
                     Uri.fromFile(bean.file)
                     val savedBitmap = MediaStore.Images.Media.getBitmap(contentResolver, bean.uri)
                     val editor = editor
                     if (editor != null) {
-                        val currentBitmap = editor.bitmap
+                        val currentBitmap = editor.getCachedBitmap()
                         val tempCanvas = CanvasPool.obtain()
                         // The edited image from the external editor is drawn back onto the current
                         // bitmap, stretched to its size. The edit therefore keeps the working
@@ -817,21 +813,21 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
         imageSource?.decode(options)
-        ScaleState.sourceWidth = options.outWidth.toFloat()
-        ScaleState.sourceHeight = options.outHeight.toFloat()
+        ScaleState.imageWidth = options.outWidth.toFloat()
+        ScaleState.imageHeight = options.outHeight.toFloat()
         // When the sides are equal, the else branch runs, so the 4000 cap is applied to the width.
         // For example, 6000x4000 gives a target of 4000x2666.67, and 3000x2000 is kept as it is.
-        if (max(ScaleState.sourceHeight, ScaleState.sourceWidth) > 4000f) {
-            if (ScaleState.sourceHeight > ScaleState.sourceWidth) {
+        if (max(ScaleState.imageHeight, ScaleState.imageWidth) > 4000f) {
+            if (ScaleState.imageHeight > ScaleState.imageWidth) {
                 ScaleState.targetHeight = 4000f
-                ScaleState.targetWidth = 4000f * ScaleState.sourceWidth / ScaleState.sourceHeight
+                ScaleState.targetWidth = 4000f * ScaleState.imageWidth / ScaleState.imageHeight
             } else {
                 ScaleState.targetWidth = 4000f
-                ScaleState.targetHeight = 4000f * ScaleState.sourceHeight / ScaleState.sourceWidth
+                ScaleState.targetHeight = 4000f * ScaleState.imageHeight / ScaleState.imageWidth
             }
         } else {
-            ScaleState.targetHeight = ScaleState.sourceHeight
-            ScaleState.targetWidth = ScaleState.sourceWidth
+            ScaleState.targetHeight = ScaleState.imageHeight
+            ScaleState.targetWidth = ScaleState.imageWidth
         }
     }
 
@@ -841,9 +837,9 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
         // An index of -1 means the dialog was dismissed without choosing. Any other index resets
         // the parameters for the active controller type and re-renders through event 5.
         if (index == -1) {
-            AlertViewUtils.dismiss(this@BeautifyMainActivity.resolveResetDialog())
+            AlertViewUtils.dismissIfShowing(this@BeautifyMainActivity.resolveResetDialog())
         } else {
-            AlertViewUtils.dismiss(this@BeautifyMainActivity.resolveResetDialog())
+            AlertViewUtils.dismissIfShowing(this@BeautifyMainActivity.resolveResetDialog())
             if (this@BeautifyMainActivity.currentController !is EngineBeautifyController<*>) {
                 BeautyParams.getInstance().resetAll()
             } else {
@@ -858,15 +854,15 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
 
     private fun onBackChoice(index: Int) {
         if (index == -1) {
-            AlertViewUtils.dismiss(this@BeautifyMainActivity.resolveBackDialog())
+            AlertViewUtils.dismissIfShowing(this@BeautifyMainActivity.resolveBackDialog())
         } else {
-            AlertViewUtils.dismiss(this@BeautifyMainActivity.resolveBackDialog())
+            AlertViewUtils.dismissIfShowing(this@BeautifyMainActivity.resolveBackDialog())
             finish()
         }
     }
 
     override fun onBackPressedSupport() {
-        Analytics.logEvent(
+        Analytics.trackEvent(
             "人像美容-返回", "人像美容", "人像美容",
             "人像美容-返回"
         )
@@ -878,7 +874,7 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
             currentController?.onRelease()
             currentController?.hide()
         } else {
-            AlertViewUtils.show(resolveBackDialog())
+            AlertViewUtils.showAlert(resolveBackDialog())
         }
     }
 
@@ -998,15 +994,15 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
     }
 
     private val bannerListener = object : com.belroro.ads.AdBannerView.BannerListener {
-        override fun onClose() {}
+        override fun onAdReady() {}
 
         override fun hide() {}
 
         override fun show() {}
     }
 
-    private suspend fun createSavedImage(): MediaShareUtils.SavedImage = withContext(Dispatchers.IO) {
+    private suspend fun createSavedImage(): MediaShareUtils.SavedImage? = withContext(Dispatchers.IO) {
         // editor!! throws NullPointerException when no editor is set.
-        BitmapEncoder.saveBitmap(editor!!.cachedBitmap, cacheDir, null, false, true, true, false, false)
+        BitmapEncoder.encode(editor!!.getCachedBitmap(), cacheDir, null, false, true, true, false, false)
     }
 }

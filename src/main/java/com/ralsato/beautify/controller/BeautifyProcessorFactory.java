@@ -80,7 +80,7 @@ public class BeautifyProcessorFactory {
                 if (processorCache.containsKey(1)) {
                     baseBeautifyController = processorCache.get(1);
                 } else {
-                    baseBeautifyController = FaceBeautifyController.createFaceController(binding);
+                    baseBeautifyController = FaceBeautifyController.create(binding);
                     processorCache.put(1, baseBeautifyController);
                 }
                 break;
@@ -100,7 +100,7 @@ public class BeautifyProcessorFactory {
                 if (processorCache.containsKey(4)) {
                     baseBeautifyController = processorCache.get(4);
                 } else {
-                    baseBeautifyController = WrinkleKillerController.create(binding);
+                    baseBeautifyController = WrinkleKillerController.newInstance(binding);
                     processorCache.put(4, baseBeautifyController);
                 }
                 break;

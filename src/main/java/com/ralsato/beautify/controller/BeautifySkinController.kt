@@ -35,7 +35,7 @@ class BeautifySkinController(DB: ActivityBeautifyBinding) : BaseBeautifyControll
      * empty label.
      */
     private fun reportSkinEvent() {
-        Analytics.onEvent(
+        Analytics.trackEventValues(
             "人像美容-美肤", "人像美容", "人像美容", "美肤",
             when (selectedIndex) {
                 0 -> "磨皮"
@@ -113,7 +113,7 @@ class BeautifySkinController(DB: ActivityBeautifyBinding) : BaseBeautifyControll
                     recyclerView.setAdapter(it)
                     recyclerView.setLayoutManager(
                         GridLayoutManager(
-                            BaseApp.getAppContext(), 1, GridLayoutManager.HORIZONTAL, false
+                            BaseApp.getContext(), 1, GridLayoutManager.HORIZONTAL, false
                         )
                     )
                     it.setOnItemClickListener { adapter, view, position ->

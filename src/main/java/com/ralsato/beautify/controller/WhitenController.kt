@@ -71,7 +71,7 @@ class WhitenController(binding: ActivityBeautifyBinding) :
     lateinit var tempBitmap: Bitmap
     var opreIndex = 0
     private var isRectMask = true
-    private var gpuImage: GPUImage = GPUImage(BaseApp.getAppContext())
+    private var gpuImage: GPUImage = GPUImage(BaseApp.getContext())
     var rectMask: RectF = RectF()
     private var progress: Int = 10
     var defaultPoints: IntArray = IntArray(8)
@@ -122,7 +122,7 @@ class WhitenController(binding: ActivityBeautifyBinding) :
     }
 
     private fun reportEvent(action: String) {
-        Analytics.logEvent("人像美容-去皱", "人像美容", "人像美容", "去皱纹", action)
+        Analytics.trackEventValues("人像美容-去皱", "人像美容", "人像美容", "去皱纹", action)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -176,7 +176,7 @@ class WhitenController(binding: ActivityBeautifyBinding) :
 
         // 撤销
         binding.undoButton.setOnClickListener {
-            if (BeautifyTransitionStack.getSecondInstance().state.undoList.size > 0) {
+            if (BeautifyTransitionStack.getSecondInstance().getState().undoCount.size > 0) {
                 reportEvent("撤回")
                 // Decrement before restoring, so "a" + opreIndex names the state before the popped
                 // step.
@@ -193,7 +193,7 @@ class WhitenController(binding: ActivityBeautifyBinding) :
         // 重做
         binding.redoButton.setOnClickListener {
             reportEvent("重做")
-            if (BeautifyTransitionStack.getSecondInstance().state.redoList.size > 0) {
+            if (BeautifyTransitionStack.getSecondInstance().getState().redoCount.size > 0) {
                 // Increment before loading, mirroring undo, so the key names the state the redo
                 // step produced.
                 opreIndex++
@@ -209,11 +209,11 @@ class WhitenController(binding: ActivityBeautifyBinding) :
 
     private fun refreshUndoRedoIcons() {
         viewBinding?.undoButton?.setImageResource(
-            if (BeautifyTransitionStack.getSecondInstance().state.undoList.size > 0)
+            if (BeautifyTransitionStack.getSecondInstance().getState().undoCount.size > 0)
                 R.drawable.beautify_controller_redo_ready else R.drawable.beautify_controller_redo
         )
         viewBinding?.redoButton?.setImageResource(
-            if (BeautifyTransitionStack.getSecondInstance().state.redoList.size > 0)
+            if (BeautifyTransitionStack.getSecondInstance().getState().redoCount.size > 0)
                 R.drawable.beautify_controller_redo_ready else R.drawable.beautify_controller_redo
         )
     }
@@ -395,7 +395,7 @@ class WhitenController(binding: ActivityBeautifyBinding) :
         // 获取当前变换矩阵的逆矩阵
         val inverseMatrix = Matrix()
         // 将显示区域的路径逆向变换到原始图像坐标系
-        val matrix = binding.dvMain.getElasticMatrix()!!
+        val matrix = activityBinding.dvMain.getElasticMatrix()!!
         // Inverting the view matrix maps stroke coordinates from screen space back into image
         // space before the default scale is applied.
         matrix.invert(inverseMatrix)

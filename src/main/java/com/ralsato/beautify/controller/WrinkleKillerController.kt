@@ -89,7 +89,7 @@ class WrinkleKillerController(DB: ActivityBeautifyBinding) : EngineBeautifyContr
             }
         }
         gestureDetector = MultiTouchHandler()
-        gestureDetector!!.setListener(this)
+        gestureDetector!!.transform = this
     }
 
     /**
@@ -124,7 +124,7 @@ class WrinkleKillerController(DB: ActivityBeautifyBinding) : EngineBeautifyContr
 
     private fun commitStroke() {
         val invertedMatrix = Matrix()
-        params!!.matrix!!.invert(invertedMatrix)
+        params!!.getMatrix()!!.invert(invertedMatrix)
 
         val values = FloatArray(9)
         // The inverted matrix maps screen coordinates back to bitmap coordinates, and the default
@@ -204,28 +204,28 @@ class WrinkleKillerController(DB: ActivityBeautifyBinding) : EngineBeautifyContr
             // gestures start from the current view.
             width = params!!.boundsWidth.toInt()
             height = params!!.boundsHeight.toInt()
-            matrix.set(params!!.matrix)
+            matrix.set(params!!.getMatrix())
             invalidate()
         }
     }
 
     fun redrawMask() {
         // Nothing is redrawn when params has no mask, and drawing stays unchanged.
-        params!!.mask?.let {
+        params!!.getMask()?.let {
             drawing = true
 
             val canvas: Canvas = BitmapDrawHelper.getCanvas()
             // The mask is allocated once at source size and erased in place on later redraws.
             // onShown nulls it to force a new allocation.
             if (maskBitmap == null) {
-                maskBitmap = Bitmap.createBitmap(params!!.srcBitmap.width, params!!.srcBitmap.height, Bitmap.Config.ARGB_8888)
+                maskBitmap = Bitmap.createBitmap(params!!.getSrcBitmap().width, params!!.getSrcBitmap().height, Bitmap.Config.ARGB_8888)
             }
             else {
                 maskBitmap!!.eraseColor(0)
             }
             canvas.setBitmap(maskBitmap)
 
-            canvas.drawBitmap(params!!.cachedBitmap, 0F, 0F, strokePaint)
+            canvas.drawBitmap(params!!.getCachedBitmap(), 0F, 0F, strokePaint)
 
             // The strokes and the mask are composited in an offscreen layer, so SRC_IN only clips
             // against the strokes and leaves cachedBitmap underneath untouched.
@@ -233,7 +233,7 @@ class WrinkleKillerController(DB: ActivityBeautifyBinding) : EngineBeautifyContr
                 strokePaint, 31)
 
             val invertedMatrix = Matrix()
-            params!!.matrix!!.invert(invertedMatrix)
+            params!!.getMatrix()!!.invert(invertedMatrix)
 
             val path = Path()
             // Paths are recorded in view coordinates. The inverse matrix maps each one into source
@@ -276,7 +276,7 @@ class WrinkleKillerController(DB: ActivityBeautifyBinding) : EngineBeautifyContr
         drawing = false
         // A mutable copy keeps later edits from touching cachedBitmap. The stroke history restarts
         // every time the panel is shown.
-        originBitmap = params!!.cachedBitmap.copy(Bitmap.Config.ARGB_8888, true)
+        originBitmap = params!!.getCachedBitmap().copy(Bitmap.Config.ARGB_8888, true)
         maskBitmap = null
         undoPaths.clear()
         redoPaths.clear()
@@ -343,7 +343,7 @@ class WrinkleKillerController(DB: ActivityBeautifyBinding) : EngineBeautifyContr
 
     override fun onReset() {
         // This requires originBitmap to be set, which onShown always does.
-        params?.cachedBitmap = originBitmap!!
+        params?.setCachedBitmap(originBitmap!!)
 
         commitStroke()
 
@@ -364,13 +364,13 @@ class WrinkleKillerController(DB: ActivityBeautifyBinding) : EngineBeautifyContr
         // While the brush area is pressed, the untouched source image is shown for comparison.
         if (touching) {
             // 绘制原图
-            params!!.matrix?.let {
-                canvas!!.drawBitmap(params!!.srcBitmap, it, paint)
+            params!!.getMatrix()?.let {
+                canvas!!.drawBitmap(params!!.getSrcBitmap(), it, paint)
             }
         }
         else {
             // 绘制效果图
-            canvas!!.drawBitmap(originBitmap!!, params!!.matrix!!, paint)
+            canvas!!.drawBitmap(originBitmap!!, params!!.getMatrix()!!, paint)
             // 绘制当前画笔路径
             canvas.drawPath(currentPath, strokePaint)
         }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,8 +31,16 @@ public abstract class LayoutCtlBeautifySkinBinding extends ViewDataBinding {
   @NonNull
   public final LayoutCtlBeautifyCommonBottomBinding bottomBar;
 
-  protected LayoutCtlBeautifySkinBinding(Object _bindingComponent, View _root, int _localFieldCount, SeekBar seekBar, TextView tvProgress, RecyclerView recyclerView, LayoutCtlBeautifyCommonBottomBinding bottomBar) {
+  @NonNull
+  public final ImageView btnAction;
+
+  @NonNull
+  public final ImageView btnCompare;
+
+  protected LayoutCtlBeautifySkinBinding(Object _bindingComponent, View _root, int _localFieldCount, SeekBar seekBar, TextView tvProgress, RecyclerView recyclerView, LayoutCtlBeautifyCommonBottomBinding bottomBar, ImageView btnAction, ImageView btnCompare) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnCompare = btnCompare;
+    this.btnAction = btnAction;
     this.seekBar = seekBar;
     this.tvProgress = tvProgress;
     this.recyclerView = recyclerView;

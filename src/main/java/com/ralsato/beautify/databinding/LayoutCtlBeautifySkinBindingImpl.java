@@ -18,7 +18,7 @@ public class LayoutCtlBeautifySkinBindingImpl extends LayoutCtlBeautifySkinBindi
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(5);
+        sIncludes = new ViewDataBinding.IncludedLayouts(7);
         sIncludes.setIncludes(0,
             new String[] {"layout_ctl_beautify_common_bottom"},
             new int[] {4},
@@ -27,12 +27,14 @@ public class LayoutCtlBeautifySkinBindingImpl extends LayoutCtlBeautifySkinBindi
         sViewsWithIds.put(R.id.sb_skin, 1);
         sViewsWithIds.put(R.id.tv_skin_progress, 2);
         sViewsWithIds.put(R.id.rv_skin_functions, 3);
+        sViewsWithIds.put(R.id.iv_skin_reset, 5);
+        sViewsWithIds.put(R.id.iv_skin_compare, 6);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public LayoutCtlBeautifySkinBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private LayoutCtlBeautifySkinBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
@@ -40,6 +42,8 @@ public class LayoutCtlBeautifySkinBindingImpl extends LayoutCtlBeautifySkinBindi
             , (android.widget.TextView) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             , (com.ralsato.beautify.databinding.LayoutCtlBeautifyCommonBottomBinding) bindings[4]
+            , (android.widget.ImageView) bindings[5]
+            , (android.widget.ImageView) bindings[6]
             );
         setContainedBinding(this.bottomBar);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];

@@ -33,8 +33,12 @@ public abstract class LayoutCtlBeautifyThinBinding extends ViewDataBinding {
   @NonNull
   public final LayoutCtlBeautifyCommonBottomBinding commonBottom;
 
-  protected LayoutCtlBeautifyThinBinding(Object _bindingComponent, View _root, int _localFieldCount, SeekBar strengthSeekBar, TextView valueText, ImageView undoButton, ImageView redoButton, LayoutCtlBeautifyCommonBottomBinding commonBottom) {
+  @NonNull
+  public final ImageView compareButton;
+
+  protected LayoutCtlBeautifyThinBinding(Object _bindingComponent, View _root, int _localFieldCount, SeekBar strengthSeekBar, TextView valueText, ImageView undoButton, ImageView redoButton, LayoutCtlBeautifyCommonBottomBinding commonBottom, ImageView compareButton) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.compareButton = compareButton;
     this.strengthSeekBar = strengthSeekBar;
     this.valueText = valueText;
     this.undoButton = undoButton;

@@ -18,7 +18,7 @@ public class LayoutCtlBeautifyThinBindingImpl extends LayoutCtlBeautifyThinBindi
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes = new ViewDataBinding.IncludedLayouts(7);
         sIncludes.setIncludes(0,
             new String[] {"layout_ctl_beautify_common_bottom"},
             new int[] {5},
@@ -28,12 +28,13 @@ public class LayoutCtlBeautifyThinBindingImpl extends LayoutCtlBeautifyThinBindi
         sViewsWithIds.put(R.id.tv_thin_value, 2);
         sViewsWithIds.put(R.id.iv_thin_undo, 3);
         sViewsWithIds.put(R.id.iv_thin_redo, 4);
+        sViewsWithIds.put(R.id.iv_thin_compare, 6);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public LayoutCtlBeautifyThinBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private LayoutCtlBeautifyThinBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
@@ -42,6 +43,7 @@ public class LayoutCtlBeautifyThinBindingImpl extends LayoutCtlBeautifyThinBindi
             , (android.widget.ImageView) bindings[3]
             , (android.widget.ImageView) bindings[4]
             , (com.ralsato.beautify.databinding.LayoutCtlBeautifyCommonBottomBinding) bindings[5]
+            , (android.widget.ImageView) bindings[6]
             );
         setContainedBinding(this.commonBottom);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];

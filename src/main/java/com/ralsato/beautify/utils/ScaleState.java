@@ -11,6 +11,9 @@ public class ScaleState {
     public static float zoomScaleY = 1.0f;
     public static float imageWidth;
     public static float imageHeight;
+    // The output size: the source size capped at SIZE_LIMIT on the longer side.
+    public static float targetWidth;
+    public static float targetHeight;
     public static final int SIZE_LIMIT = 4000;
     public static final int AREA_LIMIT = 60000000;
     public static float offsetX;
