@@ -735,6 +735,8 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
             this@BeautifyMainActivity.editor?.translate(transX, transY)
             this@BeautifyMainActivity.editor?.saveMatrix()
             this@BeautifyMainActivity.editor?.updateMatrix()
+            // The view draws the fitted image; the controllers draw over it.
+            this@BeautifyMainActivity.editor?.let { requireBinding().drawingView.setRenderContent(it) }
         }
         EventBus.get().post(EventMessage(1))
     }
