@@ -227,9 +227,8 @@ abstract class ImageEditor(listener: DataEventCallback? = null) {
 
     open fun applyInverseTransform(matrix: Matrix): Boolean {
         // The matrix argument is overwritten and on return holds the inverse of the combined
-        // transform. The result is false when that transform is not invertible.
-        this._inverseTransform.invert(matrix)
-        transform.preConcat(matrix)
+        // transform. The result is false when that transform is not invertible. The display
+        // transform itself is left as it is.
         val result = transform.invert(matrix)
         markDirty()
         return result
