@@ -57,10 +57,6 @@ import app.recyclerview.scroll.RecyclerViewScroller
 @RuntimePermissions
 class IdPhotoMainActivity : BaseActivity<ActivityIdPhotoNewMainBinding>(), OnItemClickListener, IdPhotoGroupAdapter.GroupActionListener {
 
-    /**
-     * Assigned in initUi; any use before initUi runs throws.
-     */
-    private lateinit var binding: ActivityIdPhotoNewMainBinding
     private lateinit var topAdapter: IdPhotoTopAdapter
     private lateinit var bottomAdapter: IdPhotoGroupAdapter
 
@@ -76,7 +72,7 @@ class IdPhotoMainActivity : BaseActivity<ActivityIdPhotoNewMainBinding>(), OnIte
     private val customSizeDialog: NewCustomSizeDialog by lazy {
         NewCustomSizeDialog(this).apply {
             setCanceledOnTouchOutside(false)
-            setListener(object : NewCustomSizeDialog.DialogCallback {
+            listener = object : NewCustomSizeDialog.DialogCallback {
                 override fun onConfirm(dialog: NewCustomSizeDialog, idType: IDType) {
                     LogUtils.e("test_", idType)
                     dialog.dismiss()
@@ -89,7 +85,7 @@ class IdPhotoMainActivity : BaseActivity<ActivityIdPhotoNewMainBinding>(), OnIte
                 override fun onCancel(dialog: NewCustomSizeDialog) {
                     dialog.dismiss()
                 }
-            })
+            }
         }
     }
 
@@ -108,7 +104,7 @@ class IdPhotoMainActivity : BaseActivity<ActivityIdPhotoNewMainBinding>(), OnIte
                 2 -> openAlbum()
             }
             dialog.dismiss()
-        }, items)
+        }, *items)
     }
 
     // Only the first start may take an image passed in by the caller
@@ -117,7 +113,7 @@ class IdPhotoMainActivity : BaseActivity<ActivityIdPhotoNewMainBinding>(), OnIte
     private fun openAlbum() {
         val listener = (AlbumChoiceFactory.createChoice1007(this).choice() as AlbumChoiceWrapper)
             .observeSingleResult { r ->  onAlbumImageChosen(r) }
-        listener.startDefault()
+        listener.start()
     }
 
     /**
@@ -151,7 +147,7 @@ class IdPhotoMainActivity : BaseActivity<ActivityIdPhotoNewMainBinding>(), OnIte
     }
 
     private fun onPreviewCardClicked(view: View) {
-        if (isFastClick()) return
+        if (isFastClick) return
         startActivity(Intent(this, ProIDActivity::class.java))
     }
 
@@ -169,16 +165,16 @@ class IdPhotoMainActivity : BaseActivity<ActivityIdPhotoNewMainBinding>(), OnIte
             // The saved order is read off the main thread; null means nothing saved, and no dialog
             // appears.
             val orderData = withContext(Dispatchers.IO) {
-                OrderData.loadSaved()
+                OrderData.loadOrderData()
             } ?: return@launch
             LogUtils.e("test_", orderData)
             // Only an order in play state offers the retry dialog.
-            if (orderData.isPlayState()) {
+            if (orderData.isPlayState) {
                 val dialog = DialogBuildFactory(this@IdPhotoMainActivity).createDialogBuilder()
                     .setTitleRes(R.string.v_dialog_title)
                     .setNeutralRes(R.string.dialog_confirm)
                     .setCancelRes(R.string.dialog_cancel)
-                    .withMessage(R.string.id_photo_retry_save_content)
+                    .setMessageRes(R.string.id_photo_retry_save_content)
                     .setCanceledOnTouchOutside(false).setCancelable(false).setDimmed(false).build()
                 dialog.setListener(object : SuperDialogController.Listener{
                     // Dismisses without clearing the order, so it is offered again on the next
@@ -266,7 +262,6 @@ class IdPhotoMainActivity : BaseActivity<ActivityIdPhotoNewMainBinding>(), OnIte
     }
 
     override fun initUi() {
-        binding = getBinding()
         val topList = binding.topIdPhotoType
         topAdapter = IdPhotoTopAdapter()
         // Four columns with vertical scrolling turned off, so this list does not scroll on its
@@ -286,7 +281,7 @@ class IdPhotoMainActivity : BaseActivity<ActivityIdPhotoNewMainBinding>(), OnIte
         bottomAdapter = IdPhotoGroupAdapter()
         bottomList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         bottomList.adapter = bottomAdapter
-        bottomAdapter.setListener(this)
+        bottomAdapter.listener = this
         setupPreviewCard()
         // Starts the permission flow as soon as the screen is built; a grant leads to the pending
         // order check.
@@ -317,11 +312,11 @@ class IdPhotoMainActivity : BaseActivity<ActivityIdPhotoNewMainBinding>(), OnIte
     override fun onDestroy() {
         super.onDestroy()
         // Materials are released together with this activity.
-        IdPhotoMaterials.release()
+        IdPhotoMaterials.clearInstance()
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        if (isFastClick()) return
+        if (isFastClick) return
         if (adapter == topAdapter) {
             val headItem = topAdapter.getItem(position) as HeadItem
             // A negative index means the bottom list has no group for this header, so nothing
@@ -348,13 +343,13 @@ class IdPhotoMainActivity : BaseActivity<ActivityIdPhotoNewMainBinding>(), OnIte
     }
 
     override fun onTypeSelected(idType: IDType) {
-        if (isFastClick()) return
+        if (isFastClick) return
         this.idType = idType
         loadStartFragment()
     }
 
     override fun onCustomSizeClick() {
-        if (isFastClick()) return
+        if (isFastClick) return
         customSizeDialog.show()
     }
 

@@ -54,7 +54,7 @@ class CustomizeColorAdapter(private val activity: AppCompatActivity) :
         // The listener does nothing itself; clicks are handled by the setOnItemClick override
         // below.
         setOnItemClickListener { _, _, _ -> }
-        setAnimationEnable(false)
+        animationEnable = false
     }
 
     private fun isIndexValid(index: Int) = index in 0..itemCount
@@ -92,9 +92,9 @@ class CustomizeColorAdapter(private val activity: AppCompatActivity) :
                 customize.visibility = View.GONE
             }
             if (holder.layoutPosition == selectIndex) {
-                rootLayout.select()
+                rootLayout.scaleUp()
             } else {
-                rootLayout.unselect()
+                rootLayout.scaleDown()
             }
         }
     }
@@ -105,7 +105,7 @@ class CustomizeColorAdapter(private val activity: AppCompatActivity) :
      */
     private val pickerDialog: ColorPickerDialog by lazy {
         ColorPickerDialog().also {
-            it.setCallback(this@CustomizeColorAdapter)
+            it.callback = this@CustomizeColorAdapter
         }
     }
 

@@ -211,6 +211,8 @@ abstract class BasePanelController<T : ViewDataBinding>(
         return panelEnabled
     }
 
+    fun isShown(): Boolean = getActivePanel().visibility == View.VISIBLE
+
     open fun onClearClick(view: View) {
         if (isBusy()) {
             return

@@ -59,9 +59,9 @@ class EraserController(activity: AppCompatActivity, binding: FragmentNewIdPhotoB
     private val path = Path()
     private val matrix = Matrix()
     private val eraserHelper = PathPointBuilder(path).apply {
-        setMatrix(matrix)
+        this.matrix = this@EraserController.matrix
     }
-    private val idRectF = photoView.getIdRectF()
+    private val idRectF = photoView.idRectF
     private var blurFilter: BlurMaskFilter? = null
     private var originalBitmap: Bitmap? = null
     private val bitmapLazy: Lazy<BitmapDoubleBuffer?> = lazy {
@@ -116,7 +116,7 @@ class EraserController(activity: AppCompatActivity, binding: FragmentNewIdPhotoB
         }
         // Width and blur are divided by the view scale so the brush keeps its on-screen size in
         // bitmap pixels: brush 40 and radius 20 at scale 2 give a width of 10 and a blur of 10.
-        val invert = 1 / photoView.getIDPhotoScale()
+        val invert = 1 / photoView.IDPhotoScale
         val filter = getBlurFilter(getBrushRadius() * invert)
         paint.maskFilter = filter
         paint.strokeWidth = (brushSize - getBrushRadius()) * invert
@@ -156,15 +156,15 @@ class EraserController(activity: AppCompatActivity, binding: FragmentNewIdPhotoB
         super.onCancelClick(view)
     }
 
-    override fun onClose() {
-        photoView.setOnTransformObjectChangeListener(null)
-        photoView.setTransform(true)
-        photoView.setOnIDPhotoViewListener(null)
+    override fun stopAnimations() {
+        photoView.onTransformObjectChangeListener = null
+        photoView.isTransform = true
+        photoView.onIDPhotoViewListener = null
         photoView.invalidate()
     }
 
     private val historyManager: NewIdPhotoCache =
-        NewIdPhotoCache.getInstance()
+        NewIdPhotoCache.obtain()
 
     override fun onMoveStateChanged(isMoving: Boolean) {
         moved = isMoving
@@ -178,24 +178,24 @@ class EraserController(activity: AppCompatActivity, binding: FragmentNewIdPhotoB
                     if (selected) {
                         setTransform2(false)
                     }
-                    binding.eraserImage.isSelected = selected
-                    binding.eraserText.isSelected = selected
+                    binding.siviEraser.isSelected = selected
+                    binding.stvEraser.isSelected = selected
                 }
 
                 EraserMode.RECOVERY -> {
                     if (selected) {
                         setTransform2(false)
                     }
-                    binding.recoveryImage.isSelected = selected
-                    binding.recoveryText.isSelected = selected
+                    binding.siviRecovery.isSelected = selected
+                    binding.stvRecovery.isSelected = selected
                 }
 
                 EraserMode.MOVE -> {
                     if (selected) {
                         setTransform2(true)
                     }
-                    binding.moveImage.isSelected = selected
-                    binding.moveText.isSelected = selected
+                    binding.siviMove.isSelected = selected
+                    binding.stvMove.isSelected = selected
                 }
 
                 else -> Unit
@@ -217,16 +217,16 @@ class EraserController(activity: AppCompatActivity, binding: FragmentNewIdPhotoB
     }
 
     private fun setTransform2( transform:Boolean) {
-        if (photoView.isTransform() == transform) {
+        if (photoView.isTransform == transform) {
             return;
         }
-        photoView.setTransform(transform)
+        photoView.isTransform = transform
     }
 
     override fun drawOverlay(canvas: Canvas) {
         // The cursor shows while a stroke is being drawn or the brush is being tuned; while a seek
         // bar is dragged it is fixed at the centre of the ID rect.
-        if (photoView.isMoving() && !moved || seekDragging) {
+        if (photoView.isMoving && !moved || seekDragging) {
             if (seekDragging) {
                 touchX = idRectF.centerX()
                 touchY = idRectF.centerY() - circleOffset
@@ -254,14 +254,14 @@ class EraserController(activity: AppCompatActivity, binding: FragmentNewIdPhotoB
 
     override fun updateViews() {
         updateModeSelection(mode, true)
-        photoView.setOnIDPhotoViewListener(this)
+        photoView.onIDPhotoViewListener = this
         moved = false
-        photoView.setTransform(mode == EraserMode.MOVE)
+        photoView.isTransform = mode == EraserMode.MOVE
         // History is per panel session and starts empty each time the panel opens.
         historyManager.clear()
         updateHistoryButtons()
-        maskBitmap = photoView.getMaskBitmap()
-        maskKey = photoView.getMaskKey()
+        maskBitmap = photoView.maskBitmap
+        maskKey = photoView.maskKey
         val bitmapHelper = getMaskHelper()
         if (bitmapHelper != null) {
             val maskBitmap = maskBitmap
@@ -269,10 +269,10 @@ class EraserController(activity: AppCompatActivity, binding: FragmentNewIdPhotoB
             // If the current mask is one of the double buffer's own bitmaps, that slot gets a
             // fresh blank, so drawing can't overwrite the mask kept for cancel. A mask outside the
             // buffer needs nothing.
-            inActive = if (maskBitmap == bitmapHelper.active) {
+            inActive = if (maskBitmap == bitmapHelper.getFront()) {
                 true
             } else {
-                if (maskBitmap != bitmapHelper.inActive) {
+                if (maskBitmap != bitmapHelper.getBack()) {
                     return
                 }
                 false
@@ -289,21 +289,21 @@ class EraserController(activity: AppCompatActivity, binding: FragmentNewIdPhotoB
     override fun initViews() {
         inflatedBinding?.also { binding ->
             binding?.run {
-                eraserImage.setOnClickListener(::onEraseClick)
-                eraserText.setOnClickListener(::onEraseClick)
-                recoveryImage.setOnClickListener(::onRestoreClick)
-                recoveryText.setOnClickListener(::onRestoreClick)
-                moveImage.setOnClickListener(::onRedoClickEraseMode)
-                moveText.setOnClickListener(::onRedoClickEraseMode)
-                sizeSeekBar.setOnSeekBarChangeListener(this@EraserController)
-                offsetSeekBar.setOnSeekBarChangeListener(this@EraserController)
-                softSeekBar.setOnSeekBarChangeListener(this@EraserController)
-                previousImage.setOnClickListener(::onUndoClick)
-                nextImage.setOnClickListener(::onRedoClick)
+                siviEraser.setOnClickListener(::onEraseClick)
+                stvEraser.setOnClickListener(::onEraseClick)
+                siviRecovery.setOnClickListener(::onRestoreClick)
+                stvRecovery.setOnClickListener(::onRestoreClick)
+                siviMove.setOnClickListener(::onRedoClickEraseMode)
+                stvMove.setOnClickListener(::onRedoClickEraseMode)
+                isbSize.onSeekBarChangeListener = this@EraserController
+                isbOffset.onSeekBarChangeListener = this@EraserController
+                isbSoft.onSeekBarChangeListener = this@EraserController
+                siviPrevious.setOnClickListener(::onUndoClick)
+                siviNext.setOnClickListener(::onRedoClick)
             }
             // Brush state starts from the seek bars so the cursor matches the UI.
-            brushSize = binding.sizeSeekBar.progress.toInt()
-            blurPercent = binding.softSeekBar.progress
+            brushSize = binding.isbSize.progress.toInt()
+            blurPercent = binding.isbSoft.progress
         }
         paint.apply {
             isAntiAlias = true
@@ -331,16 +331,16 @@ class EraserController(activity: AppCompatActivity, binding: FragmentNewIdPhotoB
 
     override fun onDown(x: Float, y: Float) {
         // The view transform is copied into matrix, which eraserHelper applies to the path points.
-        photoView.applyTransform(matrix)
+        photoView.invertDrawMatrix(matrix)
         touchX = x
         // The brush sits circleOffset pixels above the finger so the finger doesn't hide it.
         touchY = y - circleOffset
         eraserHelper.moveTo(touchX, touchY)
         getMaskHelper()?.also {
-            val maskBitmap = photoView.getMaskBitmap()
+            val maskBitmap = photoView.maskBitmap
             // If the view shows the buffer's inactive bitmap, that slot is given a fresh blank, so
             // the buffer no longer holds the bitmap shown as the mask.
-            if (maskBitmap != null && it.inActive == maskBitmap) {
+            if (maskBitmap != null && it.getBack() == maskBitmap) {
                 val blankMask = photoView.createBlankMask()
                 if (blankMask != null) {
                     it.assignInactive(blankMask)
@@ -354,7 +354,7 @@ class EraserController(activity: AppCompatActivity, binding: FragmentNewIdPhotoB
         }
         val originalBitmap = originalBitmap
         if (originalBitmap != null) {
-            val currentMask = photoView.getMaskBitmap()
+            val currentMask = photoView.maskBitmap
             if (currentMask != null) {
                 val canvas = BitmapDrawHelper.obtainCanvas()
                 originalBitmap.eraseColor(Color.TRANSPARENT)
@@ -363,7 +363,7 @@ class EraserController(activity: AppCompatActivity, binding: FragmentNewIdPhotoB
                 BitmapDrawHelper.releaseCanvas(canvas)
             }
         }
-        lastMaskKey = photoView.getMaskKey()
+        lastMaskKey = photoView.maskKey
     }
 
     override fun onMove(x: Float, y: Float) {
@@ -379,7 +379,7 @@ class EraserController(activity: AppCompatActivity, binding: FragmentNewIdPhotoB
         val mask = originalBitmap ?: return
         EventBus.showLoading()
         launchInLifecycle(Dispatchers.IO) {
-            val cache = historyManager.createMaskTransition(mask, photoView.getMaskKey())
+            val cache = historyManager.createMaskTransition(mask, photoView.maskKey)
             historyManager.pushUndo(cache)
             withContext(Dispatchers.Main) {
                 updateHistoryButtons()
@@ -403,22 +403,22 @@ class EraserController(activity: AppCompatActivity, binding: FragmentNewIdPhotoB
         if (!fromUserTouch) {
             return
         }
-        if (!isPanelActive) {
+        if (!isPanelActive()) {
             return
         }
         inflatedBinding?.also { binding ->
             val id = seekBar.id
             when {
-                id == binding.sizeSeekBar.id -> {
+                id == binding.isbSize.id -> {
                     brushSize = progress.toInt()
                     // Clearing the cached cursor blur makes getStrokeBlurFilter rebuild it with
                     // the new radius.
                     blurFilter = null
                 }
-                id == binding.offsetSeekBar.id -> {
+                id == binding.isbOffset.id -> {
                     circleOffset = progress.toInt()
                 }
-                id == binding.softSeekBar.id -> {
+                id == binding.isbSoft.id -> {
                     blurPercent = progress
                     blurFilter = null
                 }
@@ -465,14 +465,14 @@ class EraserController(activity: AppCompatActivity, binding: FragmentNewIdPhotoB
 
     override fun onHideEnd(animation: Animator) {
         super.onHideEnd(animation)
-        if (photoView.isTransform()) {
-            photoView.setTransform(false)
+        if (photoView.isTransform) {
+            photoView.isTransform = false
         }
     }
 
     private fun onUndoClick(view: View?) {
         // Undo and redo are blocked during a stroke.
-        if (historyManager.transitionInfo.canUndo() && !photoView.isMoving()) {
+        if (historyManager.transitionInfo.hasUndo && !photoView.isMoving) {
             EventBus.showLoading()
             launchInLifecycle(Dispatchers.IO) {
                 try {
@@ -493,7 +493,7 @@ class EraserController(activity: AppCompatActivity, binding: FragmentNewIdPhotoB
     }
 
     private fun onRedoClick(view: View?) {
-        if (historyManager.transitionInfo.canRedo() && !photoView.isMoving() ) {
+        if (historyManager.transitionInfo.hasRedo && !photoView.isMoving ) {
             EventBus.showLoading()
             launchInLifecycle(Dispatchers.IO) {
                 try {
@@ -516,14 +516,14 @@ class EraserController(activity: AppCompatActivity, binding: FragmentNewIdPhotoB
     private fun updateHistoryButtons() {
         inflatedBinding?.also { binding ->
             val transitionInfo = historyManager.transitionInfo
-            binding.previousImage.isSelected = transitionInfo.canUndo()
-            binding.nextImage.isSelected = transitionInfo.canRedo()
+            binding.siviPrevious.isSelected = transitionInfo.hasUndo
+            binding.siviNext.isSelected = transitionInfo.hasRedo
         }
     }
 
     override fun reset(): Boolean {
         // Returns true while a stroke is in progress; history is cleared only when none is.
-        val moved = photoView.isMoving()
+        val moved = photoView.isMoving
         if (!moved) {
             historyManager.clear()
             updateHistoryButtons()
@@ -531,8 +531,8 @@ class EraserController(activity: AppCompatActivity, binding: FragmentNewIdPhotoB
         return moved
     }
 
-    override val openOffset: Float
-        get() = super.openOffset + (inflatedBinding?.let { binding ->
+    override fun getOpenOffset(): Float =
+        super.getOpenOffset() + (inflatedBinding?.let { binding ->
             binding?.colorLayout?.run {
                 top.toFloat()
             }

@@ -58,8 +58,8 @@ class EventTemplateController(activity: AppCompatActivity, baseBinding: Fragment
             // Bitmaps are written on the IO dispatcher. The event carries only their cache keys.
             val event = async(Dispatchers.IO) {
                 val d = CutoutRequestEvent()
-                val maskKey: String = NewIdPhotoCache.getInstance().createRandomKey()
-                val srcKey: String = NewIdPhotoCache.getInstance().createRandomKey()
+                val maskKey: String = NewIdPhotoCache.obtain().createRandomKey()
+                val srcKey: String = NewIdPhotoCache.obtain().createRandomKey()
 
                 cacheDiskUtils.put(srcKey, src)
                 cacheDiskUtils.put(maskKey, mask)
@@ -83,11 +83,11 @@ class EventTemplateController(activity: AppCompatActivity, baseBinding: Fragment
             ComponentRouter.openCutoutForLiveEvent(
                 e
             ) { event1, result ->
-                if (result.r()) {
-                    val response = result.n() as CutoutRequestEvent?
+                if (result.isSuccess()) {
+                    val response = result.getDataItemWithNoKey<CutoutRequestEvent>()
                     response?.maskKey?.let {
                         cacheDiskUtils.getBitmap(it)?.let { b ->
-                            photoView.maskBitmap = b
+                            photoView.setMaskBitmap(b)
                             photoView.invalidate()
                         }
                     }

@@ -48,25 +48,25 @@ class IDPhotoClothingController(
     override fun updateViews() {
         // vipState is switched on here and off in stopAnimations. onItemClick only applies a
         // sticker while it is on.
-        clothingAdapter.applyVipState(true)
+        clothingAdapter.vipUnlocked = true
     }
 
     override fun stopAnimations() {
-        clothingAdapter.applyVipState(false)
+        clothingAdapter.vipUnlocked = false
     }
 
     override fun initViews() {
         inflatedBinding?.let { binding ->
             SelectionGroup(
                 0,
-                binding.womanText,
-                binding.manText,
-                binding.childText,
-            ).setSelectListener(this)
+                binding.stvWoman,
+                binding.stvMan,
+                binding.stvChild,
+            ).listener = this
 
 
             clothingAdapter = ClothingAdapter(
-                scope = activity.lifecycleScope,
+                coroutineScope = activity.lifecycleScope,
             ).apply {
                 setOnItemClickListener(this@IDPhotoClothingController)
             }
@@ -101,24 +101,24 @@ class IDPhotoClothingController(
     override fun onSelectionChanged(currentSelect: SelTextView, laseSelect: SelTextView) {
         inflatedBinding?.let { binding ->
             val gender = when (currentSelect.id) {
-                binding.womanText.id -> 0
-                binding.manText.id -> 1
-                binding.childText.id -> 2
+                binding.stvWoman.id -> 0
+                binding.stvMan.id -> 1
+                binding.stvChild.id -> 2
                 else -> return
             }
-            clothingAdapter.switchGender(gender)
+            clothingAdapter.loadTab(gender)
         }
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The bitmap is decoded off the main thread, and the view is only touched back on Main.
-        launchInScope(Dispatchers.IO) {
+        launchInLifecycle(Dispatchers.IO) {
             val bitmap = clothingAdapter.loadBitmapSafely(position)
             withContext(Dispatchers.Main) {
                 // vipState is checked after loading, so a panel that stopped in the meantime does
                 // not receive the sticker.
-                if (clothingAdapter.vipState) {
-                    photoView.setSticker(bitmap)
+                if (clothingAdapter.vipUnlocked) {
+                    photoView.sticker = bitmap
                     // Items at VIP positions are marked as non-free stickers.
                     photoView.isFreeSticker = !clothingAdapter.isVipPosition(position)
                 }

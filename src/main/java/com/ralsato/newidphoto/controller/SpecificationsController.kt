@@ -37,10 +37,11 @@ class SpecificationsController(
      */
     private val customSizeDialog: NewCustomSizeDialog by lazy {
         NewCustomSizeDialog(activity).apply {
-            setListener(this@SpecificationsController)
+            listener = this@SpecificationsController
         }
     }
 
+    @JvmName("obtainCustomSizeDialog")
     private fun getCustomSizeDialog():NewCustomSizeDialog{
         return customSizeDialog
     }
@@ -55,7 +56,7 @@ class SpecificationsController(
             specificationsAdapter = SpecificationsAdapter(photoView.idType, it)
 
             specificationsAdapter.setOnItemClickListener(this)
-            specificationsAdapter.isAnimationEnable = false
+            specificationsAdapter.animationEnable = false
 
             inflatedBinding?.run {
                 specificationsList
@@ -123,7 +124,7 @@ class SpecificationsController(
     override fun prepareAndShow(animation: Boolean) {
         // Built before super.prepareAndShow(), because initViews and updateViews build or refresh
         // the list only when previewBitmap is non-null.
-        previewBitmap = photoView.createPreviewBitmap(200)
+        previewBitmap = photoView.renderResult(200)
         super.prepareAndShow(animation)
     }
 

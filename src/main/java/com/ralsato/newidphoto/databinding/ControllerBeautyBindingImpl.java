@@ -62,12 +62,12 @@ public class ControllerBeautyBindingImpl extends ControllerBeautyBinding impleme
         // The binding tags are only needed by mapBindings, so each one is cleared once its view
         // has a slot.
         this.rootLayout.setTag(null);
-        this.siviFace.setTag(null);
-        this.siviHairstyle.setTag(null);
-        this.siviSlim.setTag(null);
-        this.stvFace.setTag(null);
-        this.stvHairstyle.setTag(null);
-        this.stvSlim.setTag(null);
+        this.selImageView1.setTag(null);
+        this.selImageView2.setTag(null);
+        this.selImageView3.setTag(null);
+        this.selTextView1.setTag(null);
+        this.selTextView2.setTag(null);
+        this.selTextView3.setTag(null);
         // Ties this binding to root, so a later bind or getBinding on the same view finds it.
         setRootTag(root);
         // listeners
@@ -143,12 +143,12 @@ public class ControllerBeautyBindingImpl extends ControllerBeautyBinding impleme
         if ((dirtyFlags & 0x2L) != 0) {
             // Slim uses sources 1 and 2 (tab 6), face uses 3 and 4 (tab 7), hairstyle uses 5 and 6
             // (tab 8).
-            this.siviFace.setOnClickListener(clickListener3);
-            this.siviHairstyle.setOnClickListener(clickListener5);
-            this.siviSlim.setOnClickListener(clickListener1);
-            this.stvFace.setOnClickListener(clickListener4);
-            this.stvHairstyle.setOnClickListener(clickListener6);
-            this.stvSlim.setOnClickListener(clickListener2);
+            this.selImageView1.setOnClickListener(clickListener3);
+            this.selImageView2.setOnClickListener(clickListener5);
+            this.selImageView3.setOnClickListener(clickListener1);
+            this.selTextView1.setOnClickListener(clickListener4);
+            this.selTextView2.setOnClickListener(clickListener6);
+            this.selTextView3.setOnClickListener(clickListener2);
         }
     }
     // callback impls

@@ -132,7 +132,7 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
         this.imageBack.setTag(null);
         this.imageFront.setTag(null);
         this.imageLeft.setTag(null);
-        this.imageRight.setTag(null);
+        this.imageBottom.setTag(null);
         this.layoutOptions.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -200,7 +200,7 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
     public void setFragment(@Nullable IDPhotoSaveFragment Fragment) {
         // The field is written before the dirty bit is raised, so the pass triggered by
         // requestRebind reads the new value.
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -209,7 +209,7 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
     }
     @Override
     public void setSaveType(@Nullable SaveIDType SaveType) {
-        this.saveType = SaveType;
+        this.mSaveType = SaveType;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -221,7 +221,7 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
         // Moves the property-change listener from the previous manager to this one; passing null
         // only removes it. Later property changes arrive in onFieldChange with localFieldId 0.
         updateRegistration(0, PriceManager);
-        this.priceManager = PriceManager;
+        this.mPriceManager = PriceManager;
         synchronized(this) {
             // 0x1 is in every priceManager mask, so a new manager refreshes all price texts and
             // the options visibility at once.
@@ -305,9 +305,9 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        IDPhotoSaveFragment fragment = this.fragment;
-        IDPhotoPriceManager priceManager = this.priceManager;
-        SaveIDType saveType = this.saveType;
+        IDPhotoSaveFragment fragment = this.mFragment;
+        IDPhotoPriceManager priceManager = this.mPriceManager;
+        SaveIDType saveType = this.mSaveType;
         // With no priceManager this stays 0, which is View.VISIBLE, so layoutOptions is shown. The
         // text values stay null, which clears those views.
         int priceManagerAdVisibility = 0;
@@ -466,7 +466,7 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
         if ((dirtyFlags & 0x20000L) != 0) {
             // backClickCallback never changes after construction, so it is attached only on a full
             // pass.
-            this.imageRight.setOnClickListener(backClickCallback);
+            this.imageBottom.setOnClickListener(backClickCallback);
             }
         if ((dirtyFlags & 0x20041L) != 0) {
             // The getter's int goes straight to setVisibility, so it must be one of the View
@@ -501,7 +501,7 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
-        BaseFragment currentFragment = fragment;
+        BaseFragment currentFragment = mFragment;
         // Reads the field once into a local, so a setFragment(null) between the check and pop()
         // cannot cause a null dereference.
         boolean fragmentNotNull = false;
@@ -525,7 +525,7 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
 
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onHdClick(arg0); 
+            this.value.onClothingClick(arg0); 
         }
     }
     public static class CancelClickListener implements android.view.View.OnClickListener{
@@ -541,7 +541,7 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
 
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onBgColorClick(arg0); 
+            this.value.onHdClick(arg0); 
         }
     }
     public static class PreviewClickListener implements android.view.View.OnClickListener{
@@ -571,7 +571,7 @@ public class FragmentIdPhotoSaveBindingImpl extends FragmentIdPhotoSaveBinding i
 
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onClothingClick(arg0); 
+            this.value.onBgColorClick(arg0); 
         }
     }
     public static class SaveClickListener implements android.view.View.OnClickListener{

@@ -33,19 +33,19 @@ public abstract class NewDialogCustomSizeBinding extends ViewDataBinding {
   public final AutoFitTextView cancelButton;
 
   @NonNull
-  public final EditText widthInput;
+  public final EditText edDpi;
 
   @NonNull
-  public final EditText heightInput;
+  public final EditText edFileMaxSize;
 
   @NonNull
-  public final EditText dpiInput;
+  public final EditText edFileMinSize;
 
   @NonNull
-  public final EditText marginInput;
+  public final EditText edHeight;
 
   @NonNull
-  public final EditText nameInput;
+  public final EditText edWidth;
 
   @NonNull
   public final ImageView closeButton;
@@ -96,8 +96,8 @@ public abstract class NewDialogCustomSizeBinding extends ViewDataBinding {
    */
   public NewDialogCustomSizeBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AutoFitTextView titleText, AutoFitTextView confirmButton, AutoFitTextView cancelButton,
-      EditText widthInput, EditText heightInput, EditText dpiInput, EditText marginInput,
-        EditText nameInput, ImageView closeButton, View topDivider, View bottomDivider,
+      EditText edDpi, EditText edFileMaxSize, EditText edFileMinSize, EditText edHeight,
+        EditText edWidth, ImageView closeButton, View topDivider, View bottomDivider,
         MaterialSpinner unitSpinner, TextView widthLabel, TextView heightLabel, TextView dpiLabel,
         TextView marginLabel, TextView unitLabel, TextView hintText, TextView subtitleText,
         TextView errorText) {
@@ -105,11 +105,11 @@ public abstract class NewDialogCustomSizeBinding extends ViewDataBinding {
     this.titleText = titleText;
     this.confirmButton = confirmButton;
     this.cancelButton = cancelButton;
-    this.widthInput = widthInput;
-    this.heightInput = heightInput;
-    this.dpiInput = dpiInput;
-    this.marginInput = marginInput;
-    this.nameInput = nameInput;
+    this.edDpi = edDpi;
+    this.edFileMaxSize = edFileMaxSize;
+    this.edFileMinSize = edFileMinSize;
+    this.edHeight = edHeight;
+    this.edWidth = edWidth;
     this.closeButton = closeButton;
     this.topDivider = topDivider;
     this.bottomDivider = bottomDivider;

@@ -124,7 +124,7 @@ public class NewDialogCustomSizeBindingImpl extends NewDialogCustomSizeBinding  
 
     @Override
     public void setDialog(@Nullable com.ralsato.newidphoto.dialog.NewCustomSizeDialog Dialog) {
-        this.mDialog = Dialog;
+        this.dialog = Dialog;
         synchronized(this) {
             // The flag is set under the same lock executeBindings reads it with, so a change made
             // during a bind is not lost.
@@ -148,7 +148,7 @@ public class NewDialogCustomSizeBindingImpl extends NewDialogCustomSizeBinding  
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.ralsato.newidphoto.dialog.NewCustomSizeDialog dialog = mDialog;
+        com.ralsato.newidphoto.dialog.NewCustomSizeDialog dialog = this.dialog;
         com.ralsato.newidphoto.databinding.NewDialogCustomSizeBindingImpl.CancelClickListener dialogOnCancelClickAndroidViewViewOnClickListener = null;
         com.ralsato.newidphoto.databinding.NewDialogCustomSizeBindingImpl.ConfirmClickListener dialogOnConfirmClickAndroidViewViewOnClickListener = null;
         com.ralsato.newidphoto.databinding.NewDialogCustomSizeBindingImpl.LockClickListener dialogOnLockClickAndroidViewViewOnClickListener = null;

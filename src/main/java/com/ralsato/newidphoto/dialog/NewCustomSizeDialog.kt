@@ -20,7 +20,7 @@ import kotlinx.parcelize.Parcelize
 
 class NewCustomSizeDialog(context: Context) : BaseDialog<NewDialogCustomSizeBinding>(context),
     View.OnFocusChangeListener, TextWatcher,
-    MaterialSpinner.d<Any> {
+    MaterialSpinner.OnItemSelectedListener<Any> {
 
     var listener: DialogCallback? = null
     private lateinit var stateData: StateData
@@ -119,13 +119,13 @@ class NewCustomSizeDialog(context: Context) : BaseDialog<NewDialogCustomSizeBind
     }
 
     private fun convertMmToPixel(idType: IDType) {
-        idType.pixelW = IDTypeFactory.millimetersToPixels(idType.millimeterW, idType.dpi)
-        idType.pixelH = IDTypeFactory.millimetersToPixels(idType.millimeterH, idType.dpi)
+        idType.pixelW = IDTypeFactory.pixelsFromMillimeters(idType.millimeterW, idType.dpi)
+        idType.pixelH = IDTypeFactory.pixelsFromMillimeters(idType.millimeterH, idType.dpi)
     }
 
     private fun convertPixelToMm(idType: IDType) {
-        idType.millimeterW = IDTypeFactory.pixelsToMillimeters(idType.pixelW, idType.dpi)
-        idType.millimeterH = IDTypeFactory.pixelsToMillimeters(idType.pixelH, idType.dpi)
+        idType.millimeterW = IDTypeFactory.millimetersFromPixels(idType.pixelW, idType.dpi)
+        idType.millimeterH = IDTypeFactory.millimetersFromPixels(idType.pixelH, idType.dpi)
     }
 
     private fun restoreState() {
@@ -136,7 +136,7 @@ class NewCustomSizeDialog(context: Context) : BaseDialog<NewDialogCustomSizeBind
         setIntText(binding.edWidth, state.width)
         setIntText(binding.edHeight, state.height)
         binding.closeButton.isSelected = state.isLock
-        binding.unitSpinner.F(if (state.isPx) 0 else 1)
+        binding.unitSpinner.setSelectedIndex(if (state.isPx) 0 else 1)
         setIntText(binding.edFileMinSize, state.fileMinSize)
         setIntText(binding.edFileMaxSize, state.fileMaxSize)
         setIntText(binding.edDpi, state.dpi)
@@ -185,7 +185,7 @@ class NewCustomSizeDialog(context: Context) : BaseDialog<NewDialogCustomSizeBind
         binding.edFileMinSize.addTextChangedListener(this)
         binding.edWidth.addTextChangedListener(this)
         binding.edHeight.addTextChangedListener(this)
-        binding.unitSpinner.C(this)
+        binding.unitSpinner.setOnItemSelectedListener(this)
         updateAspectRatio()
         refreshIdType()
     }
@@ -274,7 +274,7 @@ class NewCustomSizeDialog(context: Context) : BaseDialog<NewDialogCustomSizeBind
         binding.titleText.setText(idType.dpiStr)
     }
 
-    override fun b(
+    override fun onItemSelected(
         spinner: MaterialSpinner?,
         position: Int,
         id: Long,

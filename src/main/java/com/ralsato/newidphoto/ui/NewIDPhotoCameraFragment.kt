@@ -63,7 +63,7 @@ class NewIDPhotoCameraFragment :
      */
     private val cameraHelper by lazy {
         CameraXHelper(viewBinding.previewView).apply {
-            setListener(this@NewIDPhotoCameraFragment)
+            bindingListener = this@NewIDPhotoCameraFragment
         }
     }
 
@@ -89,7 +89,7 @@ class NewIDPhotoCameraFragment :
     private val viewBinding: FragmentNewIdPhotoCamearBinding
         get() = binding ?: throw RuntimeException("No bind view")
 
-    override fun onCameraStarted(helper: CameraXHelper) {
+    override fun onCameraBound(helper: CameraXHelper) {
         // Set before the analyzer is attached so the first frame with faces can build the overlay
         // matrix.
         analyzing = true
@@ -104,7 +104,7 @@ class NewIDPhotoCameraFragment :
     override fun openDataBind(): Boolean = true
 
     override fun initUi() {
-        cameraHelper.setOptions(CameraXHelper.Options.create(3, 1))
+        cameraHelper.captureMode = CameraXHelper.CaptureMode.of(3, 1)
         cameraHelper.bindLifecycle(viewLifecycleOwner)
 
         viewBinding.fragment = this
@@ -112,14 +112,14 @@ class NewIDPhotoCameraFragment :
         viewBinding.swAuto.isChecked = autoCapture
     }
 
-    override fun onCameraStopped(helper: CameraXHelper) {
+    override fun onCameraUnbinding(helper: CameraXHelper) {
         try {
             helper.clearAnalyzer()
         } catch (e: Exception) {
         }
     }
 
-    override fun onPhotoSaved(saveBean: SavedImage) {
+    override fun onSaved(saveBean: SavedImage) {
         // Fragment navigation must run on the main thread, whatever thread the save callback
         // arrives on.
         _mActivity.runOnUiThread {
@@ -138,7 +138,7 @@ class NewIDPhotoCameraFragment :
      * 切换摄像头
      */
     fun onSwitchCameraClick(view: View) {
-        cameraHelper.switchCamera()
+        cameraHelper.switchLensFacing()
     }
 
     /**
@@ -169,7 +169,7 @@ class NewIDPhotoCameraFragment :
         capturing = true
         showLoad()
         try {
-            cameraHelper.takePicture(callback = this)
+            cameraHelper.saveImage(callback = this)
         } catch (e: Exception) {
             hideLoad()
             capturing = false
@@ -197,7 +197,7 @@ class NewIDPhotoCameraFragment :
             val scaleY: Float = height.toFloat() / (if (swap) height else width)
             matrix.postScale(scaleX, scaleY, 0f, 0f)
             // For front camera, we need to mirror
-            if (cameraHelper.getLensFacing() == CameraSelector.LENS_FACING_FRONT) {
+            if (cameraHelper.lensFacing == CameraSelector.LENS_FACING_FRONT) {
                 // Mirrors horizontally about the frame centre, after the scaling above.
                 matrix.postScale(-1f, 1f, width / 2f, height / 2f)
             }
@@ -217,7 +217,7 @@ class NewIDPhotoCameraFragment :
         }
         var mlFrame: MLFrame? = null
         try {
-            mlFrame = MLFrameConverter.toMLFrame(imageProxy)
+            mlFrame = with(MLFrameConverter) { imageProxy.toMLFrame() }
         } catch (e: Exception) {
             /*no-op*/
         }
@@ -289,7 +289,7 @@ class NewIDPhotoCameraFragment :
         LogUtils.e("test_", countdownSeconds)
         viewBinding.tvToast.text = countdownSeconds.toString()
         if (countdownSeconds == 0) {
-            takePhoto(viewBinding.btnTakePhoto)
+            takePhoto(viewBinding.ivShutter)
         } else {
             countdownSeconds--
             timer.flush()
@@ -300,7 +300,7 @@ class NewIDPhotoCameraFragment :
         private const val ARG_ID_PHOTO_TYPE = "id_photo_type"
         private const val ARG_IS_AUTO = "is_auto"
 
-        fun createInstance(idType: IDType, isAuto: Boolean): NewIDPhotoCameraFragment {
+        fun newInstance(idType: IDType, isAuto: Boolean): NewIDPhotoCameraFragment {
             return NewIDPhotoCameraFragment().apply {
                 arguments = Bundle().apply {
                     putParcelable(ARG_ID_PHOTO_TYPE, idType)

@@ -147,7 +147,7 @@ class NewIDPhotoFragment : BaseFragment<FragmentNewIdPhotoBinding>(),
         binding.resetButton.setOnClickListener { getNonNullBinding().idPhotoView.resetToOriginal() }
         binding.saveText.setOnClickListener {
             // Rapid repeated taps are dropped so the save screen is not opened twice.
-            if (BaseActivity.fastClick()) {
+            if (BaseActivity.isFastClick) {
                 return@setOnClickListener
             }
             // 跳转保存界面
@@ -156,7 +156,7 @@ class NewIDPhotoFragment : BaseFragment<FragmentNewIdPhotoBinding>(),
 
         binding.leftProgress.setScrollingListener(this)
         binding.rightProgress.setScrollingListener(this)
-        binding.idPhotoView.setOnTransformObjectChangeListener(this)
+        binding.idPhotoView.onTransformObjectChangeListener = this
         updateScaleText(1f)
         updateRotationText(0f)
     }
@@ -179,7 +179,7 @@ class NewIDPhotoFragment : BaseFragment<FragmentNewIdPhotoBinding>(),
         saveType.setHDSize(size.hqSize)
             .setOrdinarySize(size.ordinarySize)
             .setBgColor(size.bgColor)
-            .setHasClothing(size.sticker != null, size.isFreeSticker())
+            .setHasClothing(size.sticker != null, size.isFreeSticker)
         return saveType
     }
 
@@ -268,14 +268,14 @@ class NewIDPhotoFragment : BaseFragment<FragmentNewIdPhotoBinding>(),
         val bitmap=pair.bitmap
         val scale=pair.scale
         LogUtils.e("test_", bitmap.width,bitmap.height,src.width,src.height)
-        detector.setListener(object : IdPhotoPresenter.PhotoDetectListener {
+        detector.listener = object : IdPhotoPresenter.PhotoDetectListener {
 
             //创建dialog并显示
             override fun onDetectSuccess(request: IdPhotoProcessor.CancelableTask) {
                 LogUtils.e("test_", "证件照检测中断",request)
                 // While the privacy agreement is pending, that dialog decides whether the task
                 // starts or is cancelled.
-                if (UserPreferences().isShowPrivacyPolicyAgree && !isDestroy()) {
+                if (UserPreferences().isShowPrivacyPolicyAgree && !isDestroy) {
                     val activity = idPhotoView.context as AppCompatActivity
                     PrivacyAgreementDialog(activity,
                         {
@@ -287,8 +287,8 @@ class NewIDPhotoFragment : BaseFragment<FragmentNewIdPhotoBinding>(),
                     ).showDialog()
                 } else {
                     // The confirm dialog is built once and reused on later successes.
-                    if (dialogController == null && !isDestroy()) {
-                        getLoadDialog()?.setOnCancelListener(null)
+                    if (dialogController == null && !isDestroy) {
+                        loadDialog?.setOnCancelListener(null)
                         dialogController = DialogBuildFactory(
                             _mActivity
                         ).createPicupDialog2().apply {
@@ -313,12 +313,12 @@ class NewIDPhotoFragment : BaseFragment<FragmentNewIdPhotoBinding>(),
 
             }
 
-            override fun onDetectFail(err:Int?) {
+            override fun onIDPhotoDetectionFail(err:Int?) {
                 LogUtils.e("test_", "证件照检测失败")
-                if (!isDestroy()) {
+                if (!isDestroy) {
                     // Each outcome clears the cancel listener, so a later cancel cannot confirm a
                     // finished detection.
-                    getLoadDialog()?.setOnCancelListener(null)
+                    loadDialog?.setOnCancelListener(null)
                     detector.release()
                     showErrorAndPop(err)
                 }
@@ -327,8 +327,8 @@ class NewIDPhotoFragment : BaseFragment<FragmentNewIdPhotoBinding>(),
 
             override fun onMaskWithFace(mask: Bitmap, faceBean: FaceBean) {
                 LogUtils.e("test_", "证件照检测成功",mask,faceBean)
-                if (!isDestroy()) {
-                    getLoadDialog()?.setOnCancelListener(null)
+                if (!isDestroy) {
+                    loadDialog?.setOnCancelListener(null)
                     var newMask=mask
                     // A different object means a scaled copy was detected on. The mask is resized
                     // to the photo first, and only then are the copy and the small mask recycled.
@@ -355,11 +355,11 @@ class NewIDPhotoFragment : BaseFragment<FragmentNewIdPhotoBinding>(),
                 }
             }
 
-        })
+        }
         // Cancelling the load dialog accepts the current detection result early. The listener
         // removes itself first, so this runs at most once.
-        getLoadDialog()?.setOnCancelListener{
-            getLoadDialog()?.setOnCancelListener(null)
+        loadDialog?.setOnCancelListener{
+            loadDialog?.setOnCancelListener(null)
             LogUtils.e("test_", "------quicklyResults")
             detector.confirmResult()
         }
@@ -392,9 +392,9 @@ class NewIDPhotoFragment : BaseFragment<FragmentNewIdPhotoBinding>(),
             pointF.x *= s
             pointF.y *= s
         }
-        scale(faceBean.faceSizeValue,s)
-        faceBean.leftEyeValue?.let { scale(it,s) }
-        faceBean.rightEyeValue?.let { scale(it,s) }
+        scale(faceBean.faceSize,s)
+        faceBean.leftEye?.let { scale(it,s) }
+        faceBean.rightEye?.let { scale(it,s) }
     }
 
     /**
@@ -503,7 +503,7 @@ class NewIDPhotoFragment : BaseFragment<FragmentNewIdPhotoBinding>(),
         const val NO_MASK_KEY = "NO_MASK"
 
         @JvmStatic
-        fun newInstance(
+        fun createInstance(
             path: Parcelable,
             idType: IDType,
             noMask: Boolean = false

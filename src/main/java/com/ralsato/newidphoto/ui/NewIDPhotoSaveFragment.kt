@@ -11,7 +11,7 @@ import com.ralsato.common_base.BaseFragment
 import com.ralsato.common_ui.save.SaveStateProvider
 import com.ralsato.common_ui.save.utils.CheckableGroup
 import com.ralsato.common_ui.save.utils.VipChecker
-import com.ralsato.common_utils.ShareUtil
+import com.ralsato.common_utils.MediaShareUtils
 import com.ralsato.common_utils.anim.ViewAnimUtils
 import com.ralsato.newidphoto.R
 import com.ralsato.newidphoto.databinding.FragmentNewIdPhotoSaveBinding
@@ -56,11 +56,11 @@ class NewIDPhotoSaveFragment : BaseFragment<FragmentNewIdPhotoSaveBinding>(), Sa
                 it.addButton(viewBinding.cbOrdinary)
                 it.addButton(viewBinding.cbHd)
 
-                it.setTouchListener { v, _ ->
+                it.touchListener = View.OnTouchListener { v, _ ->
                     v.id == viewBinding.cbHd.id
                     false
                 }
-                it.setListener(object : CheckableGroup.CheckedChangeListener {
+                it.listener = object : CheckableGroup.CheckedChangeListener {
                     override fun onGroupSelectionChanged(
                         checkedIndex: Int,
                         currentCheckButton: CompoundButton,
@@ -90,7 +90,7 @@ class NewIDPhotoSaveFragment : BaseFragment<FragmentNewIdPhotoSaveBinding>(), Sa
                             }
                         }
                     }
-                })
+                }
             }
     }
     private var cacheEnabled = true
@@ -138,7 +138,7 @@ class NewIDPhotoSaveFragment : BaseFragment<FragmentNewIdPhotoSaveBinding>(), Sa
 
     private fun displayPreview(bitmap: Bitmap) {
         // The print layout shows only for the official standard size.
-        if (checkGroup.getCheckedButton() == viewBinding.cbOfficialStandard && cacheEnabled) {
+        if (checkGroup.checkedButton == viewBinding.cbOfficialStandard && cacheEnabled) {
             val printBmp = if (bitmapCache.containsKey(KEY_PREVIEW))
                 bitmapCache[KEY_PREVIEW] as Bitmap
             else
@@ -174,14 +174,14 @@ class NewIDPhotoSaveFragment : BaseFragment<FragmentNewIdPhotoSaveBinding>(), Sa
      * Example: with HD checked, sizeIndex is 4 + 16 = 20, and bitmap 16 is loaded and saved.
      * Failed saves are not cached, so the next tap tries again.
      */
-    private suspend fun loadSaveBean(): ShareUtil.SaveBean {
+    private suspend fun loadSaveBean(): MediaShareUtils.SavedImage {
         val sizeIndex = KEY_SAVE_OFFSET + getCheckedSizeType()
         if (bitmapCache.containsKey(sizeIndex)) {
-            val result = bitmapCache[sizeIndex] as ShareUtil.SaveBean
+            val result = bitmapCache[sizeIndex] as MediaShareUtils.SavedImage
             return result
         } else {
             val current = (loadBitmap(sizeIndex - KEY_SAVE_OFFSET)
-                ?: return ShareUtil.SaveBean())
+                ?: return MediaShareUtils.SavedImage())
             return withContext(Dispatchers.IO) {
                 val result = when (sizeIndex - KEY_SAVE_OFFSET) {
                     // The official size also saves the cached print layout, if there is one, and
@@ -198,7 +198,7 @@ class NewIDPhotoSaveFragment : BaseFragment<FragmentNewIdPhotoSaveBinding>(), Sa
                     }
                     else -> PhotoUtils.saveBitmap(current)?.also { bitmapCache[sizeIndex] = it }
                 }
-                result ?: ShareUtil.SaveBean()
+                result ?: MediaShareUtils.SavedImage()
             }
         }
     }
@@ -222,7 +222,7 @@ class NewIDPhotoSaveFragment : BaseFragment<FragmentNewIdPhotoSaveBinding>(), Sa
     @SuppressLint("SetTextI18n")
     override fun initUi() {
         viewBinding.tvFileSize.visibility = View.GONE
-        viewBinding.tvFileSizeValues.visibility = View.GONE
+        viewBinding.tvFileSizeValue.visibility = View.GONE
 
         viewBinding.setIdType(saveIDType)
 
@@ -300,7 +300,7 @@ class NewIDPhotoSaveFragment : BaseFragment<FragmentNewIdPhotoSaveBinding>(), Sa
      */
     fun save(view: View) {
         // Repeated fast taps are dropped so only one save runs.
-        if (BaseActivity.isFastClick()) return
+        if (BaseActivity.isFastClick) return
         ViewAnimUtils.setClickSmallScaleAnim(view)
 
         runSave {
@@ -312,7 +312,7 @@ class NewIDPhotoSaveFragment : BaseFragment<FragmentNewIdPhotoSaveBinding>(), Sa
      * 分享
      */
     fun shareSaveBean(view: View) {
-        if (BaseActivity.isFastClick()) return
+        if (BaseActivity.isFastClick) return
         ViewAnimUtils.setClickSmallScaleAnim(view)
 
         runSave { saveBean ->
@@ -322,7 +322,7 @@ class NewIDPhotoSaveFragment : BaseFragment<FragmentNewIdPhotoSaveBinding>(), Sa
         }
     }
 
-    private fun runSave(onSaved: (ShareUtil.SaveBean) -> Unit) {
+    private fun runSave(onSaved: (MediaShareUtils.SavedImage) -> Unit) {
         showLoad()
         lifecycleScope.launch {
             val saveBean = loadSaveBean()
@@ -334,12 +334,12 @@ class NewIDPhotoSaveFragment : BaseFragment<FragmentNewIdPhotoSaveBinding>(), Sa
 
             // Checked again on the main thread because the fragment can be destroyed during the
             // switch.
-            if (isDestroy()){
+            if (isDestroy){
                 return@launch
             }
 
             withContext(Dispatchers.Main) {
-                if (isDestroy()) return@withContext
+                if (isDestroy) return@withContext
                 if (saveBean != null) {
                     if (saveBean.isEmpty()) {
                         toast(R.string.label_save_error)

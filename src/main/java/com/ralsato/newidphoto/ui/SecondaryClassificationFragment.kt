@@ -43,7 +43,7 @@ class SecondaryClassificationFragment :
     override fun initUi() {
         // Registers so the activity routes fragment loads through this page; pop() clears it
         // again.
-        mainActivity?.setFragmentListener(this)
+        mainActivity?.fragmentListener = this
 
         // Read once at setup and not refreshed when the activity's type changes later.
         selectedIdType = mainActivity?.idType
@@ -57,8 +57,8 @@ class SecondaryClassificationFragment :
             )
             idPhotoType.layoutManager = LinearLayoutManager(_mActivity, LinearLayoutManager.VERTICAL, false)
 
-            val dataList: List<IDType> = IDTypeFactory.geVisaTopIDTypeList()
-            val adapter = IdPhotoBottomAdapter(dataList)
+            val dataList: List<IDType> = IDTypeFactory.getVisaTypes()
+            val adapter = IdPhotoBottomAdapter(dataList.toMutableList())
             adapter.setOnItemClickListener(this@SecondaryClassificationFragment)
             idPhotoType.adapter = adapter
             idPhotoType.scrollToItem(1)
@@ -93,7 +93,7 @@ class SecondaryClassificationFragment :
     override fun pop() {
         // Unregistered before popping so the activity stops sending loads to a page that is
         // leaving.
-        mainActivity?.setFragmentListener(null)
+        mainActivity?.fragmentListener = null
         super.pop()
     }
 

@@ -20,7 +20,11 @@ import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.Preview
 import androidx.camera.core.TorchState
 import androidx.camera.core.UseCase
-import androidx.camera.core.VideoCapture
+import androidx.camera.video.FileOutputOptions
+import androidx.camera.video.Recorder
+import androidx.camera.video.VideoCapture
+import androidx.camera.video.VideoRecordEvent
+import androidx.core.util.Consumer
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
@@ -62,10 +66,10 @@ class CameraXHelper(private val previewView: PreviewView) {
 
 
     //摄像头录像相关
-    private val videoCaptureBuilder: VideoCapture.Builder by lazy {
-        VideoCapture.Builder().setTargetName("VideoCapture")
+    private val videoCaptureBuilder: VideoCapture.Builder<Recorder> by lazy {
+        VideoCapture.Builder(Recorder.Builder().build()).setTargetName("VideoCapture")
     }
-    private var videoCapture: VideoCapture? = null
+    private var videoCapture: VideoCapture<Recorder>? = null
 
 
     //摄像头预览分析相关
@@ -307,9 +311,9 @@ class CameraXHelper(private val previewView: PreviewView) {
 
     // 录制视频（暂未实现）
     fun startVideoRecording(
-        outputFileOptions: VideoCapture.OutputFileOptions,
+        outputFileOptions: FileOutputOptions,
         executor: Executor = cameraExecutor,
-        callback: VideoCapture.OnVideoSavedCallback
+        callback: Consumer<VideoRecordEvent>
     ) {
     }
 

@@ -42,7 +42,7 @@ class MeasureCardImageView @JvmOverloads constructor(
             top = 0
             bottom = 0
         }
-        backgroundHelper.drawable.setInsets(left, top, right, bottom)
+        backgroundHelper.drawable.setPaddingValues(left, top, right, bottom)
     }
 
     /**

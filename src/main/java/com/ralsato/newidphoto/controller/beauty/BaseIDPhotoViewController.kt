@@ -39,6 +39,10 @@ abstract class BaseIDPhotoViewController<T : ViewDataBinding>(
         return true
     }
 
+    fun photoView() = photoView
+
+    fun controllerBinding() = inflatedBinding
+
     /**
      * Default handlers do nothing. Subclasses override only what they need.
      */

@@ -66,12 +66,12 @@ class BeautyController(
 
     fun selectTab(tab:Int){
         // Taps are ignored while a sub-panel is still showing.
-        currentController?.takeIf { it.isShowing() }?.let{
+        currentController?.takeIf { it.isShown() }?.let{
             return
         }
 
         // Rapid repeated taps are dropped before any state changes.
-        if (BaseActivity.isFastClick())return
+        if (BaseActivity.isFastClick)return
         // Set even for tabs that have no controller, which leaves currentController null.
         selectedType=tab
         val controller = createController(tab)

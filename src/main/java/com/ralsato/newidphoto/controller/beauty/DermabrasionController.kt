@@ -96,8 +96,8 @@ class DermabrasionController(parents:BeautyController?, activity:AppCompatActivi
     override fun initViews() {
         controllerBinding()?.run {
             this.viewModel = this@DermabrasionController
-            brightnessSeekBar.onSeekBarChangeListener = this@DermabrasionController
-            dermabrasionSeekBar.onSeekBarChangeListener = this@DermabrasionController
+            isbBrightness.onSeekBarChangeListener = this@DermabrasionController
+            isbDermabrasion.onSeekBarChangeListener = this@DermabrasionController
         }
     }
 
@@ -109,8 +109,8 @@ class DermabrasionController(parents:BeautyController?, activity:AppCompatActivi
         originalBitmap = photoView().srcBitmap
         sourceBitmap = originalBitmap
         controllerBinding()?.run {
-            brightnessSeekBar.setProgressAnimated(0f, true)
-            dermabrasionSeekBar.setProgressAnimated(0f, true)
+            isbBrightness.setProgressAnimated(0f, true)
+            isbDermabrasion.setProgressAnimated(0f, true)
         }
     }
 
@@ -141,7 +141,7 @@ class DermabrasionController(parents:BeautyController?, activity:AppCompatActivi
     override fun onProgressChanged(seekBar: IndicatorSeekBar, progress: Float, fromUserTouch: Boolean) {
         val binding = controllerBinding() ?: return
         when(seekBar.id){
-            binding.brightnessSeekBar.id->{
+            binding.isbBrightness.id->{
                 photoView().run {
                     colorFilter = ColorMatrixColorFilter(getMatrix(progress))
                     invalidate()
@@ -153,7 +153,7 @@ class DermabrasionController(parents:BeautyController?, activity:AppCompatActivi
     override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
         val binding = controllerBinding() ?: return
         when(seekBar.id){
-            binding.dermabrasionSeekBar.id->{
+            binding.isbDermabrasion.id->{
                 // The progress is truncated to an Int to serve as the surface blur strength.
                 val mag = seekBar.progress.toInt()
 
@@ -178,9 +178,9 @@ class DermabrasionController(parents:BeautyController?, activity:AppCompatActivi
                 ZEventBus.showProcessing()
                 GlobalScope.launch {
                     // copy the source into both buffers: surface blur on the front, high pass on the back, then blend
-                    bb.off()
-                    val front = bb.front
-                    val back = bb.back
+                    bb.flip()
+                    val front = bb.getFront()
+                    val back = bb.getBack()
                     val c = BitmapDrawHelper.obtainCanvas()
                     front.eraseColor(TRANSPARENT)
                     c.setBitmap(front)
@@ -210,8 +210,8 @@ class DermabrasionController(parents:BeautyController?, activity:AppCompatActivi
     override fun reset(): Boolean {
         needReloadSrc = true
         controllerBinding()?.run {
-            brightnessSeekBar.setProgressAnimated(0f, true)
-            dermabrasionSeekBar.setProgressAnimated(0f, true)
+            isbBrightness.setProgressAnimated(0f, true)
+            isbDermabrasion.setProgressAnimated(0f, true)
         }
         return super.reset()
     }
@@ -222,7 +222,7 @@ class DermabrasionController(parents:BeautyController?, activity:AppCompatActivi
      */
     override fun onClearClick(view:View) {
         val src = photoView().src
-        val bRet = controllerBinding()?.brightnessSeekBar?.progress
+        val bRet = controllerBinding()?.isbBrightness?.progress
         if(bRet == 0f || src == null){
             super.onClearClick(view)
             return
@@ -238,8 +238,8 @@ class DermabrasionController(parents:BeautyController?, activity:AppCompatActivi
 
         // draw into whichever buffer is not currently shown
         val cache = when{
-            bb.front != src -> bb.front
-            else -> bb.back
+            bb.getFront() != src -> bb.getFront()
+            else -> bb.getBack()
         }
         cache.eraseColor(TRANSPARENT)
         canvas.setBitmap(cache)

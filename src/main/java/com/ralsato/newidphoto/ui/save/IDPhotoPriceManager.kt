@@ -221,7 +221,7 @@ class IDPhotoPriceManager(private val context: Context) : BaseObservable(), Life
     suspend fun loadFeesAndObserve(lifecycle: Lifecycle){
         if(BuildEnv.isGoogle()){
             // Google版本：从MaterialProvider获取价格（以微单位存储，需要除以1_000_000）
-            (PurchaseManager.getPurchaseType() as? MaterialProvider)?.let {
+            (PurchaseManager.purchaseType as? MaterialProvider)?.let {
                 // The value is in micro units, so 2_990_000 becomes 2.99.
                 it.getUpdateTime("id_card_hd")?.let { amount -> hdPrice = amount.toLong()/1_000_000f }
                 it.getUpdateTime("idphoto_clothing")?.let { amount -> clothingPrice = amount.toLong()/1_000_000f }
@@ -276,16 +276,16 @@ class IDPhotoPriceManager(private val context: Context) : BaseObservable(), Life
         // A new order is built when none is held, or when the hd/clothing/bgColor combination
         // differs from the held order's tag.
         if(order==null||order.tag!=tag){
-            order = OrderData(isHd() , saveType , sizes)
+            order = OrderData(isHd() , saveType , sizes.toMutableList())
             order.tag = tag
         }
-        order.setStandardBitmap(standard)
+        order.standardBitmap = standard
         // 3. 如果开启高清，生成高清证件照Bitmap
         if(isHd()){
             // A null high-definition bitmap aborts the whole order, even though the standard
             // bitmap is already attached.
             val hd = function(true)?:return null
-            order.setHdBitmap(hd)
+            order.hdBitmap = hd
         }
         LogUtils.e("test_", "isFree:${isFree}   price:${calculateTotal()}")
         // 4. 如果免费，直接返回订单
@@ -412,7 +412,7 @@ class IDPhotoPriceManager(private val context: Context) : BaseObservable(), Life
                 }
 
                 override fun onConfirmReady(confirmButton: TextView) {
-                    PurchaseManager.pay(activity, object :
+                    PurchaseManager.purchaseForDevice(activity, object :
                         PurchaseManager.PurchaseCallback {
                         override fun onError(errorMsg: String) {
                             LogUtils.e("test_", "支付失败:${errorMsg}")
@@ -421,7 +421,7 @@ class IDPhotoPriceManager(private val context: Context) : BaseObservable(), Life
 
                         override fun onSuccess() {
                             // The order is marked as paid before the caller resumes with it.
-                            order.setPlayState(true)
+                            order.isPlayState = true
                             it.resume(true)
                         }
                     }, config)

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.LogUtils
 import com.ralsato.common_base.BaseFragment
 import com.ralsato.common_ui.dialog.DialogBuildFactory
+import com.ralsato.common_ui.dialog.controller.SuperDialogController
 import com.ralsato.common_ui.save.SaveStateProvider
 import com.ralsato.common_utils.BuildEnv
 import com.ralsato.common_utils.ToastUtils
@@ -79,8 +80,8 @@ class IDPhotoSaveFragment : BaseFragment<FragmentIdPhotoSaveBinding>(), SaveStat
             ) {
                 val binding = requireBinding()
                 arrayOf<View>(
-                    binding.tvPaymentMethod, binding.ivWeixin, binding.tvWeixin,
-                    binding.cbWeixin, binding.ivZhifubao, binding.tvZhifubao, binding.cbZhifubao
+                    binding.textFourteenth, binding.imageAccent, binding.textTwentyFirst,
+                    binding.imageRight, binding.imageHint, binding.textTwentySecond, binding.imageTop
                 ).forEach { view ->
                     view.isVisible = false
                 }
@@ -150,7 +151,7 @@ class IDPhotoSaveFragment : BaseFragment<FragmentIdPhotoSaveBinding>(), SaveStat
                 it
             } else {
                 val bmp1 = withContext(Dispatchers.Default) {
-                    PhotoUtils.printFormat(_mActivity, it)
+                    PhotoUtils.makePrintLayout(_mActivity, it, saveIDType)
                 }
                 if (cache) {
                     bitmapCache[keyPrint] = bmp1
@@ -187,10 +188,10 @@ class IDPhotoSaveFragment : BaseFragment<FragmentIdPhotoSaveBinding>(), SaveStat
             R.layout.item_id_photo_bg_color,
             currentBgColors
         ) { itemBinding, color ->
-            itemBinding.color = color
+            itemBinding.colorView.setBackgroundColor(color)
         }
 
-        requireBinding().bgColorListSave.apply {
+        requireBinding().recyclerSizes.apply {
             adapter = bgColorAdapter
             // This decoration adds no offsets.
             addItemDecoration(object : RecyclerView.ItemDecoration() {})
@@ -209,7 +210,7 @@ class IDPhotoSaveFragment : BaseFragment<FragmentIdPhotoSaveBinding>(), SaveStat
         if (previewImage == null) {
             return false
         }
-        requireBinding().previewImageSave.setImageBitmap(previewImage)
+        requireBinding().measureCardImage.setImageBitmap(previewImage)
 
         val watermarkImage = loadBitmap(
             clothes = 0,
@@ -217,15 +218,15 @@ class IDPhotoSaveFragment : BaseFragment<FragmentIdPhotoSaveBinding>(), SaveStat
         )
 
         watermarkImage?.apply {
-            requireBinding().ivPrintFormat.setImageBitmap(this)
+            requireBinding().cardImage.setImageBitmap(this)
         } ?: run {
-            arrayOf<View>(requireBinding().ivPrintFormat, requireBinding().tvGift).forEach { view ->
+            arrayOf<View>(requireBinding().cardImage, requireBinding().textFifth).forEach { view ->
                 view.isVisible = false
             }
         }
 
         priceManager.also {
-            it.loadPrices(lifecycle)
+            it.loadFeesAndObserve(lifecycle)
             requireBinding().priceManager = it
         }
 
@@ -240,33 +241,33 @@ class IDPhotoSaveFragment : BaseFragment<FragmentIdPhotoSaveBinding>(), SaveStat
             // rows; otherwise HD starts selected and priced.
             if (!saveIDType.hasHDSize()) {
                 (arrayOf<View>(
-                    tvHd, tvHdValues, tvHdService,
-                    tvHdPrice,
-                    cbHd
+                    textSixth, textNinth, textEighth,
+                    textSeventh,
+                    imageLeft
                 )).setViewsVisibility(true)
             } else {
-                cbHd.isSelected = true
-                this@IDPhotoSaveFragment.priceManager.setHdSelected(true)
+                imageLeft.isSelected = true
+                this@IDPhotoSaveFragment.priceManager.setHd(true)
             }
 
-            this@IDPhotoSaveFragment.priceManager.setFreeClothing(saveIDType.isFreeClothing())
+            this@IDPhotoSaveFragment.priceManager.setClothingFree(saveIDType.isFreeClothing())
             if (!saveIDType.hasClothing()) {
                 (arrayOf<View>(
-                    tvClothingService,
-                    tvClothingPrice,
-                    cbClothing
+                    textFourth,
+                    textThird,
+                    imageFront
                 )).setViewsVisibility(true)
             } else {
-                cbClothing.isSelected = true
-                this@IDPhotoSaveFragment.priceManager.setClothingSelected(true)
+                imageFront.isSelected = true
+                this@IDPhotoSaveFragment.priceManager.setClothing(true)
             }
 
             (arrayOf<View>(
-                tvWeixin, ivWeixin,
-                cbWeixin
+                textTwentyFirst, imageAccent,
+                imageRight
             )).setViewsVisibility(true)
 
-            cbZhifubao.isSelected = true
+            imageTop.isSelected = true
         }
     }
 
@@ -316,8 +317,8 @@ class IDPhotoSaveFragment : BaseFragment<FragmentIdPhotoSaveBinding>(), SaveStat
         }
         // One toggled state drives both the price and the list. Checked shows every color,
         // unchecked only the type's own.
-        priceManager.setBgColorSelected(requireBinding().cbBgColor.toggleSelected())
-        if (requireBinding().cbBgColor.isSelected) {
+        priceManager.setBgColor(requireBinding().imageBack.toggleSelected())
+        if (requireBinding().imageBack.isSelected) {
             bgColorAdapter?.setNewInstance(allBgColors)
         } else {
             bgColorAdapter?.setNewInstance(currentBgColors)
@@ -343,20 +344,20 @@ class IDPhotoSaveFragment : BaseFragment<FragmentIdPhotoSaveBinding>(), SaveStat
         }
         processing = true
 
-        priceManager.setClothingSelected(requireBinding().cbClothing.toggleSelected())
+        priceManager.setClothing(requireBinding().imageFront.toggleSelected())
 
         lifecycleScope.launch {
 
             // The clothes id depends only on the clothing checkbox: 0 when it is selected,
             // otherwise 256.
-            val s = if (priceManager.isClothingSelected()) 0 else 256
-            LogUtils.e("test_", priceManager.isClothingSelected(), SaveFlags.hasFlag(s))
+            val s = if (priceManager.isClothing()) 0 else 256
+            LogUtils.e("test_", priceManager.isClothing(), SaveFlags.isBit8Clear(s))
 
             val previewImage = loadBitmap(
                 clothes = s,
                 printFormat = false
             )
-            requireBinding().previewImageSave.setImageBitmap(previewImage)
+            requireBinding().measureCardImage.setImageBitmap(previewImage)
 
             loadBitmap(
                 clothes = s,
@@ -364,10 +365,10 @@ class IDPhotoSaveFragment : BaseFragment<FragmentIdPhotoSaveBinding>(), SaveStat
             )?.apply {
                 // false means VISIBLE, so a successful print layout brings back the image and gift
                 // label.
-                arrayOf<View>(requireBinding().ivPrintFormat, requireBinding().tvGift).setViewsVisibility(false)
-                requireBinding().ivPrintFormat.setImageBitmap(this)
+                arrayOf<View>(requireBinding().cardImage, requireBinding().textFifth).setViewsVisibility(false)
+                requireBinding().cardImage.setImageBitmap(this)
             } ?: run {
-                arrayOf<View>(requireBinding().ivPrintFormat, requireBinding().tvGift).setViewsVisibility(true)
+                arrayOf<View>(requireBinding().cardImage, requireBinding().textFifth).setViewsVisibility(true)
             }
             processing = false
         }
@@ -378,12 +379,12 @@ class IDPhotoSaveFragment : BaseFragment<FragmentIdPhotoSaveBinding>(), SaveStat
         if (isFastClick()) {
             return
         }
-        priceManager.setHdSelected(requireBinding().cbHd.toggleSelected())
+        priceManager.setHd(requireBinding().imageLeft.toggleSelected())
 
         // isInvisible keeps the HD labels' layout space when HD is deselected.
         if (saveIDType.hasHDSize()) {
-            arrayOf<View>(requireBinding().tvHd, requireBinding().tvHdValues)
-                .setViewsHidden(!priceManager.isHdSelected())
+            arrayOf<View>(requireBinding().textSixth, requireBinding().textNinth)
+                .setViewsHidden(!priceManager.isHd())
         }
     }
 
@@ -429,16 +430,17 @@ class IDPhotoSaveFragment : BaseFragment<FragmentIdPhotoSaveBinding>(), SaveStat
         showLoad()
 
         lifecycleScope.launch {
-            LogUtils.e("test_", SaveFlags.checkFlag(4112))
+            LogUtils.e("test_", SaveFlags.applyMask(4112))
             try {
-                val doApi = priceManager.createOrder(
+                val doApi = priceManager.buildOrder(
                     _mActivity,
                     saveIDType,
                     listData
-                ) {
-                    // The payment callback marks paid early, then the processOrder result
-                    // overwrites it. isSaveRequested reports this value.
-                    paid = true
+                ) { hd ->
+                    // The order's photos keep a transparent background (BIT12) for the colours to
+                    // be laid under; HD takes the HD size (BIT4), no clothing drops it (BIT8).
+                    listener?.loadBitmap(SaveFlags.BIT12 or (if (hd) SaveFlags.BIT4 else SaveFlags.NONE) or
+                            (if (priceManager.isClothing()) SaveFlags.NONE else SaveFlags.BIT8))
                 }
 
                 if (doApi == null) {
@@ -446,7 +448,7 @@ class IDPhotoSaveFragment : BaseFragment<FragmentIdPhotoSaveBinding>(), SaveStat
                     LogUtils.e("test_", "支付失败")
                 } else {
                     // Print is ordered only when its preview is showing.
-                    doApi.setHasPrint(requireBinding().ivPrintFormat.isVisible)
+                    doApi.hasPrint = (requireBinding().cardImage.isVisible)
 
                     paid = doApi.processOrder(_mActivity)
                 }
@@ -472,12 +474,14 @@ class IDPhotoSaveFragment : BaseFragment<FragmentIdPhotoSaveBinding>(), SaveStat
                     .setMessageRes(R.string.id_photo_payment_failed)
                     .build()
 
-            val controller = build.getContentBinding()
-            controller.messageView.setOnLongClickListener(::copyTextOnLongClick)
+            val controller = build.binding
+            controller.tvContent1.setOnLongClickListener(::copyTextOnLongClick)
 
-            build.setListener {
-                build.dismissSafely()
-            }
+            build.setListener(object : SuperDialogController.Listener {
+                override fun onBottomPromptReady(text: TextView) = build.dismiss2()
+                override fun onCancelReady(text: TextView) = build.dismiss2()
+                override fun onConfirmReady(text: TextView) = build.dismiss2()
+            })
             build.showSafely()
         } catch (e: Exception) {
             e.printStackTrace()

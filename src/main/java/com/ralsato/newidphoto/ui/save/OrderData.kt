@@ -104,7 +104,7 @@ class OrderData(
             .setDimmed(false)
             .setCancelable(false)
             .setCanceledOnTouchOutside(false)
-            .withMessage(R.string.id_photo_save_success)
+            .setMessageRes(R.string.id_photo_save_success)
             .build()
         dialog1.setListener(object : SuperDialogController.Listener {
             override fun onBottomPromptReady(textView: TextView) {
@@ -135,7 +135,7 @@ class OrderData(
     }
 
     init {
-        DiskCacheManager.instance.addWhitelist2(cacheName)
+        DiskCacheManager.getInstance().addWhitelist2(cacheName)
     }
 
     suspend fun clear(){
@@ -195,7 +195,7 @@ class OrderData(
         dialog.setProgressMax(data.saveNum)
         dialog.show()
         val succeed = data.processOrder{
-            dialog.setProgress(it)
+            dialog.updateProgress(it)
         }
         if (succeed) {
             LogUtils.e("test_", "保存成功")
@@ -261,7 +261,7 @@ class OrderData(
             val standardStr = drawBitmapBgColor(standardBitmap, canvasHelper, color)
             // 开始保存 原图
             LogUtils.e("test_", "开始保存第 $i 张 类型：官方标准  背景颜色：rgb($r,$g,$b)")
-            PhotoUtils.instance
+            PhotoUtils
                 .saveJpegToGallery(standardStr, saveIDType.minFileSize, saveIDType.maxFileSize)
             callback?.let {
                 withContext(Dispatchers.Main){
@@ -277,7 +277,7 @@ class OrderData(
                 val hdStr = drawBitmapBgColor(hdBitmap, canvasHelper, color)
                 // 开始保存 高清版
                 LogUtils.e("test_", "开始保存第 $i 张 类型：高清  背景颜色：rgb($r,$g,$b)")
-                PhotoUtils.instance.saveBitmap(hdStr)
+                PhotoUtils.saveBitmap(hdStr)
                 callback?.let {
                     withContext(Dispatchers.Main){
                         it.invoke(i)
@@ -290,13 +290,13 @@ class OrderData(
             }
             if (this.hasPrint) {
                 // 排版图由官方标准照生成
-                val printStr = PhotoUtils.instance
-                    .makePrintLayout(BaseApp.appContext, standardStr, saveIDType)
+                val printStr = PhotoUtils
+                    .makePrintLayout(BaseApp.requireContext(), standardStr, saveIDType)
                 // When no layout is produced, nothing is saved and i is not advanced.
                 if (printStr != null) {
                     // 开始保存 排版
                     LogUtils.e("test_", "开始保存第 $i 张 类型：排版  背景颜色：rgb($r,$g,$b)")
-                    PhotoUtils.instance.saveBitmap(printStr)
+                    PhotoUtils.saveBitmap(printStr)
                     callback?.let {
                         withContext(Dispatchers.Main){
                             it.invoke(i)

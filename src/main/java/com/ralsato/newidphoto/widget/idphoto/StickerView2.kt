@@ -55,7 +55,7 @@ abstract class StickerView2 @JvmOverloads constructor(
         moveScaleHelper.markMatrixChanged()
     }
 
-    var freeSticker = false
+    var isFreeSticker = false
 
     override fun createTransformDetectorRect(x: Float, y: Float): ImageMatrix? {
         if (stickerBounds.isEmpty) return null
