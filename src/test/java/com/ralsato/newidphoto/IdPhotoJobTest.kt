@@ -2,8 +2,6 @@ package com.ralsato.newidphoto
 
 import android.Manifest
 import android.app.Application
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.MergedDataBinderMapper
 import org.robolectric.RuntimeEnvironment
 import app.codes.ComponentRouter
 import com.billy.cc.core.component.CC
@@ -46,12 +44,6 @@ class IdPhotoJobTest {
         MMKV.initialize(app)
         BaseApp().onCreate(app)
         CC.registerComponent(IdPhotoComponent())
-        // The app-level mapper names each module's mapper with the ".DataBinderMapperImpl" that
-        // MergedDataBinderMapper.addMapper(String) appends again, so none loads; the module's
-        // mapper is added here as that call means to.
-        val mapper = DataBindingUtil::class.java.getDeclaredField("sMapper")
-            .apply { isAccessible = true }.get(null) as MergedDataBinderMapper
-        mapper.addMapper(DataBinderMapperImpl())
         shadowOf(app).grantPermissions(
             Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE,
