@@ -6,22 +6,22 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
-    addMapper("com.ralsato.knockout.DataBinderMapperImpl");
-    addMapper("com.ralsato.common_utils.DataBinderMapperImpl");
-    addMapper("com.ralsato.material.DataBinderMapperImpl");
-    addMapper("com.ralsato.common_ui.DataBinderMapperImpl");
-    addMapper("com.ralsato.common_base.DataBinderMapperImpl");
-    addMapper("com.ralsato.album.DataBinderMapperImpl");
-    addMapper("com.ralsato.account.DataBinderMapperImpl");
-    addMapper("com.ralsato.public_component.DataBinderMapperImpl");
-    addMapper("com.ralsato.collage.DataBinderMapperImpl");
-    addMapper("com.ralsato.longpictures.DataBinderMapperImpl");
-    addMapper("com.ralsato.cutout.DataBinderMapperImpl");
-    addMapper("com.ralsato.graft.DataBinderMapperImpl");
-    addMapper("com.ralsato.beautify.DataBinderMapperImpl");
-    addMapper("com.ralsato.newidphoto.DataBinderMapperImpl");
-    addMapper("com.ralsato.photoerase.DataBinderMapperImpl");
-    addMapper("com.ralbenex.design.DataBinderMapperImpl");
-    addMapper("com.ralbenex.editvideo.DataBinderMapperImpl");
+    addMapper("com.ralsato.knockout");
+    addMapper("com.ralsato.common_utils");
+    addMapper("com.ralsato.material");
+    addMapper("com.ralsato.common_ui");
+    addMapper("com.ralsato.common_base");
+    addMapper("com.ralsato.album");
+    addMapper("com.ralsato.account");
+    addMapper("com.ralsato.public_component");
+    addMapper("com.ralsato.collage");
+    addMapper("com.ralsato.longpictures");
+    addMapper("com.ralsato.cutout");
+    addMapper("com.ralsato.graft");
+    addMapper("com.ralsato.beautify");
+    addMapper("com.ralsato.newidphoto");
+    addMapper("com.ralsato.photoerase");
+    addMapper("com.ralbenex.design");
+    addMapper("com.ralbenex.editvideo");
   }
 }
