@@ -15,9 +15,9 @@ import com.ralsato.graft.blend.util.DelegateFitter
 fun RenderLayer.cropLayer(recycleSource: Boolean = false, recycleMask: Boolean = false, target: Bitmap? = null): Bitmap? {
 
     val delegate = getDelegateOfType(BitmapLayerDelegate::class.java) ?: return null
-    val src = delegate.imageBean ?: return null
+    val src = delegate.srcRender ?: return null
     val mask = delegate.maskBitmap
-    val bound = CUtils.getOpaqueBounds(src)
+    val bound = CUtils.kQlTR(src)
 
     // The +1 turns the inclusive right and bottom edges into Rect's exclusive ones. For example,
     // opaque columns 10 to 19 give a width of 10.
@@ -75,7 +75,7 @@ fun RenderLayer.cropLayer(recycleSource: Boolean = false, recycleMask: Boolean =
         mask?.recycle()
     }
 
-    if (isBackgroundLayer) {
+    if (isBackgroundLayer()) {
         DelegateFitter.fitTo(null, getDelegateHolder())
     }
 

@@ -107,7 +107,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.ralsato.common_utils.files.ColorBitmapCache
 import com.ralsato.graft.blend.draft.GraftDraftManager
 import com.ralsato.graft.controller.changeimage.ChangeImageController
-import crop.cropLayer
+import app.blend.LayerCropper
 import app.event.CutoutResultInfo
 import java.util.UUID.randomUUID
 import java.util.concurrent.atomic.AtomicInteger
@@ -161,10 +161,10 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                             // The cache key is set before loading so template images are cached
                             // under this session's key.
                             renderContent.workDir = getGraftCacheKey()
-                            loader.load(renderContent, templateBean, { _: Int, _: Int, _: Int ->
+                            loader.loadTemplate(renderContent, templateBean, { _: Int, _: Int, _: Int ->
                                 Analytics.trackEvent("FunctionsUsageCount", fromPage, "移花接木", null)
                                 fromTemplate = true
-                                loader.applyTo(renderContent)
+                                loader.startRenderLayer(renderContent)
                                 toast(R.string.label_double_click_replace_fg)
                                 resetRender()
                                 hideLoad()
@@ -354,7 +354,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
         // and report it.
         bottomAdapter?.ctlBeans()?.get(i)?.blendCtl?.let {
             currentController = it
-            it.start()
+            it.show(null)
         }
         Log.e("test_", "--------------beginControllerByIndex: $i  end")
     }
@@ -371,8 +371,8 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
             }
             val controller = currentController
             if (controller != null) {
-                if (controller.isActive()) {
-                    controller.exit { result: Int ->
+                if (controller.shown) {
+                    controller.hide { result: Int ->
                         if (result == 1) {
                             beginControllerByIndex(b)
                         }
@@ -644,8 +644,8 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
             popupWindow.dismiss()
             return
         }
-        if (currentController?.isActive() == true) {
-            currentController?.exit()
+        if (currentController?.shown == true) {
+            currentController?.hide(null)
         } else {
             if (canFinishWithoutSave()) {
                 exitEditor()
@@ -1328,10 +1328,10 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                 val loader = TemplateLoader(lifecycleScope)
                 renderContent.workDir = getGraftCacheKey()
                 fromPage = "模板"
-                loader.load(renderContent, templateBean, { _: Int, _: Int, _: Int ->
+                loader.loadTemplate(renderContent, templateBean, { _: Int, _: Int, _: Int ->
                     Analytics.trackEvent("FunctionsUsageCount", fromPage, "移花接木", null)
                     fromTemplate = true
-                    loader.applyTo(renderContent)
+                    loader.startRenderLayer(renderContent)
                     toast(R.string.label_double_click_replace_fg)
                     resetRender()
                     hideLoad()
@@ -1423,8 +1423,8 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == TextFontController.REQUEST_CODE_FONT) {
-            TextFontController.fontUriEvent.postOrderly(data?.data)
+        if (requestCode == TextFontController.requestCodeChooseFile) {
+            TextFontController.fontChooseEvent.postOrderly(data?.data)
         }
     }
 
@@ -1553,23 +1553,23 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
         // early, so the crop and mask steps below do not apply to it.
         if (controller is GraftAICutoutController && UserPreferences().isShowPrivacyPolicyAgree()) {
             PrivacyAgreementDialog(this, {
-                if (currentController?.isProcessing() != true) {
+                if (currentController?.canShow() != true) {
                     currentController = controller
-                    controller.prepare()
-                    controller.start()
+                    controller.prepareAnimation()
+                    controller.show(null)
                 }
             }, { }).showDialog()
             return
         }
         if (controller is CropController) {
-            controller.setBlendMode(bottomAdapter?.currentBlendMode() ?: 0)
+            controller.selectedIndex = bottomAdapter?.currentBlendMode() ?: 0
         }
         // A controller that is still processing is never replaced. The clicked one is then
         // ignored.
-        if (currentController?.isProcessing() != true) {
+        if (currentController?.canShow() != true) {
             currentController = controller
-            controller.prepare()
-            controller.start()
+            controller.prepareAnimation()
+            controller.show(null)
         }
         // The guide flag is stored once, and the item is rebound so its look can change.
         if (controller is MaskController && !UserPreferences().isMaskClicked()) {
@@ -1835,7 +1835,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                 // crop replaced it. The new bitmap then gets a new cache key so the draft points
                 // at the cropped image.
                 val oldF = lrd?.srcRender
-                cropLayer(renderContent.fgRenderLayers[1], true)
+                LayerCropper.cropLayer(renderContent.fgRenderLayers[1], true)
                 if (oldF != lrd?.srcRender) {
                     //有变动
                     lrd?.let {

@@ -127,7 +127,7 @@ class PhotoFilterToolController(binding: ActivityPhotoEditingBinding) :
             editor!!.filterController = filterController
         }
         this.filterController = filterController
-        filterController.setOpenAnim(false)
+        filterController.isOpenAnim = false
         // The listener is set on every bind because closing the panel clears it, so filter picks
         // only reach the editor while this tool is open.
         this.filterController.setFilterListener(this)

@@ -173,9 +173,9 @@ class TextStyleController(
     fun bindDelegateObserver(delegateObserver: TextController.DelegateObserver) {
         // These are switched off before checkVisibility runs, so the show it triggers uses these
         // settings.
-        setAttachOnShow(false)
-        setOpenAnim(false)
-        setScaleAnim(false)
+        attachOnShow = false
+        isOpenAnim = false
+        isScaleAnim = false
 
         // 在控制器显示后设置DelegateObserver
         checkVisibility { didShow ->
