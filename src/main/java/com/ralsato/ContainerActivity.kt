@@ -19,12 +19,12 @@ import com.ralsato.photorestoration.PhotoRestorationFragment
 import com.ralsato.replacesky.ReplaceSkyFragment
 import com.ralsato.shapecutout.ShapeFragment
 import com.ralsato.videoportrait.VideoPortraitCutoutFragment
-import permission.OnNeverAskAgain
-import permission.OnPermissionDenied
-import permission.OnShowRationale
-import permission.PermissionCallback
-import permission.RuntimePermissions
 import permissions.dispatcher.NeedsPermission
+import permissions.dispatcher.OnNeverAskAgain
+import permissions.dispatcher.OnPermissionDenied
+import permissions.dispatcher.OnShowRationale
+import permissions.dispatcher.PermissionRequest
+import permissions.dispatcher.RuntimePermissions
 
 @RuntimePermissions
 class ContainerActivity : BaseActivity<ActivityContainerBinding>() {
@@ -118,7 +118,7 @@ class ContainerActivity : BaseActivity<ActivityContainerBinding>() {
                 pickImage {
                     // The network is checked only after an image is picked. If it is unavailable,
                     // initUi runs again in fallback mode.
-                    if (NetworkState.isNetworkAvailable(true)) {
+                    if (NetworkState.isConnected(true)) {
                         loadRootFragment(
                             binding.container.id,
                             PhotoRestorationFragment.FACTORY.newInstance(it)
@@ -183,8 +183,8 @@ class ContainerActivity : BaseActivity<ActivityContainerBinding>() {
     /**
      * No rationale is shown. The system prompt is requested again immediately.
      */
-    fun onPermissionsRationale(request: PermissionCallback) {
-        request.requestPermissions()
+    fun onPermissionsRationale(request: PermissionRequest) {
+        request.proceed()
     }
 
     /**

@@ -2,8 +2,8 @@ package com.ralsato
 
 import android.Manifest
 import androidx.core.app.ActivityCompat
-import permission.PermissionCallback
-import permission.PermissionChecker
+import permissions.dispatcher.PermissionRequest
+import permissions.dispatcher.PermissionUtils
 import java.lang.ref.WeakReference
 
 /**
@@ -29,12 +29,12 @@ internal fun ContainerActivity.onRequestPermissionsResult(
         PERMISSIONS_REQUEST_CODE -> {
             // A failed check counts as a plain denial while a rationale can still be shown.
             // Otherwise it counts as never ask again.
-            if (PermissionChecker.verifyPermissions(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 // 权限全部允许后操作
                 showVideoPortraitFragment()
             } else {
                 // 是否还可以再次询问
-                if (PermissionChecker.shouldShowRequestPermissionRationale(
+                if (PermissionUtils.shouldShowRequestPermissionRationale(
                         this,
                         *PERMISSIONS
                     )
@@ -53,14 +53,14 @@ internal fun ContainerActivity.onRequestPermissionsResult(
  * Check order: all already granted, then previously denied, then the first system request.
  */
 internal fun ContainerActivity.requestPermissions() {
-    if (PermissionChecker.hasSelfPermissions(
+    if (PermissionUtils.hasSelfPermissions(
             this,
             *PERMISSIONS
         )
     ) {
         // 已获取全部权限
         showVideoPortraitFragment()
-    } else if (PermissionChecker.shouldShowRequestPermissionRationale(
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(
             this,
             *PERMISSIONS
         )
@@ -75,9 +75,9 @@ internal fun ContainerActivity.requestPermissions() {
 /**
  * Holds the activity weakly. Once it is collected, requests and cancels do nothing.
  */
-private class WeakPermissionRequest(target: ContainerActivity) : PermissionCallback {
+private class WeakPermissionRequest(target: ContainerActivity) : PermissionRequest {
     private val activityRef = WeakReference(target)
-    override fun requestPermissions() {
+    override fun proceed() {
         activityRef.get()?.let { activity ->
             ActivityCompat.requestPermissions(activity, PERMISSIONS, PERMISSIONS_REQUEST_CODE)
         }

@@ -17,6 +17,7 @@ import com.ralsato.common_base.BaseActivity
 import com.ralsato.common_ui.save.SaveFragment
 import com.ralsato.common_ui.save.utils.ImageParams
 import com.ralsato.common_ui.save.utils.ImageSaver
+import com.ralsato.common_ui.save.utils.SaveUtils
 import com.ralsato.common_ui.utils.SourceDispatcher
 import com.ralsato.common_utils.BitmapDrawHelper
 import com.ralsato.common_utils.SampleSizeCalculator
@@ -40,7 +41,6 @@ public class BatchMattingActivity: BaseActivity<ActivityBatchMattingBinding>(),A
     }
 
     private lateinit var adapter: BatchMattingAdapter
-    private lateinit var binding: ActivityBatchMattingBinding
 
     /**
      * 初始化
@@ -79,7 +79,6 @@ public class BatchMattingActivity: BaseActivity<ActivityBatchMattingBinding>(),A
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = getBinding()
     }
 
     override fun onDestroy() {
@@ -133,7 +132,7 @@ public class BatchMattingActivity: BaseActivity<ActivityBatchMattingBinding>(),A
     /**
      * 加载bitmap（事先处理）
      * */
-    override fun loadBitmap(type: Int): ImageSaver.ProgressTask<Bitmap, Int>? {
+    override fun loadBitmap(type: Int): SaveUtils.ProgressTask<Bitmap, Int>? {
         // Type 2 decodes at original size; other types scale to 1500.
         importMode = (type==2)
         if (!needMatting()){
@@ -192,30 +191,30 @@ public class BatchMattingActivity: BaseActivity<ActivityBatchMattingBinding>(),A
      * fields.
      */
     private val bitmapLoader by lazy { BitmapLoader(this) }
-    private fun getBitmapLoader(): ImageSaver.ProgressTask<Bitmap, Int> {
+    private fun getBitmapLoader(): SaveUtils.ProgressTask<Bitmap, Int> {
         return bitmapLoader
     }
 
-    private class BitmapLoader(private val activity: BatchMattingActivity) : ImageSaver.ProgressTask<Bitmap, Int> {
-        override suspend fun execute(listener: ImageSaver.ProgressListener<Int>?): Bitmap? {
+    private class BitmapLoader(private val activity: BatchMattingActivity) : SaveUtils.ProgressTask<Bitmap, Int> {
+        override suspend fun run(listener: ImageSaver.ProgressListener<Int>?): Bitmap? {
             try {
                 // Only the first call of a run reports 0 progress.
                 if (activity.firstRun){
                     activity.firstRun = false
-                    listener?.value = 0
+                    listener?.setValue(0)
                 }
                 val bitmap = activity.buildResultBitmap()
                 LogUtils.e("test_",activity.currentIndex,bitmap)
                 if (!activity.moveToNextPending()){
                     // When no pending item remains, -1 and then 99 are reported before the ratio.
-                    listener?.value = -1
-                    listener?.value=99
+                    listener?.setValue(-1)
+                    listener?.setValue(99)
                 }
                 LogUtils.e("test_",activity.currentIndex)
                 // The percentage uses the absolute index over the pending count. With 4 pending
                 // items and none skipped, finishing the first moves currentIndex to 1 and reports
                 // 25.
-                listener?.value = activity.currentIndex * 100 / activity.processedCount
+                listener?.setValue(activity.currentIndex * 100 / activity.processedCount)
                 return bitmap
 
             } catch (e: Exception) {
@@ -238,11 +237,11 @@ public class BatchMattingActivity: BaseActivity<ActivityBatchMattingBinding>(),A
         } else {
             //缩放到1500
             val bitmap = item.source.loadScaled(1500)
-            if (bitmap == null) null else adapter.scaleBitmap(bitmap,1500)
+            if (bitmap == null) null else adapter.resizeBitmap(bitmap,1500)
         } ?: return null
         // Without a cutout, the background is returned unmasked.
         val cutoutPath = item.cutoutPath ?: return background
-        val foreground = adapter.bitmapCache.load(cutoutPath) ?: return background
+        val foreground = adapter.cacheDiskUtils.getBitmap(cutoutPath) ?: return background
         val canvas = BitmapDrawHelper.obtainCanvas()
         canvas.setBitmap(background)
         // DST_IN keeps background pixels only where the cutout is opaque, drawing in place on

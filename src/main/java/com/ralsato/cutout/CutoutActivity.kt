@@ -36,7 +36,7 @@ import com.ralsato.common_utils.PmmkvHelper
 import com.ralsato.common_utils.draft.OnDraftListener
 import com.ralsato.common_utils.layoutmanage.CenterLayoutManager
 import com.ralsato.common_utils.net.CutoutApi
-import com.ralsato.common_utils.net.NetworkUtil
+import com.ralsato.common_utils.net.NetworkState
 import com.ralsato.common_utils.picub.PicubManager
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.common_utils.source.ImageSource
@@ -52,7 +52,7 @@ import com.ralsato.cutout.delegation.ImageListRenderDelegate
 import com.ralsato.cutout.delegation.CutoutRenderDelegate
 import com.ralsato.cutout.delegation.RenderDelegateBase
 import com.ralsato.cutout.delegation.DelegateFactory
-import com.ralsato.cutout.draft.CutoutDraft
+import com.ralsato.cutout.draft.CutoutDraftManager
 import com.ralsato.cutout.transitions.ResetTransition
 import com.ralsato.cutout.transitions.TransitionStack
 import com.ralsato.cutout.utils.CutoutHelper
@@ -190,17 +190,17 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
      * offer to restore it.
      */
     override fun exitWithoutSave() {
-        val draft = CutoutDraft.current()
+        val draft = CutoutDraftManager.peekInstance()
         if (draft != null) {
-            draft.delete()
-            draft.release()
+            draft.clearCutoutCache()
+            draft.reset()
         }
         exitActivity()
     }
 
     override fun saveDraft(onDraftListener: OnDraftListener) {
-        CutoutDraft.current()?.setRatio(null)
-        CutoutDraft.obtain().save(false, onDraftListener)
+        CutoutDraftManager.peekInstance()?.setRatio(null)
+        CutoutDraftManager.getInstance().save(false, onDraftListener)
     }
 
     /**
@@ -209,7 +209,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
      */
     override fun saveDraftAndExit() {
         showLoad(true)
-        CutoutDraft.obtain().save(false, object : OnDraftListener {
+        CutoutDraftManager.getInstance().save(false, object : OnDraftListener {
             override fun onError() {
                 hideLoad()
                 exitActivity()
@@ -225,7 +225,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
     }
 
     override fun saveDraftWithOriginalRatio() {
-        CutoutDraft.current()?.setRatio(null)
+        CutoutDraftManager.peekInstance()?.setRatio(null)
         saveDraftAndExit()
     }
 
@@ -360,7 +360,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
      * exits at once.
      */
     fun back(view: View?) {
-        if (CutoutDraft.current() != null) {
+        if (CutoutDraftManager.peekInstance() != null) {
             val controller = binding.cutoutView.controller
             if (controller != null) {
                 if (controller.handleBack()) {
@@ -385,7 +385,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
      * back on the UI thread.
      */
     fun saveAndFinish() {
-        if (BaseActivity.isFastClick()) {
+        if (BaseActivity.isFastClick) {
             return
         }
         CutoutHelper.requestAccess(this) { b ->
@@ -504,13 +504,13 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
      */
     override fun onDestroy() {
         if (finished) {
-            CutoutDraft.current()?.delete()
+            CutoutDraftManager.peekInstance()?.clearCutoutCache()
         }
-        val draft = CutoutDraft.current()
+        val draft = CutoutDraftManager.peekInstance()
         if (draft == null) {
             TransitionStack.getInstance().clear()
         } else {
-            draft.release()
+            draft.reset()
         }
         PicubManager.getInstance().unregister()
         super.onDestroy()
@@ -521,9 +521,9 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
      * session can be restored through hasDraft().
      */
     override fun onPause() {
-        Log.e("test_", "=======" + finished + "  ----is null " + (CutoutDraft.current() == null))
+        Log.e("test_", "=======" + finished + "  ----is null " + (CutoutDraftManager.peekInstance() == null))
         if (!finished) {
-            CutoutDraft.current()?.synchronizeMakeDraft(true)
+            CutoutDraftManager.peekInstance()?.saveDraft(true)
             Log.e("test_", "synchronizeMakeDraft end")
         }
         super.onPause()
@@ -572,7 +572,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
             if (binding.cutoutView.isProcessing()) {
                 return@setOnItemClickListener
             }
-            if (ctlAdapter.getItem(position).getIconRes() == R.drawable.help_me) {
+            if (ctlAdapter.getItem(position).imgResId == R.drawable.help_me) {
                 HelpNavigator.open("抠图")
                 return@setOnItemClickListener
             }
@@ -615,7 +615,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
      * built on IO. A null result or any exception closes the screen without setting finished.
      */
     private suspend fun loadCutout() {
-        CutoutDraft.current()?.release()
+        CutoutDraftManager.peekInstance()?.reset()
         val draftRenderContent = withContext(Dispatchers.IO) { batchDelegation?.createResult() }
         if (draftRenderContent == null) {
             super@CutoutActivity.finish()
@@ -629,7 +629,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
                         .setMarginTop(R.id.iv_back, SizeUtils.dp2px(50f)).commit()
                 }
                 binding.tvConfirm.setText(R.string.cutout_use)
-                binding.cutoutView.setRenderContent(draftRenderContent)
+                binding.cutoutView.renderContent = draftRenderContent
                 binding.cutoutView.switchController(ctlAdapter.getController(draftRenderContent.getControllerIndex()))
                 // Scrolls only when the saved controller index differs from the current selection.
                 if (ctlAdapter.selectPosition != draftRenderContent.getControllerIndex()) {
@@ -638,7 +638,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
                 }
                 // Items the delegation disables are kept visible but marked unavailable.
                 batchDelegation?.requiredSteps()?.forEach {
-                    ctlAdapter.getItem(it).setAvailable(false)
+                    ctlAdapter.getItem(it).setEnabled(false)
                 }
             } catch (e: Exception) {
                 super@CutoutActivity.finish()
@@ -666,8 +666,8 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
                     mDraft != null -> {
                         setFromPage("草稿箱")
                         Analytics.onEvent("FunctionsUsageCount", getFromPage(), getModuleName(), null, false)
-                        CutoutDraft.current()?.release()
-                        CutoutDraft.load(mDraft)
+                        CutoutDraftManager.peekInstance()?.reset()
+                        CutoutDraftManager.getInstanceFromFile(mDraft)
                         // isSuccess is false here, so the exit dialog is created with
                         // !draftSuccess as true.
                         restoreDraft(false)
@@ -677,8 +677,8 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
                     }
 
                     else -> {
-                        CutoutDraft.obtain()
-                        if (CutoutDraft.obtain().hasDraft()) {
+                        CutoutDraftManager.getInstance()
+                        if (CutoutDraftManager.getInstance().hasCompleteDraft()) {
                             restoreDraft()
                         } else {
                             val parcelable = CCUtil.getNavigateParam(this, "ImageParcelable", null as ImageParcelable?)
@@ -735,9 +735,9 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
             when {
                 content == null -> finish()
                 else -> {
-                    CutoutDraft.current()?.release()
-                    CutoutDraft.obtain().setRenderContent(content)
-                    binding.cutoutView.setRenderContent(content)
+                    CutoutDraftManager.peekInstance()?.reset()
+                    CutoutDraftManager.getInstance().setController(content)
+                    binding.cutoutView.renderContent = content
                     binding.cutoutView.switchController(ctlAdapter.getController(content.getControllerIndex()))
                     if (ctlAdapter.selectPosition != content.getControllerIndex()) {
                         ctlAdapter.selectPosition = content.getControllerIndex()
@@ -746,7 +746,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
                     Log.e("test_", "注册异常监听")
                     Toolkit.crashEvent().observe(this, ::saveDraftOnError)
                     batchDelegation?.requiredSteps()?.forEach {
-                        ctlAdapter.getItem(it).setAvailable(false)
+                        ctlAdapter.getItem(it).setEnabled(false)
                     }
                     runProcessCutout()
                 }
@@ -759,8 +759,8 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
      */
     private fun saveDraftOnError(error: String) {
         Log.e("test_", "出现异常，开始保存状态")
-        val drawPath = CutoutDraft.current()
-        drawPath?.synchronizeMakeDraft(true)
+        val drawPath = CutoutDraftManager.peekInstance()
+        drawPath?.saveDraft(true)
         Log.e("test_", "出现异常，保存状态结束")
     }
 
@@ -770,22 +770,22 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
      */
     private fun restoreDraft(isSuccess: Boolean = true) {
         draftSuccess = isSuccess
-        val instance = CutoutDraft.obtain()
+        val instance = CutoutDraftManager.getInstance()
         LogUtils.e("test_", "isSuccess:" + if (isSuccess) instance.getDraftState() else instance.getTempState())
-        instance.restore(this, object :
+        instance.load(this, object :
             OnDraftListener {
             override fun onSuccess() {
                 // A restore that yields no render content leaves the screen unchanged.
-                val renderContent = instance.getRenderContent() ?: return
+                val renderContent = instance.getController() ?: return
                 updateTransitionButtons(TransitionStack.getInstance().transitionInfo)
-                binding.cutoutView.setRenderContent(renderContent)
+                binding.cutoutView.renderContent = renderContent
                 ctlAdapter.selectPosition = -1
                 centerLayoutManager.scrollToCenter(renderContent.getControllerIndex())
             }
 
             override fun onError() {
                 toast(R.string.cutout_failed_to_restore_draft)
-                CutoutDraft.obtain().delete()
+                CutoutDraftManager.getInstance().clearCutoutCache()
                 exitActivity()
             }
         })
@@ -826,7 +826,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
             return
         }
         when {
-            NetworkUtil.isAvailable(true) -> {
+            NetworkState.isConnected(true) -> {
                 cancelled.set(false)
                 val renderContent = binding.cutoutView.renderContent
                 if (renderContent != null) {

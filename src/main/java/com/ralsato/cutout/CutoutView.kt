@@ -30,7 +30,7 @@ class CutoutView : View, BooleanCallback {
     var onMessageListener: DataEventCallback? = null
         set(value) {
             field = value
-            renderContent?.setCallback(value)
+            renderContent?.callback = value
         }
 
     // 直接赋值时不触发 renderContent 的 setter
@@ -40,9 +40,9 @@ class CutoutView : View, BooleanCallback {
         get() = currentContent
         set(renderContent) {
             if (renderContent != null) {
-                renderContent.setListener(this)
-                renderContent.setCallback(onMessageListener)
-                moveScaleController?.attachEditor(renderContent)
+                renderContent.listener = this
+                renderContent.callback = onMessageListener
+                moveScaleController?.renderContent3 = renderContent
                 // Width and height are 0 before layout; onSizeChanged fits the content again once
                 // the size is known.
                 renderContent.fitToView(width, height)
@@ -131,7 +131,7 @@ class CutoutView : View, BooleanCallback {
     var moveScaleController: MoveScaleController? = null
         set(value) {
             field = value
-            value?.attachEditor(renderContent)
+            value?.renderContent3 = renderContent
         }
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.DITHER_FLAG)
@@ -150,7 +150,7 @@ class CutoutView : View, BooleanCallback {
         // drawForeground.
         if (renderContent?.isLocked() != true) {
             if (controller?.hasRenderContent() == true) {
-                controller?.drawRenderContent(canvas, paint)
+                controller?.onDraw(canvas, paint)
                 return
             }
         }
@@ -223,9 +223,9 @@ class CutoutView : View, BooleanCallback {
     fun loadSource(source: ImageSource, maskSource: ImageSource?) {
         val renderContent = CutoutLayer(source, maskSource, onMessageListener)
         renderContent.fitToView(width, height)
-        renderContent.setListener(this)
+        renderContent.listener = this
 
-        moveScaleController?.attachEditor(renderContent)
+        moveScaleController?.renderContent3 = renderContent
 
         // 缓存到草稿箱
         CutoutDraftManager.getInstance()?.setController(renderContent)

@@ -74,12 +74,12 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
             return
         } else {
             val binding = this.requireBinding()
-            binding.ivBack.setOnClickListener { it: View -> this.pop()}
+            binding.backButton.setOnClickListener { it: View -> this.pop()}
             binding.saveText.setOnClickListener { it: View -> this.save()}
             binding.helpMeButton.setOnClickListener { it: View -> this.exportImage()}
             // Every direct child of the root except ivBack stays disabled until restoreImage
             // succeeds and turns them back on.
-            setViewsEnabled(false, this.requireBinding(), this.requireBinding().ivBack)
+            setViewsEnabled(false, this.requireBinding(), this.requireBinding().backButton)
             val loadDialog = this.loadDialog
 
             loadDialog?.let {
@@ -148,7 +148,7 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
                 // restoreImage is awaited here, so the loading dialog stays up for the whole
                 // remote call. A null src means the image could not be loaded.
                 val bitmap: Bitmap? = this@PhotoRestorationFragment.requireBinding().restorationView.apply {
-                    this.loadImage(this@PhotoRestorationFragment.imageSource)
+                    this.loadSource(this@PhotoRestorationFragment.imageSource)
                 }.src?.let {
                     this@PhotoRestorationFragment.restoreImage(it)
                     it
@@ -182,7 +182,7 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
         }
         val confirm = withContext(Dispatchers.Main) {
             // A destroyed fragment counts as a refusal, so the caller exits.
-            if (this@PhotoRestorationFragment.isDestroy()) {
+            if (this@PhotoRestorationFragment.isDestroy) {
                 return@withContext false
             }
             // The dialog cannot be dismissed by touch or back. The coroutine resumes only from one
@@ -238,7 +238,7 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
         }
         withContext(Dispatchers.Main) {
             // Skips all view access once the fragment is gone.
-            if (this@PhotoRestorationFragment.isDestroy()) {
+            if (this@PhotoRestorationFragment.isDestroy) {
                 return@withContext
             }
             if (bitmap != null) {
@@ -247,7 +247,7 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
                 this@PhotoRestorationFragment.setViewsEnabled(
                     true,
                     binding,
-                    this@PhotoRestorationFragment.requireBinding().ivBack
+                    this@PhotoRestorationFragment.requireBinding().backButton
                 )
             } else {
                 // Retry starts a new restoreImage with the same input. Each failure shows this
@@ -372,7 +372,7 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
         this.showLoad(true)
         this.lifecycleScope.launch(Dispatchers.Main) {
             val savedImage = this@PhotoRestorationFragment.getRestoredResult()
-            if (this@PhotoRestorationFragment.isDestroy()) {
+            if (this@PhotoRestorationFragment.isDestroy) {
                 return@launch
             } else {
                 if (savedImage != null) {
@@ -447,7 +447,7 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
             val savedImage = this@PhotoRestorationFragment.getRestoredResult()
             // The save runs off the main thread, so the fragment may be gone by the time it
             // returns.
-            if (this@PhotoRestorationFragment.isDestroy()) {
+            if (this@PhotoRestorationFragment.isDestroy) {
                 return@launch
             }
             if (savedImage != null) {
@@ -466,7 +466,7 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
         }
     }
 
-    companion object {
+    companion object FACTORY {
         private const val IMAGE_SOURCE_KEY = "ImageSource"
 
         @JvmStatic

@@ -16,7 +16,8 @@ import com.ralsato.common_base.BaseActivity
 import com.ralsato.common_base.BaseFragment
 import com.ralsato.common_ui.save.SaveFragment
 import com.ralsato.common_ui.save.utils.ImageParams
-import com.ralsato.common_ui.save.utils.ImageProcessor
+import com.ralsato.common_ui.save.utils.ImageSaver
+import com.ralsato.common_ui.save.utils.SaveUtils
 import com.ralsato.common_utils.BitmapLoader
 import com.ralsato.common_utils.LogHelper
 import com.ralsato.common_utils.anim.ViewAnimUtils
@@ -70,7 +71,7 @@ class ShapeFragment : BaseFragment<FragmentShapeBinding>(), View.OnClickListener
         adapter.setOnItemClickListener { adapter1, view, i ->
             var n = i
             // In especially mode the first two items clear the shape or restore the template
-            if (adapter.especiallyMode) {
+            if (adapter.isEspeciallyMode) {
                 if (i == 0) {
                     requireBinding.shapeView.shape = null
                     return@setOnItemClickListener
@@ -184,7 +185,7 @@ class ShapeFragment : BaseFragment<FragmentShapeBinding>(), View.OnClickListener
     @SuppressLint("CheckResult")
     override fun onClick(v: View) {
         // Ignores taps during the list swap animation and rapid repeat taps.
-        if (!busy && !BaseActivity.isFastClick()) {
+        if (!busy && !BaseActivity.isFastClick) {
             if (v.id == R.id.iv_back) {
                 requireBinding.imageView.visibility = View.GONE
                 requireBinding.firstLabel.visibility = View.VISIBLE
@@ -254,10 +255,10 @@ class ShapeFragment : BaseFragment<FragmentShapeBinding>(), View.OnClickListener
     /**
      * A single instance is reused; setRefineEdges changes its mode before each save.
      */
-    inner class CutoutTask: ImageProcessor.ProgressTask<Bitmap, Int> {
+    inner class CutoutTask: SaveUtils.ProgressTask<Bitmap, Int> {
         private var refineEdges  = false
 
-        override suspend fun produce(progress: ImageProcessor.ProgressReporter<Int>?): Bitmap? {
+        override suspend fun run(progress: ImageSaver.ProgressListener<Int>?): Bitmap? {
             // Reports 30 before and 70 after the cut; the remaining progress is left to the
             // caller.
             progress?.setValue(30)
@@ -276,7 +277,7 @@ class ShapeFragment : BaseFragment<FragmentShapeBinding>(), View.OnClickListener
         }
     }
 
-    override fun loadBitmap(type: Int): ImageProcessor.ProgressTask<Bitmap, Int> {
+    override fun loadBitmap(type: Int): SaveUtils.ProgressTask<Bitmap, Int> {
         // Only type 2 enables edge refinement; every other type cuts without it.
         return cutoutTask.setRefineEdges(type == 2)
     }
@@ -314,7 +315,7 @@ class ShapeFragment : BaseFragment<FragmentShapeBinding>(), View.OnClickListener
         }
     }
 
-    companion object {
+    companion object FACTORY {
         const val IMAGE_SOURCE_KEY: String = "ImageSource"
         const val REQUEST_TYPE_KEY: String = "RequestType"
 

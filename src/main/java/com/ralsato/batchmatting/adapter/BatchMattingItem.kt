@@ -35,7 +35,7 @@ data class BatchMattingItem(val source: ImageSource, var state: Int = 0) {
             // there is no uri, from its path.
             state != -2 -> {
                 imageView.srcRectF = null
-                source.uri?.let { uri -> glide.load(uri) } ?: glide.load(source.path)
+                source.getUri()?.let { uri -> glide.load(uri) } ?: glide.load(source.getPath())
             }
             // -2: loading failed, the error image is shown
             else -> {

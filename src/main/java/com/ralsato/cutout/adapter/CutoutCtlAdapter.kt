@@ -74,16 +74,14 @@ class CutoutCtlAdapter(activity: AppCompatActivity, private val binding: Activit
         ))
     }
 
-    fun getSelectPosition(): Int = selectedPosition
-
     override fun convert(holder: BaseDataBindingHolder<ItemCutoutCtlBinding>, item: CutoutCtlBean) {
         val position = holder.layoutPosition
         holder.dataBinding?.let { binding ->
             if (item.isVisibleFlag) {
-                binding.root.isEnabled = item.isEnabled
+                binding.root.isEnabled = item.isEnabled()
                 // Selection is recomputed from selectedPosition on every bind, so the bean never
                 // keeps a stale flag.
-                item.isSelected = getSelectPosition() == position
+                item.setSelected(selectPosition == position)
                 binding.item = item
             } else {
                 LogUtils.e("test_", binding.itemImage.imageTintList, binding.itemImage.colorFilter)
@@ -122,13 +120,13 @@ class CutoutCtlAdapter(activity: AppCompatActivity, private val binding: Activit
         }
         Analytics.trackEvent("CutOutUsageCount", null, "抠图", toolName, false)
         currentController = getItem(position).controller
-        currentController?.setMode(position)
+        currentController?.mode = position
         return currentController!!
     }
 
     private fun refreshItem(position: Int) {
         if (isValidPosition(position)) {
-            getItem(position).isSelected = position == selectedPosition
+            getItem(position).setSelected(position == selectedPosition)
         }
     }
 
@@ -140,7 +138,7 @@ class CutoutCtlAdapter(activity: AppCompatActivity, private val binding: Activit
      */
     fun setItemChecked(enable: Boolean, position: Int) {
         if (isValidPosition(position)) {
-            getItem(position).isEnabled = enable
+            getItem(position).setEnabled(enable)
         }
     }
 
@@ -156,7 +154,9 @@ class CutoutCtlAdapter(activity: AppCompatActivity, private val binding: Activit
         super.setOnItemClick(v, position)
     }
 
-    fun setSelectPosition(position: Int) {
+    var selectPosition: Int
+        get() = selectedPosition
+        set(position) {
         val previousPosition = selectedPosition
         // Tapping the selected tool again clears the selection to -1. refreshItem() skips -1
         // through isValidPosition(), so only the old item is updated.

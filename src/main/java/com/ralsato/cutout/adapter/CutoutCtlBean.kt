@@ -8,15 +8,15 @@ import com.ralsato.cutout.R
 import com.ralsato.cutout.controller.BaseCutoutController
 
 data class CutoutCtlBean(
-    @DrawableRes var imgRes: Int,
-    @StringRes var titleRes: Int,
+    @DrawableRes var imgResId: Int,
+    @StringRes var titleResId: Int,
     var controller: BaseCutoutController<*>,
     @ColorRes private val normalColor: Int = R.color.base_icon_text_common_color,
     @ColorRes private val selectColor: Int = R.color.base_icon_text_select_color,
     @ColorRes private val disableColor: Int = R.color.base_icon_text_disable_color,
     private var selected: Boolean = false,
     private var enabled: Boolean = true,
-    var visible: Boolean = true
+    var isVisibleFlag: Boolean = true
 ) {
 
     /**
@@ -28,7 +28,7 @@ data class CutoutCtlBean(
     private fun updateColor() {
         // Changes made while hidden leave the color stale, because assigning visible does not
         // refresh it.
-        if (!visible) {
+        if (!isVisibleFlag) {
             return
         }
 
@@ -56,6 +56,6 @@ data class CutoutCtlBean(
         }
     }
 
-    override fun toString(): String = "CutoutCtlBean(imgRes=$imgRes, titleRes=$titleRes)"
+    override fun toString(): String = "CutoutCtlBean(imgRes=$imgResId, titleRes=$titleResId)"
 
 }

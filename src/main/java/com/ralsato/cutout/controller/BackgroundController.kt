@@ -94,14 +94,14 @@ class BackgroundController(
 
     override val titleResId: Int
         get() = if (hideControls) super.titleResId else altTitleRes
-    override val panelId: Int
-        get() = R.id.ctl_background
+    override fun getPanelId(): Int =
+        R.id.ctl_background
 
-    override val stubId: Int
-        get() = R.id.ctl_background_stub
+    override fun getStubId(): Int =
+        R.id.ctl_background_stub
 
-    override val canGoBack: Boolean
-        get() = true
+    override fun canGoBack(): Boolean =
+        true
 
     override val shouldRetainState: Boolean
         get() = false
@@ -129,7 +129,7 @@ class BackgroundController(
                     }
                 }
             }
-            outlineRadiusSeekBar.setOnSeekBarChangeListener(object : IndicatorSeekBar.OnSeekBarChangeListener {
+            outlineRadiusSeekBar.onSeekBarChangeListener = object : IndicatorSeekBar.OnSeekBarChangeListener {
                 override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
                 }
 
@@ -146,7 +146,7 @@ class BackgroundController(
                         backgroundMode?.setBrushSize(progress)
                 }
 
-            })
+            }
             softButton.setOnClickListener { handleBackgroundToggleClick(it) }
         }
     }
@@ -229,7 +229,7 @@ class BackgroundController(
                     // example, bounds 1000×800 give a range of 0..80 with a starting size of 40.
                     val min = boundsWidth.coerceAtMost(boundsHeight) / 10
                     outlineRadiusSeekBar.setRangeClamped(0f, min)
-                    outlineRadiusSeekBar.setProgress(min / 2)
+                    outlineRadiusSeekBar.progress = min / 2
                     mode.setBrushSize(min / 2)
                 }
             }

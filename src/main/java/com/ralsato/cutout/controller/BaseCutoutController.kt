@@ -53,11 +53,11 @@ abstract class BaseCutoutController<T : ViewDataBinding>(
         return if (stub != null) view.findViewById<ViewStub>(stubId).inflate() else view.findViewById(viewId)
     }
 
-    open val isReady: Boolean
-        get() = initialized
+    open fun isReady(): Boolean = initialized
 
-    open val hasRenderContent: Boolean
-        get() = renderContent != null
+    open fun hasRenderContent(): Boolean = renderContent != null
+
+    val cutoutBinding: ActivityCutoutBinding get() = DB
 
     /**
      * Jobs run in the activity's lifecycleScope and are cancelled when the activity is destroyed.
@@ -71,7 +71,7 @@ abstract class BaseCutoutController<T : ViewDataBinding>(
     open fun startRender(renderContent: CutoutEditor): Boolean {
         // Only one content is held at a time. A second call returns false without touching state
         // until clearRenderContent runs.
-        if (hasRenderContent) return false
+        if (hasRenderContent()) return false
         this.renderContent = renderContent
         // The data binding points at this controller before the subclass hook runs.
         DB.controller = this

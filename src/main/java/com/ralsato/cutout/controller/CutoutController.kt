@@ -124,12 +124,12 @@ abstract class CutoutController<T : ViewDataBinding>(
      * clearRenderContent(true).
      */
     override fun onRelease() {
-        getRenderContent()?.handleMessage(1002, null)
+        renderContent?.handleMessage(1002, null)
         hidePanel()
     }
 
     override fun onReset() {
-        getRenderContent()?.handleMessage(1002, null)
+        renderContent?.handleMessage(1002, null)
         hidePanel()
     }
 
@@ -137,8 +137,8 @@ abstract class CutoutController<T : ViewDataBinding>(
         clearRenderContent(true)
     }
 
-    override fun drawForeground(canvas: Canvas, paint: Paint) {
-        getRenderContent()?.drawForeground(canvas, paint)
+    override fun onDraw(canvas: Canvas, paint: Paint) {
+        renderContent?.drawForeground(canvas, paint)
     }
 
     override fun onRenderContent(renderContent: CutoutEditor) {
@@ -151,14 +151,14 @@ abstract class CutoutController<T : ViewDataBinding>(
             createView().visibility = View.INVISIBLE
             rootView?.visibility = View.VISIBLE
             bindClickListener(rootView)
-            isInitialized = true
+            initialized = true
             val view = rootView
             view?.viewTreeObserver?.addOnGlobalLayoutListener(
                 object : ViewTreeObserver.OnGlobalLayoutListener {
-                    // Runs once: it removes itself after the first layout. isInitialized stays
+                    // Runs once: it removes itself after the first layout. initialized stays
                     // true until then.
                     override fun onGlobalLayout() {
-                        isInitialized = false
+                        initialized = false
                         show()
                         view?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                     }
@@ -167,13 +167,13 @@ abstract class CutoutController<T : ViewDataBinding>(
         } else if (createView().visibility != View.VISIBLE) {
             show()
         }
-        renderContent.setMode(getMode())
+        renderContent.setMode(mode)
     }
 
     override fun canRender(renderContent: CutoutEditor): Boolean {
         // The mode is applied even when this returns false. Returns true only when rendering was
         // started here.
-        renderContent.setMode(getMode())
+        renderContent.setMode(mode)
         if (!hasRenderContent()) {
             startRender(renderContent)
             return true

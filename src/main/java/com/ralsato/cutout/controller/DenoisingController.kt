@@ -56,14 +56,14 @@ class DenoisingController(
     }
 
     private fun updateButtons(info: TransitionInfo) {
-        getBinding()?.let { binding ->
+        binding?.let { binding ->
             binding.optionTwoView.isSelected = info.canUndo()
             binding.optionOneView.isSelected = info.canRedo()
         }
     }
 
     private fun endProcess(result: AsyncProcessResult<Bitmap>?) {
-        getRenderContent()?.let { content ->
+        renderContent?.let { content ->
             result?.let { result ->
                 val stack = TransitionStack.getInstance()
                 // Pushed before the new mask is set, so undo returns to the previous mask.
@@ -94,7 +94,7 @@ class DenoisingController(
     }
 
     override fun onContentLoaded() {
-        getBinding()?.let { binding ->
+        binding?.let { binding ->
             binding.denoising = this
             binding.toleranceSeekBar.setOnSeekBarChangeListener(this)
         }
@@ -134,7 +134,7 @@ class DenoisingController(
     override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
         // Only runs when the drag ends. The progress is read before being reset to 0, so every
         // drag is a new amount.
-        getRenderContent()?.let { startDenoise(it, seekBar.progress.toInt()) }
+        renderContent?.let { startDenoise(it, seekBar.progress.toInt()) }
         seekBar.progress = 0f
     }
 

@@ -81,7 +81,7 @@ class EmergenceController(
 
     private fun setupSeekBar() {
         binding?.apply {
-            radiusSeekBar.setOnSeekBarChangeListener(object : IndicatorSeekBar.OnSeekBarChangeListener {
+            radiusSeekBar.onSeekBarChangeListener = object : IndicatorSeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(
                     seekBar: IndicatorSeekBar, progress: Float, fromUser: Boolean
                 ) {
@@ -98,7 +98,7 @@ class EmergenceController(
 
                 override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {}
                 override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {}
-            })
+            }
         }
     }
 

@@ -122,8 +122,8 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
         }
     }
 
-    override val stubId: Int
-        get() = R.id.ctl_erase_stub
+    override fun getStubId(): Int =
+        R.id.ctl_erase_stub
 
     override fun bindClickListener(view: View?) {
     }
@@ -142,8 +142,8 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
         }
     }
 
-    override val panelId: Int
-        get() = R.id.ctl_erase
+    override fun getPanelId(): Int =
+        R.id.ctl_erase
 
     override fun getCenterX(): Float {
         // The centre is shifted by the overlay's top offset.
@@ -151,10 +151,10 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
     }
 
     private fun bindSeekBars(binding: CtlEraseRecoveryBinding) {
-        binding.offsetSeekBar.setOnSeekBarChangeListener(this)
-        binding.hardnessSeekBar.setOnSeekBarChangeListener(this)
-        binding.transparentSeekBar.setOnSeekBarChangeListener(this)
-        binding.sizeSeekBar.setOnSeekBarChangeListener(this)
+        binding.offsetSeekBar.onSeekBarChangeListener = this
+        binding.hardnessSeekBar.onSeekBarChangeListener = this
+        binding.transparentSeekBar.onSeekBarChangeListener = this
+        binding.sizeSeekBar.onSeekBarChangeListener = this
 
         // sync SeekBars with the tool parameters
         eraseTool?.run {
@@ -192,7 +192,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
     }
 
     fun trackUsage() {
-        getRenderContent()?.handleMessage(1009, "Erase and Restore")
+        renderContent?.handleMessage(1009, "Erase and Restore")
     }
 
     fun onUndoClick(view: View) {
@@ -311,7 +311,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
             group.select()
             group.isSelected = isSelected
         }
-        getRenderContent()?.notifyChanged()
+        renderContent?.notifyChanged()
     }
 
     private fun slideOut2() {
@@ -555,7 +555,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
                         recoveryAlpha = maskAlpha
                     }
                 }
-                else -> getRenderContent()?.notifyChanged()
+                else -> renderContent?.notifyChanged()
             }
         }
     }
@@ -599,7 +599,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
         eraseTool = null
         tool?.release()
 
-        getRenderContent()?.notifyChanged()
+        renderContent?.notifyChanged()
         super.clearRenderContent(animated)
     }
 
@@ -611,7 +611,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
 
     override fun drawContent(canvas: Canvas, paint: Paint) {
         if (isRecoveryMode) {
-            getRenderContent()?.run {
+            renderContent?.run {
                 canvas.drawFilter = drawFilter
                 // In recovery mode the background shows through at an alpha set by sizeSeekBar.
                 // For example, 40 gives alpha 102. At 0 the plain content is drawn instead.
@@ -646,7 +646,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
 
     override fun setVisible(visible: Boolean) {
         super.setVisible(visible)
-        getRenderContent()?.let { editor ->
+        renderContent?.let { editor ->
             if (!visible) {
                 // When hidden, the tool picks up the editor's current rotation and the settings
                 // panel is restored.

@@ -86,7 +86,7 @@ class HairOptimizationController(
                 onModeChanged()
             }
         }
-        sizeSeekBar.setOnSeekBarChangeListener(object : IndicatorSeekBar.OnSeekBarChangeListener {
+        sizeSeekBar.onSeekBarChangeListener = object : IndicatorSeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
                 seekBar: IndicatorSeekBar, progress: Float, fromUser: Boolean
             ) {
@@ -110,7 +110,7 @@ class HairOptimizationController(
 
             override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {}
             override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {}
-        })
+        }
     }
 
     private fun refreshSlider() {

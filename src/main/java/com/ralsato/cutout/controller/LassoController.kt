@@ -37,7 +37,7 @@ class LassoController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
     private var selectedView: ViewBean? = null // 再次选择高亮该
     private var selectedMode = ModeAnnotation.MODE_NONE
     private var viewModel: KeepIcon = KeepIcon()
-    private val modeState = viewModel.getMode()
+    private val modeState = viewModel.mode
 
     data class ViewBean(val img: SelImageView, val text: TextView)
 

@@ -75,7 +75,7 @@ class ManualCutoutController(
 
     private fun bindSeekBars(binding: CtlManualCutoutBinding) {
         binding.seekBarStrength.setOnSeekBarChangeListener(this)
-        binding.isbOptimizeEdge.setOnSeekBarChangeListener(this)
+        binding.isbOptimizeEdge.onSeekBarChangeListener = this
         binding.seekBarRemoveWhiteEdge.setOnSeekBarChangeListener(this)
     }
 
@@ -150,7 +150,7 @@ class ManualCutoutController(
     }
 
     /** 触摸时绘制放大镜，否则绘制内容与遮罩覆盖层  */
-    override fun onDrawContent(canvas: Canvas, paint: Paint) {
+    override fun onDraw(canvas: Canvas, paint: Paint) {
         // While touching, the loupe replaces the normal content and overlay drawing.
         if (touchActive && !isRendering()) {
             renderContent?.run {

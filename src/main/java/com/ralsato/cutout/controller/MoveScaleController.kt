@@ -30,26 +30,26 @@ class MoveScaleController(activity: AppCompatActivity, binding: ActivityCutoutBi
     private val scaleStep = 1.01f
     private val rotateStep = 1f
 
-    override val panelId: Int
-        get() = R.id.ctl_move_scale
+    override fun getPanelId(): Int =
+        R.id.ctl_move_scale
 
-    override val stubId: Int
-        get() = R.id.ctl_move_scale_stub
+    override fun getStubId(): Int =
+        R.id.ctl_move_scale_stub
 
-    override val canGoBack: Boolean
-        get() = true
+    override fun canGoBack(): Boolean =
+        true
 
     private val state = MoveScaleState()
-    private val gestureHelper by lazy { TouchGestureDetector().apply { setListener(this@MoveScaleController) } }
+    private val gestureHelper by lazy { TouchGestureDetector().apply { listener = this@MoveScaleController } }
     private val scaleListener by lazy { MoveScaleListener(this) }
     val touchHelper = RepeatTouchListener(this).apply {
-        setTouchCallback { code, event -> showIndicator(code, event) }
+        touchCallback = { code, event -> showIndicator(code, event) }
     }
 
     var renderContent3: CutoutEditor? = null
 
     private fun setupSeekBar(binding: CtlMoveScaleBinding) {
-        binding.seekBar.setOnSeekBarChangeListener(object : IndicatorSeekBar.OnSeekBarChangeListener {
+        binding.isbIndicate.onSeekBarChangeListener = object : IndicatorSeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
                 seekBar: IndicatorSeekBar,
                 progress: Float,
@@ -65,14 +65,14 @@ class MoveScaleController(activity: AppCompatActivity, binding: ActivityCutoutBi
             override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {}
 
             override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {}
-        })
+        }
     }
 
     @Suppress("UNUSED_PARAMETER")
     private fun showIndicator(code: Int, event: MotionEvent) {
         // Codes 64 and 128 are the rotate buttons. The seek bar moves only while one of them is
         // flagged.
-        if (hasRenderContent()) binding?.seekBar?.setMove(touchHelper.hasFlag(128) || touchHelper.hasFlag(64))
+        if (hasRenderContent()) binding?.isbIndicate?.setMove(touchHelper.hasFlag(128) || touchHelper.hasFlag(64))
     }
 
     /**
@@ -89,7 +89,7 @@ class MoveScaleController(activity: AppCompatActivity, binding: ActivityCutoutBi
     }
 
     private fun syncSeekBar() {
-        renderContent3?.let { renderContent -> binding?.seekBar?.setProgressAnimated(renderContent.rotation, true) }
+        renderContent3?.let { renderContent -> binding?.isbIndicate?.setProgressAnimated(renderContent.rotation, true) }
     }
 
     fun onResetClick(@Suppress("UNUSED_PARAMETER") view: View) {

@@ -19,14 +19,14 @@ import com.ralsato.cutout.utils.CutoutUtils
 class RangEraseController(activity: AppCompatActivity, binding: ActivityCutoutBinding, @StringRes name: Int) :
     CutoutController<CtlRangEraseBinding>(activity, binding, name), DialogInterface.OnCancelListener {
 
-    override val panelId: Int
-        get() = R.id.ctl_rang_erase
+    override fun getPanelId(): Int =
+        R.id.ctl_rang_erase
 
-    override val stubId: Int
-        get() = R.id.ctl_rang_erase_stub
+    override fun getStubId(): Int =
+        R.id.ctl_rang_erase_stub
 
-    override val canGoBack: Boolean
-        get() = false
+    override fun canGoBack(): Boolean =
+        false
 
     /**
      * Shifts the centre by the panel background's top edge; that value is null when there is no
@@ -80,7 +80,7 @@ class RangEraseController(activity: AppCompatActivity, binding: ActivityCutoutBi
                 onMagicModeChanged(it)
             }
             b.toleranceSeekBar.setPattern("0.0")
-            b.toleranceSeekBar.setOnSeekBarChangeListener(object : IndicatorSeekBar.OnSeekBarChangeListener {
+            b.toleranceSeekBar.onSeekBarChangeListener = object : IndicatorSeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(
                     seekBar: IndicatorSeekBar,
                     progress: Float,
@@ -96,12 +96,12 @@ class RangEraseController(activity: AppCompatActivity, binding: ActivityCutoutBi
                     // every progress step.
                     eraser?.applyPendingErase()
                 }
-            })
+            }
             // Only progress changes between start and stop of a drag reach setLevel. Because the
             // reset to 0 below runs after tracking is false, it never calls setLevel(0).
             var tracking = false
             b.removeWhiteEdgeSeekBar.setPattern("0.0")
-            b.removeWhiteEdgeSeekBar.setOnSeekBarChangeListener(object : IndicatorSeekBar.OnSeekBarChangeListener {
+            b.removeWhiteEdgeSeekBar.onSeekBarChangeListener = object : IndicatorSeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(
                     seekBar: IndicatorSeekBar,
                     progress: Float,
@@ -122,9 +122,9 @@ class RangEraseController(activity: AppCompatActivity, binding: ActivityCutoutBi
                     eraser?.startCommit()
                     // The slider snaps back to 0 after each commit, so each drag is a separate
                     // adjustment.
-                    b.removeWhiteEdgeSeekBar.setProgress(0f)
+                    b.removeWhiteEdgeSeekBar.progress = 0f
                 }
-            })
+            }
         }
     }
 

@@ -22,10 +22,10 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 class RemoveWhiteEdgeController(activity: AppCompatActivity, binding: ActivityCutoutBinding, @StringRes titleRes: Int) :
     CutoutController<CtlRmWhiteEdgeBinding>(activity, binding, titleRes), IndicatorSeekBar.OnSeekBarChangeListener {
 
-    override val panelId: Int
-        get() = R.id.ctl_white
-    override val stubId: Int
-        get() = R.id.ctl_white_stub
+    override fun getPanelId(): Int =
+        R.id.ctl_white
+    override fun getStubId(): Int =
+        R.id.ctl_white_stub
 
     private var whiteThreshold = 0
 
@@ -68,12 +68,12 @@ class RemoveWhiteEdgeController(activity: AppCompatActivity, binding: ActivityCu
         renderContent.notifyChanged()
         renderContent.hideLoading(null)
         // The slider returns to 0 after every pass, on success or error.
-        controller.binding?.removeWhiteEdgeSeekBar?.setProgress(0f)
+        controller.binding?.removeWhiteEdgeSeekBar?.progress = 0f
     }
 
     private fun onEdgeRemoveError(renderContent: CutoutEditor, controller: RemoveWhiteEdgeController, it: Throwable) {
         renderContent.hideLoading(null)
-        controller.binding?.removeWhiteEdgeSeekBar?.setProgress(0f)
+        controller.binding?.removeWhiteEdgeSeekBar?.progress = 0f
     }
 
     /**
@@ -108,7 +108,7 @@ class RemoveWhiteEdgeController(activity: AppCompatActivity, binding: ActivityCu
 
     override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {}
     override fun onContentLoaded() {
-        binding?.removeWhiteEdgeSeekBar?.setOnSeekBarChangeListener(this)
+        binding?.removeWhiteEdgeSeekBar?.onSeekBarChangeListener = this
     }
 
     override fun onRelease() {

@@ -31,10 +31,10 @@ public abstract class FragmentShapeBinding extends ViewDataBinding {
   public final View divider;
 
   @NonNull
-  public final RecyclerView firstRecyclerView;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView firstLabel;
 
   @NonNull
   public final Guideline guideline;
@@ -43,10 +43,10 @@ public abstract class FragmentShapeBinding extends ViewDataBinding {
   public final ImageView imageView;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView secondLabel;
 
   @NonNull
-  public final RecyclerView shapeRecyclerView;
+  public final RecyclerView secondRecyclerView;
 
   @NonNull
   public final ShapeView shapeView;
@@ -67,17 +67,17 @@ public abstract class FragmentShapeBinding extends ViewDataBinding {
    */
   public FragmentShapeBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AdBannerView adBanner, Guideline guideline, ImageView imageView, View divider,
-      RecyclerView firstRecyclerView, RecyclerView shapeRecyclerView, ShapeView shapeView,
-      TextView firstText, TextView secondText, TextView thirdText) {
+      RecyclerView recyclerView, RecyclerView secondRecyclerView, ShapeView shapeView,
+      TextView firstLabel, TextView secondLabel, TextView thirdText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.adBanner = adBanner;
     this.divider = divider;
-    this.firstRecyclerView = firstRecyclerView;
-    this.firstText = firstText;
+    this.recyclerView = recyclerView;
+    this.firstLabel = firstLabel;
     this.guideline = guideline;
     this.imageView = imageView;
-    this.secondText = secondText;
-    this.shapeRecyclerView = shapeRecyclerView;
+    this.secondLabel = secondLabel;
+    this.secondRecyclerView = secondRecyclerView;
     this.shapeView = shapeView;
     this.thirdText = thirdText;
   }

@@ -325,7 +325,7 @@ class CutoutDraftManager private constructor(
         this.cutoutController = controller
     }
 
-    private fun saveDraft(cached: Boolean): Boolean {
+    fun saveDraft(cached: Boolean): Boolean {
         val controller = cutoutController ?: return false
         var result = false
         val box = getOrCreateBox()
