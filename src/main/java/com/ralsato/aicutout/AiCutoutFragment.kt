@@ -22,6 +22,7 @@ import com.ralsato.common_ui.imageSeparation.SeparationTask
 import com.ralsato.common_ui.save.SaveFragment
 import com.ralsato.common_ui.save.utils.ImageParams
 import com.ralsato.common_ui.save.utils.ImageSaver
+import com.ralsato.common_ui.save.utils.SaveUtils
 import com.ralsato.common_ui.utils.SourceDispatcher
 import com.ralsato.common_utils.BitmapDrawHelper
 import com.ralsato.common_utils.UserPreferences
@@ -36,7 +37,7 @@ import com.ralsato.cutout.databinding.FragmentAiCutoutBinding
 import app.codes.ComponentRouter
 import app.editor.save.AsyncImageSaver
 import app.event.CutoutRequestEvent
-import messaging.EventBus
+import bus.EventBus
 
 import java.util.UUID
 
@@ -60,13 +61,13 @@ class AiCutoutFragment : BaseFragment<FragmentAiCutoutBinding>(),
      */
     private val hasImageSource: Boolean
         get() = ::imgSource.isInitialized
-    private val binding: FragmentAiCutoutBinding
-        get() = getBinding()
+    private val viewBinding: FragmentAiCutoutBinding
+        get() = binding
             ?: throw RuntimeException("not binding view")
     private var hasCachedImages = false
     private val cacheDiskUtils by lazy { BitmapCache.getInstance("event_tem") }
     private val bottomController: AiCutoutPresenter by lazy {
-        AiCutoutPresenter(binding.bottomController, this, false)
+        AiCutoutPresenter(viewBinding.ctlAiCutout, this, false)
     }
 
     /**
@@ -80,13 +81,13 @@ class AiCutoutFragment : BaseFragment<FragmentAiCutoutBinding>(),
     }
 
     private fun showErrorAndPop() {
-        EventBus.getInstance().post(R.string.choose_image_have_error)
+        EventBus.showToast(R.string.choose_image_have_error)
         pop()
     }
 
     override fun onError(t: Throwable?) {
         LogUtils.e("test_", t?.message)
-        EventBus.getInstance().post(R.string.label_recognition_is_empty)
+        EventBus.showToast(R.string.label_recognition_is_empty)
         pop()
     }
 
@@ -94,7 +95,7 @@ class AiCutoutFragment : BaseFragment<FragmentAiCutoutBinding>(),
      * Finishing without a result ends the screen with the same message as onError.
      */
     override fun onComplete() {
-        EventBus.getInstance().post(R.string.label_recognition_is_empty)
+        EventBus.showToast(R.string.label_recognition_is_empty)
         pop()
     }
 
@@ -103,11 +104,11 @@ class AiCutoutFragment : BaseFragment<FragmentAiCutoutBinding>(),
             return
         }
         // Shows the edge controls that initUi and onResetClick hide.
-        binding.portraitView.setMask(result)
-        binding.bottomController.portraitRsbRefineEdge.visibility = View.VISIBLE
-        binding.bottomController.portraitRsbRemoveWhiteEdge.visibility = View.VISIBLE
-        binding.bottomController.portraitTvStrength.visibility = View.VISIBLE
-        binding.bottomController.portraitTvWhiteEdge.visibility = View.VISIBLE
+        viewBinding.portraitView.setMask(result)
+        viewBinding.ctlAiCutout.refineEdgeSeekBar.visibility = View.VISIBLE
+        viewBinding.ctlAiCutout.removeWhiteEdgeSeekBar.visibility = View.VISIBLE
+        viewBinding.ctlAiCutout.strengthText.visibility = View.VISIBLE
+        viewBinding.ctlAiCutout.whiteEdgeText.visibility = View.VISIBLE
     }
 
     override fun setDraft(onDraftListener: DraftCallback) {
@@ -120,15 +121,15 @@ class AiCutoutFragment : BaseFragment<FragmentAiCutoutBinding>(),
 
 
     fun onResetClick(view: View) {
-        binding.portraitView.resetMask()
-        binding.secondSelImage.isSelected = false
-        binding.portraitView.applyShowExternal(false, false)
+        viewBinding.portraitView.resetMask()
+        viewBinding.secondSelImage.isSelected = false
+        viewBinding.portraitView.applyShowExternal(false, false)
         bottomController.clearResult()
-        binding.bottomController.portraitRsbRefineEdge.setProgress(0.0f)
-        binding.bottomController.portraitRsbRefineEdge.visibility = View.INVISIBLE
-        binding.bottomController.portraitRsbRemoveWhiteEdge.visibility = View.INVISIBLE
-        binding.bottomController.portraitTvStrength.visibility = View.INVISIBLE
-        binding.bottomController.portraitTvWhiteEdge.visibility = View.INVISIBLE
+        viewBinding.ctlAiCutout.refineEdgeSeekBar.progress = 0.0f
+        viewBinding.ctlAiCutout.refineEdgeSeekBar.visibility = View.INVISIBLE
+        viewBinding.ctlAiCutout.removeWhiteEdgeSeekBar.visibility = View.INVISIBLE
+        viewBinding.ctlAiCutout.strengthText.visibility = View.INVISIBLE
+        viewBinding.ctlAiCutout.whiteEdgeText.visibility = View.INVISIBLE
     }
 
 
@@ -143,14 +144,14 @@ class AiCutoutFragment : BaseFragment<FragmentAiCutoutBinding>(),
      * Mode 0 yields no task. Mode 2 composes including the external area, and any other mode
      * composes without it.
      */
-    override fun loadBitmap(mode: Int): ImageSaver.ProgressTask<Bitmap?, Int>? {
+    override fun loadBitmap(mode: Int): SaveUtils.ProgressTask<Bitmap, Int>? {
         if (0 == mode) {
             return null
         }
         val external = mode == 2
-        return object : ImageSaver.ProgressTask<Bitmap?, Int> {
-            override suspend fun execute(listener: ImageSaver.ProgressListener<Int>?): Bitmap {
-                return binding.portraitView.composeResult(external)
+        return object : SaveUtils.ProgressTask<Bitmap, Int> {
+            override suspend fun run(listener: ImageSaver.ProgressListener<Int>?): Bitmap {
+                return viewBinding.portraitView.composeResult(external)
             }
         }
     }
@@ -160,16 +161,16 @@ class AiCutoutFragment : BaseFragment<FragmentAiCutoutBinding>(),
      * it.
      */
     fun toggleExternal(view: View) {
-        view.isSelected = !binding.portraitView.isShowExternal
-        binding.portraitView.isShowExternal = view.isSelected
+        view.isSelected = !viewBinding.portraitView.isShowExternal
+        viewBinding.portraitView.isShowExternal = view.isSelected
     }
     override suspend fun awaitPreview(): ImageParams? {
         // Resets the guard set in save, so saving can be opened again.
         isSaving = false
-        val result = binding.portraitView.composeResult(false)
+        val result = viewBinding.portraitView.composeResult(false)
         val builder = ImageParams.ImageParamsBuilder().withPreviewBitmap(result).withCommonSizeFrom(result)
-        if (binding.portraitView.isSegmenterReady) {
-            builder.withDecodedSize(binding.portraitView.imgSource)
+        if (viewBinding.portraitView.isSegmenterReady) {
+            builder.withDecodedSize(viewBinding.portraitView.imgSource)
         }
         return builder.build()
     }
@@ -186,7 +187,7 @@ class AiCutoutFragment : BaseFragment<FragmentAiCutoutBinding>(),
         showLoad()
         lifecycleScope.launch(Dispatchers.Main) {
             val pairPortrait: Boolean = withContext(Dispatchers.IO) {
-                if (binding.portraitView.loadSource(imgSource)) {
+                if (viewBinding.portraitView.loadSource(imgSource)) {
                     return@withContext true
                 } else {
                     showErrorAndPop()
@@ -196,13 +197,13 @@ class AiCutoutFragment : BaseFragment<FragmentAiCutoutBinding>(),
             if (!pairPortrait) {
                 return@launch
             }
-            binding.bottomController.run {
-                portraitRsbRefineEdge.visibility = View.INVISIBLE
-                portraitRsbRemoveWhiteEdge.visibility = View.INVISIBLE
-                portraitTvStrength.visibility = View.INVISIBLE
-                portraitTvWhiteEdge.visibility = View.INVISIBLE
+            viewBinding.ctlAiCutout.run {
+                refineEdgeSeekBar.visibility = View.INVISIBLE
+                removeWhiteEdgeSeekBar.visibility = View.INVISIBLE
+                strengthText.visibility = View.INVISIBLE
+                whiteEdgeText.visibility = View.INVISIBLE
             }
-            val src: Bitmap? = binding.portraitView.src
+            val src: Bitmap? = viewBinding.portraitView.src
             // Loading stays non-cancelable until analysis has started, so a cancel cannot come
             // before there is anything to cancel.
             setLoadCancelable(false)
@@ -213,8 +214,8 @@ class AiCutoutFragment : BaseFragment<FragmentAiCutoutBinding>(),
             }
             // Binds this fragment for the layout's click handlers only once a source bitmap
             // exists.
-            binding.setFragment(this@AiCutoutFragment)
-            bottomController.asyncAnalyseFrame2(src, lifecycleScope)
+            viewBinding.setFragment(this@AiCutoutFragment)
+            bottomController.asyncAnalyseFrame(src, lifecycleScope)
             setLoadCancelable(true) // 开启取消才能配合 OnCancelListener 生效
             // Cancelling the loading dialog stops the running analysis.
             loadDialog?.setOnCancelListener(DialogInterface.OnCancelListener {
@@ -226,12 +227,12 @@ class AiCutoutFragment : BaseFragment<FragmentAiCutoutBinding>(),
     fun onExportClick(view: View) {
         ViewAnimUtils.setClickSmallScaleAnim(view)
         LogUtils.e("test_","---->")
-        val src = binding.portraitView.src ?: return
+        val src = viewBinding.portraitView.src ?: return
         LogUtils.e("test_","---->")
-        var mask: Bitmap? = binding.portraitView.mask
+        var mask: Bitmap? = viewBinding.portraitView.mask
         mask = if (null == mask) {
             null
-        } else if (binding.portraitView.isShowExternal) {
+        } else if (viewBinding.portraitView.isShowExternal) {
             // 显示外部区域时反转遮罩
             val temp = mask.copy(mask.config, true)
             val canvas = BitmapDrawHelper.obtainCanvas()
@@ -265,9 +266,9 @@ class AiCutoutFragment : BaseFragment<FragmentAiCutoutBinding>(),
                 val cutoutRequest = CutoutRequestEvent()
                 // Must match the name passed to BitmapCache.getInstance, so both sides read the
                 // same store.
-                cutoutRequest.setCacheName("event_tem")
-                cutoutRequest.setSrcKey(srcKey)
-                cutoutRequest.setMaskKey(maskKey)
+                cutoutRequest.cacheName = "event_tem"
+                cutoutRequest.srcKey = srcKey
+                cutoutRequest.maskKey = maskKey
                 cutoutRequest
             }.await()
             hideLoad()
@@ -280,15 +281,15 @@ class AiCutoutFragment : BaseFragment<FragmentAiCutoutBinding>(),
                     if (isDestroy) {
                         return@openCutoutForLiveEvent
                     }
-                    val res = result.n() as CutoutRequestEvent?
+                    val res = result.getDataItemWithNoKey<CutoutRequestEvent>()
                     val maskKey = res?.maskKey
                     val bitmap =
                         if (null == maskKey) null else cacheDiskUtils.getBitmap(maskKey,
-                            binding.portraitView.isShowExternal)
+                            viewBinding.portraitView.isShowExternal)
                     if (null == bitmap) {
                         return@openCutoutForLiveEvent
                     }
-                    if (binding.secondSelImage.isSelected) {
+                    if (viewBinding.secondSelImage.isSelected) {
                         // 反选时反转遮罩
                         val canvas = BitmapDrawHelper.obtainCanvas()
                         canvas.setBitmap(bitmap)
@@ -370,13 +371,13 @@ class AiCutoutFragment : BaseFragment<FragmentAiCutoutBinding>(),
             vipDialog = PicubDialog(context as AppCompatActivity, false)
             this.vipDialog = vipDialog
         }
-        vipDialog.setCallbacks(object : PicubDialog.CombinedListener {
+        vipDialog.callback = object : PicubDialog.CombinedListener {
             override fun onGranted(dialog: Dialog) {
                 val becomeVipTask = BecomeVipTask(context as AppCompatActivity) {
                     // True retries the task, false starts it.
                     if (it) task.retry() else task.start()
                 }
-                becomeVipTask.setMessage("AI抠图-皮卡次数用尽")
+                becomeVipTask.message = "AI抠图-皮卡次数用尽"
                 dialog.dismiss()
                 becomeVipTask.run()
             }
@@ -399,8 +400,8 @@ class AiCutoutFragment : BaseFragment<FragmentAiCutoutBinding>(),
                 dialog.dismiss()
                 task.start()
             }
-        })
-        vipDialog.handleError(task.error)
+        }
+        vipDialog.handleError(task.getError())
     }
 
     private var vipDialog: PicubDialog? = null

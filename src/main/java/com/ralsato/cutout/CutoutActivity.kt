@@ -18,24 +18,24 @@ import com.ralsato.album.Album
 import com.ralsato.album.wrapper.AlbumChoiceWrapper
 import com.ralsato.common_base.BaseActivity
 import com.ralsato.common_base.BaseFragment
-import com.ralsato.common_base.ChildFragmentListener
 import com.ralsato.common_ui.bubble.Bubble
 import com.ralsato.common_ui.dialog.AiCutoutTipDialog
 import com.ralsato.common_ui.dialog.BecomeVipTask
-import com.ralsato.common_ui.dialog.ErrorDialog
+import com.ralsato.common_ui.dialog.PicubDialog
 import com.ralsato.common_ui.dialog.base.DialogController
 import com.ralsato.common_ui.save.SaveFragment
 import com.ralsato.common_ui.save.utils.ExitDialogFactory
-import com.ralsato.common_ui.save.utils.SaveInfo
-import com.ralsato.common_ui.save.utils.SaveProvider
-import com.ralsato.common_ui.save.utils.SaveTask
-import com.ralsato.common_ui.utils.HelpNavigator
+import com.ralsato.common_ui.save.utils.ImageParams
+import com.ralsato.common_ui.save.utils.ImageSaver
+import com.ralsato.common_ui.save.utils.SaveUtils
+import com.ralsato.common_ui.utils.SourceDispatcher
 import com.ralsato.common_ui.utils.UiUtils
-import com.ralsato.common_utils.ConstraintHelper
+import com.ralsato.common_utils.ConstraintSetHelper
 import com.ralsato.common_utils.PmmkvHelper
+import com.ralsato.common_utils.draft.DraftCallback
 import com.ralsato.common_utils.draft.OnDraftListener
 import com.ralsato.common_utils.layoutmanage.CenterLayoutManager
-import com.ralsato.common_utils.net.CutoutApi
+import com.ralsato.common_utils.net.NetworkApi
 import com.ralsato.common_utils.net.NetworkState
 import com.ralsato.common_utils.picub.PicubManager
 import com.ralsato.common_utils.source.ImageParcelable
@@ -65,6 +65,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.callback2.DataEventCallback
+import app.editor.save.AsyncImageSaver
 import router.ModuleRouter
 import processing.BubbleBean
 import toolkit.Toolkit
@@ -76,8 +77,7 @@ import kotlin.math.roundToInt
  * Cutout editing screen. It loads content from a delegation, a saved draft, a passed image or an
  * album pick, and serves as the exit, save and child-fragment callback for the shared save UI.
  */
-class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, SaveProvider,
-    ChildFragmentListener {
+class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, AsyncImageSaver {
 
     private var batchDelegation: RenderDelegateBase<*>? = null
     private lateinit var ctlAdapter: CutoutCtlAdapter
@@ -88,7 +88,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
      * survives those exits.
      */
     private var finished = false
-    private var errorDialog: ErrorDialog? = null
+    private var errorDialog: PicubDialog? = null
     private var bubble: Bubble? = null
     /**
      * Blocks repeated confirm() calls. createSaveInfo() resets it once the save screen asks for
@@ -179,7 +179,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
     private fun getMessageListener(): DataEventCallback = messageListener
 
     init {
-        setModuleName("抠图")
+        moduleName = "抠图"
     }
 
     override fun cancel() {
@@ -209,7 +209,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
      */
     override fun saveDraftAndExit() {
         showLoad(true)
-        CutoutDraftManager.getInstance().save(false, object : OnDraftListener {
+        CutoutDraftManager.getInstance().save(false, object : DraftCallback {
             override fun onError() {
                 hideLoad()
                 exitActivity()
@@ -224,6 +224,13 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
         })
     }
 
+    override fun setDraft(draft: DraftCallback) {
+        CutoutDraftManager.getInstance().save(false, draft)
+    }
+
+    override fun save2() {
+    }
+
     override fun saveDraftWithOriginalRatio() {
         CutoutDraftManager.peekInstance()?.setRatio(null)
         saveDraftAndExit()
@@ -233,7 +240,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
      * Only batch mode has a next item. The undo history belongs to the previous image, so it is
      * cleared before the next one loads.
      */
-    override fun onBatchNext() {
+    fun onBatchNext() {
         if (batchDelegation is ImageListRenderDelegate) {
             val controller = binding.cutoutView.controller
             if (controller != null) {
@@ -251,14 +258,14 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
     /**
      * Type 2 yields the foreground. Any other type yields a copy of the whole render bitmap.
      */
-    override fun getBitmapSource(type: Int): SaveTask.BitmapSource<Bitmap, Int> {
-        return object : SaveTask.BitmapSource<Bitmap, Int> {
-            override suspend fun load(progress: SaveTask.Progress<Int>?): Bitmap? {
+    override fun loadBitmap(type: Int): SaveUtils.ProgressTask<Bitmap, Int> {
+        return object : SaveUtils.ProgressTask<Bitmap, Int> {
+            override suspend fun run(progress: ImageSaver.ProgressListener<Int>?): Bitmap? {
                 val renderContent = binding.cutoutView.renderContent ?: return null
                 return if (type == 2) {
                     val foreground = renderContent.foregroundBitmap
                     // never hand out the bitmap that is still used for rendering
-                    if (foreground == renderContent.getRenderBitmap()) {
+                    if (foreground == renderContent.renderBitmap()) {
                         foreground.copy(foreground.config, true)
                     } else {
                         foreground
@@ -266,7 +273,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
                 } else {
                     // Always copied, so the save task never works on the bitmap the view is
                     // drawing.
-                    val renderBitmap = renderContent.getRenderBitmap()
+                    val renderBitmap = renderContent.renderBitmap()
                     renderBitmap.copy(renderBitmap.config, true)
                 }
             }
@@ -277,16 +284,16 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
      * Builds save info from the render bitmap's size. When the background was replaced, the
      * original size is derived from the background source's real dimensions.
      */
-    override suspend fun createSaveInfo(): SaveInfo? {
+    override suspend fun awaitPreview(): ImageParams? {
         saving = false
         val content = binding.cutoutView.renderContent
         content?.run {
-            val renderBitmap = getRenderBitmap()
+            val renderBitmap = renderBitmap()
             val hasReplaceBg = hasReplacedBackground()
-            val builder = SaveInfo.Builder().setSize(
+            val builder = ImageParams.ImageParamsBuilder().withCommonSize(
                 renderBitmap.width,
                 renderBitmap.height
-            ).setBitmap(renderBitmap)
+            ).withPreviewBitmap(renderBitmap)
             if (hasReplaceBg) {
                 val requestPickBgImage = getBackgroundSource()
                 val options = BitmapFactory.Options()
@@ -297,7 +304,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
                 var bgOriginWidth: Int
                 var bgOriginHeight: Int
                 // width and height are swapped for rotated sources
-                if (builder.isRotated(requestPickBgImage.getOrientation())) {
+                if (builder.isSampleSizeLarge(requestPickBgImage.getOrientation())) {
                     bgOriginWidth = options.outHeight
                     bgOriginHeight = options.outWidth
                 } else {
@@ -313,7 +320,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
                         bgOriginWidth = (getForegroundWidth() * scale).roundToInt()
                         bgOriginHeight = (getForegroundHeight() * scale).roundToInt()
                     }
-                    builder.setOriginalSize(bgOriginWidth, bgOriginHeight)
+                    builder.withOriginalSize(bgOriginWidth, bgOriginHeight)
                 }
             }
             return builder.build()
@@ -372,7 +379,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
                 }
             }
             val transition = TransitionStack.getInstance().transitionInfo
-            if (transition.canUndo() || transition.canRedo()) {
+            if (transition.hasUndo || transition.hasRedo) {
                 getExitDialog().show()
                 return
             }
@@ -391,7 +398,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
         CutoutHelper.requestAccess(this) { b ->
             if (b) {
                 showLoad(false)
-                binding.btnToggle.let {
+                binding.markImage.let {
                     if (it.isSelected) {
                         it.isSelected = false
                     }
@@ -428,7 +435,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
                     // The export settings apply only when the background has been replaced.
                     renderContent.setSelection(exportParams)
                 }
-                loadRootFragment(binding.fragmentContainer.id, SaveFragment.newInstance(batchType, this))
+                loadRootFragment(binding.guideContent.id, SaveFragment.newInstance(batchType, this))
             }
         } else {
             val renderContent = binding.cutoutView.renderContent
@@ -486,7 +493,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        PicubManager.getInstance().register()
+        PicubManager.getInstance().enable()
         showLoad(true)
     }
 
@@ -512,7 +519,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
         } else {
             draft.reset()
         }
-        PicubManager.getInstance().unregister()
+        PicubManager.getInstance().disable()
         super.onDestroy()
     }
 
@@ -573,23 +580,23 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
                 return@setOnItemClickListener
             }
             if (ctlAdapter.getItem(position).imgResId == R.drawable.help_me) {
-                HelpNavigator.open("抠图")
+                SourceDispatcher.dispatch("抠图")
                 return@setOnItemClickListener
             }
             val controller =
                 ctlAdapter.getController(position)
             if (controller is AiCutoutController && PmmkvHelper().isAiCutoutLimited()) {
                 AiCutoutTipDialog(this, {
-                    if (binding.cutoutView.switchController(controller)) {
+                    if (binding.cutoutView.attachController(controller)) {
                         ctlAdapter.selectPosition = position
-                        centerLayoutManager.scrollToCenter(position)
+                        centerLayoutManager.smoothScrollToCenter(position)
                     }
                 }, {}).show()
                 return@setOnItemClickListener
             }
-            if (binding.cutoutView.switchController(controller)) {
+            if (binding.cutoutView.attachController(controller)) {
                 ctlAdapter.selectPosition = position
-                centerLayoutManager.scrollToCenter(position)
+                centerLayoutManager.smoothScrollToCenter(position)
             }
         }
     }
@@ -597,8 +604,8 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
     private fun initRecyclerView() {
         ctlAdapter = CutoutCtlAdapter(this, binding)
         centerLayoutManager = CenterLayoutManager(baseContext, 0, false)
-        val rv = binding.controllerList
-        centerLayoutManager.attach(rv)
+        val rv = binding.ctlRecyclerView
+        centerLayoutManager.setRecyclerView(rv)
         rv.layoutManager = centerLayoutManager
         RecyclerViewExt.applyStyle(rv, 0)
         rv.clearAnimation()
@@ -607,7 +614,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
         rv.adapter = ctlAdapter
         ctlAdapter.animationEnable = false
         // Position 3 must hold a MoveScaleController, or this cast throws.
-        binding.cutoutView.setMoveScaleController(ctlAdapter.getController(3) as MoveScaleController)
+        binding.cutoutView.moveScaleController = ctlAdapter.getController(3) as MoveScaleController
     }
 
     /**
@@ -623,18 +630,18 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
             try {
                 if (batchDelegation is CutoutRenderDelegate) {
                     showClipReminder()
-                    ConstraintHelper(binding.contentLayout).begin()
-                        .setMarginBottom(R.id.cutout_view, SizeUtils.dp2px(94f)).commit()
-                    ConstraintHelper(binding.titleBar).begin()
-                        .setMarginTop(R.id.iv_back, SizeUtils.dp2px(50f)).commit()
+                    ConstraintSetHelper(binding.rootLayout).beginBuilder()
+                        .setBottomMargin(R.id.cutout_view, SizeUtils.dp2px(94f)).applyConstraints()
+                    ConstraintSetHelper(binding.head).beginBuilder()
+                        .setTopMargin(R.id.iv_back, SizeUtils.dp2px(50f)).applyConstraints()
                 }
-                binding.tvConfirm.setText(R.string.cutout_use)
+                binding.confirmText.setText(R.string.cutout_use)
                 binding.cutoutView.renderContent = draftRenderContent
-                binding.cutoutView.switchController(ctlAdapter.getController(draftRenderContent.getControllerIndex()))
+                binding.cutoutView.attachController(ctlAdapter.getController(draftRenderContent.toolMode))
                 // Scrolls only when the saved controller index differs from the current selection.
-                if (ctlAdapter.selectPosition != draftRenderContent.getControllerIndex()) {
-                    ctlAdapter.selectPosition = draftRenderContent.getControllerIndex()
-                    centerLayoutManager.scrollToCenter(ctlAdapter.selectPosition)
+                if (ctlAdapter.selectPosition != draftRenderContent.toolMode) {
+                    ctlAdapter.selectPosition = draftRenderContent.toolMode
+                    centerLayoutManager.smoothScrollToCenter(ctlAdapter.selectPosition)
                 }
                 // Items the delegation disables are kept visible but marked unavailable.
                 batchDelegation?.requiredSteps()?.forEach {
@@ -664,8 +671,8 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
                 val mDraft = CCUtil.getNavigateParam(this, "is_graft_draft", null as File?)
                 when {
                     mDraft != null -> {
-                        setFromPage("草稿箱")
-                        Analytics.onEvent("FunctionsUsageCount", getFromPage(), getModuleName(), null, false)
+                        fromPage = "草稿箱"
+                        Analytics.trackEvent("FunctionsUsageCount", fromPage, moduleName, null, false)
                         CutoutDraftManager.peekInstance()?.reset()
                         CutoutDraftManager.getInstanceFromFile(mDraft)
                         // isSuccess is false here, so the exit dialog is created with
@@ -738,10 +745,10 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
                     CutoutDraftManager.peekInstance()?.reset()
                     CutoutDraftManager.getInstance().setController(content)
                     binding.cutoutView.renderContent = content
-                    binding.cutoutView.switchController(ctlAdapter.getController(content.getControllerIndex()))
-                    if (ctlAdapter.selectPosition != content.getControllerIndex()) {
-                        ctlAdapter.selectPosition = content.getControllerIndex()
-                        centerLayoutManager.scrollToCenter(ctlAdapter.selectPosition)
+                    binding.cutoutView.attachController(ctlAdapter.getController(content.toolMode))
+                    if (ctlAdapter.selectPosition != content.toolMode) {
+                        ctlAdapter.selectPosition = content.toolMode
+                        centerLayoutManager.smoothScrollToCenter(ctlAdapter.selectPosition)
                     }
                     Log.e("test_", "注册异常监听")
                     Toolkit.crashEvent().observe(this, ::saveDraftOnError)
@@ -773,14 +780,14 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
         val instance = CutoutDraftManager.getInstance()
         LogUtils.e("test_", "isSuccess:" + if (isSuccess) instance.getDraftState() else instance.getTempState())
         instance.load(this, object :
-            OnDraftListener {
+            DraftCallback {
             override fun onSuccess() {
                 // A restore that yields no render content leaves the screen unchanged.
                 val renderContent = instance.getController() ?: return
                 updateTransitionButtons(TransitionStack.getInstance().transitionInfo)
                 binding.cutoutView.renderContent = renderContent
                 ctlAdapter.selectPosition = -1
-                centerLayoutManager.scrollToCenter(renderContent.getControllerIndex())
+                centerLayoutManager.smoothScrollToCenter(renderContent.toolMode)
             }
 
             override fun onError() {
@@ -802,8 +809,8 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
     ) {
         lifecycleScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) { binding.cutoutView.setImage(imageSource) }
-            setFromPage("首页的图标")
-            Analytics.onEvent("FunctionsUsageCount", getFromPage(), getModuleName(), null, false)
+            fromPage = "首页的图标"
+            Analytics.trackEvent("FunctionsUsageCount", fromPage, moduleName, null, false)
             if (binding.cutoutView.renderContent?.getMask() == null) {
                 when {
                     init -> runProcessCutout()
@@ -837,11 +844,11 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
                     // The progress dialog is made cancelable only for the length of the request.
                     loadDialog.showProgress(RectF(), true)
                     setLoadCancelable(true)
-                    val disposable = CutoutApi.cutout(bitmap,
+                    val disposable = NetworkApi.cutBitmap(bitmap,
                         { resultBitmap ->
                             errorDialog = null
-                            renderContent.setMask(resultBitmap, true)
-                            renderContent.refresh()
+                            renderContent.setMaskBitmap(resultBitmap, true)
+                            renderContent.notifyChanged()
                             // Pushed so that undo can return to the state before the cutout.
                             TransitionStack.getInstance().pushUndo(ResetTransition())
                             showResetReminder()
@@ -855,7 +862,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
                             if (errorDialog == null) {
                                 errorDialog = createErrorDialog()
                             }
-                            errorDialog?.showError(e)
+                            errorDialog?.handleError(e)
                         }
                     }
                     val activity = this
@@ -887,7 +894,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
         if (!isDestroyed) {
             val cutoutView = binding.cutoutView
             if (cutoutView.controller == null) {
-                cutoutView.switchController(ctlAdapter.getController(0))
+                cutoutView.attachController(ctlAdapter.getController(0))
             }
         }
     }
@@ -897,20 +904,20 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
      * it. The observer is tied to this activity's lifecycle.
      */
     private fun showClipReminder() {
-        val horizontal = UiUtils.dp2px(10f).toInt()
-        val view = BubbleClipReminderBinding.inflate(layoutInflater)
-        view.checkBox.run {
+        val horizontal = SizeUtils.dp2px(10f)
+        val view = BubbleClipReminderBinding.inflateView(layoutInflater)
+        view.cbCrop.run {
             this.setOnCheckedChangeListener { _, isChecked ->
                 clipChecked = isChecked
             }
         }
-        bubble = Bubble.attach(binding.tvConfirm)
+        bubble = Bubble.attach(binding.confirmText)
             .setContentView(view.root)
             .setArrowWidth(25)
             .setArrowHeight(20)
             .setAutoDismiss(false, 5000L)
             .setCornerRadius(40)
-            .setBubbleColor(UiUtils.getColor(this, R.color.main_bg_color))
+            .setBubbleColor(UiUtils.getColorCompat(this, R.color.main_bg_color))
             .setOffset(5)
             .setDirection(Bubble.Direction.BOTTOM)
             .setPadding(horizontal, 0, horizontal, 0)
@@ -933,10 +940,10 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
         if (!helper.isShowResetReminder()) {
             return
         }
-        val horizontal = UiUtils.dp2px(12f).toInt()
-        val vertical = UiUtils.dp2px(5f).toInt()
-        val view = BubbleResetReminderBinding.inflate(layoutInflater)
-        view.closeButton.run {
+        val horizontal = SizeUtils.dp2px(12f)
+        val vertical = SizeUtils.dp2px(5f)
+        val view = BubbleResetReminderBinding.inflateView(layoutInflater)
+        view.notPrompt.run {
             this.setOnClickListener {
                 helper.setShowResetReminder(false)
                 bubble?.dismiss()
@@ -949,7 +956,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
             .setArrowHeight(20)
             .setAutoDismiss(true, 5000L)
             .setCornerRadius(40)
-            .setBubbleColor(UiUtils.getColor(this, R.color.main_bg_color))
+            .setBubbleColor(UiUtils.getColorCompat(this, R.color.main_bg_color))
             .setOffset(5)
             .setDirection(Bubble.Direction.BOTTOM)
             .setPadding(horizontal, vertical, horizontal, vertical)
@@ -962,14 +969,14 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
      * ms. A text color of -1 is opaque white.
      */
     private fun showTipBubble(tipInfo: BubbleBean) {
-        val horizontal = UiUtils.dp2px(12f).toInt()
-        val vertical = UiUtils.dp2px(10f).toInt()
+        val horizontal = SizeUtils.dp2px(12f)
+        val vertical = SizeUtils.dp2px(10f)
         Bubble.create(this, tipInfo.view)
             .setArrowWidth(25)
             .setArrowHeight(20)
             .setAutoDismiss(true, 2000L)
             .setCornerRadius(40)
-            .setBubbleColor(UiUtils.getColor(this, R.color.cutout_select_color))
+            .setBubbleColor(UiUtils.getColorCompat(this, R.color.cutout_select_color))
             .setOffset(5)
             .setDirection(Bubble.Direction.TOP)
             .setPadding(horizontal, vertical, horizontal, vertical)
@@ -986,7 +993,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
             // The reminder bubble is hidden while the fragment is open. onChildFragmentDestroy
             // shows it again.
             CutoutHelper.bubbleVisibility().post(false)
-            loadRootFragment(binding.fragmentContainer.id, it)
+            loadRootFragment(binding.guideContent.id, it)
         }
     }
 
@@ -994,10 +1001,10 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
      * Every exit except retry or a successful exchange clears errorDialog and falls back to the
      * default controller, so the next failure builds a fresh dialog.
      */
-    private fun createErrorDialog(): ErrorDialog {
-        val newDialog = ErrorDialog(this, true)
-        newDialog.setOnActionListener(object : ErrorDialog.OnActionListener {
-            override fun onBecomeVip(dialog: Dialog) {
+    private fun createErrorDialog(): PicubDialog {
+        val newDialog = PicubDialog(this, true)
+        newDialog.callback = object : PicubDialog.CombinedListener {
+            override fun onGranted(dialog: Dialog) {
                 val task = BecomeVipTask(this@CutoutActivity) { exchange: Boolean ->
                     dialog.dismiss()
                     if (exchange) {
@@ -1007,32 +1014,32 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
                         applyDefaultController()
                     }
                 }
-                task.setSource("抠图-皮卡次数用尽")
+                task.message = "抠图-皮卡次数用尽"
                 task.run()
+            }
+
+            override fun onConfirm(dialog: Dialog) {
+                dialog.dismiss()
+                errorDialog = null
+                applyDefaultController()
             }
 
             override fun onCancel(dialog: Dialog) {
                 dialog.dismiss()
-                errorDialog = null
-                applyDefaultController()
-            }
-
-            override fun onRetry(dialog: Dialog) {
-                dialog.dismiss()
                 runProcessCutout()
             }
 
-            override fun onDismiss() {
+            override fun onCancel() {
                 errorDialog = null
                 applyDefaultController()
             }
 
-            override fun onClose(dialog: Dialog) {
+            override fun onDenied(dialog: Dialog) {
                 dialog.dismiss()
                 errorDialog = null
                 applyDefaultController()
             }
-        })
+        }
         return newDialog
     }
 
@@ -1042,8 +1049,8 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Save
      */
     private fun updateTransitionButtons(info: TransitionInfo?) {
         if (info != null) {
-            binding.btnRedo.isSelected = info.canRedo()
-            binding.btnUndo.isSelected = info.canUndo()
+            binding.btnRedo.isSelected = info.hasRedo
+            binding.btnUndo.isSelected = info.hasUndo
         }
     }
 

@@ -34,7 +34,7 @@ import com.ralsato.common_utils.volcanoEngine.PhotoConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import notice.Notifier
+import message.MessageHelper
 import java.net.SocketTimeoutException
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -129,7 +129,7 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
                                                 this@PhotoRestorationFragment.pop()
                                             }
                                         }
-                                    becomeVipTask.setMessage("照片修复-次数用尽")
+                                    becomeVipTask.message = "照片修复-次数用尽"
                                     becomeVipTask.run()
                                 },
                                 configure = { dialogController ->
@@ -138,7 +138,7 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
                                             R.string.label_number_photo_restorations,
                                             termData.maxCount
                                         )
-                                    dialogController.setContent1Text(text)
+                                    dialogController.setContent1Text1(text)
                                 }
                             )
                         }
@@ -360,7 +360,7 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
 
 
     private fun onLoadError() {
-        Notifier.getInstance().post(R.string.choose_image_have_error)
+        MessageHelper.showMessage(R.string.choose_image_have_error)
         this.exitWithError()
     }
 
@@ -378,7 +378,7 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
                 if (savedImage != null) {
                     this@PhotoRestorationFragment.showConfirmDialog(R.string.label_save_album_success)
                 } else {
-                    Notifier.showMessage(R.string.label_save_error)
+                    MessageHelper.showMessage(R.string.label_save_error)
                 }
 
                 hideLoad()
@@ -459,7 +459,7 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
                     savedImage,
                 )
             } else {
-                Notifier.showMessage(R.string.label_save_error)
+                MessageHelper.showMessage(R.string.label_save_error)
             }
 
             this@PhotoRestorationFragment.hideLoad()

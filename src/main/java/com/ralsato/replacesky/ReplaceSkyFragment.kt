@@ -17,6 +17,7 @@ import com.ralsato.common_base.BaseFragment
 import com.ralsato.common_ui.save.SaveFragment
 import com.ralsato.common_ui.save.utils.ImageParams
 import com.ralsato.common_ui.save.utils.ImageSaver
+import com.ralsato.common_ui.save.utils.SaveUtils
 import com.ralsato.common_ui.save.utils.VipChecker
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar
 import com.ralsato.common_ui.utils.SourceDispatcher
@@ -134,23 +135,23 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
     override suspend fun awaitPreview(): ImageParams? {
         isSave = false
         // Clearing the flag here lets save() open the save panel again later.
-        val render = requireBinding().e.renderResult(false) ?: return null
+        val render = requireBinding().replaceSkyView.renderResult(false) ?: return null
         val builder = ImageParams.ImageParamsBuilder()
             .withPreviewBitmap(render)
             .withCommonSizeFrom(render)
-        if (requireBinding().e.hasLoadedSource()) {
+        if (requireBinding().replaceSkyView.hasLoadedSource()) {
             builder.withDecodedSize(imgSource)
         }
         return builder.build()
     }
 
-    override fun loadBitmap(mode: Int): ImageSaver.ProgressTask<Bitmap, Int> {
-        return object : ImageSaver.ProgressTask<Bitmap, Int>() {
-            override suspend fun load(listener: ImageSaver.ProgressListener<Int>?): Bitmap? {
-                val bitmap = requireBinding().e.renderResult(mode == 2) ?: return null
+    override fun loadBitmap(mode: Int): SaveUtils.ProgressTask<Bitmap, Int> {
+        return object : SaveUtils.ProgressTask<Bitmap, Int> {
+            override suspend fun run(listener: ImageSaver.ProgressListener<Int>?): Bitmap? {
+                val bitmap = requireBinding().replaceSkyView.renderResult(mode == 2) ?: return null
                 // When the render is the displayed source itself, a mutable copy is handed to the
                 // saver so the bitmap on screen stays separate from the saved one.
-                return if (bitmap == requireBinding().e.src) bitmap.copy(
+                return if (bitmap == requireBinding().replaceSkyView.src) bitmap.copy(
                     bitmap.config,
                     true
                 ) else bitmap
@@ -185,7 +186,7 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
         // bitmap as both input and output of CUtils.rmwcpp. The displayed mask is only replaced
         // when the result arrives.
         Observable.create<Bitmap> { emitter ->
-            emitter.onNext(requireBinding().e.mask!!.copy(Bitmap.Config.ARGB_8888, true))
+            emitter.onNext(requireBinding().replaceSkyView.mask!!.copy(Bitmap.Config.ARGB_8888, true))
         }
             .observeOn(Schedulers.io())
             .map { bitmap -> applyEffect(level, bitmap) }
@@ -194,12 +195,12 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
                 if (isDestroy) {
                     return@subscribe
                 }
-                requireBinding().e.mask = bitmap
+                requireBinding().replaceSkyView.mask = bitmap
                 imageSeparationUtil.setMaskEdited(true)
                 imageSeparationUtil.updateMask(bitmap)
                 // The blur bar goes back to 0 after each blur, so the next release does not repeat
                 // the same level.
-                requireBinding().b.setProgress(0.0F)
+                requireBinding().isbRemoveWhiteEdge.progress = 0.0F
                 hideLoad()
             }, { ignoreError(it) })
     }
@@ -210,7 +211,7 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
             return
         }
         Log.e("_test", "mask result")
-        requireBinding().e.mask = mask
+        requireBinding().replaceSkyView.mask = mask
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -280,8 +281,8 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
      * 编辑
      */
     private fun subEdit() {
-        val src = requireBinding().e.src ?: return
-        val mask = requireBinding().e.mask ?: return
+        val src = requireBinding().replaceSkyView.src ?: return
+        val mask = requireBinding().replaceSkyView.mask ?: return
         // This is set before the cache writes, so onDestroy clears the cache even if the edit does
         // not finish.
         resultUseful = true
@@ -310,10 +311,10 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
                     val maskBitmap =
                         if (maskKey == null) null else cacheDiskUtils.getBitmap(maskKey, true)
                     if (maskBitmap != null) {
-                        requireBinding().e.mask = maskBitmap
+                        requireBinding().replaceSkyView.mask = maskBitmap
                         this@ReplaceSkyFragment.result?.updateMask(maskBitmap)
                         // After an external mask edit, the level bar is reset to 0.
-                        requireBinding().a.setProgressAnimated(0F, true)
+                        requireBinding().isbRefineEdge.setProgressAnimated(0F, true)
                     }
                 }
             }
@@ -350,9 +351,9 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
      * 重置
      */
     fun goOri() {
-        requireBinding().e.setSky(skyAdapter.getSourceBitmap())
-        requireBinding().c.setProgress(0.0F)
-        requireBinding().a.setProgress(2.0F)
+        requireBinding().replaceSkyView.setSky(skyAdapter.getSourceBitmap())
+        requireBinding().isbSkyMove.progress = 0.0F
+        requireBinding().isbRefineEdge.progress = 2.0F
         // The mask is rebuilt only when the level differs from the default of 2, which avoids a
         // needless rebuild on reset.
         if (imageSeparationUtil.getLevel() != 2) {
@@ -362,16 +363,16 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
         // Index 1 is the photo's own sky and index 0 is the custom-image entry, so reset selects
         // 1.
         skyAdapter.setSelectIndex(1)
-        requireBinding().f.smoothScrollToPosition(1)
+        requireBinding().rvSkySelect.smoothScrollToPosition(1)
     }
 
     override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
-        if (seekBar.id == requireBinding().a.id) {
+        if (seekBar.id == requireBinding().isbRefineEdge.id) {
             imageSeparationUtil.commitLevel(seekBar.progress)
             // The separator may not keep the exact dragged value, so the bar is set back to the
             // level it actually committed.
-            requireBinding().a.setProgress(imageSeparationUtil.getLevel().toFloat())
-        } else if (seekBar.id == requireBinding().b.id) {
+            requireBinding().isbRefineEdge.progress = imageSeparationUtil.getLevel().toFloat()
+        } else if (seekBar.id == requireBinding().isbRemoveWhiteEdge.id) {
             // A level of 0 means no blur. blurSky also ignores levels of 1 and below.
             if (scaleLevel == 0) {
                 return
@@ -381,9 +382,9 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
     }
 
     override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
-        if (seekBar.id == requireBinding().c.id) {
+        if (seekBar.id == requireBinding().isbSkyMove.id) {
             // The slide range is computed when dragging starts, before any slideSky call.
-            requireBinding().e.computeSlideRange()
+            requireBinding().replaceSkyView.computeSlideRange()
         }
     }
 
@@ -397,11 +398,11 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
         if (!fromUser) {
             return
         }
-        if (seekBar.id == requireBinding().c.id) {
-            requireBinding().e.slideSky(progress)
-        } else if (seekBar.id == requireBinding().a.id) {
+        if (seekBar.id == requireBinding().isbSkyMove.id) {
+            requireBinding().replaceSkyView.slideSky(progress)
+        } else if (seekBar.id == requireBinding().isbRefineEdge.id) {
             disDisposable = imageSeparationUtil.previewLevel(progress)
-        } else if (seekBar.id == requireBinding().b.id) {
+        } else if (seekBar.id == requireBinding().isbRemoveWhiteEdge.id) {
             // The blur level is only stored while dragging. It is applied once, when the finger is
             // released.
             scaleLevel = progress.toInt()
@@ -419,7 +420,7 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
 
                 //重置天空
                 1 -> {
-                    requireBinding().e.setSky(skyAdapter.getSourceBitmap())
+                    requireBinding().replaceSkyView.setSky(skyAdapter.getSourceBitmap())
                 }
 
                 //应用其他天空
@@ -435,14 +436,14 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
                     }
                     val skyBitmap = skyAdapter.getImageSource(index)
                     if (skyBitmap != null) {
-                        requireBinding().e.setSky(skyBitmap)
+                        requireBinding().replaceSkyView.setSky(skyBitmap)
                     }
                 }
             }
             // This runs for index 1 and for applied skies only. Index 0 and the VIP stop return
             // before it, so selection and slide stay unchanged.
             skyAdapter.setSelectIndex(index)
-            requireBinding().c.setProgress(0.0F)
+            requireBinding().isbSkyMove.progress = 0.0F
         }
     }
 
@@ -453,12 +454,12 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
             return
         }
         showLoad()
-        requireBinding().e.setListener(this::imageError)
+        requireBinding().replaceSkyView.setListener(this::imageError)
         // The source is decoded off the main thread. Separation and all view setup then switch to
         // Main.
         GlobalScope.launch(Dispatchers.IO) {
-            requireBinding().e.setSrc(imgSource)
-            val defaultSkyPic = requireBinding().e.src
+            requireBinding().replaceSkyView.setSrc(imgSource)
+            val defaultSkyPic = requireBinding().replaceSkyView.src
             defaultSkyPic?.let {
                 withContext(Dispatchers.Main) {
                     delay(200L)
@@ -490,7 +491,7 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
                         /**关闭动画 */
                         animationEnable = false
                     }
-                    requireBinding().f.apply {
+                    requireBinding().rvSkySelect.apply {
                         layoutManager = centerLayoutManager
                         addItemDecoration(
                             SpaceItemDecoration(
@@ -530,9 +531,9 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
                 if (!imageBean.isEmpty) {
                     val imageSource = imageBean.toImageSource()
                     if (imageSource != null) {
-                        requireBinding().e.setSky(imageSource)
+                        requireBinding().replaceSkyView.setSky(imageSource)
                         skyAdapter.addImageSource(imageSource)
-                        requireBinding().c.setProgress(0.0F)
+                        requireBinding().isbSkyMove.progress = 0.0F
                     }
                 }
             }

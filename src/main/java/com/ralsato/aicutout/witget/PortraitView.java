@@ -17,7 +17,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.e1_2;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.ralsato.common_utils.BitmapDrawHelper;
 import com.ralsato.common_utils.BitmapUtils2;
 import com.ralsato.common_utils.source.ImageSource;
@@ -205,7 +205,7 @@ public class PortraitView extends View {
      */
     @Override
     public void invalidate() {
-        if (e1_2.r0()) {
+        if (ThreadUtils.isMainThread()) {
             super.invalidate();
         } else {
             postInvalidate();

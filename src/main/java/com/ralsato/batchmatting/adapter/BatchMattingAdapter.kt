@@ -148,7 +148,7 @@ class BatchMattingAdapter(list: List<ImageBean>) :
                 // 缓存原图
                 val resultPath = item.resultPath
                 val srcKey = if (resultPath == null) {
-                    val decode = decodePreview(item.source)
+                    val decode = item.source.decodePreview()
                     val srcBitmap = decode?.bitmap
                     if (srcBitmap == null) {
                         withContext(Dispatchers.Main) {
@@ -316,9 +316,9 @@ class BatchMattingAdapter(list: List<ImageBean>) :
                 // error.
                 cutoutItemIndex = position
                 picubCutoutSrc = bitmap
-                NetworkApi.cutBitmap(bitmap, onResult = {
+                NetworkApi.cutBitmap(bitmap, {
                     onCutoutBitmap(it)
-                }, onError = {
+                }, {
                     onCutoutError(it)
                 })
             } else {
@@ -421,28 +421,28 @@ class BatchMattingAdapter(list: List<ImageBean>) :
 
     //显示loading
     private fun showLoading(binding: ItemBatchMattingBinding) {
-        setVisible(true, binding.loadMask, binding.spinKitView)
+        setVisible(true, binding.maskView, binding.loadingView)
     }
 
     private fun hideLoading(binding: ItemBatchMattingBinding) {
-        setVisible(false, binding.loadMask, binding.spinKitView)
+        setVisible(false, binding.maskView, binding.loadingView)
     }
 
     //显示cutout相关操作按钮
     private fun showCutoutControls(binding: ItemBatchMattingBinding) {
-        setVisible(true, binding.bottomMask, binding.ivBrush, binding.tvCutout)
+        setVisible(true, binding.coverView, binding.imageView, binding.progressText)
     }
 
     private fun hideCutoutControls(binding: ItemBatchMattingBinding) {
-        setVisible(false, binding.bottomMask, binding.ivBrush, binding.tvCutout)
+        setVisible(false, binding.coverView, binding.imageView, binding.progressText)
     }
 
     private fun showStatus(binding: ItemBatchMattingBinding) {
-        setVisible(true, binding.tvRetry)
+        setVisible(true, binding.statusText)
     }
 
     private fun hideStatus(binding: ItemBatchMattingBinding) {
-        setVisible(false, binding.tvRetry)
+        setVisible(false, binding.statusText)
     }
 
 }

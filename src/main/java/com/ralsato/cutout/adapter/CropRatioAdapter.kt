@@ -55,9 +55,9 @@ class CropRatioAdapter(bitmap: Bitmap) : BaseQuickAdapter<CropRatioAdapter.Ratio
                 view.src = scaledBitmap
             }
             val position = holder.layoutPosition
-            view.ratio = item.getRatio()
-            view.isSelect = selectedIndex == position
-            view.isRatioFlip = ratioFlipped
+            view.setRatio(item.getRatio())
+            view.setSelect(selectedIndex == position)
+            view.setRatioFlip(ratioFlipped)
             view.setOnClickListener {
                 setOnItemClick(it, position)
             }
@@ -89,7 +89,7 @@ class CropRatioAdapter(bitmap: Bitmap) : BaseQuickAdapter<CropRatioAdapter.Ratio
         if (bitmap != scaledBitmap) {
             scaledBitmap = bitmap
             // When called from init, this runs before any ratio items are added.
-            notifyItemRangeChanged(0, defItemCount)
+            notifyItemRangeChanged(0, getDefItemCount())
         }
     }
 

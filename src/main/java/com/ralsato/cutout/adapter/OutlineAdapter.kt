@@ -55,7 +55,7 @@ class OutlineAdapter constructor(
             if (locked) return
             // Cleared on every assignment, even an unchanged one, because inserting or removing
             // row 0 shifts every index by one.
-            selectIndex = -1
+            setSelectIndex(-1)
             if (value == field) return
             if (value) {
                 addData(0, OutlineItem(R.drawable.ic_cutout_more_backgroung))
@@ -68,7 +68,7 @@ class OutlineAdapter constructor(
     private val badge: BadgeHelper by lazy { BadgeHelper(context) }
 
     init {
-        setOnInterceptTouch { outView: View, pos: Int ->
+        onInterceptTouch = { outView: View, pos: Int ->
             onItemClick(
                 outView,
                 pos
@@ -120,18 +120,18 @@ class OutlineAdapter constructor(
             if (position == 2) {
                 badge.dismissOnce() // color pencil item: clear its badge
             } else if (position > 2) {
-                if (selectIndex == position) return true
-                selectIndex = position
+                if (getSelectIndex() == position) return true
+                setSelectIndex(position)
             }
         } else {
             if (position == 1) {
                 badge.dismissOnce() // color pencil item: clear its badge
             } else if (position > 1) {
-                if (selectIndex == position) return true
-                selectIndex = position
+                if (getSelectIndex() == position) return true
+                setSelectIndex(position)
             }
         }
-        onItemClickListener?.onItemClick(this, view, position)
+        getOnItemClickListener()?.onItemClick(this, view, position)
         return true
     }
 

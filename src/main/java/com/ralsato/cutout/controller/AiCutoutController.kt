@@ -24,7 +24,7 @@ import com.ralsato.common_utils.BitmapDrawHelper
 import com.ralsato.common_utils.UserPreferences
 import com.ralsato.cutout.CutoutActivity
 import com.ralsato.cutout.R
-import com.ralsato.cutout.cutout.RenderContent
+import com.ralsato.cutout.cutout.CutoutEditor
 import com.ralsato.cutout.databinding.ActivityCutoutBinding
 import com.ralsato.cutout.state.MaskState
 import com.ralsato.cutout.transitions.TransitionStack
@@ -173,7 +173,7 @@ class AiCutoutController(
         }
     }
 
-    override fun onRenderContent(renderContent: RenderContent) {
+    override fun onRenderContent(renderContent: CutoutEditor) {
         pendingSeparation = true
         // The load dialog can be cancelled only while render content is attached; cancelling it
         // stops the analysis. clearRenderContent undoes both.
@@ -218,7 +218,7 @@ class AiCutoutController(
             renderContent?.let { rc ->
                 separationController?.let { u ->
                     u.setInvert(!rc.isVisible)
-                    u.asyncAnalyseFrame2(rc.baseBitmap, activity.lifecycleScope)
+                    u.asyncAnalyseFrame(rc.baseBitmap, activity.lifecycleScope)
                 }
             }
         }
@@ -244,42 +244,42 @@ class AiCutoutController(
             // The dialog is reused until clearRenderContent sets it back to null.
             val d = vipDialog ?: PicubDialog(activity,false).also { vipDialog = it }
 
-            d.setCallbacks(object : PicubDialog.CombinedListener{
-                override fun onBecomeVip(dialog: Dialog) {
+            d.callback = object : PicubDialog.CombinedListener{
+                override fun onGranted(dialog: Dialog) {
                     val task = BecomeVipTask(activity) { value ->
                         if (value)
                             request.retry()
                         else
                             request.start()
                     }
-                    task.setMessage("AI抠图-皮卡次数用尽")
+                    task.message = "AI抠图-皮卡次数用尽"
                     dialog.dismiss()
                     task.run()
                 }
 
-                override fun onNegative(dialog: Dialog) {
+                override fun onConfirm(dialog: Dialog) {
                     dialog.dismiss()
                     request.start()
                 }
 
-                override fun onRetry(dialog: Dialog) {
+                override fun onCancel(dialog: Dialog) {
                     dialog.dismiss()
                     request.retry()
                 }
 
                 // Any dismissal without a choice still falls back to request.start(), so the task
                 // is never left waiting.
-                override fun onDismissed() {
+                override fun onCancel() {
                     request.start()
                 }
 
-                override fun onClose(dialog: Dialog) {
+                override fun onDenied(dialog: Dialog) {
                     dialog.dismiss()
                     request.start()
                 }
-            })
+            }
 
-            d.handleError(request.error)
+            d.handleError(request.getError())
         }
     }
 

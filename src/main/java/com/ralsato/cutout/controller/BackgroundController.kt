@@ -92,8 +92,8 @@ class BackgroundController(
 
     private var backgroundMode: CutoutRenderer? = null
 
-    override val titleResId: Int
-        get() = if (hideControls) super.titleResId else altTitleRes
+    override fun getTitleResId(): Int =
+        if (hideControls) super.getTitleResId() else altTitleRes
     override fun getPanelId(): Int =
         R.id.ctl_background
 
@@ -103,8 +103,8 @@ class BackgroundController(
     override fun canGoBack(): Boolean =
         true
 
-    override val shouldRetainState: Boolean
-        get() = false
+    override fun shouldRetainState(): Boolean =
+        false
 
     override fun onTouchEvent2(event: MotionEvent): Boolean {
         // Touches are never consumed here.
@@ -120,7 +120,7 @@ class BackgroundController(
                 }
                 clearAnimation()
                 adapter =
-                    OutlineAdapter(context, renderContent?.isEnabled ?: false, hideControls).also {
+                    OutlineAdapter(context, renderContent?.enabled ?: false, hideControls).also {
                         this@BackgroundController.adapter = it
                     }
                 this@BackgroundController.adapter?.let { outlineAdapter ->
@@ -155,13 +155,13 @@ class BackgroundController(
 
 
     private fun refreshControls() {
-        cutoutBinding.includeBottomTitle.titleText.setText(titleResId)
+        cutoutBinding.includeBottomTitle.titleText.setText(getTitleResId())
         binding?.apply {
             val visibility = if (hideControls) View.GONE else View.VISIBLE
             outlineRadiusSeekBar.visibility = visibility
             sizeText.visibility = visibility
             softButton.visibility = visibility
-            adapter?.setShowMoreBackground(hideControls)
+            adapter?.showMoreBackground = hideControls
         }
 
     }
@@ -259,14 +259,14 @@ class BackgroundController(
         position: Int
     ) {
         lm.smoothScrollToPosition(binding.colorsRecyclerView, RecyclerView.State(), position)
-        val offset = if (outlineAdapter.isShowMoreBackground) 0 else 1
+        val offset = if (outlineAdapter.showMoreBackground) 0 else 1
         // Positions shift by one when the "more background" entry is hidden, so raw position 0
         // then opens the palette (case 1) and the blend dialog case is unreachable. The else
         // branch still reads the item by raw position.
         when (position + offset) {
             0 -> {
                 // Drops rapid repeat taps so the dialog is not stacked.
-                if (BaseActivity.isFastClick()) return
+                if (BaseActivity.isFastClick) return
                 val controller =
                     DialogBuildFactory(activity).createDialogBuilder().setTitleRes(R.string.v_dialog_title)
                         .setNeutralRes(R.string.dialog_confirm).setCancelRes(R.string.dialog_cancel)

@@ -30,6 +30,10 @@ abstract class BaseCutoutController<T : ViewDataBinding>(
 
     open var initialized: Boolean = false
     open var mode: Int = 1
+        set(value) {
+            field = value
+            onModeChanged(value)
+        }
     open var renderContent: CutoutEditor? = null
     var rootView: View? = null
     open var binding: T? = null
@@ -107,6 +111,8 @@ abstract class BaseCutoutController<T : ViewDataBinding>(
 
     open fun onEnter() {
     }
+
+    open fun onModeChanged(mode: Int) {}
 
     open fun createEnterTransition(): TransitionInfo? = null
 

@@ -247,7 +247,7 @@ class CropController(
 
     override fun onRenderContent(renderContent: CutoutEditor) {
         this.renderContent2 = renderContent
-        renderContent.setReady(false)
+        renderContent.ready = false
         var selectionRect = RectF(0f, 0f, renderContent.boundsWidth, renderContent.boundsHeight)
         renderContent.overlayMatrix.mapRect(selectionRect)
         cropOperation = CropOverlay(selectionRect)
@@ -271,13 +271,13 @@ class CropController(
         super.onRenderContent(renderContent)
     }
 
-    override fun onDetach(flag: Boolean) {
+    override fun clearRenderContent(flag: Boolean) {
         // Undoes setReady(false) from onRenderContent.
-        renderContent?.setReady(true)
+        renderContent?.ready = true
         cropOperation = null
         matrix = null
         invalidate()
-        super.onDetach(flag)
+        super.clearRenderContent(flag)
     }
 
     override fun onAnimationStart(animation: Animator) {
@@ -369,7 +369,7 @@ class CropController(
 
     override fun getStubId() = R.id.ctl_clip_stub
 
-    override fun canGoBack2(): Boolean {
+    override fun canGoBack(): Boolean {
         return true
     }
 }

@@ -86,9 +86,9 @@ abstract class CutoutController<T : ViewDataBinding>(
     override fun createView(): View {
         // Controllers that can go back use the bottom bar, the others the top bar.
         return if (canGoBack()) {
-            cutoutBinding.llBottomCtlLayout
+            cutoutBinding.bottomLayout
         } else {
-            cutoutBinding.llTopCtlLayout
+            cutoutBinding.topCtlLayout
         }
     }
 

@@ -57,8 +57,8 @@ class DenoisingController(
 
     private fun updateButtons(info: TransitionInfo) {
         binding?.let { binding ->
-            binding.optionTwoView.isSelected = info.canUndo()
-            binding.optionOneView.isSelected = info.canRedo()
+            binding.optionTwoView.isSelected = info.hasUndo
+            binding.optionOneView.isSelected = info.hasRedo
         }
     }
 
@@ -67,7 +67,7 @@ class DenoisingController(
             result?.let { result ->
                 val stack = TransitionStack.getInstance()
                 // Pushed before the new mask is set, so undo returns to the previous mask.
-                stack.pushUndo(result.transitionValue)
+                stack.pushUndo(result.transition)
                 content.setMaskBitmap(result.obj)
                 content.notifyChanged()
                 updateButtons(stack.transitionInfo)
@@ -96,7 +96,7 @@ class DenoisingController(
     override fun onContentLoaded() {
         binding?.let { binding ->
             binding.denoising = this
-            binding.toleranceSeekBar.setOnSeekBarChangeListener(this)
+            binding.toleranceSeekBar.onSeekBarChangeListener = this
         }
     }
 
@@ -115,7 +115,7 @@ class DenoisingController(
         super.onRenderContent(renderContent)
         // Each render starts a fresh history that replaces the previous one.
         val history = EditHistory(renderContent)
-        val endStatus = history.transitionInfo
+        val endStatus = history.getTransitionInfo()
         updateButtons(endStatus)
         session = history
     }

@@ -119,7 +119,7 @@ class EmergenceController(
         // The value emitted is the cached result bitmap itself, not a return value of
         // applyEmergence.
         Observable.create<Bitmap> {
-            BaseApp.app.apiClient.applyEmergence(baseBitmap, bitmap, alpha)
+            BaseApp.getApp().apiClient.applyEmergence(baseBitmap, bitmap, alpha)
             it.onNext(bitmap)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -40,7 +40,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
         StateHistory()
     }
     private val eraseGroup: ViewSelector by lazy {
-        val binding = getPanelBinding()
+        val binding = binding
         val array = if (binding != null) {
             val list = arrayOf<View>(binding.sivEraseUnfold, binding.sivErase, binding.stvErase)
             ViewSelector(stateHolder, list, 0)
@@ -48,7 +48,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
         array
     }
     private val recoveryGroup: ViewSelector by lazy {
-        val binding = getPanelBinding()
+        val binding = binding
         val array = if (binding != null) {
             val list = arrayOf<View>(binding.sivRecoveryUnfold, binding.sivRecovery, binding.stvRecovery)
             ViewSelector(stateHolder, list, 0)
@@ -56,7 +56,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
         array
     }
     private val moveScaleGroup: ViewSelector by lazy {
-        val binding = getPanelBinding()
+        val binding = binding
         val array = if (binding != null) {
             val list = arrayOf<View>(binding.sivMoveScale, binding.stvMoveScale)
             ViewSelector(stateHolder, list)
@@ -67,13 +67,13 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
      * Without a binding, all three mode checks report true.
      */
     private val isEraseMode: Boolean
-        get() = if (getPanelBinding() == null) true else eraseGroup.isCurrent
+        get() = if (binding == null) true else eraseGroup.isCurrent()
 
     private val isMoveScaleMode: Boolean
-        get() = if (getPanelBinding() == null) true else moveScaleGroup.isCurrent
+        get() = if (binding == null) true else moveScaleGroup.isCurrent()
 
     private val isRecoveryMode: Boolean
-        get() = if (getPanelBinding() == null) true else recoveryGroup.isCurrent
+        get() = if (binding == null) true else recoveryGroup.isCurrent()
 
     init {
         mode2 = EraseMode.MODE_NONE
@@ -130,7 +130,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onContentLoaded() {
-        getPanelBinding()?.run {
+        binding?.run {
             this.eraseController = this@EraseController
 
             selectedView = undoImage
@@ -138,7 +138,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
             bindSeekBars(this)
 
             // Select the erase group by default
-            eraseGroup.select()
+            eraseGroup.canSelect()
         }
     }
 
@@ -147,7 +147,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
 
     override fun getCenterX(): Float {
         // The centre is shifted by the overlay's top offset.
-        return addOffset(super.getCenterX(), getPanelBinding()?.overlay?.top)
+        return addOffset(super.getCenterX(), binding?.overlay?.top)
     }
 
     private fun bindSeekBars(binding: CtlEraseRecoveryBinding) {
@@ -180,7 +180,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
         // The old mode2 must be compared before it is overwritten below. Leaving MODE_NONE shows
         // the reset button, and entering MODE_NONE hides it.
         if (mode2 != mode) {
-            getPanelBinding()?.run {
+            binding?.run {
                 if (mode2 == EraseMode.MODE_NONE) {
                     resetImage.visibility = View.VISIBLE
                 } else if (mode == EraseMode.MODE_NONE) {
@@ -269,7 +269,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
 
     fun applyEraseSettings(view: View) {
         eraseTool?.isEraseMode = true
-        getPanelBinding()?.run {
+        binding?.run {
             hardnessSeekBar.setProgressAnimated(eraseAlpha / 255f * 100, false)
         }
         eraseTool?.maskAlpha = eraseAlpha
@@ -278,7 +278,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
 
     fun applyRecoverySettings(view: View) {
         eraseTool?.isEraseMode = false
-        getPanelBinding()?.run {
+        binding?.run {
             hardnessSeekBar.setProgressAnimated(recoveryAlpha / 255f * 100, false)
         }
         eraseTool?.maskAlpha = recoveryAlpha
@@ -289,10 +289,10 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
         if (group.hasView()) {
             // select() returns false when this group was already current. That is treated as a
             // second click, which toggles the panel.
-            if (group.select()) {
+            if (group.canSelect()) {
                 // Reopen the panel if the previous group had it open
-                val targetGroup = stateHolder.previousState as? ViewSelector
-                if (targetGroup?.isSelected == true) {
+                val targetGroup = stateHolder.getPreviousState() as? ViewSelector
+                if (targetGroup?.isSelected() == true) {
                     revealSeekBarLayout()
                 }
             } else {
@@ -301,21 +301,21 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
             }
         } else {
             // Carry the panel state of the current group over to the new one
-            val targetGroup = (stateHolder.currentState as? ViewSelector)
+            val targetGroup = (stateHolder.getCurrentState() as? ViewSelector)
             // The new group inherits whether the panel was open. The panel is slid out first, then
             // the new group is selected.
-            val isSelected = targetGroup?.isSelected ?: false
+            val isSelected = targetGroup?.isSelected() ?: false
             if (isSeekBarLayoutVisible()) {
                 slideOut2()
             }
-            group.select()
-            group.isSelected = isSelected
+            group.canSelect()
+            group.setSelected(isSelected)
         }
         renderContent?.notifyChanged()
     }
 
     private fun slideOut2() {
-        (stateHolder.currentState as? ViewSelector)?.run {
+        (stateHolder.getCurrentState() as? ViewSelector)?.run {
             // Clearing the selected flag keeps showSeekBarLayout from reopening the panel on the
             // next ACTION_UP.
             isSelected = false
@@ -337,9 +337,9 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
     }
 
     private fun updateStackUI(transitionInfo: TransitionInfo) {
-        getPanelBinding()?.run {
-            sivPrevious.isSelected = transitionInfo.hasUndo()
-            sivNext.isSelected = transitionInfo.hasRedo()
+        binding?.run {
+            sivPrevious.isSelected = transitionInfo.hasUndo
+            sivNext.isSelected = transitionInfo.hasRedo
         }
     }
 
@@ -357,7 +357,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
                         // sizeSeekBar's top down stays hidden. For example, height 300 and
                         // sizeSeekBar.top 100 give a target translationY of 200. In other modes
                         // the target is 0, fully shown. With no binding the distance is 0.
-                        val distance = if (isEraseMode) view.height - (getPanelBinding()?.sizeSeekBar?.top ?: view.height) else 0
+                        val distance = if (isEraseMode) view.height - (binding?.sizeSeekBar?.top ?: view.height) else 0
                         // Each frame blends from the current translationY rather than from the
                         // starting value. The motion therefore eases, but at fraction 1 it still
                         // lands exactly on the target.
@@ -368,7 +368,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
                         view.translationY * (1 - it.animatedFraction) + view.height * it.animatedFraction
                     }
                     view.translationY = ty
-                    getPanelBinding()?.run {
+                    binding?.run {
                         // The undo and redo buttons ride along with the panel so they stay
                         // attached to its top edge.
                         sivPrevious.translationY = view.translationY
@@ -378,7 +378,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
                 it.addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationStart(animation: Animator?) {
                         if (panelUp && isRecoveryMode) {
-                            getPanelBinding()?.sizeSeekBar?.visibility = View.VISIBLE
+                            binding?.sizeSeekBar?.visibility = View.VISIBLE
                         }
                     }
 
@@ -387,7 +387,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
                             // The panel goes GONE only after the slide-out finishes. Then the
                             // buttons return to their resting position.
                             view.visibility = View.GONE
-                            getPanelBinding()?.run {
+                            binding?.run {
                                 sivPrevious.translationY = 0f
                                 sivNext.translationY = 0f
                             }
@@ -396,7 +396,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
                                 // INVISIBLE keeps sizeSeekBar in the layout, so its top stays
                                 // valid for the erase-mode distance the next time the panel slides
                                 // up.
-                                getPanelBinding()?.sizeSeekBar?.visibility = View.INVISIBLE
+                                binding?.sizeSeekBar?.visibility = View.INVISIBLE
                             }
                         }
                     }
@@ -424,7 +424,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
         super.onRenderContent(renderContent)
         onPrepare()
         // sync the tool with the SeekBar values
-        getPanelBinding()?.run {
+        binding?.run {
             tool.strokeSize = offsetSeekBar.progress.toInt()
             tool.maskAlpha = (hardnessSeekBar.progress / 100 * 255).toInt()
             tool.offsetY = transparentSeekBar.progress.toInt()
@@ -437,9 +437,9 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
         stackTracker = w
 
         // Select the erase group by default
-        getPanelBinding()?.run {
+        binding?.run {
             // Erase settings are forced when another group is current or when the panel is hidden.
-            if (!eraseGroup.isCurrent) {
+            if (!eraseGroup.isCurrent()) {
                 applyEraseSettings(sivErase)
             }
 
@@ -450,14 +450,14 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
     }
 
     private fun isSeekBarLayoutVisible(): Boolean {
-        val layout = getPanelBinding()?.clSeekBarLayout
+        val layout = binding?.clSeekBarLayout
         return (layout != null && layout.visibility == View.VISIBLE)
     }
 
     private fun showSeekBarLayout() {
-        if (!isMoveScaleMode && ((isEraseMode && eraseGroup.isSelected)
-                || (isRecoveryMode && recoveryGroup.isSelected))) {
-            getPanelBinding()?.run {
+        if (!isMoveScaleMode && ((isEraseMode && eraseGroup.isSelected())
+                || (isRecoveryMode && recoveryGroup.isSelected()))) {
+            binding?.run {
                 clSeekBarLayout.visibility = View.VISIBLE
                 sivPrevious.visibility = View.VISIBLE
                 sivNext.visibility = View.VISIBLE
@@ -466,9 +466,9 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
     }
 
     private fun hideSeekBarLayout() {
-        if (!isMoveScaleMode && ((isEraseMode && eraseGroup.isSelected)
-                    || (isRecoveryMode && recoveryGroup.isSelected))) {
-            getPanelBinding()?.run {
+        if (!isMoveScaleMode && ((isEraseMode && eraseGroup.isSelected())
+                    || (isRecoveryMode && recoveryGroup.isSelected()))) {
+            binding?.run {
                 clSeekBarLayout.visibility = View.GONE
                 sivPrevious.visibility = View.GONE
                 sivNext.visibility = View.GONE
@@ -478,10 +478,10 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
 
     // Shows the SeekBar panel, waiting for its first layout if it has no size yet
     private fun revealSeekBarLayout() {
-        (stateHolder.currentState as? ViewSelector)?.run {
+        (stateHolder.getCurrentState() as? ViewSelector)?.run {
             isSelected = true
         }
-        getPanelBinding()?.run {
+        binding?.run {
             clSeekBarLayout.visibility = View.VISIBLE
             // A panel that has not been laid out yet has no height to slide from. It waits for the
             // first layout, starts one full height below, and removes the listener so this runs
@@ -512,7 +512,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
     }
 
     private fun slideIn(view: View) {
-        (stateHolder.currentState as? ViewSelector)?.run {
+        (stateHolder.getCurrentState() as? ViewSelector)?.run {
             isSelected = true
         }
         panelUp = true
@@ -549,7 +549,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
                     maskAlpha = (progress / 100 * 255).toInt()
                     // Alpha is remembered per group. Any state other than the erase group stores
                     // into recoveryAlpha.
-                    if (stateHolder.currentState == eraseGroup) {
+                    if (stateHolder.getCurrentState() == eraseGroup) {
                         eraseAlpha = maskAlpha
                     } else {
                         recoveryAlpha = maskAlpha
@@ -576,7 +576,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
         tool.shapeRotation = editor.rotation
         this.eraseTool = tool
         editor.notifyChanged()
-        getPanelBinding()?.run {
+        binding?.run {
             compareImage.rotation = 0f
             zoomOutImage.rotation = 0f
         }
@@ -588,7 +588,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
             if (animated) {
                 slideOut2()
             } else {
-                getPanelBinding()?.run {
+                binding?.run {
                     clSeekBarLayout.visibility = View.GONE
                 }
             }
@@ -615,7 +615,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
                 canvas.drawFilter = drawFilter
                 // In recovery mode the background shows through at an alpha set by sizeSeekBar.
                 // For example, 40 gives alpha 102. At 0 the plain content is drawn instead.
-                val progress = getPanelBinding()?.sizeSeekBar?.progress ?: 0f
+                val progress = binding?.sizeSeekBar?.progress ?: 0f
                 val alpha = (progress / 100 * 255).toInt()
                 if (alpha > 0) {
                     canvas.save()

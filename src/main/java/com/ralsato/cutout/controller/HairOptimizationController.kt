@@ -101,7 +101,7 @@ class HairOptimizationController(
                 sliderState.assign(value, autoMode)
                 // Auto only resizes and redraws. Manual regenerates the hair mask from the value.
                 if (autoMode) {
-                    refiner?.setSize(value)
+                    refiner?.updateStrokeWidth(value)
                     renderContent?.notifyChanged()
                 } else {
                     sendSliderValue()
@@ -116,7 +116,7 @@ class HairOptimizationController(
     private fun refreshSlider() {
         binding?.sizeSeekBar?.progress = sliderState.selectBuffer(autoMode).toFloat()
         if (autoMode) {
-            refiner?.setSize(sliderState.selectBuffer(true))
+            refiner?.updateStrokeWidth(sliderState.selectBuffer(true))
         }
     }
 
@@ -127,7 +127,7 @@ class HairOptimizationController(
     }
 
     private fun sendSliderValue() {
-        refiner?.generateHairMask(sliderState.selectBuffer(false))
+        refiner?.generateMask(sliderState.selectBuffer(false))
     }
 
     private fun onModeChanged() {}
@@ -195,7 +195,7 @@ class HairOptimizationController(
             renderContent, ::isClear
         )
         binding?.apply {
-            refiner.setSize(sizeSeekBar.progress.toInt())
+            refiner.updateStrokeWidth(sizeSeekBar.progress.toInt())
             // Index 0 is the auto entry of the mode switch.
             modeIndicator?.select(0)
         }

@@ -62,7 +62,7 @@ class LassoController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
 
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
-        if (isPanelVisible()) {
+        if (isPanelVisible) {
             binding?.run {
                 val up = UserPreferences()
                 // The help bubble appears only once the panel animation has finished with the
@@ -94,8 +94,8 @@ class LassoController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
      */
     private fun applyState(info: TransitionInfo) {
         binding?.run {
-            toolButtonFive.isSelected = info.canUndo()
-            toolButtonThree.isSelected = info.canRedo()
+            toolButtonFive.isSelected = info.hasUndo
+            toolButtonThree.isSelected = info.hasRedo
         }
     }
 
@@ -169,7 +169,7 @@ class LassoController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
     override fun onTouchEvent2(motionEvent: MotionEvent): Boolean {
         // A drag counts as touching only if it starts while not rendering. ACTION_UP ends it, and
         // setVisible also clears it.
-        if (motionEvent.actionMasked == MotionEvent.ACTION_DOWN && !isRendering) {
+        if (motionEvent.actionMasked == MotionEvent.ACTION_DOWN && !isRendering()) {
             touching = true
         } else if (motionEvent.actionMasked == MotionEvent.ACTION_UP) {
             touching = false
@@ -194,7 +194,7 @@ class LassoController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
     override fun onDraw(canvas: Canvas, paint: Paint) {
         // The loupe replaces normal drawing only mid-drag, and only in lasso or polygon mode.
         // Rectangle and ellipse always draw the image plus the tool outline.
-        if (!touching || isRendering) {
+        if (!touching || isRendering()) {
             super.onDraw(canvas, paint)
             lassoTool?.drawTool(canvas)
         } else {
@@ -270,7 +270,7 @@ class LassoController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
                 if (eraser) {
                     it.fourthImage.visibility = View.VISIBLE
                 }
-                val other = lassoTool?.isOtherTool ?: false
+                val other = lassoTool?.isOtherTool() ?: false
                 if (other) {
                     it.secondImage.visibility = View.VISIBLE
                 }

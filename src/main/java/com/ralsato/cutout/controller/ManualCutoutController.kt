@@ -54,7 +54,7 @@ class ManualCutoutController(
 
     private fun getStrength(): Int {
         val binding = binding ?: return 0
-        return binding.seekBarStrength.progress.toInt()
+        return binding.isbStrength.progress.toInt()
     }
 
     override fun getPanelId(): Int {
@@ -74,9 +74,9 @@ class ManualCutoutController(
     }
 
     private fun bindSeekBars(binding: CtlManualCutoutBinding) {
-        binding.seekBarStrength.setOnSeekBarChangeListener(this)
+        binding.isbStrength.onSeekBarChangeListener = this
         binding.isbOptimizeEdge.onSeekBarChangeListener = this
-        binding.seekBarRemoveWhiteEdge.setOnSeekBarChangeListener(this)
+        binding.isbRemoveWhiteEdge.onSeekBarChangeListener = this
     }
 
     override fun onContentLoaded() {
@@ -113,7 +113,7 @@ class ManualCutoutController(
     override fun onEnter() {
         activity.lifecycleScope.launch(Dispatchers.Main) {
             binding?.isbOptimizeEdge?.setProgressAnimated(0f, true)
-            manualMode?.syncMaskFromContent()
+            manualMode?.syncMask()
         }
 
     }
@@ -134,7 +134,7 @@ class ManualCutoutController(
         binding?.isbOptimizeEdge?.setProgressAnimated(0f, true)
     }
 
-    override fun handleTouchEvent(event: MotionEvent): Boolean {
+    override fun onTouchEvent2(event: MotionEvent): Boolean {
         // A stroke starts only if no render is running. ACTION_UP ends it.
         if (event.actionMasked == MotionEvent.ACTION_DOWN && !isRendering()) {
             touchActive = true
@@ -157,21 +157,21 @@ class ManualCutoutController(
                 filterParams.drawLoupe(canvas, this, manualMode, paint)
             }
         } else {
-            super.onDrawContent(canvas, paint)
+            super.onDraw(canvas, paint)
             manualMode?.drawOverlay(canvas)
         }
     }
 
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
-        if (isPanelVisible()) {
+        if (isPanelVisible) {
             GlobalScope.launch(Dispatchers.Main) {
                 binding?.run {
                     val pref = UserPreferences()
                     // The help bubble is skipped when enterAppNum is 1 and shown only while the
                     // first-show flag is set.
                     if (pref.enterAppNum != 1 && pref.isFirstCutoutShowBubble) {
-                        renderContent?.showHelpBubble(help)
+                        renderContent?.showBubble(help)
                     }
                 }
             }
@@ -189,7 +189,7 @@ class ManualCutoutController(
                 manualMode?.onEdgeChanged(progress.toInt())
             }
 
-            binding?.seekBarRemoveWhiteEdge -> {
+            binding?.isbRemoveWhiteEdge -> {
                 // Smoothing radius is applied only between start and stop tracking, after
                 // onStartTrackingTouch has cleared the previous state.
                 if (edgeDragging) {
@@ -201,7 +201,7 @@ class ManualCutoutController(
 
     override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
         when (seekBar) {
-            binding?.seekBarRemoveWhiteEdge -> {
+            binding?.isbRemoveWhiteEdge -> {
                 manualMode?.clearState()
                 edgeDragging = true
             }
@@ -211,18 +211,18 @@ class ManualCutoutController(
     override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
         when (seekBar) {
             // 步进为整数
-            binding?.seekBarStrength -> {
+            binding?.isbStrength -> {
                 // Snaps the strength to a whole step, e.g. 3.6 becomes 4. Without this,
                 // getStrength would truncate it to 3.
                 seekBar.progress = round(seekBar.progress)
             }
 
-            binding?.seekBarRemoveWhiteEdge -> {
+            binding?.isbRemoveWhiteEdge -> {
                 edgeDragging = false
                 // The white-edge slider is one-shot: the refine runs on release, then the slider
                 // returns to 0. That reset is not from user touch, so it starts no new smoothing.
                 manualMode?.refineAsync()
-                binding?.seekBarRemoveWhiteEdge?.progress = 0f
+                binding?.isbRemoveWhiteEdge?.progress = 0f
             }
         }
     }

@@ -75,8 +75,8 @@ class RangEraseController(activity: AppCompatActivity, binding: ActivityCutoutBi
     override fun onContentLoaded() {
         binding?.let { b ->
             b.setController(this)
-            CutoutUtils.attachBackgroundWhenLaidOut(b.help)
-            CutoutUtils.setupMagicIndicator(b.magicAutoSwitch, R.array.magic_and_auto) {
+            CutoutUtils.attachBackgroundWhenLaidOut(b.actionImage)
+            CutoutUtils.setupMagicIndicator(b.magicIndicator, R.array.magic_and_auto) {
                 onMagicModeChanged(it)
             }
             b.toleranceSeekBar.setPattern("0.0")
@@ -169,7 +169,7 @@ class RangEraseController(activity: AppCompatActivity, binding: ActivityCutoutBi
 
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
-        if (isPanelVisible() && binding != null && UserPreferences().isFirstCutoutShowBubble()) renderContent?.showHelpBubble(binding!!.help)
+        if (isPanelVisible && binding != null && UserPreferences().isFirstCutoutShowBubble()) renderContent?.showBubble(binding!!.actionImage)
     }
 
     override fun onCancel(dialog: DialogInterface?) {

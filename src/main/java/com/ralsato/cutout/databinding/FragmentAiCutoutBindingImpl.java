@@ -64,11 +64,11 @@ public class FragmentAiCutoutBindingImpl extends FragmentAiCutoutBinding {
         this.imageView.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.selBack.setTag(null);
-        this.selExport.setTag(null);
-        this.selShare.setTag(null);
-        this.selText2.setTag(null);
-        this.selText3.setTag(null);
+        this.firstSelImage.setTag(null);
+        this.thirdSelImage.setTag(null);
+        this.secondSelImage.setTag(null);
+        this.firstText.setTag(null);
+        this.secondText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -195,13 +195,13 @@ public class FragmentAiCutoutBindingImpl extends FragmentAiCutoutBinding {
         if ((dirtyFlags & 0x6L) != 0) {
 
             this.imageView.setOnClickListener(fragmentHelpMeAndroidViewViewOnClickListener);
-            this.selBack.setOnClickListener(fragmentBackAndroidViewViewOnClickListener);
-            this.selExport.setOnClickListener(fragmentOnExportClickAndroidViewViewOnClickListener);
-            this.selShare.setOnClickListener(fragmentToggleExternalAndroidViewViewOnClickListener);
-            // Save is wired to selText2 and reset to selText3, not to views named after those
+            this.firstSelImage.setOnClickListener(fragmentBackAndroidViewViewOnClickListener);
+            this.thirdSelImage.setOnClickListener(fragmentOnExportClickAndroidViewViewOnClickListener);
+            this.secondSelImage.setOnClickListener(fragmentToggleExternalAndroidViewViewOnClickListener);
+            // Save is wired to firstText and reset to secondText, not to views named after those
             // actions.
-            this.selText2.setOnClickListener(fragmentSaveAndroidViewViewOnClickListener);
-            this.selText3.setOnClickListener(fragmentOnResetClickAndroidViewViewOnClickListener);
+            this.firstText.setOnClickListener(fragmentSaveAndroidViewViewOnClickListener);
+            this.secondText.setOnClickListener(fragmentOnResetClickAndroidViewViewOnClickListener);
         }
         // The included binding is executed on every pass, whatever flags were set here.
         executeBindingsOn(ctlAiCutout);
@@ -251,7 +251,7 @@ public class FragmentAiCutoutBindingImpl extends FragmentAiCutoutBinding {
         }
     }
     /**
-     * This follows the same pattern and forwards clicks to save, which is attached to selText2.
+     * This follows the same pattern and forwards clicks to save, which is attached to firstText.
      */
     public static class SaveClickListener implements android.view.View.OnClickListener{
         private com.ralsato.aicutout.AiCutoutFragment value;
@@ -266,7 +266,7 @@ public class FragmentAiCutoutBindingImpl extends FragmentAiCutoutBinding {
     }
     /**
      * This follows the same pattern and forwards clicks to onResetClick, which is attached to
-     * selText3.
+     * secondText.
      */
     public static class ResetClickListener implements android.view.View.OnClickListener{
         private com.ralsato.aicutout.AiCutoutFragment value;

@@ -38,7 +38,7 @@ class CutoutRenderDelegate(requestEvent: CutoutResultInfo, callId: String)
                 return layer
             }
         }
-        notifyCreateFailed()
+        sendError()
         return null
     }
 
@@ -61,18 +61,18 @@ class CutoutRenderDelegate(requestEvent: CutoutResultInfo, callId: String)
                 }
                 // 保存原图数据
                 val sourceBitmap = renderContent.sourceBitmap
-                cacheBitmap(sourceBitmap, response.resultCacheDisName, response.resultKey)
+                putBitmap(sourceBitmap, response.resultCacheDisName, response.resultKey)
 
                 // 保存背影图数据
                 val backgroundBitmap = renderContent.backgroundBitmap
                 // Records whether cacheBitmap reported success for the background bitmap.
                 response.isHasOverlay =
-                    cacheBitmap(backgroundBitmap, response.overlayDisName, response.overlayKey)
+                    putBitmap(backgroundBitmap, response.overlayDisName, response.overlayKey)
 
                 if (renderContent.isVisible) {
                     //获取抠图图层
                     val maskedBitmap = renderContent.originalBitmap
-                    cacheBitmap(maskedBitmap, response.maskCacheDisName, response.maskKey)
+                    putBitmap(maskedBitmap, response.maskCacheDisName, response.maskKey)
                 } else {
                     // SRC_OUT with white keeps white only where the bitmap was transparent, so the
                     // mask is inverted in place before caching. The bitmap is then recycled.
@@ -80,7 +80,7 @@ class CutoutRenderDelegate(requestEvent: CutoutResultInfo, callId: String)
                         val canvas = BitmapDrawHelper.obtainCanvas()
                         canvas.setBitmap(this)
                         canvas.drawColor(Color.WHITE, PorterDuff.Mode.SRC_OUT)
-                        cacheBitmap(this, response.maskCacheDisName, response.maskKey)
+                        putBitmap(this, response.maskCacheDisName, response.maskKey)
                         BitmapDrawHelper.releaseCanvas(canvas)
                         this
                     }
@@ -95,7 +95,7 @@ class CutoutRenderDelegate(requestEvent: CutoutResultInfo, callId: String)
                 response.quality = renderContent.foregroundBitmap.height
                 return@async response
             }
-            publishResult(response.await())
+            sendSuccess(response.await())
             callBack()
         }
     }

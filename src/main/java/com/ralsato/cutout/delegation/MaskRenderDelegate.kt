@@ -43,7 +43,7 @@ class MaskRenderDelegate(maskEvent: CutoutRequestEvent,callId: String)
                 return layer
             }
         }
-        notifyCreateFailed()
+        sendError()
         return null
     }
 
@@ -57,7 +57,7 @@ class MaskRenderDelegate(maskEvent: CutoutRequestEvent,callId: String)
                     // 显示抠图
                     if (if (isReverse) !renderContent.isVisible else renderContent.isVisible) {
                         val maskedBitmap = renderContent.originalBitmap
-                        cacheBitmap(maskedBitmap, cacheName, maskKey)
+                        putBitmap(maskedBitmap, cacheName, maskKey)
                     } else {
                         // SRC_OUT with white inverts the output in place before caching. The
                         // bitmap is recycled afterwards.
@@ -65,7 +65,7 @@ class MaskRenderDelegate(maskEvent: CutoutRequestEvent,callId: String)
                             val canvas = BitmapDrawHelper.obtainCanvas()
                             canvas.setBitmap(this)
                             canvas.drawColor(Color.WHITE, PorterDuff.Mode.SRC_OUT)
-                            cacheBitmap(this, cacheName, maskKey)
+                            putBitmap(this, cacheName, maskKey)
                             BitmapDrawHelper.releaseCanvas(canvas)
                             recycle()
                         }
@@ -73,7 +73,7 @@ class MaskRenderDelegate(maskEvent: CutoutRequestEvent,callId: String)
                 }
                 return@async event
             }
-            publishResult(response.await())
+            sendSuccess(response.await())
             callBack()
         }
     }

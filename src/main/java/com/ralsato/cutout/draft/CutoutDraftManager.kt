@@ -28,7 +28,11 @@ class CutoutDraftManager private constructor(
 
     override fun getBlendPrefix(): String = filePrefix
 
-    override fun getName2() = draftName
+    override var name: String
+        get() = draftName
+        set(value) {
+            draftName = value
+        }
 
     override fun getFilePrefix(): String {
         return getBlendPrefix()
@@ -73,10 +77,6 @@ class CutoutDraftManager private constructor(
 
     private constructor(draftFile: File) : this(null, draftFile)
 
-    override fun setName(name: String) {
-        draftName = name
-    }
-
     private val filePrefix = "cutout-"
     private var draftName = "cutout"
     private val srcName = "src"
@@ -103,7 +103,7 @@ class CutoutDraftManager private constructor(
     private fun getOrCreateBox(): CutoutDraftBox {
         // A new box starts with the empty-draft thumbnail and is registered before it is returned.
         return getBox() ?: CutoutDraftBox().apply {
-            thumbnail = emptyDraft
+            thumbnail = getEmptyDraft()
             setBox(this)
         }
     }
@@ -247,12 +247,12 @@ class CutoutDraftManager private constructor(
                                 make.setClipBitmap(clipBitmap, it)
                             }
                         }
-                        make.applyMask(maskBitmap)
-                        make.mode = cutoutDraft.controllerType
+                        make.setMaskBitmap(maskBitmap)
+                        make.setMode(cutoutDraft.controllerType)
                         make.setOffset(cutoutDraft.transformX, cutoutDraft.transformY)
                         make.setZoom(cutoutDraft.scale)
-                        make.rotationAngle = cutoutDraft.rotate
-                        make.isVisible = cutoutDraft.isPositiveCutout
+                        make.setRotationAngle(cutoutDraft.rotate)
+                        make.setVisibleState(cutoutDraft.isPositiveCutout)
                         success = true
                         cutoutController = make
                     }
@@ -338,11 +338,11 @@ class CutoutDraftManager private constructor(
             if (cutoutDraft.srcPath == null) {
                 val srcPath = when {
                     srcBmp is ImageSource.UriSource -> {
-                        cutoutDraft.uri = ParcelUtils.marshall(srcBmp.uri)
-                        srcBmp.uri.toString()
+                        cutoutDraft.uri = ParcelUtils.marshall(srcBmp.getUri())
+                        srcBmp.getUri().toString()
                     }
                     srcBmp is ImageSource.FileSource -> {
-                        srcBmp.path
+                        srcBmp.getPath()
                     }
                     srcBmp is ImageSource.BitmapSource -> {
                         saveBitmapIn(cached, srcName, srcBmp.decodeDefault())?.absolutePath
@@ -379,11 +379,11 @@ class CutoutDraftManager private constructor(
 
             val bitmap: Bitmap
             cutoutDraft.apply {
-                controllerType = controller.mode
+                controllerType = controller.toolMode
                 cropRectF = controller.touchArea
                 overlayRectF = controller.selectionRect
                 bitmap = scaleBitmap(controller.baseBitmap)
-                rotate = controller.rotationAngle
+                rotate = controller.rotation
                 transformX = controller.offset.x
                 transformY = controller.offset.y
                 scale = controller.baseScale.x
@@ -393,7 +393,7 @@ class CutoutDraftManager private constructor(
 
             val transitionStack = TransitionStack.getInstance()
             val transitionInfo = transitionStack.transitionInfo
-            cutoutDraft.stackNum = transitionInfo.undoCount + transitionInfo.redoCount
+            cutoutDraft.stackNum = transitionInfo.undoNum + transitionInfo.redoNum
 
             // The stack is marshalled only when there are undo or redo steps; load reads it only
             // when stackNum > 0.

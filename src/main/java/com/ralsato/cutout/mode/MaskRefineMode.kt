@@ -80,7 +80,7 @@ class MaskRefineMode(
                 // ARGB_8888 copy rather than on originalBitmap.
                 val maskBitmap = content.originalBitmap.copy(Bitmap.Config.ARGB_8888, true)
                 CUtils.rmwcpp(maskBitmap, maskBitmap, smoothRadius, true)
-                content.applyBitmap(maskBitmap)
+                content.setMaskBitmap(maskBitmap)
                 maskBitmap
             }.observeOn(Schedulers.io())
             .map {
@@ -106,7 +106,7 @@ class MaskRefineMode(
     }
 
     fun handleTouch(event: MotionEvent): Boolean {
-        return super.onTouchEvent(event, renderContent)
+        return super.onTouchEvent3(event, renderContent)
     }
 
     override fun commitPath(path: Path, paint: Paint) {
@@ -198,11 +198,11 @@ class MaskRefineMode(
         this.edgeMode = t
         if (applying) return
         applying = true
-        val bitmap = operation.front
+        val bitmap = operation.getFront()
         if (bitmap.isRecycled) return
         coroutineScope.launch(Dispatchers.Main) {
             val newBitmap = async(Dispatchers.Default) {
-                val old = operation.back
+                val old = operation.getBack()
                 val fine = reuseBitmap(old)// 尝试复用上次返回的图片
                 if (fine != old) {
                     operation.assignInactive(fine)// 当前的活动buffer是不可复用的，切换活动buffer
@@ -213,9 +213,9 @@ class MaskRefineMode(
                 } catch (e: Exception) {
                 }
                 // back is read again because assignInactive may have replaced it.
-                operation.back// 总是返回后台buffer
+                operation.getBack()// 总是返回后台buffer
             }.await()
-            renderContent.applyBitmap(newBitmap)
+            renderContent.setMaskBitmap(newBitmap)
             renderContent.notifyChanged()
             applying = false
         }
@@ -231,12 +231,12 @@ class MaskRefineMode(
         // buffers are rebuilt from an alpha-only copy.
         if (bitmap.width == operation.width && bitmap.height == operation.height) {
             val canvas = BitmapDrawHelper.obtainCanvas()
-            operation.front.eraseColor(0)
-            canvas.setBitmap(operation.front)
+            operation.getFront().eraseColor(0)
+            canvas.setBitmap(operation.getFront())
             canvas.drawBitmap(bitmap, 0f, 0f, paint)
             BitmapDrawHelper.releaseCanvas(canvas)
         } else {
-            operation.release()
+            operation.recycleBoth()
             val alphaBitmap = if (!Toolkit.hasAlpha(bitmap)) {
                 bitmap.copy(Bitmap.Config.ALPHA_8, true)
             } else if (bitmap.config == Bitmap.Config.ALPHA_8) {
@@ -244,7 +244,7 @@ class MaskRefineMode(
             } else {
                 bitmap.extractAlpha()
             }
-            operation.load(alphaBitmap)
+            operation.assignActive(alphaBitmap)
             operation.resize(bitmap.width, bitmap.height)
         }
     }
@@ -305,7 +305,7 @@ class MaskRefineMode(
             )
             content?.also {
                 if (bitmap != null) {
-                    it.applyBitmap(bitmap)
+                    it.setMaskBitmap(bitmap)
                     it.notifyChanged()
                 }
                 it.hideLoading(TransitionStack.getInstance().transitionInfo)

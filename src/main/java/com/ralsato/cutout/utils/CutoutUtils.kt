@@ -292,6 +292,14 @@ object CutoutUtils {
     }
 
     /**
+     * Reads the entry cached under key in the named cache through loader; null when either name
+     * is missing.
+     */
+    @JvmStatic
+    fun <T> loadCached(name: String?, key: String?, loader: (String, String) -> T?): T? =
+        if (name == null || key == null) null else loader(name, key)
+
+    /**
      * 获取 live data 观察者
      */
     fun getClipObservable(): Observable<Boolean> =

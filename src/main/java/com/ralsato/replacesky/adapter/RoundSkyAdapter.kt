@@ -77,10 +77,10 @@ class RoundSkyAdapter(src: Bitmap) :
                 SkyItem(bitmap = imageSource.decodeDefault())
             }
             is ImageSource.UriSource -> {
-                SkyItem(uri = imageSource.uri)
+                SkyItem(uri = imageSource.getUri())
             }
             is ImageSource.FileSource -> {
-                SkyItem(path = imageSource.path)
+                SkyItem(path = imageSource.getPath())
             }
             else -> null
         }
