@@ -238,36 +238,36 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
 
     private fun bindListeners() {
         with(requireBinding()) {
-            c.setOnSeekBarChangeListener(this@ReplaceSkyFragment)
-            a.setOnSeekBarChangeListener(this@ReplaceSkyFragment)
-            this.b.setOnSeekBarChangeListener(this@ReplaceSkyFragment)
-            h.setOnClickListener(this@ReplaceSkyFragment)
-            g.setOnClickListener(this@ReplaceSkyFragment)
-            j.setOnClickListener(this@ReplaceSkyFragment)
-            i.setOnClickListener(this@ReplaceSkyFragment)
+            isbSkyMove.onSeekBarChangeListener = this@ReplaceSkyFragment
+            isbRefineEdge.onSeekBarChangeListener = this@ReplaceSkyFragment
+            this.isbRemoveWhiteEdge.onSeekBarChangeListener = this@ReplaceSkyFragment
+            svReset.setOnClickListener(this@ReplaceSkyFragment)
+            svBack.setOnClickListener(this@ReplaceSkyFragment)
+            tvManualAdjustment.setOnClickListener(this@ReplaceSkyFragment)
+            svSave.setOnClickListener(this@ReplaceSkyFragment)
             //帮助中心
-            d.setOnClickListener(this@ReplaceSkyFragment::helpMe)
+            helpMeButton.setOnClickListener(this@ReplaceSkyFragment::helpMe)
         }
     }
 
     override fun onClick(v: View) {
         with(requireBinding()) {
             when (v.id) {
-                j.id -> {
+                tvManualAdjustment.id -> {
                     //编辑
                     subEdit()
                 }
 
-                g.id -> {//返回
+                svBack.id -> {//返回
                     pop()
                 }
 
-                h.id -> {
+                svReset.id -> {
                     //回到原点
                     goOri()
                 }
 
-                i.id -> {//保存
+                svSave.id -> {//保存
                     save()
                 }
 
@@ -305,8 +305,8 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
             }.await()
             hideLoad()
             ComponentRouter.openCutoutForLiveEvent(event) { _, result ->
-                if (result.r()) {
-                    val event = result.n() as CutoutRequestEvent?
+                if (result.isSuccess) {
+                    val event = result.getDataItemWithNoKey<CutoutRequestEvent>()
                     val maskKey = event?.maskKey
                     val maskBitmap =
                         if (maskKey == null) null else cacheDiskUtils.getBitmap(maskKey, true)

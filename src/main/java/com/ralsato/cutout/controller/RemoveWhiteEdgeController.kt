@@ -37,7 +37,7 @@ class RemoveWhiteEdgeController(activity: AppCompatActivity, binding: ActivityCu
         // A threshold of 0 or 1 does nothing and shows no loading indicator.
         if (whiteThreshold <= 1) return
         renderContent.showLoading(false)
-        Observable.create { emitter: ObservableEmitter<Bitmap?> -> emitRenderedContent(renderContent, emitter) }
+        Observable.create { emitter: ObservableEmitter<Bitmap> -> emitRenderedContent(renderContent, emitter) }
             .observeOn(Schedulers.io())
             .map { removeWhiteEdges(this, renderContent, it) }
             .observeOn(AndroidSchedulers.mainThread())
@@ -50,7 +50,7 @@ class RemoveWhiteEdgeController(activity: AppCompatActivity, binding: ActivityCu
             }
     }
 
-    private fun emitRenderedContent(renderContent: CutoutEditor, emitter: ObservableEmitter<Bitmap?>) {
+    private fun emitRenderedContent(renderContent: CutoutEditor, emitter: ObservableEmitter<Bitmap>) {
         emitter.onNext(renderContent.cacheBitmap)
     }
 

@@ -19,7 +19,7 @@ class MaskRenderDelegate(maskEvent: CutoutRequestEvent,callId: String)
     : RenderDelegateBase<CutoutRequestEvent>(maskEvent,callId) {
 
     override fun requiredSteps(): IntArray {
-        return when (event.isUseMask) {
+        return when (event.useMask) {
             // Step 10 is required only when isUseMask is false.
             true -> intArrayOf(6, 12, 11)
             else -> intArrayOf(6, 12, 11, 10)

@@ -276,7 +276,7 @@ class MaskRefineMode(
 
                 if (isCancelled) return null
                 if (smoothStrength > 0) {
-                    BaseApp.getInstance().apiClient.refineEdge(params[1], smoothStrength)
+                    BaseApp.getInstance().apiClient.refineEdge(params[1]!!, smoothStrength)
                     if (isCancelled) return null
                 }
 
