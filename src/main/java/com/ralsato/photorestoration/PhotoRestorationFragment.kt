@@ -34,7 +34,7 @@ import com.ralsato.common_utils.volcanoEngine.PhotoConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import notice.Notifier
+import message.MessageHelper
 import java.net.SocketTimeoutException
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -74,12 +74,12 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
             return
         } else {
             val binding = this.requireBinding()
-            binding.ivBack.setOnClickListener { it: View -> this.pop()}
+            binding.backButton.setOnClickListener { it: View -> this.pop()}
             binding.saveText.setOnClickListener { it: View -> this.save()}
             binding.helpMeButton.setOnClickListener { it: View -> this.exportImage()}
             // Every direct child of the root except ivBack stays disabled until restoreImage
             // succeeds and turns them back on.
-            setViewsEnabled(false, this.requireBinding(), this.requireBinding().ivBack)
+            setViewsEnabled(false, this.requireBinding(), this.requireBinding().backButton)
             val loadDialog = this.loadDialog
 
             loadDialog?.let {
@@ -129,7 +129,7 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
                                                 this@PhotoRestorationFragment.pop()
                                             }
                                         }
-                                    becomeVipTask.setMessage("照片修复-次数用尽")
+                                    becomeVipTask.message = "照片修复-次数用尽"
                                     becomeVipTask.run()
                                 },
                                 configure = { dialogController ->
@@ -138,7 +138,7 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
                                             R.string.label_number_photo_restorations,
                                             termData.maxCount
                                         )
-                                    dialogController.setContent1Text(text)
+                                    dialogController.setContent1Text1(text)
                                 }
                             )
                         }
@@ -148,7 +148,7 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
                 // restoreImage is awaited here, so the loading dialog stays up for the whole
                 // remote call. A null src means the image could not be loaded.
                 val bitmap: Bitmap? = this@PhotoRestorationFragment.requireBinding().restorationView.apply {
-                    this.loadImage(this@PhotoRestorationFragment.imageSource)
+                    this.loadSource(this@PhotoRestorationFragment.imageSource)
                 }.src?.let {
                     this@PhotoRestorationFragment.restoreImage(it)
                     it
@@ -182,7 +182,7 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
         }
         val confirm = withContext(Dispatchers.Main) {
             // A destroyed fragment counts as a refusal, so the caller exits.
-            if (this@PhotoRestorationFragment.isDestroy()) {
+            if (this@PhotoRestorationFragment.isDestroy) {
                 return@withContext false
             }
             // The dialog cannot be dismissed by touch or back. The coroutine resumes only from one
@@ -238,7 +238,7 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
         }
         withContext(Dispatchers.Main) {
             // Skips all view access once the fragment is gone.
-            if (this@PhotoRestorationFragment.isDestroy()) {
+            if (this@PhotoRestorationFragment.isDestroy) {
                 return@withContext
             }
             if (bitmap != null) {
@@ -247,7 +247,7 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
                 this@PhotoRestorationFragment.setViewsEnabled(
                     true,
                     binding,
-                    this@PhotoRestorationFragment.requireBinding().ivBack
+                    this@PhotoRestorationFragment.requireBinding().backButton
                 )
             } else {
                 // Retry starts a new restoreImage with the same input. Each failure shows this
@@ -360,7 +360,7 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
 
 
     private fun onLoadError() {
-        Notifier.getInstance().post(R.string.choose_image_have_error)
+        MessageHelper.showMessage(R.string.choose_image_have_error)
         this.exitWithError()
     }
 
@@ -372,13 +372,13 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
         this.showLoad(true)
         this.lifecycleScope.launch(Dispatchers.Main) {
             val savedImage = this@PhotoRestorationFragment.getRestoredResult()
-            if (this@PhotoRestorationFragment.isDestroy()) {
+            if (this@PhotoRestorationFragment.isDestroy) {
                 return@launch
             } else {
                 if (savedImage != null) {
                     this@PhotoRestorationFragment.showConfirmDialog(R.string.label_save_album_success)
                 } else {
-                    Notifier.showMessage(R.string.label_save_error)
+                    MessageHelper.showMessage(R.string.label_save_error)
                 }
 
                 hideLoad()
@@ -447,7 +447,7 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
             val savedImage = this@PhotoRestorationFragment.getRestoredResult()
             // The save runs off the main thread, so the fragment may be gone by the time it
             // returns.
-            if (this@PhotoRestorationFragment.isDestroy()) {
+            if (this@PhotoRestorationFragment.isDestroy) {
                 return@launch
             }
             if (savedImage != null) {
@@ -459,14 +459,14 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
                     savedImage,
                 )
             } else {
-                Notifier.showMessage(R.string.label_save_error)
+                MessageHelper.showMessage(R.string.label_save_error)
             }
 
             this@PhotoRestorationFragment.hideLoad()
         }
     }
 
-    companion object {
+    companion object FACTORY {
         private const val IMAGE_SOURCE_KEY = "ImageSource"
 
         @JvmStatic

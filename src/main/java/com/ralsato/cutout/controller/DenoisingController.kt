@@ -56,18 +56,18 @@ class DenoisingController(
     }
 
     private fun updateButtons(info: TransitionInfo) {
-        getBinding()?.let { binding ->
-            binding.optionTwoView.isSelected = info.canUndo()
-            binding.optionOneView.isSelected = info.canRedo()
+        binding?.let { binding ->
+            binding.optionTwoView.isSelected = info.hasUndo
+            binding.optionOneView.isSelected = info.hasRedo
         }
     }
 
     private fun endProcess(result: AsyncProcessResult<Bitmap>?) {
-        getRenderContent()?.let { content ->
+        renderContent?.let { content ->
             result?.let { result ->
                 val stack = TransitionStack.getInstance()
                 // Pushed before the new mask is set, so undo returns to the previous mask.
-                stack.pushUndo(result.transitionValue)
+                stack.pushUndo(result.transition)
                 content.setMaskBitmap(result.obj)
                 content.notifyChanged()
                 updateButtons(stack.transitionInfo)
@@ -94,9 +94,9 @@ class DenoisingController(
     }
 
     override fun onContentLoaded() {
-        getBinding()?.let { binding ->
+        binding?.let { binding ->
             binding.denoising = this
-            binding.toleranceSeekBar.setOnSeekBarChangeListener(this)
+            binding.toleranceSeekBar.onSeekBarChangeListener = this
         }
     }
 
@@ -115,7 +115,7 @@ class DenoisingController(
         super.onRenderContent(renderContent)
         // Each render starts a fresh history that replaces the previous one.
         val history = EditHistory(renderContent)
-        val endStatus = history.transitionInfo
+        val endStatus = history.getTransitionInfo()
         updateButtons(endStatus)
         session = history
     }
@@ -134,7 +134,7 @@ class DenoisingController(
     override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
         // Only runs when the drag ends. The progress is read before being reset to 0, so every
         // drag is a new amount.
-        getRenderContent()?.let { startDenoise(it, seekBar.progress.toInt()) }
+        renderContent?.let { startDenoise(it, seekBar.progress.toInt()) }
         seekBar.progress = 0f
     }
 

@@ -81,7 +81,7 @@ class EmergenceController(
 
     private fun setupSeekBar() {
         binding?.apply {
-            radiusSeekBar.setOnSeekBarChangeListener(object : IndicatorSeekBar.OnSeekBarChangeListener {
+            radiusSeekBar.onSeekBarChangeListener = object : IndicatorSeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(
                     seekBar: IndicatorSeekBar, progress: Float, fromUser: Boolean
                 ) {
@@ -98,7 +98,7 @@ class EmergenceController(
 
                 override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {}
                 override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {}
-            })
+            }
         }
     }
 
@@ -119,7 +119,7 @@ class EmergenceController(
         // The value emitted is the cached result bitmap itself, not a return value of
         // applyEmergence.
         Observable.create<Bitmap> {
-            BaseApp.app.apiClient.applyEmergence(baseBitmap, bitmap, alpha)
+            BaseApp.getApp().apiClient.applyEmergence(baseBitmap, bitmap, alpha)
             it.onNext(bitmap)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
