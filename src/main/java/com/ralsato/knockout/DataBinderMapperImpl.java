@@ -97,8 +97,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     addByName(result, "com.ralsato.graft.DataBinderMapperImpl");
     result.add(new com.ralsato.longpictures.DataBinderMapperImpl());
     result.add(new com.ralsato.material.DataBinderMapperImpl());
-    addByName(result, "com.ralsato.newidphoto.DataBinderMapperImpl");
-    addByName(result, "com.ralsato.photoerase.DataBinderMapperImpl");
+    result.add(new com.ralsato.newidphoto.DataBinderMapperImpl());
+    result.add(new com.ralsato.photoerase.DataBinderMapperImpl());
     result.add(new com.ralsato.public_component.DataBinderMapperImpl());
     return result;
   }

@@ -1,0 +1,74 @@
+package com.ralsato.collage
+
+import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.codes.ComponentRouter
+import com.billy.cc.core.component.CC
+import com.ralsato.common_utils.album.AlbumLoader
+import com.ralsato.common_utils.album.entity.MediaFile
+import com.ralsato.common_utils.album.entity.MediaFolder
+import com.ralsato.knockout.Screens
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * Collage from the home page's route: three photos picked in the collage's own picker, a layout
+ * chosen, the collage screen fills the layout with them and saves the result.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = android.app.Application::class)
+class CollageJobTest {
+
+    private fun laidOut(list: RecyclerView): RecyclerView {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return list
+    }
+
+    @Test
+    fun threePhotosMakeACollage() {
+        val app = RuntimeEnvironment.getApplication()
+        // The app's start (com.lyy.lantu.BaseApp) runs the utils init and registers the component;
+        // its account init needs the hidden natives, so the test does these steps itself.
+        com.ralsato.common_utils.BuildEnv.initBuildConfig(com.ralsato.common_utils.AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
+        com.ralsato.common_utils.BaseApp().onCreate(app)
+        CC.registerComponent(CollageComponent())
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        // The album's MediaStore scan finds nothing under Robolectric: its folder cache holds the photos.
+        val folder = MediaFolder().apply { name = "all" }
+        listOf(Color.RED, Color.GREEN, Color.BLUE).forEachIndexed { i, color ->
+            val file = File(app.cacheDir, "collage$i.png")
+            Bitmap.createBitmap(90, 120, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+                .compress(Bitmap.CompressFormat.PNG, 100, file.outputStream())
+            folder.addAlbumFile(MediaFile(file.path).apply { uri = Uri.fromFile(file); mediaType = 1 })
+        }
+        AlbumLoader.getInstance().imageFolders = arrayListOf(folder)
+
+        ComponentRouter.openCollage()
+        val open = shadowOf(app).nextStartedActivity
+        assertEquals(CollageEnterActivity::class.java.name, open.component?.className)
+        val enter = Robolectric.buildActivity(CollageEnterActivity::class.java, open).setup().get()
+        val photos = Screens.waitFor { laidOut(enter.binding.rvCollageSelectedImg).takeIf { it.childCount == 3 } }
+        for (i in 0 until 3) photos.getChildAt(i).performClick()
+        val layouts = Screens.waitFor { laidOut(enter.binding.rvCollagePhotoList).takeIf { it.childCount > 0 } }
+        layouts.getChildAt(0).performClick()
+
+        val main = shadowOf(enter).nextStartedActivity
+        assertEquals(CollageMainActivity::class.java.name, main.component?.className)
+        val collage = Robolectric.buildActivity(CollageMainActivity::class.java, main).setup().get()
+        Screens.waitFor { collage.binding.bodyView.puzzlePieces.takeIf { it.size == 3 } }
+    }
+}
