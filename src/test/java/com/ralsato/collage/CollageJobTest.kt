@@ -13,6 +13,7 @@ import com.ralsato.common_utils.album.entity.MediaFile
 import com.ralsato.common_utils.album.entity.MediaFolder
 import com.ralsato.knockout.Screens
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,7 +26,7 @@ import java.io.File
 
 /**
  * Collage from the home page's route: three photos picked in the collage's own picker, a layout
- * chosen, the collage screen fills the layout with them and saves the result.
+ * chosen, the collage screen fills the layout with them and saves the result (the cached collage image).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,5 +71,13 @@ class CollageJobTest {
         assertEquals(CollageMainActivity::class.java.name, main.component?.className)
         val collage = Robolectric.buildActivity(CollageMainActivity::class.java, main).setup().get()
         Screens.waitFor { collage.binding.bodyView.puzzlePieces.takeIf { it.size == 3 } }
+
+        collage.binding.collageHeader.saveText.performClick()
+        val saved = Screens.waitFor { File(app.cacheDir, "collageResult").listFiles()?.firstOrNull() }
+        val result = android.graphics.BitmapFactory.decodeFile(saved.path)
+        val body = collage.binding.bodyView
+        assertEquals(body.width to body.height, result.width to result.height)
+        val colours = (0 until result.height step 8).flatMap { y -> (0 until result.width step 8).map { x -> result.getPixel(x, y) } }.toSet()
+        assertTrue("each photo fills a piece", colours.containsAll(listOf(Color.RED, Color.GREEN, Color.BLUE)))
     }
 }

@@ -28,7 +28,7 @@ import java.io.File
 
 /**
  * The object eraser: opened with a photo, a stroke over the object fills it from its
- * surroundings (the retouch engine's stand-in), and undo pops the step (the restored pixels are not checked: README, known faults).
+ * surroundings (the retouch engine's stand-in), and undo brings the object back.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,7 +45,7 @@ class EraseJobTest {
     }
 
     @Test
-    fun strokeErasesTheObjectAndUndoPopsTheStep() {
+    fun strokeErasesTheObjectAndUndoBringsItBack() {
         ShadowLog.stream = System.out
         val app = RuntimeEnvironment.getApplication()
         BaseApp().onCreate(app)
@@ -83,5 +83,6 @@ class EraseJobTest {
 
         activity.undo(binding.undoButton)
         idleUntil("the undo") { !binding.undoButton.isSelected }
+        assertEquals(Color.BLUE, content.getFinalBitmap().let { it.getPixel(it.width / 2, it.height / 2) })
     }
 }

@@ -92,7 +92,7 @@ public class EraseBrushMode extends SmoothBrush<ImageEditor> implements Indicato
         Bitmap buffered = Bitmap.createBitmap(width , height , Bitmap.Config.ARGB_8888);
 
         bufferPair = new BitmapDoubleBuffer(output, buffered);
-        this.sourceBitmap = editState.getMaskBitmap();
+        this.sourceBitmap = editState.getDisplayBitmap();
         setShowDot(false);
     }
 
