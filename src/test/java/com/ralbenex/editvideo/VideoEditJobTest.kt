@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Video editing from the home page's "video" route: the video entry screen opens the cut and
- * cutout editor (the "green" route is not tested: common_ui's TextRangeSeekbar layout is missing).
+ * cutout editor, the "green" route the green-screen editor.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,5 +42,13 @@ class VideoEditJobTest {
         val fragment = Screens.waitFor { screen.supportFragmentManager.findFragmentById(R.id.base_video_edit) }
         assertTrue(fragment is VideoCutAndCutoutFragment && fragment.isResumed)
         Screens.save(screen, "video-cut")
+    }
+
+    @Test
+    fun greenRouteOpensGreenScreenEditor() {
+        val screen = open { ComponentRouter.openVideoEditorGreen() }
+        val fragment = Screens.waitFor { screen.supportFragmentManager.findFragmentById(R.id.base_video_edit) }
+        assertTrue(fragment is GreenVideoFragment && fragment.isResumed)
+        Screens.save(screen, "video-green")
     }
 }
