@@ -1680,7 +1680,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
     /** The file the bitmap cache [dirName] keeps [key] in; null without both names. */
     private fun buildCacheFileFor(dirName: String?, key: String?): File? {
         if (dirName == null || key == null) return null
-        return File(BitmapCache.getInstance(dirName).cacheDir, "cdu_bi_" + key.hashCode())
+        return BitmapCache.getInstance(dirName).fileOf(key)
     }
 
     private fun applyImageLayers(

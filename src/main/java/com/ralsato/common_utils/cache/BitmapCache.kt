@@ -53,7 +53,7 @@ class BitmapCache private constructor(val cacheDir: File) {
         fun get(name: String?): BitmapCache = getInstance(name)
     }
 
-    private fun fileOf(key: String): File {
+    fun fileOf(key: String): File {
         cacheDir.mkdirs()
         return File(cacheDir, "cdu_bi_" + key.hashCode())
     }
