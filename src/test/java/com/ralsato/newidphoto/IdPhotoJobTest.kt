@@ -2,11 +2,22 @@ package com.ralsato.newidphoto
 
 import android.Manifest
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Paint
+import com.ralsato.album.TestMediaStore
+import com.ralsato.common_utils.source.ImageParcelable
+import com.ralsato.newidphoto.ui.NewIDPhotoFragment
+import com.ralsato.newidphoto.ui.save.IDPhotoSaveFragment
+import java.io.File
 import org.robolectric.RuntimeEnvironment
 import app.codes.ComponentRouter
 import com.billy.cc.core.component.CC
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.BuildEnv
+import com.ralsato.common_utils.PurchaseManager
+import com.ralsato.knockout.google.GooglePayManager
 import com.ralsato.common_utils.AppBuildConfig
 import com.tencent.mmkv.MMKV
 import com.ralsato.knockout.Screens
@@ -27,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The ID-photo job from its CC entry: the type screen opens, and a chosen size asks for camera
- * or album.
+ * or album; given a cut-out portrait, the face is found and the photo saved at the size's pixels.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,12 +49,14 @@ class IdPhotoJobTest {
     /** What the app's start does for this job: the build flavour, storage, and the component. */
     @Before
     fun setUp() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         BuildEnv.initBuildConfig(
             AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google")
         )
         MMKV.initialize(app)
         BaseApp().onCreate(app)
         CC.registerComponent(IdPhotoComponent())
+        PurchaseManager.purchaseType = GooglePayManager(app)
         shadowOf(app).grantPermissions(
             Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -66,5 +79,48 @@ class IdPhotoJobTest {
         val sheet = Screens.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         assertTrue(sheet is AlertBottomSheetDialog)
         assertSame(type, activity.idType)
+    }
+
+    /** A cut-out portrait (transparent background): a skin-coloured face with two dark eyes over dark shoulders. */
+    private fun portrait(): ImageParcelable {
+        val bitmap = Bitmap.createBitmap(400, 500, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        val paint = Paint()
+        paint.color = 0xFF303060.toInt()
+        canvas.drawRect(80f, 300f, 320f, 500f, paint)
+        paint.color = 0xFFE0AC8C.toInt()
+        canvas.drawOval(120f, 100f, 280f, 300f, paint)
+        paint.color = 0xFF202020.toInt()
+        canvas.drawCircle(170f, 180f, 8f, paint)
+        canvas.drawCircle(230f, 180f, 8f, paint)
+        val file = File(app.cacheDir, "portrait.png").apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        return ImageParcelable(path = file.path)
+    }
+
+    @Test
+    fun cutoutPortraitIsSavedAtTheChosenSize() {
+        TestMediaStore.install(app.cacheDir)
+        // From a save screen's ID-photo route, with the cut-out portrait.
+        ComponentRouter.openId_PhotoWithImage(portrait())
+        val activity = Robolectric.buildActivity(IdPhotoMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val type = IDTypeFactory.getOneInchType(25, 35, 300)
+        activity.onTypeSelected(type)
+
+        // The face is found and the portrait fitted to the frame; the mask is the cut-out's own.
+        val editor = Screens.waitFor(20_000) {
+            activity.supportFragmentManager.fragments.filterIsInstance<NewIDPhotoFragment>().firstOrNull()?.takeIf { it.binding?.idPhotoView?.mask != null }
+        }
+        Thread.sleep(600)
+        editor.binding!!.saveText.performClick()
+        val save = Screens.waitFor(20_000) {
+            activity.supportFragmentManager.fragments.filterIsInstance<IDPhotoSaveFragment>().firstOrNull()?.takeIf { it.binding?.fragment != null }
+        }
+        Thread.sleep(600)
+        save.binding!!.cardText.performClick()
+
+        // Free without HD, clothing or extra colours: each background colour of the size gives a photo.
+        val photo = Screens.waitFor(20_000) { TestMediaStore.saved.firstOrNull()?.takeIf { save.paid } }
+        val saved = BitmapFactory.decodeFile(photo.path)
+        assertEquals(type.pixelW to type.pixelH, saved.width to saved.height)
     }
 }

@@ -3,10 +3,12 @@
 package com.huawei.hms.mlsdk.face;
 
 import android.graphics.Rect;
+import android.util.SparseArray;
 
 public class MLFace {
     private final Rect border;
     private final int tracingIdentity;
+    private final SparseArray<MLFaceKeyPoint> keyPoints = new SparseArray<>();
 
     public MLFace(Rect border, int tracingIdentity) {
         this.border = border;
@@ -29,8 +31,12 @@ public class MLFace {
         return border.height();
     }
 
-    /** No key points are known. */
+    /** The key point of that type the analyzer found, or null. */
     public MLFaceKeyPoint getFaceKeyPoint(int type) {
-        return null;
+        return keyPoints.get(type);
+    }
+
+    void putKeyPoint(MLFaceKeyPoint point) {
+        keyPoints.put(point.getType(), point);
     }
 }

@@ -5,6 +5,9 @@ package com.huawei.hms.mlsdk.face;
 import com.huawei.hms.mlsdk.common.MLPosition;
 
 public class MLFaceKeyPoint {
+    public static final int TYPE_LEFT_EYE = 5;
+    public static final int TYPE_RIGHT_EYE = 11;
+
     private final MLPosition point;
     private final int type;
 
