@@ -1,7 +1,12 @@
 package com.ralsato.beautify
 
 import android.app.Application
-import android.content.Intent
+import app.codes.ComponentRouter
+import com.billy.cc.core.component.CC
+import com.ralsato.album.AlbumActivity
+import com.ralsato.common_utils.album.entity.MediaFile
+import com.ralsato.material.bean.ImageBean
+import com.ralsato.material.utils.ImageSource
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
@@ -14,7 +19,6 @@ import com.ralsato.beautify.operation.OperationHistory
 import com.ralsato.common_utils.AppBuildConfig
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.BuildEnv
-import com.ralsato.common_utils.source.ImageParcelable
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +34,7 @@ import org.robolectric.shadows.ShadowLog
 import java.io.File
 
 /**
- * Beautify: opened with a photo, the face-slim tool pushes the image with the mesh, confirm keeps
+ * Beautify from Home: opened on the album's photo, the face-slim tool pushes the image with the mesh, confirm keeps
  * the warp, and the save task hands out the reshaped photo.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -67,9 +71,12 @@ class BeautifyJobTest {
         val file = File(app.cacheDir, "beautify_photo.png")
         file.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
-        val intent = Intent(app, BeautifyMainActivity::class.java)
-            .putExtra("ImageParcelable", ImageParcelable(path = file.path))
-        val activity = Robolectric.buildActivity(BeautifyMainActivity::class.java, intent).setup().get()
+        // From Home: beautify opens on the album, which hands back the photo picked there.
+        CC.registerComponent(BeautifyComponent())
+        ComponentRouter.openBeautifyDefault()
+        val activity = Robolectric.buildActivity(BeautifyMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals(AlbumActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        AlbumActivity.getImageObservers()[1001].post(ImageBean(ImageSource.SD, MediaFile(file.path)))
         assertTrue("the screen stays open", !activity.isFinishing)
         val binding = activity.binding as ActivityBeautifyBinding
         idleUntil("the photo") { binding.rvBeautifyControllers.adapter != null }

@@ -49,7 +49,6 @@ class IdPhotoJobTest {
     /** What the app's start does for this job: the build flavour, storage, and the component. */
     @Before
     fun setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         BuildEnv.initBuildConfig(
             AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google")
         )

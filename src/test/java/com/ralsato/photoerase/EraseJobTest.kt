@@ -1,7 +1,12 @@
 package com.ralsato.photoerase
 
 import android.app.Application
-import android.content.Intent
+import app.codes.ComponentRouter
+import com.billy.cc.core.component.CC
+import com.ralsato.album.AlbumActivity
+import com.ralsato.common_utils.album.entity.MediaFile
+import com.ralsato.material.bean.ImageBean
+import com.ralsato.material.utils.ImageSource
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
@@ -10,7 +15,6 @@ import android.view.MotionEvent
 import com.ralsato.common_utils.AppBuildConfig
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.BuildEnv
-import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.photoerase.databinding.ActivityEraseBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -27,7 +31,7 @@ import org.robolectric.shadows.ShadowLog
 import java.io.File
 
 /**
- * The object eraser: opened with a photo, a stroke over the object fills it from its
+ * The object eraser from Home: opened on the album's photo, a stroke over the object fills it from its
  * surroundings (the retouch engine's stand-in), and undo brings the object back.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -57,9 +61,12 @@ class EraseJobTest {
         val file = File(app.cacheDir, "erase_photo.png")
         file.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
-        val intent = Intent(app, EraseActivity::class.java)
-            .putExtra("ImageParcelable", ImageParcelable(path = file.path))
-        val activity = Robolectric.buildActivity(EraseActivity::class.java, intent).setup().get()
+        // From Home: the eraser opens on the album, which hands back the photo picked there.
+        CC.registerComponent(EraseComponent())
+        ComponentRouter.openErase()
+        val activity = Robolectric.buildActivity(EraseActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals(AlbumActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        AlbumActivity.getImageObservers()[1001].post(ImageBean(ImageSource.SD, MediaFile(file.path)))
         assertTrue("the screen stays open", !activity.isFinishing)
         val binding = activity.binding as ActivityEraseBinding
         val view = binding.eraseView
