@@ -3,16 +3,24 @@ package com.ralsato.longpictures
 import android.Manifest
 import android.app.Application
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.os.Looper
+import com.ralsato.album.TestMediaStore
+import com.ralsato.knockout.Screens
+import com.ralsato.longpictures.fragment.save.LongPicturesSaveFragment
+import com.tencent.mmkv.MMKV
 import com.billy.cc.core.component.CC
 import com.ralsato.common_base.BaseFragment
 import com.ralsato.common_utils.AppBuildConfig
 import com.ralsato.common_utils.BuildEnv
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.longpictures.fragment.album.AlbumFragment
+import com.ralsato.longpictures.fragment.edit.LongPictureStitcher
 import com.ralsato.longpictures.fragment.edit.LongPictureStitchingFragment
+import com.ralsato.longpictures.fragment.edit.nodeitem.ClipNodeItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -27,7 +35,8 @@ import java.time.Duration
 
 /**
  * Long picture from its CC component: the stitching screen opens on the album, and the photos picked
- * there reach the editor, which lays them out between its top and bottom tips.
+ * there reach the editor, which lays them out between its top and bottom tips, and the stitched
+ * picture is saved.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -45,11 +54,14 @@ class LongPictureComponentTest {
     }
 
     @Test
-    fun pickedPhotosReachTheEditor() {
+    fun pickedPhotosAreStitchedAndSaved() {
         BuildEnv.initBuildConfig(
             AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google")
         )
         val app = RuntimeEnvironment.getApplication()
+        MMKV.initialize(app)
+        com.ralsato.common_utils.BaseApp().onCreate(app)
+        TestMediaStore.install(folder.root)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         CC.registerComponent(LongPictureComponent())
         CC.obtainBuilder("ComponentLongPictures").setActionName("longPictures").setContext(app).build().call()
@@ -76,5 +88,17 @@ class LongPictureComponentTest {
         assertEquals(2, editor.images.size)
         // Top tip, the two photos, bottom tip.
         assertEquals(4, nodes.size)
+
+        // Saved at the default pixel limit: one JPEG as wide as the wider photo, holding both at that width.
+        Thread.sleep(600)
+        editor.binding!!.saveText.performClick()
+        val save = Screens.waitFor { activity.supportFragmentManager.fragments.filterIsInstance<LongPicturesSaveFragment>().firstOrNull()?.binding?.takeIf { it.rvRouting.adapter != null } }
+        Thread.sleep(600)
+        save.btnSave.performClick()
+        val saved = Screens.waitFor(20_000) { TestMediaStore.saved.firstOrNull()?.takeIf { it.length() > 0 } }
+        val picture = BitmapFactory.decodeFile(saved.path)
+        val size = LongPictureStitcher.calculateOutputSize(editor.binding!!.editView.firstItem!!.bottomNode as ClipNodeItem, 100000000)!!
+        assertEquals(200 to size.height, picture.width to picture.height)
+        assertTrue("both photos", size.height >= 800)
     }
 }

@@ -5,12 +5,14 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import com.ralsato.album.TestMediaStore
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.newidphoto.ui.NewIDPhotoFragment
 import com.ralsato.newidphoto.ui.save.IDPhotoSaveFragment
 import java.io.File
+import kotlin.math.abs
 import org.robolectric.RuntimeEnvironment
 import app.codes.ComponentRouter
 import com.billy.cc.core.component.CC
@@ -117,9 +119,12 @@ class IdPhotoJobTest {
         Thread.sleep(600)
         save.binding!!.cardText.performClick()
 
-        // Free without HD, clothing or extra colours: each background colour of the size gives a photo.
+        // Free without HD, clothing or extra colours: the photo is saved on the size's background colour.
         val photo = Screens.waitFor(20_000) { TestMediaStore.saved.firstOrNull()?.takeIf { save.paid } }
         val saved = BitmapFactory.decodeFile(photo.path)
         assertEquals(type.pixelW to type.pixelH, saved.width to saved.height)
+        val bg = editor.binding!!.idPhotoView.bgColor
+        val corner = saved.getPixel(1, 1)
+        assertTrue("the size's background colour under the cut-out", listOf(Color::red, Color::green, Color::blue).sumOf { abs(it(corner) - it(bg)) } < 30)
     }
 }

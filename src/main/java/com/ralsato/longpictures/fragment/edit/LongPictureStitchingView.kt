@@ -210,6 +210,8 @@ class LongPictureStitchingView @JvmOverloads constructor(
         withContext(Dispatchers.Main) {
             itemNodes.clear()
             itemNodes.addAll(temp)
+            // The view may have been laid out while the items were made off the main thread.
+            itemNodes.forEach { it.updateSize(width, height) }
             withContext(Dispatchers.Default) {
                 updateDrawRange()
             }
