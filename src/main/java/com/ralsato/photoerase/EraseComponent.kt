@@ -17,7 +17,7 @@ class EraseComponent : IComponent {
             "erase" -> {
                 CCUtil.navigateTo(cc, EraseActivity::class.java)
 
-                return cc.params["EraseResult"] as Boolean
+                return cc.params["EraseResult"] == true
 
 
             }
