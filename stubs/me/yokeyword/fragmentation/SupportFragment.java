@@ -38,7 +38,15 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         super.onResume();
         Fragment parent = getParentFragment();
         if (!isHidden() && (!(parent instanceof ISupportFragment) || ((ISupportFragment) parent).isSupportVisible())) {
-            dispatchSupportVisible(true);
+            if (lazyInitDone) {
+                dispatchSupportVisible(true);
+            } else {
+                // Like Fragmentation, the first visible dispatch (onLazyInitView) is posted, so it comes after the
+                // fragment's own onResume work.
+                post(() -> {
+                    if (isResumed() && !isHidden()) dispatchSupportVisible(true);
+                });
+            }
         }
     }
 

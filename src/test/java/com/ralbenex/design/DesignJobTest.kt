@@ -2,10 +2,23 @@ package com.ralbenex.design
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.codes.ComponentRouter
 import com.billy.cc.core.component.CC
 import com.ralbenex.design.cup.CupDesignActicity
+import com.ralbenex.design.phone.ChoosePhoneMaterialActivity
+import com.ralbenex.design.phone.EditCreativeHardShellFragment
+import com.ralbenex.design.phone.PhoneCropFragment
+import com.ralbenex.design.phone.PhoneFilterFragment
+import com.ralbenex.design.phone.ProductPhoneFragment
+import com.ralbenex.design.shirt.ChooseTShirtMaterialFragment
+import com.ralbenex.design.shirt.TShirtEditFragment
 import com.ralsato.album.AlbumActivity
 import com.ralsato.common_utils.album.entity.MediaFile
 import com.ralsato.common_utils.source.ImageParcelable
@@ -13,6 +26,7 @@ import com.ralsato.knockout.Screens
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.utils.ImageSource
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,47 +35,135 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
- * Product design from the home page's route: the chooser asks the album for a photo, shows the
- * phone case, cup and T-shirt mock-ups made from it, and a click on the cup opens its design screen.
+ * Product design from the home page's route: the chooser asks the album for a photo and shows the
+ * phone case, cup and T-shirt mock-ups made from it; each product's editor runs to its saved mock-up.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = android.app.Application::class)
 class DesignJobTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val photo by lazy { File(app.cacheDir, "design.png") }
 
-    @Test
-    fun photoGivesProductMockUpsAndOpensCupDesign() {
-        val app = RuntimeEnvironment.getApplication()
+    /** Opens the design route, picks the photo in the album and clicks the pager's product page [tag] (30 phone, 31 cup, 32 T-shirt). */
+    private fun chooseProduct(tag: Int): BaseChooseProductActivity {
         // The app's start (com.lyy.lantu.BaseApp) runs the utils and material inits and registers the component;
         // its account init needs the hidden natives, so the test does these steps itself.
         com.ralsato.common_utils.BuildEnv.initBuildConfig(com.ralsato.common_utils.AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
         com.ralsato.common_utils.BaseApp().onCreate(app)
         com.ralsato.material.BaseApp().onAppCreate(app)
         CC.registerComponent(ComponentDesign())
-        val photo = File(app.cacheDir, "design.png")
+        // The device has GL ES 2, which GPUImage (the filters) asks for.
+        shadowOf(app.getSystemService(android.app.ActivityManager::class.java))
+            .setDeviceConfigurationInfo(android.content.pm.ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
         Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
             .compress(Bitmap.CompressFormat.PNG, 100, photo.outputStream())
 
         ComponentRouter.openDesign()
         val open = shadowOf(app).nextStartedActivity
         assertEquals(BaseChooseProductActivity::class.java.name, open.component?.className)
-        val choose = Robolectric.buildActivity(BaseChooseProductActivity::class.java, open).setup().get()
+        val choose = Robolectric.buildActivity(BaseChooseProductActivity::class.java, open).setup().visible().get()
         assertEquals(AlbumActivity::class.java.name, shadowOf(choose).nextStartedActivity.component?.className)
 
         // What the album posts when a photo is picked.
-        AlbumActivity.getImageObservers()[1001].post(ImageBean(ImageSource.SD, MediaFile(photo.path)))
+        AlbumActivity.getImageObservers()[1001].post(ImageBean(ImageSource.SD, MediaFile(photo.path).apply { uri = android.net.Uri.fromFile(photo) }))
         val pager = choose.binding.vpProductType
         Screens.waitFor { pager.adapter }
         assertEquals(View.GONE, choose.binding.pdLoad.visibility)
-        Screens.save(choose, "design-choose-product")
+        val page = Screens.waitFor { (0 until pager.childCount).map { pager.getChildAt(it) }.firstOrNull { it.tag == tag } }
+        page.performClick()
+        return choose
+    }
 
-        val cupPage = Screens.waitFor { (0 until pager.childCount).map { pager.getChildAt(it) }.firstOrNull { it.tag == 31 } }
-        cupPage.performClick()
-        val cup = shadowOf(choose).nextStartedActivity
-        assertEquals(CupDesignActicity::class.java.name, cup.component?.className)
-        assertEquals(photo.path, cup.getParcelableExtra<ImageParcelable>("imagePath")?.path)
+    private inline fun <reified F : Fragment> FragmentActivity.fragment(): F = Screens.waitFor {
+        supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<F>().lastOrNull()?.takeIf { it.isResumed && it.view != null }
+    }
+
+    private fun Fragment.click(id: Int) = requireView().findViewById<View>(id).performClick()
+
+    /** A tap on the list row at [position], as the lists' RecyclerItemClickListener reads it. */
+    private fun tap(list: RecyclerView, position: Int) {
+        val row = Screens.waitFor { list.findViewHolderForAdapterPosition(position)?.itemView }
+        val x = row.left + row.width / 2f
+        val y = row.top + row.height / 2f
+        val now = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    private fun assertSaved() {
+        Screens.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(R.string.label_save_success) } }
+    }
+
+    @Test
+    fun phoneCaseFromPhotoIsSaved() {
+        val intent = shadowOf(chooseProduct(30)).nextStartedActivity
+        assertEquals(ChoosePhoneMaterialActivity::class.java.name, intent.component?.className)
+        assertEquals(photo.path, intent.getParcelableExtra<ImageParcelable>("imagePath")?.path)
+        val phone = Robolectric.buildActivity(ChoosePhoneMaterialActivity::class.java, intent).setup().visible().get()
+        phone.findViewById<View>(R.id.btn_creativeScale).performClick()
+        val edit = phone.fragment<EditCreativeHardShellFragment>()
+        Screens.waitFor { edit.phoneTypeAdapter }
+        // Model: the model lists, then the second model of the first brand.
+        edit.click(R.id.tool_type)
+        tap(edit.phoneTypeList, 1)
+        assertEquals(1, edit.clickType)
+        // Crop, then the filter list, each confirmed. The list's first entry is the unfiltered photo: the GPU
+        // filters render through EGL, which the host lacks.
+        edit.click(R.id.tool_crop)
+        phone.fragment<PhoneCropFragment>().click(R.id.btn_crop_confirm)
+        edit.click(R.id.tool_Filter)
+        tap(phone.fragment<PhoneFilterFragment>().requireView().findViewById(R.id.filterList), 0)
+        edit.click(R.id.tool_confirm)
+        Screens.save(phone, "design-phone-edit")
+        edit.click(R.id.ivEditProductConfirm)
+
+        val show = phone.fragment<ProductPhoneFragment>()
+        show.click(R.id.tool_addSticker)
+        tap(show.stickerCtl.stickerList, 0)
+        show.click(R.id.tool_text)
+        show.textCtl.textLayout.findViewById<View>(R.id.addText).performClick()
+        show.edText.setText("Mine")
+        Screens.save(phone, "design-phone-case")
+        show.click(R.id.tool_save)
+        assertSaved()
+    }
+
+    @Test
+    fun cupFromPhotoIsSaved() {
+        val intent = shadowOf(chooseProduct(31)).nextStartedActivity
+        assertEquals(CupDesignActicity::class.java.name, intent.component?.className)
+        assertEquals(photo.path, intent.getParcelableExtra<ImageParcelable>("imagePath")?.path)
+        val cup = Robolectric.buildActivity(CupDesignActicity::class.java, intent).setup().visible().get()
+        Screens.waitFor { cup.mCupDesign?.mainBitmap }
+        val toolbar = cup.fragment<com.ralbenex.design.cup.CupDesignToolbarFragment>()
+        toolbar.view!!.findViewById<View>(R.id.m_done).performClick()
+        val share = cup.fragment<com.ralbenex.design.cup.CupDesignShareFragment>()
+        Screens.save(cup, "design-cup")
+        share.mBottomNavigationBar.selectTab(3)
+        Screens.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(R.string.stringSaveDone) } }
+        // The mock-up: the first cup model's picture with the photo printed in its rect (371,752)-(965,1523).
+        val saved = File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "knockout")
+            .listFiles()!!.single { it.name.startsWith("cup_") }
+        val mockUp = android.graphics.BitmapFactory.decodeFile(saved.path)
+        assertEquals(1100 to 1600, mockUp.width to mockUp.height)
+        assertEquals(Color.RED, mockUp.getPixel(668, 1137))
+    }
+
+    @Test
+    fun tShirtFromPhotoIsSaved() {
+        val choose = chooseProduct(32)
+        val material = choose.fragment<ChooseTShirtMaterialFragment>()
+        val pager = material.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_Tshirt_man)
+        Screens.waitFor { (0 until pager.childCount).map { pager.getChildAt(it) }.firstOrNull { it.getTag(R.id.shirt_position) == 5 } }.performClick()
+        val edit = choose.fragment<TShirtEditFragment>()
+        Screens.save(choose, "design-t-shirt")
+        edit.click(R.id.tool_save)
+        assertSaved()
     }
 }

@@ -1,9 +1,17 @@
 package com.ralbenex.editvideo
 
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.view.View
 import app.codes.ComponentRouter
 import com.billy.cc.core.component.CC
+import com.ralsato.album.AlbumActivity
+import com.ralsato.common_utils.album.entity.MediaFile
 import com.ralsato.knockout.Screens
+import com.ralsato.material.bean.ImageBean
+import com.ralsato.material.utils.ImageSource
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,10 +21,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /**
- * Video editing from the home page's "video" route: the video entry screen opens the cut and
- * cutout editor, the "green" route the green-screen editor.
+ * Video editing from the home page's "video" route: the cut and cutout editor takes an album video,
+ * crops it and saves; the "green" route's green-screen editor takes a video and a background and saves.
+ * Saving runs up to VideoClipper's encoder, which needs MediaCodec and EGL that the host lacks, so the
+ * clipper ends with its error message.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,22 +45,51 @@ class VideoEditJobTest {
         route()
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(VideoEditBaseActivity::class.java.name, intent.component?.className)
-        return Robolectric.buildActivity(VideoEditBaseActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(VideoEditBaseActivity::class.java, intent).setup().visible().get()
+    }
+
+    /** What the album posts for a pick under [code] (1006 video, 1007 background picture). */
+    private fun pick(code: Int, file: File) = AlbumActivity.getImageObservers()[code].post(ImageBean(ImageSource.SD, MediaFile(file.path)))
+
+    private val video get() = File(RuntimeEnvironment.getApplication().cacheDir, "clip.mp4").apply { writeBytes(ByteArray(64)) }
+
+    /** The saved MP4 goes to a new MediaStore row; the encoder can't run here, so the clipper reports an error. */
+    private fun assertSaveRunsToEncoder(clipper: () -> com.ralbenex.editvideo.record.VideoClipper?) {
+        assertNotNull(Screens.waitFor { clipper() }.getmOutputVideoPath().uri)
+        val error = RuntimeEnvironment.getApplication().getString(R.string.error_save_error)
+        Screens.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == error } }
     }
 
     @Test
-    fun videoRouteOpensCutEditor() {
+    fun cutVideoIsCroppedAndSaved() {
         val screen = open { ComponentRouter.openVideoEditorVideo() }
-        val fragment = Screens.waitFor { screen.supportFragmentManager.findFragmentById(R.id.base_video_edit) }
-        assertTrue(fragment is VideoCutAndCutoutFragment && fragment.isResumed)
+        val fragment = Screens.waitFor { screen.supportFragmentManager.findFragmentById(R.id.base_video_edit) as? VideoCutAndCutoutFragment }
+        pick(1006, video)
+        val root = fragment.requireView()
+        Screens.waitFor { fragment.videoView?.imageParcelable }
+        root.findViewById<View>(R.id.btn_crop).performClick()
+        val cutList = root.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.cut_recycler_view)
+        Screens.waitFor { cutList.findViewHolderForAdapterPosition(1)?.itemView }.performClick()
         Screens.save(screen, "video-cut")
+        root.findViewById<View>(R.id.save).performClick()
+        assertTrue(fragment.videoInfo.cropTextureVertexData != null)
+        assertSaveRunsToEncoder { fragment.clipper }
     }
 
     @Test
-    fun greenRouteOpensGreenScreenEditor() {
+    fun greenScreenVideoWithBackgroundIsSaved() {
         val screen = open { ComponentRouter.openVideoEditorGreen() }
-        val fragment = Screens.waitFor { screen.supportFragmentManager.findFragmentById(R.id.base_video_edit) }
-        assertTrue(fragment is GreenVideoFragment && fragment.isResumed)
+        val fragment = Screens.waitFor { screen.supportFragmentManager.findFragmentById(R.id.base_video_edit) as? GreenVideoFragment }
+        pick(1006, video)
+        Screens.waitFor { fragment.view?.findViewById<com.ralbenex.editvideo.widget.VideoView>(R.id.videoView)?.imageParcelable }
+        val background = File(RuntimeEnvironment.getApplication().cacheDir, "bg.png")
+        Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+            .compress(Bitmap.CompressFormat.PNG, 100, background.outputStream())
+        val root = fragment.requireView()
+        Screens.waitFor { root.findViewById<View>(R.id.btn_choose_img_replace_bg)?.takeIf { it.hasOnClickListeners() } }.performClick()
+        pick(1007, background)
         Screens.save(screen, "video-green")
+        root.findViewById<View>(R.id.save).performClick()
+        assertSaveRunsToEncoder { fragment.clipper }
     }
 }
