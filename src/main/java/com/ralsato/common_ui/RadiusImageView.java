@@ -115,6 +115,11 @@ public class RadiusImageView extends AppCompatImageView {
         return borderWidth;
     }
 
+    /** Space between the border and the picture on every side. */
+    public void setBorderSpacing(int spacing) {
+        setPadding(spacing, spacing, spacing, spacing);
+    }
+
     public boolean getShowShadow() {
         return showShadow;
     }

@@ -196,8 +196,8 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
                     return@subscribe
                 }
                 requireBinding().replaceSkyView.mask = bitmap
-                imageSeparationUtil.setMaskEdited(true)
-                imageSeparationUtil.updateMask(bitmap)
+                imageSeparationUtil.withUseSource(true)
+                imageSeparationUtil.setSource(bitmap)
                 // The blur bar goes back to 0 after each blur, so the next release does not repeat
                 // the same level.
                 requireBinding().isbRemoveWhiteEdge.progress = 0.0F
@@ -312,7 +312,7 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
                         if (maskKey == null) null else cacheDiskUtils.getBitmap(maskKey, true)
                     if (maskBitmap != null) {
                         requireBinding().replaceSkyView.mask = maskBitmap
-                        this@ReplaceSkyFragment.result?.updateMask(maskBitmap)
+                        this@ReplaceSkyFragment.result?.setMask(maskBitmap)
                         // After an external mask edit, the level bar is reset to 0.
                         requireBinding().isbRefineEdge.setProgressAnimated(0F, true)
                     }
@@ -351,24 +351,24 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
      * 重置
      */
     fun goOri() {
-        requireBinding().replaceSkyView.setSky(skyAdapter.getSourceBitmap())
+        requireBinding().replaceSkyView.setSky(skyAdapter.sourceBitmap)
         requireBinding().isbSkyMove.progress = 0.0F
         requireBinding().isbRefineEdge.progress = 2.0F
         // The mask is rebuilt only when the level differs from the default of 2, which avoids a
         // needless rebuild on reset.
         if (imageSeparationUtil.getLevel() != 2) {
-            imageSeparationUtil.setLevel(2)
-            disDisposable = imageSeparationUtil.rebuildMask()
+            imageSeparationUtil.setLevel(2F)
+            disDisposable = imageSeparationUtil.applyCurrentLevel()
         }
         // Index 1 is the photo's own sky and index 0 is the custom-image entry, so reset selects
         // 1.
-        skyAdapter.setSelectIndex(1)
+        skyAdapter.selectIndex = 1
         requireBinding().rvSkySelect.smoothScrollToPosition(1)
     }
 
     override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
         if (seekBar.id == requireBinding().isbRefineEdge.id) {
-            imageSeparationUtil.commitLevel(seekBar.progress)
+            imageSeparationUtil.setLevelAndApply(seekBar.progress)
             // The separator may not keep the exact dragged value, so the bar is set back to the
             // level it actually committed.
             requireBinding().isbRefineEdge.progress = imageSeparationUtil.getLevel().toFloat()
@@ -401,7 +401,7 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
         if (seekBar.id == requireBinding().isbSkyMove.id) {
             requireBinding().replaceSkyView.slideSky(progress)
         } else if (seekBar.id == requireBinding().isbRefineEdge.id) {
-            disDisposable = imageSeparationUtil.previewLevel(progress)
+            disDisposable = imageSeparationUtil.applyLevelIfChanged(progress)
         } else if (seekBar.id == requireBinding().isbRemoveWhiteEdge.id) {
             // The blur level is only stored while dragging. It is applied once, when the finger is
             // released.
@@ -420,7 +420,7 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
 
                 //重置天空
                 1 -> {
-                    requireBinding().replaceSkyView.setSky(skyAdapter.getSourceBitmap())
+                    requireBinding().replaceSkyView.setSky(skyAdapter.sourceBitmap)
                 }
 
                 //应用其他天空
@@ -442,7 +442,7 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
             }
             // This runs for index 1 and for applied skies only. Index 0 and the VIP stop return
             // before it, so selection and slide stay unchanged.
-            skyAdapter.setSelectIndex(index)
+            skyAdapter.selectIndex = index
             requireBinding().isbSkyMove.progress = 0.0F
         }
     }
@@ -464,7 +464,7 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
                 withContext(Dispatchers.Main) {
                     delay(200L)
                     if (defaultSkyPic.width > 300 && defaultSkyPic.height > 300) {
-                        imageSeparationUtil.startSeparation(defaultSkyPic)
+                        imageSeparationUtil.segment(defaultSkyPic)
                     } else {
                         // Images with either side at most 300 px are scaled so the shorter side
                         // becomes 360 px before separation. For example, 200×400 gives a ratio of
@@ -481,7 +481,7 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
                                 true
                             )
                         LogUtils.e("test_", scale.getWidth(), scale.getHeight())
-                        imageSeparationUtil.startSeparation(scale)
+                        imageSeparationUtil.segment(scale)
                     }
                     // The adapter exists only after the source loads, and listeners are bound
                     // after it. Before that, seek bars and buttons cannot reach the lateinit
@@ -502,7 +502,7 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
                             )
                         )
                         adapter = this@ReplaceSkyFragment.skyAdapter
-                        this@ReplaceSkyFragment.skyAdapter.setSelectIndex(1)
+                        this@ReplaceSkyFragment.skyAdapter.selectIndex = 1
                         this@ReplaceSkyFragment.skyAdapter
                             .setOnItemClickListener(this@ReplaceSkyFragment)
                         /**删除动画，避免添加新天空穿帮 */
@@ -528,7 +528,7 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
         //从相册选择新图片
         (AlbumChoiceFactory.createChoice1001(getContext()).build() as AlbumChoiceWrapper)
             .observeSingleResult { imageBean ->
-                if (!imageBean.isEmpty) {
+                if (!imageBean.isEmpty()) {
                     val imageSource = imageBean.toImageSource()
                     if (imageSource != null) {
                         requireBinding().replaceSkyView.setSky(imageSource)
@@ -537,7 +537,7 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
                     }
                 }
             }
-            .startDefault()
+            .startAlbum()
     }
 
     override fun onFailure(ex: Exception?) {

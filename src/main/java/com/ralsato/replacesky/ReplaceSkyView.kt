@@ -311,11 +311,20 @@ class ReplaceSkyView @JvmOverloads constructor(
         }
     }
 
-    fun getMask(): Bitmap? = this.maskBitmap
+    var mask: Bitmap?
+        get() = this.maskBitmap
+        set(mask) {
+            val oldMask = maskBitmap
+            maskBitmap = mask
+            updateMatrix(SourceKind.MASK)
+            // The old mask is recycled after the swap, so callers must not keep drawing it.
+            oldMask?.recycle()
+            invalidate()
+        }
 
     fun getSky(): Bitmap? = this.skyBitmap
 
-    fun getSrc(): Bitmap? = this.srcBitmap
+    val src: Bitmap? get() = this.srcBitmap
 
     override fun invalidate() {
         if (ThreadUtils.isMainThread()) {
@@ -348,15 +357,6 @@ class ReplaceSkyView @JvmOverloads constructor(
 
     fun setListener(imageError: () -> Unit) {
         this.onImageError = imageError
-    }
-
-    fun setMask(mask: Bitmap?) {
-        val oldMask = maskBitmap
-        maskBitmap = mask
-        updateMatrix(SourceKind.MASK)
-        // The old mask is recycled after the swap, so callers must not keep drawing it.
-        oldMask?.recycle()
-        invalidate()
     }
 
     fun setSky(sky: Bitmap) {

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ralsato.common_utils.gpuimage.filter.BaseFilter;
-import com.ralsato.videoportrait.filter.GpuFilter;
+import com.ralsato.common_utils.gpuimage.filter.GpuFilter;
 import com.ralsato.videoportrait.util.SegmentationController;
 import com.ralsato.videoportrait.widget.WindowController;
 import com.ralsato.videoportrait.widget.WindowView;

@@ -1,7 +1,5 @@
 package com.ralsato.videoportrait;
 
-import a7.d_2;
-
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
@@ -20,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.k1_2;
+import com.blankj.utilcode.util.UriUtils;
 import com.ralsato.album.AlbumChoiceFactory;
 import com.ralsato.album.wrapper.AlbumChoiceWrapper;
 import com.ralsato.common_base.BaseFragment;
@@ -42,7 +40,7 @@ import com.ralsato.videoportrait.util.VideoFileUtils;
 
 import colorpicker.model.ColorDialogCallback;
 
-import io.reactivex.rxjava3.core.i0_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.io.File;
 import java.util.Locale;
@@ -78,9 +76,9 @@ public class VideoPortraitCutoutFragment extends BaseFragment<FragmentVideoPortr
         @Override
         public void onError(@Nullable Exception e) {
             if (recordTime < 3_000_000_000L) {
-                x2.a.u().post(R.string.short_recording_time);
+                eventbus.EventBus.getDefault().post(R.string.short_recording_time);
             } else {
-                x2.a.u().post(R.string.recording_lost);
+                eventbus.EventBus.getDefault().post(R.string.recording_lost);
             }
             // UI work from the recorder callbacks is routed through the handler rather than done
             // directly in the callback.
@@ -124,7 +122,7 @@ public class VideoPortraitCutoutFragment extends BaseFragment<FragmentVideoPortr
     private final Handler handler = new Handler() {
 
         @Override
-        public void handleMessage(@d_2 Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             // Messages can still arrive after the view is torn down, and every branch below
             // touches the binding.
             if (isDestroy()) {
@@ -177,7 +175,7 @@ public class VideoPortraitCutoutFragment extends BaseFragment<FragmentVideoPortr
             @Override
             public void onSuccess(@NonNull VideoFileUtils.SaveResult saveResult) {
                 try {
-                    x2.a.u().post(R.string.success_save);
+                    eventbus.EventBus.getDefault().post(R.string.success_save);
                     VideoPortraitCutoutFragment.this.hideLoad();
                     LogUtils.e("test_", "成功");
                     if (callback != null) {
@@ -203,7 +201,7 @@ public class VideoPortraitCutoutFragment extends BaseFragment<FragmentVideoPortr
             public void onFailure() {
                 VideoPortraitCutoutFragment.this.hideLoad();
                 LogUtils.e("test_", "失败");
-                x2.a.u().post(R.string.error_save_error);
+                eventbus.EventBus.getDefault().post(R.string.error_save_error);
                 if (callback != null) {
                     callback.onFailure();
                 }
@@ -350,7 +348,7 @@ public class VideoPortraitCutoutFragment extends BaseFragment<FragmentVideoPortr
             recordTime = 0L;
             boolean flag = binding.videoView.getVideoUtil().startRecording();
             if (!flag) {
-                x2.a.u().post(R.string.start_recording_lost);
+                eventbus.EventBus.getDefault().post(R.string.start_recording_lost);
                 recording.set(false);
                 return;
             }
@@ -425,7 +423,7 @@ public class VideoPortraitCutoutFragment extends BaseFragment<FragmentVideoPortr
             tipPending = false;
             // A long press only starts recording when the video view reports it can record. It
             // always consumes the press.
-            boolean mode = binding.videoView.canRecord();
+            boolean mode = binding.videoView.isVideoPlaying();
             if (mode) {
                 startRecording();
             }
@@ -513,7 +511,7 @@ public class VideoPortraitCutoutFragment extends BaseFragment<FragmentVideoPortr
         initListeners();
 
         // After two seconds the green background is applied and the loading overlay is hidden.
-        i0_2.timer(2L, TimeUnit.SECONDS).subscribe(aLong -> onTimerTick(aLong));
+        Observable.timer(2L, TimeUnit.SECONDS).subscribe(aLong -> onTimerTick(aLong));
     }
 
     private void onCameraChanged(long time) {
@@ -560,7 +558,7 @@ public class VideoPortraitCutoutFragment extends BaseFragment<FragmentVideoPortr
         if (id == R.id.iv_back) {
             pop();
         } else if (id == R.id.iv_camera_switch) {
-            binding.videoView.switchCamera();
+            binding.videoView.pauseVideo();
         } else if (id == R.id.iv_record) {
             // The button's selected state tells a running recording (stop it) apart from a
             // finished one (save it).
@@ -593,7 +591,7 @@ public class VideoPortraitCutoutFragment extends BaseFragment<FragmentVideoPortr
                         // When the saver returns no uri but a file, the file is converted to a uri
                         // so that the share intent has a stream.
                         if (uri == null && saveResult.getFile() != null) {
-                            uri = k1_2.b(saveResult.getFile());
+                            uri = UriUtils.file2Uri(saveResult.getFile());
                         }
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
                         intent.setType("video/*");
@@ -615,7 +613,7 @@ public class VideoPortraitCutoutFragment extends BaseFragment<FragmentVideoPortr
     @Override
     public void onDestroy() {
         // The video view is released before the base class teardown runs.
-        binding.videoView.release();
+        binding.videoView.startVideo();
         super.onDestroy();
         if (colorPickerDialog != null) {
             colorPickerDialog.dismiss();
@@ -625,13 +623,13 @@ public class VideoPortraitCutoutFragment extends BaseFragment<FragmentVideoPortr
     @Override
     public void onPause() {
         super.onPause();
-        binding.videoView.pause();
+        binding.videoView.stopVideo();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        binding.videoView.resume();
+        binding.videoView.releaseVideo();
     }
 
     @Override

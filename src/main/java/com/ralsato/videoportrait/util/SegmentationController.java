@@ -205,7 +205,7 @@ public class SegmentationController {
                 // The callback removes itself so the pipeline is built once per startSegmentation,
                 // on the first surface creation.
                 videoView.getGlSurfaceView().getHolder().removeCallback(this);
-                videoView.getRenderer().runWithSurfaceTexture(surfaceTexture -> {
+                videoView.getRenderer().initSurfaceTexture(surfaceTexture -> {
                     try {
                         lensEngine.run(surfaceTexture);
                         // The chain is built only once: the camera texture comes first and the
@@ -545,7 +545,7 @@ public class SegmentationController {
                 .applyFps(30f)
                 .enableAutomaticFocus(true)
                 .create();
-        videoView.getRenderer().runWithSurfaceTexture(surfaceTexture -> {
+        videoView.getRenderer().initSurfaceTexture(surfaceTexture -> {
             try {
                 lensEngine.run(surfaceTexture);
                 textureFilter.setSurfaceTexture(surfaceTexture);

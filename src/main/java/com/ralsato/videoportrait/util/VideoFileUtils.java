@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.a0_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.ralsato.common_utils.BaseApp;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -213,7 +213,7 @@ public class VideoFileUtils {
                 Observable.create((ObservableOnSubscribe<SaveResult>) subscriber -> {
                     // Only a true result leads to a media scan and reports the new path as the
                     // saved file.
-                    boolean copy = a0_2.I0(file, dcim, null);
+                    boolean copy = FileUtils.copy(file, dcim, null);
                     if (copy) {
 
                         // Scanning makes the copied file visible to gallery apps.
@@ -222,7 +222,7 @@ public class VideoFileUtils {
                     } else {
                         subscriber.onNext(new SaveResult());
                     }
-                }).subscribeOn(Schedulers.e())
+                }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 saveResult -> {
@@ -265,7 +265,7 @@ public class VideoFileUtils {
                     }
                 }
                 subscriber.onNext(result);
-            }).subscribeOn(Schedulers.e())
+            }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             saveResult -> {
