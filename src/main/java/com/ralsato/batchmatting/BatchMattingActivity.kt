@@ -84,7 +84,7 @@ public class BatchMattingActivity: BaseActivity<ActivityBatchMattingBinding>(),A
     override fun onDestroy() {
         // adapter stays uninitialized when no images were chosen.
         if (::adapter.isInitialized) {
-            adapter.release()
+            adapter.stopBatch()
         }
         super.onDestroy()
     }
@@ -236,7 +236,7 @@ public class BatchMattingActivity: BaseActivity<ActivityBatchMattingBinding>(),A
             SampleSizeCalculator.decode(item.source)
         } else {
             //缩放到1500
-            val bitmap = item.source.loadScaled(1500)
+            val bitmap = item.source.decodeScaled(1500)
             if (bitmap == null) null else adapter.resizeBitmap(bitmap,1500)
         } ?: return null
         // Without a cutout, the background is returned unmasked.
@@ -268,7 +268,7 @@ public class BatchMattingActivity: BaseActivity<ActivityBatchMattingBinding>(),A
         if (!::adapter.isInitialized) {
             return
         }
-        if (adapter.canSave() && !isFastDoubleClick) {
+        if (adapter.canSave() && !BaseActivity.isFastClick) {
             LogUtils.e("test_", "save")
             loadRootFragment(binding.container.id, SaveFragment.newInstance(8,this))
         }

@@ -32,6 +32,7 @@ public class RadiusImageView extends AppCompatImageView {
     private boolean showShadow;
     private boolean showBmpShadow;
     private boolean showChesBoard;
+    private boolean circle;
 
     public RadiusImageView(Context context) {
         this(context, null);
@@ -67,6 +68,8 @@ public class RadiusImageView extends AppCompatImageView {
     protected void onDraw(Canvas canvas) {
         float inset = (showShadow || showBmpShadow) ? shadowRadius : 0;
         frame.set(inset, inset, getWidth() - inset, getHeight() - inset);
+        // A circle rounds the frame by half its shorter side.
+        float radius = circle ? Math.min(frame.width(), frame.height()) / 2 : this.radius;
         if (showShadow || showBmpShadow) {
             canvas.drawRoundRect(frame, radius, radius, shadowPaint);
         }
@@ -84,6 +87,15 @@ public class RadiusImageView extends AppCompatImageView {
             frame.inset(half, half);
             canvas.drawRoundRect(frame, radius, radius, borderPaint);
         }
+    }
+
+    public boolean getCircle() {
+        return circle;
+    }
+
+    public void setCircle(boolean circle) {
+        this.circle = circle;
+        invalidate();
     }
 
     public void setRadius(float radius) {

@@ -31,7 +31,7 @@ import com.ralsato.common_ui.save.utils.SaveUtils
 import com.ralsato.common_ui.utils.SourceDispatcher
 import com.ralsato.common_ui.utils.UiUtils
 import com.ralsato.common_utils.ConstraintSetHelper
-import com.ralsato.common_utils.PmmkvHelper
+import com.ralsato.common_utils.UserPreferences
 import com.ralsato.common_utils.draft.DraftCallback
 import com.ralsato.common_utils.draft.OnDraftListener
 import com.ralsato.common_utils.layoutmanage.CenterLayoutManager
@@ -62,6 +62,7 @@ import export.DefaultExportConfig
 import selection.SelectionData
 import ext.RecyclerViewExt
 import kotlinx.coroutines.Dispatchers
+import me.yokeyword.fragmentation.ISupportFragment
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.callback2.DataEventCallback
@@ -118,7 +119,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Asyn
      */
     private val cancelled by lazy { AtomicBoolean(false) }
 
-    private val exitDialog by lazy {
+    private val exitDialog: DialogController by lazy {
         ExitDialogFactory.create(
             this,
             !draftSuccess,
@@ -172,10 +173,6 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Asyn
         }
     }
 
-    private fun getExitDialog(): DialogController = exitDialog
-
-    private fun getCancelled(): AtomicBoolean = cancelled
-
     private fun getMessageListener(): DataEventCallback = messageListener
 
     init {
@@ -199,7 +196,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Asyn
     }
 
     override fun saveDraft(onDraftListener: OnDraftListener) {
-        CutoutDraftManager.peekInstance()?.setRatio(null)
+        CutoutDraftManager.peekInstance()?.setBoxFile(null)
         CutoutDraftManager.getInstance().save(false, onDraftListener)
     }
 
@@ -232,7 +229,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Asyn
     }
 
     override fun saveDraftWithOriginalRatio() {
-        CutoutDraftManager.peekInstance()?.setRatio(null)
+        CutoutDraftManager.peekInstance()?.setBoxFile(null)
         saveDraftAndExit()
     }
 
@@ -315,7 +312,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Asyn
                     // The height is scaled by the same width ratio. With a 4000 px source, a 1000
                     // px background bitmap gives a scale of 4.0. An 800x600 cropped foreground
                     // then reports 3200x2400.
-                    val scale = bgOriginWidth.toDouble() / backgroundBitmap.width
+                    val scale = bgOriginWidth.toDouble() / foregroundBitmap.width
                     if (this.getCropFrame() != null) {
                         bgOriginWidth = (getForegroundWidth() * scale).roundToInt()
                         bgOriginHeight = (getForegroundHeight() * scale).roundToInt()
@@ -380,7 +377,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Asyn
             }
             val transition = TransitionStack.getInstance().transitionInfo
             if (transition.hasUndo || transition.hasRedo) {
-                getExitDialog().show()
+                exitDialog.showSafely()
                 return
             }
         }
@@ -404,7 +401,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Asyn
                     }
                 }
                 lifecycleScope.launch(Dispatchers.Default) {
-                    val info = binding.cutoutView.applyResult()
+                    val info = binding.cutoutView.reset()
                     runOnUiThread {
                         hideLoad()
                         updateTransitionButtons(info)
@@ -468,7 +465,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Asyn
     fun requestSaveConfirm() {
         showLoad(false)
         lifecycleScope.launch(Dispatchers.Default) {
-            val info = binding.cutoutView.confirm()
+            val info = binding.cutoutView.undo()
             runOnUiThread {
                 hideLoad()
                 updateTransitionButtons(info)
@@ -479,7 +476,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Asyn
     fun refreshTransitionPreview() {
         showLoad(false)
         lifecycleScope.launch(Dispatchers.Default) {
-            val info = binding.cutoutView.preview()
+            val info = binding.cutoutView.redo()
             runOnUiThread {
                 hideLoad()
                 updateTransitionButtons(info)
@@ -576,7 +573,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Asyn
         // limited, the switch waits for the tip dialog's confirm. Selection and scrolling change
         // only if the switch succeeded.
         ctlAdapter.setOnItemClickListener { _, _, position ->
-            if (binding.cutoutView.isProcessing()) {
+            if (binding.cutoutView.isControllerActive) {
                 return@setOnItemClickListener
             }
             if (ctlAdapter.getItem(position).imgResId == R.drawable.help_me) {
@@ -585,7 +582,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Asyn
             }
             val controller =
                 ctlAdapter.getController(position)
-            if (controller is AiCutoutController && PmmkvHelper().isAiCutoutLimited()) {
+            if (controller is AiCutoutController && UserPreferences().isRestricted()) {
                 AiCutoutTipDialog(this, {
                     if (binding.cutoutView.attachController(controller)) {
                         ctlAdapter.selectPosition = position
@@ -738,7 +735,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Asyn
      * A null item closes the screen through finish(), which deletes the draft.
      */
     private fun initBatchMode() {
-        (batchDelegation as ImageListRenderDelegate).collectContent(this) { content ->
+        (batchDelegation as ImageListRenderDelegate).selectImages(this) { content ->
             when {
                 content == null -> finish()
                 else -> {
@@ -778,7 +775,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Asyn
     private fun restoreDraft(isSuccess: Boolean = true) {
         draftSuccess = isSuccess
         val instance = CutoutDraftManager.getInstance()
-        LogUtils.e("test_", "isSuccess:" + if (isSuccess) instance.getDraftState() else instance.getTempState())
+        LogUtils.e("test_", "isSuccess:" + if (isSuccess) instance.deleteCachedDraft() else instance.deleteFallbackCache())
         instance.load(this, object :
             DraftCallback {
             override fun onSuccess() {
@@ -828,7 +825,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Asyn
      * a network, it falls back to the default controller.
      */
     private fun runProcessCutout() {
-        if (PmmkvHelper().isAiCutoutLimited()) {
+        if (UserPreferences().isRestricted()) {
             hideLoad()
             return
         }
@@ -842,7 +839,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Asyn
                         return
                     }
                     // The progress dialog is made cancelable only for the length of the request.
-                    loadDialog.showProgress(RectF(), true)
+                    loadDialog.showWithCancelRect(RectF(), true)
                     setLoadCancelable(true)
                     val disposable = NetworkApi.cutBitmap(bitmap,
                         { resultBitmap ->
@@ -936,8 +933,8 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Asyn
      * Shown until the user closes it once. Closing it switches the preference off for good.
      */
     private fun showResetReminder() {
-        val helper = PmmkvHelper()
-        if (!helper.isShowResetReminder()) {
+        val helper = UserPreferences()
+        if (!helper.isShowCutoutResetBubble()) {
             return
         }
         val horizontal = SizeUtils.dp2px(12f)
@@ -945,7 +942,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Asyn
         val view = BubbleResetReminderBinding.inflateView(layoutInflater)
         view.notPrompt.run {
             this.setOnClickListener {
-                helper.setShowResetReminder(false)
+                helper.setShowCutoutResetBubble(false)
                 bubble?.dismiss()
                 bubble = null
             }
@@ -993,7 +990,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Asyn
             // The reminder bubble is hidden while the fragment is open. onChildFragmentDestroy
             // shows it again.
             CutoutHelper.bubbleVisibility().post(false)
-            loadRootFragment(binding.guideContent.id, it)
+            loadRootFragment(binding.guideContent.id, it as ISupportFragment)
         }
     }
 
@@ -1061,7 +1058,7 @@ class CutoutActivity : BaseActivity<ActivityCutoutBinding>(), ExitCallback, Asyn
     }
 
     fun toggleMark(view: View) {
-        binding.cutoutView.toggleMark(view)
+        binding.cutoutView.syncSelected(view)
     }
 
 }

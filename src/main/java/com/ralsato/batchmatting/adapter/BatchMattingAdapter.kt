@@ -61,13 +61,10 @@ class BatchMattingAdapter(list: List<ImageBean>) :
         super.setOnItemChildClickListener(this)
     }
 
-    /**
-     * Intentionally empty so that outside code cannot replace the adapter as its own child-click
-     * listener, which init registers through super.
-     */
-    override fun setOnItemChildClickListener(listener: OnItemChildClickListener?) {
+    fun hasItems(): Boolean = data.isNotEmpty()
 
-    }
+    /** Saving needs at least one image whose cutout is done. */
+    fun canSave(): Boolean = data.any { it.cutoutPath != null }
 
     /**
      * Shrinks only when both sides exceed maxSize, keeping the aspect ratio. With maxSize 600,

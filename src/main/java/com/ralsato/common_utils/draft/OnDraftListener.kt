@@ -1,8 +1,8 @@
 package com.ralsato.common_utils.draft
 
 /** The outcome of saving or restoring a draft. */
-interface OnDraftListener {
-    fun onSuccess()
+interface OnDraftListener : DraftCallback {
+    override fun onSuccess()
 
-    fun onError()
+    override fun onError()
 }

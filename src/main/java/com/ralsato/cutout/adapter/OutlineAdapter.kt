@@ -94,7 +94,7 @@ class OutlineAdapter constructor(
             addData(OutlineItem(color = outLineColor, showShadow = i == 0, selectTint = if (i == 0) Color.BLACK else Color.WHITE))
         }
 
-        val json = MaterialPaths.getJsonStr("OutlineConfig")
+        val json = MaterialPaths.readMaterialJson("OutlineConfig")
         val bean = Gson().fromJson(json, ListConfigBean::class.java)
         // Each name becomes one downloadable entry saved under the NET_OUTLINE directory.
         for (name in bean.list) {
@@ -104,7 +104,7 @@ class OutlineAdapter constructor(
                 name,
                 "",
                 name,
-                FileUtils2.getExternalFileDirByName(MaterialPaths.NET_OUTLINE).absolutePath
+                FileUtils2.getExternalFileDirByName(MaterialPaths.outlineDir).absolutePath
             )
             addData(OutlineItem(netImageBean = netImg))
         }
@@ -191,8 +191,8 @@ class OutlineAdapter constructor(
             holder.setVisible(R.id.item_siv_sel, false)
         }
         view.setShowChesBoard(item.color == 0)
-        updateVisibility(
-            badge, view, if (showMoreBackground) 2 else 1, holder.layoutPosition
+        badge.updateVisibility(
+            view, if (showMoreBackground) 2 else 1, holder.layoutPosition
         )
 
         val resId = item.drawableResId

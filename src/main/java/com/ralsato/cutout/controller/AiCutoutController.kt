@@ -130,7 +130,7 @@ class AiCutoutController(
             // resets it to null.
             val mBmp = baseBitmap ?: rc.resultBitmap.also {
                 canvas.setBitmap(it)
-                canvas.drawBitmap((s.state as MaskState.State).mask, 0f, 0f, paint)
+                canvas.drawBitmap((s.state as MaskState.MaskData).mask, 0f, 0f, paint)
                 canvas.drawColor(Color.WHITE, PorterDuff.Mode.SRC_OUT)
                 baseBitmap = it
             }
@@ -149,7 +149,7 @@ class AiCutoutController(
         {
             val canvas = BitmapDrawHelper.obtainCanvas()
             canvas.setBitmap(resultBmp)
-            canvas.drawBitmap((s.state as MaskState.State).mask, 0f, 0f, paint)
+            canvas.drawBitmap((s.state as MaskState.MaskData).mask, 0f, 0f, paint)
             BitmapDrawHelper.releaseCanvas(canvas)
         }
 
@@ -166,10 +166,10 @@ class AiCutoutController(
         if (loading && pendingSeparation) {
             pendingSeparation = false
             val u = separationController
-            val t = u?.getBaseResult()
+            val t = u?.baseResult
             // The animator runs only when there is no valid base result to reuse; onAnimationEnd
             // is the place that starts the analysis.
-            if (u == null || t == null || !t.isValid()) valueAnimator.start()
+            if (u == null || t == null || t.masks == null) valueAnimator.start()
         }
     }
 

@@ -274,16 +274,16 @@ class BackgroundController(
                         .setCanceledOnTouchOutside(false).setCancelable(false).build()
 
                 controller.setListener(object : SuperDialogController.Listener {
-                    override fun onNegativeClick(view: TextView) {
+                    override fun onCancelReady(text: TextView) {
                         controller.dismiss2()
                     }
 
-                    override fun onNeutralClick(view: TextView) {
+                    override fun onBottomPromptReady(text: TextView) {
                         controller.dismiss2()
                     }
 
                     // Only the primary button saves; neutral and cancel just dismiss.
-                    override fun onPositiveClick(view: TextView) {
+                    override fun onConfirmReady(text: TextView) {
                         launchSave()
                         controller.dismiss2()
                     }
@@ -307,8 +307,8 @@ class BackgroundController(
 
             else -> {
                 val item = outlineAdapter.getItem(position)
-                val colorValue = item.getColorValue()
-                val netImageBeanValue = item.netImageBeanValue
+                val colorValue = item.color
+                val netImageBeanValue = item.netImageBean
 
                 when {
                     colorValue != null -> {
@@ -360,8 +360,8 @@ class BackgroundController(
                 val maskToCache = backgroundMode?.saveMaskToCache()
 
                 ComponentRouter.openGraftAsync(CutoutResultInfo().apply {
-                    setMaskSourceKey(key)
-                    setSourceKey(maskToCache)
+                    maskSourceKey = key
+                    sourceKey = maskToCache
 
                 }) { task, response ->
                     handlePublishResult(renderContent, task, response)
@@ -382,7 +382,7 @@ class BackgroundController(
         if (response?.isSuccess() == true) {
             activity.finish()
         } else {
-            renderContent.finishEditing()
+            renderContent.hideLoading()
         }
     }
 

@@ -136,6 +136,23 @@ abstract class BaseCutoutController<T : ViewDataBinding>(
 
     }
 
+    /** The controller's own back step; true when it took the press. */
+    open fun handleBack(): Boolean = false
+
+    /** Whether the controller's panel is open. */
+    open fun isOpen(): Boolean = false
+
+    /** Whether a back press may close the open panel. */
+    open fun canClose(): Boolean = canGoBack()
+
+    /** Closes the panel and clears the tool selection. */
+    open fun close() = onRelease()
+
+    /** A disabled controller counts as busy, so the tool list ignores taps until the next image. */
+    open fun setEnable(enable: Boolean) {
+        initialized = !enable
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     abstract fun onDestroy()
 

@@ -100,7 +100,7 @@ class CropController(
         // An overlay with no modification skips the background crop and resets directly.
         if (renderContent != null && cropOperation != null && cropOperation.isModified()) {
             renderContent.showLoading(false)
-            launchInLifecycleScope(Dispatchers.Default) {
+            launch(Dispatchers.Default) {
                 val beforeScale = PointF()
                 val beforeTranslation = PointF()
                 var centerX = 0f
@@ -115,7 +115,7 @@ class CropController(
                     // centre is mapped through the captured matrix below to get the screen point
                     // that must stay fixed.
                     var clipRect: RectF? = RectF(0f, 0f, renderContent.boundsWidth, renderContent.boundsHeight)
-                    cropOperation.mapRectInPlace(clipRect)
+                    cropOperation.mapRectInPlace(clipRect!!)
                     tempPoint[0] = clipRect.centerX()
                     tempPoint[1] = clipRect.centerY()
                     val centerMatrix = matrix
@@ -154,7 +154,7 @@ class CropController(
                             obtainCanvas.drawBitmap(workingBitmap, dstRect, rectF, p)
                             // Shifts the selection so it is relative to the crop origin, matching
                             // the new, smaller working bitmap.
-                            clipBitmap.offset(-clipRect.left, -clipRect.top)
+                            clipBitmap.offset(-clipRect!!.left, -clipRect.top)
                             clipRect = RectF(dstRect)
                             workingBitmap = bitmap
                         }
@@ -190,7 +190,7 @@ class CropController(
                 // This block also runs after a failure in the background block, so the loading
                 // indicator is hidden and the base reset still happens.
                 withContext(Dispatchers.Main) {
-                    renderContent.hideLoading(TransitionStack.getInstance().getTransitionInfo())
+                    renderContent.hideLoading(TransitionStack.getInstance().transitionInfo)
                     val moveScaleState: MoveScaleController.MoveScaleState? = this@CropController.moveScaleParams
                     if (null != moveScaleState) {
                         // Keeps the product of move scale and content scale unchanged across the
@@ -267,7 +267,7 @@ class CropController(
             if (adapter != null) adapter!!.selectedAspectRatio else 0f
         )
         // Stays disabled until the entry animation ends; applyCropRect enables it.
-        cropOperation!!.setEnabled(false)
+        cropOperation!!.enabled = false
         super.onRenderContent(renderContent)
     }
 
@@ -343,7 +343,7 @@ class CropController(
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         this.adapter?.let { cropAdapter ->
-            cropAdapter.selectedPosition = position
+            cropAdapter.setSelectedPosition(position)
             cropOperation?.apply { applyAspectRatio(cropAdapter.getAspectRatio(position)) }
             invalidate()
         }
@@ -352,15 +352,15 @@ class CropController(
     private fun applyCropRect() {
         renderContent?.let { editor ->
             cropOperation?.run {
-                setOffsetX(-40f)
-                setOffsetY(-40f)
+                offsetX = -40f
+                offsetY = -40f
                 imageRect.set(0f, 0f, editor.boundsWidth, editor.boundsHeight)
                 // Taken after the animation has settled, so the image rect matches the final
                 // on-screen transform.
                 editor.transformMatrix.mapRect(imageRect)
                 setAspectRatio(aspectRatio, false)
-                setChangeListener(this@CropController::invalidate)
-                setEnabled(true)
+                changeListener = this@CropController::invalidate
+                enabled = true
             }
         }
     }

@@ -370,4 +370,6 @@ abstract class CutoutController<T : ViewDataBinding>(
      * Starts true, so the first onAnimationStart treats the slide as a slide-in.
      */
     open var isPanelVisible = true
+
+    override fun isOpen(): Boolean = isPanelVisible && hasRenderContent()
 }

@@ -72,7 +72,7 @@ class DenoisingController(
                 content.notifyChanged()
                 updateButtons(stack.transitionInfo)
             }
-            content.clearSelection()
+            content.setSelection(null)
         }
         // Reset even for a null result or without render content, so the next drag can run.
         processing = false

@@ -204,7 +204,7 @@ class EmergenceController(
                             )
                             super.onReset()
                         }, {
-                            dismissLoading()
+                            hideLoading()
                             super.onReset()
                         })
                     return

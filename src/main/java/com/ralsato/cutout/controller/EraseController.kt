@@ -50,7 +50,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
     private val recoveryGroup: ViewSelector by lazy {
         val binding = binding
         val array = if (binding != null) {
-            val list = arrayOf<View>(binding.sivRecoveryUnfold, binding.sivRecovery, binding.stvRecovery)
+            val list = arrayOf<View>(binding.undoImage, binding.sivRecovery, binding.stvRecovery)
             ViewSelector(stateHolder, list, 0)
         } else ViewSelector(stateHolder, arrayOf<View>())
         array
@@ -58,7 +58,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
     private val moveScaleGroup: ViewSelector by lazy {
         val binding = binding
         val array = if (binding != null) {
-            val list = arrayOf<View>(binding.sivMoveScale, binding.stvMoveScale)
+            val list = arrayOf<View>(binding.resetImage, binding.stvMoveScale)
             ViewSelector(stateHolder, list)
         } else ViewSelector(stateHolder, arrayOf<View>())
         array
@@ -87,7 +87,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
 
     override fun createEnterTransition(): TransitionInfo? {
         val tool = eraseTool
-        return if (tool != null && tool.isDrawing) {
+        return if (tool != null && tool.drawing) {
             TransitionStack.getInstance().transitionInfo
         } else {
             null
@@ -98,16 +98,16 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
         eraseTool?.resizeBuffers()
     }
 
-    override fun onShown(): Boolean {
+    fun onShown(): Boolean {
         return true
     }
 
-    override fun onHidden(): Boolean {
+    fun onHidden(): Boolean {
         return true
     }
 
     override fun createReturnTransition(): TransitionInfo? {
-        return if (eraseTool?.isDrawing == true) {
+        return if (eraseTool?.drawing == true) {
             TransitionStack.getInstance().transitionInfo
         } else {
             null
@@ -115,7 +115,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
     }
 
     override fun createExitTransition(): TransitionInfo? {
-        return if (eraseTool?.isDrawing == true) {
+        return if (eraseTool?.drawing == true) {
             TransitionStack.getInstance().transitionInfo
         } else {
             null
@@ -144,6 +144,8 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
 
     override fun getPanelId(): Int =
         R.id.ctl_erase
+
+    override fun canGoBack(): Boolean = true
 
     override fun getCenterX(): Float {
         // The centre is shifted by the overlay's top offset.
@@ -189,6 +191,16 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
             }
             mode2 = mode
         }
+    }
+
+    /** An undo of the panel's own history has been applied: the editor redraws. */
+    private fun onUndoApplied() {
+        renderContent?.notifyChanged()
+    }
+
+    /** A redo of the panel's own history has been applied: the editor redraws. */
+    private fun onRedoApplied() {
+        renderContent?.notifyChanged()
     }
 
     fun trackUsage() {
@@ -268,7 +280,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
     }
 
     fun applyEraseSettings(view: View) {
-        eraseTool?.isEraseMode = true
+        eraseTool?.eraseMode = true
         binding?.run {
             hardnessSeekBar.setProgressAnimated(eraseAlpha / 255f * 100, false)
         }
@@ -277,7 +289,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
     }
 
     fun applyRecoverySettings(view: View) {
-        eraseTool?.isEraseMode = false
+        eraseTool?.eraseMode = false
         binding?.run {
             hardnessSeekBar.setProgressAnimated(recoveryAlpha / 255f * 100, false)
         }
@@ -318,7 +330,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
         (stateHolder.getCurrentState() as? ViewSelector)?.run {
             // Clearing the selected flag keeps showSeekBarLayout from reopening the panel on the
             // next ACTION_UP.
-            isSelected = false
+            setSelected(false)
         }
         panelUp = false
         animator?.start()
@@ -425,7 +437,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
         onPrepare()
         // sync the tool with the SeekBar values
         binding?.run {
-            tool.strokeSize = offsetSeekBar.progress.toInt()
+            tool.updateStrokeWidth(offsetSeekBar.progress.toInt())
             tool.maskAlpha = (hardnessSeekBar.progress / 100 * 255).toInt()
             tool.offsetY = transparentSeekBar.progress.toInt()
         }
@@ -433,7 +445,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
         val w = EditHistory(renderContent)
         // The undo and redo buttons are synced from the new history before it replaces the old
         // one.
-        updateStackUI(w.transitionInfo)
+        updateStackUI(w.getTransitionInfo())
         stackTracker = w
 
         // Select the erase group by default
@@ -479,7 +491,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
     // Shows the SeekBar panel, waiting for its first layout if it has no size yet
     private fun revealSeekBarLayout() {
         (stateHolder.getCurrentState() as? ViewSelector)?.run {
-            isSelected = true
+            setSelected(true)
         }
         binding?.run {
             clSeekBarLayout.visibility = View.VISIBLE
@@ -490,12 +502,12 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
                 slideIn(clSeekBarLayout)
             } else {
                 // The loading indicator is held until the deferred slide-in begins.
-                hideLoading(true)
+                renderContent?.showLoading(true)
                 clSeekBarLayout.viewTreeObserver.addOnGlobalLayoutListener(object: ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
                         clSeekBarLayout.translationY = clSeekBarLayout.height.toFloat()
                         slideIn(clSeekBarLayout)
-                        hideLoading(false)
+                        renderContent?.hideLoading()
                         clSeekBarLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     }
                 })
@@ -513,7 +525,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
 
     private fun slideIn(view: View) {
         (stateHolder.getCurrentState() as? ViewSelector)?.run {
-            isSelected = true
+            setSelected(true)
         }
         panelUp = true
         animatePanel(view)
@@ -523,23 +535,23 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
     fun onRotateClick(view: View) {
         selectedView?.run {
             eraseTool?.let { tool ->
-                val newRotation = (tool.brushAngle + 45) % 360
+                val newRotation = (tool.shapeRotation + 45) % 360
                 pivotX = width / 2f
                 pivotY = height / 2f
                 rotation = newRotation
-                tool.brushAngle = newRotation
+                tool.shapeRotation = newRotation
             }
         }
     }
 
-    override fun onSeekChanged(seekBar: IndicatorSeekBar, progress: Float, fromUser: Boolean) {
+    override fun onProgressChanged(seekBar: IndicatorSeekBar, progress: Float, fromUser: Boolean) {
         // Programmatic progress changes, like the syncs in bindSeekBars and applyEraseSettings,
         // have fromUser false and are not written back into the tool.
-        if (!isActive() || !fromUser) return
+        if (!hasRenderContent() || !fromUser) return
         eraseTool?.run {
             when (seekBar.id) {
                 R.id.isb_size -> {
-                    strokeSize = progress.toInt()
+                    updateStrokeWidth(progress.toInt())
                 }
                 R.id.isb_offset -> {
                     offsetY = progress.toInt()
@@ -570,14 +582,14 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
 
     private fun createEraseTool(editor: CutoutEditor): BrushStrokeMode {
         val tool = BrushStrokeMode(editor)
-        tool.isEraseMode = isEraseMode
+        tool.eraseMode = isEraseMode
         tool.shapeType = mode2
-        tool.setTransitionListener(this::updateStackUI)
+        tool.transitionListener = this::updateStackUI
         tool.shapeRotation = editor.rotation
         this.eraseTool = tool
         editor.notifyChanged()
         binding?.run {
-            compareImage.rotation = 0f
+            sivPrevious.rotation = 0f
             zoomOutImage.rotation = 0f
         }
         return tool
@@ -609,7 +621,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
         super.onRelease()
     }
 
-    override fun drawContent(canvas: Canvas, paint: Paint) {
+    override fun onDraw(canvas: Canvas, paint: Paint) {
         if (isRecoveryMode) {
             renderContent?.run {
                 canvas.drawFilter = drawFilter
@@ -630,11 +642,11 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
                 if (alpha > 0) {
                     drawCutout(canvas, paint)
                 } else {
-                    super@EraseController.drawContent(canvas, paint)
+                    super@EraseController.onDraw(canvas, paint)
                 }
             }
         } else {
-            super.drawContent(canvas, paint)
+            super.onDraw(canvas, paint)
         }
 
         // The brush preview is not drawn while moving or scaling.
@@ -655,7 +667,7 @@ class EraseController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
                 showSeekBarLayout()
             }
             // Any visibility change ends drawing, which unblocks undo, redo and the transitions.
-            eraseTool?.isDrawing = false
+            eraseTool?.drawing = false
         }
     }
 

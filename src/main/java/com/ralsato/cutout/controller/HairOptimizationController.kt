@@ -50,7 +50,7 @@ class HairOptimizationController(
     override fun onContentLoaded() {
         binding?.let {
             it.controller = this
-            CutoutUtils.attachBackgroundWhenLaidOut(it.help)
+            CutoutUtils.attachBackgroundWhenLaidOut(it.leftImage)
             setupControls(it)
             // Both slots start from the slider's initial value.
             sliderState.first = it.sizeSeekBar.progress.toInt()
@@ -225,7 +225,7 @@ class HairOptimizationController(
         if (isPanelVisible) {
             binding?.apply {
                 if (UserPreferences().isFirstCutoutShowBubble) {
-                    renderContent?.showGuide(help)
+                    renderContent?.showBubble(leftImage)
                 }
             }
         }

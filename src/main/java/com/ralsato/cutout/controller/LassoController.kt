@@ -37,7 +37,7 @@ class LassoController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
     private var selectedView: ViewBean? = null // 再次选择高亮该
     private var selectedMode = ModeAnnotation.MODE_NONE
     private var viewModel: KeepIcon = KeepIcon()
-    private val modeState = viewModel.mode
+    val modeState = viewModel.icon
 
     data class ViewBean(val img: SelImageView, val text: TextView)
 
@@ -52,7 +52,7 @@ class LassoController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
     override fun onContentLoaded() {
         binding?.run {
             setController(this@LassoController)
-            help.visibility = View.INVISIBLE
+            firstImage.visibility = View.INVISIBLE
             // Lasso is the initial mode. The lasso tool only receives it if it already exists.
             setSelectedMode(ModeAnnotation.MODE_LASSO)
         }
@@ -68,7 +68,7 @@ class LassoController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
                 // The help bubble appears only once the panel animation has finished with the
                 // panel visible, and only while the first-show preference is set.
                 if (up.isFirstCutoutShowBubble()) {
-                    renderContent?.showHelp(help)
+                    renderContent?.showBubble(firstImage)
                 }
             }
         }
@@ -110,10 +110,10 @@ class LassoController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
     private fun viewForMode(@ModeAnnotation mode: Int): ViewBean? {
         val b = binding ?: return null
         return when (mode) {
-            ModeAnnotation.MODE_LASSO -> ViewBean(b.sivLasso, b.tvLasso)
-            ModeAnnotation.MODE_POLYGON -> ViewBean(b.sivPolygon, b.tvPolygon)
-            ModeAnnotation.MODE_RECTANGLE -> ViewBean(b.sivRectangle, b.tvRectangle)
-            ModeAnnotation.MODE_ELLIPSE -> ViewBean(b.sivEllipse, b.tvEllipse)
+            ModeAnnotation.MODE_LASSO -> ViewBean(b.toolButtonTwo, b.labelTwo)
+            ModeAnnotation.MODE_POLYGON -> ViewBean(b.toolButtonFour, b.labelThree)
+            ModeAnnotation.MODE_RECTANGLE -> ViewBean(b.toolButtonSix, b.labelFour)
+            ModeAnnotation.MODE_ELLIPSE -> ViewBean(b.toolButtonOne, b.labelOne)
             else -> null
         }
     }
@@ -152,7 +152,7 @@ class LassoController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
      * 重置页面方法
      */
     fun resetSelection() {
-        viewModel.reset()
+        viewModel.toggle()
         renderContent?.run {
             toggleVisible()
         }
@@ -221,17 +221,17 @@ class LassoController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
 
     override fun onRenderContent(renderContent: CutoutEditor) {
         super.onRenderContent(renderContent)
-        viewModel.update(renderContent.isVisible)
+        viewModel.setChecked(renderContent.isVisible)
         // The tool is rebuilt for each new render content. selectTool(selectedMode) re-applies the
         // mode chosen earlier, because setSelectedMode only reaches the tool when lassoTool is
         // non-null.
         val overlay = RenderLayer(renderContent, ::isInside).apply {
             selectTool(selectedMode)
-            setMaskListener { applyChange(it) }
+            maskListener = { applyChange(it) }
         }
         lassoTool = overlay
         viewState = EditHistory(renderContent).also {
-            applyState(it.transitionInfo)
+            applyState(it.getTransitionInfo())
         }
     }
 
@@ -287,7 +287,7 @@ class LassoController(activity: AppCompatActivity, DB: ActivityCutoutBinding, @S
      * 显示撤回和重做按钮
      */
     private fun showSelectedInfo() {
-        val bean = viewState?.transitionInfo ?: return
+        val bean = viewState?.getTransitionInfo() ?: return
         binding?.run {
             applyState(bean)
             toolButtonFive.visibility = View.VISIBLE

@@ -9,6 +9,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.lifecycleScope
+import app.keep.KeepIcon
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar
 import com.ralsato.common_utils.UserPreferences
 import com.ralsato.common_utils.transitions.TransitionInfo
@@ -21,7 +22,6 @@ import com.ralsato.cutout.utils.CutoutUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import model.CutoutModel
 import kotlin.math.round
 
 class ManualCutoutController(
@@ -31,8 +31,8 @@ class ManualCutoutController(
 ) :
     CutoutController<CtlManualCutoutBinding>(activity, DB, titleRes),
     IndicatorSeekBar.OnSeekBarChangeListener {
-    private var model = CutoutModel()
-    private val strengthLevel = model.observeStrength()
+    private var model = KeepIcon()
+    private val strengthLevel = model.icon
     private var manualMode: MaskRefineMode? = null
 
     private var touchActive = false
@@ -84,7 +84,7 @@ class ManualCutoutController(
             setController(this@ManualCutoutController)
             tvOptimizeEdge.visibility = View.GONE
             isbOptimizeEdge.visibility = View.GONE
-            help.also { CutoutUtils.attachBackgroundWhenLaidOut(it) }
+            btnUndo.also { CutoutUtils.attachBackgroundWhenLaidOut(it) }
             bindSeekBars(this)
         }
     }
@@ -125,7 +125,7 @@ class ManualCutoutController(
             isbOptimizeEdge.visibility = View.GONE
         }
         super.onRenderContent(renderContent)
-        model.setContentVisible(renderContent.isVisible)
+        model.setChecked(renderContent.isVisible)
         // A new refine mode is built for each content. Strength and edge values are read live from
         // the sliders through these callbacks.
         manualMode = MaskRefineMode(
@@ -171,7 +171,7 @@ class ManualCutoutController(
                     // The help bubble is skipped when enterAppNum is 1 and shown only while the
                     // first-show flag is set.
                     if (pref.enterAppNum != 1 && pref.isFirstCutoutShowBubble) {
-                        renderContent?.showBubble(help)
+                        renderContent?.showBubble(btnUndo)
                     }
                 }
             }
@@ -193,7 +193,7 @@ class ManualCutoutController(
                 // Smoothing radius is applied only between start and stop tracking, after
                 // onStartTrackingTouch has cleared the previous state.
                 if (edgeDragging) {
-                    manualMode?.setSmoothRadius(progress.toInt())
+                    manualMode?.smoothRadius = progress.toInt()
                 }
             }
         }
@@ -228,13 +228,13 @@ class ManualCutoutController(
     }
 
     fun resetCutout() {
-        model.reset()
+        model.toggle()
         renderContent?.toggleVisible()
     }
 
     override fun createExitTransition(): TransitionInfo? {
         // Content is made visible again before the exit transition runs.
-        model.setContentVisible(true)
+        model.setChecked(true)
         return super.createExitTransition()
     }
 

@@ -73,6 +73,20 @@ abstract class CutoutEditor(
     abstract fun canRedo(): Boolean
     abstract fun containsPoint(x: Float, y: Float): Boolean
 
+    /** The mask the content was opened with; null when none was given and it still needs a cutout. */
+    open fun getMask(): Bitmap? = null
+
+    /** True when the source is larger than the edited preview, so the export renders it again. */
+    fun hasReplacedBackground(): Boolean = canUndo()
+
+    fun getBackgroundSource(): ImageSource = imageSource
+
+    fun getCropFrame(): RectF? = touchArea
+
+    fun getForegroundWidth(): Float = boundsWidth
+
+    fun getForegroundHeight(): Float = boundsHeight
+
     private var matrixDirty = false
     var baseRotation = 0f
         private set

@@ -47,6 +47,7 @@ class CutoutLayer(
 
     private var compositeBitmap: Bitmap? = null
     private var hasMask = false
+    private var maskGiven = maskSource != null
 
     private var rotation2 = 0
     private var key: String? = null
@@ -596,4 +597,16 @@ class CutoutLayer(
     override val filterParams: MagnifierRenderer get() = getCache()
 
     override val originalBitmap: Bitmap get() = mask
+
+    override fun getMask(): Bitmap? = if (maskGiven && ::mask.isInitialized) mask else null
+
+    /** Takes a cut-out bitmap handed over with the content; its alpha becomes the mask. */
+    fun attachSourceBitmap(bitmap: Bitmap?) {
+        bitmap?.let { setMaskBitmap(it.extractAlpha(), true) }
+    }
+
+    /** Marks the mask as restored from a cache, so the editor runs no new cutout on it. */
+    fun setCacheRestored(restored: Boolean) {
+        maskGiven = restored
+    }
 }

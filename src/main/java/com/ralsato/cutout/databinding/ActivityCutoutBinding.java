@@ -107,13 +107,13 @@ public abstract class ActivityCutoutBinding extends ViewDataBinding {
   public final SelImageView markImage;
 
   @NonNull
-  public final SelImageView imageTwo;
+  public final SelImageView btnReset;
 
   @NonNull
-  public final SelImageView imageThree;
+  public final SelImageView btnUndo;
 
   @NonNull
-  public final SelImageView imageFour;
+  public final SelImageView btnRedo;
 
   @NonNull
   public final TextView confirmText;
@@ -141,8 +141,8 @@ public abstract class ActivityCutoutBinding extends ViewDataBinding {
       ViewStubProxy ctlRangEraseStub, ViewStubProxy ctlWhiteStub, CutoutView cutoutView,
       FrameLayout guideContent, ConstraintLayout head, ImageView ivBack,
       LinearLayout bottomLayout, LinearLayout topCtlLayout, ConstraintLayout rootLayout,
-      RecyclerView ctlRecyclerView, SelImageView markImage, SelImageView imageTwo,
-      SelImageView imageThree, SelImageView imageFour, TextView confirmText) {
+      RecyclerView ctlRecyclerView, SelImageView markImage, SelImageView btnReset,
+      SelImageView btnUndo, SelImageView btnRedo, TextView confirmText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.adBanner = adBanner;
     this.includeBottomTitle = includeBottomTitle;
@@ -167,9 +167,9 @@ public abstract class ActivityCutoutBinding extends ViewDataBinding {
     this.rootLayout = rootLayout;
     this.ctlRecyclerView = ctlRecyclerView;
     this.markImage = markImage;
-    this.imageTwo = imageTwo;
-    this.imageThree = imageThree;
-    this.imageFour = imageFour;
+    this.btnReset = btnReset;
+    this.btnUndo = btnUndo;
+    this.btnRedo = btnRedo;
     this.confirmText = confirmText;
   }
 

@@ -65,8 +65,8 @@ public class ActivityCutoutBindingImpl extends ActivityCutoutBinding implements 
     }
     private ActivityCutoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count is 1 because the include binding is observed as local field 0, which
-        // onFieldChange handles. Argument order must follow the abstract constructor: imageTwo
-        // comes from slot 3 and imageFour from slot 2, so slot order and field names do not line
+        // onFieldChange handles. Argument order must follow the abstract constructor: btnReset
+        // comes from slot 3 and btnRedo from slot 2, so slot order and field names do not line
         // up.
         super(bindingComponent, root, 1
             , (com.belroro.ads.AdBannerView) bindings[15]
@@ -116,9 +116,9 @@ public class ActivityCutoutBindingImpl extends ActivityCutoutBinding implements 
         this.bottomLayout.setTag(null);
         this.rootLayout.setTag(null);
         this.markImage.setTag(null);
-        this.imageTwo.setTag(null);
-        this.imageThree.setTag(null);
-        this.imageFour.setTag(null);
+        this.btnReset.setTag(null);
+        this.btnUndo.setTag(null);
+        this.btnRedo.setTag(null);
         this.confirmText.setTag(null);
         setRootTag(root);
         // listeners
@@ -267,9 +267,9 @@ public class ActivityCutoutBindingImpl extends ActivityCutoutBinding implements 
         // up the activity at click time.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            this.imageTwo.setOnClickListener(mCallback2);
-            this.imageThree.setOnClickListener(mCallback3);
-            this.imageFour.setOnClickListener(mCallback1);
+            this.btnReset.setOnClickListener(mCallback2);
+            this.btnUndo.setOnClickListener(mCallback3);
+            this.btnRedo.setOnClickListener(mCallback1);
             this.confirmText.setOnClickListener(mCallback4);
         }
         // The include is always flushed. Stub bindings are flushed only once their layout has been
@@ -343,8 +343,8 @@ public class ActivityCutoutBindingImpl extends ActivityCutoutBinding implements 
                 javaLangObjectNullBoolean0 = (activity) != (null);
                 if (javaLangObjectNullBoolean0) {
 
-                    // activity.refreshTransitionInfo()
-                    activity.refreshTransitionInfo();
+                    // activity.saveAndFinish()
+                    activity.saveAndFinish();
                 }
                 break;
             }
@@ -373,8 +373,8 @@ public class ActivityCutoutBindingImpl extends ActivityCutoutBinding implements 
                 javaLangObjectNullBoolean0 = (activity) != (null);
                 if (javaLangObjectNullBoolean0) {
 
-                    // activity.saveAndFinish()
-                    activity.saveAndFinish();
+                    // activity.confirm()
+                    activity.confirm();
                 }
                 break;
             }

@@ -156,14 +156,14 @@ public class CtlDenoisingBindingImpl extends CtlDenoisingBinding implements Clic
                 // A null controller turns the tap into a no-op instead of a crash.
                 denoisingJavaLangObjectNull = (denoising) != (null);
                 if (denoisingJavaLangObjectNull) {
-                    denoising.onOptionTwoClick();
+                    denoising.refreshUndoState();
                 }
                 break;
             }
             case 2: {
                 denoisingJavaLangObjectNull = (denoising) != (null);
                 if (denoisingJavaLangObjectNull) {
-                    denoising.onOptionOneClick();
+                    denoising.refreshRedoState();
                 }
                 break;
             }

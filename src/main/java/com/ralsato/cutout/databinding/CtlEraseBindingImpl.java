@@ -331,7 +331,7 @@ public class CtlEraseBindingImpl extends CtlEraseBinding implements ClickCallbac
 
 
 
-          eraseController.showEraseTitle();
+          eraseController.trackUsage();
         }
         break;
       }

@@ -31,7 +31,7 @@ public abstract class CtlEraseRecoveryBinding extends ViewDataBinding {
   public final Guideline startGuideline;
 
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout clSeekBarLayout;
 
   @NonNull
   public final Guideline endGuideline;
@@ -55,16 +55,16 @@ public abstract class CtlEraseRecoveryBinding extends ViewDataBinding {
   public final SelImageView redoImage;
 
   @NonNull
-  public final SelImageView brushImage;
+  public final SelImageView sivEraseUnfold;
 
   @NonNull
-  public final SelImageView eraserImage;
+  public final SelImageView sivRecovery;
 
   @NonNull
-  public final SelImageView clearImage;
+  public final SelImageView sivErase;
 
   @NonNull
-  public final SelImageView saveImage;
+  public final SelImageView sivNext;
 
   @NonNull
   public final SelImageView previewImage;
@@ -79,16 +79,16 @@ public abstract class CtlEraseRecoveryBinding extends ViewDataBinding {
   public final SelImageView resetImage;
 
   @NonNull
-  public final SelImageView compareImage;
+  public final SelImageView sivPrevious;
 
   @NonNull
-  public final SelTextView sizeModeText;
+  public final SelTextView stvRecovery;
 
   @NonNull
-  public final SelTextView transparentModeText;
+  public final SelTextView stvMoveScale;
 
   @NonNull
-  public final SelTextView offsetModeText;
+  public final SelTextView stvErase;
 
   @NonNull
   public final AutoFitTextView titleText;
@@ -110,20 +110,20 @@ public abstract class CtlEraseRecoveryBinding extends ViewDataBinding {
   public EraseController mEraseController;
 
   public CtlEraseRecoveryBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View overlay, Guideline startGuideline, ConstraintLayout rootLayout, Guideline endGuideline,
+      View overlay, Guideline startGuideline, ConstraintLayout clSeekBarLayout, Guideline endGuideline,
       IndicatorSeekBar sizeSeekBar, IndicatorSeekBar transparentSeekBar,
       IndicatorSeekBar offsetSeekBar, IndicatorSeekBar hardnessSeekBar, SelImageView undoImage,
-      SelImageView redoImage, SelImageView brushImage, SelImageView eraserImage,
-      SelImageView clearImage, SelImageView saveImage, SelImageView previewImage,
+      SelImageView redoImage, SelImageView sivEraseUnfold, SelImageView sivRecovery,
+      SelImageView sivErase, SelImageView sivNext, SelImageView previewImage,
       SelImageView zoomInImage, SelImageView zoomOutImage, SelImageView resetImage,
-      SelImageView compareImage, SelTextView sizeModeText, SelTextView transparentModeText,
-      SelTextView offsetModeText, AutoFitTextView titleText, AutoFitTextView subtitleText,
+      SelImageView sivPrevious, SelTextView stvRecovery, SelTextView stvMoveScale,
+      SelTextView stvErase, AutoFitTextView titleText, AutoFitTextView subtitleText,
       AutoFitTextView valueText, AutoFitTextView hintText) {
     // The superclass is set up first. Then every view field is assigned once and stays non-null.
     super(_bindingComponent, _root, _localFieldCount);
     this.overlay = overlay;
     this.startGuideline = startGuideline;
-    this.rootLayout = rootLayout;
+    this.clSeekBarLayout = clSeekBarLayout;
     this.endGuideline = endGuideline;
     this.sizeSeekBar = sizeSeekBar;
     this.transparentSeekBar = transparentSeekBar;
@@ -131,18 +131,18 @@ public abstract class CtlEraseRecoveryBinding extends ViewDataBinding {
     this.hardnessSeekBar = hardnessSeekBar;
     this.undoImage = undoImage;
     this.redoImage = redoImage;
-    this.brushImage = brushImage;
-    this.eraserImage = eraserImage;
-    this.clearImage = clearImage;
-    this.saveImage = saveImage;
+    this.sivEraseUnfold = sivEraseUnfold;
+    this.sivRecovery = sivRecovery;
+    this.sivErase = sivErase;
+    this.sivNext = sivNext;
     this.previewImage = previewImage;
     this.zoomInImage = zoomInImage;
     this.zoomOutImage = zoomOutImage;
     this.resetImage = resetImage;
-    this.compareImage = compareImage;
-    this.sizeModeText = sizeModeText;
-    this.transparentModeText = transparentModeText;
-    this.offsetModeText = offsetModeText;
+    this.sivPrevious = sivPrevious;
+    this.stvRecovery = stvRecovery;
+    this.stvMoveScale = stvMoveScale;
+    this.stvErase = stvErase;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.valueText = valueText;

@@ -97,19 +97,19 @@ public class CtlEraseRecoveryBindingImpl extends CtlEraseRecoveryBinding  {
         // view.
         this.mboundView0.setTag(null);
         this.redoImage.setTag(null);
-        this.brushImage.setTag(null);
-        this.clearImage.setTag(null);
+        this.sivEraseUnfold.setTag(null);
+        this.sivErase.setTag(null);
         this.resetImage.setTag(null);
-        this.compareImage.setTag(null);
-        this.saveImage.setTag(null);
+        this.sivPrevious.setTag(null);
+        this.sivNext.setTag(null);
         this.undoImage.setTag(null);
-        this.eraserImage.setTag(null);
+        this.sivRecovery.setTag(null);
         this.zoomInImage.setTag(null);
         this.zoomOutImage.setTag(null);
         this.previewImage.setTag(null);
-        this.offsetModeText.setTag(null);
-        this.transparentModeText.setTag(null);
-        this.sizeModeText.setTag(null);
+        this.stvErase.setTag(null);
+        this.stvMoveScale.setTag(null);
+        this.stvRecovery.setTag(null);
         setRootTag(root);
         // Schedules the first full binding pass. Until that pass runs, hasPendingBindings reports
         // true.
@@ -225,24 +225,24 @@ public class CtlEraseRecoveryBindingImpl extends CtlEraseRecoveryBinding  {
                 }
         }
         // Some listeners serve several views. For example, the applyEraseSettings listener goes to
-        // brushImage, clearImage and offsetModeText. Every view is reassigned on each pass, so
+        // sivEraseUnfold, sivErase and stvErase. Every view is reassigned on each pass, so
         // none keeps a listener for an old controller.
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.redoImage.setOnClickListener(eraseControllerOnSelectNormalAndroidViewViewOnClickListener);
-            this.brushImage.setOnClickListener(eraseControllerApplyEraseSettingsAndroidViewViewOnClickListener);
-            this.clearImage.setOnClickListener(eraseControllerApplyEraseSettingsAndroidViewViewOnClickListener);
+            this.sivEraseUnfold.setOnClickListener(eraseControllerApplyEraseSettingsAndroidViewViewOnClickListener);
+            this.sivErase.setOnClickListener(eraseControllerApplyEraseSettingsAndroidViewViewOnClickListener);
             this.resetImage.setOnClickListener(eraseControllerApplyMoveScaleSettingsAndroidViewViewOnClickListener);
-            this.compareImage.setOnClickListener(eraseControllerOnUndoClickAndroidViewViewOnClickListener);
-            this.saveImage.setOnClickListener(eraseControllerOnRedoClickAndroidViewViewOnClickListener);
+            this.sivPrevious.setOnClickListener(eraseControllerOnUndoClickAndroidViewViewOnClickListener);
+            this.sivNext.setOnClickListener(eraseControllerOnRedoClickAndroidViewViewOnClickListener);
             this.undoImage.setOnClickListener(eraseControllerApplyRecoverySettingsAndroidViewViewOnClickListener);
-            this.eraserImage.setOnClickListener(eraseControllerApplyRecoverySettingsAndroidViewViewOnClickListener);
+            this.sivRecovery.setOnClickListener(eraseControllerApplyRecoverySettingsAndroidViewViewOnClickListener);
             this.zoomInImage.setOnClickListener(eraseControllerOnRecoverSelectedAndroidViewViewOnClickListener);
             this.zoomOutImage.setOnClickListener(eraseControllerOnRotateClickAndroidViewViewOnClickListener);
             this.previewImage.setOnClickListener(eraseControllerOnEraseSelectedAndroidViewViewOnClickListener);
-            this.offsetModeText.setOnClickListener(eraseControllerApplyEraseSettingsAndroidViewViewOnClickListener);
-            this.transparentModeText.setOnClickListener(eraseControllerApplyMoveScaleSettingsAndroidViewViewOnClickListener);
-            this.sizeModeText.setOnClickListener(eraseControllerApplyRecoverySettingsAndroidViewViewOnClickListener);
+            this.stvErase.setOnClickListener(eraseControllerApplyEraseSettingsAndroidViewViewOnClickListener);
+            this.stvMoveScale.setOnClickListener(eraseControllerApplyMoveScaleSettingsAndroidViewViewOnClickListener);
+            this.stvRecovery.setOnClickListener(eraseControllerApplyRecoverySettingsAndroidViewViewOnClickListener);
         }
     }
     // Listener Stub Implementations

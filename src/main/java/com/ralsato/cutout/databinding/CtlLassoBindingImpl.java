@@ -178,7 +178,7 @@ public class CtlLassoBindingImpl extends CtlLassoBinding implements ClickCallbac
     public void setController(@Nullable com.ralsato.cutout.controller.LassoController Controller) {
         // The field is written before the flag, so the pass requested below sees the new
         // controller. Null is accepted: the next pass unregisters modeState and shows resource 0.
-        this.controller = Controller;
+        this.mController = Controller;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -221,7 +221,7 @@ public class CtlLassoBindingImpl extends CtlLassoBinding implements ClickCallbac
         }
         // Stays 0 when the controller or its modeState is null.
         int controllerModeStateInt2 = 0;
-        com.ralsato.cutout.controller.LassoController controller = this.controller;
+        com.ralsato.cutout.controller.LassoController controller = this.mController;
         androidx.databinding.ObservableInt controllerModeState = null;
 
 
@@ -244,7 +244,7 @@ public class CtlLassoBindingImpl extends CtlLassoBinding implements ClickCallbac
                 }
         }
         // Listeners are installed only on a full pass. A new controller needs no reinstall,
-        // because every click reads this.controller at click time.
+        // because every click reads this.mController at click time.
         if ((dirtyFlags & 0x4L) != 0) {
 
             this.firstImage.setOnClickListener(mCallback3);
@@ -277,7 +277,7 @@ public class CtlLassoBindingImpl extends CtlLassoBinding implements ClickCallbac
         switch(sourceId) {
             case 9 : {
                 // localize variables for thread safety
-                com.ralsato.cutout.controller.LassoController controller = this.controller;
+                com.ralsato.cutout.controller.LassoController controller = this.mController;
 
                 // The controller is read once into a local, so a concurrent setController(null)
                 // cannot clear it between the check and the call. With no controller the click
@@ -292,7 +292,7 @@ public class CtlLassoBindingImpl extends CtlLassoBinding implements ClickCallbac
             }
             case 10 : {
                 // localize variables for thread safety
-                com.ralsato.cutout.controller.LassoController controller = this.controller;
+                com.ralsato.cutout.controller.LassoController controller = this.mController;
 
                 boolean controllerJavaLangObjectNull = false;
                 // controller != null
@@ -304,7 +304,7 @@ public class CtlLassoBindingImpl extends CtlLassoBinding implements ClickCallbac
             }
             case 7 : {
                 // localize variables for thread safety
-                com.ralsato.cutout.controller.LassoController controller = this.controller;
+                com.ralsato.cutout.controller.LassoController controller = this.mController;
 
                 boolean controllerJavaLangObjectNull = false;
                 // controller != null
@@ -317,7 +317,7 @@ public class CtlLassoBindingImpl extends CtlLassoBinding implements ClickCallbac
             // Source 14 is thirdImage.
             case 14 : {
                 // localize variables for thread safety
-                com.ralsato.cutout.controller.LassoController controller = this.controller;
+                com.ralsato.cutout.controller.LassoController controller = this.mController;
 
                 boolean controllerJavaLangObjectNull = false;
                 // controller != null
@@ -329,7 +329,7 @@ public class CtlLassoBindingImpl extends CtlLassoBinding implements ClickCallbac
             }
             case 12 : {
                 // localize variables for thread safety
-                com.ralsato.cutout.controller.LassoController controller = this.controller;
+                com.ralsato.cutout.controller.LassoController controller = this.mController;
 
                 boolean controllerJavaLangObjectNull = false;
                 // controller != null
@@ -341,7 +341,7 @@ public class CtlLassoBindingImpl extends CtlLassoBinding implements ClickCallbac
             }
             case 6 : {
                 // localize variables for thread safety
-                com.ralsato.cutout.controller.LassoController controller = this.controller;
+                com.ralsato.cutout.controller.LassoController controller = this.mController;
 
                 boolean controllerJavaLangObjectNull = false;
                 // controller != null
@@ -354,7 +354,7 @@ public class CtlLassoBindingImpl extends CtlLassoBinding implements ClickCallbac
             // Source 2 is toolButtonThree.
             case 2 : {
                 // localize variables for thread safety
-                com.ralsato.cutout.controller.LassoController controller = this.controller;
+                com.ralsato.cutout.controller.LassoController controller = this.mController;
 
                 boolean controllerJavaLangObjectNull = false;
                 // controller != null
@@ -367,7 +367,7 @@ public class CtlLassoBindingImpl extends CtlLassoBinding implements ClickCallbac
             // Source 3 is firstImage.
             case 3 : {
                 // localize variables for thread safety
-                com.ralsato.cutout.controller.LassoController controller = this.controller;
+                com.ralsato.cutout.controller.LassoController controller = this.mController;
 
                 boolean controllerJavaLangObjectNull = false;
                 // controller != null
@@ -379,7 +379,7 @@ public class CtlLassoBindingImpl extends CtlLassoBinding implements ClickCallbac
             }
             case 8 : {
                 // localize variables for thread safety
-                com.ralsato.cutout.controller.LassoController controller = this.controller;
+                com.ralsato.cutout.controller.LassoController controller = this.mController;
 
                 boolean controllerJavaLangObjectNull = false;
                 // controller != null
@@ -392,7 +392,7 @@ public class CtlLassoBindingImpl extends CtlLassoBinding implements ClickCallbac
             // Source 4 is fourthImage.
             case 4 : {
                 // localize variables for thread safety
-                com.ralsato.cutout.controller.LassoController controller = this.controller;
+                com.ralsato.cutout.controller.LassoController controller = this.mController;
 
                 boolean controllerJavaLangObjectNull = false;
                 // controller != null
@@ -405,7 +405,7 @@ public class CtlLassoBindingImpl extends CtlLassoBinding implements ClickCallbac
             // Source 1 is toolButtonFive.
             case 1 : {
                 // localize variables for thread safety
-                com.ralsato.cutout.controller.LassoController controller = this.controller;
+                com.ralsato.cutout.controller.LassoController controller = this.mController;
 
                 boolean controllerJavaLangObjectNull = false;
                 // controller != null
@@ -417,7 +417,7 @@ public class CtlLassoBindingImpl extends CtlLassoBinding implements ClickCallbac
             }
             case 13 : {
                 // localize variables for thread safety
-                com.ralsato.cutout.controller.LassoController controller = this.controller;
+                com.ralsato.cutout.controller.LassoController controller = this.mController;
 
                 boolean controllerJavaLangObjectNull = false;
                 // controller != null
@@ -430,7 +430,7 @@ public class CtlLassoBindingImpl extends CtlLassoBinding implements ClickCallbac
             // Source 5 is secondImage.
             case 5 : {
                 // localize variables for thread safety
-                com.ralsato.cutout.controller.LassoController controller = this.controller;
+                com.ralsato.cutout.controller.LassoController controller = this.mController;
 
                 boolean controllerJavaLangObjectNull = false;
                 // controller != null
@@ -442,7 +442,7 @@ public class CtlLassoBindingImpl extends CtlLassoBinding implements ClickCallbac
             }
             case 11 : {
                 // localize variables for thread safety
-                com.ralsato.cutout.controller.LassoController controller = this.controller;
+                com.ralsato.cutout.controller.LassoController controller = this.mController;
 
                 boolean controllerJavaLangObjectNull = false;
                 // controller != null

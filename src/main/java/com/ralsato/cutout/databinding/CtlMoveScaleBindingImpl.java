@@ -75,17 +75,17 @@ public class CtlMoveScaleBindingImpl extends CtlMoveScaleBinding {
         // Clearing the tags removes the binding markers from the tagged views once they have been
         // mapped.
         this.mboundView0.setTag(null);
-        this.selImage1.setTag(null);
-        this.selImage10.setTag(null);
-        this.selImage11.setTag(null);
-        this.selImage2.setTag(null);
-        this.selImage3.setTag(null);
-        this.selImage4.setTag(null);
-        this.selImage5.setTag(null);
-        this.selImage6.setTag(null);
-        this.selImage7.setTag(null);
-        this.selImage8.setTag(null);
-        this.selImage9.setTag(null);
+        this.siMoveRight.setTag(null);
+        this.siScaleNarrow.setTag(null);
+        this.siRotateRight.setTag(null);
+        this.siScaleEnlarge.setTag(null);
+        this.siMoveDown.setTag(null);
+        this.siMoveLeft.setTag(null);
+        this.siMoveUp.setTag(null);
+        this.siSymmetricalVertical.setTag(null);
+        this.siSymmetricalHorizontal.setTag(null);
+        this.siRecover.setTag(null);
+        this.siRotateLeft.setTag(null);
         // Marks the root so this binding can later be looked up from that view.
         setRootTag(root);
         // Replaces the all-ones initial flags with 0x2 and schedules the first bind. Every
@@ -209,35 +209,35 @@ public class CtlMoveScaleBindingImpl extends CtlMoveScaleBinding {
         }
         // Passing null here clears any listener that an earlier controller left on the view.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.selImage1.setOnClickListener(operateClickListener);
-            this.selImage1.setOnLongClickListener(operateLongClickListener);
-            this.selImage1.setOnTouchListener(operateTouchListener);
-            this.selImage10.setOnClickListener(operateClickListener);
-            this.selImage10.setOnLongClickListener(operateLongClickListener);
-            this.selImage10.setOnTouchListener(operateTouchListener);
-            // selImage11, selImage6 and selImage9 handle clicks only, with no long-click or touch
+            this.siMoveRight.setOnClickListener(operateClickListener);
+            this.siMoveRight.setOnLongClickListener(operateLongClickListener);
+            this.siMoveRight.setOnTouchListener(operateTouchListener);
+            this.siScaleNarrow.setOnClickListener(operateClickListener);
+            this.siScaleNarrow.setOnLongClickListener(operateLongClickListener);
+            this.siScaleNarrow.setOnTouchListener(operateTouchListener);
+            // siRotateRight, siSymmetricalVertical and siRotateLeft handle clicks only, with no long-click or touch
             // listener.
-            this.selImage11.setOnClickListener(scaleClickListener);
-            this.selImage2.setOnClickListener(operateClickListener);
-            this.selImage2.setOnLongClickListener(operateLongClickListener);
-            this.selImage2.setOnTouchListener(operateTouchListener);
-            this.selImage3.setOnClickListener(operateClickListener);
-            this.selImage3.setOnLongClickListener(operateLongClickListener);
-            this.selImage3.setOnTouchListener(operateTouchListener);
-            this.selImage4.setOnClickListener(operateClickListener);
-            this.selImage4.setOnLongClickListener(operateLongClickListener);
-            this.selImage4.setOnTouchListener(operateTouchListener);
-            this.selImage5.setOnClickListener(operateClickListener);
-            this.selImage5.setOnLongClickListener(operateLongClickListener);
-            this.selImage5.setOnTouchListener(operateTouchListener);
-            this.selImage6.setOnClickListener(controllerClickListener);
-            this.selImage7.setOnClickListener(operateClickListener);
-            this.selImage7.setOnLongClickListener(operateLongClickListener);
-            this.selImage7.setOnTouchListener(operateTouchListener);
-            this.selImage8.setOnClickListener(operateClickListener);
-            this.selImage8.setOnLongClickListener(operateLongClickListener);
-            this.selImage8.setOnTouchListener(operateTouchListener);
-            this.selImage9.setOnClickListener(moveScaleClickListener);
+            this.siRotateRight.setOnClickListener(scaleClickListener);
+            this.siScaleEnlarge.setOnClickListener(operateClickListener);
+            this.siScaleEnlarge.setOnLongClickListener(operateLongClickListener);
+            this.siScaleEnlarge.setOnTouchListener(operateTouchListener);
+            this.siMoveDown.setOnClickListener(operateClickListener);
+            this.siMoveDown.setOnLongClickListener(operateLongClickListener);
+            this.siMoveDown.setOnTouchListener(operateTouchListener);
+            this.siMoveLeft.setOnClickListener(operateClickListener);
+            this.siMoveLeft.setOnLongClickListener(operateLongClickListener);
+            this.siMoveLeft.setOnTouchListener(operateTouchListener);
+            this.siMoveUp.setOnClickListener(operateClickListener);
+            this.siMoveUp.setOnLongClickListener(operateLongClickListener);
+            this.siMoveUp.setOnTouchListener(operateTouchListener);
+            this.siSymmetricalVertical.setOnClickListener(controllerClickListener);
+            this.siSymmetricalHorizontal.setOnClickListener(operateClickListener);
+            this.siSymmetricalHorizontal.setOnLongClickListener(operateLongClickListener);
+            this.siSymmetricalHorizontal.setOnTouchListener(operateTouchListener);
+            this.siRecover.setOnClickListener(operateClickListener);
+            this.siRecover.setOnLongClickListener(operateLongClickListener);
+            this.siRecover.setOnTouchListener(operateTouchListener);
+            this.siRotateLeft.setOnClickListener(moveScaleClickListener);
         }
     }
     // Listener Stub Implementations
@@ -283,7 +283,7 @@ public class CtlMoveScaleBindingImpl extends CtlMoveScaleBinding {
     }
     /**
      * The three controller listeners differ only in the method they call: onResetClick for
-     * selImage6, onCenterClick for selImage9 and onFitClick for selImage11.
+     * siSymmetricalVertical, onCenterClick for siRotateLeft and onFitClick for siRotateRight.
      */
     public static class ControllerClickListener implements android.view.View.OnClickListener{
         private com.ralsato.cutout.controller.MoveScaleController value;

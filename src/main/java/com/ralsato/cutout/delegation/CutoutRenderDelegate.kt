@@ -66,7 +66,7 @@ class CutoutRenderDelegate(requestEvent: CutoutResultInfo, callId: String)
                 // 保存背影图数据
                 val backgroundBitmap = renderContent.backgroundBitmap
                 // Records whether cacheBitmap reported success for the background bitmap.
-                response.isHasOverlay =
+                response.hasOverlay =
                     putBitmap(backgroundBitmap, response.overlayDisName, response.overlayKey)
 
                 if (renderContent.isVisible) {

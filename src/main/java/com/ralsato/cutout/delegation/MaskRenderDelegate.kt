@@ -55,7 +55,7 @@ class MaskRenderDelegate(maskEvent: CutoutRequestEvent,callId: String)
                     // overwritten. The event itself is mutated and published.
                     maskKey = UUID.randomUUID().toString()
                     // 显示抠图
-                    if (if (isReverse) !renderContent.isVisible else renderContent.isVisible) {
+                    if (if (reverse) !renderContent.isVisible else renderContent.isVisible) {
                         val maskedBitmap = renderContent.originalBitmap
                         putBitmap(maskedBitmap, cacheName, maskKey)
                     } else {

@@ -212,7 +212,7 @@ class CutoutDraftManager private constructor(
                         // Any early return from this block leaves success false, so the listener
                         // gets onError.
                         val make = CutoutLayer(src, null, null)
-                        if (make.xfermode != null) {
+                        if (make.takePendingCode() != null) {
                             return@runIfBothNonNull
                         }
 
@@ -225,7 +225,7 @@ class CutoutDraftManager private constructor(
                                 stack.readFromParcel(ParcelUtils.toParcel(it))
                             }
                             if (!cutoutDraft.fromCache) {
-                                stack.cacheDisk.restoreCache(getFileFor(false))
+                                getFileFor(false)?.let { stack.cacheDisk.importFrom(it) }
                             }
                         }
                         LogUtils.e("test_", "overlayPath", cutoutDraft.overlayPath, cutoutDraft.overlayRectF)
@@ -403,7 +403,7 @@ class CutoutDraftManager private constructor(
 
             //保存草稿
             if (!cached) {
-                transitionStack.cacheDisk.clearCache(getFileFor(false))
+                getFileFor(false)?.let { transitionStack.cacheDisk.exportTo(it) }
             }
             // The JSON is written last, after every bitmap it refers to has been saved.
             saveThumbnail(bitmap, cached)
