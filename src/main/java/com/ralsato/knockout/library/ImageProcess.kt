@@ -108,7 +108,8 @@ object ImageProcess {
 
     /**
      * Edge-refine brush: inside rect, keeps in the mask the pixels whose colour lies within
-     * edgeThreshold of the mean colour of the mask's pixels there, and clears the others.
+     * edgeThreshold of the mean colour of the pixels the mask marks there (any alpha), and clears the
+     * others.
      */
     @JvmStatic
     fun extractForeground(src: Bitmap?, mask: Bitmap?, rect: Rect, edgeThreshold: Int) {
@@ -122,7 +123,8 @@ object ImageProcess {
         var sb = 0L
         var n = 0
         for (y in r.top until r.bottom) for (x in r.left until r.right) {
-            if (alpha[y * mw + x] <= 127) continue
+            // the brush marks its region with a small alpha (3, "probably foreground")
+            if (alpha[y * mw + x] == 0) continue
             val c = src.getPixel(x, y)
             sr += Color.red(c); sg += Color.green(c); sb += Color.blue(c); n++
         }

@@ -1,0 +1,102 @@
+package com.ralsato.cutout
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.os.SystemClock
+import android.view.MotionEvent
+import app.codes.ComponentRouter
+import com.billy.cc.core.component.CC
+import com.ralsato.common_utils.AppBuildConfig
+import com.ralsato.common_utils.BaseApp
+import com.ralsato.common_utils.BuildEnv
+import com.ralsato.common_utils.source.ImageParcelable
+import com.ralsato.cutout.controller.ManualCutoutController
+import com.ralsato.cutout.draft.CutoutDraftManager
+import com.ralsato.cutout.transitions.TransitionStack
+import com.ralsato.knockout.Screens
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The cutout editor from the router's "Cutout" component with a photo: a manual brush stroke over
+ * the object cuts it out, undo and redo move through it, the save screen writes a PNG whose
+ * background is transparent, and the draft kept on leaving reopens with the cut.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = android.app.Application::class)
+class CutoutJobTest {
+
+    @Test
+    fun brushCutUndoSaveAndDraft() {
+        val app = RuntimeEnvironment.getApplication()
+        BuildEnv.initBuildConfig(AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
+        BaseApp().onCreate(app)
+        CC.registerComponent(CutoutComponent())
+        // a red photo with a blue object in its middle
+        val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        for (y in 70 until 130) for (x in 70 until 130) photo.setPixel(x, y, Color.BLUE)
+        val file = File(app.cacheDir, "cutout_photo.png")
+        file.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        ComponentRouter.openCutoutWithImage(ImageParcelable(path = file.path))
+        val open = shadowOf(app).nextStartedActivity
+        assertEquals(CutoutActivity::class.java.name, open.component?.className)
+        val screen = Robolectric.buildActivity(CutoutActivity::class.java, open).setup()
+        val activity = screen.get()
+        val view = activity.binding.cutoutView
+        val manual = Screens.waitFor { view.controller as? ManualCutoutController }
+        val content = view.renderContent!!
+
+        // one stroke round the inside of the object, in view coordinates
+        val loop = FloatArray(42) { i -> val a = Math.PI * 2 * (i / 2) / 20; if (i % 2 == 0) 100 + 28 * Math.cos(a).toFloat() else 100 + 28 * Math.sin(a).toFloat() }
+        content.transformMatrix.mapPoints(loop)
+        val t = SystemClock.uptimeMillis()
+        for (i in 0 until 21) {
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 20 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, loop[2 * i], loop[2 * i + 1], 0))
+        }
+        Screens.waitFor { activity.binding.btnUndo.isSelected.takeIf { it } }
+        assertTrue("a stroke makes one undo step", TransitionStack.getInstance().transitionInfo.hasUndo)
+        val cut = content.renderBitmap()
+        assertEquals(Color.BLUE, cut.getPixel(cut.width / 2, cut.height / 2))
+        assertEquals("the red background is cut away", 0, Color.alpha(cut.getPixel(5, 5)))
+
+        activity.binding.btnUndo.performClick()
+        Screens.waitFor { activity.binding.btnRedo.isSelected.takeIf { it } }
+        activity.binding.btnRedo.performClick()
+        Screens.waitFor { activity.binding.btnUndo.isSelected.takeIf { it } }
+        assertEquals(0, Color.alpha(content.renderBitmap().getPixel(5, 5)))
+
+        // the save screen writes the PNG as it is (no border trimming)
+        activity.binding.confirmText.performClick()
+        val keep = Screens.waitFor { activity.findViewById<android.view.View>(com.ralsato.common_ui.R.id.iv_cut_no) }
+        keep.performClick()
+        val saved = Screens.waitFor { File(com.ralsato.common_ui.save.utils.BitmapEncoder.getSaveDirectory()).listFiles()?.firstOrNull() }
+        assertTrue(saved.name.endsWith(".png"))
+        val png = BitmapFactory.decodeFile(saved.path)
+        assertEquals(Color.BLUE, png.getPixel(png.width / 2, png.height / 2))
+        assertEquals(0, Color.alpha(png.getPixel(2, 2)))
+
+        // leaving keeps the draft, which the component reports and the next start reopens
+        screen.pause()
+        assertTrue(CutoutDraftManager.getInstance().hasCompleteDraft())
+        CutoutDraftManager.peekInstance()?.reset()
+        val again = Robolectric.buildActivity(CutoutActivity::class.java, open).setup().get()
+        val restored = Screens.waitFor { again.binding.cutoutView.renderContent }
+        val back = restored.renderBitmap()
+        assertEquals(0, Color.alpha(back.getPixel(5, 5)))
+        assertFalse(again.isFinishing)
+    }
+}
