@@ -91,9 +91,12 @@ class CutoutJobTest {
 
         // leaving keeps the draft, which the component reports and the next start reopens
         screen.pause()
-        assertTrue(CutoutDraftManager.getInstance().hasCompleteDraft())
         CutoutDraftManager.peekInstance()?.reset()
-        val again = Robolectric.buildActivity(CutoutActivity::class.java, open).setup().get()
+        val cache = CC.obtainBuilder("Cutout").setActionName("cutout_cache").build().call()
+        assertTrue("Home is offered the draft", cache.getDataItemWithNoKey(false))
+        ComponentRouter.openCutout()
+        val reopen = shadowOf(app).nextStartedActivity
+        val again = Robolectric.buildActivity(CutoutActivity::class.java, reopen).setup().get()
         val restored = Screens.waitFor { again.binding.cutoutView.renderContent }
         val back = restored.renderBitmap()
         assertEquals(0, Color.alpha(back.getPixel(5, 5)))
