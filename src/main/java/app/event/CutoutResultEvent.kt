@@ -25,6 +25,10 @@ class CutoutResultEvent(
 
     var hasOverlay = false
 
+    /** Size in pixels of the image the cutout was made on. */
+    var width = 0
+    var height = 0
+
     /**
      * Every field is null, angle and quality are 0, and hasOverlay stays false.
      */

@@ -423,6 +423,13 @@ class TextSpan(text: String? = "") {
     val isUnderline get() = underline
     val isStrikethrough get() = strikethrough
     val isHighlighted get() = highlighted
+    val backgroundAlpha get() = alpha
+
+    // The shadow and stroke state the text panels show.
+    fun getShadowRadius(): Float = shadowRadius
+    fun getShadowDx(): Float = shadowDx
+    fun getShadowDy(): Float = shadowDy
+    fun getStrokeWidth(): Float = strokeWidth
     val getShadowRadius get() = shadowRadius
     val getShadowColor get() = shadowColor
     val getExtraSpacing get() = extraSpacing

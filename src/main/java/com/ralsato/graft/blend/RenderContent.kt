@@ -910,6 +910,24 @@ abstract class RenderContent(
 
     /** The name the controllers redraw under. */
     fun invalidateRender() = invalidateView()
+    fun invalidate() = invalidateView()
+    fun requestRender() = invalidateView()
+    fun refresh() = invalidateView()
+    fun notifyContentChanged() = invalidateView()
+
+    // The names the tool controllers use for the layers above.
+    @get:JvmName("selectedLayerValue") val selectedLayer: RenderLayer? get() = currentLayer
+    fun getSelectedLayer(): RenderLayer? = currentLayer
+    fun selectLayer(layer: RenderLayer?) = layerManager.setSelectedLayer(layer)
+    @get:JvmName("layersValue") val layers: MutableList<RenderLayer> get() = fgRenderLayers
+    fun getLayers(): MutableList<RenderLayer> = fgRenderLayers
+    fun getLayerList(): MutableList<RenderLayer> = fgRenderLayers
+    @get:JvmName("layerListValue") val layerList: MutableList<RenderLayer> get() = fgRenderLayers
+    fun layerList(): MutableList<RenderLayer> = fgRenderLayers
+    val renderLayers: MutableList<RenderLayer> get() = fgRenderLayers
+    fun getLayersByType(type: String): List<RenderLayer> = fgRenderLayers.filter { it.getLayerType() == type }
+    fun toDraftList(): List<GraftDraft> = getDrafts()
+    fun snapshot(): String = createSnapshot()
 
     // 控制器打开期间的工具状态
     /** The view's scale and translation when edit mode began; a controller's hide animates back to them. */

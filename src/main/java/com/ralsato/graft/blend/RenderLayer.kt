@@ -192,6 +192,7 @@ class RenderLayer private constructor(@get:JvmName("layerDelegate") val delegate
         return delegate.layerTitle
     }
 
+    @get:JvmName("matrixValue")
     val matrix: Matrix
         get() {
             return delegate.layerMatrix
@@ -204,6 +205,16 @@ class RenderLayer private constructor(@get:JvmName("layerDelegate") val delegate
         val old = delegate.layerMatrix
         return old ?: Matrix()
     }
+
+    // The accessor and property forms the tool controllers use.
+    fun getMatrix(): Matrix = matrix
+    @get:JvmName("titleValue") val title: String get() = getTitle()
+    @get:JvmName("layerTypeValue") val layerType: String get() = getLayerType()
+    @get:JvmName("layerIndexValue") val layerIndex: Int get() = getLayerIndex()
+    @get:JvmName("zIndexValue") val zIndex: Int get() = getZIndex()
+    @get:JvmName("delegateHolderValue") val delegateHolder: NoOpDelegate<*, *> get() = delegate
+    @get:JvmName("centerPointValue") val centerPoint: PointF get() = getCenterPoint()
+    @get:JvmName("rotationValue") val rotation: Float get() = getRotation()
 
     fun getLayerType(): String {
         return delegate.layerTitle

@@ -201,7 +201,7 @@ public class GraftCtlEraseBindingImpl extends GraftCtlEraseBinding implements On
 
                 if (mode != null) {
                     // read mode.firstList
-                    objFirstList = mode.getFirstList();
+                    objFirstList = mode.getUndoObservable();
                 }
                 // Registered even when null, so observation always follows whichever list the
                 // current mode returns.
@@ -223,7 +223,7 @@ public class GraftCtlEraseBindingImpl extends GraftCtlEraseBinding implements On
 
                 if (mode != null) {
                     // read mode.secondList
-                    objSecondList = mode.getSecondList();
+                    objSecondList = mode.getRedoObservable();
                 }
                 updateRegistration(1, objSecondList);
 

@@ -66,7 +66,7 @@ public abstract class GraftCtlMoreBinding extends ViewDataBinding {
   @Deprecated
   public static GraftCtlMoreBinding bindViewWithComponent(@NonNull final View view,
       @Nullable final Object component) {
-    return ViewDataBinding.bind(component, view, R.layout.graft_ctl_more);
+    return (GraftCtlMoreBinding) bind(component, view, R.layout.graft_ctl_more);
   }
 
   /**

@@ -171,7 +171,7 @@ public class GraftCtlMoreBindingImpl extends GraftCtlMoreBinding {
         }
 
         if (controllerSelectedContentGet != null) {
-          isBackgroundLayerFlag = controllerSelectedContentGet.isBackgroundLayerFlag();
+          isBackgroundLayerFlag = controllerSelectedContentGet.isBackgroundLayer();
         }
 
         // Bits 0x8 and 0x10 only record which branch was taken. They exist in this local copy and

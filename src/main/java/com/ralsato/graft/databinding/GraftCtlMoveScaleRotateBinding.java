@@ -120,7 +120,7 @@ public abstract class GraftCtlMoveScaleRotateBinding extends ViewDataBinding {
   @Deprecated
   public static GraftCtlMoveScaleRotateBinding bindViewWithComponent(
       @NonNull final View view, @Nullable final Object component) {
-    return ViewDataBinding.bind(component, view, R.layout.graft_ctl_move_scale_rotate);
+    return (GraftCtlMoveScaleRotateBinding) bind(component, view, R.layout.graft_ctl_move_scale_rotate);
   }
 
   /**

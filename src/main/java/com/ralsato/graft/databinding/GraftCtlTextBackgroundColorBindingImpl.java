@@ -95,7 +95,7 @@ public class GraftCtlTextBackgroundColorBindingImpl extends GraftCtlTextBackgrou
         // Slot 0 must match the case in onFieldChange; replacing the observer moves the change
         // listener to the new object.
         updateRegistration(0, DelegateObserver);
-        this.mDelegateObserver = DelegateObserver;
+        this.delegateObserver = DelegateObserver;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -105,7 +105,7 @@ public class GraftCtlTextBackgroundColorBindingImpl extends GraftCtlTextBackgrou
     @Override
     public void setTextBackgroundController(@Nullable com.ralsato.graft.controller.text.TextBackgroundController TextBackgroundController) {
         // Only stored: executeBindings never reads it, so no dirty bit or rebind follows.
-        this.mTextBackgroundController = TextBackgroundController;
+        this.textBackgroundController = TextBackgroundController;
     }
 
     @Override
@@ -137,7 +137,7 @@ public class GraftCtlTextBackgroundColorBindingImpl extends GraftCtlTextBackgrou
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.databinding.ObservableField<?> DelegateObserver = mDelegateObserver;
+        androidx.databinding.ObservableField<?> DelegateObserver = delegateObserver;
         com.ralsato.graft.blend.delegate.TextDelegate DelegateObserverJavaLangObjectNull = null;
         boolean toggleSwitchChecked = false;
         int textSeekBarProgress = 0;

@@ -115,7 +115,7 @@ public class GraftCtlTextFormatBindingImpl extends GraftCtlTextFormatBinding  {
         // Slot 0 now listens to the new observer instead of the previous one, so its changes
         // arrive through onFieldChange.
         updateRegistration(0, DelegateObserver);
-        this.mDelegateObserver = DelegateObserver;
+        this.delegateObserver = DelegateObserver;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -126,7 +126,7 @@ public class GraftCtlTextFormatBindingImpl extends GraftCtlTextFormatBinding  {
     public void setTextFormatController(@Nullable com.ralsato.graft.controller.text.TextFormatController TextFormatController) {
         // The controller is not observed. Replacing it refreshes only the click listeners, through
         // bit 0x2.
-        this.mTextFormatController = TextFormatController;
+        this.textFormatController = TextFormatController;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -165,8 +165,8 @@ public class GraftCtlTextFormatBindingImpl extends GraftCtlTextFormatBinding  {
         }
         // DelegateObserver is held here as an ObservableField, so get() yields the current
         // TextDelegate.
-        androidx.databinding.ObservableField delegateObserver = mDelegateObserver;
-        com.ralsato.graft.controller.text.TextFormatController textFormatController = mTextFormatController;
+        androidx.databinding.ObservableField delegateObserver = delegateObserver;
+        com.ralsato.graft.controller.text.TextFormatController textFormatController = textFormatController;
         int delegateAlpha2 = 0;
         TextDelegate delegateObserverGet = null;
         TextSpan textSpan = null;

@@ -29,6 +29,8 @@ import com.ralsato.graft.blend.getScaleY
 import com.ralsato.graft.blend.getTranslate
 import com.ralsato.graft.blend.rotateAround
 import com.ralsato.graft.blend.scaleTo
+import com.ralsato.graft.blend.scaleMagnitudeX
+import com.ralsato.graft.blend.scaleMagnitudeY
 import com.ralsato.graft.blend.translateTo
 import com.ralsato.graft.blend.util.GeometryUtil
 import kotlinx.coroutines.Dispatchers
@@ -416,6 +418,14 @@ abstract class BaseRenderLayerDelegate<V, D : GraftDraft>() : Cloneable,
     abstract val height2: Int
 
     abstract fun buildSrcRender(): V?
+
+    /** The source's size in pixels, under the names the tool controllers read. */
+    fun getImageWidth(): Int = width2
+    fun getImageHeight(): Int = height2
+
+    /** The source's size as the layer shows it: each side times the length of the layer matrix's axis. */
+    fun getDisplaySize(): PointF =
+        PointF(width2 * layerMatrix.scaleMagnitudeX, height2 * layerMatrix.scaleMagnitudeY)
 
     abstract fun createDraft(): D?
 

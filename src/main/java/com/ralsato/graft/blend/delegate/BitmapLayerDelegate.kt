@@ -1164,6 +1164,10 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
         return "$cacheDir/mask_edit"
     }
 
+    fun createOutlineKey(): String {
+        return "$layerId-outline-" + UUID.randomUUID()
+    }
+
     fun createMaskKey(): String {
         return "$layerId-mask-" + UUID.randomUUID()
     }

@@ -254,6 +254,10 @@ class TextDelegate : NoOpDelegate<String, GraftDraft> {
         return this
     }
 
+    /** The background state the background panel shows. */
+    fun getTextBgColorSpan(): span.TextBgColorSpan =
+        span.TextBgColorSpan(textBgColorAndStrokeSpan.isHighlighted, textBgColorAndStrokeSpan.backgroundAlpha)
+
     fun setBgColor(color: Int): TextDelegate {
         textBgColorAndStrokeSpan.setBackgroundColor(color)
         return this

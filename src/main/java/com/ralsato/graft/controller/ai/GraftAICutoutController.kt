@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class GraftAICutoutController(
-    activity: AppCompatActivity,
+    val activity: AppCompatActivity,
     rootLayout: View,
     DB: IncludeGraftControllerBinding,
     renderContentBindView: RenderContentHost,
@@ -114,8 +114,8 @@ class GraftAICutoutController(
             firstRun = false
             // Automatic selection of the split item happens only on the first visible state after
             // a show, and only when the presenter has no mask yet.
-            if (splitController?.baseResult?.hasMask() != true) {
-                binding?.let { findBindingFor(it.rvSplit) }
+            if (splitController?.baseResult?.getMask() == null) {
+                binding?.let { findBindingFor(it.splitList) }
             }
         }
         EventBus.hideLoadingEvent().post(true)
@@ -123,13 +123,13 @@ class GraftAICutoutController(
 
     override fun bindViews() {
         binding?.let { binding ->
-            binding.tvManual.visibility = View.VISIBLE
-            binding.tvManual.setOnClickListener {
+            binding.manualText.visibility = View.VISIBLE
+            binding.manualText.setOnClickListener {
                 applySeparation()
             }
             splitController = AiCutoutPresenter(binding, this)
-            bindControlView(binding.rvSplit)
-            bindControlView(binding.tvGeneralEffect)
+            bindControlView(binding.splitList)
+            bindControlView(binding.generalEffectText)
         }
         maskLayer = MaskLayer()
     }
@@ -149,7 +149,7 @@ class GraftAICutoutController(
             }
             var fallback = false
             renderContent?.let { content ->
-                content.setInteractive(true)
+                content.setControllerActive(true)
                 content.getSelectedLayer()?.let { renderLayer ->
                     renderLayer.getDelegateOfType(BitmapLayerDelegate::class.java)?.let { delegate ->
                         scope.launch(Dispatchers.Default){
@@ -157,13 +157,13 @@ class GraftAICutoutController(
                             if (bitmap == null) {
                                 delegate.srcPath?.let { srcPath ->
                                     ownsBitmap = true
-                                    bitmap = ImageSource.Decoder.create(srcPath.toUri(content.context)).decodeDefault()
+                                    bitmap = ImageSource.create(srcPath.toUri(content.context)).decodeDefault()
                                 }
                             }
                             bitmap?.let {
                                 sourceBitmap = it
                                 splitController?.let{ controller ->
-                                    if (!controller.asyncAnalyseFrame2(it, scope)){
+                                    if (!controller.asyncAnalyseFrame(it, scope)){
                                         EventBus.hideLoadingEvent().post(true)
                                         EventBus.toast(R.string.choose_image_have_error)
                                     }
@@ -211,7 +211,7 @@ class GraftAICutoutController(
         maskLayer?.maskBitmap?.recycle()
         maskLayer?.maskBitmap = null
         renderContent?.let { content ->
-            content.setInteractive(false)
+            content.setControllerActive(false)
             content.getSelectedLayer()?.let { renderLayer ->
                 renderLayer.getDelegateOfType(BitmapLayerDelegate::class.java)?.let {
                     // onReset clears the mask before the listener is detached.
@@ -227,7 +227,7 @@ class GraftAICutoutController(
         // 添加到图层
         scope.launch(Dispatchers.Default){
             renderContent?.let { renderContent ->
-                if (splitController?.isGeneralEffectSelected == true || splitController?.getSelectedIndices()?.isNotEmpty() == true) {
+                if (splitController?.isGeneralEffectSelected() == true || splitController?.getSelectedIndices()?.isNotEmpty() == true) {
                     GraftEventBus.undoEvent.post(renderContent.snapshot())
                     GraftEventBus.cleanRedoEvent.post(true)
                     renderContent.getSelectedLayer()?.let { renderLayer ->
@@ -242,7 +242,7 @@ class GraftAICutoutController(
 
                                     delegate.srcRender = sourceBitmap
                                     ownsBitmap = false    // the delegate now owns the source bitmap
-                                    delegate.applyMaskBitmap(bitmap)
+                                    delegate.applyMask(bitmap)
                                     renderContent.getSelectedLayer()?.let {
                                         LayerCropper.cropLayer(it, true ,false, bitmap)?.let { newBitmap ->
                                             maskLayer?.setMaskBitmapQuietly(newBitmap)
@@ -251,8 +251,8 @@ class GraftAICutoutController(
                                         }
                                     }
                                     val maskKey = delegate.createMaskKey()
-                                    BitmapCache.forDir(delegate.maskCacheDir).put(maskKey, bitmap)
-                                    delegate.replaceMaskOperation(delegate.maskCacheDir, maskKey)
+                                    BitmapCache.forDir(delegate.getMaskCacheDir()).put(maskKey, bitmap)
+                                    delegate.replaceMaskOperation(delegate.getMaskCacheDir(), maskKey)
 
                                     // The new cache key is assigned only after srcRender has been
                                     // stored under it.
@@ -350,8 +350,8 @@ class GraftAICutoutController(
             }.await()
             EventBus.hideProgress()
             ComponentRouter.openCutoutForLiveEvent(request) { _, result ->
-                if (result.r() && shown) {
-                    val event = result.n() as CutoutRequestEvent? ?: return@openCutoutForLiveEvent
+                if (result.isSuccess && shown) {
+                    val event = result.getDataItemWithNoKey<Any?>() as CutoutRequestEvent? ?: return@openCutoutForLiveEvent
                     var bitmap = event.maskKey?.let { key ->
                         BitmapCache.instance.get(key, true).also { BitmapCache.instance.remove(key) }
                     } ?: return@openCutoutForLiveEvent
@@ -405,11 +405,11 @@ class GraftAICutoutController(
                 paint
             )
             sourceBitmap?.let {
-                drawBitmapWithMatrix(it, canvas, delegate.layerMatrix, paint)
+                it.drawBitmapWithMatrix(canvas, delegate.layerMatrix, paint)
             }
             paint?.xfermode = xfermode
             maskBitmap?.let {
-                drawBitmapWithMatrix(it, canvas, delegate.layerMatrix, paint)
+                it.drawBitmapWithMatrix(canvas, delegate.layerMatrix, paint)
             }
             // The paint is passed in by the caller, so its xfermode is cleared again before it is
             // used anywhere else.
@@ -442,7 +442,7 @@ class GraftAICutoutController(
                 if (shown) {
                     // One dialog is reused while the controller stays up. applyState clears it.
                     val tempDialog = dialog ?: PicubDialog(activity, false).also { dialog = it }
-                    tempDialog.setCallbacks(object : PicubDialog.CombinedListener{
+                    tempDialog.callback = (object : PicubDialog.CombinedListener{
                         override fun onGranted(dialog: Dialog) {
                             val vipTask = BecomeVipTask(activity) {
                                 if (it) {
@@ -478,7 +478,7 @@ class GraftAICutoutController(
                         }
 
                     })
-                    tempDialog.handleError(request.error)
+                    tempDialog.handleError(request.getError())
                 }
             }
         }

@@ -37,18 +37,29 @@ abstract class BaseBlendController<T: ViewDataBinding>(activity: AppCompatActivi
                                                        onShowCallback: (() -> Unit)? = null,
                                                        onHideCallback: (() -> Unit)? = null
 ): LifecycleObserver, BlendTouchListener {
+    @get:JvmName("bindingOrNull")
     var binding: T? = null
+
+    // The accessor forms the controllers call.
+    fun getBinding(): T? = binding
+    fun getGraftBinding(): IncludeGraftControllerBinding = graftBinding
+    fun getShowAnimListener(): (ValueAnimator) -> Unit = showAnimListener
+    fun getHideAnimListener(): (ValueAnimator) -> Unit = hideAnimListener
+    fun getContext(): Context = context
 
     var indexListener: ((Int) -> Unit)? = null
 
     var rootLayout = rootLayout
 
+    @get:JvmName("graftBindingValue")
     var graftBinding = DB
 
     var renderBinding = renderContentBindView
 
+    @get:JvmName("showAnimListenerValue")
     var showAnimListener = showAnimListener
 
+    @get:JvmName("hideAnimListenerValue")
     var hideAnimListener = hideAnimListener
 
     var onShowCallback = onShowCallback
@@ -66,6 +77,7 @@ abstract class BaseBlendController<T: ViewDataBinding>(activity: AppCompatActivi
         activity.lifecycle.addObserver(this)
     }
 
+    @get:JvmName("contextValue")
     var context: Context = activity
 
     @Retention(AnnotationRetention.SOURCE)
@@ -291,7 +303,7 @@ abstract class BaseBlendController<T: ViewDataBinding>(activity: AppCompatActivi
 
     open fun getContentView(): View = rootLayout
 
-    abstract fun prepareAnimation()
+    open fun prepareAnimation() {}
 
     abstract fun applyState(callback: ((Int) -> Unit)?)
 

@@ -103,7 +103,7 @@ class BeautifyController(
         LogUtils.e("test_", result)
         // createBitmap can hand back the source itself, so recycling happens only for a real copy.
         // The delegate's originalBitmap is never recycled here.
-        if (bmp !== result && bmp !== delegate.originalBitmap) {
+        if (bmp !== result && bmp !== delegate.getOriginalBitmap()) {
             bmp.recycle()
         }
         return result
@@ -115,7 +115,7 @@ class BeautifyController(
         delegate: BitmapLayerDelegate
     ): Bitmap? {
         if (bitmap == null || bitmap.isRecycled) return null
-        val overlay = delegate.originalBitmap ?: return bitmap
+        val overlay = delegate.getOriginalBitmap() ?: return bitmap
         val matrix = Matrix()
         if (delegate.isFlipX()) matrix.postScale(-1f, 1f, bitmap.width / 2f, bitmap.height / 2f)
         if (delegate.isFlipY()) matrix.postScale(1f, -1f, bitmap.width / 2f, bitmap.height / 2f)
@@ -127,7 +127,7 @@ class BeautifyController(
         // returned without a copy. Flipping both axes is not identity and still copies.
         if (matrix.isIdentity) return bitmap
         val result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
-        if (bitmap !== result && bitmap !== delegate.originalBitmap) {
+        if (bitmap !== result && bitmap !== delegate.getOriginalBitmap()) {
             bitmap.recycle()
         }
         return result
@@ -141,12 +141,12 @@ class BeautifyController(
         EventBus.showLoading()
         activity.lifecycleScope.launch {
             val delegate = renderLayer.getDelegateOfType(BitmapLayerDelegate::class.java) ?: return@launch
-            if (delegate.originalBitmap == null) {
+            if (delegate.getOriginalBitmap() == null) {
                 EventBus.hideLoading()
                 return@launch
             }
             val outputCacheKey = delegate.createCacheKey()
-            val outputCacheName = delegate.getCacheDir() ?: run { EventBus.hideLoading(); return@launch }
+            val outputCacheName = delegate.cacheDir ?: run { EventBus.hideLoading(); return@launch }
 
             // Cache an aspect-corrected copy of the layer bitmap for the beautify editor.
             val preparedKey = withContext(Dispatchers.IO) { fitAspectRatio(delegate) } ?: run {
@@ -156,12 +156,12 @@ class BeautifyController(
                 BitmapCache.of(outputCacheName).put(outputCacheKey, preparedKey)
             }
 
-            val outputDir = File(delegate.getContext().cacheDir, outputCacheName)
+            val outputDir = File(delegate.context.cacheDir, outputCacheName)
             // The file name is derived from the output key's hash, which ties the file to the
             // cache entry written above.
             val outputFile = File(outputDir, "cdu_bi_${outputCacheKey.hashCode()}")
             val uri = ImageSource.create(outputFile)
-            val imageSource = ImageParcelable(uri = uri.uri, path = uri.path)
+            val imageSource = ImageParcelable(uri = uri.getUri(), path = uri.getPath())
             prepareForExternalEdit()
             // The editor receives the cache folder, the prepared key and the layer's previous key.
             ComponentRouter.openBeautifyWithKeys(
@@ -194,9 +194,9 @@ class BeautifyController(
                         // The snapshot is posted before the delegate's path, key or bitmap change,
                         // so undo restores the state from before beautify. Redo is cleared because
                         // this is a new edit.
-                        GraftEventBus.getUndoEvent().post(renderContent.snapshot())
-                        GraftEventBus.getCleanRedoEvent().post(true)
-                        delegate.setSrcPath(outputFile.absolutePath)
+                        GraftEventBus.undoEvent.post(renderContent.snapshot())
+                        GraftEventBus.cleanRedoEvent.post(true)
+                        delegate.srcPath = outputFile.absolutePath
 
                         val resultImageBitmap =
                             BitmapCache.of(outputCacheName).getBitmap(outputCacheKey, true)
@@ -207,11 +207,11 @@ class BeautifyController(
                         // shows. An unchanged bitmap keeps the editor's output key.
                         if (bitmap !== resultImageBitmap) {
                             val newKey = delegate.createCacheKey()
-                            BitmapCache.of(delegate.getCacheDir()).put(newKey, bitmap)
-                            delegate.setCacheKey(newKey)
-                            delegate.setSrcPath(File(outputDir, "cdu_bi_${newKey.hashCode()}").absolutePath)
+                            BitmapCache.of(delegate.cacheDir).put(newKey, bitmap)
+                            delegate.cacheKey = newKey
+                            delegate.srcPath = File(outputDir, "cdu_bi_${newKey.hashCode()}").absolutePath
                         } else {
-                            delegate.setCacheKey(outputCacheKey)
+                            delegate.cacheKey = outputCacheKey
                         }
                         bitmap
                     }
@@ -224,7 +224,7 @@ class BeautifyController(
 
             // This runs right after the coroutine is launched, not after it finishes, and only on
             // a successful result.
-            delegate.getOperations()?.clear()
+            delegate.operations?.clear()
         }
 
         EventBus.hideLoading()

@@ -218,7 +218,7 @@ class ChangeImageController(
 
                 // Disable render touch interactions while background picking is active
                 renderContent?.apply {
-                    setTouchEnabled(false)
+                    touchEnabled = false
                     layers?.firstOrNull()?.also { sourceLayer->
                         sourceLayer.delegate?.also { delegate->
                             delegate.drawListener = PreviewDelegateCallback()
@@ -243,7 +243,7 @@ class ChangeImageController(
             previewLayer = null
         }
         renderContent?.apply {
-            setTouchEnabled(true)
+            touchEnabled = true
             layers?.firstOrNull()?.also { sourceLayer->
                 sourceLayer.delegate?.also { delegate->
                     delegate.drawListener = null
@@ -343,7 +343,7 @@ class ChangeImageController(
             // The undo and redo posts, the layer creation and the selection all happen between
             // beginTransaction and endTransaction, so they are grouped.
             scope.launch {
-                val bitmap = previewLayer.imageBean
+                val bitmap = previewLayer.getImageBean()
                 // Posted with the current layer id before the new layer is created and selected.
                 GraftEventBus.undoEvent.post(renderContent?.currentLayerId)
                 GraftEventBus.cleanRedoEvent.post(true)
@@ -468,7 +468,7 @@ class ChangeImageController(
                 0->{
                     // Type 0 applies nothing now. It registers a handler so that later color
                     // selections update the preview.
-                    pickColorView.setOnColorSelected {
+                    pickColorView.startPicking {
                         ensurePreviewLayer().applyColor(it)
                         renderContent?.refresh()
                     }
@@ -479,7 +479,7 @@ class ChangeImageController(
                 3->{
                     item.imageBean?.netImageBean?.also {
                         val unit = withContext(Dispatchers.IO) {
-                            val temp = it.file
+                            val temp = it.getFile()
                             // A file already on disk is decoded directly, with no download.
                             if (temp.exists()){
                                 ImageSource.fromFile(temp).decodeDefault()

@@ -59,7 +59,7 @@ class CropController(
      */
     val chesBoardPaint: Paint by lazy {
         BitmapDrawHelper.createTilePaint(
-            dpToPx(10f, context),
+            DensityUtils.dpToPx(context, 10f),
             ContextCompat.getColor(context, R.color.chessboard_0),
             ContextCompat.getColor(context, R.color.chessboard_1)
         ).apply {
@@ -80,11 +80,11 @@ class CropController(
         super.checkVisibility { lastAction ->
             if (lastAction == 1) {
                 val renderContent = getRenderContent() ?: return@checkVisibility
-                renderContent.setEditing(true)
+                renderContent.setEditMode(true)
                 // On first entry with nothing selected, layer 0 is picked. getLayers() must not be
                 // empty here.
                 if (selectedIndex == 0 && renderContent.getSelectedLayer() == null) {
-                    renderContent.setSelectedLayer(renderContent.getLayers()[0] as RenderLayer)
+                    renderContent.selectLayer(renderContent.getLayers()[0] as RenderLayer)
                 }
                 val selectedLayer = renderContent.getSelectedLayer() ?: return@checkVisibility
                 // Selection chrome is hidden while cropping, and dismiss() sets it back to true.
@@ -97,7 +97,7 @@ class CropController(
                 // throws, the layer's srcRender is kept.
                 if (selectedIndex == 0) {
                     try {
-                        finalBitmap = (getRenderContent() as GraftContent).renderScaledBitmap(
+                        finalBitmap = (getRenderContent() as GraftContent).renderBitmapOfSize(
                             null,
                             Point(
                                 selectedLayer.getLayerIndex(),
@@ -115,7 +115,7 @@ class CropController(
                 val fullSrcMatrix = Matrix()
 
                 // 先按比例预缩（用图层尺寸）
-                if (delegate.isNonUniformScale) {
+                if (delegate.isNonUniformScale()) {
                     val displaySize = selectedLayer.delegateHolder.getDisplaySize()
                     fullSrcMatrix.preScale(
                         displaySize.x / layerW,
@@ -124,12 +124,12 @@ class CropController(
                     )
                 }
 
-                if(selectedLayer.delegateHolder.isFlipHorizontal()) fullSrcMatrix.postScale(-1f,1f)
-                if(selectedLayer.delegateHolder.isFlipVertical()) fullSrcMatrix.postScale(1f,-1f)
+                if(selectedLayer.delegateHolder.flipHorizontal) fullSrcMatrix.postScale(-1f,1f)
+                if(selectedLayer.delegateHolder.flipVertical) fullSrcMatrix.postScale(1f,-1f)
 
                 // 取可用显示区域（padding 后）
-                val padding = DensityUtils.dip2px(renderContent.getContext(), 20f)
-                val dst = RectF(padding, padding, renderContent.getViewSize().x - padding, renderContent.getViewSize().y - padding)
+                val padding = DensityUtils.dip2px(renderContent.context, 20f)
+                val dst = RectF(padding.toFloat(), padding.toFloat(), (renderContent.viewSize.x - padding).toFloat(), (renderContent.viewSize.y - padding).toFloat())
 
                 // imgRect is first mapped through the flip and non-uniform scale, and fitMatrix
                 // then centers it inside dst. Afterwards imgRect is the image's rectangle on
@@ -152,21 +152,21 @@ class CropController(
                 val aspectRatio =  cropAdapter?.selectedAspectRatio ?: 0f
 
                 cropOperate?.apply {
-                    setChangeListener(this@CropController::invalidate)
+                    changeListener = this@CropController::invalidate
                     applyAspectRatio(aspectRatio)
-                    isEnabled = true
+                    enabled = true
                 }
 
                 // Returning true consumes every touch, so only the crop overlay reacts while the
                 // controller is shown.
-                renderContent.setTouchInterceptor { event ->
+                renderContent.preTouchHandler = { event ->
                     cropOperate?.onTouchEvent(event)
                     true
                 }
                 cropMatrix = fullSrcMatrix
                 // Draw order is checkerboard under the image area, then the bitmap, then the
                 // overlay on top.
-                renderContent.setDrawHook { canvas, _ ->
+                renderContent.drawBackground = { canvas, _ ->
                     canvas.drawRect(imgRect, chesBoardPaint)
                     finalBitmap?.drawBitmapWithMatrix(canvas, fullSrcMatrix, chesBoardPaint)
                     cropOperate?.draw(canvas)
@@ -187,9 +187,9 @@ class CropController(
         val renderContent = getRenderContent()
         if (renderContent != null) {
             renderContent.getSelectedLayer()?.setSelectedState(true)
-            renderContent.setEditing(false)
-            renderContent.setTouchInterceptor(null)
-            renderContent.setDrawHook(null)
+            renderContent.setEditMode(false)
+            renderContent.preTouchHandler = null
+            renderContent.drawBackground = null
             cropOperate = null
             cropMatrix = null
         }
@@ -210,19 +210,19 @@ class CropController(
      * checked.
      */
     override fun canHide(): Boolean {
-        setRenderContent(renderBinding.getInRenderContent())
+        setRenderContent(renderBinding.inRenderContent)
         val allowedLayerNames = getAllowedLayerNames()
 
         val targetLayer = renderLayer
         if (targetLayer == null) {
             val topLayer = getRenderContent()?.getLayers()?.get(0)
-            if (topLayer != null && topLayer.getLayerName() !in allowedLayerNames) {
+            if (topLayer != null && topLayer.getLayerType() !in allowedLayerNames) {
                 val drawRectClip = topLayer.getDelegate().srcRender
 
                 return drawRectClip == null
             }
         } else {
-            if (targetLayer.getLayerName() !in allowedLayerNames) {
+            if (targetLayer.getLayerType() !in allowedLayerNames) {
                 val drawRectClip = targetLayer.getDelegate().srcRender
 
                 return drawRectClip == null
@@ -298,7 +298,7 @@ class CropController(
 
                     // An unmodified overlay leaves the bitmap and the undo and redo stacks
                     // untouched.
-                    if (!cropOp.isModified) return@let
+                    if (!cropOp.isModified()) return@let
 
                     // Inverting the image-to-screen matrix turns the on-screen crop rect into
                     // image pixel coordinates. Identity is used when no matrix was stored.
@@ -327,9 +327,9 @@ class CropController(
 
                     // The snapshot is posted before withSrcRender, so undo returns to the
                     // uncropped bitmap.
-                    GraftEventBus.getUndoEvent().post(content.createSnapshot())
+                    GraftEventBus.undoEvent.post(content.createSnapshot())
                     //清空redo
-                    GraftEventBus.getCleanRedoEvent().post(true)
+                    GraftEventBus.cleanRedoEvent.post(true)
 
                     it.withSrcRender(newBitmap)
 
@@ -339,7 +339,7 @@ class CropController(
                     it.layerMatrix.preTranslate(cropRectF.left, cropRectF.top)
 
                     val targetLayer = renderLayer
-                    if (targetLayer != null && targetLayer.shouldFit()) {
+                    if (targetLayer != null && targetLayer.isBackgroundLayer()) {
                         DelegateFitter.fitTo(
                             null,
                             it
@@ -350,15 +350,15 @@ class CropController(
                     // bounds.
                     it.operations?.let { ops ->
                         val op = Operation("crop")
-                        op.setCropRectF(cropRectF)
-                        op.setSrcCropRect(imageRect)
+                        op.cropRectF = cropRectF
+                        op.srcCropRect = imageRect
                         ops.add(op)
                     }
 
                     // A new cache key is taken after the source is replaced, so the cropped bitmap
                     // is stored apart from the old entry.
                     val cacheKey = it.createCacheKey()
-                    BitmapCache.getInstance(it.getCacheDir())
+                    BitmapCache.getInstance(it.cacheDir)
                         .put(cacheKey, it.srcRender)
                     it.cacheKey = cacheKey
 
@@ -380,7 +380,7 @@ class CropController(
         // Clicks before the adapter exists are ignored. Otherwise both the list selection and the
         // overlay's aspect ratio are updated.
         val crop = cropAdapter?:return
-        crop.selectedPosition = position
+        crop.setSelectedPosition(position)
         cropOperate?.applyAspectRatio(crop.getAspectRatio(position))
     }
 }

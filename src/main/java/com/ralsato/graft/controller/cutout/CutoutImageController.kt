@@ -68,16 +68,20 @@ class CutoutImageController(
 
     override fun getTitleStringId() = 0
 
-    override fun getIconId() = 0
+    override fun getLayoutId() = 0
 
-    override fun getMenuId() = 0
+    override fun getContainerId() = 0
+
+    fun getIconId() = 0
+
+    fun getMenuId() = 0
 
     /**
      * Builds a CutoutResultInfo from the background and selected layers, opens the cutout screen,
      * and applies its result to the selected layer in the callback. Always returns true.
      */
     override fun checkVisibilityDefault(): Boolean {
-        renderContent = renderContentBindView.inRenderContent
+        renderContent = renderBinding.inRenderContent
         var isDeformation = false
         var dstSizeW = 0f
         var dstSizeH = 0f
@@ -88,8 +92,8 @@ class CutoutImageController(
             val backgroundDelegate: BitmapLayerDelegate? =
                 backgroundLayer.getDelegateOfType(BitmapLayerDelegate::class.java)
             backgroundDelegate?.let {
-                cutoutInfo.sourceCacheName = it.getCacheDir()
-                cutoutInfo.sourceKey = it.getCacheKey()
+                cutoutInfo.sourceCacheName = it.cacheDir
+                cutoutInfo.sourceKey = it.cacheKey
             }
 
             val selectedLayer = this.selectedLayer
@@ -100,11 +104,11 @@ class CutoutImageController(
                 dstSizeH = it.height2.toFloat()
                 // For a non-uniform scale, the stretched layer is redrawn at unscaled resolution.
                 // For example, a size of 400x200 with a largest absolute scale of 2 gives 200x100.
-                if (it.isNonUniformScale) {
-                    val layerScale = it.getSizePoint()
+                if (it.isNonUniformScale()) {
+                    val layerScale = it.getDisplaySize()
                     val orgScale = max(
-                        abs(getScaleX(it.getLayerMatrix())),
-                        abs(getScaleY(it.getLayerMatrix()))
+                        abs(getScaleX(it.layerMatrix)),
+                        abs(getScaleY(it.layerMatrix))
                     )
                     dstSizeW = layerScale.x.div(orgScale)
                     dstSizeH = layerScale.y.div(orgScale)
@@ -135,14 +139,14 @@ class CutoutImageController(
                         // The deformed bitmap is saved under a new key in the layer's cache dir
                         // and recycled once saved.
                         cutoutInfo.maskSourceKey = it.createCacheKey()
-                        BitmapCache.forDir(it.getCacheDir()).save(cutoutInfo.maskSourceKey!!, temp)
+                        BitmapCache.forDir(it.cacheDir).save(cutoutInfo.maskSourceKey!!, temp)
                         temp.recycle()
                     }
                 }
-                cutoutInfo.resultCacheDisName = it.getCacheDir()
+                cutoutInfo.resultCacheDisName = it.cacheDir
                 // Without deformation, the layer's existing key is the mask source.
                 if (cutoutInfo.maskSourceKey.isNullOrBlank()) {
-                    cutoutInfo.maskSourceKey = it.getCacheKey()
+                    cutoutInfo.maskSourceKey = it.cacheKey
                 }
                 cutoutInfo.resultKey = it.createCacheKey()
                 cutoutInfo.maskCacheDisName = it.getMaskCacheDir()
@@ -153,8 +157,8 @@ class CutoutImageController(
 
             initData()
             ComponentRouter.openCutoutForLiveEvent(cutoutInfo, { cc, cr ->
-                if (cr.r()) {
-                    val cepr = cr.n() as CutoutResultEvent
+                if (cr.isSuccess) {
+                    val cepr = cr.getDataItemWithNoKey<Any?>() as CutoutResultEvent
                     val delegate =
                         this.selectedLayer?.getDelegateOfType(
                             BitmapLayerDelegate::class.java
@@ -172,67 +176,67 @@ class CutoutImageController(
                         cacheKey?.let {
                             // Undo is posted before the delegate is changed, and the redo history
                             // is cleared.
-                            GraftEventBus.getUndoEvent().post(createUndoAction())
-                            GraftEventBus.getCleanRedoEvent().post(true)
+                            GraftEventBus.undoEvent.post(renderContent!!.createSnapshot())
+                            GraftEventBus.cleanRedoEvent.post(true)
                             if (isDeformation) {
                                 // The layer now points at the baked bitmap, so its matrix is
                                 // rebuilt from that bitmap's size.
-                                delegate.setCacheKey(cutoutInfo.maskSourceKey)
+                                delegate.cacheKey = cutoutInfo.maskSourceKey
                                 if (isDeformation) {
                                     val pTranslation =
-                                        getTranslation(delegate.getLayerMatrix())
-                                    val pSize = delegate.getSizePoint()
+                                        getTranslation(delegate.layerMatrix)
+                                    val pSize = delegate.getDisplaySize()
                                     // With a horizontal flip, the translation is taken from
                                     // rotated points 2 and 3 instead of the matrix translation.
-                                    if (delegate.flipHorizontal()) {
-                                        pTranslation.x = delegate.getRotatedPoints()[2]
-                                        pTranslation.y = delegate.getRotatedPoints()[3]
+                                    if (delegate.flipHorizontal) {
+                                        pTranslation.x = delegate.rotatedPoints[2]
+                                        pTranslation.y = delegate.rotatedPoints[3]
                                     }
-                                    if (delegate.flipVertical()) {
+                                    if (delegate.flipVertical) {
                                         pTranslation.y -= pSize.y
                                     }
                                     // The flips already live in the baked bitmap, so they are
                                     // cleared here to avoid applying them twice.
-                                    delegate.setFlipHorizontal(false)
-                                    delegate.setFlipVertical(false)
-                                    val pCenter = delegate.getCenterPoint()
+                                    delegate.flipHorizontal = false
+                                    delegate.flipVertical = false
+                                    val pCenter = delegate.centerPoint
                                     // Recovers the rotation as the negated angle at the center
                                     // between a point 50 above it and matrix values 10 and 11.
                                     var degree: Float = -GeometryUtil.angleAtCenter(
                                         pCenter,
                                         pCenter.x,
                                         pCenter.y.minus(50f),
-                                        delegate.getMatrixValues()[10],
-                                        delegate.getMatrixValues()[11]
+                                        delegate.rotatedPoints[10],
+                                        delegate.rotatedPoints[11]
                                     )
-                                    if (delegate.flipVertical()) {
+                                    if (delegate.flipVertical) {
                                         degree = -GeometryUtil.angleAtCenter(
                                             pCenter,
                                             pCenter.x,
                                             pCenter.y.minus(50f),
-                                            delegate.getMatrixValues()[14],
-                                            delegate.getMatrixValues()[15]
+                                            delegate.rotatedPoints[14],
+                                            delegate.rotatedPoints[15]
                                         )
                                     }
                                     // setScale resets the matrix, so it must come first. The scale
                                     // maps the baked size back to the displayed size, e.g. 400/200
                                     // = 2.
-                                    delegate.getLayerMatrix().setScale(
+                                    delegate.layerMatrix.setScale(
                                         pSize.x / dstSizeW,
                                         pSize.y / dstSizeH
                                     )
                                     // Rotation is applied about the center of the baked bitmap,
                                     // before translation.
-                                    delegate.getLayerMatrix().preRotate(
+                                    delegate.layerMatrix.preRotate(
                                         degree,
                                         dstSizeW / 2.0f,
                                         dstSizeH / 2.0f
                                     )
                                     // Shifts by the difference so the final translation equals
                                     // pTranslation whatever the rotation added.
-                                    delegate.getLayerMatrix().postTranslate(
-                                        pTranslation.x - getTranslateX(delegate.getLayerMatrix()),
-                                        pTranslation.y - getTranslateY(delegate.getLayerMatrix())
+                                    delegate.layerMatrix.postTranslate(
+                                        pTranslation.x - getTranslateX(delegate.layerMatrix),
+                                        pTranslation.y - getTranslateY(delegate.layerMatrix)
                                     )
                                 }
                             }
@@ -241,26 +245,26 @@ class CutoutImageController(
                             // Otherwise the layer keeps its current bitmap.
                             val resultBitmap = cache.load(cacheKey, true)
                             if (resultBitmap != null) {
-                                delegate.getSrcRender()?.let { it.recycle() }
-                                delegate.setSrcRender(null)
+                                delegate.srcRender?.let { it.recycle() }
+                                delegate.srcRender = null
                                 delegate.withSrcRender(resultBitmap)
                                 if (isDeformation) {
                                     // Records the baked size with the layer's operations.
-                                    delegate.getOperations()
+                                    delegate.operations
                                         ?.add(
                                             Operation("DEFORMATION").also {
-                                                it.setDeformationW(dstSizeW)
-                                                it.setDeformationH(dstSizeH)
+                                                it.deformationW = dstSizeW
+                                                it.deformationH = dstSizeH
                                             }
                                         )
                                 }
                                 // Background layers are refitted to the canvas after their bitmap
                                 // changes.
-                                if (delegate.getLayerTitle() == "BG_IMAGE_LAYER" || delegate.getLayerTitle() == "BG_PAINT_LAYER") {
+                                if (delegate.layerTitle == "BG_IMAGE_LAYER" || delegate.layerTitle == "BG_PAINT_LAYER") {
                                     DelegateFitter.fitTo(null, delegate)
                                 }
 
-                                delegate.setCacheKey(cacheKey)
+                                delegate.cacheKey = cacheKey
                                 delegate.isNotRenderTarget
                             }
                             val cutoutRectF = cepr.cropRectF
@@ -268,28 +272,27 @@ class CutoutImageController(
                                 // A crop operation is added only when the crop rect differs from
                                 // the full result bounds 0,0,width,height.
                                 if (cutoutRectF.left != 0f || cutoutRectF.top != 0f || cutoutRectF.right != cepr.width.toFloat() || cutoutRectF.bottom != cepr.height.toFloat()) {
-                                    delegate.getOperations()
+                                    delegate.operations
                                         ?.add(
                                             Operation("crop").also {
-                                                it.setCropRectF(RectF(cutoutRectF))
-                                                it.setSrcCropRect(
+                                                it.cropRectF = RectF(cutoutRectF)
+                                                it.srcCropRect =
                                                     Rect(
                                                         0,
                                                         0,
                                                         cepr.width,
                                                         cepr.height
                                                     )
-                                                )
                                                 // The offsets are fractions of the crop size. For
                                                 // example, left 50 and width 200 give 0.25, and a
                                                 // 400-wide render then shifts by 100. Background
                                                 // layers are not shifted.
                                                 val l = cutoutRectF.left / cutoutRectF.width()
                                                 val t = cutoutRectF.top / cutoutRectF.height()
-                                                delegate.getSrcRender()
+                                                delegate.srcRender
                                                     ?.let { render ->
-                                                        if (delegate.getLayerTitle() != "BG_IMAGE_LAYER" && delegate.getLayerTitle() != "BG_PAINT_LAYER") {
-                                                            delegate.getLayerMatrix()
+                                                        if (delegate.layerTitle != "BG_IMAGE_LAYER" && delegate.layerTitle != "BG_PAINT_LAYER") {
+                                                            delegate.layerMatrix
                                                                 .preTranslate(
                                                                     render.width * l,
                                                                     render.height * t
@@ -303,7 +306,7 @@ class CutoutImageController(
                             if (cepr.hasOverlay) {
                                 cepr.overlayRectF?.let { overRectF ->
                                     cepr.cropRectF?.let { cropRectF ->
-                                        delegate.getOperations()
+                                        delegate.operations
                                             ?.add(
                                                 Operation("out_line").also {
                                                     // The outline scale uses the longer side of the
@@ -316,11 +319,10 @@ class CutoutImageController(
                                                         overRectF.height()
                                                             .div(cropRectF.height())
                                                     }
-                                                    it.setOutLineSrcScale(
+                                                    it.outLineSrcScale =
                                                         1f * scale
-                                                    )
-                                                    it.setOutLineCacheDirName(cepr.overlayDisName)
-                                                    it.setOutLineCacheKey(cepr.overlayKey)
+                                                    it.outLineCacheDirName = cepr.overlayDisName
+                                                    it.outLineCacheKey = cepr.overlayKey
 
                                                 }
                                             )
@@ -332,7 +334,7 @@ class CutoutImageController(
                             cepr.maskKey?.let { maskCacheKey ->
                                 cepr.maskCacheDisName?.let { maskCacheDisName ->
                                     val cache = BitmapCache.forDir(maskCacheDisName)
-                                    cache.find(maskCacheKey)?.let {
+                                    cache.get(maskCacheKey)?.let {
                                         delegate.replaceMaskOperation(
                                             maskCacheDisName,
                                             maskCacheKey
@@ -343,7 +345,7 @@ class CutoutImageController(
                         } ?: {
                             if (isDeformation) {
                                 cutoutInfo.maskSourceKey?.let {
-                                    BitmapCache.forDir(delegate.getCacheDir()).remove(it)
+                                    BitmapCache.forDir(delegate.cacheDir).remove(it)
                                 }
                             }
                         }
@@ -353,7 +355,7 @@ class CutoutImageController(
                     // layer has no render.
                     this.selectedLayer?.getDelegateOfType(BitmapLayerDelegate::class.java)
                         ?.let { delegate: BitmapLayerDelegate ->
-                            delegate.generateShadowBitmap(delegate.getSrcRender()!!)
+                            delegate.generateShadowBitmap(delegate.srcRender!!)
                         }
                 }
             })

@@ -58,7 +58,7 @@ class EraseController(
     override fun getContentHeight(): Float {
         // The top offset of the content layout is added, and it counts as 0 when the binding is
         // gone.
-        return super.getContentHeight() + (this.binding?.contentLayout?.top?.toFloat() ?: 0f)
+        return super.getContentHeight() + (this.binding?.rootLayout?.top?.toFloat() ?: 0f)
     }
 
     override fun getBindingViewId() = R.id.ll_ctl_layout
@@ -72,13 +72,13 @@ class EraseController(
                     eraseEnabled = AuxiliaryLineManager.isEnabled()
                     AuxiliaryLineManager.setEnabled(false)
                     val content = renderContent ?: return@runCatching
-                    content.setEditing(true)
-                    content.setTouchEnabled(true)
+                    content.setEditMode(true)
+                    content.touchEnabled = true
                     // Undo history starts empty on every open, so it never reaches strokes from an
                     // earlier session.
                     history.clearAll()
 
-                    content.setTouchInterceptor(this)
+                    content.touchInterceptor = this
                     val layer = content.currentLayer?.getDelegateOfType(
                         BitmapLayerDelegate::class.java,
                     )?.also { layer ->
@@ -95,17 +95,17 @@ class EraseController(
 
                     // Background layers cannot use the second tool. Its click handler refuses them
                     // as well.
-                    binding?.selTextTwo?.isEnabled = !content.currentLayer!!.isBackgroundLayer
-                    layer.setInteractive(true)
-                    cacheName = layer.maskEditCacheDir
+                    binding?.selTextTwo?.isEnabled = !content.currentLayer!!.isBackgroundLayer()
+                    layer.isInteractive = true
+                    cacheName = layer.getMaskEditCacheDir()
                     // Every open starts on the first tool, which is touch mode 5.
                     binding?.selTextOne?.performClick()
                     indicator?.selectItem(0)
                     binding?.run {
-                        layer.setBrushSize(seekBarOne.progress.toFloat())
-                        layer.setBlurRadius(seekBarThree.progress.toFloat())
-                        layer.setTouchOffsetY(seekBarTwo.progress.toFloat().toInt())
-                        layer.isNotRenderTarget()
+                        layer.brushSize = seekBarOne.progress.toFloat()
+                        layer.blurRadius = seekBarThree.progress.toFloat()
+                        layer.touchOffsetY = seekBarTwo.progress.toFloat().toInt()
+                        layer.invalidate()
                     }
                 }
             }
@@ -127,14 +127,14 @@ class EraseController(
         // Cancelling undoes the flips and matrix changes and throws away the live mask without
         // committing it.
         renderLayer?.getDelegateOfType(BitmapLayerDelegate::class.java)?.run {
-            setFlipHorizontal(flagAlpha)
-            setFlipVertical(flagInverse)
+            flipHorizontal = flagAlpha
+            flipVertical = flagInverse
             savedMatrix?.let {
                 layerMatrix.set(it)
             }
             maskBitmap?.recycle()
-            setMaskBitmap(null)
-            isNotRenderTarget()
+            maskBitmap = null
+            invalidate()
         }
         eraseCacheBitmap?.recycle()
         eraseCacheBitmap = null
@@ -147,10 +147,10 @@ class EraseController(
         // This restores the auxiliary line state saved when the controller opened.
         AuxiliaryLineManager.setEnabled(eraseEnabled)
         renderContent?.currentLayer?.getDelegateOfType(BitmapLayerDelegate::class.java)?.run {
-            setInteractive(false)
-            setBrushBitmap(null)
+            isInteractive = false
+            brushBitmap = null
             maskPath.reset()
-            setCurrentTouchMode(0)
+            currentTouchMode = 0
         }
         super.applyState(function)
     }
@@ -159,7 +159,7 @@ class EraseController(
         this.binding?.run {
             eraseController = this@EraseController
             mode = history
-            initViews()
+            executePendingBindings()
             seekBarOne.run {
                 onSeekBarChangeListener = this@EraseController
             }
@@ -173,35 +173,29 @@ class EraseController(
                 view.isSelected = true
                 selTextThree.isSelected = false
                 selTextTwo.isSelected = false
-                renderContent?.setTouchEnabled(true)
+                renderContent?.touchEnabled = true
                 renderLayer?.delegate
-                    ?.setCurrentTouchMode(
-                        5
-                    )
+                    ?.currentTouchMode = 5
             }
             selTextTwo.setOnClickListener {
-                if(renderLayer?.isBackgroundLayer == true) {
+                if(renderLayer?.isBackgroundLayer() == true) {
                     return@setOnClickListener
                 }
                 selTextOne.isSelected = false
                 selTextThree.isSelected = false
                 it.isSelected = true
                 // Touch mode 1 turns off content touch, unlike modes 5 and 6.
-                renderContent?.setTouchEnabled(false)
+                renderContent?.touchEnabled = false
                 renderLayer?.delegate
-                    ?.setCurrentTouchMode(
-                        1
-                    )
+                    ?.currentTouchMode = 1
             }
             selTextThree.setOnClickListener {
                 selTextOne.isSelected = false
                 it.isSelected = true
                 selTextTwo.isSelected = false
-                renderContent?.setTouchEnabled(true)
+                renderContent?.touchEnabled = true
                 renderLayer?.delegate
-                    ?.setCurrentTouchMode(
-                        6
-                    )
+                    ?.currentTouchMode = 6
             }
         }
     }
@@ -259,7 +253,7 @@ class EraseController(
                 // The erase is committed to the layer only if at least one stroke was recorded.
                 // saveEvent is posted either way.
                 if (history.undoStack.isNotEmpty()) {
-                    GraftEventBus.undoEvent.post(content.renderState)
+                    GraftEventBus.undoEvent.post(content.createSnapshot())
                     GraftEventBus.cleanRedoEvent.post(true)
                     content.currentLayer?.
                     getDelegateOfType(BitmapLayerDelegate::class.java)?.also { layer ->
@@ -271,16 +265,16 @@ class EraseController(
                         // pointed at that key.
                         val key = layer.createCacheKey()
                         BitmapCache.getCache(layer.cacheDir).put(key, layer.srcRender)
-                        layer.setCacheKey(key)
+                        layer.cacheKey = key
 
                         val maskKey = layer.createMaskKey()
                         // The final mask is stored under a new mask key before the live mask is
                         // recycled and cleared.
-                        saveMaskToCache(layer.maskCacheDir, maskKey)
-                        layer.replaceMaskOperation(layer.maskCacheDir, maskKey)
+                        saveMaskToCache(layer.getMaskCacheDir(), maskKey)
+                        layer.replaceMaskOperation(layer.getMaskCacheDir(), maskKey)
                         layer.maskBitmap?.recycle()
-                        layer.setMaskBitmap(null)
-                        layer.isNotRenderTarget()
+                        layer.maskBitmap = null
+                        layer.invalidate()
                     }
                 }
                 EventBus.saveEvent.post(true)
@@ -354,13 +348,13 @@ class EraseController(
                             val mask = BitmapCache.getCache(cacheName).getBitmap(k, true)
                             // Only the alpha of the cached snapshot is kept as the new mask. The
                             // full snapshot is then removed from the cache and recycled.
-                            layer.setMaskBitmap(mask.extractAlpha())
+                            layer.maskBitmap = mask?.extractAlpha()
                             BitmapCache.getCache(cacheName).remove(k)
-                            mask.recycle()
+                            mask?.recycle()
 
                             withContext(Dispatchers.Main) {
                                 EventBus.sync()
-                                layer.isNotRenderTarget()
+                                layer.invalidate()
                             }
                         }
                     }
@@ -382,13 +376,13 @@ class EraseController(
                             scope.launch(Dispatchers.Default) {
                                 pushRedo(saveMaskToCache(cacheName, newCacheKey()))
                                 val mask = BitmapCache.getCache(cacheName).getBitmap(k, true)
-                                layer.setMaskBitmap(mask.extractAlpha())
+                                layer.maskBitmap = mask?.extractAlpha()
                                 BitmapCache.getCache(cacheName).remove(k)
-                                mask.recycle()
+                                mask?.recycle()
 
                                 withContext(Dispatchers.Main) {
                                     EventBus.sync()
-                                    layer.isNotRenderTarget()
+                                    layer.invalidate()
                                 }
                             }
                         }
@@ -405,15 +399,15 @@ class EraseController(
 
     override fun getLayoutId(): Int = R.layout.graft_ctl_erase
 
-    override fun onPointerPreDown(preDownEvent: MotionEvent, event: MotionEvent): Boolean {
+    override fun interceptPreDown(preDownEvent: MotionEvent, event: MotionEvent): Boolean {
         return false
     }
 
-    override fun onSingleTap(event: MotionEvent): Boolean {
+    override fun interceptEvent(event: MotionEvent): Boolean {
         return false
     }
 
-    override fun onFlingDrag(
+    override fun interceptScroll(
         downEvent: MotionEvent,
         curEvent: MotionEvent,
         velocityX: Float,
@@ -423,31 +417,31 @@ class EraseController(
         return false
     }
 
-    override suspend fun onTouchUp(event: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+    override suspend fun interceptTouchAsync(event: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
         touchedDown = false
 
         renderContent?.let { content ->
             binding?.run {
                 content.currentLayer?.getDelegateOfType(BitmapLayerDelegate::class.java)
                     ?.also { layer ->
-                        val r: Float = seekBarOne.progress.toFloat() / layer.viewScale
-                        layer.setBrushSize(r)
+                        val r: Float = seekBarOne.progress.toFloat() / layer.getViewScale()
+                        layer.brushSize = r
 
-                        layer.setBlurRadius(seekBarThree.progress.toFloat() / layer.viewScale)
+                        layer.blurRadius = seekBarThree.progress.toFloat() / layer.getViewScale()
                         // The offset is truncated toward zero, so progress 25 at viewScale 2 gives
                         // 12.
-                        layer.setTouchOffsetY((seekBarTwo.progress.toFloat() / layer.viewScale).toInt())
-                        layer.isNotRenderTarget()
+                        layer.touchOffsetY = (seekBarTwo.progress.toFloat() / layer.getViewScale()).toInt()
+                        layer.invalidate()
                         // Only touch modes 5 and 6 record a history step
-                        if (layer.getCurrentTouchMode() != 5
-                            && layer.getCurrentTouchMode() != 6) {
+                        if (layer.currentTouchMode != 5
+                            && layer.currentTouchMode != 6) {
                             return false
                         }
                     }
             }
 
             // Touch states 2 and 3 end here without snapshotting the mask or changing history.
-            if (content.touchState == 2 || content.touchState == 3) {
+            if (content.touchMode == 2 || content.touchMode == 3) {
                 return false
             }
         }
@@ -467,7 +461,7 @@ class EraseController(
                 history.pushUndo(ms)
                 history.clearRedo()
                 EventBus.sync()
-                renderContent?.reset()
+                renderContent?.invalidate()
             }
         }
         return false
@@ -482,8 +476,8 @@ class EraseController(
 
     override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
         renderContent?.currentLayer?.getDelegateOfType(BitmapLayerDelegate::class.java)?.also { layer ->
-            layer.setCenterCursor(false)
-            layer.isNotRenderTarget()
+            layer.centerCursor = false
+            layer.invalidate()
         }
     }
 
@@ -491,17 +485,17 @@ class EraseController(
      * On the background layer, two-finger handling is always claimed. On other layers, it is
      * claimed only during an interactive path.
      */
-    override fun canHandleTwoFingers(event: MotionEvent, b1: TouchPointer?, b2: TouchPointer?): Boolean {
-        if (renderLayer?.isBackgroundLayer == true) {
+    override fun interceptPointerDown(event: MotionEvent, b1: TouchPointer?, b2: TouchPointer?): Boolean {
+        if (renderLayer?.isBackgroundLayer() == true) {
             return true
         }
         val layer = renderLayer?.getDelegateOfType(BitmapLayerDelegate::class.java)
             ?: return false
-        LogUtils.e("-: "+layer.isInteractive+"  "+layer.isPathStarted)
-        return layer.isInteractive && layer.isPathStarted
+        LogUtils.e("-: "+layer.isInteractive+"  "+layer.pathStarted)
+        return layer.isInteractive && layer.pathStarted
     }
 
-    override fun onScaleBegin(
+    override fun interceptPointerMove(
         one: TouchPointer,
         two: TouchPointer,
         focusX: Float,
@@ -511,7 +505,7 @@ class EraseController(
         return false
     }
 
-    override fun onScaleEnd(
+    override fun interceptScale(
         one: TouchPointer,
         two: TouchPointer,
         focusX: Float,
@@ -527,8 +521,8 @@ class EraseController(
      */
     override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
         renderContent?.currentLayer?.getDelegateOfType(BitmapLayerDelegate::class.java)?.also { layer ->
-            layer.setCenterCursor(true)
-            layer.isNotRenderTarget()
+            layer.centerCursor = true
+            layer.invalidate()
         }
     }
 
@@ -537,19 +531,19 @@ class EraseController(
         renderContent?.currentLayer?.getDelegateOfType(BitmapLayerDelegate::class.java)?.also { layer ->
             when (seekBar.id) {
                 R.id.isb_brush_size ->
-                    layer.setBrushSize(progress / layer.viewScale)
+                    layer.brushSize = progress / layer.getViewScale()
 
                 R.id.isb_soft ->
-                    layer.setBlurRadius(progress / layer.viewScale)
+                    layer.blurRadius = progress / layer.getViewScale()
 
                 R.id.isb_offset ->
-                    layer.setTouchOffsetY((progress / layer.viewScale).toInt())
+                    layer.touchOffsetY = (progress / layer.getViewScale()).toInt()
             }
-            layer.isNotRenderTarget()
+            layer.invalidate()
         }
     }
 
-    override fun allowedLayerNames() : Array<out String> {
+    override fun getAllowedLayerNames(): Array<String> {
         return arrayOf(
             "DEFAULT_BG_LAYER",
             "FG_TEXT_LAYER",

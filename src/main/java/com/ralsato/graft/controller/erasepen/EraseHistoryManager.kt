@@ -28,7 +28,7 @@ class EraseHistoryManager(private val controller: GraftEraseEffectController) :
     override fun loadHistory() {
         if (redoStack.isEmpty()) return
         EventBus.notifyBusy()
-        controller.scope.launch(Dispatchers.IO) {
+        controller.lifecycleCoroutineScope.launch(Dispatchers.IO) {
             val key = redoStack.removeLast()
             pushUndo(applyHistoryKey(key))
         }
@@ -37,7 +37,7 @@ class EraseHistoryManager(private val controller: GraftEraseEffectController) :
     override fun saveHistory() {
         if (undoStack.isEmpty()) return
         EventBus.notifyBusy()
-        controller.scope.launch(Dispatchers.IO) {
+        controller.lifecycleCoroutineScope.launch(Dispatchers.IO) {
             val key = undoStack.removeLast()
             pushRedo(applyHistoryKey(key))
         }
@@ -46,7 +46,7 @@ class EraseHistoryManager(private val controller: GraftEraseEffectController) :
     suspend fun snapshotCurrent() = withContext(Dispatchers.IO) {
         // A new snapshot makes the redo states unreachable, so they are dropped.
         if (!redoStack.isEmpty()) redoStack.clear()
-        pushUndo(storeBitmap(controller.overlay, controller.cachePath))
+        pushUndo(storeBitmap(controller.overlayBitmap, controller.cachePath))
     }
 
     // Returns the existing key, or caches the bitmap under a new key ("" when there is no bitmap).
@@ -62,11 +62,11 @@ class EraseHistoryManager(private val controller: GraftEraseEffectController) :
     // Restores the state stored under [key] and returns the key of the state it replaced.
     private fun applyHistoryKey(key: String): String {
         // Keys the current overlay before it is replaced, so that this step can later be reversed.
-        val resolved = storeBitmap(controller.overlay, controller.cachePath)
-        controller.overlay = if (key.isEmpty()) {
+        val resolved = storeBitmap(controller.overlayBitmap, controller.cachePath)
+        controller.overlayBitmap = if (key.isEmpty()) {
             null
         } else {
-            cache[key, true]
+            cache.get(key, true)
         }
         controller.refreshHost()
         // Remembering the applied key lets the next storeBitmap reuse it instead of caching the

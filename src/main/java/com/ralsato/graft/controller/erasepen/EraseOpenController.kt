@@ -73,7 +73,7 @@ class EraseOpenController(
                             // untouched.
                             maskMatrix = Matrix(delegate.layerMatrix)
                             maskBitmap = delegate.srcRender
-                            LayerActions.transform.applyTo(layer, false)
+                            LayerActions.transform.saveLayerCache(layer, false)
                         }
                     }
                     // Runs only after the snapshot and transform step finish, back on the scope's
@@ -89,7 +89,7 @@ class EraseOpenController(
         // Clearing the snapshot keeps a later show from restoring a stale layer state.
         maskBitmap = null
         maskMatrix = null
-        effectController?.release()
+        effectController?.reset()
     }
 
     override fun show(function: ((Int) -> Unit)?) {
@@ -112,7 +112,7 @@ class EraseOpenController(
 
     override fun hide(function: ((Int) -> Unit)?) {
         // Hiding is refused while the eraser has pending changes.
-        if(effectController?.hasChanges() == true) return
+        if(effectController?.canShowOk() == true) return
 
         // Rebuilds the shadow from the current source render. srcRender must be non-null here.
         renderLayer?.getDelegateOfType(BitmapLayerDelegate::class.java)?.let { delegate ->
@@ -137,6 +137,6 @@ class EraseOpenController(
         val top = super.getContentHeight()
         // Adds the offset of bgView inside the panel. Falls back to the base height when binding
         // is null.
-        return binding?.run { top + bgView.top } ?: top
+        return binding?.run { top + bg.top } ?: top
     }
 }

@@ -68,7 +68,7 @@ class GraftEraseEffectController(
 
     init {
         maskEffect = MaskBrushEffect()
-        maskEffect.setListener(this)
+        maskEffect.listener = this
 
         inkRenderer = EraseStrokeRenderer(maskEffect)
         gestureController = TouchGestureDetector().apply {
@@ -96,7 +96,7 @@ class GraftEraseEffectController(
         init()
 
         // Semi-transparent red (alpha 100 of 255) is used for strokes.
-        inkRenderer.setColor(Color.argb(100, 255, 0, 0))
+        inkRenderer.color = Color.argb(100, 255, 0, 0)
         undoManager.undoObservable.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
@@ -253,7 +253,7 @@ class GraftEraseEffectController(
                 }
         }
         // The brush size is taken from the current seek bar position.
-        maskEffect.setBrushSize(viewBinding.sizeSeekBar.progress)
+        maskEffect.brushSize = viewBinding.sizeSeekBar.progress
 
         // Switches the panel back to mode 0.
         if (mode != 0) {
@@ -298,7 +298,7 @@ class GraftEraseEffectController(
     }
 
     override fun onEffectSelectedStart() {
-        inkRenderer.setColor(Color.argb(100, 255, 0, 0))
+        inkRenderer.color = Color.argb(100, 255, 0, 0)
         refreshHost()
     }
 
@@ -308,7 +308,7 @@ class GraftEraseEffectController(
 
     override fun onStrengthSelected() {
         // -1 is opaque white as an ARGB int.
-        inkRenderer.setColor(-1)
+        inkRenderer.color = -1
         maskEffect.strokes.clear()
         refreshHost()
     }
@@ -351,7 +351,7 @@ class GraftEraseEffectController(
 
     /** 应用画笔笔触大小 */
     override fun onProgressChanged(seekBar: IndicatorSeekBar, progress: Float, fromUser: Boolean) {
-        inkRenderer.setStrokeWidth(progress)
+        inkRenderer.strokeWidth = progress
     }
 
     private lateinit var effectItemList: List<EraseEffectWrapper>
@@ -397,7 +397,7 @@ class GraftEraseEffectController(
 
         val effect = effectItem.effect
         if (effect is EraseEffect) {
-            if (!effect.isInitialized) {
+            if (!effect.getIsInitialized()) {
                 // dirty marks a failed initialization, so initialization is not tried again.
                 if (effectItem.dirty) return
 
@@ -562,11 +562,11 @@ class GraftEraseEffectController(
 
                                     it.cacheKey = key
                                     val key2 = it.createAddKey()
-                                    BitmapCache.forDir(it.addCacheDir)
+                                    BitmapCache.forDir(it.getAddCacheDir())
                                         .put(key2, overlay)
-                                    it.addMaskOperation(it.addCacheDir, key2)
+                                    it.addMaskOperation(it.getAddCacheDir(), key2)
 
-                                    it.isNotRenderTarget()
+                                    it.invalidate()
                                 }
                         }
                     }

@@ -73,7 +73,7 @@ class FilterAdapter(private val coroutineScope: CoroutineScope) : RadioBaseQuick
         if (!item.isNone) {
             val siv_collect = holder.getView<ImageView>(R.id.siv_collect)
             siv_collect.isSelected =
-                containsFilter(FilterManager.get().primaryFilters, item)
+                containsFilter(FilterManager.getInstance().primaryFilters, item)
         }
     }
 
@@ -85,7 +85,7 @@ class FilterAdapter(private val coroutineScope: CoroutineScope) : RadioBaseQuick
         if (!item.isNone) {
             val siv_collect = holder.getView<ImageView>(R.id.siv_collect)
             siv_collect.isSelected =
-                containsFilter(FilterManager.get().primaryFilters, item)
+                containsFilter(FilterManager.getInstance().primaryFilters, item)
         }
     }
 
@@ -98,7 +98,7 @@ class FilterAdapter(private val coroutineScope: CoroutineScope) : RadioBaseQuick
     fun selectFilter(selFilterBean: FilterBean): Int {
         for ((index, bean) in data.withIndex()) {
             if (bean.name == selFilterBean.name) {
-                selectIndex = index
+                selectPosition = index
                 return index
             }
         }
@@ -107,16 +107,16 @@ class FilterAdapter(private val coroutineScope: CoroutineScope) : RadioBaseQuick
 
     override fun setOnItemClick(v: View, position: Int) {
         // Clicks are ignored until the queued save or delete work reports idle.
-        if (!launcher.isIdle) return
+        if (!launcher.isIdle()) return
         // clicking the selected item again toggles whether it is collected
-        if (position == selectIndex) {
+        if (position == getSelectIndex()) {
             val item = getItem(position)
             if (item.isNone) return
-            var filters = FilterManager.get().primaryFilters
+            var filters = FilterManager.getInstance().primaryFilters
             // Create the collection on first use so the add below has a list to append to.
             if (filters==null) {
                 filters = FiltersBean()
-                FilterManager.get().primaryFilters = filters
+                FilterManager.getInstance().primaryFilters = filters
             }
             val contains = containsFilter(filters, item)
 

@@ -122,24 +122,24 @@ open class FilterController(
 
     override fun getBindingViewId(): Int = R.id.ll_ctl_layout
 
-    override fun getControlId(): Int = R.id.ctl_filter
+    override fun getControlViewId(): Int = R.id.ctl_filter
 
-    override fun getTitleRes(): Int = R.string.graft_btn_ctl_filter
+    override fun getTitleStringId(): Int = R.string.graft_btn_ctl_filter
 
     override fun getLayoutId(): Int = R.layout.graft_ctl_filter
 
-    override fun getStubId(): Int = R.id.ctl_filter_stub
+    override fun getContainerId(): Int = R.id.ctl_filter_stub
 
-    override fun onItemClick(renderContent: RenderContent, layer: RenderLayer?): Boolean {
+    override fun onItemClick2(renderContent: RenderContent, layer: RenderLayer?): Boolean {
         reloadBaseImage()
         layer ?: return true
-        val delegate = layer.getRenderDelegateOfType(BitmapLayerDelegate::class.java) ?: return true
+        val delegate = layer.getDelegateOfType(BitmapLayerDelegate::class.java) ?: return true
         delegate.drawListener?.also { listener ->
             (listener as? FilterDraw)?.filterBean?.let { filter ->
                 binding?.run {
                     // The four pages are indexed by filter type. The indicator, the pager, the
                     // adapter and the list all use filter.type as their position.
-                    fragmentContainerHelper.i(filter.type)
+                    fragmentContainerHelper.handlePageSelected(filter.type)
                     vpFilter.currentItem = filter.type
                     bindFilterRanges(filter)
                     val pos = filterAdapters[filter.type].selectFilter(filter)
@@ -159,8 +159,8 @@ open class FilterController(
         return true
     }
 
-    override fun show(): Boolean {
-        super.showWithListener { state ->
+    override fun checkVisibilityDefault(): Boolean {
+        super.checkVisibility { state ->
             if (state == 1) {
                 filterAdapters.forEach {
                     it.setSelectIndex(-1)
@@ -182,7 +182,7 @@ open class FilterController(
         // hide moves filtered bitmaps into the layers.
         renderContent?.let { content ->
             content.fgRenderLayers.forEach { layer ->
-                val delegate = layer.getRenderDelegateOfType(BitmapLayerDelegate::class.java) ?: return@forEach
+                val delegate = layer.getDelegateOfType(BitmapLayerDelegate::class.java) ?: return@forEach
                 delegate.drawListener = null
             }
         }
@@ -200,7 +200,7 @@ open class FilterController(
 
     fun bindFilterRanges(filterBean: FilterBean) {
         val layer = renderLayer
-        layer?.isSelected = false
+        layer?.setSelectedState(false)
         currentFilter = filterBean
 
         valSeekBars.forEach {
@@ -291,7 +291,7 @@ open class FilterController(
 
         if (layer != null) {
             // 获取图层代理
-            val bitmapDelegate = layer.getRenderDelegateOfType(BitmapLayerDelegate::class.java)
+            val bitmapDelegate = layer.getDelegateOfType(BitmapLayerDelegate::class.java)
 
             if (bitmapDelegate != null) {
                 // 没有DrawListener时设置FilterDraw
@@ -325,7 +325,7 @@ open class FilterController(
             val layer = renderLayer
             if (layer != null) {
                 // 获取图层代理
-                val bitmapDelegate = layer.getRenderDelegateOfType(BitmapLayerDelegate::class.java)
+                val bitmapDelegate = layer.getDelegateOfType(BitmapLayerDelegate::class.java)
 
                 if (bitmapDelegate != null) {
                     // A layer holds a single draw listener, so an outline preview is replaced by
@@ -369,7 +369,7 @@ open class FilterController(
             if (range != null && range.size == 1) {
                 when {
                     TextUtils.equals(filterBean.filterRange[0].valType, "float") -> {
-                        filterBean.gpuImageFilter = FilterManager.newInstance()
+                        filterBean.gpuImageFilter = FilterManager.getInstance()
                             .recreateFilterWithValues(
                                 filterBean.gpuImageFilter,
                                 leftValue
@@ -377,7 +377,7 @@ open class FilterController(
                     }
 
                     TextUtils.equals(filterBean.filterRange[0].valType, "int") -> {
-                        filterBean.gpuImageFilter = FilterManager.newInstance()
+                        filterBean.gpuImageFilter = FilterManager.getInstance()
                             .recreateFilterWithValues(
                                 filterBean.gpuImageFilter,
                                 leftValue.toInt()
@@ -387,7 +387,7 @@ open class FilterController(
 
             } else {
                 filterBean.gpuImageFilter =
-                    FilterManager.newInstance().createFilterFromFloatArrays(
+                    FilterManager.getInstance().createFilterFromFloatArrays(
                         filterBean.filterClass,
                         sbVal1.progress,
                         sbVal2.progress,
@@ -474,7 +474,7 @@ open class FilterController(
         if (isFromUser) {
             val layer = renderLayer
             if (layer != null) {
-                val bitmapDelegate = layer.getRenderDelegateOfType(BitmapLayerDelegate::class.java)
+                val bitmapDelegate = layer.getDelegateOfType(BitmapLayerDelegate::class.java)
                 if (bitmapDelegate != null) {
                     val filterDraw = bitmapDelegate.drawListener
                     // The cast assumes any listener present here is a FilterDraw.
@@ -496,7 +496,7 @@ open class FilterController(
     override fun bindViews() {
         filterTags = context.resources.getStringArray(R.array.graft_filter_tags)
         filtersBean = FilterDatabase.loadFilters()
-        FilterManager.newInstance().primaryFilters = filtersBean
+        FilterManager.getInstance().primaryFilters = filtersBean
         // gpuImage is only created here, yet reloadBaseImage at the end of bindViews and both
         // apply paths use it. A subclass returning false would have to initialise it itself.
         if (isUseGpuImage()) {
@@ -507,7 +507,7 @@ open class FilterController(
             valSeekBars.forEach {
                 it.setOnRangeChangedListener(this@FilterController)
             }
-            bindControlView(this.llFilterRange)
+            bindControlView(this.filterRangeLayout)
 
             val commonNavigator = CommonNavigator(magicIndicator.context)
             commonNavigator.setSkimOver(true)
@@ -522,7 +522,7 @@ open class FilterController(
                 ): IPagerTitleView {
                     val simplePagerTitleView = ClipPagerTitleView(context)
                     simplePagerTitleView.text = filterTags[index]
-                    simplePagerTitleView.textSize = pxToSp(12f, context)
+                    simplePagerTitleView.textSize = 12f.pxToSp(context)
                     simplePagerTitleView.setTextColor(
                         ContextCompat.getColor(
                             context,
@@ -557,14 +557,14 @@ open class FilterController(
             )
             // List thumbnails are rendered on FilterManager's shared GPU image from the bundled
             // sample picture, not on the layer.
-            FilterManager.newInstance().gpuImage.setImage(bitmap)
+            FilterManager.getInstance().gpuImage.setImage(bitmap)
             // Four pages are built, each with its own list and adapter. Their order in these two
             // lists is the page index.
             repeat(4) { position ->
                 val recyclerView = RecyclerView(context)
                 val filterAdapter = FilterAdapter(scope)
 
-                filterAdapter.setSelectListener { pos, t, isAdd, originPos ->
+                filterAdapter.selectListener = { pos, t, isAdd, originPos ->
                     onCollectionChange(pos, t, isAdd, originPos)
                 }
 
@@ -578,7 +578,7 @@ open class FilterController(
                 filterAdapter.onAttachedToRecyclerView(recyclerView)
                 filterAdapter.setEmptyView(R.layout.item_small_empty)
                 filterAdapter.setOnItemClickListener { adapter, view, postion ->
-                    if (!helper.isIdle) return@setOnItemClickListener
+                    if (!helper.isIdle()) return@setOnItemClickListener
                     filterAdapters.forEach {
                         if (it != adapter) {
                             it.setSelectIndex(-1)
@@ -597,14 +597,14 @@ open class FilterController(
                                     // bindFilterRanges has just set sbVal1 to the entry's default,
                                     // so the filter is built from that default value.
                                     item.gpuImageFilter =
-                                        FilterManager.newInstance().recreateFilterWithValues(
+                                        FilterManager.getInstance().recreateFilterWithValues(
                                             item.gpuImageFilter,
                                             sbVal1.leftProgress
                                         )
                                 }
                                 TextUtils.equals(item.filterRange[0].valType, "int") -> {
                                     item.gpuImageFilter =
-                                        FilterManager.newInstance().recreateFilterWithValues(
+                                        FilterManager.getInstance().recreateFilterWithValues(
                                             item.gpuImageFilter,
                                             sbVal1.leftProgress.toInt()
                                         )
@@ -612,7 +612,7 @@ open class FilterController(
                             }
                         } else if (!item.filterRange.isNullOrEmpty()) {
                             item.gpuImageFilter =
-                                FilterManager.newInstance().createFilterFromFloatArrays(
+                                FilterManager.getInstance().createFilterFromFloatArrays(
                                     item.filterClass,
                                     sbVal1.progress,
                                     sbVal2.progress,
@@ -628,9 +628,9 @@ open class FilterController(
 
                 RecyclerViewAnimatorUtils.disableChangeAnimation(recyclerView)
             }
-            LogUtils.e("test_", FilterManager.newInstance().primaryFilters?.filters?.hashCode())
+            LogUtils.e("test_", FilterManager.getInstance().primaryFilters?.filters?.hashCode())
             //先添加无的
-            filterAdapters[0].setNewInstance(FilterManager.newInstance().primaryFilters?.filters)
+            filterAdapters[0].setNewInstance(FilterManager.getInstance().primaryFilters?.filters)
             if (filterAdapters[0].realItemCount > 0) {
                 if (!filterAdapters[0].getItem(0).isNone) {
                     val mutableList = FilterBean("无", "None", true).apply {
@@ -683,8 +683,8 @@ open class FilterController(
                     if (filterAdapters[position].hasEmptyView()) {
                         if (position != 0) {
                             filterAdapters[position].setNewInstance(
-                                FilterManager.newInstance()
-                                    .getFiltersByIndex(position).toMutableList().apply {
+                                FilterManager.getInstance()
+                                    .getFiltersByCategory(position).toMutableList().apply {
                                         val mutableList = FilterBean("无", "None", true).apply {
                                             type = position
                                         }
@@ -777,10 +777,10 @@ open class FilterController(
         scope.launch(Dispatchers.Default) {
             // The undo state is captured before any layer's source is replaced, so undo returns to
             // the unfiltered images.
-            GraftEventBus.getUndoEvent().post(renderContent.createUndoState())
-            GraftEventBus.getCleanRedoEvent().post(true)
+            GraftEventBus.undoEvent.post(renderContent.createSnapshot())
+            GraftEventBus.cleanRedoEvent.post(true)
             renderContent.fgRenderLayers.forEach { layer ->
-                val bitmapDelegate = layer.getRenderDelegateOfType(BitmapLayerDelegate::class.java)
+                val bitmapDelegate = layer.getDelegateOfType(BitmapLayerDelegate::class.java)
                     ?: return@forEach
                 val filterDraw = bitmapDelegate.drawListener as? FilterDraw ?: return@forEach
                 // Layers without a live filtered bitmap are left untouched. This covers "None" and
@@ -825,7 +825,7 @@ open class FilterController(
      */
     open fun reloadBaseImage() {
         gpuImage.deleteImage()
-        renderLayer?.getRenderDelegateOfType(BitmapLayerDelegate::class.java)
+        renderLayer?.getDelegateOfType(BitmapLayerDelegate::class.java)
             ?.createSrcRender()?.let {
                 gpuImage.setImage(it)
             }

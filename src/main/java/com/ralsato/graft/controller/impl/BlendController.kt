@@ -46,6 +46,7 @@ abstract class BlendController<T : ViewDataBinding>(
 ) : BaseBlendController<T>(activity, rootLayout, binding, renderBinding, showAnimListener, hideAnimListener, onShowCallback, onHideCallback),
     ColorDialogCallback, BlendTouchListener {
     var pickColorAttached = false
+    fun isPickColorAttached(): Boolean = pickColorAttached
     /**
      * This flag is set before any lookup, so applyState can tell whether the picker was ever
      * created without creating it. An existing PickColorView sibling of the render view is reused.
@@ -73,9 +74,16 @@ abstract class BlendController<T : ViewDataBinding>(
     var exitAnimator: Animator? = null
     private var isAnimating = false
 
+    @get:JvmName("renderContentValue") @set:JvmName("renderContentValue")
     var renderContent: RenderContent? = null
 
+    @get:JvmName("renderLayerValue")
     var renderLayer: RenderLayer? = null
+
+    // The accessor forms the controllers call.
+    fun getRenderContent(): RenderContent? = renderContent
+    fun setRenderContent(content: RenderContent?) { renderContent = content }
+    fun getRenderLayer(): RenderLayer? = renderLayer
 
     // 显示时是否将当前控制器绑定到 DB
     var attachOnShow: Boolean = true
@@ -345,6 +353,14 @@ abstract class BlendController<T : ViewDataBinding>(
         applyState(onHideCallback)
     }
 
+    /** Shows the panel when hidden, hides it when shown. */
+    open fun toggle(callback: ((Int) -> Unit)?) {
+        if (shown) hide(callback) else show(callback)
+    }
+
+    /** Closes the panel dropping its changes; controllers that keep a snapshot restore it first. */
+    open fun cancel(callback: ((Int) -> Unit)?) = dismiss(callback)
+
     override fun dismiss(onHideCallback: ((Int) -> Unit)?) {
         applyState(onHideCallback)
     }
@@ -567,6 +583,11 @@ abstract class BlendController<T : ViewDataBinding>(
     }
 
    open fun getAllowedLayerNames(): Array<String>? = null
+
+    /** Layer types this controller leaves alone; null locks none. */
+    open fun getLockedLayerTypes(): Array<String>? = null
+
+    fun isLockedLayerType(type: String): Boolean = getLockedLayerTypes()?.contains(type) == true
 
     override fun setupListeners() {
         graftBinding

@@ -68,7 +68,7 @@ class LayerController(
             activity,
             rootLayout, binding, renderContentBindView, showAnimListener, hideAnimListener
         ).apply {
-            setAddImageMode(false)
+            addImageMode = false
         }
     }
 
@@ -318,13 +318,13 @@ class LayerController(
                             // Each opening starts a fresh session. The stack is emptied, and the
                             // undo tag and selected layer are captured for show() and hide().
                             undoStack.clear()
-                            pendingTag = this.undoTag
+                            pendingTag = this.createSnapshot()
                             renderLayerObservable.bindRenderContent(this)
                             this@LayerController.selectedLayer = currentLayer
                             adapter?.setNewInstance(fgRenderLayers)
                             currentLayer?.let { selected ->
                                 findBindingFor(llAlpha).show()
-                                flipButton.isSelected = true
+                                siFlipToBack.isSelected = true
                                 adapter?.setSelectIndex(fgRenderLayers.indexOf(selected))
                             } ?: run {
                                 // With no current layer, the last (top) layer is selected.
@@ -407,7 +407,7 @@ class LayerController(
                 )
             }
             // Runs after the records so they hold the state from before the reset.
-            LayerActions.transform.resetTransform(layer, true)
+            LayerActions.transform.saveLayerCache(layer, true)
         }
     }
 
@@ -419,7 +419,7 @@ class LayerController(
             if (adapter == null) {
                 adapter = LayerAdapter()
                 layoutManager = CenterLayoutManager(
-                    getContext4(),
+                    getContext(),
                     LinearLayoutManager.HORIZONTAL, false
                 )
                 RecyclerViewAnimatorUtils.disableChangeAnimation(layerRecyclerView)
@@ -427,7 +427,7 @@ class LayerController(
                 layerRecyclerView.addItemDecoration(
                     SpaceItemPositionDecoration(
                         1003,
-                        DensityUtils.dp2px(getContext4(), 5f)
+                        DensityUtils.dp2px(getContext(), 5f)
                     )
                 )
                 layerRecyclerView.adapter = adapter
@@ -478,8 +478,8 @@ class LayerController(
         when (layer?.getLayerType()) {
             "DEFAULT_BG_LAYER", "DEFAULT_FG_LAYER" -> {
                 getBinding()?.apply {
-                    if (flipButton.isSelected) {
-                        flipButton.isSelected = false
+                    if (siFlipToBack.isSelected) {
+                        siFlipToBack.isSelected = false
                         findBindingFor(llAlpha).toggle()
                     }
                 }
@@ -487,6 +487,11 @@ class LayerController(
         }
         return true
     }
+
+    /** The lock can be toggled on a selected layer other than the two default layers. */
+    fun canToggleLock(): Boolean = getRenderContent()?.currentLayer?.run {
+        getLayerType() != "DEFAULT_BG_LAYER" && getLayerType() != "DEFAULT_FG_LAYER"
+    } ?: false
 
     fun isDeletable(): Boolean = getRenderContent()?.let { hostView ->
         hostView.currentLayer?.run {
@@ -529,10 +534,10 @@ class LayerController(
 
     fun undoOperation(undoLayer: LayerOperation) {
         try {
-            LogUtils.e("----undoLayer: ${undoLayer.undoMode}")
+            LogUtils.e("----undoLayer: ${undoLayer.mode}")
             getRenderContent()?.apply {
                 adapter?.run {
-                    when (undoLayer.undoMode) {
+                    when (undoLayer.mode) {
                         1 -> {
                             val layerToAdd = undoLayer.values as RenderLayer
                             remove(layerToAdd)
@@ -582,7 +587,7 @@ class LayerController(
                         6 -> {
                             getItem(undoLayer.layerIndex).getDelegate()
                                 ?.let {
-                                    it.setLock(undoLayer.values as Boolean)
+                                    it.lock = undoLayer.values as Boolean
                                 }
                             notifyItemChanged(undoLayer.layerIndex)
                         }
@@ -647,7 +652,7 @@ class LayerController(
                             try {
                                 val matrix = undoLayer.values as Matrix
                                 getItem(undoLayer.layerIndex).getDelegate()
-                                    .setLayerMatrixAndNotify(matrix)
+                                    .layerMatrix = matrix
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -675,15 +680,15 @@ class LayerController(
                                     // current bitmap is recycled and replaced, and a final
                                     // DEFORMATION operation is removed.
                                     val bitmap =
-                                            BitmapCache.getInstance(getCacheDir()).getBitmap(undoLayer.values as String, true)
+                                            BitmapCache.getInstance(cacheDir).getBitmap(undoLayer.values as String, true)
                                     if(bitmap!=null) {
                                         srcRender?.recycle()
                                         srcRender = null
                                         withSrcRender(bitmap)
-                                        getOperations()?.run {
+                                        operations?.run {
                                             lastOrNull()?.let {
-                                                if (it.getType() == "DEFORMATION") {
-                                                    getOperations()?.removeLast()
+                                                if (it.type == "DEFORMATION") {
+                                                    operations?.removeLast()
                                                 }
                                             }
                                         }
@@ -709,7 +714,7 @@ class LayerController(
     fun releaseLayer(layerOperation: LayerOperation) {
         // Only replaced (2) and removed (3) records hold a layer that is out of the list once
         // changes are kept. Mode 1 layers are still in the list.
-        when (layerOperation.undoMode) {
+        when (layerOperation.mode) {
             2, 3 -> {
                 (layerOperation.values as RenderLayer).run {
                     refresh()
@@ -829,12 +834,12 @@ class LayerController(
                 iterator.remove()
             }
             pendingTag?.let {
-                GraftEventBus.getUndoEvent().post(it)
+                GraftEventBus.undoEvent.post(it)
             }
             pendingTag = null
         }
         getRenderContent()?.run {
-            layerListener?.onItemClick2(this, currentLayer)
+            touchListener?.onItemClick2(this, currentLayer)
         }
         super.hide(callback)
     }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar
 import com.ralsato.common_utils.decoration.SpaceItemPositionDecoration
+import com.ralsato.common_utils.DensityUtils
 import com.ralsato.common_utils.dpToPx
 import com.ralsato.common_utils.files.FileUtils2
 import com.ralsato.common_utils.net.NetworkApi
@@ -57,14 +58,14 @@ class MaskController(
 ), IndicatorSeekBar.OnSeekBarChangeListener {
 
     private val context3 = activity
-    override fun showBottomVIPAD() {
+    fun showBottomVIPAD() {
     }
 
     override fun getControlViewId(): Int {
         return R.id.ctl_mask
     }
 
-    override fun getControlLayoutId(): Int {
+    override fun getBindingViewId(): Int {
         return R.id.ll_ctl_layout
     }
 
@@ -78,12 +79,12 @@ class MaskController(
     override fun onProgressChanged(seekBar: IndicatorSeekBar, progress: Float, fromUserTouch: Boolean) {
         // SeekBar 用于调整最上层图层的透明度（0-100 映射到 0-255）
         val rc = renderContent ?: return
-        val layers = rc.layers() ?: return
+        val layers = rc.layers
         // The last layer in the list is the topmost one.
         val layer = layers[layers.lastIndex]
         // Example: progress 50 gives 127.5, which toInt truncates to 127.
         val opacity = (progress / 100f * 255).toInt()
-        layer.delegateHolder.setAlpha(opacity)
+        layer.getDelegateHolder().alpha = opacity
         renderContent?.refresh()
     }
 
@@ -130,10 +131,10 @@ class MaskController(
 
             secondaryRecyclerView.addItemDecoration(
                 SpaceItemPositionDecoration(
-                    dpToPx(12f, context4),
-                    dpToPx(12f, context4),
-                    dpToPx(15f, context4),
-                    dpToPx(10f, context4)
+                    DensityUtils.dpToPx(context, 12f),
+                    DensityUtils.dpToPx(context, 12f),
+                    DensityUtils.dpToPx(context, 15f),
+                    DensityUtils.dpToPx(context, 10f)
                 )
             )
 
@@ -146,7 +147,7 @@ class MaskController(
 
             // At least one translation is required here; an empty list throws.
             val firstOptionEn = rvMaskTitleAdapter.data[0].en
-            maskContentAdapter.setNewInstance(materialsByEn[firstOptionEn])
+            maskContentAdapter.setNewInstance(materialsByEn[firstOptionEn]?.toMutableList())
             bindListeners()
         }
     }
@@ -172,13 +173,13 @@ class MaskController(
         binding?.selectionImageView?.setOnClickListener(this::onMaskCleared);
 
         rvMaskTitleAdapter.setOnItemClickListener(this::onTitleClick);
-        binding?.seekBar?.setOnSeekBarChangeListener(this)
+        binding?.seekBar?.onSeekBarChangeListener = this
         maskContentAdapter.setOnItemClickListener(this::onMaterialClick)
     }
 
     private fun removeLastLayer() {
         val rc = renderContent ?: return
-        val layers = rc.layers() ?: return
+        val layers = rc.layers
         layers.removeAt(layers.lastIndex)
         renderContent?.selectLayer(layers[layers.lastIndex])
         renderContent?.refresh()
@@ -238,7 +239,7 @@ class MaskController(
     ) {
         rvMaskTitleAdapter.setSelectIndex(pos)
         val item = adapter.data[pos] as MaskTranslateBean
-        maskContentAdapter.setNewInstance(materialsByEn[item.en])
+        maskContentAdapter.setNewInstance(materialsByEn[item.en]?.toMutableList())
     }
 
     private fun onMaskCleared(v: View) {
@@ -265,33 +266,33 @@ class MaskController(
             }
             // On null nothing is added; any earlier preview is already gone and pending stays
             // false.
-            val layerAdded = createLayerForImage(context4, rc, bean, false, true, imageBlendEnabled = false)
+            val layerAdded = createLayerForImage(context, rc, bean, false, true, false)
             if (layerAdded == null) {
                 return@launch
             }
                 // 按底图的显示尺寸缩放遮罩，使其覆盖底图
-                rc.layers()[0]
+                rc.layers[0]
                     .let {
                         if (it != null) {
                             // This marks the new top layer as a preview that show, onMaskCleared
                             // or the next pick may remove.
                             pending = true
                             val v = FloatArray(9)
-                            it.delegateHolder.getDrawMatrix()?.getValues(v)
+                            it.getDelegateHolder().displayMatrix.getValues(v)
                             // These are the on-screen width and height of the base layer: its
                             // draw-matrix scale times its image size.
-                            val w = v[Matrix.MSCALE_X] * it.delegateHolder.getImageWidth()
-                            val h = v[Matrix.MSCALE_Y] * it.delegateHolder.getImageHeight()
+                            val w = v[Matrix.MSCALE_X] * it.getDelegateHolder().getImageWidth()
+                            val h = v[Matrix.MSCALE_Y] * it.getDelegateHolder().getImageHeight()
                             val mh = layerAdded.delegateHolder.getImageHeight()
                             val s = w / layerAdded.delegateHolder.getImageWidth()
                             // The larger of the width-fit and height-fit scales makes the mask
                             // cover the base. Example: base shown at 1000x800 and mask 500x500
                             // give s=2 and h/mh=1.6, so ss=2 and the mask is drawn at 1000x1000.
                             val ss = kotlin.math.max(s, h / mh)
-                            layerAdded.delegateHolder.getLayerMatrix().reset()
-                            layerAdded.delegateHolder.getLayerMatrix().postScale(ss, ss)
+                            layerAdded.delegateHolder.layerMatrix.reset()
+                            layerAdded.delegateHolder.layerMatrix.postScale(ss, ss)
                             val cx = renderBinding.view.width / 2
-                            layerAdded.delegateHolder.getLayerMatrix().postTranslate(
+                            layerAdded.delegateHolder.layerMatrix.postTranslate(
                                 -((mh * ss) / 2) + cx,
                                 v[Matrix.MTRANS_Y]
                             )
@@ -301,7 +302,7 @@ class MaskController(
             // The history step is saved only after the mask matrix is set, so undo restores the
             // positioned mask. Redo is then cleared.
             activity.lifecycleScope.launch(Dispatchers.Main) {
-                rc.history().saveStep()
+                GraftEventBus.undoEvent.post(rc.createSnapshot())
                 rc.refresh()
                 GraftEventBus.cleanRedoEvent.post(true)
                 EventBus.layerChangedEvent().post(true)

@@ -25,7 +25,7 @@ import com.ralsato.graft.blend.getTranslation
  * mode at the same index in modes.
  */
 class MixAdapter(context: Context) :
-    RadioBaseQuickAdapter<Int>(R.layout.graft_item_mix) {
+    RadioBaseQuickAdapter<Int, BaseViewHolder>(R.layout.graft_item_mix) {
     var bg: Bitmap? = null
     var fg: Bitmap? = null
     var bgMatrix: Matrix? = null
@@ -110,7 +110,7 @@ class MixAdapter(context: Context) :
             val bgLayer: RenderLayer = layerList()[0]
             bgLayer.getDelegateOfType(BitmapLayerDelegate::class.java)?.apply {
                 bg = srcRender
-                val point = canvasSize()
+                val point = this@MixAdapter.renderContent!!.viewSize
                 // scale the canvas down to the item size
                 ratio = kotlin.math.max(this@MixAdapter.width, this@MixAdapter.height).toFloat() /
                     kotlin.math.max(point.x, point.y)
@@ -125,7 +125,7 @@ class MixAdapter(context: Context) :
                 matrix.postTranslate(translation.x * ratio, translation.y * ratio)
                 bgMatrix = matrix
             }
-            selectedLayer()?.getDelegateOfType(BitmapLayerDelegate::class.java)?.apply {
+            selectedLayer?.getDelegateOfType(BitmapLayerDelegate::class.java)?.apply {
                 mode?.apply {
                     // The loop does not stop on a match, so when several modes map to the same
                     // draft mode the last index wins. When nothing matches, the selection stays as

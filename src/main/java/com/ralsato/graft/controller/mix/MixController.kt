@@ -26,8 +26,8 @@ class MixController(
     rootLayout: View,
     DB: IncludeGraftControllerBinding,
     renderContentBindView: RenderContentHost,
-    showAnimListener: Function1<ValueAnimator?, Unit?>,
-    hideAnimListener: Function1<ValueAnimator?, Unit?>,
+    showAnimListener: (ValueAnimator) -> Unit,
+    hideAnimListener: (ValueAnimator) -> Unit,
     onShowCallback: Function0<Unit>? = null,
     onHideCallback: Function0<Unit>? = null
 ) :
@@ -83,13 +83,13 @@ class MixController(
                         setOnItemClickListener { _, _, position ->
                             renderLayer?.setSelectedState(false)
                             centerLayoutManager.smoothScrollToCenter(position)
-                            renderContent?.selectedLayer()
+                            renderContent?.selectedLayer
                                 ?.getDelegateOfType(BitmapLayerDelegate::class.java)
                                 ?.apply {
                                     // Items are string ids, so an unmapped id sets the layer's
                                     // mode to null.
-                                    mode = toPorterMode(getItem(position))
-                                    isNotRenderTarget()
+                                    setXfermodeFromMode(toPorterMode(getItem(position)))
+                                    invalidate()
                                 }
                         }
                     }
@@ -143,7 +143,7 @@ class MixController(
         return true
     }
 
-    override fun toggle(callback: Function1<Int?, Unit>?) {
+    override fun toggle(callback: ((Int) -> Unit)?) {
         super.toggle(callback)
     }
 
@@ -151,7 +151,7 @@ class MixController(
      * Puts every unlocked layer back to the mode saved in the snapshot before the panel appears,
      * then redraws.
      */
-    override fun show(showCallback: Function1<Int?, Unit>?) {
+    override fun show(showCallback: ((Int) -> Unit)?) {
         renderContent?.run {
             drafts?.also { list ->
                 layerList().forEachIndexed { index, layer ->
@@ -160,7 +160,7 @@ class MixController(
                             ?.run {
                                 // Layers past the end of the snapshot keep their current mode.
                                 if (index in list.indices) {
-                                    mode = BlendModeMapper.toBlendMode(list[index].mode)
+                                    setXfermodeFromMode(BlendModeMapper.toBlendMode(list[index].mode))
                                 }
                             }
                     }
@@ -171,7 +171,7 @@ class MixController(
         super.show(showCallback)
     }
 
-    override fun hide(hideCallback: Function1<Int?, Unit>?) {
+    override fun hide(hideCallback: ((Int) -> Unit)?) {
         // Layers whose mode is null count as unchanged.
         var needSave = false
         renderContent?.run {

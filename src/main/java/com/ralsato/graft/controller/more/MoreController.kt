@@ -28,7 +28,7 @@ class MoreController(
     onShowCallback: (() -> Unit)? = null,
     onHideCallback: (() -> Unit)? = null
 ) :
-    BlendController<GraftCtlMoreBinding?>(
+    BlendController<GraftCtlMoreBinding>(
         activity,
         rootLayout,
         DB,
@@ -39,8 +39,8 @@ class MoreController(
         onHideCallback
     ) {
     val selectedContent = ObservableField<RenderLayer>()
-    override val allowedLayerNames: Array<String?>
-        get() = arrayOf("DEFAULT_BG_LAYER", "DEFAULT_FG_LAYER", "BG_PAINT_LAYER", "BG_IMAGE_LAYER")
+    override fun getAllowedLayerNames(): Array<String> =
+        arrayOf("DEFAULT_BG_LAYER", "DEFAULT_FG_LAYER", "BG_PAINT_LAYER", "BG_IMAGE_LAYER")
 
     override fun getBindingViewId(): Int {
         return R.id.ll_ctl_layout
@@ -97,7 +97,7 @@ class MoreController(
         // Fits the selected layer to fgRenderLayers[0], so at least one foreground layer must
         // exist.
         renderContent?.let { renderContent ->
-            renderContent.selectedLayer()?.let { renderLayer ->
+            renderContent.selectedLayer?.let { renderLayer ->
                 LayerActions.transform.fitLayerTo(
                     renderContent.fgRenderLayers[0], renderLayer
                 )
@@ -112,7 +112,7 @@ class MoreController(
             mainLayer.setSelectedState(false)
         }
         renderContent?.let { renderContent ->
-            renderContent.selectedLayer()?.let { renderLayer ->
+            renderContent.selectedLayer?.let { renderLayer ->
                 LayerActions.transform.reorderLayer(renderContent, renderLayer, true)
                 renderContent.invalidate()
             }
@@ -125,7 +125,7 @@ class MoreController(
             mainLayer.setSelectedState(false)
         }
         renderContent?.let { renderContent ->
-            renderContent.selectedLayer()?.let { renderLayer ->
+            renderContent.selectedLayer?.let { renderLayer ->
                 LayerActions.transform.reorderLayer(renderContent, renderLayer, false)
                 renderContent.invalidate()
             }
@@ -135,7 +135,7 @@ class MoreController(
     // Saved flip type, flip flags and matrix of each touched layer, keyed by layer id
     lateinit var matrixHashMap: HashMap<String, Array<Any?>>
     var lastKey: String = ""
-    override fun onControlClick(): Boolean {
+    override fun checkVisibilityDefault(): Boolean {
         super.checkVisibility { visibility ->
             if (visibility == 1) {
                 binding?.apply {
@@ -145,7 +145,7 @@ class MoreController(
                     // one.
                     matrixHashMap = hashMapOf()
                     // lastKey changes only when the content returns a key.
-                    renderContent?.key()?.let { lastKey = it }
+                    renderContent?.createSnapshot()?.let { lastKey = it }
                     // Array layout is [flipType, isFlipHorizontal, isFlipVertical, matrix]. The
                     // matrix is copied, so later changes to layerMatrix leave the snapshot
                     // unchanged.
@@ -185,7 +185,7 @@ class MoreController(
                                 // index 0 is not restored here.
                                 flipHorizontal = array[1] as Boolean
                                 flipVertical = array[2] as Boolean
-                                setLayerMatrixAndNotify(array[3] as Matrix)
+                                layerMatrix = array[3] as Matrix
                             }
 
                         }

@@ -81,13 +81,13 @@ class MoveScaleController(
                 // Touch mode 4 is set on press and reset to 0 on release. Other actions leave the
                 // mode unchanged.
                 renderContent?.let { content ->
-                    content.setTouchMode(4)
+                    content.touchMode = 4
                 }
             }
 
             MotionEvent.ACTION_UP -> {
                 renderContent?.let { content ->
-                    content.setTouchMode(0)
+                    content.touchMode = 0
                 }
             }
         }
@@ -119,7 +119,7 @@ class MoveScaleController(
 
     private fun storeLayerValues() {
         renderLayer?.let { layer ->
-            layer.matrixOrIdentity?.let { matrix ->
+            layer.getMatrixOrIdentity().let { matrix ->
                 layerValues?.let { values ->
                     if (values.contains(layer.title)) {
                         // Only the first snapshot per layer title is kept. Later selections never
@@ -186,9 +186,9 @@ class MoveScaleController(
                         storeLayerValues()
 
                         renderContent?.let { content ->
-                            drafts = content.draftsSnapshot()
-                            content.setInteractive(true)
-                            content.setTouchHandler(touchListener)
+                            drafts = content.getDrafts()
+                            content.setControllerActive(true)
+                            content.preTouchHandler = touchListener
                         }
                     }
                 }
@@ -202,7 +202,7 @@ class MoveScaleController(
         renderLayer?.let {
             it.setSelectedState(false)
             LayerHelper.transform.centerLayer(it)
-            it.delegate.notifyLayerChanged()
+            it.delegate.refresh()
         }
     }
 
@@ -212,7 +212,7 @@ class MoveScaleController(
                 layer.setSelectedState(false)
                 // Assumes renderLayers is not empty. The layer is fitted to the layer at index 0.
                 LayerHelper.transform.fitLayerTo(content.renderLayers[0], layer)
-                layer.delegate.notifyLayerChanged()
+                layer.delegate.refresh()
             }
         }
     }
@@ -234,7 +234,7 @@ class MoveScaleController(
                         )
                     }
                 }
-                it.notifyLayerChanged()
+                it.refresh()
             }
         }
     }
@@ -248,11 +248,11 @@ class MoveScaleController(
                         val angle = array[rotationIndex]
                         // Rotates by the difference between the saved and current angle, so the
                         // layer ends at the saved angle rather than turning by it.
-                        it.rotateAroundCenter(angle - it.rotateHandleAngle)
+                        it.rotateAroundCenter(angle - it.getRotateHandleAngle())
                         postSyncRotation()
                     }
                 }
-                it.notifyLayerChanged()
+                it.refresh()
             }
         }
     }
@@ -312,7 +312,7 @@ class MoveScaleController(
                         )
                     }
                 }
-                it.notifyLayerChanged()
+                it.refresh()
             }
         }
     }
@@ -353,8 +353,8 @@ class MoveScaleController(
 
     override fun bindViews() {
         binding?.let { binding ->
-            operateHelper.setTouchCallback(seekBarListener)
-            binding.seekBar.setOnSeekBarChangeListener(this)
+            operateHelper.touchCallback = seekBarListener
+            binding.seekBar.onSeekBarChangeListener = this
         }
     }
 
@@ -425,7 +425,7 @@ class MoveScaleController(
             if (fromUserTouch) {
                 LayerHelper.transform.alignLayerRotation(layer, progress)
                 binding?.seekBar?.post { syncRotation(this@MoveScaleController) }
-                layer.delegate.notifyLayerChanged()
+                layer.delegate.refresh()
             }
         }
     }
@@ -434,7 +434,7 @@ class MoveScaleController(
 
     override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {}
 
-    override fun refresh() {}
+    fun refresh() {}
 
     // Restores every layer to the state saved when the controller was shown.
     override fun cancel(callback: ((Int) -> Unit)?) {
@@ -451,8 +451,8 @@ class MoveScaleController(
                             layerValues?.remove(layer.title)
                             // Flip flags are restored along with the matrix. setValues reads only
                             // the first nine slots of the 23-slot array.
-                            layer.delegate.isFlipHorizontal = values[flipXIndex] == 1f
-                            layer.delegate.isFlipVertical = values[flipYIndex] == 1f
+                            layer.delegate.flipHorizontal = values[flipXIndex] == 1f
+                            layer.delegate.flipVertical = values[flipYIndex] == 1f
                             layer.delegate.layerMatrix.setValues(values)
                         }
                     }

@@ -98,9 +98,9 @@ class OutlineController(
         super.checkVisibility {
             if (it == 1) {
                 getOutlineOperation()?.apply {
-                    this.radius = binding?.seekBar?.progress ?: 0f
-                    this.softEdge = (binding?.softButton?.isSelected == true)
-                    this.color = -1
+                    this.setRadius(binding?.seekBar?.progress ?: 0f)
+                    this.setSoftEdge((binding?.softButton?.isSelected == true))
+                    this.setColor(-1)
                     // Positions 0 and 1 are actions, so 2 is the first swatch.
                     adapter?.setSelectIndex(2)
 
@@ -141,7 +141,7 @@ class OutlineController(
                 renderLayer?.getDelegateOfType(BitmapLayerDelegate::class.java)?.apply {
                     when (drawListener) {
                         is OutlineDraw -> {
-                            getOutlineOperation()?.softEdge = softButton.isSelected
+                            getOutlineOperation()?.setSoftEdge(softButton.isSelected)
                             renderContent?.requestRender()
                         }
                     }
@@ -153,7 +153,7 @@ class OutlineController(
             rv.setupList(0)
             rv.clearAnimation()
             val outlineAdapter = OutlineAdapter(rv.context)
-            outlineAdapter.setFirstCanRepeatClick(true)
+            outlineAdapter.firstCanRepeatClick = true
             adapter = outlineAdapter
             outlineAdapter.setOnItemClickListener { _, _, position ->
                 renderLayer?.setSelectedState(false)
@@ -167,8 +167,8 @@ class OutlineController(
 
                     1 -> {
 
-                        pickColorView.pickColor {
-                            getOutlineOperation()?.color = it
+                        pickColorView.startPicking {
+                            getOutlineOperation()?.setColor(it)
                             // -1 clears the highlight because the colour did not come from a
                             // swatch.
                             adapter?.setSelectIndex(-1)
@@ -178,14 +178,14 @@ class OutlineController(
                     else -> {
                         val item = outlineAdapter.getItem(position)
                         // A colour of 0 marks an image entry.
-                        if (item.colorNullable != 0) {
-                            item.colorNullable?.let {
-                                getOutlineOperation()?.color = it
+                        if (item.color != 0) {
+                            item.color?.let {
+                                getOutlineOperation()?.setColor(it)
                                 renderContent?.requestRender()
                             }
-                        } else if (item.netImageNullable != null) {
+                        } else if (item.netImageBean != null) {
                             val file =
-                                File(item.netImageNullable!!.saveDir, item.netImageNullable!!.bigName)
+                                File(item.netImageBean!!.saveDir, item.netImageBean!!.bigName)
                             // An image is used only once its file is on disk. A decode failure is
                             // printed and the previous outline stays.
                             if (file.exists()) {
@@ -193,7 +193,7 @@ class OutlineController(
                                     val inputSrc: ImageSource = ImageSource.create(file)
 
                                     val requestImage = inputSrc.decodeDefault()
-                                    getOutlineOperation()?.image = requestImage
+                                    getOutlineOperation()?.setImage(requestImage)
                                     renderContent?.requestRender()
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -204,17 +204,17 @@ class OutlineController(
                 }
             }
             rv.adapter = outlineAdapter
-            seekBar.setOnSeekBarChangeListener(this@OutlineController)
+            seekBar.onSeekBarChangeListener = this@OutlineController
         }
     }
 
     override fun onPositive(color: Int) {
-        getOutlineOperation()?.color = color
+        getOutlineOperation()?.setColor(color)
         renderContent?.requestRender()
     }
 
-    override val allowedLayerNames: Array<String>
-        get() = arrayOf(
+    override fun getAllowedLayerNames(): Array<String> =
+        arrayOf(
             "BG_IMAGE_LAYER",
             "BG_PAINT_LAYER",
             "DEFAULT_BG_LAYER",
@@ -230,7 +230,7 @@ class OutlineController(
         getOutlineOperation()?.apply {
             binding?.run {
                 seekBar.progress = outlineBean.radius
-                softButton.isSelected = outlineBean.isSoftEdge
+                softButton.isSelected = outlineBean.softEdge
             }
             val detectBitmap = outlineBean.detectBitmap
             if (detectBitmap != null && !isDetected) {
@@ -276,7 +276,7 @@ class OutlineController(
             canvas.save()
             // The camera matrix is applied outermost and the layer matrix inside it, so the
             // outline follows both the view and the layer transform.
-            canvas.concat(baseRenderLayerDelegate.buildCameraMatrix())
+            canvas.concat(baseRenderLayerDelegate.cameraMatrix)
             // Paint state is cleared first so settings left by an earlier draw do not carry into
             // this one.
             paint.xfermode = null
@@ -314,7 +314,7 @@ class OutlineController(
                     fgRenderLayer.getDelegateOfType(BitmapLayerDelegate::class.java) ?: continue
                 delegate.drawListener = null
             }
-            if (!isPickColorViewInitialized()) return@run
+            if (!isPickColorAttached()) return@run
             if (pickColorView.visibility == View.VISIBLE) {
                 pickColorView.visibility = View.INVISIBLE
                 adapter?.setSelectIndex(-1)
@@ -416,9 +416,9 @@ class OutlineController(
                                                 // The cached copy is the composed render just set as
                                                 // srcRender, not the pre-outline source.
                                                 val key = delegate.createCacheKey()
-                                                BitmapCache.of(delegate.getCacheDir())
+                                                BitmapCache.of(delegate.cacheDir)
                                                     .put(key, delegate.createSrcRender())
-                                                delegate.setCacheKey(key)
+                                                delegate.cacheKey = key
                                             }
                                         }
                                     }
@@ -454,7 +454,7 @@ class OutlineController(
         }
     }
 
-    override fun onRefresh() {}
+    fun onRefresh() {}
     override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
         // Deselects the layer while dragging.
         renderLayer?.setSelectedState(false)
@@ -466,7 +466,7 @@ class OutlineController(
      */
     override fun onProgressChanged(seekBar: IndicatorSeekBar, progressFloat: Float, fromUser: Boolean) {
         if (fromUser) {
-            getOutlineOperation()?.radius = seekBar.progress
+            getOutlineOperation()?.setRadius(seekBar.progress)
             renderContent?.requestRender()
         }
     }

@@ -43,8 +43,8 @@ class ShadowController(
     OnItemClickListener,
     IndicatorSeekBar.OnSeekBarChangeListener {
 
-    override val allowedLayerNames: Array<String>
-        get() = arrayOf("DEFAULT_BG_LAYER", "DEFAULT_FG_LAYER", "BG_IMAGE_LAYER", "BG_PAINT_LAYER", "FG_TEXT_LAYER")
+    override fun getAllowedLayerNames(): Array<String> =
+        arrayOf("DEFAULT_BG_LAYER", "DEFAULT_FG_LAYER", "BG_IMAGE_LAYER", "BG_PAINT_LAYER", "FG_TEXT_LAYER")
 
     override fun getControlViewId(): Int =
         R.id.ctl_shadow
@@ -58,8 +58,8 @@ class ShadowController(
     override fun getLayoutId(): Int =
         R.layout.graft_ctl_sticker
 
-    override val viewStubId: Int
-        get() = R.id.ctl_shadow_stub
+    override fun getContainerId(): Int =
+        R.id.ctl_shadow_stub
 
     private val layers = ArrayList<RenderLayer>()
 
@@ -79,7 +79,7 @@ class ShadowController(
                 // A max distance of zero or less is derived as half the longer bitmap side, e.g.
                 // 800x600 gives 400. It is only derived once.
                 if (d1.shadowState.shadowMaxDistance <= 0) {
-                    d1.bitmap?.let {
+                    d1.srcRender?.let {
                         d1.shadowState.shadowMaxDistance = (it.width.coerceAtLeast(it.height) / 2f).toInt()
                     }
                 }
@@ -89,14 +89,14 @@ class ShadowController(
                     d1.shadowState.shadowRotateDegree = 45.0f
                     d1.shadowState.shadowAlpha = 75
                     d1.setShadowColor(Color.BLACK)
-                    d1.setShadowDistanceValue(18)
+                    d1.setShadowDistance(18)
                 }
 
                 syncSeekBars()
 
                 // Runs after the defaults and the slider sync so the bitmap matches the state now
                 // shown. The !! needs the delegate to hold a bitmap.
-                d1.generateShadowBitmap(d1.bitmap!!)
+                d1.generateShadowBitmap(d1.srcRender!!)
             }
         }
     }
@@ -105,8 +105,8 @@ class ShadowController(
         renderLayer?.let { layer ->
             val d = layer.getDelegateOfType(BitmapLayerDelegate::class.java)
             d?.let { d1 ->
-                binding?.e?.setProgress(d1.shadowState.shadowDistance.toFloat())
-                binding?.d?.setProgress(d1.shadowState.shadowRotateDegree)
+                binding?.distanceBar?.progress = d1.shadowState.shadowDistance.toFloat()
+                binding?.directionBar?.progress = d1.shadowState.shadowRotateDegree
                 // Notifies the color list only when the index really changed, so the list is not
                 // rebound on every sync.
                 if (colorAdapter.selectedPosition != d1.shadowState.shadowColorIndex) {
@@ -116,9 +116,9 @@ class ShadowController(
                 // Slider c is shared by scale, blur and alpha, so it shows only the value of the
                 // mode now selected.
                 when (selectedIndex) {
-                    SHADOW_SCALE -> binding?.c?.setProgress(d1.shadowState.shadowScale)
-                    SHADOW_BLUR -> binding?.c?.setProgress(d1.shadowState.shadowBlurStrength.toFloat())
-                    SHADOW_ALPHA -> binding?.c?.setProgress(d1.shadowState.shadowAlpha.toFloat())
+                    SHADOW_SCALE -> binding?.commonBar?.progress = d1.shadowState.shadowScale
+                    SHADOW_BLUR -> binding?.commonBar?.progress = d1.shadowState.shadowBlurStrength.toFloat()
+                    SHADOW_ALPHA -> binding?.commonBar?.progress = d1.shadowState.shadowAlpha.toFloat()
                 }
             }
         }
@@ -145,7 +145,7 @@ class ShadowController(
         val content = renderContent ?: return
         val layer = content.selectedLayer ?: return
         val d = layer.getDelegateOfType(BitmapLayerDelegate::class.java)
-        val b = d?.bitmap ?: return
+        val b = d?.srcRender ?: return
         d.setShadowDimensions(true, b.width, b.width)
     }
 
@@ -161,11 +161,11 @@ class ShadowController(
         if (colorIndex == noneColorIndex) {
             showColorPicker()
         } else if (colorIndex == customColorIndex) {
-            pickColorView.setOnColorPickListener { color -> d.setShadowColor(color) }
+            pickColorView.startPicking { color -> d.setShadowColor(color) }
         } else  {
             d.setShadowColor(color)
         }
-        d.isNotRenderTarget2()
+        d.invalidate()
         colorAdapter.notifyItemChanged(colorIndex)
         colorAdapter.notifyItemChanged(previousIndex)
         d.shadowState.shadowColorIndex = colorIndex
@@ -175,12 +175,12 @@ class ShadowController(
      * The layer is added to layers before applyDefaultShadow, so show() can later restore its
      * shadow.
      */
-    override fun onAttach(renderContent: RenderContent, layer: RenderLayer?): Boolean {
+    override fun onItemFocus(renderContent: RenderContent, layer: RenderLayer?): Boolean {
         layer?.let {
             layers.add(it)
         }
         applyDefaultShadow()
-        return super.onAttach(renderContent, layer)
+        return super.onItemFocus(renderContent, layer)
     }
 
     lateinit var shadowFunAdapter: ShadowFunAdapter
@@ -190,7 +190,7 @@ class ShadowController(
             content.selectedLayer?.let { layer ->
                 val d = layer.getDelegateOfType(BitmapLayerDelegate::class.java)
                 d?.let {
-                    d.bitmap?.let { b ->
+                    d.srcRender?.let { b ->
                         if (d.shadowState.shadowMaxDistance <= 0) {
                             d.shadowState.shadowMaxDistance = (b.width.coerceAtLeast(b.height) / 2f).toInt()
                         }
@@ -199,16 +199,16 @@ class ShadowController(
             }
         }
         shadowFunAdapter = ShadowFunAdapter(activity)
-        binding?.a?.adapter = shadowFunAdapter
+        binding?.controllerList?.adapter = shadowFunAdapter
         // Five columns, one per mode from SHADOW_NOT_USE to SHADOW_ALPHA.
-        binding?.a?.layoutManager = GridLayoutManager(context, 5, GridLayoutManager.VERTICAL, false)
-        binding?.f?.adapter = colorAdapter
-        binding?.f?.initRecyclerView(0)
+        binding?.controllerList?.layoutManager = GridLayoutManager(context, 5, GridLayoutManager.VERTICAL, false)
+        binding?.colorList?.adapter = colorAdapter
+        binding?.colorList?.initRecyclerView(0)
         colorAdapter.setOnColorSelectListener { color, position -> onColorSelected(color, position)}
         shadowFunAdapter.setOnItemClickListener(this)
-        binding?.d?.setOnSeekBarChangeListener(this)
-        binding?.e?.setOnSeekBarChangeListener(this)
-        binding?.c?.setOnSeekBarChangeListener(this)
+        binding?.directionBar?.onSeekBarChangeListener = this
+        binding?.distanceBar?.onSeekBarChangeListener = this
+        binding?.commonBar?.onSeekBarChangeListener = this
 
         renderLayer?.let { layer ->
             val d = layer.getDelegateOfType(BitmapLayerDelegate::class.java)
@@ -218,7 +218,7 @@ class ShadowController(
                     d.shadowState.shadowDistance = 18
                     d.shadowState.shadowAlpha = 75
                     d.setShadowColor(Color.BLACK)
-                    d.setShadowDistanceValue(18)
+                    d.setShadowDistance(18)
                 }
                 syncSeekBars()
             }
@@ -229,60 +229,60 @@ class ShadowController(
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         shadowFunAdapter.setClickable(false)
-        shadowFunAdapter.selectIndex = position
+        shadowFunAdapter.setSelectIndex(position)
         shadowFunAdapter.setClickable(true)
         shadowFunAdapter.notifyDataSetChanged()
         selectedIndex = position
         when(position) {
             SHADOW_NOT_USE -> {
-                binding?.b?.visibility = View.VISIBLE
-                binding?.f?.visibility = View.INVISIBLE
-                binding?.c?.visibility = View.INVISIBLE
+                binding?.offsetGroup?.visibility = View.VISIBLE
+                binding?.colorList?.visibility = View.INVISIBLE
+                binding?.commonBar?.visibility = View.INVISIBLE
             }
 
             SHADOW_SCALE -> {
-                binding?.b?.visibility = View.INVISIBLE
-                binding?.f?.visibility = View.INVISIBLE
-                binding?.c?.visibility = View.VISIBLE
+                binding?.offsetGroup?.visibility = View.INVISIBLE
+                binding?.colorList?.visibility = View.INVISIBLE
+                binding?.commonBar?.visibility = View.VISIBLE
                 // The range and format of c are set before setProgress, so the value is shown
                 // within the range of the new mode.
-                binding?.c?.maxValue = 2.0f
-                binding?.c?.minValue = 0.0f
+                binding?.commonBar?.maxValue = 2.0f
+                binding?.commonBar?.minValue = 0.0f
                 val format = DecimalFormat("0.0")
-                binding?.c?.decimalFormat = format
+                binding?.commonBar?.decimalFormat = format
                 renderLayer?.let { layer ->
                     layer.getDelegateOfType(BitmapLayerDelegate::class.java)?.shadowState?.shadowScale?.let {
-                        binding?.c?.setProgress(it)
+                        binding?.commonBar?.progress = it
                     }
                 }
             }
 
             SHADOW_COLOR -> {
-                binding?.b?.visibility = View.INVISIBLE
-                binding?.f?.visibility = View.VISIBLE
-                binding?.c?.visibility = View.INVISIBLE
+                binding?.offsetGroup?.visibility = View.INVISIBLE
+                binding?.colorList?.visibility = View.VISIBLE
+                binding?.commonBar?.visibility = View.INVISIBLE
             }
 
             SHADOW_BLUR -> {
-                binding?.b?.visibility = View.INVISIBLE
-                binding?.f?.visibility = View.INVISIBLE
-                binding?.c?.visibility = View.VISIBLE
+                binding?.offsetGroup?.visibility = View.INVISIBLE
+                binding?.colorList?.visibility = View.INVISIBLE
+                binding?.commonBar?.visibility = View.VISIBLE
                 val format = DecimalFormat("#")
-                binding?.c?.maxValue = 100.0f
+                binding?.commonBar?.maxValue = 100.0f
                 // The blur minimum is 1 because a value of 1 means no blur in onProgressChanged.
-                binding?.c?.minValue = 1.0f
-                binding?.c?.decimalFormat = format
-                binding?.c?.setProgress(blurStrength)
+                binding?.commonBar?.minValue = 1.0f
+                binding?.commonBar?.decimalFormat = format
+                binding?.commonBar?.progress = blurStrength
             }
 
             SHADOW_ALPHA -> {
-                binding?.b?.visibility = View.INVISIBLE
-                binding?.f?.visibility = View.INVISIBLE
-                binding?.c?.visibility = View.VISIBLE
+                binding?.offsetGroup?.visibility = View.INVISIBLE
+                binding?.colorList?.visibility = View.INVISIBLE
+                binding?.commonBar?.visibility = View.VISIBLE
                 val format = DecimalFormat("#")
-                binding?.c?.maxValue = 100.0f
-                binding?.c?.minValue = 0.0f
-                binding?.c?.decimalFormat = format
+                binding?.commonBar?.maxValue = 100.0f
+                binding?.commonBar?.minValue = 0.0f
+                binding?.commonBar?.decimalFormat = format
                 val alpha = renderLayer?.let { layer ->
                     layer.getDelegateOfType(BitmapLayerDelegate::class.java)?.let {
                         it.shadowState.shadowAlpha
@@ -290,7 +290,7 @@ class ShadowController(
                 }
                 // Needs a render layer with a BitmapLayerDelegate; if there is none, the !!
                 // throws.
-                binding?.c?.setProgress(alpha?.toFloat()!!)
+                binding?.commonBar?.progress = alpha?.toFloat()!!
             }
         }
     }
@@ -314,26 +314,26 @@ class ShadowController(
                 // Any user edit marks the shadow as shown; show() restores backups only for layers
                 // with this flag.
                 it.shadowState.ifShowShadow = true
-                if(seekBar == binding?.d) {
-                    it.setShadowRotateDegreeValue(progress)
-                } else if (seekBar == binding?.e) {
-                    it.setShadowDistanceValue(progress.toInt())
-                } else if (seekBar == binding?.c) {
+                if(seekBar == binding?.directionBar) {
+                    it.setShadowRotateDegree(progress)
+                } else if (seekBar == binding?.distanceBar) {
+                    it.setShadowDistance(progress.toInt())
+                } else if (seekBar == binding?.commonBar) {
                     when (selectedIndex) {
-                        SHADOW_SCALE -> it.setShadowScaleValue(progress)
+                        SHADOW_SCALE -> it.setShadowScale(progress)
                         SHADOW_BLUR -> {
                             // A slider value of 1 turns blur off. The stored strength is half the
                             // slider value, e.g. 40 gives 20, while blurStrength keeps the raw 40.
                             it.shadowState.ifShadowBlur = progress != 1.0f
-                            it.setShadowDirty(progress != 1.0f)
+                            it.shadowDirty = progress != 1.0f
                             blurStrength = progress
                             it.shadowState.shadowBlurStrength = progress / 2
                         }
-                        SHADOW_ALPHA -> it.setShadowAlphaValue(progress.toInt())
+                        SHADOW_ALPHA -> it.setShadowAlpha(progress.toInt())
                     }
                 }
                 // Runs after every user edit, whichever slider sent it.
-                it.isNotRenderTarget()
+                it.invalidate()
             }
         }
     }
@@ -375,7 +375,7 @@ class ShadowController(
     override fun checkVisibilityDefault(): Boolean {
         // Keeps the current message for hide(), then tracks only the layer selected now before
         // applying the defaults.
-        renderContent?.message?.let { pendingMessage = it }
+        renderContent?.createSnapshot()?.let { pendingMessage = it }
         layers.clear()
         renderContent?.selectedLayer?.let { layers.add(it) }
         applyDefaultShadow()

@@ -114,7 +114,7 @@ class ShapeController(
                     )
                     p.color = Color.WHITE
                     if (thiz.shapeBitmap == null) {
-                        canvas.drawBitmap(bitmap, layer.getLayerMatrix(), p)
+                        canvas.drawBitmap(bitmap, layer.layerMatrix, p)
                     } else {
                         // While a finger is down, the whole layer bitmap is first drawn at alpha
                         // 125 out of 255. The parts outside the shape stay faintly visible while
@@ -122,7 +122,7 @@ class ShapeController(
                         if (thiz.isTouching) {
                             p.alpha = 125
                             canvas.save()
-                            canvas.concat(layer.getLayerMatrix())
+                            canvas.concat(layer.layerMatrix)
                             canvas.drawBitmap(bitmap, thiz.shapeMatrix, p)
                             canvas.restore()
                             p.alpha = 255
@@ -133,7 +133,7 @@ class ShapeController(
                             // Copies the layer matrix so that preConcat does not change the
                             // layer's own matrix. The shape is placed in layer space by
                             // contentMatrix and then onto the canvas by the layer matrix.
-                            val matrix = Matrix(layer.getLayerMatrix())
+                            val matrix = Matrix(layer.layerMatrix)
                             matrix.preConcat(thiz.contentMatrix)
                             canvas.drawBitmap(
                                 it,
@@ -147,7 +147,7 @@ class ShapeController(
                         // user's gestures through shapeMatrix.
                         p.xfermode = thiz.xfermode
                         canvas.save()
-                        canvas.concat(layer.getLayerMatrix())
+                        canvas.concat(layer.layerMatrix)
                         canvas.drawBitmap(bitmap, thiz.shapeMatrix, p)
                         canvas.restore()
                         p.xfermode = null
@@ -184,7 +184,7 @@ class ShapeController(
                     bitmapLayer.getLayerBitmap1()!!.width,
                     bitmapLayer.getLayerBitmap1()!!.height
                 )
-                bitmapLayer.setDrawListener(null)
+                bitmapLayer.drawListener = null
                 renderContent?.let {
                     // remove the layers duplicated while this controller was active
                     var index = it.layers.indexOf(it.selectedLayer)
@@ -242,9 +242,9 @@ class ShapeController(
                         val bitmapSelectedLayer =
                             selectedLayer.getDelegateOfType(BitmapLayerDelegate::class.java)
                         bitmapSelectedLayer?.let { _bitmapSelectedLayer ->
-                            _bitmapSelectedLayer.setImageBean(selectedImage)
+                            _bitmapSelectedLayer.imageBean = selectedImage
                             val matrix = Matrix(contentMatrix)
-                            _bitmapSelectedLayer.setBaseMatrix(matrix)
+                            _bitmapSelectedLayer.baseMatrix = matrix
                             val gpuBitmap1 = _bitmapSelectedLayer.getLayerBitmap1()
                             gpuBitmap1?.let { gpuBitmap ->
                                 _bitmapSelectedLayer.initBounds(0, 0, gpuBitmap.width, gpuBitmap.height)
@@ -260,13 +260,13 @@ class ShapeController(
                                             .put(cacheKey1, gpuBitmap)
                                         BitmapCache.getCache()
                                             .put(cacheKey2, shapeBitmap)
-                                        GraftEventBus.getUndoEvent()
+                                        GraftEventBus.undoEvent
                                             .post(renderContent!!.contentId)
-                                        GraftEventBus.getCleanRedoEvent().post(true)
+                                        GraftEventBus.cleanRedoEvent.post(true)
                                         val cacheKey = _bitmapSelectedLayer.createCacheKey()
                                         BitmapCache.getCacheOf(_bitmapSelectedLayer.cacheDir)
                                             .put(cacheKey, gpuBitmap)
-                                        _bitmapSelectedLayer.setCacheKey(cacheKey)
+                                        _bitmapSelectedLayer.cacheKey = cacheKey
                                         cacheKey
                                     }
                                     operation.shapeCacheKey = cacheKey1
@@ -282,7 +282,7 @@ class ShapeController(
                         }
                     }
                 }
-                bitmapLayer.setDrawListener(null)
+                bitmapLayer.drawListener = null
                 renderContent?.invalidate()
             }
         }
@@ -367,23 +367,23 @@ class ShapeController(
         binding?.styleList?.addItemDecoration(
             SpaceItemDecoration(
                 DensityUtils.dpToPx(
-                    context4,
+                    context,
                     15.0f
                 )
             )
         )
-        binding?.styleList?.layoutManager = CenterLayoutManager(context4, LinearLayoutManager.HORIZONTAL, false)
+        binding?.styleList?.layoutManager = CenterLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding?.shapeList?.adapter = contentAdapter
         binding?.shapeList?.addItemDecoration(
             SpaceItemDecoration(
                 DensityUtils.dpToPx(
-                    context4,
+                    context,
                     5.0f
                 )
             )
         )
         binding?.shapeList?.layoutManager =
-            GridLayoutManager(context4, 2, GridLayoutManager.HORIZONTAL,false)
+            GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL,false)
         bindListeners()
         showShapeList()
     }
@@ -435,11 +435,11 @@ class ShapeController(
                                     // checkVisibilityDefault does: from the layer's alpha, or from
                                     // the bean's downloaded file. It then adopts the layer's
                                     // second matrix as contentMatrix.
-                                    if (bitmapLayer.getImageBean() == null) {
+                                    if (bitmapLayer.imageBean == null) {
                                         val alpha = bitmap.extractAlpha()
                                         shapeBitmap = alpha.copyAndRecycle()
                                     } else {
-                                        bitmapLayer.getImageBean()?.let {
+                                        bitmapLayer.imageBean?.let {
                                             it.netImageBean?.let { netImageBean ->
                                                 shapeBitmap =
                                                     BitmapFactory.decodeFile(
@@ -463,7 +463,7 @@ class ShapeController(
                                     // Decoding runs on IO; this layer call is made back on the
                                     // main thread.
                                     withContext(Dispatchers.Main) {
-                                        bitmapLayer.isNotRenderTarget()
+                                        bitmapLayer.invalidate()
                                     }
                                 }
                             }
@@ -475,7 +475,7 @@ class ShapeController(
                             shapeContentBean.isColorItem() -> {
                                 // This only registers the listener. The layer is filled when a
                                 // color is actually picked.
-                                pickColorView.setOnColorPickListener { color ->
+                                pickColorView.startPicking { color ->
                                     fillLayer(color, true)
                                 }
                             }
@@ -685,11 +685,11 @@ class ShapeController(
                 layer?.let { bitmapLayer ->
                     val layerBitmap = bitmapLayer.getLayerBitmap1()
                     layerBitmap?.let {
-                        val listener = bitmapLayer.getDrawListener()
+                        val listener = bitmapLayer.drawListener
                         // The mask drawer is installed only if the layer has no draw listener.
                         // hide() and show() clear it again with setDrawListener(null).
                         if (listener == null) {
-                            bitmapLayer.setDrawListener(ShapeMaskDrawer())
+                            bitmapLayer.drawListener = ShapeMaskDrawer()
                         }
                     }
                 }
@@ -709,7 +709,7 @@ class ShapeController(
                     selectedLayer.getDelegateOfType(BitmapLayerDelegate::class.java)
                 layer?.let { bitmapLayer ->
                     originBitmap = bitmapLayer.getLayerBitmap1()?.copy(Bitmap.Config.ARGB_8888, true)
-                    selfMatrixBackup = Matrix(bitmapLayer.getLayerMatrix())
+                    selfMatrixBackup = Matrix(bitmapLayer.layerMatrix)
                     contentMatrixBackup = Matrix(bitmapLayer.getContentMatrix())
                     initialMatrixBackup = Matrix(bitmapLayer.getmREsetFlagMatrix())
                     val layerMatrix = bitmapLayer.getLayerMatrix2()
@@ -720,7 +720,7 @@ class ShapeController(
                     // Without an image bean, the shape is the layer's own alpha channel. Otherwise
                     // it is decoded from the downloaded file of the bean's netImageBean, and it
                     // stays null when there is none.
-                    shapeBitmap = if (bitmapLayer.getImageBean() == null) {
+                    shapeBitmap = if (bitmapLayer.imageBean == null) {
                         val alpha =
                             bitmapLayer.getLayerBitmap1()!!.extractAlpha()
                         // extractAlpha yields an alpha-only bitmap. copyAndRecycle redraws it into
@@ -728,7 +728,7 @@ class ShapeController(
                         alpha.copyAndRecycle()
                     } else {
                         val netImageBean: NetImageBean? =
-                            bitmapLayer.getImageBean()?.netImageBean
+                            bitmapLayer.imageBean?.netImageBean
                         if (netImageBean != null) {
                             BitmapFactory.decodeFile(
                                 File(
@@ -867,7 +867,7 @@ class ShapeController(
             }
 
             binding?.container -> {
-                AlbumChoiceFactory.createChoice1007(context4)
+                AlbumChoiceFactory.createChoice1007(context)
                     .build()
                     .observeSingleResult {
                         onImageSelected(it)

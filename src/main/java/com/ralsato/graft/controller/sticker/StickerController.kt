@@ -148,8 +148,8 @@ class StickerController(
                 // already set when the alignment below reads it.
                 layer = createLayerForImage(context, content, bean, false, true, false)
                 if (layer != null) {
-                    val leftEye = detectedFace?.leftEyeValue
-                    val rightEye = detectedFace?.rightEyeValue
+                    val leftEye = detectedFace?.leftEye
+                    val rightEye = detectedFace?.rightEye
                     if (leftEye != null && rightEye != null) {
                         when (bean.netImageBean?.nameClass) {
                             "Lenses" -> alignLensesToEyes(leftEye, rightEye, layer)
@@ -160,9 +160,9 @@ class StickerController(
                     // state saving and the events are posted back to Main. The state is saved
                     // before the redo-clean and refresh events are sent.
                     GlobalScope.launch(Dispatchers.Main) {
-                        content.getLayerContainer().invalidate()
-                        content.saveState()
-                        GraftEventBus.getCleanRedoEvent().post(true)
+                        content.invalidate()
+                        GraftEventBus.undoEvent.post(content.createSnapshot())
+                        GraftEventBus.cleanRedoEvent.post(true)
                         EventBus.getRefreshEvent().post(true)
                         showDefault()
                     }
@@ -181,7 +181,7 @@ class StickerController(
         // The eye points come from the background bitmap's pixels. They are mapped through layer
         // 0's matrix, with no result used, so leftEye and rightEye are expected to come back in
         // the same space as the layer positions set below.
-        content.getLayers()[0].matrixOrIdentity.run {
+        content.getLayers()[0].getMatrixOrIdentity().run {
             mapPoint(leftEye)
             mapPoint(rightEye)
         }
@@ -198,8 +198,8 @@ class StickerController(
         LayerHelper.transform.setLayerScale(stickerRenderLayer, scaleRatio)
         // The right eye gets a copy of the left-eye sticker, with the same reset and scale. If
         // duplicateLayer returns null, only the left eye gets a sticker.
-        LayerManager.duplicateLayer(content.getLayerContainer(), stickerRenderLayer)?.run {
-            getDelegate()?.resetFlipAndMatrix()
+        content.layerManager.duplicateLayer(stickerRenderLayer)?.run {
+            delegate?.resetFlipAndMatrix()
             LayerHelper.transform.setLayerPosition(
                 this,
                 rightEye.x - 320f,
@@ -216,7 +216,7 @@ class StickerController(
         stickerRenderLayer: RenderLayer,
     ) {
         val content = renderContent ?: return
-        content.getLayers()[0].matrixOrIdentity.run {
+        content.getLayers()[0].getMatrixOrIdentity().run {
             mapPoint(leftEye)
             mapPoint(rightEye)
         }
@@ -229,7 +229,7 @@ class StickerController(
         stickerRenderLayer: RenderLayer,
     ) {
         val content = renderContent ?: return
-        content.getLayers()[0].matrixOrIdentity.run {
+        content.getLayers()[0].getMatrixOrIdentity().run {
             mapPoint(leftEye)
             mapPoint(rightEye)
         }
@@ -305,7 +305,7 @@ class StickerController(
                     addItemBinder(ImageBean::class.java, ImageBinder(this@StickerController))
                 }
                 adapter = stickerAdapter
-                stickerAdapter?.setRecyclerView(this)
+                stickerAdapter?.onAttachedToRecyclerView(this)
                 stickerAdapter?.setEmptyView(com.ralsato.album.R.layout.item_small_empty)
             }
 
@@ -339,11 +339,11 @@ class StickerController(
 
     /** 加载分类数据 */
     fun selectLibrary(nameClass: String) = stickerAdapter?.setNewInstance(
-        if (nameClass == "Mine") {
+        (if (nameClass == "Mine") {
             MaterialListLoader.listMineStickers(context, true)
         } else {
             MaterialListLoader.loadStickers(nameClass, true)
-        }
+        })?.toMutableList()
     )
 
 }

@@ -136,8 +136,8 @@ class TemplateLoader(
                         )
                     )
                     val layer = ImageLayer.factory.create(
-                        renderContent.getWidth(),
-                        renderContent.getHeight(),
+                        renderContent.width,
+                        renderContent.height,
                         backgroundImage
                     ).buildLayer(renderContent.getCanvasSize())
 
@@ -152,8 +152,8 @@ class TemplateLoader(
                                 val disposable = downloadFile(templateDir, material.imageurl, names, {
                                     isDownload++
                                     val foreLayer = ForegroundImageLayer.factory.create(
-                                        renderContent.getWidth(),
-                                        renderContent.getHeight(),
+                                        renderContent.width,
+                                        renderContent.height,
                                         ImageSource.create(
                                             File(
                                                 templateDir,
@@ -241,8 +241,8 @@ class TemplateLoader(
             // clean-redo events are posted before that list is replaced.
             if (::layers.isInitialized && layers.isNotEmpty()) {
                 scope.launch(Dispatchers.IO) {
-                    GraftEventBus.getUndoEvent().post(renderContent.getRenderId())
-                    GraftEventBus.getCleanRedoEvent().post(true)
+                    GraftEventBus.undoEvent.post(renderContent.getRenderId())
+                    GraftEventBus.cleanRedoEvent.post(true)
                     val layerList = renderContent.getLayerList()
                     layerList.clear()
 
@@ -258,7 +258,7 @@ class TemplateLoader(
                     layers = arrayOfNulls(0)
                     // Drawing now comes from renderContent's own layer list rather than from this
                     // loader's array.
-                    renderContent.setDrawListener(null)
+                    renderContent.drawListener = null
                     scope.launch(Dispatchers.Main) {
                         renderContent.invalidate()
                     }

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.ViewDataBinding
 import com.ralsato.graft.R
 import com.ralsato.graft.blend.RenderContentHost
+import com.ralsato.graft.blend.RenderLayer
 import com.ralsato.graft.controller.impl.BlendController
 import com.ralsato.graft.databinding.IncludeGraftControllerBinding
 
@@ -28,6 +29,9 @@ abstract class BaseTextStyleController<T : ViewDataBinding>(
         this.delegateObserver = delegateObserver
         checkVisibilityDefault()
     }
+
+    /** The text layer the panel styles: the selected layer. */
+    fun targetLayer(): RenderLayer? = updateRenderLayer()
 
     override fun getAllowedLayerNames(): Array<String> {
         return arrayOf("BG_IMAGE_LAYER", "BG_PAINT_LAYER", "FG_IMAGE_LAYER", "FG_PAINT_LAYER", "DEFAULT_BG_LAYER", "DEFAULT_FG_LAYER")

@@ -23,7 +23,7 @@ class Text3DController(
      */
     override fun bindDelegateObserver(delegateObserver: TextController.DelegateObserver) {
         this.delegateObserver = delegateObserver
-        openAnim = false
+        isOpenAnim = false
         super.checkVisibility { hasIt ->
             if (hasIt == 1) {
                 binding?.let { binding ->
@@ -54,7 +54,7 @@ class Text3DController(
         return R.id.graft_text_3d_sub
     }
 
-    override fun setOnClick() {
+    override fun bindViews() {
         binding?.let { binding ->
             binding.selectionTextView.setOnClickListener {
                 val targetLayer = targetLayer() ?: return@setOnClickListener // 必有图层
@@ -65,14 +65,14 @@ class Text3DController(
                 binding.seekBarThree.isbSeekBar.progress = 0f
                 // After the reset, the observer is refreshed so the other panels show the zeroed
                 // rotation.
-                delegate.isNotRenderTarget2()
+                delegate.invalidate()
                 binding.delegateObserver?.refresh()
             }
             // All three bars share this listener; the tag checks in onProgressChanged keep them
             // apart.
-            binding.seekBarOne.onSeekBarChangeListener = this
-            binding.seekBarTwo.onSeekBarChangeListener = this
-            binding.seekBarThree.onSeekBarChangeListener = this
+            binding.seekBarOne.setOnSeekBarChangeListener(this)
+            binding.seekBarTwo.setOnSeekBarChangeListener(this)
+            binding.seekBarThree.setOnSeekBarChangeListener(this)
         }
     }
 
@@ -89,16 +89,16 @@ class Text3DController(
         // isNotRenderTarget2 on the delegate.
         when (seekBar.tag) {
             R.id.tool_3d_x_seekbar -> {
-                delegate.setRotateX(progress)
+                delegate.rotateX = progress
             }
             R.id.tool_3d_y_seekbar -> {
-                delegate.setRotateY(progress)
+                delegate.rotateY = progress
             }
             R.id.tool_3d_z_seekbar -> {
-                delegate.setRotateZ(progress)
+                delegate.rotateZ = progress
             }
         }
-        delegate.isNotRenderTarget2()
+        delegate.invalidate()
     }
 
     override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) { }

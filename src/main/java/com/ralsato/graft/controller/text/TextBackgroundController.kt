@@ -44,8 +44,8 @@ class TextBackgroundController(
 
     override fun bindDelegateObserver(delegateObserver: TextController.DelegateObserver) {
         this.delegateObserver = delegateObserver
-        openAnim = false
-        scaleAnim = false
+        isOpenAnim = false
+        isScaleAnim = false
         super.checkVisibility { hasIt ->
             if (hasIt == 1) {
                 binding?.let { binding ->
@@ -61,27 +61,27 @@ class TextBackgroundController(
         if (isPickColorAttached() && pickColorView.visibility == View.VISIBLE) {
             pickColorView.visibility = View.INVISIBLE
             outlineAdapter?.setSelectIndex(-1)
-            renderContent?.stopPickColor()
+            pickColorView.finishPicking()
         }
         super.applyState(callback)
     }
 
-    override fun requireAllowedLayerNames(): Array<String> {
+    override fun getAllowedLayerNames(): Array<String> {
         return arrayOf("BG_IMAGE_LAYER", "BG_PAINT_LAYER", "FG_IMAGE_LAYER", "FG_PAINT_LAYER", "DEFAULT_BG_LAYER", "DEFAULT_FG_LAYER")
     }
 
-    override fun setOnClick() {
+    override fun bindViews() {
         binding?.let { binding ->
             binding.toggleSwitch.setOnCheckedChangeListener { _, isChecked ->
                 targetLayer()?.getDelegateOfType(TextDelegate::class.java)?.let { textDelegate ->
-                    textDelegate.setBgUnderline(isChecked)?.isNotRenderTarget2()
+                    textDelegate.setBgUnderline(isChecked)?.invalidate()
                 }
             }
-            binding.seekBar.onSeekBarChangeListener = this@TextBackgroundController
+            binding.seekBar.setOnSeekBarChangeListener(this@TextBackgroundController)
             binding.colorRecyclerView.apply {
                 layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                 outlineAdapter = OutlineAdapter(context, false, true).apply {
-                    setFirstCanRepeatClick(true)
+                    firstCanRepeatClick = true
                     // Position 0 opens the colour picker and position 1 starts picking a colour
                     // from the content. Any other position is a preset taken from the adapter
                     // items.
@@ -92,10 +92,10 @@ class TextBackgroundController(
                                     showColorPicker()
                                 }
                                 1 -> {
-                                    pickColorView.pickColor { designColor ->
+                                    pickColorView.startPicking { designColor ->
                                         binding.toggleSwitch.isChecked = true
                                         targetLayer()?.getDelegateOfType(TextDelegate::class.java)?.let { textDelegate ->
-                                            textDelegate.setBgColor(designColor)?.isNotRenderTarget2()
+                                            textDelegate.setBgColor(designColor)?.invalidate()
                                         }
                                         // A picked colour is not a preset, so no item stays
                                         // selected.
@@ -109,7 +109,7 @@ class TextBackgroundController(
                                         val designColor = color.toInt()
                                         binding.toggleSwitch.isChecked = true
                                         targetLayer()?.getDelegateOfType(TextDelegate::class.java)?.let { textDelegate ->
-                                            textDelegate.setBgColor(designColor)?.isNotRenderTarget2()
+                                            textDelegate.setBgColor(designColor)?.invalidate()
                                         }
                                     }
                                 }
@@ -136,7 +136,7 @@ class TextBackgroundController(
             // 0xFFFF0000.
             it.setBgPadding(Color.alpha(argb))
             it.setBgColor(Color.rgb(Color.red(argb), Color.green(argb), Color.blue(argb)))
-            it.isNotRenderTarget()
+            it.invalidate()
         }
         // Only the colour-picker result notifies the observer. Preset, picked and seek bar changes
         // do not.
@@ -156,7 +156,7 @@ class TextBackgroundController(
                     targetLayer()?.getDelegateOfType(TextDelegate::class.java)?.let { delegate ->
                         binding.toggleSwitch.isChecked = true
                         delegate.setBgPadding(progress.toInt())
-                        delegate.isNotRenderTarget()
+                        delegate.invalidate()
                     }
                 }
             }

@@ -53,7 +53,7 @@ open class TextController(
 
     override fun getControlViewId() = R.id.ctl_text
 
-    override fun getControllerParentId(): Int = R.id.fl_controller
+    override fun getBindingViewId(): Int = R.id.fl_controller
 
     lateinit var softKeyBoardUtil: KeyboardHeightWatcher
     lateinit var styleController: TextStyleController
@@ -80,7 +80,7 @@ open class TextController(
     }
 
     var isTitleVisible: Boolean = true
-    open var bottomTitleView: View = DB.includeBottomTitle.root
+    open var bottomTitleView: View = DB.bottomTitleBinding.root
     override fun prepareAnimation() {
     }
 
@@ -119,18 +119,18 @@ open class TextController(
     }
 
     fun clearInput() {
-        val editor = binding?.etInput
+        val editor = binding?.inputEditText
         editor?.setText("")
     }
 
     fun onTabClicked(v: View) {
         selectTab(v)
         binding?.apply {
-            if (v == tvKeyboard) {
-                etInput.showSoftInput2()
-            } else if (v == tvStyle) {
+            if (v == secondTextView) {
+                inputEditText.showSoftInput2()
+            } else if (v == thirdTextView) {
                 delegateObserver?.let { styleController.bindDelegateObserver(it) }
-                hideSoftInput(etInput)
+                inputEditText.hideSoftInput()
                 if (this@TextController::fontController.isInitialized) {
                     fontController.applyStateDefault()
                 }
@@ -144,7 +144,7 @@ open class TextController(
                 }
                 delegateObserver?.let { fontController.bindDelegate(it) }
                 styleController.applyStateDefault()
-                hideSoftInput(etInput)
+                inputEditText.hideSoftInput()
             }
         }
 
@@ -159,12 +159,12 @@ open class TextController(
             it.apply {
                 val manager = layerManager
                 val layer = selectedLayer?.getDelegateOfType(TextDelegate::class.java)
-                    ?.let { delegate -> TextLayer.factory.fromDelegate(delegate) }
-                    ?: TextLayer(context, "", binding?.etInput?.text?.toString() ?: "")
+                    ?.let { delegate -> TextLayer.createFromDelegate(delegate) }
+                    ?: TextLayer(context, "", binding?.inputEditText?.text?.toString() ?: "")
                 val newLayer = manager.addLayer(layer)
 
                 // Selecting all the input means the next typing replaces the inserted text.
-                binding?.etInput?.selectAll()
+                binding?.inputEditText?.selectAll()
                 layerManager.setSelectedLayer(newLayer)
             }
         }
@@ -192,7 +192,7 @@ open class TextController(
         renderLayer?.let { layer ->
             (layer.getDelegateOfType(TextDelegate::class.java))?.apply {
                 setText(s.toString())
-                isNotRenderTarget()
+                invalidate()
             }
         }
     }
@@ -200,7 +200,7 @@ open class TextController(
 
     override fun onKeyboardShown(keyboardStatusHeight: Int, navigationBarStatusHeight: Int) {
         binding?.apply {
-            val lp = flFontController.layoutParams
+            val lp = fontControllerLayout.layoutParams
             // keyboard height minus the navigation bar and the bottom title bar
             val h =
                 keyboardStatusHeight - navigationBarStatusHeight - bottomTitleView.height
@@ -211,12 +211,12 @@ open class TextController(
                 return
             }
             lp.height = h
-            flFontController.layoutParams = lp
-            etInput.requestFocus()
+            fontControllerLayout.layoutParams = lp
+            inputEditText.requestFocus()
             // When the keyboard opens while another tab is selected, the keyboard tab becomes
             // selected. Nothing changes if no tab is selected yet.
-            selectedView?.takeIf { it.id != tvKeyboard.id }?.let {
-                selectTab(tvKeyboard)
+            selectedView?.takeIf { it.id != secondTextView.id }?.let {
+                selectTab(secondTextView)
 
             }
         }
@@ -225,18 +225,18 @@ open class TextController(
     override fun onKeyboardHidden(navigationBarStatusHeight: Int, keyboardStatusHeight: Int) {
         binding?.apply {
             // Restores the panel to its minimum height if a short keyboard layout left it smaller.
-            if (flFontController.height < flFontController.minimumHeight) {
-                val lp = flFontController.layoutParams
-                lp.height = flFontController.minimumHeight
-                flFontController.layoutParams = lp
+            if (fontControllerLayout.height < fontControllerLayout.minimumHeight) {
+                val lp = fontControllerLayout.layoutParams
+                lp.height = fontControllerLayout.minimumHeight
+                fontControllerLayout.layoutParams = lp
             }
-            etInput.clearFocus()
+            inputEditText.clearFocus()
             // With no earlier tab, the style tab is shown. Otherwise the previous tab comes back
             // only if the keyboard tab is current.
             if (previousView == null) {
-                selectTab(tvStyle)
+                selectTab(thirdTextView)
             }else {
-                if (selectedView != null && selectedView == tvKeyboard) {
+                if (selectedView != null && selectedView == secondTextView) {
                     selectTab(previousView!!)
                 }
             }
@@ -245,11 +245,11 @@ open class TextController(
 
     override fun bindViews() {
         binding?.apply {
-            this@TextController.textController = flFontController
+            this@TextController.textController = fontControllerLayout
             colorList.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             outlineAdapter = OutlineAdapter(colorList.context, false, true).apply {
 
-                setFirstCanRepeatClick(true)
+                firstCanRepeatClick = true
                 setOnItemClickListener { adapter, view, position ->
                     try {
                         // Position 0 opens the color picker. Position 1 installs a pick listener
@@ -261,11 +261,11 @@ open class TextController(
                             }
                             1 -> {
                                 LogUtils.e("----:  ${isPickColorAttached()}")
-                                pickColorView.setOnColorPickListener { color ->
+                                pickColorView.startPicking { color ->
                                     renderLayer?.let { layer ->
                                         (layer.getDelegateOfType(TextDelegate::class.java))
                                             ?.setTextAlpha(color.toInt())
-                                            ?.isNotRenderTarget()
+                                            ?.invalidate()
                                     }
                                     setSelectIndex(-1)
                                 }
@@ -276,7 +276,7 @@ open class TextController(
                                     renderLayer?.let { layer ->
                                         (layer.getDelegateOfType(TextDelegate::class.java))
                                             ?.setTextAlpha(it.toInt())
-                                            ?.isNotRenderTarget()
+                                            ?.invalidate()
                                     }
                                 }
 
@@ -290,7 +290,7 @@ open class TextController(
                 }
             }
             colorList.adapter = outlineAdapter
-            etInput.addTextChangedListener(this@TextController)
+            inputEditText.addTextChangedListener(this@TextController)
             softKeyBoardUtil = KeyboardHeightWatcher(rootLayout2,this@TextController)
             this@TextController.delegateObserver = DelegateObserver()
         }
@@ -311,9 +311,9 @@ open class TextController(
     override fun onPositive(color: Int) {
         renderLayer?.let { layer ->
             (layer.getDelegateOfType(TextDelegate::class.java))?.apply {
-                setAlpha2(Color.alpha(color))
+                textSpan.setTextAlpha(Color.alpha(color))
                 setTextAlpha(Color.rgb(Color.red(color), Color.green(color), Color.blue(color)))
-                isNotRenderTarget()
+                invalidate()
             }
         }
         delegateObserver?.notifyChange()
@@ -342,7 +342,7 @@ open class TextController(
                     }
                 }
                 
-                txHost = null
+                activeIcon = null
                 requestRender()
             }
         }catch (ignore: Exception) {
@@ -361,10 +361,10 @@ open class TextController(
 
     fun bindLayer() {
         renderContent?.apply {
-            setTextEditMode(true)
+            setEditMode(true)
             // These are snapshots of the draft JSON and the layer list at edit start. show
             // restores from them and hide posts the text to undoEvent.
-            this@TextController.text = draftJson
+            this@TextController.text = draftsJson()
             this@TextController.layers.clear()
             this@TextController.layers.addAll(layerList.toList())
             delegateObserver?.bind(this, this@TextController)
@@ -375,8 +375,8 @@ open class TextController(
                 var isNewAdd = false
                 val delegate = selectedLayer?.getDelegateOfType(TextDelegate::class.java)
                 if (delegate != null) {
-                    etInput.setText(delegate.text)
-                    etInput.placeCursorAtEnd()
+                    inputEditText.setText(delegate.srcRender)
+                    inputEditText.placeCursorAtEnd()
                 } else {
                     // With no text layer selected, the last existing FG_TEXT_LAYER is selected. If
                     // none exists, an empty one is added and the input is cleared.
@@ -390,11 +390,11 @@ open class TextController(
                     }
                 }
 
-                selectTab(tvKeyboard)
+                selectTab(secondTextView)
                 if (isNewAdd) {
                     clearInput()
                 }
-                etInput.showSoftInput2()
+                inputEditText.showSoftInput2()
                 softKeyBoardUtil.attach()
                 if (!isInputReady) {
                     isInputReady = true
@@ -403,7 +403,7 @@ open class TextController(
 
             requestRender()
 
-            layerChangeComparator = LayerChangeComparator()
+            layerChangeCallback = LayerChangeComparator()
         }
     }
     
@@ -419,17 +419,17 @@ open class TextController(
         }
     }
 
-    override fun onLayerAdded(
+    override fun onItemFocus(
         renderContent: RenderContent,
         layer: RenderLayer?
     ): Boolean {
         delegateObserver?.refresh()
         binding?.apply {
-            etInput.placeCursorAtEnd()
+            inputEditText.placeCursorAtEnd()
             LogUtils.e("test_","=====添加")
         }
         if (this::styleController.isInitialized) {
-            styleController.onLayerAdded(renderContent, layer)
+            styleController.onItemFocus(renderContent, layer)
         }
         return true
     }
@@ -447,7 +447,7 @@ open class TextController(
     override fun applyState(b: ((Int) -> Unit)?) {
         renderContent?.apply {
             // The comparator set in bindLayer is removed when this controller leaves its state.
-            layerChangeComparator = null
+            layerChangeCallback = null
         }
         // A visible color picker is hidden and the list's selection is cleared, so no item stays
         // highlighted.
@@ -457,8 +457,8 @@ open class TextController(
             renderContent?.requestRender()
         }
         super.applyState(b)
-        binding?.etInput?.let {
-            hideSoftInput(it)
+        binding?.inputEditText?.let {
+            it.hideSoftInput()
         }
     }
 

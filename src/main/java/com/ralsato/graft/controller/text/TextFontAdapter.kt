@@ -41,7 +41,7 @@ class TextFontAdapter(context: Context) :
                     setNewInstance(manager.getAvailableZhFonts())
                 }
                 Mode.MODE_SD_CARD -> {
-                    setNewInstance(manager.getCommonlyUsedFontBean())
+                    setNewInstance(manager.commonlyUsedFontBean)
                 }
             }
         }
@@ -72,8 +72,8 @@ class TextFontAdapter(context: Context) :
         // Setting the mode already reloads the commonly used list, and it is loaded again below
         // after the index moves to its last entry.
         mode = Mode.MODE_SD_CARD
-        selectIndex = manager.getCommonlyUsedFontBean().size - 1
-        setNewInstance(manager.getCommonlyUsedFontBean())
+        selectIndex = manager.commonlyUsedFontBean.size - 1
+        setNewInstance(manager.commonlyUsedFontBean)
     }
 
     fun getCurrentTypeface(): Typeface? {
@@ -88,7 +88,7 @@ class TextFontAdapter(context: Context) :
                 list = manager.getAvailableZhFonts()
             }
             Mode.MODE_SD_CARD -> {
-                list = manager.getCommonlyUsedFontBean()
+                list = manager.commonlyUsedFontBean
             }
         }
         // An index of -1, as set after removing a commonly used font, or one past the end falls
@@ -97,7 +97,7 @@ class TextFontAdapter(context: Context) :
             val item = list[selectIndex]
             // Typefaces are filled in lazily the first time a selected font is asked for.
             if (item.typeface == null) {
-                FontManager.fillTypeface(context, item)
+                FontManager.applyTypeface(context, item)
             }
             return item.typeface
         }
@@ -146,62 +146,62 @@ class TextFontAdapter(context: Context) :
             val dataBinding = dataBinding
             dataBinding ?: return
             dataBinding.viewHolder = this
-            dataBinding.nameText.visibility = View.VISIBLE
-            dataBinding.primaryImage.visibility = View.VISIBLE
-            dataBinding.actionImage.visibility = View.GONE
-            dataBinding.downloadImage.visibility = View.GONE
-            dataBinding.primaryImage.isSelected = false
-            dataBinding.nameText.text = item.getName()
+            dataBinding.tvFontName.visibility = View.VISIBLE
+            dataBinding.download.visibility = View.VISIBLE
+            dataBinding.tvDown.visibility = View.GONE
+            dataBinding.imgDownload.visibility = View.GONE
+            dataBinding.download.isSelected = false
+            dataBinding.tvFontName.text = item.getName()
             if (textFontAdapter.mode != Mode.MODE_SD_CARD) {
                 // In the two font lists, row 0 is the default font and rows 0 to 4 get no commonly
                 // used toggle.
                 if (layoutPosition == 0) {
-                    dataBinding.nameText.text =
+                    dataBinding.tvFontName.text =
                         if (textFontAdapter.mode == Mode.MODE_ONLINE) "Default" else "默认"
                 }
                 if (layoutPosition < 5) {
-                    dataBinding.primaryImage.visibility = View.GONE
+                    dataBinding.download.visibility = View.GONE
                 }
             } else {
-                dataBinding.primaryImage.visibility = View.VISIBLE
+                dataBinding.download.visibility = View.VISIBLE
             }
             showComm()
             setSelect()
             when (item.fontSaveType) {
                 0 -> {
                     // Font shown as a preview image; its file may still need to be downloaded
-                    dataBinding.nameText.visibility = View.INVISIBLE
-                    dataBinding.actionImage.visibility = View.VISIBLE
+                    dataBinding.tvFontName.visibility = View.INVISIBLE
+                    dataBinding.tvDown.visibility = View.VISIBLE
                     val dirByName = FileUtils2.getExternalFileDirByName(MaterialPaths.fontDir)
                     val file = File(dirByName, item.getName())
                     if (file.exists()) {
-                        dataBinding.primaryImage.visibility = View.VISIBLE
-                        dataBinding.downloadImage.visibility = View.GONE
+                        dataBinding.download.visibility = View.VISIBLE
+                        dataBinding.imgDownload.visibility = View.GONE
                         // An existing file that can't be read as a font is shown as still needing
                         // a download.
                         try {
                             item.setTypeface(Typeface.createFromFile(file))
                         } catch (e: Exception) {
-                            dataBinding.primaryImage.visibility = View.GONE
-                            dataBinding.downloadImage.visibility = View.VISIBLE
+                            dataBinding.download.visibility = View.GONE
+                            dataBinding.imgDownload.visibility = View.VISIBLE
                         }
                     } else {
-                        dataBinding.primaryImage.visibility = View.GONE
-                        dataBinding.downloadImage.visibility = View.VISIBLE
+                        dataBinding.download.visibility = View.GONE
+                        dataBinding.imgDownload.visibility = View.VISIBLE
                     }
                     // The preview URL is root, then the language-specific join path, then the
                     // image name.
-                    Glide.with(dataBinding.actionImage).load("${textFontAdapter.manager.getRootUri()}${textFontAdapter.manager.getJoinUri(item.isEn())}${item.getImage1()}")
-                        .into(dataBinding.actionImage)
+                    Glide.with(dataBinding.tvDown).load("${textFontAdapter.manager.getRootUri()}${textFontAdapter.manager.getJoinUri(item.isEn())}${item.getImage1()}")
+                        .into(dataBinding.tvDown)
                 }
                 1 -> {
-                    dataBinding.nameText.typeface = item.typeface
+                    dataBinding.tvFontName.typeface = item.typeface
                 }
                 2 -> {
-                    dataBinding.nameText.typeface = item.typeface
+                    dataBinding.tvFontName.typeface = item.typeface
                 }
                 3 -> {
-                    dataBinding.nameText.typeface = item.typeface
+                    dataBinding.tvFontName.typeface = item.typeface
                 }
             }
         }
@@ -220,11 +220,11 @@ class TextFontAdapter(context: Context) :
                     if (!file.exists()) {
                         // The visible progress bar is the only guard against starting a second
                         // download of the same font.
-                        if (dataBinding.downProgress.visibility == View.VISIBLE) {
+                        if (dataBinding.downPb.visibility == View.VISIBLE) {
                             ToastHelper.show(R.string.warn_down_load)
                             return
                         }
-                        dataBinding.downProgress.visibility = View.VISIBLE
+                        dataBinding.downPb.visibility = View.VISIBLE
                         NetworkApi.downloadAndSaveFile(
                             dirByName.absolutePath,
                             item.getName(),
@@ -235,27 +235,27 @@ class TextFontAdapter(context: Context) :
                             Log.e("test_", "========下载进度》》 $it")
                         }.subscribe({
                             if (file.exists()) {
-                                dataBinding.primaryImage.visibility = View.VISIBLE
-                                dataBinding.downloadImage.visibility = View.GONE
+                                dataBinding.download.visibility = View.VISIBLE
+                                dataBinding.imgDownload.visibility = View.GONE
                                 item.setTypeface(Typeface.createFromFile(file))
                             } else {
-                                dataBinding.primaryImage.visibility = View.GONE
-                                dataBinding.downloadImage.visibility = View.VISIBLE
+                                dataBinding.download.visibility = View.GONE
+                                dataBinding.imgDownload.visibility = View.VISIBLE
                                 ToastHelper.show(R.string.error_download_error)
                             }
-                            dataBinding.downProgress.visibility = View.GONE
+                            dataBinding.downPb.visibility = View.GONE
                         }, {
                             Log.e("test_", "下载失败----${it.message}  ${file.exists()}")
                             if (file.exists()) {
-                                dataBinding.primaryImage.visibility = View.VISIBLE
-                                dataBinding.downloadImage.visibility = View.GONE
+                                dataBinding.download.visibility = View.VISIBLE
+                                dataBinding.imgDownload.visibility = View.GONE
                                 item.setTypeface(Typeface.createFromFile(file))
                             } else {
-                                dataBinding.primaryImage.visibility = View.GONE
-                                dataBinding.downloadImage.visibility = View.VISIBLE
+                                dataBinding.download.visibility = View.GONE
+                                dataBinding.imgDownload.visibility = View.VISIBLE
                                 ToastHelper.show(R.string.error_download_error)
                             }
-                            dataBinding.downProgress.visibility = View.GONE
+                            dataBinding.downPb.visibility = View.GONE
                         })
                         // Starting a download doesn't select the row; a later click does.
                         return
@@ -266,8 +266,8 @@ class TextFontAdapter(context: Context) :
                     // In the commonly used list only the img_commonly view toggles; elsewhere a
                     // click anywhere on the selected row does.
                     if (textFontAdapter.mode != Mode.MODE_SD_CARD || (textFontAdapter.mode == Mode.MODE_SD_CARD && view.id == R.id.img_commonly)) {
-                        dataBinding.primaryImage.isSelected = !dataBinding.primaryImage.isSelected
-                        if (dataBinding.primaryImage.isSelected) {
+                        dataBinding.download.isSelected = !dataBinding.download.isSelected
+                        if (dataBinding.download.isSelected) {
                             textFontAdapter.manager.addCommonlyUsed(item)
                         } else {
                             textFontAdapter.manager.removeCommonlyUsed(item)
@@ -322,11 +322,11 @@ class TextFontAdapter(context: Context) :
                     findAll.forEach {
                         LogUtils.e("---LitePal: ${it.file}")
                         if (TextUtils.equals(item.file, it.file)) {
-                            dataBinding.primaryImage.isSelected = true
+                            dataBinding.download.isSelected = true
                             return
                         }
                     }
-                    dataBinding.primaryImage.isSelected = false
+                    dataBinding.download.isSelected = false
                 }
             } catch (e: Exception) {
             }

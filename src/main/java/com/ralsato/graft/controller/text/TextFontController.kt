@@ -68,7 +68,7 @@ class TextFontController(
         val fontChooseEvent: Observable<Uri> = LiveEventBus.get("font_choose", Uri::class.java)
 
         private fun onModeChanged(controller: TextFontController, mode: Int) {
-            controller.fontAdapter?.setMode(mode)
+            controller.fontAdapter?.mode = mode
         }
 
         private fun onChooseFontClick(controller: TextFontController, view: View?) {
@@ -117,7 +117,7 @@ class TextFontController(
                 )
 
                 // When the current layer has no text delegate, the tap is ignored.
-                textDelegate?.setFont(font)?.isNotRenderTarget()
+                textDelegate?.setFont(font)?.invalidate()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -173,8 +173,8 @@ class TextFontController(
                     val delegate = renderLayer?.getDelegateOfType(TextDelegate::class.java) ?: return
                     // The position is not recomputed here, so it is cleared and only the font
                     // object marks the selection.
-                    fontAdapter?.selectIndex = -1
-                    fontAdapter?.selectItem = delegate.getTextSpan().font
+                    fontAdapter?.setSelectIndex(-1)
+                    fontAdapter?.selectItem = delegate.textSpan.getFont()
                     // Full refresh, because the previously highlighted row is not tracked.
                     fontAdapter?.notifyDataSetChanged()
                 }
@@ -204,7 +204,7 @@ class TextFontController(
             }
             indicatorNavigator.setAdapter(navigatorAdapter)
             magicIndicator!!.bind(textIndicator)
-            textIndicator.setNavigator(indicatorNavigator)
+            textIndicator.navigator = indicatorNavigator
             // Chinese locale starts on tab 1, all others on tab 0.
             navigatorAdapter.setSelectedIndex(if (BuildEnv.isChineseLocale()) 1 else 0)
 
@@ -212,7 +212,7 @@ class TextFontController(
             fontRecyclerView.layoutManager = GridLayoutManager(fontRecyclerView.context, 3)
             // 2dp gap between grid cells, e.g. 6px on a 3x density screen.
             val spacing = 2f.dpToPx(fontRecyclerView.context)
-            fontRecyclerView.addItemDecoration(SpaceItemDecoration(spacing))
+            fontRecyclerView.addItemDecoration(SpaceItemDecoration(spacing.toInt()))
             fontAdapter = TextFontAdapter(fontRecyclerView.context).apply {
                 setOnItemClickListener { quickAdapter, view, position ->
                     onFontItemClick(this, this@TextFontController, quickAdapter, view, position)
@@ -251,7 +251,7 @@ class TextFontController(
 
     override fun checkVisibility(function: ((Int) -> Unit)?): Boolean {
         val result = super.checkVisibility { visible: Int ->
-            LogUtils.e("test_", renderLayer, renderContent?.buildSrcRender())
+            LogUtils.e("test_", renderLayer, renderLayer?.getDelegate()?.srcRender)
             // On becoming visible (1), preselect the delegate's current font by name. If several
             // items share the name, the last one wins; with no match, selectIndex keeps its old
             // value.
@@ -259,16 +259,16 @@ class TextFontController(
                 val textDelegate = renderLayer?.getDelegateOfType(TextDelegate::class.java)
                 textDelegate?.let { delegate ->
                     fontAdapter?.let { adapter ->
-                        delegate.fontBean?.let {
+                        delegate.getFontBean()?.let {
                             adapter.selectItem = it
                             adapter.data.forEachIndexed { index, textFontBean ->
                                 if (textFontBean.name == adapter.selectItem?.name) {
-                                    adapter.selectIndex = index
+                                    adapter.setSelectIndex(index)
                                 }
                             }
                         }
                     }
-                    LogUtils.e("test_", delegate.fontBean)
+                    LogUtils.e("test_", delegate.getFontBean())
                 }
             }
 
@@ -316,8 +316,8 @@ class TextFontController(
      */
     fun bindDelegate(delegateObserver: TextController.DelegateObserver) {
         attachOnShow = false
-        openAnim = false
-        scaleAnim = false
+        isOpenAnim = false
+        isScaleAnim = false
         this.delegateObserver = delegateObserver
 
         checkVisibility {

@@ -74,28 +74,28 @@ class TextFormatController(
         val tag = seekBar.tag
         if (tag == R.id.tsb_font_transparency) {
             // Float progress is truncated for Int setters, e.g. 127.8 becomes 127.
-            textDelegate.setAlpha(progress.toInt())
+            textDelegate.alpha = progress.toInt()
         } else if (tag == R.id.tsb_font_size) {
-            textDelegate.spanFlags = progress.toInt()
+            textDelegate.setSpanFlags(progress.toInt())
         } else if (tag == R.id.tsb_font_spacing) {
-            textDelegate.textSize = progress
+            textDelegate.setTextSize(progress)
         } else if (tag == R.id.tsb_font_row_height) {
             textDelegate.setLetterSpacing(progress)
         }
-        textDelegate.isNotRenderTarget()
+        textDelegate.invalidate()
     }
 
     override fun bindDelegateObserver(delegateObserver: TextController.DelegateObserver) {
-        setDelegateObserver(delegateObserver)
+        this.delegateObserver = delegateObserver
 
-        openAnim = false
-        scaleAnim = false
+        isOpenAnim = false
+        isScaleAnim = false
         // Binding receives this controller and the observer only when the panel is visible (1).
         super.checkVisibility {
             if (it == 1) {
                 binding?.run {
                     textFormatController = this@TextFormatController
-                    setDelegateObserver(delegateObserver)
+                    this.delegateObserver = delegateObserver
                 }
             }
         }
@@ -143,17 +143,17 @@ class TextFormatController(
             if (view === secondTextView) {
                 firstTextView.isSelected = false
                 thirdTextView.isSelected = false
-                delegate.alignment = Layout.Alignment.ALIGN_NORMAL
+                delegate.setAlignment(Layout.Alignment.ALIGN_NORMAL)
             } else if (view === firstTextView) {
                 secondTextView.isSelected = false
                 thirdTextView.isSelected = false
-                delegate.alignment = Layout.Alignment.ALIGN_CENTER
+                delegate.setAlignment(Layout.Alignment.ALIGN_CENTER)
             } else if (view === thirdTextView) {
                 firstTextView.isSelected = false
                 secondTextView.isSelected = false
-                delegate.alignment = Layout.Alignment.ALIGN_OPPOSITE
+                delegate.setAlignment(Layout.Alignment.ALIGN_OPPOSITE)
             }
-            delegate.isNotRenderTarget()
+            delegate.invalidate()
         }
     }
 
@@ -171,16 +171,16 @@ class TextFormatController(
         val isSelected = view.isSelected
         binding.run {
             if (view === fourthTextView) {
-                textDelegate.isBold = isSelected
+                textDelegate.setBold(isSelected)
             } else if (view === fifthTextView) {
-                textDelegate.isItalic = isSelected
+                textDelegate.setItalic(isSelected)
             } else if (view === sixthTextView) {
-                textDelegate.isBoldAndItalic = isSelected
+                textDelegate.setBoldAndItalic(isSelected)
             } else if (view === seventhTextView) {
-                textDelegate.isStrike = isSelected
+                textDelegate.setStrike(isSelected)
             }
         }
 
-        textDelegate.isNotRenderTarget()
+        textDelegate.invalidate()
     }
 }

@@ -38,7 +38,7 @@ class TextShadowController(
     ) {
         // Runs whenever the switch changes, including through the isChecked = true calls below.
         // CompoundButton fires this only when the checked state actually changes.
-        this.getRenderLayer()?.getDelegateOfType(TextDelegate::class.java)?.setUnderline(isChecked)?.isNotRenderTarget2()
+        this.getRenderLayer()?.getDelegateOfType(TextDelegate::class.java)?.setUnderline(isChecked)?.invalidate()
     }
 
     override fun getLayoutId(): Int =
@@ -67,9 +67,9 @@ class TextShadowController(
                     isChecked
                 )
             }
-            seekBarFirst.onSeekBarChangeListener = this@TextShadowController
-            seekBarSecond.onSeekBarChangeListener = this@TextShadowController
-            seekBarThird.onSeekBarChangeListener = this@TextShadowController
+            seekBarFirst.setOnSeekBarChangeListener(this@TextShadowController)
+            seekBarSecond.setOnSeekBarChangeListener(this@TextShadowController)
+            seekBarThird.setOnSeekBarChangeListener(this@TextShadowController)
             recyclerView.run {
                 layoutManager =
                     LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -92,7 +92,7 @@ class TextShadowController(
     override fun onPositive(@ColorInt color: Int) {
         binding?.switchView?.isChecked = true
         this.getRenderLayer()?.getDelegateOfType(TextDelegate::class.java)?.setColor(color)
-            ?.isNotRenderTarget2()
+            ?.invalidate()
     }
 
     override fun onProgressChanged(seekBar: IndicatorSeekBar, progress: Float, fromUserTouch: Boolean) {
@@ -110,7 +110,7 @@ class TextShadowController(
                 R.id.shadow_radius_seekbar -> setLineSpacing(progress)
                 else -> return
             }
-            isNotRenderTarget()
+            invalidate()
         }
     }
 
@@ -121,13 +121,13 @@ class TextShadowController(
             // position 0 opens the color picker, position 1 waits for a color from the pick color view
             when (position) {
                 0 -> this@TextShadowController.showColorPicker()
-                1 -> pickColorView.positive { color ->
+                1 -> pickColorView.startPicking { color ->
                     binding?.switchView?.isChecked = true
                     this@TextShadowController.getRenderLayer()
                         ?.getDelegateOfType(TextDelegate::class.java)?.setColor(color)
-                        ?.isNotRenderTarget2()
+                        ?.invalidate()
                     // Clears the row highlight, since a picked color matches no preset.
-                    outline.selectIndex = -1
+                    outline.setSelectIndex(-1)
                 }
                 else -> {
                     // A preset with a null color changes nothing, not even the switch.
@@ -135,7 +135,7 @@ class TextShadowController(
                         this@TextShadowController.binding?.switchView?.isChecked = true
                         this@TextShadowController.getRenderLayer()
                             ?.getDelegateOfType(TextDelegate::class.java)?.setColor(color.toInt())
-                            ?.isNotRenderTarget2()
+                            ?.invalidate()
                     }
                 }
             }
@@ -149,8 +149,8 @@ class TextShadowController(
         // cancels picking before the base state is applied.
         if (pickColorAttached && pickColorView.isVisible) {
             pickColorView.visibility = View.INVISIBLE
-            outlineAdapter?.selectIndex = -1
-            renderContent?.cancelPickColor()
+            outlineAdapter?.setSelectIndex(-1)
+            pickColorView.finishPicking()
         }
         super.applyState(onEnd)
     }

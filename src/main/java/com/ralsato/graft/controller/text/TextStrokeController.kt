@@ -52,7 +52,7 @@ class TextStrokeController(
             // what the bar shows rather than an older value.
             setBgLetterSpacing(binding.strokeSeekBar.isbSeekBar.progress.toFloat())
             setBgFlag(isChecked)
-            isNotRenderTarget()
+            invalidate()
         }
     }
 
@@ -62,7 +62,7 @@ class TextStrokeController(
             this.switchView.setOnCheckedChangeListener { buttonView, isChecked ->
                 onStrokeCheckedChanged(bingSelf, buttonView, isChecked)
             }
-            strokeSeekBar.onSeekBarChangeListener = this@TextStrokeController
+            strokeSeekBar.setOnSeekBarChangeListener(this@TextStrokeController)
             recyclerView.run {
                 layoutManager =
                     LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -74,14 +74,14 @@ class TextStrokeController(
                             // position 0 opens the color picker, position 1 waits for a color from the pick color view
                             when (position) {
                                 0 -> this@TextStrokeController.showColorPicker()
-                                1 -> pickColorView.positive { color ->
+                                1 -> pickColorView.startPicking { color ->
                                     this@TextStrokeController.binding?.switchView?.isChecked = true
                                     this@TextStrokeController.getRenderLayer()
                                         ?.getDelegateOfType(TextDelegate::class.java)
-                                        ?.setBgAlpha(color)?.isNotRenderTarget2()
+                                        ?.setBgAlpha(color)?.invalidate()
                                     // Clears the row highlight, since a picked color matches no
                                     // preset.
-                                    outlineAdapter.selectIndex = -1
+                                    outlineAdapter.setSelectIndex(-1)
                                 }
                                 else -> {
                                     // A preset with a null color changes nothing, not even the
@@ -91,7 +91,7 @@ class TextStrokeController(
                                         this@TextStrokeController.binding?.switchView?.isChecked = true
                                         this@TextStrokeController.getRenderLayer()
                                             ?.getDelegateOfType(TextDelegate::class.java)
-                                            ?.setBgAlpha(alpha)?.isNotRenderTarget2()
+                                            ?.setBgAlpha(alpha)?.invalidate()
                                     }
                                 }
                             }
@@ -118,7 +118,7 @@ class TextStrokeController(
     override fun onPositive(@ColorInt color: Int) {
         binding?.switchView?.isChecked = true
         this.getRenderLayer()?.getDelegateOfType(TextDelegate::class.java)?.setBgAlpha(color)
-            ?.isNotRenderTarget2()
+            ?.invalidate()
     }
 
     override fun onProgressChanged(seekBar: IndicatorSeekBar, progress: Float, fromUserTouch: Boolean) {
@@ -127,7 +127,7 @@ class TextStrokeController(
         if (fromUserTouch) {
             this.getRenderLayer()?.getDelegateOfType(TextDelegate::class.java)?.run {
                 setBgLetterSpacing(progress)
-            }?.isNotRenderTarget()
+            }?.invalidate()
         }
     }
 
@@ -136,8 +136,8 @@ class TextStrokeController(
         // cancels picking before the base state is applied.
         if (pickColorAttached && pickColorView.isVisible) {
             pickColorView.visibility = View.INVISIBLE
-            outlineAdapter?.selectIndex = -1
-            renderContent?.cancelPickColor()
+            outlineAdapter?.setSelectIndex(-1)
+            pickColorView.finishPicking()
         }
         super.applyState(onEnd)
     }
@@ -145,7 +145,7 @@ class TextStrokeController(
     override fun bindDelegateObserver(delegateObserver: TextController.DelegateObserver) {
         this.delegateObserver = delegateObserver
         // Scale animation is turned off before checkVisibility runs.
-        scaleAnim = false
+        isScaleAnim = false
         super.checkVisibility {
             // The binding only receives this controller and the observer when checkVisibility
             // reports 1. The controller's own delegateObserver is stored either way.

@@ -45,23 +45,23 @@ class ToningController(
         "FG_TEXT_LAYER",
     )
 
-    override fun getContentViewId() = R.id.ll_ctl_layout
+    override fun getBindingViewId() = R.id.ll_ctl_layout
 
     override fun getControlViewId() = R.id.ctl_toning
 
     override fun getTitleStringId() = R.string.graft_btn_ctl_toning
 
-    override fun getControlLayoutId() = R.layout.graft_ctl_toning
+    override fun getLayoutId() = R.layout.graft_ctl_toning
 
-    override fun getControlStubViewId(): Int = R.id.ctl_toning_stub
+    override fun getContainerId(): Int = R.id.ctl_toning_stub
 
     private var adapter: ToningAdapter? = null
 
     private val operateLazy = lazy {
         binding?.let {
             ToningOperateController(activity, it).apply {
-                setDoneCallback { renderContent?.requestRender() }
-                setProgressCallback { p, drag ->
+                doneCallback = { renderContent?.requestRender() }
+                progressCallback = { p, drag ->
                     adapter?.apply {
                         setItemSelected(p, drag)
                     }
@@ -75,7 +75,7 @@ class ToningController(
     private val isMultiSelectLayerValid: Boolean
         get() {
             val renderContent = renderContent ?: return false
-            return renderContent.getSelectedGroup() != null
+            return renderContent.getSelectedLayer() != null
         }
 
     /**
@@ -92,8 +92,8 @@ class ToningController(
     private fun onChange(oldLayer: RenderLayer?, newLayer: RenderLayer?): Boolean {
         // This returns true only when a group is selected and the new layer has a bitmap delegate.
         // Otherwise the operate controller keeps its current layer.
-        if (selectedLayer != null && newLayer?.getDelegate(BitmapLayerDelegate::class.java) != null) {
-            getOperateController()?.setCurrentLayer(newLayer)
+        if (selectedLayer != null && newLayer?.getDelegateOfType(BitmapLayerDelegate::class.java) != null) {
+            getOperateController()?.currentLayer = newLayer
             return true
         }
         return false
@@ -114,16 +114,16 @@ class ToningController(
         launchInLifecycle {
             adapter?.resetSelection()
         }
-        adapter?.setClickEnabled(false)
+        adapter?.clickEnabled = false
         return super.checkVisibility { visibility ->
             if (visibility == 1) {
                 // The layer listener is registered only once the controller is visible, so layer
                 // changes are not forwarded while it is hidden.
-                renderContent?.setOnLayerChangeListener(::onChange)
-                getOperateController()?.setCurrentLayer(renderLayer)
+                renderContent?.layerChangeCallback = ::onChange
+                getOperateController()?.currentLayer = renderLayer
                 launchInLifecycle {
                     getOperateController()?.switchOperate(1)
-                    adapter?.setClickEnabled(true)
+                    adapter?.clickEnabled = true
                 }
             }
             callback?.invoke(visibility)
@@ -133,7 +133,7 @@ class ToningController(
     override fun applyState(callback: ((visible: Int) -> Unit)?) {
         // The listener is cleared before the reset, so no later layer change reaches onChange
         // while the state is being applied.
-        renderContent?.setOnLayerChangeListener(null)
+        renderContent?.layerChangeCallback = null
         launchInLifecycle {
             getOperateController()?.reset()
             super.applyState(callback)
@@ -147,36 +147,36 @@ class ToningController(
     override fun bindViews() {
         binding?.apply {
             adapter = ToningAdapter(context)
-            controllerList.adapter = adapter
+            recyclerView.adapter = adapter
             adapter?.setOnItemClickListener(this@ToningController)
-            scrollToPosition(controllerList, 0)
+            scrollToPosition(recyclerView, 0)
         }
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Clicks are re-enabled only at the end of this coroutine. If the controller is not shown,
         // it returns early and they stay disabled.
-        this.adapter?.setClickEnabled(false)
+        this.adapter?.clickEnabled = false
         launchInLifecycle {
             if (!shown) {
                 return@launchInLifecycle
             }
-            if (this@ToningController.adapter?.selectIndex == -1) {
+            if (this@ToningController.adapter?.getSelectIndex() == -1) {
                 getOperateController()?.stopCurrentOperate()
             } else {
                 // If the chosen operate cannot be switched in, selection falls back to index 1 and
                 // that operate is started instead.
                 if (getOperateController()?.switchOperate(position) != true) {
-                    this@ToningController.adapter?.selectIndex = 1
+                    this@ToningController.adapter?.setSelectIndex(1)
                     getOperateController()?.switchOperate(1)
                 }
             }
-            this@ToningController.adapter?.setClickEnabled(true)
+            this@ToningController.adapter?.clickEnabled = true
         }
     }
 
     override fun show(callback: ((visible: Int) -> Unit)?) {
-        adapter?.setClickEnabled(false)
+        adapter?.clickEnabled = false
         val operateController = getOperateController()
         if (operateController?.hasAnyLayerOperate() == true) {
             // Unconfined starts the coroutine at once on the calling thread. The render runs on
@@ -196,7 +196,7 @@ class ToningController(
     }
 
     override fun hide(callback: ((visible: Int) -> Unit)?) {
-        adapter?.setClickEnabled(false)
+        adapter?.clickEnabled = false
         val content = renderContent
         val operateController = getOperateController()
         if (operateController?.hasAnyLayerOperate() == true && content != null) {
@@ -205,8 +205,8 @@ class ToningController(
             launchInLifecycle(Dispatchers.Unconfined) {
                 EventBus.begin()
                 withContext(Dispatchers.IO) {
-                    GraftEventBus.getHistoryStateEvent().post(content.getHistoryState())
-                    GraftEventBus.getContentChangedEvent().post(true)
+                    GraftEventBus.undoEvent.post(content.createSnapshot())
+                    GraftEventBus.cleanRedoEvent.post(true)
                     operateController.saveFiltersToLayers()
                 }
                 EventBus.end()
