@@ -119,21 +119,21 @@ public class PhotoEditManager {
             blendLayer = new BlendCanvasRenderer(activity, new Point((int) canvasRect.width(), (int) canvasRect.height()),
                     listener, null);
 
-            blendLayer.getLayers().clear();
-            blendLayer.setDeselectEnabled(false);
+            blendLayer.getFgRenderLayers().clear();
+            blendLayer.setToggleOnRepeatTap(false);
 
             // foreground layer icon with its touch handler
-            LayerIcon foregroundIcon = LayerIcon.create8(UiUtils.loadDrawableCompat(activity, R.drawable.graft_layer_text_limit_icon), 10)
+            LayerIcon foregroundIcon = LayerIcon.create(UiUtils.loadDrawableCompat(activity, R.drawable.graft_layer_text_limit_icon), 10)
                     .withIconEventHandler(new IndexedTouchHandler(1));
 
-            blendLayer.layerEditor.registerIcon("FG_IMAGE_LAYER", foregroundIcon);
+            blendLayer.layerManager.putIcons("FG_IMAGE_LAYER", foregroundIcon);
 
-            blendLayer.setEditEnabled(false);
-            blendLayer.setGestureEnabled(false);
+            blendLayer.setEditMode(false);
+            blendLayer.setTransformEnabled(false);
 
         }
 
-        blendLayer.getLayers().size();
+        blendLayer.getFgRenderLayers().size();
 
         return blendLayer;
     }
@@ -313,8 +313,8 @@ public class PhotoEditManager {
             return;
         }
         blendLayer.setCurrentLayer(null);
-        recycleLayers(blendLayer.getLayers());
-        blendLayer.setRenderTarget(null);
+        recycleLayers(blendLayer.getFgRenderLayers());
+        // (The renderer keeps no render target apart from its layers, which are cleared above.)
         BitmapCache.getInstance(cacheName).clear();
 
         if (textController != null) {
@@ -337,18 +337,18 @@ public class PhotoEditManager {
             return;
         }
 
-        if (renderContent.getLayers().size() == 0) {
+        if (renderContent.getFgRenderLayers().size() == 0) {
             return;
         }
 
-        RenderLayer trunk = blendLayer.getLayers().get(0);
+        RenderLayer trunk = blendLayer.getFgRenderLayers().get(0);
 
         if (!trunk.isBackgroundLayer()) {
-            ImageLayer background = ImageLayer.factory.createBlank(activity, cacheName);
-            renderContent.layerEditor.insertLayer(0, background, false);
+            ImageLayer background = ImageLayer.ImageLayerFactory.createEmpty(activity, cacheName);
+            renderContent.layerManager.insertLayer(0, background, false);
         }
 
-        Bitmap bitmap = renderContent.render(PhotoEditManager::ignoreInteger);
+        Bitmap bitmap = renderContent.exportBitmap(PhotoEditManager::ignoreInteger);
         composeBitmap(bitmap, matrix, true);
     }
 
@@ -357,11 +357,11 @@ public class PhotoEditManager {
 
     @Nullable
     public RenderLayer addSourceLayer(@Nullable ImageSource imageSource) {
-        if (getBlendLayer().getLayers().size() == 0) {
-            getBlendLayer().layerEditor.addLayer(ImageLayer.factory.fromBitmap(activity, cacheName, photoBitmap), false, -1);
+        if (getBlendLayer().getFgRenderLayers().size() == 0) {
+            getBlendLayer().layerManager.addLayer(ImageLayer.ImageLayerFactory.createFromBitmap(activity, cacheName, photoBitmap), false, -1);
         }
         if (imageSource != null) {
-            return getBlendLayer().layerEditor.addLayer(ForegroundImageLayer.factory.fromSource(activity, cacheName, imageSource), false, -1);
+            return getBlendLayer().layerManager.addLayer(ForegroundImageLayer.ForegroundImageLayerFactory.createFromSource(activity, cacheName, imageSource), false, -1);
         }
 
         return null;
@@ -582,6 +582,35 @@ public class PhotoEditManager {
 
     public interface Listener extends RenderContent.ViewUpdateListener {
         void onBitmapUpdated(@Nullable Bitmap bitmap, boolean apply);
+
+        // The editing views answer under their own names; the renderer's calls and the editor's
+        // own requests reach them through these.
+        default void requestRender() { onRefresh(); }
+        default void onStartEdit() { }
+        default void onCropRectChanged(Rect bound) { applyClipRect(bound); }
+        default void onRectChanged(Rect bound) { applyBounds(bound); }
+        default void onRefresh() { requestInvalidate(); }
+        default void onInvalidate() { requestPostInvalidate(); }
+        default void requestInvalidate() { }
+        default void requestPostInvalidate() { }
+        default void onScaleChanged(float scale) { }
+        default void onTranXChanged(float tranX) { }
+        default void onTranYChanged(float tranY) { }
+        default void onDrawEnabled(boolean enable) { }
+        default void onPreviewChanged(boolean preview) { }
+        default void getGlobalRect(Rect outGlobalRect) { getViewGlobalRect(outGlobalRect); }
+        default void getLocalRect(Rect outLocalRect) { getViewLocalRect(outLocalRect); }
+        default void getViewGlobalRect(Rect rect) { }
+        default void getViewLocalRect(Rect rect) { }
+
+        @Override default void onStateChanged() { onInvalidate(); }
+        @Override default void setBorderVisible(boolean visible) { }
+        @Override default void setViewScale(float scale) { onScaleChanged(scale); }
+        @Override default void setViewTranX(float tranX) { onTranXChanged(tranX); }
+        @Override default void setViewTranY(float tranY) { onTranYChanged(tranY); }
+        @Override default void applyClipRect(@Nullable Rect rect) { }
+        @Override default void applyBounds(@Nullable Rect rect) { }
+        @Override default void refreshView() { onRefresh(); }
     }
 
     public void release() {

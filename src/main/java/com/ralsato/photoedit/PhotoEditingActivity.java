@@ -30,6 +30,7 @@ import com.ralsato.common_ui.dialog.controller.SuperDialogController;
 import com.ralsato.common_ui.save.SaveFragment;
 import com.ralsato.common_ui.save.utils.ImageParams;
 import com.ralsato.common_ui.save.utils.ImageSaver;
+import com.ralsato.common_ui.save.utils.SaveUtils;
 import com.ralsato.common_ui.selection.SelImageView;
 import com.ralsato.common_ui.utils.SourceDispatcher;
 import com.ralsato.common_utils.DensityUtils;
@@ -45,7 +46,6 @@ import com.ralsato.graft.databinding.ActivityPhotoEditingBinding;
 import com.ralsato.graft.databinding.ToolListBinding;
 import com.ralsato.material.bean.ImageBean;
 import com.ralsato.material.bean.ImageBeanKt;
-import com.ralsato.material.utils.ImageType;
 import com.ralsato.photoedit.adapter.ToolAdapter;
 import com.ralsato.photoedit.controller.EditToolController;
 import com.ralsato.photoedit.controller.ToolFactory;
@@ -61,7 +61,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import functions.Consumer2;
+import callback.Consumer2;
 
 import kotlin.coroutines.Continuation;
 
@@ -85,7 +85,7 @@ public class PhotoEditingActivity extends BaseActivity<ActivityPhotoEditingBindi
     /**
      * Created lazily by getBitmapProvider and reused for every loadBitmap call.
      */
-    private ImageSaver.AbstractProgressTask bitmapProvider;
+    private BitmapProvider bitmapProvider;
     /**
      * One callback shared by every image load. It refreshes the history buttons first and then
      * hides the loading state.
@@ -115,12 +115,12 @@ public class PhotoEditingActivity extends BaseActivity<ActivityPhotoEditingBindi
         // 按住时显示原图进行对比
         compareView.setOnTouchListener((v, event) -> onCompareTouch(v, event));
         binding.tvBack.setOnClickListener(v -> onBackClick(v));
-        binding.footMainControl.saveButton.setOnClickListener(v -> save(v));
-        binding.photoEditingController.tipBinding.tipView.getRoot().setVisibility(View.GONE);
-        binding.footMainControl.toggleButton.setOnClickListener(v -> togglePanel(v));
-        binding.footMainControl.cameraButton.setOnClickListener(v -> onCameraClick(v));
-        binding.footMainControl.albumButton.setOnClickListener(v -> onAlbumClick(v));
-        binding.footMainControl.templateButton.setOnClickListener(v -> onTemplateClick(v));
+        binding.footMainControl.tvSave.setOnClickListener(v -> save(v));
+        // (The controller include holds no tip view in any binding, so there is no tip to hide.)
+        binding.footMainControl.tvTool.setOnClickListener(v -> togglePanel(v));
+        binding.footMainControl.ctvCamera.setOnClickListener(v -> onCameraClick(v));
+        binding.footMainControl.ctvAlbum.setOnClickListener(v -> onAlbumClick(v));
+        binding.footMainControl.ctvTemplate.setOnClickListener(v -> onTemplateClick(v));
         binding.redoBar.setOnClickListener(v -> onRedoClick(v));
         binding.undoBar.setOnClickListener(v -> onUndoClick(v));
         binding.resetBar.setOnClickListener(v -> onRestoreClick(v));
@@ -168,9 +168,9 @@ public class PhotoEditingActivity extends BaseActivity<ActivityPhotoEditingBindi
             public void onResult(CC cc, CCResult result) {
                 // Only a successful result with a non-null, non-empty image replaces the current
                 // photo. Anything else leaves the editor untouched.
-                if (result.r()) {
-                    ImageBean bean = (ImageBean) result.n();
-                    if (bean != null && bean.getType() != ImageType.EMPTY) {
+                if (result.isSuccess()) {
+                    ImageBean bean = (ImageBean) result.getDataItemWithNoKey();
+                    if (bean != null && bean.getType() != com.ralsato.material.utils.ImageSource.EMPTY) {
                         Object source = ImageBeanKt.toImageParcelable(bean);
                         ImageSource imageSource = ImageSource.Companion.create(source);
                         showLoad();
@@ -193,8 +193,8 @@ public class PhotoEditingActivity extends BaseActivity<ActivityPhotoEditingBindi
      * 修改重做撤销与还原的图片状态，通过selected状态来体现按钮的可操作性
      */
     private void updateSelectionState(TransitionInfo transitionInfo) {
-        redoButton.setSelected(transitionInfo.isRedoable());
-        restoreButton.setSelected(transitionInfo.isRestorable());
+        redoButton.setSelected(transitionInfo.getHasUndo());
+        restoreButton.setSelected(transitionInfo.getHasRedo());
     }
     //endregion
 
@@ -234,7 +234,7 @@ public class PhotoEditingActivity extends BaseActivity<ActivityPhotoEditingBindi
     private void loadAlbumImage(ImageBean bean) {
         // An empty pick is ignored here. The first pick in onFirstImageChosen closes the screen
         // instead.
-        if (bean.getType() == ImageType.EMPTY) {
+        if (bean.getType() == com.ralsato.material.utils.ImageSource.EMPTY) {
             return;
         }
         Object source = ImageBeanKt.toImageParcelable(bean);
@@ -245,7 +245,7 @@ public class PhotoEditingActivity extends BaseActivity<ActivityPhotoEditingBindi
     }
 
     private void loadCameraImage(ImageBean bean) {
-        if (bean.getType() == ImageType.EMPTY) {
+        if (bean.getType() == com.ralsato.material.utils.ImageSource.EMPTY) {
             return;
         }
         Object source = ImageBeanKt.toImageParcelable(bean);
@@ -283,7 +283,7 @@ public class PhotoEditingActivity extends BaseActivity<ActivityPhotoEditingBindi
 
     private void onFirstImageChosen(ImageBean bean) {
         // Without a first image there is nothing to edit, so the screen closes.
-        if (bean.getType() == ImageType.EMPTY) {
+        if (bean.getType() == com.ralsato.material.utils.ImageSource.EMPTY) {
             finish();
             return;
         }
@@ -425,7 +425,7 @@ public class PhotoEditingActivity extends BaseActivity<ActivityPhotoEditingBindi
         // main thread for the button update.
         io.reactivex.rxjava3.core.Observable.create(this::restoreAndEmit)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::onRestoreFinished, this::onRestoreError);
     }
 
@@ -461,7 +461,7 @@ public class PhotoEditingActivity extends BaseActivity<ActivityPhotoEditingBindi
         showLoad();
         io.reactivex.rxjava3.core.Observable.create(this::undoAndEmit)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::onUndoFinished, this::onUndoError);
     }
 
@@ -489,7 +489,7 @@ public class PhotoEditingActivity extends BaseActivity<ActivityPhotoEditingBindi
         showLoad();
         io.reactivex.rxjava3.core.Observable.create(this::redoAndEmit)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::onRedoFinished, this::onRedoError);
     }
 
@@ -601,10 +601,10 @@ public class PhotoEditingActivity extends BaseActivity<ActivityPhotoEditingBindi
             // its buttons.
             backDialog = new DialogBuildFactory(this).createDialogBuilder()
                     .setTitleRes(R.string.alert_back_edit_title)
-                    .setContentRes(R.string.alert_back_edit_content2, null, null, null)
+                    .setPrimaryRes(R.string.alert_back_edit_content2, null, null, null)
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
-                    .setShowCancel(true)
+                    .setCancelRes(R.string.dialog_cancel)
                     .build();
             backDialog.setListener(new SuperDialogController.Listener() {
                 @Override
@@ -639,7 +639,7 @@ public class PhotoEditingActivity extends BaseActivity<ActivityPhotoEditingBindi
                     backDialog.dismiss2();
                 } else {
                     // 修改后回退提醒，未修改直接关闭图片编辑
-                    if (PhotoEditCache.obtain().getTransitionInfo().isUnchanged()) {
+                    if (PhotoEditCache.obtain().getTransitionInfo().getUndoNum() == 0) {
                         // Nothing was edited, so no confirmation is needed.
                         finish();
                     } else {
@@ -660,7 +660,7 @@ public class PhotoEditingActivity extends BaseActivity<ActivityPhotoEditingBindi
 
     @Nullable
     @Override
-    public ImageSaver.ProgressTask<Bitmap, Integer> loadBitmap(int mode) {
+    public SaveUtils.ProgressTask<Bitmap, Integer> loadBitmap(int mode) {
         // mode 2 sets the running flag that execute passes on to getBitmap. The same provider is
         // returned for every mode.
         getBitmapProvider().setRunning(mode == 2);
@@ -668,14 +668,14 @@ public class PhotoEditingActivity extends BaseActivity<ActivityPhotoEditingBindi
     }
 
     @NonNull
-    private ImageSaver.AbstractProgressTask getBitmapProvider() {
+    private BitmapProvider getBitmapProvider() {
         if (bitmapProvider == null) {
-            bitmapProvider = new ImageSaver.AbstractProgressTask() {
+            bitmapProvider = new BitmapProvider() {
                 @Nullable
                 @Override
-                public Bitmap execute(@Nullable ImageSaver.ProgressListener<Integer> progressListener, @NotNull Continuation<? super Bitmap> continuation) {
+                public Bitmap run(@Nullable ImageSaver.ProgressListener<Integer> progressListener, @NotNull Continuation<? super Bitmap> continuation) {
                     // 获取要保存的图片
-                    return binding.glPhotoEditingView.getBitmap(isRunning());
+                    return binding.glPhotoEditingView.getBitmap(getRunning());
                 }
             };
         }
@@ -698,7 +698,7 @@ public class PhotoEditingActivity extends BaseActivity<ActivityPhotoEditingBindi
         if (photoView.hasChanges()) {
             // The HD size comes from the source bitmap only when edits exist. Otherwise only the
             // common size from the preview is set.
-            builder.withHdSizeFrom(photoView.getPhotoContent().getSourceBitmap());
+            builder.withHdSizeFrom(photoView.getPhotoContent().getPhotoBitmap());
         }
         return builder.build();
     }
@@ -710,5 +710,9 @@ public class PhotoEditingActivity extends BaseActivity<ActivityPhotoEditingBindi
     @Override
     public void save2() {
 
+    }
+
+    /** The bitmap task is both the save screen's task and the running flag of AbstractProgressTask. */
+    private abstract static class BitmapProvider extends ImageSaver.AbstractProgressTask implements SaveUtils.ProgressTask<Bitmap, Integer> {
     }
 }

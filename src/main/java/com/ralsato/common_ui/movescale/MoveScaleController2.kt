@@ -74,6 +74,11 @@ class MoveScaleController2(
         animator = null
     }
 
+    /** Drops a running recovery; the next [setViewSize] fits and centres the content again. */
+    fun reset() {
+        stopAnimations()
+    }
+
     fun getTransform(): ImageMatrix = transform
 
     /** The content's bounds on screen, kept up to date by the transform. */

@@ -379,4 +379,32 @@ public class RangeSeekBar extends View {
         progressDefaultDrawableId = id;
         invalidate();
     }
+
+    // The thumb size and drawable that the photo editor's tools read and set.
+    private int thumbDrawableId;
+
+    public int getThumbWidth() {
+        return (int) thumbSize;
+    }
+
+    public int getThumbHeight() {
+        return (int) thumbSize;
+    }
+
+    public void setThumbDrawable(int drawableId, int width, int height) {
+        thumbDrawableId = drawableId;
+        thumbSize = Math.max(width, height);
+        requestLayout();
+    }
+
+    /** Told when the two thumbs change sides; this bar keeps them apart, so that doesn't happen. */
+    public interface OnChangeListener {
+        void onChange(boolean flipped);
+    }
+
+    private OnChangeListener changeListener;
+
+    public void setOnChangeListener(OnChangeListener listener) {
+        changeListener = listener;
+    }
 }

@@ -195,7 +195,7 @@ public class CuttingToolController extends EditToolController {
         EventBus.onTaskStart();
         // 异步执行裁剪，完成后收起面板。
         Observable.create(emitter -> cropBitmap(emitter))
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(success -> {
                     onCropSuccess((Boolean) success);

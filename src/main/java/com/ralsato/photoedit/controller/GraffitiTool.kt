@@ -49,7 +49,7 @@ class GraffitiTool(binding: ActivityPhotoEditingBinding) :
     }
 
     override fun applyEdit(view: View?) {
-        x2.EventBus.onTaskStart()
+        events.EventBus.onTaskStart()
         editor?.moveScaleHelper?.stopAnimations()
         // Stops drawOverlay while the bitmap is composed off the main thread. It is cleared before
         // close runs back on the main thread.
@@ -60,7 +60,7 @@ class GraffitiTool(binding: ActivityPhotoEditingBinding) :
                 editor?.clearBlendState()
                 animating = false
             }
-            x2.EventBus.onTaskEnd()
+            events.EventBus.onTaskFinish()
             close()
         }
     }
@@ -122,7 +122,7 @@ class GraffitiTool(binding: ActivityPhotoEditingBinding) :
                 it.transformMatrix?.postConcat(contentMatrix)
             }
             event.transform(inverseMatrix)
-            it.blendLayer.dispatchTouchEvent(event)
+            it.blendLayer.onTouchEvent(event)
             it.blendLayer.getLayers()
                 ?.forEach {
                     it.matrix?.postConcat(inverseMatrix)
@@ -135,24 +135,22 @@ class GraffitiTool(binding: ActivityPhotoEditingBinding) :
     override fun applyEditAction() {
         graffitiController?.graffitiDelegate?.let {
             // Uses the same contentMatrix as drawing, so the strokes land where they were shown.
-            editor?.composeBitmap(it.bitmap, contentMatrix, false)
+            editor?.composeBitmap(it.getBitmap(), contentMatrix, false)
         }
     }
 
-    override fun getInRenderContent(): RenderContent? {
-        return editor?.blendLayer
-    }
+    override val inRenderContent: RenderContent?
+        get() = editor?.blendLayer
 
-    override fun getView(): View {
-        return binding.glPhotoEditingView
-    }
+    override val view: View
+        get() = binding.glPhotoEditingView
 
     override fun onPanelToggled(toggled: Boolean) {
         super.onPanelToggled(toggled)
         if (!toggled) {
             graffitiController?.applyStateDefault()
         } else {
-            graffitiController?.binding?.sizeSeekBar?.onSeekBarChangeListener
+            graffitiController?.binding?.sizeSeekBar?.getOnSeekBarChangeListener()
         }
     }
 
@@ -223,11 +221,11 @@ class GraffitiTool(binding: ActivityPhotoEditingBinding) :
         if (graffitiController == null) {
             val activity = editor!!.activity
             val root =
-                binding.controllerLayout.graftControllerIncludeLayout.llCtlLayout
+                binding.photoEditingController.controllerRoot.controllerRoot
             graffitiController = GraffitiController(
                 activity,
                 root,
-                binding.controllerLayout.graftControllerIncludeLayout,
+                binding.photoEditingController.controllerRoot,
                 this, this::showAnimListener, this::hideAnimListener
             ).apply {
                 setAutoShow(false)
@@ -235,9 +233,9 @@ class GraffitiTool(binding: ActivityPhotoEditingBinding) :
             editor?.setGraffitiController(graffitiController)
         }
 
-        editor?.graffitiController?.setRenderBinding(this)
+        editor?.graffitiController?.renderBinding = this
         toolBusy = true
-        graffitiController?.setScaleAnim(false)
+        graffitiController?.isScaleAnim = false
         graffitiController?.checkVisibilityDefault()
 
         return controller

@@ -160,7 +160,7 @@ public class LightingToolController extends EditToolController implements RangeC
     }
 
     @Override
-    public void onStartTrackingTouch(@androidx.annotation.NonNull VerticalSeekBar seekBar) {
+    public void onStartTrackingTouch2(@androidx.annotation.NonNull VerticalSeekBar seekBar) {
 
     }
 
@@ -183,7 +183,7 @@ public class LightingToolController extends EditToolController implements RangeC
     }
 
     @Override
-    public void onStopTrackingTouch(@androidx.annotation.NonNull VerticalSeekBar seekBar) {
+    public void onStopTrackingTouch2(@androidx.annotation.NonNull VerticalSeekBar seekBar) {
 
     }
 

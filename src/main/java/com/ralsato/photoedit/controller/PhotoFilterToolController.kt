@@ -61,12 +61,11 @@ class PhotoFilterToolController(binding: ActivityPhotoEditingBinding) :
 
     override fun handleTouch(event: MotionEvent): Boolean {
         // Returns false when there is no editor or blend layer.
-        return editor?.blendLayer?.handleTouchEvent(event) == true
+        return editor?.blendLayer?.onTouchEvent(event) == true
     }
 
-    override fun getInRenderContent(): RenderContent? {
-        return null
-    }
+    override val inRenderContent: RenderContent?
+        get() = null
 
     override fun onFilterReady(filter: GPUImageFilter) {
         LogUtils.e("test_", filter.javaClass.canonicalName, editor)
@@ -74,9 +73,8 @@ class PhotoFilterToolController(binding: ActivityPhotoEditingBinding) :
         editor?.applyFilter(filter)
     }
 
-    override fun getView(): View {
-        return binding.glPhotoEditingView
-    }
+    override val view: View
+        get() = binding.glPhotoEditingView
 
     override fun drawOverlay(canvas: Canvas, paint: Paint) {
         // nop
@@ -118,8 +116,8 @@ class PhotoFilterToolController(binding: ActivityPhotoEditingBinding) :
         if (filterController == null) {
             filterController = PhotoGraftFilterController(
                 editor!!.activity,
-                binding.controllerLayout.graftControllerIncludeLayout.llCtlLayout,
-                binding.controllerLayout.graftControllerIncludeLayout,
+                binding.photoEditingController.controllerRoot.controllerRoot,
+                binding.photoEditingController.controllerRoot,
                 this,
                 ::showAnimListener,
                 ::hideAnimListener

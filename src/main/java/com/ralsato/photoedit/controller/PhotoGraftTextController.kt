@@ -12,15 +12,15 @@ class PhotoGraftTextController(
     rootLayout: View,
     binding: IncludeGraftControllerBinding,
     renderContentBindView: RenderContentHost,
-    showAnimListener: (ValueAnimator) -> Unit,
-    hideAnimListener: (ValueAnimator) -> Unit,
+    showAnimListener: (ValueAnimator?) -> Unit,
+    hideAnimListener: (ValueAnimator?) -> Unit,
 ) : TextController(activity, rootLayout, binding, renderContentBindView, showAnimListener, hideAnimListener) {
 
 
     override fun onKeyboardShown(keyboardHeight: Int, contentHeight: Int) {
         super.onKeyboardShown(keyboardHeight, contentHeight)
         // Restoring runs after the base keyboard handling, so it sees the state super leaves.
-        this.restoreFragmentController()
+        this.ensureStyleController()
     }
 
 }

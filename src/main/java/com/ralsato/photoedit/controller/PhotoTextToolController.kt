@@ -10,6 +10,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.graft.touch.BlendTouchListener
 import com.ralsato.graft.R
+import com.ralsato.graft.blend.BlendCanvasRenderer
 import com.ralsato.graft.blend.RenderContent
 import com.ralsato.graft.blend.RenderContentHost
 import com.ralsato.graft.blend.RenderLayer
@@ -27,20 +28,16 @@ import events.EventBus
 
 class PhotoTextToolController(binding: ActivityPhotoEditingBinding) : EditToolController(binding),
     RenderContentHost, BlendTouchListener {
-    override val titleRes: Int
-        get() = R.string.graft_btn_ctl_text
-    override val stubId: Int
-        get() = R.id.tool_text_stub
-    override val inflatedId: Int
-        get() = R.id.tool_text_inflated
+    override fun getTitleRes(): Int = R.string.graft_btn_ctl_text
+    override fun getStubId(): Int = R.id.tool_text_stub
+    override fun getInflatedId(): Int = R.id.tool_text_inflated
     private var textController: TextController? = null
 
-    override val hiddenY: Float
-        get() {
+    override fun getHiddenY(): Float {
             // Raises the hidden position by the color list's top offset. This is 0 while the text
             // controller's binding is absent.
             val top = (editor?.textController?.binding as GraftCtlTextBinding?)?.colorList?.top ?: 0
-            return super.hiddenY + top
+            return super.getHiddenY() + top
         }
 
     private lateinit var contentBounds: RectF
@@ -85,9 +82,9 @@ class PhotoTextToolController(binding: ActivityPhotoEditingBinding) : EditToolCo
         textController = (editor?.textController ?: run {
             val activity = editor!!.activity
             val layout =
-                this@PhotoTextToolController.binding.controllerLayout.graftControllerIncludeLayout.llCtlLayout
+                this@PhotoTextToolController.binding.photoEditingController.controllerRoot.controllerRoot
             val controllerBinding =
-                this@PhotoTextToolController.binding.controllerLayout.graftControllerIncludeLayout
+                this@PhotoTextToolController.binding.photoEditingController.controllerRoot
             PhotoGraftTextController(
                 activity,
                 layout,
@@ -98,7 +95,7 @@ class PhotoTextToolController(binding: ActivityPhotoEditingBinding) : EditToolCo
             ).apply {
                 rootLayout2 = this@PhotoTextToolController.binding.root
                 bottomTitleView = binding.root
-                titleVisible = false
+                isTitleVisible = false
                 editor!!.textController = this
             }
         })
@@ -135,8 +132,8 @@ class PhotoTextToolController(binding: ActivityPhotoEditingBinding) : EditToolCo
         return false
     }
 
-    override fun onItemSelect(renderContent: RenderContent, renderLayer: RenderLayer?): Boolean {
-        return textController?.onItemSelect(renderContent, renderLayer) ?: false
+    override fun onItemClick2(renderContent: RenderContent, renderLayer: RenderLayer?): Boolean {
+        return textController?.onItemClick2(renderContent, renderLayer) ?: false
     }
 
     override fun onItemHover(renderContent: RenderContent, renderLayer: RenderLayer): Boolean {
@@ -169,7 +166,7 @@ class PhotoTextToolController(binding: ActivityPhotoEditingBinding) : EditToolCo
                 it.transformMatrix?.postConcat(forwardMatrix)
                 it.inverseMatrix?.postConcat(forwardMatrix)
             }
-            editor.blendLayer.drawLayers(canvas)
+            (editor.blendLayer as BlendCanvasRenderer).drawLayers(canvas)
             editor.blendLayer.layers?.forEach {
                 it.matrix?.postConcat(inverseMatrix)
                 it.transformMatrix?.postConcat(inverseMatrix)
@@ -194,15 +191,13 @@ class PhotoTextToolController(binding: ActivityPhotoEditingBinding) : EditToolCo
         return false
     }
 
-    override fun getInRenderContent(): RenderContent? {
-        return editor?.blendLayer?.apply {
-            host = this@PhotoTextToolController
+    override val inRenderContent: RenderContent?
+        get() = editor?.blendLayer?.apply {
+            touchListener = this@PhotoTextToolController
         }
-    }
 
-    override fun getView(): View {
-        return binding.glPhotoEditingView
-    }
+    override val view: View
+        get() = binding.glPhotoEditingView
 
     private var mirage_transitioning = false
     override fun cancelEdit(view: View?) {
@@ -218,10 +213,10 @@ class PhotoTextToolController(binding: ActivityPhotoEditingBinding) : EditToolCo
         // The bus stays locked until the coroutine below finishes rendering and clearing state.
         EventBus.lock()
         editor?.also { editor ->
-            editor.blendLayer.selectionHolder.setSelected(null)
+            editor.blendLayer.layerManager.setSelectedLayer(null)
             editor.blendLayer.layers?.let { layers ->
                 layers.firstOrNull()?.run {
-                    if (isBackgroundLayer) {
+                    if (isBackgroundLayer()) {
                         layers.removeAt(0)
                     }
                 }
@@ -263,7 +258,7 @@ class PhotoTextToolController(binding: ActivityPhotoEditingBinding) : EditToolCo
                 it.transformMatrix?.postConcat(forwardMatrix)
                 it.inverseMatrix?.postConcat(forwardMatrix)
             }
-            editor.blendLayer.dispatchTouch(event)
+            editor.blendLayer.onTouchEvent(event)
             editor.blendLayer.layers?.forEach {
                 it.matrix?.postConcat(inverseMatrix)
                 it.transformMatrix?.postConcat(inverseMatrix)
@@ -273,7 +268,7 @@ class PhotoTextToolController(binding: ActivityPhotoEditingBinding) : EditToolCo
         return true
     }
 
-    private fun showAnimListener(a: ValueAnimator) {}
+    private fun showAnimListener(a: ValueAnimator?) {}
 
-    private fun hideAnimListener(a: ValueAnimator) {}
+    private fun hideAnimListener(a: ValueAnimator?) {}
 }

@@ -43,26 +43,26 @@ class StickerToolController(
     private var blocked = false
     private var pickingImage = false
 
-    override fun onLayerTouchDown(renderContent: RenderContent, layerId: Int, renderLayer: RenderLayer): Boolean = false
+    override fun onItemSwipe(renderContent: RenderContent, layerId: Int, renderLayer: RenderLayer): Boolean = false
 
-    override fun onLayerTouchMove(renderContent: RenderContent, renderLayer: RenderLayer): Boolean = false
+    override fun onItemHover(renderContent: RenderContent, renderLayer: RenderLayer): Boolean = false
 
-    override fun onLayerTouchUp(renderContent: RenderContent, layerId: Int, renderLayer: RenderLayer): Boolean = false
+    override fun onItemScroll(renderContent: RenderContent, layerId: Int, renderLayer: RenderLayer): Boolean = false
 
-    override fun onLayerSelected(renderContent: RenderContent, renderLayer: RenderLayer): Boolean = false
+    override fun onItemDoubleTap(renderContent: RenderContent, renderLayer: RenderLayer): Boolean = false
 
-    override fun onLayerDragStart(renderContent: RenderContent, layerIcon: LayerIcon?): Boolean = false
+    override fun onItemLongPress(renderContent: RenderContent, layerIcon: LayerIcon?): Boolean = false
 
-    override fun onContentReset(renderContent: RenderContent) = Unit
+    override fun onItemRelease(renderContent: RenderContent) = Unit
 
-    override fun onLayerDoubleTap(renderContent: RenderContent, layerId: Int, renderLayer: RenderLayer): Boolean = false
+    override fun onItemDrop(renderContent: RenderContent, layerId: Int, renderLayer: RenderLayer): Boolean = false
 
-    override fun updateSeekBar(renderContent: RenderContent, layer: RenderLayer?): Boolean {
+    override fun onItemFocus(renderContent: RenderContent, layer: RenderLayer?): Boolean {
         val seek = binding.tsbBottom
         if (layer != null) {
             // The 0 to 255 range set in onPanelToggled matches alpha2. A layer without a delegate
             // shows 0.
-            seek.setProgress(layer.delegate?.alpha ?: 0f)
+            seek.setProgress(layer.delegate.alpha.toFloat())
             seek.visibility = View.VISIBLE
         } else {
             seek.visibility = View.GONE
@@ -82,7 +82,7 @@ class StickerToolController(
                     // Only user drags write alpha. The setProgress call in updateSeekBar would
                     // otherwise feed back into the layer.
                     if (isFromUser) {
-                        editor?.blendLayer?.selectedLayer?.delegate?.setAlpha2(leftValue.toInt())
+                        editor?.blendLayer?.selectedLayer?.delegate?.alpha = leftValue.toInt()
                         editor?.onContentChanged()
                     }
                 }
@@ -113,7 +113,7 @@ class StickerToolController(
             it.transformMatrix?.postConcat(baseMatrix)
             it.inverseMatrix?.postConcat(baseMatrix)
         }
-        editor?.blendLayer?.dispatchTouchEvent(event)
+        editor?.blendLayer?.onTouchEvent(event)
         editor?.blendLayer?.layers?.forEach {
             it.matrix?.postConcat(inverseMatrix)
             it.transformMatrix?.postConcat(inverseMatrix)
@@ -130,9 +130,9 @@ class StickerToolController(
     override fun applyEdit(view: View?) {
         EditSession.prepare()
         editor?.let { manager ->
-            manager.blendLayer.touchHandler.setListener(null)
+            manager.blendLayer.touchListener = null
             manager.blendLayer.layers?.let { layers ->
-                if (layers.isNotEmpty() && layers[0].isBackgroundLayer) {
+                if (layers.isNotEmpty() && layers[0].isBackgroundLayer()) {
                     layers.removeAt(0)
                 }
             }
@@ -199,7 +199,7 @@ class StickerToolController(
             it.transformMatrix?.postConcat(baseMatrix)
             it.inverseMatrix?.postConcat(baseMatrix)
         }
-        manager.blendLayer.drawContent(canvas)
+        manager.blendLayer.draw(canvas)
         manager.blendLayer.layers?.forEach {
             it.matrix?.postConcat(inverseMatrix)
             it.transformMatrix?.postConcat(inverseMatrix)
@@ -208,7 +208,7 @@ class StickerToolController(
         canvas.restore()
     }
 
-    override fun onContentTouch(renderContent: RenderContent, event: MotionEvent): Boolean = false
+    override fun onItemMotion(renderContent: RenderContent, event: MotionEvent): Boolean = false
 
     override fun open(manager: PhotoEditManager?) {
         super.open(manager)
@@ -229,7 +229,7 @@ class StickerToolController(
                 baseMatrix.setRectToRect(imageBounds, manager.contentBounds, Matrix.ScaleToFit.FILL)
                 baseMatrix.invert(inverseMatrix)
 
-                manager.blendLayer.dispatcherTouchInterceptor = this::dispatcherTouchEventInterceptor
+                manager.blendLayer.preTouchHandler = this::dispatcherTouchEventInterceptor
             }
         }
     }
@@ -238,23 +238,23 @@ class StickerToolController(
         // Only ACTION_UP is consumed here and sent as a touch-up with zero offsets. Every other
         // action returns false and goes on to normal dispatch.
         if (event.actionMasked == MotionEvent.ACTION_UP) {
-            editor?.blendLayer?.dispatchTouchUp(event, 0f, 0f)
+            editor?.blendLayer?.onTouchUp(event, 0f, 0f)
             return true
         }
         return false
     }
 
-    override fun onLayerChanged(renderContent: RenderContent, layer: RenderLayer?): Boolean = false
+    override fun onItemClick2(renderContent: RenderContent, layer: RenderLayer?): Boolean = false
 
     override fun shouldAnimateTool(): Boolean = true
 
-    override fun onLayerRemoved(renderContent: RenderContent, layerId: Int): Boolean = false
+    override fun onItemIndexChange(renderContent: RenderContent, layerId: Int): Boolean = false
 
     override fun close() {
         try {
             val manager = editor
             manager?.blendLayer?.apply {
-                dispatcherTouchInterceptor = null
+                preTouchHandler = null
             }
             manager!!.touchEnabled = true
             super.close()

@@ -53,6 +53,13 @@ import callback.Consumer2;
 import preview.PreviewDecoderKt;
 import preview.PreviewResult;
 
+/**
+ * The photo editor's view: the photo and the tools' drawing on a PhotoEditView, with a GPUImage
+ * GLSurfaceView under it for the filter previews. Under Robolectric (the JVM host) no GL surface is
+ * ever created, so the GL renderer is a plain stand-in that lets the code run: GL previews show
+ * nothing and a GL capture (captureBitmap/renderAt) gets no frame; the canvas tools (rotate, crop,
+ * gradient, colour brush, text, sticker, graffiti) work on the photo itself.
+ */
 public class GLPhotoEditingView extends RelativeLayout {
 
     private ImageSource imgSource;
@@ -209,7 +216,7 @@ public class GLPhotoEditingView extends RelativeLayout {
         photoView.setDrawBackground(false);
 
         this.photoContent = photoView.getPhotoContent();
-        photoContent.attachContext(getContext());
+        photoContent.setContext(getContext());
         defaultFilter = currentFilter = new GPUImageFilter();
         photoContent.setListener(new PhotoEditManager.Listener() {
 
@@ -399,7 +406,7 @@ public class GLPhotoEditingView extends RelativeLayout {
                     return;
                 }
                 // CAPTURE
-                disposable = Observable.create((ObservableOnSubscribe<Bitmap>) e -> captureAsync(callback,e)).subscribeOn(Schedulers.d())
+                disposable = Observable.create((ObservableOnSubscribe<Bitmap>) e -> captureAsync(callback,e)).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((result) -> onCaptured(callback, result), throwable -> onCaptureError(callback, throwable));
             }
@@ -497,7 +504,7 @@ public class GLPhotoEditingView extends RelativeLayout {
     }
 
     public void refresh() {
-        photoView.refresh();
+        photoView.refreshController();
     }
 
     @Override
@@ -677,7 +684,7 @@ public class GLPhotoEditingView extends RelativeLayout {
         // The source is applied on the f() scheduler, and done runs on the main thread: true on
         // success, false on any error.
         io.reactivex.rxjava3.core.Observable.create((io.reactivex.rxjava3.core.ObservableOnSubscribe<Boolean>) emitter -> loadSource(src, emitter))
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.f())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(done, error -> notifyFailure(done, error));
     }

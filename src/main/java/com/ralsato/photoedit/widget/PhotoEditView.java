@@ -235,7 +235,7 @@ public class PhotoEditView extends View {
      */
     public void setImgSource(ImageSource imageSource) {
         try {
-            PreviewResult previewResult = PreviewDecoderKt.decodeBitmap(imageSource);
+            PreviewResult previewResult = PreviewDecoderKt.decodePreview(imageSource);
             Bitmap bitmap = previewResult != null ? previewResult.getBitmap() : null;
             if (bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
                 setSrc(bitmap);

@@ -1,0 +1,62 @@
+package com.ralsato.graft.controller.graffiti
+
+import android.animation.ValueAnimator
+import android.graphics.Point
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.ralsato.graft.R
+import com.ralsato.graft.blend.RenderContentHost
+import com.ralsato.graft.blend.delegate.GraffitiManager
+import com.ralsato.graft.controller.impl.BlendController
+import com.ralsato.graft.databinding.GraftCtlGraffitiBinding
+import com.ralsato.graft.databinding.IncludeGraftControllerBinding
+
+/**
+ * The graffiti panel (graft_ctl_graffiti) over the render view: its size bar sets the stroke width
+ * of [graffitiDelegate], the strokes' own bitmap the size of the render view, which the photo
+ * editor's graffiti tool composes into the photo.
+ */
+class GraffitiController(
+    activity: AppCompatActivity,
+    rootLayout: View,
+    binding: IncludeGraftControllerBinding,
+    renderBinding: RenderContentHost,
+    showAnimListener: (ValueAnimator) -> Unit,
+    hideAnimListener: (ValueAnimator) -> Unit,
+) : BlendController<GraftCtlGraffitiBinding>(activity, rootLayout, binding, renderBinding, showAnimListener, hideAnimListener) {
+
+    /** Whether the panel may show itself; the photo editor shows it through checkVisibilityDefault. */
+    var autoShow = true
+        private set
+
+    /** Built on first use at the render view's size (at least 1 × 1). */
+    val graffitiDelegate: GraffitiManager by lazy {
+        val view = renderBinding.view
+        GraffitiManager(context, Point(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1)))
+    }
+
+    fun setAutoShow(show: Boolean) {
+        autoShow = show
+    }
+
+    override fun getLayoutId(): Int = R.layout.graft_ctl_graffiti
+
+    override fun getContainerId(): Int = R.id.ctl_graffiti_stub
+
+    override fun getControlViewId(): Int = R.id.ctl_graffiti
+
+    override fun getBindingViewId(): Int = R.id.ctl_graffiti
+
+    override fun getTitleStringId(): Int = R.string.label_tool_graffiti
+
+    override fun prepareAnimation() {
+    }
+
+    override fun bindViews() {
+        binding?.run {
+            setBlendDelegate(graffitiDelegate)
+            sizeSeekBar.isbSeekBar.setRange(1f, 100f)
+            sizeSeekBar.isbSeekBar.progress = graffitiDelegate.strokeWidth.toFloat()
+        }
+    }
+}
