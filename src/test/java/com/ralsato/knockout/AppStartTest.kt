@@ -1,6 +1,7 @@
 package com.ralsato.knockout
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.Button
 import androidx.viewpager2.widget.ViewPager2
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The app's start under its own Application (the manifest's BaseApp): WelcomeActivity, the
@@ -61,8 +63,36 @@ class AppStartTest {
         Screens.save(main, "second-launch-main-home")
     }
 
-    private fun firstLaunch(): MainActivity {
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+    @Test
+    fun templateDeepLinkOpensTheTemplateTab() {
+        val main = firstLaunch(Intent(Intent.ACTION_VIEW, Uri.parse("knockout://template")))
+        assertTrue(main.intent.getBooleanExtra(com.ralsato.common_utils.DeepLinkIntents.deepLinkKey, false))
+        val pager = main.findViewById<ViewPager2>(R.id.main_view_pager)
+        Screens.waitFor { pager.currentItem.takeIf { it == 1 } }
+        assertTrue(main.findViewById<View>(R.id.stv_main_btn_template).isSelected)
+    }
+
+    @Test
+    fun secondEntryAsksForARatingThatOpensTheStorePage() {
+        firstLaunch()
+        BaseApp.isReady = false // a new process: the second entry
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val rate = Screens.waitFor {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+                ?.viewsWithText(main.getString(com.ralsato.common_ui.R.string.d_score_praise))
+        }
+        Screens.save(main, "rating")
+        generateSequence(rate.single()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val store = Screens.waitFor { shadowOf(main).nextStartedActivity }
+        assertEquals("market://details?id=${main.packageName}", store.dataString)
+        assertNull(com.ralsato.common_ui.dialog.DialogBuildFactory(main).showRatingDialogIfNeeded())
+    }
+
+    private fun View.viewsWithText(text: String): List<View>? =
+        ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.takeIf { it.isNotEmpty() }
+
+    private fun firstLaunch(link: Intent? = null): MainActivity {
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, link).setup().get()
         Screens.save(welcome, "1-welcome")
         val agree = Screens.waitForView<Button>(welcome, R.id.btn_agree_privacy_policy)
         Screens.save(welcome, "2-privacy-agreement")
