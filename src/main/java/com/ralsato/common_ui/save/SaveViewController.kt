@@ -168,7 +168,6 @@ class SaveViewController(private val host: Fragment) {
         savedImage = image
         saved = true
         showSaved()
-        saveTask?.save()
         return image
     }
 
@@ -184,6 +183,8 @@ class SaveViewController(private val host: Fragment) {
     private fun continueIn(type: Int) {
         val image = savedImage ?: return
         val source = ImageParcelable(uri = image.uri, path = image.file?.absolutePath)
+        // Leaving for another tool ends the job's save screen.
+        saveTask?.save()
         when (type) {
             0 -> ComponentRouter.openCutoutWithImage(source)
             2 -> ComponentRouter.openAiCutoutWithImage(source)

@@ -56,7 +56,6 @@ class DraftsTabTest {
     }
 
     private fun openDeleteCopy(box: File, opened: List<File>) {
-
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.stv_main_btn_draft).performClick()
         val list = Screens.waitForView<RecyclerView>(main, R.id.draftView)
