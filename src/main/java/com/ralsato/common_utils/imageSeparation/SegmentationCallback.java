@@ -98,7 +98,7 @@ class SegmentationCallback implements OnSuccessListener<MLImageSegmentation> {
         if (segment.masks != null) {
             masks = segment.getMasks();
             // maskTask is one reused instance; its segmentation must be set before execute.
-            AsyncTask task = new TaskRunner<int[]>(maskTask);
+            TaskRunner<int[]> task = new TaskRunner<>(maskTask);
             maskTask.setSegmentation(segment);
             task.execute(maskTask);
         } else {
