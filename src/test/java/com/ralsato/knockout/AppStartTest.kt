@@ -78,8 +78,9 @@ class AppStartTest {
         BaseApp.isReady = false // a new process: the second entry
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val rate = Screens.waitFor {
-            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
-                ?.viewsWithText(main.getString(com.ralsato.common_ui.R.string.d_score_praise))
+            ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull {
+                it.window?.decorView?.viewsWithText(main.getString(com.ralsato.common_ui.R.string.d_score_praise))
+            }
         }
         Screens.save(main, "rating")
         generateSequence(rate.single()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
