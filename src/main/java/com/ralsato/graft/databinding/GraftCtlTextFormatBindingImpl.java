@@ -165,8 +165,8 @@ public class GraftCtlTextFormatBindingImpl extends GraftCtlTextFormatBinding  {
         }
         // DelegateObserver is held here as an ObservableField, so get() yields the current
         // TextDelegate.
-        androidx.databinding.ObservableField delegateObserver = delegateObserver;
-        com.ralsato.graft.controller.text.TextFormatController textFormatController = textFormatController;
+        androidx.databinding.ObservableField delegateObserver = this.delegateObserver;
+        com.ralsato.graft.controller.text.TextFormatController textFormatController = this.textFormatController;
         int delegateAlpha2 = 0;
         TextDelegate delegateObserverGet = null;
         TextSpan textSpan = null;
@@ -195,20 +195,20 @@ public class GraftCtlTextFormatBindingImpl extends GraftCtlTextFormatBinding  {
 
                 if (delegateObserverGet != null) {
                     // read delegateObserver.get().getAlpha2()
-                    delegateAlpha2 = delegateObserverGet.getAlpha2();
+                    delegateAlpha2 = delegateObserverGet.getAlpha();
                     // read delegateObserver.get().getTextSpan()
                     textSpan = delegateObserverGet.getTextSpan();
                 }
 
                 if (textSpan != null) {
-                    textSpanFontSize = textSpan.getFontSize();
+                    textSpanFontSize = textSpan.getGetFontSize();
                     textSpanIsBold = textSpan.isBold();
                     textSpanIsItalic = textSpan.isItalic();
                     textSpanIsUnderline = textSpan.isUnderline();
                     textSpanIsStrikethrough = textSpan.isStrikethrough();
-                    textSpanLetterSpacing = textSpan.getLetterSpacing();
-                    textSpanAlignment = textSpan.getAlignment();
-                    textSpanLineSpacing = textSpan.getLineSpacing();
+                    textSpanLetterSpacing = textSpan.getGetLetterSpacing();
+                    textSpanAlignment = textSpan.getGetAlignment();
+                    textSpanLineSpacing = textSpan.getGetLineSpacing();
                 }
 
                 // A null alignment matches none of the three, so no alignment toggle is selected.

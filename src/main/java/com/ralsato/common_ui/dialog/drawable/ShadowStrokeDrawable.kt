@@ -336,6 +336,11 @@ class ShadowStrokeDrawable: Drawable(), LinearGradientBean.OnLinearGradientChang
         }
     }
 
+    /** Shows the checkerboard under a see-through fill (a colour of 0 is drawn as the grid). */
+    fun setShowTransparentGrid(show: Boolean) {
+        isAlphaShadowEnabled = show
+    }
+
     fun clearFillShadow() {
         fillPaint.clearShadowLayer()
         invalidateSelf()

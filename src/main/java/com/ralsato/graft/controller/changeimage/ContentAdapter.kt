@@ -101,20 +101,20 @@ class ContentAdapter :
             }
             ContentItem.ItemType.IMAGE -> {
                 val view = holder.getView<CardImageView>(R.id.card_image_view)
-                view.isStrokeEnabled = selectIndex == holder.layoutPosition
+                view.setStrokeEnabled(selectIndex == holder.layoutPosition)
                 // Clears any image a reused holder still shows from a network item.
                 view.setImageDrawable(null)
                 val resolveColor = item.resolveColor(view.context)
                 // A colorRes of -1 resolves to 0, which is drawn as the transparent grid instead
                 // of a solid fill.
-                view.backgroundHelper.getBackgroundDrawable().setShowTransparentGrid(resolveColor == 0)
+                view.backgroundHelper.drawable.setShowTransparentGrid(resolveColor == 0)
                 view.setBackgroundColor(resolveColor)
             }
             ContentItem.ItemType.NET_IMAGE -> {
                 val view = holder.getView<CardImageView>(R.id.card_image_view)
-                view.isStrokeEnabled = selectIndex == holder.layoutPosition
+                view.setStrokeEnabled(selectIndex == holder.layoutPosition)
                 view.setBackgroundColor(Color.TRANSPARENT)
-                view.backgroundHelper.getBackgroundDrawable().setShowTransparentGrid(false)
+                view.backgroundHelper.drawable.setShowTransparentGrid(false)
                 item.imageBean?.netImageBean?.let { netImageBean ->
                     Glide.with(view).load(netImageBean.getSmallUri())
                         .placeholder(R.drawable.ic_placeholder).into(view)
@@ -134,7 +134,7 @@ class ContentAdapter :
         if (last != null
             && item.itemType != ContentItem.ItemType.COLOR_PICKER
             && item.itemType != ContentItem.ItemType.CUSTOM_COLOR) {
-            holder.getView<CardImageView>(R.id.card_image_view).isStrokeEnabled = last
+            holder.getView<CardImageView>(R.id.card_image_view).setStrokeEnabled(last)
         }
         // A payload with no Boolean still refreshes the spinner. This is how selectItem and
         // deselectItem show loading.

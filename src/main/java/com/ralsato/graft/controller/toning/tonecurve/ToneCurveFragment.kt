@@ -21,7 +21,7 @@ import com.ralsato.common_ui.dialog.drawable.ShadowStrokeDrawable
 import com.ralsato.graft.R
 import com.ralsato.graft.controller.toning.filter.GPUImageFilterGroupCompat
 import com.ralsato.graft.databinding.GraftFragmentToneCurveBinding
-import com.ralsato.photoedit.getController().ToneCurveTool
+import com.ralsato.photoedit.controller.ToneCurveTool
 import com.ralsato.photoedit.widget.curve.CurveView
 import com.ralsato.photoedit.widget.curve.PointFList
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
@@ -268,7 +268,7 @@ class ToneCurveFragment : BaseFragment<GraftFragmentToneCurveBinding>(), CurveVi
         awaitViewSize(curveView)
         val currentBackupType = curveView.currentCurvesType
         for (type in curveView.beanArray.indices) {
-            if (copyCurvePoints(curveView.beanArray[type].getPoints(), state[type], curveView.boundRectF, state.isEnabled(type))) {
+            if (copyCurvePoints(curveView.beanArray[type].pointArray, state[type], curveView.boundRectF, state.isEnabled(type))) {
                 curveView.currentCurvesType = type
                 curveView.markDirty()
                 curveView.rebuildCurves(false)
