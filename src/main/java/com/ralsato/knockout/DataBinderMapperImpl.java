@@ -94,7 +94,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.ralsato.common_base.DataBinderMapperImpl());
     result.add(new com.ralsato.common_ui.DataBinderMapperImpl());
     result.add(new com.ralsato.common_utils.DataBinderMapperImpl());
-    addByName(result, "com.ralsato.graft.DataBinderMapperImpl");
+    result.add(new com.ralsato.graft.DataBinderMapperImpl());
     result.add(new com.ralsato.longpictures.DataBinderMapperImpl());
     result.add(new com.ralsato.material.DataBinderMapperImpl());
     result.add(new com.ralsato.newidphoto.DataBinderMapperImpl());

@@ -165,8 +165,8 @@ public class GraftCtlTextFormatBindingImpl extends GraftCtlTextFormatBinding  {
         }
         // DelegateObserver is held here as an ObservableField, so get() yields the current
         // TextDelegate.
-        androidx.databinding.ObservableField delegateObserver = delegateObserver;
-        com.ralsato.graft.controller.text.TextFormatController textFormatController = textFormatController;
+        androidx.databinding.ObservableField delegateObserver = this.delegateObserver;
+        com.ralsato.graft.controller.text.TextFormatController textFormatController = this.textFormatController;
         int delegateAlpha2 = 0;
         TextDelegate delegateObserverGet = null;
         TextSpan textSpan = null;

@@ -269,6 +269,8 @@ class TextDelegate : NoOpDelegate<String, GraftDraft> {
         return this
     }
 
+    fun getAlpha2() = alpha
+
     fun setTextAlpha(textAlpha: Int): TextDelegate {
         textSpan.setForegroundColor(textAlpha)
         return this
