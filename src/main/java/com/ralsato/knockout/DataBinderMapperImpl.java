@@ -94,6 +94,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.ralsato.common_base.DataBinderMapperImpl());
     result.add(new com.ralsato.common_ui.DataBinderMapperImpl());
     result.add(new com.ralsato.common_utils.DataBinderMapperImpl());
+    result.add(new com.ralsato.cutout.DataBinderMapperImpl());
     result.add(new com.ralsato.graft.DataBinderMapperImpl());
     result.add(new com.ralsato.longpictures.DataBinderMapperImpl());
     result.add(new com.ralsato.material.DataBinderMapperImpl());
@@ -101,17 +102,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.ralsato.photoerase.DataBinderMapperImpl());
     result.add(new com.ralsato.public_component.DataBinderMapperImpl());
     return result;
-  }
-
-  /**
-   * Adds a module's mapper by its class name, as the app-level mapper does; a module whose
-   * mapper is not in the build is left out.
-   */
-  private static void addByName(List<DataBinderMapper> result, String name) {
-    try {
-      result.add((DataBinderMapper) Class.forName(name).getDeclaredConstructor().newInstance());
-    } catch (ReflectiveOperationException e) {
-    }
   }
 
   @Override
