@@ -51,9 +51,10 @@ class DesignJobTest {
 
     /** Opens the design route, picks the photo in the album and clicks the pager's product page [tag] (30 phone, 31 cup, 32 T-shirt). */
     private fun chooseProduct(tag: Int): BaseChooseProductActivity {
-        // The app's start (com.lyy.lantu.BaseApp) runs the utils and material inits and registers the component;
+        // The app's start (com.lyy.lantu.BaseApp) runs utilcode's, the utils and material inits and registers the component;
         // its account init needs the hidden natives, so the test does these steps itself.
         com.ralsato.common_utils.BuildEnv.initBuildConfig(com.ralsato.common_utils.AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
+        com.blankj.utilcode.util.Utils.init(app)
         com.ralsato.common_utils.BaseApp().onCreate(app)
         com.ralsato.material.BaseApp().onAppCreate(app)
         CC.registerComponent(ComponentDesign())
@@ -96,6 +97,16 @@ class DesignJobTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
 
+    /** Scrolls [list] one row at a time up to [position], laying it out as the next frames would, so rows bind in order. */
+    private fun scrollTo(list: RecyclerView, position: Int) {
+        Screens.waitFor { list.adapter }
+        for (row in 0..position) {
+            list.scrollToPosition(row)
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+            list.layout(list.left, list.top, list.right, list.bottom)
+        }
+    }
+
     private fun assertSaved() {
         Screens.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(R.string.label_save_success) } }
     }
@@ -113,12 +124,14 @@ class DesignJobTest {
         edit.click(R.id.tool_type)
         tap(edit.phoneTypeList, 1)
         assertEquals(1, edit.clickType)
-        // Crop, then the filter list, each confirmed. The list's first entry is the unfiltered photo: the GPU
-        // filters render through EGL, which the host lacks.
+        // Crop, then the filter list's grey entry (14), each confirmed: the red photo turns grey (its luminance).
         edit.click(R.id.tool_crop)
         phone.fragment<PhoneCropFragment>().click(R.id.btn_crop_confirm)
         edit.click(R.id.tool_Filter)
-        tap(phone.fragment<PhoneFilterFragment>().requireView().findViewById(R.id.filterList), 0)
+        val filters = phone.fragment<PhoneFilterFragment>().requireView().findViewById<RecyclerView>(R.id.filterList)
+        scrollTo(filters, 14)
+        tap(filters, 14)
+        Screens.waitFor { edit.editView.bmpSrc.takeIf { it.getPixel(it.width / 2, it.height / 2) == Color.rgb(54, 54, 54) } }
         edit.click(R.id.tool_confirm)
         Screens.save(phone, "design-phone-edit")
         edit.click(R.id.ivEditProductConfirm)
@@ -142,17 +155,30 @@ class DesignJobTest {
         val cup = Robolectric.buildActivity(CupDesignActicity::class.java, intent).setup().visible().get()
         Screens.waitFor { cup.mCupDesign?.mainBitmap }
         val toolbar = cup.fragment<com.ralbenex.design.cup.CupDesignToolbarFragment>()
-        toolbar.view!!.findViewById<View>(R.id.m_done).performClick()
+        // The filter tab's last entry (colour invert) turns the red photo cyan; the toolbar's tick applies it.
+        val options = cup.fragment<com.ralbenex.design.cup.CupDesignOptionsFragment>()
+        options.mBottomNavigationBar.selectTab(0)
+        val filters = options.requireView().findViewById<RecyclerView>(R.id.mFilterRecycler)
+        scrollTo(filters, 13)
+        Screens.waitFor { filters.findViewHolderForAdapterPosition(13)?.itemView }.findViewById<View>(R.id.mFilterRoot).performClick()
+        val shown = cup.findViewById<View>(R.id.mMainImage)
+        Screens.waitFor {
+            Bitmap.createBitmap(shown.width, shown.height, Bitmap.Config.ARGB_8888).also { shown.draw(android.graphics.Canvas(it)) }
+                .takeIf { it.getPixel(it.width / 2, it.height / 2) == Color.CYAN }
+        }
+        toolbar.click(R.id.m_make_done)
+        assertEquals(Color.CYAN, cup.mCupDesign.mainBitmap.getPixel(0, 0))
+        toolbar.click(R.id.m_done)
         val share = cup.fragment<com.ralbenex.design.cup.CupDesignShareFragment>()
         Screens.save(cup, "design-cup")
         share.mBottomNavigationBar.selectTab(3)
         Screens.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(R.string.stringSaveDone) } }
-        // The mock-up: the first cup model's picture with the photo printed in its rect (371,752)-(965,1523).
+        // The mock-up: the first cup model's picture with the filtered photo printed in its rect (371,752)-(965,1523).
         val saved = File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "knockout")
             .listFiles()!!.single { it.name.startsWith("cup_") }
         val mockUp = android.graphics.BitmapFactory.decodeFile(saved.path)
         assertEquals(1100 to 1600, mockUp.width to mockUp.height)
-        assertEquals(Color.RED, mockUp.getPixel(668, 1137))
+        assertEquals(Color.CYAN, mockUp.getPixel(668, 1137))
     }
 
     @Test
