@@ -2,6 +2,8 @@ package com.ralbenex.editvideo
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.media.MediaFormat
+import android.media.MediaMetadataRetriever
 import android.view.View
 import app.codes.ComponentRouter
 import com.billy.cc.core.component.CC
@@ -21,14 +23,18 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 /**
  * Video editing from the home page's "video" route: the cut and cutout editor takes an album video,
  * crops it and saves; the "green" route's green-screen editor takes a video and a background and saves.
- * Saving runs up to VideoClipper's encoder, which needs MediaCodec and EGL that the host lacks, so the
- * clipper ends with its error message.
+ * Saving runs VideoClipper's encoding thread: the extractor finds the video track and the codecs are made, but
+ * the host's encoder gives no input Surface and EGL draws nothing, so no frame is encoded and the clipper ends
+ * with its error message.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,7 +57,15 @@ class VideoEditJobTest {
     /** What the album posts for a pick under [code] (1006 video, 1007 background picture). */
     private fun pick(code: Int, file: File) = AlbumActivity.getImageObservers()[code].post(ImageBean(ImageSource.SD, MediaFile(file.path)))
 
-    private val video get() = File(RuntimeEnvironment.getApplication().cacheDir, "clip.mp4").apply { writeBytes(ByteArray(64)) }
+    /** An album video: the host's extractor and metadata reader know what a test tells them, one second of 64x64 H.264 here. */
+    private val video get() = File(RuntimeEnvironment.getApplication().cacheDir, "clip.mp4").apply {
+        writeBytes(ByteArray(64))
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path),
+            MediaFormat.createVideoFormat("video/avc", 64, 64).apply { setLong(MediaFormat.KEY_DURATION, 1_000_000) }, ByteArray(64))
+        mapOf(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH to "64", MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT to "64",
+            MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION to "0", MediaMetadataRetriever.METADATA_KEY_DURATION to "1000")
+            .forEach { (key, value) -> ShadowMediaMetadataRetriever.addMetadata(path, key, value) }
+    }
 
     /** The saved MP4 goes to a new MediaStore row; the encoder can't run here, so the clipper reports an error. */
     private fun assertSaveRunsToEncoder(clipper: () -> com.ralbenex.editvideo.record.VideoClipper?) {
@@ -73,6 +87,8 @@ class VideoEditJobTest {
         Screens.save(screen, "video-cut")
         root.findViewById<View>(R.id.save).performClick()
         assertTrue(fragment.videoInfo.cropTextureVertexData != null)
+        // The 1:1 frame drawn over the video crops the frame square.
+        assertEquals(fragment.videoInfo.cropWidth, fragment.videoInfo.cropHeight)
         assertSaveRunsToEncoder { fragment.clipper }
     }
 
