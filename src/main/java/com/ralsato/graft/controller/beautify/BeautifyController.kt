@@ -15,6 +15,7 @@ import com.ralsato.common_utils.cache.BitmapCache
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.common_utils.source.ImageSource
 import com.ralsato.graft.GraftEventBus
+import com.ralsato.graft.R
 import com.ralsato.graft.blend.RenderContent
 import com.ralsato.graft.blend.RenderContentHost
 import com.ralsato.graft.blend.delegate.BitmapLayerDelegate
@@ -43,32 +44,52 @@ class BeautifyController(
     activity, rootLayout, DB, renderContentBindView, showAnimListener,
     hideAnimListener, onReadyListener, onDetrayListener
 ) {
-    override fun getMinLayers(): Int = 0
-    override fun getMaxLayers(): Int = 0
-    override fun getDefaultStep(): Int = 0
-    override fun getDefaultLayerCount(): Int = 0
-    override fun getPaddingTop(): Int = 0
+    fun getMinLayers(): Int = 0
+    fun getMaxLayers(): Int = 0
+    fun getDefaultStep(): Int = 0
+    fun getDefaultLayerCount(): Int = 0
+    fun getPaddingTop(): Int = 0
     override fun getAllowedLayerNames(): Array<String> = arrayOf(
         "DEFAULT_BG_LAYER", "DEFAULT_FG_LAYER",
         "BG_PAINT_LAYER", "FG_TEXT_LAYER"
     )
-    override fun onLayerChanged() {}
-    override fun onDetach() {}
+    fun onLayerChanged() {}
+    fun onDetach() {}
+
+    override fun getBindingViewId(): Int = R.id.ll_ctl_layout
+    override fun getControlViewId(): Int = R.id.ctl_ai_cutout
+    override fun getTitleStringId(): Int = R.string.home_fun_btn_photo_beautify
+    override fun getLayoutId(): Int = R.layout.ctl_ai_cutout
+    override fun getContainerId(): Int = R.id.ctl_ai_cutout_stub
+    override fun bindViews() {}
+
+    /** Opening the tool sends the selected layer to the beautify editor. */
+    override fun checkVisibility(onShowCallback: ((Int) -> Unit)?): Boolean {
+        return super.checkVisibility { mode ->
+            onShowCallback?.invoke(mode)
+            if (mode == 1) applyBeautify()
+        }
+    }
+
+    /** The panel closes while the layer is edited in the beautify editor. */
+    private fun prepareForExternalEdit() {
+        dismiss(null)
+    }
 
     /**
      * If the layer's x and y scales differ, returns a copy of the layer bitmap with its flips applied
      * and scaled to the displayed aspect ratio; otherwise returns the layer bitmap itself.
      */
     private fun fitAspectRatio(delegate: BitmapLayerDelegate): Bitmap? {
-        val scX = abs(delegate.getMatrix().getScaleX())
-        val scY = abs(delegate.getMatrix().getScaleY())
+        val scX = abs(delegate.layerMatrix.getScaleX())
+        val scY = abs(delegate.layerMatrix.getScaleY())
         LogUtils.e("test_", scX, scY)
 
         // Check if x/y ratios are unequal (tolerance to avoid float noise)
         val hasUnequalRatio = (scX - scY).absoluteValue > 0.000001
         LogUtils.e("test_", hasUnequalRatio)
 
-        val bmp = delegate.imageBean ?: return null
+        val bmp = delegate.srcRender ?: return null
         // A recycled bitmap cannot be copied, so the layer is treated as having nothing to send.
         if (bmp.isRecycled) return null
 
@@ -95,15 +116,15 @@ class BeautifyController(
         val matrix = Matrix()
         // Flips pivot on the bitmap centre before the aspect scale. createBitmap fits the output
         // to the mapped bounds, so only the flip direction matters.
-        if (delegate.isFlipX()) matrix.postScale(-1f, 1f, bmp.width / 2f, bmp.height / 2f)
-        if (delegate.isFlipY()) matrix.postScale(1f, -1f, bmp.width / 2f, bmp.height / 2f)
+        if (delegate.flipHorizontal) matrix.postScale(-1f, 1f, bmp.width / 2f, bmp.height / 2f)
+        if (delegate.flipVertical) matrix.postScale(1f, -1f, bmp.width / 2f, bmp.height / 2f)
         matrix.postScale(scaleFactorX, scaleFactorY)
 
         val result = Bitmap.createBitmap(bmp, 0, 0, bmp.width, bmp.height, matrix, true)
         LogUtils.e("test_", result)
         // createBitmap can hand back the source itself, so recycling happens only for a real copy.
         // The delegate's originalBitmap is never recycled here.
-        if (bmp !== result && bmp !== delegate.getOriginalBitmap()) {
+        if (bmp !== result && bmp !== delegate.srcRender) {
             bmp.recycle()
         }
         return result
@@ -115,10 +136,10 @@ class BeautifyController(
         delegate: BitmapLayerDelegate
     ): Bitmap? {
         if (bitmap == null || bitmap.isRecycled) return null
-        val overlay = delegate.getOriginalBitmap() ?: return bitmap
+        val overlay = delegate.srcRender ?: return bitmap
         val matrix = Matrix()
-        if (delegate.isFlipX()) matrix.postScale(-1f, 1f, bitmap.width / 2f, bitmap.height / 2f)
-        if (delegate.isFlipY()) matrix.postScale(1f, -1f, bitmap.width / 2f, bitmap.height / 2f)
+        if (delegate.flipHorizontal) matrix.postScale(-1f, 1f, bitmap.width / 2f, bitmap.height / 2f)
+        if (delegate.flipVertical) matrix.postScale(1f, -1f, bitmap.width / 2f, bitmap.height / 2f)
         matrix.postScale(
             overlay.width.toFloat() / bitmap.width,
             overlay.height.toFloat() / bitmap.height
@@ -127,13 +148,13 @@ class BeautifyController(
         // returned without a copy. Flipping both axes is not identity and still copies.
         if (matrix.isIdentity) return bitmap
         val result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
-        if (bitmap !== result && bitmap !== delegate.getOriginalBitmap()) {
+        if (bitmap !== result && bitmap !== delegate.srcRender) {
             bitmap.recycle()
         }
         return result
     }
 
-    override fun applyBeautify(): Boolean {
+    fun applyBeautify(): Boolean {
         // With no content or layer there is nothing to edit, yet the call still reports true.
         val renderContent = getRenderContent() ?: return true
         val renderLayer = getRenderLayer() ?: return true
@@ -141,7 +162,7 @@ class BeautifyController(
         EventBus.showLoading()
         activity.lifecycleScope.launch {
             val delegate = renderLayer.getDelegateOfType(BitmapLayerDelegate::class.java) ?: return@launch
-            if (delegate.getOriginalBitmap() == null) {
+            if (delegate.srcRender == null) {
                 EventBus.hideLoading()
                 return@launch
             }
@@ -215,7 +236,7 @@ class BeautifyController(
                         }
                         bitmap
                     }
-                    delegate.updateBitmap(resizedBitmap)
+                    delegate.withSrcRender(resizedBitmap)
                     withContext(Dispatchers.Main) {
                         getRenderContent()?.refresh()
                     }

@@ -65,6 +65,7 @@ class GraftEraseEffectController(
     private val inkRenderer: EraseStrokeRenderer
     private val gestureController: TouchGestureDetector
     private val _matrixController = MatrixTransformer()
+    private lateinit var effectItemList: List<EraseEffectWrapper>
 
     init {
         maskEffect = MaskBrushEffect()
@@ -72,7 +73,7 @@ class GraftEraseEffectController(
 
         inkRenderer = EraseStrokeRenderer(maskEffect)
         gestureController = TouchGestureDetector().apply {
-            setListener(object : TouchGestureDetector.GestureListener {
+            listener = (object : TouchGestureDetector.GestureListener {
                 override fun onScale(scale: Float, focusX: Float, focusY: Float) {
                     _matrixController.scaleAround(scale, scale, focusX, focusY)
                 }
@@ -169,7 +170,7 @@ class GraftEraseEffectController(
                 if (canShowOk()) showOkButton()
             } else if (mode == 1) {
                 if (!maskEffect.strokes.isEmpty()) {
-                    lifecycleScope.launch(Dispatchers.IO) {
+                    lifecycleCoroutineScope.launch(Dispatchers.IO) {
                         // Strokes can be cleared between the check above and this coroutine
                         // starting (onStrengthSelected clears them), so the check is repeated
                         // here.
@@ -218,8 +219,8 @@ class GraftEraseEffectController(
         LogUtils.e("test_", "begin")
         host.renderContent?.let { content ->
             content.setEditMode(true)
-            content.setDrawCallback(::onDraw)
-            content.setTouchCallback(::onTouch)
+            content.drawBackground = ::onDraw
+            content.preTouchHandler = ::onTouch
             content.getSelectedLayer()?.let {
                 it.setSelectedState(false)
             }
@@ -253,16 +254,16 @@ class GraftEraseEffectController(
                 }
         }
         // The brush size is taken from the current seek bar position.
-        maskEffect.brushSize = viewBinding.sizeSeekBar.progress
+        maskEffect.brushSize = binding.isbSize.progress
 
         // Switches the panel back to mode 0.
         if (mode != 0) {
-            viewBinding.firstTextView.performClick()
+            binding.strengthHigh.performClick()
         }
     }
 
     fun isEffectListVisible(): Boolean {
-        return viewBinding.effectList.visibility == View.VISIBLE
+        return binding.effectList.visibility == View.VISIBLE
     }
 
     /** 初始化并加载底片 */
@@ -345,7 +346,7 @@ class GraftEraseEffectController(
 
     }
 
-    override fun error(clazz: Class<in BitmapProcessor>, e: Exception?) {
+    override fun fail(clazz: Class<in BitmapProcessor>, e: Exception?) {
 
     }
 
@@ -354,7 +355,6 @@ class GraftEraseEffectController(
         inkRenderer.strokeWidth = progress
     }
 
-    private lateinit var effectItemList: List<EraseEffectWrapper>
 
     fun refreshHost(){
         host.renderContent?.invalidate()
@@ -364,8 +364,8 @@ class GraftEraseEffectController(
         LogUtils.e("test_", "end")
         host.renderContent?.let {
             it.setEditMode(false)
-            it.setDrawCallback(null)
-            it.setTouchCallback(null)
+            it.drawBackground = null
+            it.preTouchHandler = null
             it.getSelectedLayer()?.let {
                 it.setSelectedState(true)
             }
@@ -385,13 +385,13 @@ class GraftEraseEffectController(
         snapshot?.recycle()
         snapshot = null
         // History is cleared off the main thread.
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleCoroutineScope.launch(Dispatchers.IO) {
             undoManager.clearAll()
         }
         refreshHost()
     }
 
-    override fun applyItem(effectItem: EraseEffectWrapper) {
+    override fun applyEffect(effectItem: EraseEffectWrapper) {
         // Nothing can be processed until reapplyCurrentEffect has built a snapshot.
         val target = snapshot ?: return
 
@@ -405,7 +405,7 @@ class GraftEraseEffectController(
                 val wm = host.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                 val context = host.context.applicationContext
                 effect.initialize(container, context, wm, object : BitmapConverter<String> {
-                    override fun convert(obj: String): Bitmap? {
+                    override fun convert(obj: String?): Bitmap? {
                         return ImageSource.create(obj).decodeDefault()
                     }
                 }) { success: Boolean, result: String ->
@@ -415,7 +415,7 @@ class GraftEraseEffectController(
                         container.addView(view)
 
                         DiskCacheManager.getInstance().addCachePath2(result)
-                        effect.execute(lifecycleScope, target)
+                        effect.execute(lifecycleCoroutineScope, target)
                     } else {
                         effectItem.dirty = true
                     }
@@ -429,7 +429,7 @@ class GraftEraseEffectController(
         }
 
         LogUtils.e("test_", "")
-        effectItem.effect.execute(lifecycleScope, target)
+        effectItem.effect.execute(lifecycleCoroutineScope, target)
     }
 
     override fun showEffectList(view: View) {
@@ -496,7 +496,7 @@ class GraftEraseEffectController(
             LogUtils.e("test_", "------", fromEffect, sourceBitmap, resultBitmap)
             sourceBitmap?.let {
                 resultBitmap?.let { bmp1 ->
-                    lifecycleScope.launch(Dispatchers.Default) {
+                    lifecycleCoroutineScope.launch(Dispatchers.Default) {
 
                         val canvas = maskEffect.canvasPool.acquire() as Canvas
                         canvas.drawFilter = host.renderContent?.drawFilter
@@ -525,7 +525,7 @@ class GraftEraseEffectController(
                 val maskB = getActiveBitmap()
                 val matrix = host.maskMatrix
 
-                lifecycleScope.launch(Dispatchers.IO) {
+                lifecycleCoroutineScope.launch(Dispatchers.IO) {
 
                     if (maskB != null) {
 
@@ -547,7 +547,7 @@ class GraftEraseEffectController(
                                     }
                                     // The undo entry is posted and redo is cleared before
                                     // srcRender is replaced.
-                                    GraftEventBus.undoEvent.post(content.refreshTask)
+                                    GraftEventBus.undoEvent.post(content.snapshot())
                                     GraftEventBus.cleanRedoEvent.post(true)
 
 

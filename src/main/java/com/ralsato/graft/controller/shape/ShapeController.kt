@@ -100,7 +100,7 @@ class ShapeController(
             val layer = delegate as BitmapLayerDelegate
             val thiz = this@ShapeController
             if (p != null) {
-                val bitmap = layer.getLayerBitmap1()
+                val bitmap = layer.srcRender
                 if (bitmap != null) {
                     // Drawing into an offscreen layer confines the SRC_ATOP step to the shape and
                     // this bitmap. Without it, the xfermode would also blend with whatever was
@@ -170,19 +170,19 @@ class ShapeController(
         renderLayer?.let {
             val layer = renderLayer.getDelegateOfType(BitmapLayerDelegate::class.java)
             layer?.let { bitmapLayer ->
-                val layerBitmap = bitmapLayer.getLayerBitmap1()
+                val layerBitmap = bitmapLayer.srcRender
                 // The bitmap shown while editing is recycled and replaced by the copy taken in
                 // checkVisibilityDefault. All matrices are restored from the backups.
                 layerBitmap?.recycle()
-                bitmapLayer.setLayerBitmap1(originBitmap)
-                bitmapLayer.reset(Matrix(selfMatrixBackup))
-                bitmapLayer.setContentMatrix(Matrix(contentMatrixBackup))
-                bitmapLayer.setResetMatrix(Matrix(initialMatrixBackup))
+                bitmapLayer.srcRender = originBitmap
+                bitmapLayer.layerMatrix = Matrix(selfMatrixBackup)
+                bitmapLayer.renderMatrix = Matrix(contentMatrixBackup)
+                bitmapLayer.initMatrix = initialMatrixBackup?.let { Matrix(it) }
                 bitmapLayer.initBounds(
                     0,
                     0,
-                    bitmapLayer.getLayerBitmap1()!!.width,
-                    bitmapLayer.getLayerBitmap1()!!.height
+                    bitmapLayer.srcRender!!.width,
+                    bitmapLayer.srcRender!!.height
                 )
                 bitmapLayer.drawListener = null
                 renderContent?.let {
@@ -209,7 +209,7 @@ class ShapeController(
         renderLayer?.let { renderLayer ->
             val layer = renderLayer.getDelegateOfType(BitmapLayerDelegate::class.java)
             layer?.let { bitmapLayer ->
-                val backgroundBitmap = bitmapLayer.getLayerBitmap1()
+                val backgroundBitmap = bitmapLayer.srcRender
                 backgroundBitmap?.let {
                     val foregroundBitmap = shapeBitmap
                     foregroundBitmap?.let {
@@ -232,7 +232,7 @@ class ShapeController(
                         paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
                         canvas.drawBitmap(foregroundBitmap, contentMatrix, paint)
                         paint.xfermode = null
-                        bitmapLayer.setLayerBitmap1(bitmap)
+                        bitmapLayer.srcRender = bitmap
                     }
                 }
 
@@ -245,7 +245,7 @@ class ShapeController(
                             _bitmapSelectedLayer.imageBean = selectedImage
                             val matrix = Matrix(contentMatrix)
                             _bitmapSelectedLayer.baseMatrix = matrix
-                            val gpuBitmap1 = _bitmapSelectedLayer.getLayerBitmap1()
+                            val gpuBitmap1 = _bitmapSelectedLayer.srcRender
                             gpuBitmap1?.let { gpuBitmap ->
                                 _bitmapSelectedLayer.initBounds(0, 0, gpuBitmap.width, gpuBitmap.height)
                                 activity.lifecycleScope.launch {
@@ -261,7 +261,7 @@ class ShapeController(
                                         BitmapCache.getCache()
                                             .put(cacheKey2, shapeBitmap)
                                         GraftEventBus.undoEvent
-                                            .post(renderContent!!.contentId)
+                                            .post(renderContent!!.snapshot())
                                         GraftEventBus.cleanRedoEvent.post(true)
                                         val cacheKey = _bitmapSelectedLayer.createCacheKey()
                                         BitmapCache.getCacheOf(_bitmapSelectedLayer.cacheDir)
@@ -292,7 +292,7 @@ class ShapeController(
             selectedLayer?.let { _selectedLayer ->
                 val layer = _selectedLayer.getDelegateOfType(BitmapLayerDelegate::class.java)
                 layer?.let { bitmapLayer ->
-                    val bitmap = bitmapLayer.getLayerBitmap1()
+                    val bitmap = bitmapLayer.srcRender
                     // The shadow is regenerated from whatever bitmap the selected layer holds
                     // after the mask is applied.
                     bitmap?.let { bitmapLayer.generateShadowBitmap(it) }
@@ -330,7 +330,7 @@ class ShapeController(
         return R.id.ctl_shape_stub
     }
 
-    override fun onLayerChanged() {
+    fun onLayerChanged() {
     }
 
     var shapeBean: ShapeBean? = null
@@ -349,8 +349,8 @@ class ShapeController(
     private var isActive = false
 
     fun resetState() {
-        getGraftBinding().bottomTitleBinding.shapeOptions.visibility = View.INVISIBLE
-        getGraftBinding().bottomTitleBinding.colorOptions.visibility = View.VISIBLE
+        getGraftBinding().bottomTitleBinding.group.visibility = View.INVISIBLE
+        getGraftBinding().bottomTitleBinding.firstTitle.visibility = View.VISIBLE
         // Recycles the working shape. Anything that must outlive the controller needs its own copy
         // before this runs.
         shapeBitmap?.recycle()
@@ -393,8 +393,8 @@ class ShapeController(
         contentAdapter.setOnItemClickListener(this)
         binding?.container?.setOnClickListener(this)
         binding?.image?.setOnClickListener(this)
-        getGraftBinding().bottomTitleBinding.shapeTab.setOnClickListener(this)
-        getGraftBinding().bottomTitleBinding.colorTab.setOnClickListener(this)
+        getGraftBinding().bottomTitleBinding.title.setOnClickListener(this)
+        getGraftBinding().bottomTitleBinding.secondTitle.setOnClickListener(this)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -419,15 +419,15 @@ class ShapeController(
                 val layer = selectedLayer.getDelegateOfType(BitmapLayerDelegate::class.java)
                 layer?.let { bitmapLayer ->
                     val bitmap =
-                        bitmapLayer.createLayerBitmap1()
+                        bitmapLayer.buildSrcRender()
                     bitmap?.let {
                         when {
-                            shapeContentBean.isClearItem() -> {
+                            shapeContentBean.none -> {
                                 shapeBitmap = null
                                 bitmapLayer.initBounds(0, 0, bitmap.width, bitmap.height)
                             }
 
-                            shapeContentBean.isAlbumItem() -> {
+                            shapeContentBean.origin -> {
                                 EventBus.getLoadingEvent().post(true)
                                 contentMatrix.reset()
                                 scope.launch(Dispatchers.IO) {
@@ -448,7 +448,7 @@ class ShapeController(
                                             }
                                         }
                                     }
-                                    bitmapLayer.getLayerMatrix2()?.let { matrix ->
+                                    bitmapLayer.baseMatrix?.let { matrix ->
                                         contentMatrix.set(matrix)
                                     }
                                     shapeBitmap?.let {
@@ -468,11 +468,11 @@ class ShapeController(
                                 }
                             }
 
-                            shapeContentBean.isFeedbackItem() -> {
+                            shapeContentBean.feedback -> {
                                 ComponentRouter.openFeedback()
                             }
 
-                            shapeContentBean.isColorItem() -> {
+                            shapeContentBean.colorPicker -> {
                                 // This only registers the listener. The layer is filled when a
                                 // color is actually picked.
                                 pickColorView.startPicking { color ->
@@ -480,7 +480,7 @@ class ShapeController(
                                 }
                             }
 
-                            shapeContentBean.isPickColorItem() -> {
+                            shapeContentBean.colorPalette -> {
                                 showColorPicker()
                             }
 
@@ -489,15 +489,15 @@ class ShapeController(
                                 scope.launch(Dispatchers.IO) {
                                     // selectedImage is only updated for picks from the shape list.
                                     // hide() stores it on the layer as its image bean.
-                                    if (contentAdapter.addDefaultItems) {
-                                        selectedImage = shapeContentBean.getImageBean()
+                                    if (contentAdapter.getAddDefaultItems()) {
+                                        selectedImage = shapeContentBean.imgBean
                                     }
-                                    shapeContentBean.getImageBean()?.let {
+                                    shapeContentBean.imgBean?.let {
                                         it.netImageBean?.let { netImageBean ->
                                             loadNetImage(netImageBean)
                                         }
                                     }
-                                    shapeContentBean.getImageBean()?.let {
+                                    shapeContentBean.imgBean?.let {
                                         it.resId?.let { resId ->
                                             val res = resId
                                             // 0 is never a valid Android resource id, so such
@@ -516,7 +516,7 @@ class ShapeController(
                 }
             }
         }
-        contentAdapter.selectedIndex = position
+        contentAdapter.setSelectedIndex(position)
     }
 
     private fun loadNetImage(netImageBean: NetImageBean?) {
@@ -571,12 +571,12 @@ class ShapeController(
                         // The shape is scaled so its longer side matches the longer side of the
                         // layer bitmap. For example, a 1200x800 layer and a 300x200 shape give
                         // scale 1200 / 300 = 4.
-                        val scale = max(layer.getLayerBitmap1()!!.width.toFloat(), layer.getLayerBitmap1()!!.height.toFloat()) / max(shapeBitmap!!.width.toFloat(), (shapeBitmap!!.height.toFloat()))
+                        val scale = max(layer.srcRender!!.width.toFloat(), layer.srcRender!!.height.toFloat()) / max(shapeBitmap!!.width.toFloat(), (shapeBitmap!!.height.toFloat()))
                         contentMatrix.postScale(scale, scale)
                     } else {
                         // Outside the shape list, the file replaces the layer bitmap and the
                         // current shape stays as it is.
-                        bitmapLayerDelegate.setLayerBitmap1(BitmapFactory.decodeFile(file.absolutePath))
+                        bitmapLayerDelegate.srcRender = BitmapFactory.decodeFile(file.absolutePath)
                     }
                     // Bounds are always taken from shapeBitmap, so it must already be set on both
                     // branches.
@@ -618,7 +618,7 @@ class ShapeController(
                             val canvas = Canvas(bitmap)
                             it.setBounds(0, 0, canvas.width, canvas.height)
                             it.draw(canvas)
-                            layer.setLayerBitmap1(bitmap)
+                            layer.srcRender = bitmap
                             renderContent?.invalidate()
                         }
                     }
@@ -644,7 +644,7 @@ class ShapeController(
         return copy
     }
 
-    override fun onScroll(
+    override fun interceptScroll(
         downEvent: MotionEvent,
         curEvent: MotionEvent,
         distanceX: Float,
@@ -661,7 +661,7 @@ class ShapeController(
         return renderContent?.touchMode != 3
     }
 
-    override fun onScale(
+    override fun interceptPointerMove(
         one: TouchPointer,
         two: TouchPointer,
         factor: Float,
@@ -683,7 +683,7 @@ class ShapeController(
         renderLayer?.let { renderLayer ->
                 val layer = renderLayer.getDelegateOfType(BitmapLayerDelegate::class.java)
                 layer?.let { bitmapLayer ->
-                    val layerBitmap = bitmapLayer.getLayerBitmap1()
+                    val layerBitmap = bitmapLayer.srcRender
                     layerBitmap?.let {
                         val listener = bitmapLayer.drawListener
                         // The mask drawer is installed only if the layer has no draw listener.
@@ -696,23 +696,23 @@ class ShapeController(
         }
 
         renderContent?.let {
-            it.isTouchEnabled = true
-            it.isScaleEnabled = true
+            it.touchEnabled = true
+            it.isTransformEnabled = true
             it.touchInterceptor = this
         }
-        getGraftBinding().bottomTitleBinding.shapeOptions.visibility = View.VISIBLE
-        getGraftBinding().bottomTitleBinding.colorOptions.visibility = View.INVISIBLE
+        getGraftBinding().bottomTitleBinding.group.visibility = View.VISIBLE
+        getGraftBinding().bottomTitleBinding.firstTitle.visibility = View.INVISIBLE
         renderContent?.let {
             val selectedLayer = it.selectedLayer
             selectedLayer?.let {
                 val layer =
                     selectedLayer.getDelegateOfType(BitmapLayerDelegate::class.java)
                 layer?.let { bitmapLayer ->
-                    originBitmap = bitmapLayer.getLayerBitmap1()?.copy(Bitmap.Config.ARGB_8888, true)
+                    originBitmap = bitmapLayer.srcRender?.copy(Bitmap.Config.ARGB_8888, true)
                     selfMatrixBackup = Matrix(bitmapLayer.layerMatrix)
-                    contentMatrixBackup = Matrix(bitmapLayer.getContentMatrix())
-                    initialMatrixBackup = Matrix(bitmapLayer.getmREsetFlagMatrix())
-                    val layerMatrix = bitmapLayer.getLayerMatrix2()
+                    contentMatrixBackup = Matrix(bitmapLayer.renderMatrix)
+                    initialMatrixBackup = bitmapLayer.initMatrix?.let { Matrix(it) }
+                    val layerMatrix = bitmapLayer.baseMatrix
                     layerMatrix?.let { matrix ->
                         contentMatrix = Matrix(matrix)
                     }
@@ -722,7 +722,7 @@ class ShapeController(
                     // stays null when there is none.
                     shapeBitmap = if (bitmapLayer.imageBean == null) {
                         val alpha =
-                            bitmapLayer.getLayerBitmap1()!!.extractAlpha()
+                            bitmapLayer.srcRender!!.extractAlpha()
                         // extractAlpha yields an alpha-only bitmap. copyAndRecycle redraws it into
                         // an ARGB_8888 bitmap and recycles the alpha one.
                         alpha.copyAndRecycle()
@@ -744,7 +744,7 @@ class ShapeController(
             }
         }
         // The content list starts with index 1 selected.
-        contentAdapter.selectedIndex = 1
+        contentAdapter.setSelectedIndex(1)
 
         renderContent?.let { renderContent ->
             val selectedLayer = renderContent.selectedLayer
@@ -752,7 +752,7 @@ class ShapeController(
                 val bitmapLayerDelegate =
                     _selectedLayer.getDelegateOfType(BitmapLayerDelegate::class.java)
                 bitmapLayerDelegate?.let { layer ->
-                    layer.getLayerBitmap1()?.let {
+                    layer.srcRender?.let {
                         // Bounds come from shapeBitmap, so this step requires the shape set above
                         // to be non-null.
                         layer.initBounds(
@@ -769,7 +769,7 @@ class ShapeController(
         return super.checkVisibilityDefault()
     }
 
-    override fun onRotate(
+    override fun interceptScale(
         one: TouchPointer,
         two: TouchPointer,
         angle: Float,
@@ -780,16 +780,16 @@ class ShapeController(
         return true
     }
 
-    override fun onTouchStart(
+    override fun interceptPointerDown(
         event: MotionEvent,
         touchPointerA: TouchPointer?,
         touchPointerB: TouchPointer?
     ): Boolean {
         // Touches are only taken when the current layer is the background layer.
-        return renderLayer?.isBackgroundLayer ?: false
+        return renderLayer?.isBackgroundLayer() ?: false
     }
 
-    override suspend fun onTouchEnd(event: MotionEvent, startX: Float, startY: Float): Boolean {
+    override suspend fun interceptTouchAsync(event: MotionEvent, startX: Float, startY: Float): Boolean {
         // Clears the preview and redraws so the faint full image disappears when the finger lifts.
         isTouching = false
         renderContent?.invalidate()
@@ -855,7 +855,7 @@ class ShapeController(
                                     )
                                 }
                                 // Clears the layer's path after the new bitmap and bounds are set.
-                                layerDelegate1.setLayerPath1(null)
+                                layerDelegate1.srcPath = null
                             }
                         }
                         EventBus.getRefreshEvent().post(true)
@@ -875,18 +875,18 @@ class ShapeController(
                     .startAlbum()
             }
 
-            getGraftBinding().bottomTitleBinding.shapeTab -> {
-                getGraftBinding().bottomTitleBinding.shapeTab.isSelected = true
-                getGraftBinding().bottomTitleBinding.colorTab.isSelected = false
+            getGraftBinding().bottomTitleBinding.title -> {
+                getGraftBinding().bottomTitleBinding.title.isSelected = true
+                getGraftBinding().bottomTitleBinding.secondTitle.isSelected = false
                 // Each tab only rebuilds the lists when the other list is the one currently shown.
                 if (isShapeListShown) {
                     showContentGrid()
                 }
             }
 
-            getGraftBinding().bottomTitleBinding.colorTab -> {
-                getGraftBinding().bottomTitleBinding.shapeTab.isSelected = false
-                getGraftBinding().bottomTitleBinding.colorTab.isSelected = true
+            getGraftBinding().bottomTitleBinding.secondTitle -> {
+                getGraftBinding().bottomTitleBinding.title.isSelected = false
+                getGraftBinding().bottomTitleBinding.secondTitle.isSelected = true
                 if (!isShapeListShown) {
                     showShapeList()
                 }
@@ -903,7 +903,7 @@ class ShapeController(
                     // The picked image becomes the layer bitmap. It is then scaled and centered
                     // under the existing shape, so a shape must be set.
                     val imageSource = imageBean.toImageSource()
-                    layer.setLayerBitmap1(imageSource?.decodeScaled(1000))
+                    layer.srcRender = imageSource?.decodeScaled(1000)
                     fitBitmapToView()
                     layer.initBounds(
                         0,
@@ -922,7 +922,7 @@ class ShapeController(
             selectedLayer?.let { _selectedLayer ->
                 val layer = _selectedLayer.getDelegateOfType(BitmapLayerDelegate::class.java)
                 layer?.let { layer ->
-                    val bitmap = layer.getLayerBitmap1()
+                    val bitmap = layer.srcRender
                     bitmap?.let {
                         shapeBitmap?.let { shapeBitmap ->
                             val scaledWidth = (shapeBitmap.width * contentMatrix.getScaleX())
@@ -963,7 +963,7 @@ class ShapeController(
             selectedLayer?.let { _selectedLayer ->
                 val layer = _selectedLayer.getDelegateOfType(BitmapLayerDelegate::class.java)
                 layer?.let { it ->
-                    val bitmap = it.getLayerBitmap1()
+                    val bitmap = it.srcRender
                     bitmap?.let {
                         shapeBitmap?.let { shapeBitmap ->
                             val ps = PointF(
@@ -992,12 +992,12 @@ class ShapeController(
     private fun onTitleItemClick(adapter: BaseQuickAdapter<*, *>, position: Int) {
         // Switching titles clears the content selection, since the old index refers to the
         // previous list.
-        contentAdapter.selectedIndex = noSelectedIndex
-        titleAdapter.selectedIndex = position
+        contentAdapter.setSelectedIndex(noSelectedIndex)
+        titleAdapter.setSelectedIndex(position)
         adapter.recyclerView.smoothScrollToPosition(position)
         shapeBean?.let {
             val shapeContentList = mutableListOf<ShapeContentBean>()
-            if (contentAdapter.addDefaultItems) {
+            if (contentAdapter.getAddDefaultItems()) {
                 curHitContentIndex = position
                 // The shape list tracks its own title index, separate from curHitTitleIndex for
                 // the content grid. Each list reopens on its own last title.
@@ -1048,8 +1048,8 @@ class ShapeController(
                     }
                 } else {
                     shapeContentList.clear()
-                    shapeContentList.add(ShapeContentBean(showFeedback = true))
-                    shapeContentList.add(ShapeContentBean(showPickColorItem = true))
+                    shapeContentList.add(ShapeContentBean(feedback = true))
+                    shapeContentList.add(ShapeContentBean(colorPalette = true))
                     // Iterates raw resource ids from palette_00 to palette_23. Every id in that
                     // range is treated as a color resource, so the range must contain only palette
                     // colors in order.
@@ -1073,13 +1073,13 @@ class ShapeController(
         binding?.image?.visibility = View.INVISIBLE
         binding?.container?.visibility = View.VISIBLE
         titleAdapter.data.clear()
-        contentAdapter.addDefaultItems = false
+        contentAdapter.setAddDefaultItems(false)
         titleAdapter.setNewInstance(titles)
         val shapeContentList = mutableListOf<ShapeContentBean>()
 
         if (curHitTitleIndex == 0) {
-            shapeContentList.add(ShapeContentBean(showFeedback = true))
-            shapeContentList.add(ShapeContentBean(showPickColorItem = true))
+            shapeContentList.add(ShapeContentBean(feedback = true))
+            shapeContentList.add(ShapeContentBean(colorPalette = true))
             for (color in com.ralsato.album.R.color.palette_00..com.ralsato.album.R.color.palette_23) {
                 val bean = ImageBean(
                     ImageType.RES,
@@ -1097,7 +1097,7 @@ class ShapeController(
             }
         }
 
-        titleAdapter.selectedIndex = curHitTitleIndex
+        titleAdapter.setSelectedIndex(curHitTitleIndex)
         contentAdapter.setNewInstance(shapeContentList)
     }
 
@@ -1110,7 +1110,7 @@ class ShapeController(
         // The shape library JSON is read and parsed again on every call.
         val json = MaterialPaths.readMaterialJson("ShapeLib")
         shapeBean = Gson().fromJson(json, ShapeBean::class.java)
-        contentAdapter.addDefaultItems = true
+        contentAdapter.setAddDefaultItems(true)
         shapeBean?.let {
             val shapeTitleBean = it.shapeTittle[curHitContentIndex] as ShapeTitleBean
             val key = shapeTitleBean.en
@@ -1139,7 +1139,7 @@ class ShapeController(
             }
             contentAdapter.setNewInstance(shapeContentList)
             titleAdapter.setNewInstance(it.getShapeTittle())
-            titleAdapter.selectedIndex = curHitContentIndex
+            titleAdapter.setSelectedIndex(curHitContentIndex)
         }
     }
 
@@ -1183,11 +1183,11 @@ class ShapeController(
     var contentAdapter: ShapeContentAdapter = ShapeContentAdapter()
     var titleAdapter: ShapeTitleAdapter = ShapeTitleAdapter()
 
-    override fun onPreDown(preDownEvent: MotionEvent, event: MotionEvent): Boolean {
+    override fun interceptPreDown(preDownEvent: MotionEvent, event: MotionEvent): Boolean {
         return true
     }
 
-    override fun onSingleTap(event: MotionEvent): Boolean {
+    override fun interceptEvent(event: MotionEvent): Boolean {
         return false
     }
 
