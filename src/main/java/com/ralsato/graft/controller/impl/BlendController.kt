@@ -141,7 +141,13 @@ abstract class BlendController<T : ViewDataBinding>(
     }
 
     // ---------- 显示 ----------
-    override fun show(callback: ((Int) -> Unit)?) {
+    /**
+     * The cancel button's call (showDefault): the panel closes without applying; controllers put
+     * their snapshot back before or after this.
+     */
+    override fun show(callback: ((Int) -> Unit)?) = applyState(callback)
+
+    private fun showPanel(callback: ((Int) -> Unit)?) {
         // State 0 is sent at animation start and 1 at animation end. onShowCallback runs only on
         // 1.
         animStateCallback = { state ->
@@ -230,11 +236,11 @@ abstract class BlendController<T : ViewDataBinding>(
                 .setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator?) {
                         getShowView().animate().setListener(null)
-                        show(onShowCallback)
+                        showPanel(onShowCallback)
                     }
                 }).start()
         } else {
-            show(onShowCallback)
+            showPanel(onShowCallback)
         }
         return true
     }
