@@ -393,8 +393,8 @@ class ShapeController(
         contentAdapter.setOnItemClickListener(this)
         binding?.container?.setOnClickListener(this)
         binding?.image?.setOnClickListener(this)
-        getGraftBinding().bottomTitleBinding.title.setOnClickListener(this)
         getGraftBinding().bottomTitleBinding.secondTitle.setOnClickListener(this)
+        getGraftBinding().bottomTitleBinding.title.setOnClickListener(this)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -875,18 +875,18 @@ class ShapeController(
                     .startAlbum()
             }
 
-            getGraftBinding().bottomTitleBinding.title -> {
-                getGraftBinding().bottomTitleBinding.title.isSelected = true
-                getGraftBinding().bottomTitleBinding.secondTitle.isSelected = false
+            getGraftBinding().bottomTitleBinding.secondTitle -> {
+                getGraftBinding().bottomTitleBinding.secondTitle.isSelected = true
+                getGraftBinding().bottomTitleBinding.title.isSelected = false
                 // Each tab only rebuilds the lists when the other list is the one currently shown.
                 if (isShapeListShown) {
                     showContentGrid()
                 }
             }
 
-            getGraftBinding().bottomTitleBinding.secondTitle -> {
-                getGraftBinding().bottomTitleBinding.title.isSelected = false
-                getGraftBinding().bottomTitleBinding.secondTitle.isSelected = true
+            getGraftBinding().bottomTitleBinding.title -> {
+                getGraftBinding().bottomTitleBinding.secondTitle.isSelected = false
+                getGraftBinding().bottomTitleBinding.title.isSelected = true
                 if (!isShapeListShown) {
                     showShapeList()
                 }
