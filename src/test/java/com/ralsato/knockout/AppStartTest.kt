@@ -92,27 +92,30 @@ class AppStartTest {
     private fun View.viewsWithText(text: String): List<View>? =
         ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.takeIf { it.isNotEmpty() }
 
-    private fun firstLaunch(link: Intent? = null): MainActivity {
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, link).setup().get()
-        Screens.save(welcome, "1-welcome")
-        val agree = Screens.waitForView<Button>(welcome, R.id.btn_agree_privacy_policy)
-        Screens.save(welcome, "2-privacy-agreement")
-        agree.performClick()
+    companion object {
+        /** A first launch from WelcomeActivity (privacy accepted, guide passed) to MainActivity's Home tab. */
+        fun firstLaunch(link: Intent? = null): MainActivity {
+            val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, link).setup().get()
+            Screens.save(welcome, "1-welcome")
+            val agree = Screens.waitForView<Button>(welcome, R.id.btn_agree_privacy_policy)
+            Screens.save(welcome, "2-privacy-agreement")
+            agree.performClick()
 
-        Screens.waitForView<Button>(welcome, R.id.btn_next)
-        Screens.save(welcome, "3-guide")
-        // The guide has two pages; its button turns the page, then finishes the guide.
-        val started: Intent = Screens.waitFor {
-            shadowOf(welcome).nextStartedActivity ?: run {
-                welcome.findViewById<Button>(R.id.btn_next)?.takeIf { it.isShown }?.performClick()
-                null
+            Screens.waitForView<Button>(welcome, R.id.btn_next)
+            Screens.save(welcome, "3-guide")
+            // The guide has two pages; its button turns the page, then finishes the guide.
+            val started: Intent = Screens.waitFor {
+                shadowOf(welcome).nextStartedActivity ?: run {
+                    welcome.findViewById<Button>(R.id.btn_next)?.takeIf { it.isShown }?.performClick()
+                    null
+                }
             }
-        }
-        assertEquals(MainActivity::class.java.name, started.component?.className)
+            assertEquals(MainActivity::class.java.name, started.component?.className)
 
-        val main = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
-        Screens.waitForView<View>(main, R.id.stv_home_btn_cutout)
-        Screens.save(main, "4-main-home")
-        return main
+            val main = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
+            Screens.waitForView<View>(main, R.id.stv_home_btn_cutout)
+            Screens.save(main, "4-main-home")
+            return main
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -32,6 +33,16 @@ object Screens {
 
     fun <V : View> waitForView(activity: Activity, id: Int): V =
         waitFor { activity.findViewById<V>(id)?.takeIf { it.isShown } }
+
+    /** The view showing [text] in the latest shown dialog that has one, once it shows. */
+    fun waitForDialogText(text: String, millis: Long = 8000): View = waitFor(millis) {
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.asReversed().firstNotNullOfOrNull { dialog ->
+            ArrayList<View>().also { dialog.window?.decorView?.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
+        }
+    }
+
+    /** Clicks [view], or the nearest of its parents that takes clicks (a dialog row). */
+    fun click(view: View) = generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
 
     /**
      * Prints the screen reached and draws the activity's window into target/screens/<name>.png.

@@ -66,8 +66,8 @@ object AppUpdater {
         Pair("10", "91"),
         Pair("11", "android"),
         Pair("12", "google"),
-        Pair("12", "vivo"),
-        Pair("12", "samsung"),
+        Pair("13", "vivo"),
+        Pair("14", "samsung"),
         Pair("baidu", "baidu"),
         Pair("xiaomi", "xiaomi"),
     )
