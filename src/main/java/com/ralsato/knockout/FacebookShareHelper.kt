@@ -49,7 +49,9 @@ class FacebookShareHelper private constructor() : ShareHost, ShareHandler {
     override fun finishShare(mContext: Activity, listener: ShareListener) {
     }
 
+    // The Google build's share sheet shows only the Facebook button, whose code (1005) lands here.
     override fun releaseShare(mContext: Activity, listener: ShareListener) {
+        shareWithListener(mContext, listener)
     }
 
     companion object {
