@@ -1,0 +1,68 @@
+package com.ralsato.knockout
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.SystemClock
+import android.view.MotionEvent
+import app.codes.ComponentRouter
+import com.ralsato.common_utils.source.ImageParcelable
+import com.ralsato.cutout.CutoutActivity
+import com.ralsato.cutout.controller.ManualCutoutController
+import com.ralsato.cutout.draft.CutoutDraftManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * Home's continue-editing offer: a cutout left unfinished keeps its draft; on the next start Home
+ * finds no graft draft (its component isn't in the build), asks the cutout component, offers to
+ * continue, and "continue editing" reopens the cutout editor on the draft.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DraftOfferTest {
+
+    @Test
+    fun unfinishedCutoutIsOfferedAndReopened() {
+        CutoutDraftManager.peekInstance()?.reset() // a new process: no draft manager of an earlier test's files
+        val main = AppStartTest.firstLaunch()
+        val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val file = File(main.cacheDir, "draft_photo.png")
+        file.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        ComponentRouter.openCutoutWithImage(ImageParcelable(path = file.path))
+        val editor = Robolectric.buildActivity(CutoutActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val view = editor.get().binding.cutoutView
+        Screens.waitFor { view.controller as? ManualCutoutController }
+        // one brush stroke round the middle of the photo, in view coordinates
+        val loop = FloatArray(42) { i -> val a = Math.PI * (i / 2) / 10; if (i % 2 == 0) 100 + 28 * Math.cos(a).toFloat() else 100 + 28 * Math.sin(a).toFloat() }
+        view.renderContent!!.transformMatrix.mapPoints(loop)
+        val t = SystemClock.uptimeMillis()
+        for (i in 0 until 21) {
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 20 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, loop[2 * i], loop[2 * i + 1], 0))
+        }
+        Screens.waitFor { editor.get().binding.btnUndo.isSelected.takeIf { it } }
+        editor.pause() // the user leaves the editor; the draft is kept
+
+        // a new process: the next start
+        CutoutDraftManager.peekInstance()?.reset()
+        BaseApp.isReady = false
+        val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val offer = Screens.waitForDialogText(next.getString(R.string.dialog_continue_editing))
+        Screens.save(next, "draft-offer")
+        Screens.click(offer)
+        val reopen = Screens.waitFor { shadowOf(next).nextStartedActivity }
+        assertEquals(CutoutActivity::class.java.name, reopen.component?.className)
+        val again = Robolectric.buildActivity(CutoutActivity::class.java, reopen).setup().get()
+        val restored = Screens.waitFor { again.binding.cutoutView.renderContent }
+        val bitmap = restored.renderBitmap()
+        assertEquals(Color.RED, bitmap.getPixel(bitmap.width / 2, bitmap.height / 2))
+        assertFalse(again.isFinishing)
+    }
+}
