@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.Utils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.mmkv.MMKV
+import org.opencv.android.OpenCVLoader
 
 /**
  * Application base of the app: sets the build config, runs every module's init hook and
@@ -45,6 +46,8 @@ abstract class BaseApp : Application() {
         instance = this
         Utils.init(this)
         MMKV.initialize(this)
+        // The OpenCV natives its image tools use (outline, mask bounds) load once, at the start.
+        OpenCVLoader.initDebug()
         initAppBuildConfig()
 
         appComponents.forEach {

@@ -73,6 +73,9 @@ public class BatchMattingActivity: BaseActivity<ActivityBatchMattingBinding>(),A
             delay(500)
             if (!adapter.hasItems()) {
                 closeActivity()
+            } else {
+                // The items are shown now: the cloud cutout runs through them one by one.
+                adapter.startBatch()
             }
         }
     }

@@ -3,16 +3,21 @@ package com.ralsato.aicutout
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import app.codes.ComponentRouter
 import com.billy.cc.core.component.CC
 import com.ralsato.ContainerActivity
 import com.ralsato.common_utils.AppBuildConfig
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.BuildEnv
+import com.ralsato.common_utils.UserPreferences
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.cutout.CutoutComponent
 import com.ralsato.knockout.Screens
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,19 +40,16 @@ import java.io.File
 @Config(application = Application::class)
 class AiCutoutJobTest {
 
-    private fun texts(v: android.view.View): List<String> = when (v) {
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        is android.widget.TextView -> listOf(v.text.toString())
-        else -> emptyList()
-    }
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    @Test
-    fun thePhotoOpensAndTheRefusedOnlineCutOffersTheOnDeviceOne() {
+    private fun texts(v: View): List<String> = views(v).mapNotNull { (it as? TextView)?.text?.toString() }
+
+    private fun openAiScreen(pastTheAgreement: Boolean): Pair<ContainerActivity, AiCutoutFragment> {
         val app = RuntimeEnvironment.getApplication()
         BuildEnv.initBuildConfig(AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
         BaseApp().onCreate(app)
         CC.registerComponent(CutoutComponent())
-        com.ralsato.common_utils.UserPreferences().clearShowPrivacyPolicyAgree()
+        if (pastTheAgreement) UserPreferences().clearShowPrivacyPolicyAgree()
         val photo = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
         for (y in 100 until 300) for (x in 120 until 280) photo.setPixel(x, y, Color.BLUE)
         val file = File(app.cacheDir, "ai_photo.png")
@@ -58,11 +60,30 @@ class AiCutoutJobTest {
         assertEquals(ContainerActivity::class.java.name, open.component?.className)
         val activity = Robolectric.buildActivity(ContainerActivity::class.java, open).setup().get()
         val fragment = Screens.waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is AiCutoutFragment } } as AiCutoutFragment
+        return activity to fragment
+    }
+
+    private fun dialogWith(text: String) =
+        Screens.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && text in texts(it.window!!.decorView) } }
+
+    @Test
+    fun thePhotoOpensAndTheRefusedOnlineCutOffersTheOnDeviceOne() {
+        val (activity, fragment) = openAiScreen(true)
         val src = Screens.waitFor { fragment.binding!!.portraitView.src }
         assertEquals(Color.BLUE, src.getPixel(src.width / 2, src.height / 2))
 
-        val dialog = Screens.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && "Retry" in texts(it.window!!.decorView) } }
+        val dialog = dialogWith("Retry")
         assertTrue(texts(dialog.window!!.decorView).contains("Cancel"))
         assertTrue("the screen stays open", !activity.isFinishing)
+    }
+
+    /** Agreeing in the privacy dialog is kept: the retried cut comes back to the retry dialog, not to the agreement again. */
+    @Test
+    fun agreeingToThePrivacyDialogIsKept() {
+        openAiScreen(false)
+        val privacy = dialogWith("Agree and continue")
+        views(privacy.window!!.decorView).first { (it as? TextView)?.text?.toString() == "Agree and continue" }.performClick()
+        assertFalse(UserPreferences().isShowPrivacyPolicyAgree)
+        dialogWith("Retry")
     }
 }

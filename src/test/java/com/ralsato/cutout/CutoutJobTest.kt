@@ -6,10 +6,14 @@ import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
 import app.codes.ComponentRouter
+import app.event.CutoutResultEvent
+import app.event.CutoutResultInfo
 import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
 import com.ralsato.common_utils.AppBuildConfig
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.BuildEnv
+import com.ralsato.common_utils.cache.BitmapCache
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.cutout.controller.ManualCutoutController
 import com.ralsato.cutout.draft.CutoutDraftManager
@@ -101,5 +105,48 @@ class CutoutJobTest {
         val back = restored.renderBitmap()
         assertEquals(0, Color.alpha(back.getPixel(5, 5)))
         assertFalse(again.isFinishing)
+    }
+
+    /**
+     * Graft's cutout tool hands its layer over (CutoutResultInfo with cache keys): the brush cut
+     * is used, and the result comes back with the cut layer's size and its mask in graft's cache.
+     */
+    @Test
+    fun graftHandOverComesBackCut() {
+        val app = RuntimeEnvironment.getApplication()
+        BuildEnv.initBuildConfig(AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
+        BaseApp().onCreate(app)
+        CC.registerComponent(CutoutComponent())
+        val photo = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        for (y in 50 until 110) for (x in 70 until 130) photo.setPixel(x, y, Color.BLUE)
+        BitmapCache.forDir("graft").put("background", photo)
+        BitmapCache.forDir("graft").put("layer", photo)
+        val info = CutoutResultInfo().apply {
+            sourceCacheName = "graft"; sourceKey = "background"; resultCacheDisName = "graft"; maskSourceKey = "layer"
+            resultKey = "layer_cut"; maskCacheDisName = "graft_mask"; maskKey = "layer_mask"; overlayDisName = "graft_outline"; overlayKey = "layer_outline"
+        }
+        var result: CCResult? = null
+        ComponentRouter.openCutoutForLiveEvent(info) { _, r -> result = r }
+        val screen = Robolectric.buildActivity(CutoutActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val activity = screen.get()
+        val view = activity.binding.cutoutView
+        Screens.waitFor { view.controller as? ManualCutoutController }
+        val loop = FloatArray(42) { i -> val a = Math.PI * 2 * (i / 2) / 20; if (i % 2 == 0) 100 + 26 * Math.cos(a).toFloat() else 80 + 26 * Math.sin(a).toFloat() }
+        view.renderContent!!.transformMatrix.mapPoints(loop)
+        val t = SystemClock.uptimeMillis()
+        for (i in 0 until 21) {
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 20 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, loop[2 * i], loop[2 * i + 1], 0))
+        }
+        Screens.waitFor { activity.binding.btnUndo.isSelected.takeIf { it } }
+
+        activity.binding.confirmText.performClick()
+        val back = Screens.waitFor { result }
+        assertTrue(back.isSuccess)
+        val event = back.getDataItemWithNoKey<CutoutResultEvent>()
+        assertEquals(200 to 160, event.width to event.height)
+        val mask = BitmapCache.forDir(event.maskCacheDisName).getBitmap(event.maskKey!!)!!
+        assertEquals("the background is cut away in the mask", 0, Color.alpha(mask.getPixel(2, 2)))
+        assertTrue(activity.isFinishing)
     }
 }

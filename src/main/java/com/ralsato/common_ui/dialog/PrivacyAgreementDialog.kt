@@ -14,6 +14,7 @@ import com.ralsato.common_ui.databinding.DialogSuperBinding
 import com.ralsato.common_ui.dialog.controller.SuperDialogController
 import com.ralsato.common_utils.BuildEnv
 import com.ralsato.common_utils.LinkClickSpan
+import com.ralsato.common_utils.UserPreferences
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
@@ -36,7 +37,9 @@ class PrivacyAgreementDialog(
     }
 
     override fun onConfirmReady(textView: TextView) {
-        // Posts the "InitUm" event first, then runs agreeCallback, then dismisses.
+        // Records the agreement (as the start screen's agree button does) and posts the "InitUm"
+        // event first, then runs agreeCallback, then dismisses.
+        UserPreferences().clearShowPrivacyPolicyAgree()
         LiveEventBus.get<Boolean>("InitUm").post(true)
         agreeCallback?.invoke()
         dismissDialog()

@@ -21,11 +21,11 @@ public class ItemBatchMattingBindingImpl extends ItemBatchMattingBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.batch_matting_view, 1);
         sViewsWithIds.put(R.id.cover_view, 2);
-        sViewsWithIds.put(R.id.image_view, 3);
+        sViewsWithIds.put(R.id.iv_brush, 3);
         sViewsWithIds.put(R.id.mask_view, 4);
         sViewsWithIds.put(R.id.loading_view, 5);
-        sViewsWithIds.put(R.id.progress_text, 6);
-        sViewsWithIds.put(R.id.status_text, 7);
+        sViewsWithIds.put(R.id.tv_cutout, 6);
+        sViewsWithIds.put(R.id.tv_retry, 7);
     }
 
     @NonNull

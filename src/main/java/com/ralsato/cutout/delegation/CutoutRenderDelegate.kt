@@ -90,9 +90,9 @@ class CutoutRenderDelegate(requestEvent: CutoutResultInfo, callId: String)
 
                 response.overlayRectF = renderContent.selectionRect
                 response.cropRectF = renderContent.touchArea
-                // angle and quality carry the foreground bitmap's width and height.
-                response.angle = renderContent.foregroundBitmap.width
-                response.quality = renderContent.foregroundBitmap.height
+                // The foreground bitmap's size, which graft's cutout controller reads as width and height.
+                response.width = renderContent.foregroundBitmap.width
+                response.height = renderContent.foregroundBitmap.height
                 return@async response
             }
             sendSuccess(response.await())
