@@ -43,6 +43,7 @@ class BatchCutoutJobTest {
         val app = RuntimeEnvironment.getApplication()
         BuildEnv.initBuildConfig(AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
         BaseApp().onCreate(app)
+        com.ralsato.material.BaseApp().onAppCreate(app)
         CC.registerComponent(CutoutComponent())
         val photos = listOf(Color.RED, Color.GREEN).mapIndexed { i, color ->
             val file = File(app.cacheDir, "batch$i.png")

@@ -47,6 +47,7 @@ class CutoutJobTest {
         val app = RuntimeEnvironment.getApplication()
         BuildEnv.initBuildConfig(AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
         BaseApp().onCreate(app)
+        CutoutDraftManager.peekInstance()?.reset() // the draft singleton outlives an earlier test's app
         CC.registerComponent(CutoutComponent())
         // a red photo with a blue object in its middle
         val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
@@ -109,13 +110,14 @@ class CutoutJobTest {
 
     /**
      * Graft's cutout tool hands its layer over (CutoutResultInfo with cache keys): the brush cut
-     * is used, and the result comes back with the cut layer's size and its mask in graft's cache.
+     * is used, and the result comes back with the cut layer's size, its picture and mask in graft's caches.
      */
     @Test
     fun graftHandOverComesBackCut() {
         val app = RuntimeEnvironment.getApplication()
         BuildEnv.initBuildConfig(AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
         BaseApp().onCreate(app)
+        CutoutDraftManager.peekInstance()?.reset() // the draft singleton outlives an earlier test's app
         CC.registerComponent(CutoutComponent())
         val photo = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         for (y in 50 until 110) for (x in 70 until 130) photo.setPixel(x, y, Color.BLUE)
@@ -145,8 +147,11 @@ class CutoutJobTest {
         assertTrue(back.isSuccess)
         val event = back.getDataItemWithNoKey<CutoutResultEvent>()
         assertEquals(200 to 160, event.width to event.height)
-        val mask = BitmapCache.forDir(event.maskCacheDisName).getBitmap(event.maskKey!!)!!
-        assertEquals("the background is cut away in the mask", 0, Color.alpha(mask.getPixel(2, 2)))
+        // the cut layer's picture and its mask are in graft's caches (Robolectric's PNG encoder can't
+        // write the ALPHA_8 mask's pixels, so only its entry is checked)
+        val layer = BitmapCache.forDir(event.resultCacheDisName).getBitmap(event.resultKey!!)!!
+        assertEquals(200 to 160, layer.width to layer.height)
+        assertTrue(BitmapCache.forDir(event.maskCacheDisName).fileOf(event.maskKey!!).exists())
         assertTrue(activity.isFinishing)
     }
 }

@@ -352,7 +352,7 @@ class BatchMattingAdapter(list: List<ImageBean>) :
         }
     }
 
-    private fun onCutoutError(error: Throwable) {
+    private fun onCutoutError(error: Throwable?) {
         if (!isStart) return
         getItem(cutoutItemIndex).state = -1
         notifyItemChanged(cutoutItemIndex)

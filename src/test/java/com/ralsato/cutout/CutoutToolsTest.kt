@@ -1,0 +1,127 @@
+package com.ralsato.cutout
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.codes.ComponentRouter
+import com.billy.cc.core.component.CC
+import com.ralsato.common_ui.crop.CropAdapter
+import com.ralsato.common_utils.AppBuildConfig
+import com.ralsato.common_utils.BaseApp
+import com.ralsato.common_utils.BuildEnv
+import com.ralsato.common_utils.source.ImageParcelable
+import com.ralsato.cutout.controller.BaseCutoutController
+import com.ralsato.cutout.controller.CropController
+import com.ralsato.cutout.controller.EraseController
+import com.ralsato.cutout.controller.ManualCutoutController
+import com.ralsato.cutout.databinding.CtlCropBinding
+import com.ralsato.cutout.databinding.CtlEraseRecoveryBinding
+import com.ralsato.cutout.draft.CutoutDraftManager
+import com.ralsato.knockout.Screens
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.opencv.android.OpenCVLoader
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The cutout editor's own tools, opened from its tool list on a photo from Home's cutout route
+ * (a red 240×200 photo with a blue square in its middle): erase/restore brush and crop.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application::class)
+class CutoutToolsTest {
+
+    private lateinit var activity: CutoutActivity
+    private val view get() = activity.binding.cutoutView
+
+    @Before
+    fun openEditor() {
+        val app = RuntimeEnvironment.getApplication()
+        BuildEnv.initBuildConfig(AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
+        BaseApp().onCreate(app)
+        OpenCVLoader.initDebug() // as the app's start does
+        CutoutDraftManager.peekInstance()?.reset() // the draft singleton outlives an earlier test's app
+        CC.registerComponent(CutoutComponent())
+        val photo = Bitmap.createBitmap(240, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        for (y in 70 until 130) for (x in 90 until 150) photo.setPixel(x, y, Color.BLUE)
+        val file = File(app.cacheDir, "tools_photo.png")
+        file.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        ComponentRouter.openCutoutWithImage(ImageParcelable(path = file.path))
+        activity = Robolectric.buildActivity(CutoutActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        Screens.waitFor { view.controller as? ManualCutoutController }
+    }
+
+    private fun laidOut(list: RecyclerView): RecyclerView {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return list
+    }
+
+    private fun clickItem(list: RecyclerView, position: Int) {
+        list.scrollToPosition(position)
+        Screens.waitFor { laidOut(list).findViewHolderForAdapterPosition(position) }.itemView.performClick()
+    }
+
+    /** Taps the tool in the tool list and waits for its panel to be in. */
+    private fun <C : BaseCutoutController<*>> openTool(position: Int): C {
+        clickItem(activity.binding.ctlRecyclerView, position)
+        @Suppress("UNCHECKED_CAST")
+        return Screens.waitFor { view.controller?.takeIf { it.isOpen() && !view.isControllerActive } } as C
+    }
+
+    /** A finger stroke over the photo's points (image coordinates), [lift] pixels below them on screen. */
+    private fun stroke(points: List<Pair<Float, Float>>, lift: Float = 0f) {
+        val pts = points.flatMap { listOf(it.first, it.second) }.toFloatArray()
+        view.renderContent!!.transformMatrix.mapPoints(pts)
+        val t = SystemClock.uptimeMillis()
+        for (i in points.indices) {
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; points.size - 1 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, pts[2 * i], pts[2 * i + 1] + lift, 0))
+        }
+    }
+
+    private fun alphaAtCentre(): Int = view.renderContent!!.renderBitmap().let { Color.alpha(it.getPixel(it.width / 2, it.height / 2)) }
+
+    @Test
+    fun eraseBrushClearsAndRestoreBrushBringsBack() {
+        val erase = openTool<EraseController>(4)
+        val panel = erase.binding as CtlEraseRecoveryBinding
+        val lift = panel.transparentSeekBar.progress
+        val down = (0..14).map { 120f to 40f + it * 10 }
+        assertEquals(255, alphaAtCentre())
+        stroke(down, lift)
+        Screens.waitFor { alphaAtCentre().takeIf { it == 0 } }
+
+        panel.stvRecovery.performClick()
+        stroke(down, lift)
+        Screens.waitFor { alphaAtCentre().takeIf { it == 255 } }
+    }
+
+    @Test
+    fun cropToASquareKeepsTheMiddle() {
+        val crop = openTool<CropController>(12)
+        val ratios = (crop.binding as CtlCropBinding).rvCrop
+        val adapter = Screens.waitFor { (ratios.adapter as CropAdapter).takeIf { it.itemCount > 0 } }
+        val square = (0 until adapter.itemCount).first { adapter.getAspectRatio(it) == 1f }
+        clickItem(ratios, square)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the frame slides to the ratio
+        activity.binding.includeBottomTitle.secondButton.performClick()
+        val cut = Screens.waitFor { view.renderContent!!.renderBitmap().takeIf { it.width == it.height } }
+        assertEquals(Color.BLUE, cut.getPixel(cut.width / 2, cut.height / 2))
+    }
+}
