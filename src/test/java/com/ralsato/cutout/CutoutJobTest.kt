@@ -90,7 +90,7 @@ class CutoutJobTest {
         keep.performClick()
         val saved = Screens.waitFor { File(com.ralsato.common_ui.save.utils.BitmapEncoder.getSaveDirectory()).listFiles()?.firstOrNull() }
         assertTrue(saved.name.endsWith(".png"))
-        val png = BitmapFactory.decodeFile(saved.path)
+        val png = Screens.waitFor { BitmapFactory.decodeFile(saved.path) } // decodes once written out
         assertEquals(Color.BLUE, png.getPixel(png.width / 2, png.height / 2))
         assertEquals(0, Color.alpha(png.getPixel(2, 2)))
 

@@ -68,8 +68,8 @@ class ShapeJobTest {
         activity.findViewById<View>(R.id.tv_confirm).performClick()
         Screens.waitFor { activity.findViewById<View>(com.ralsato.common_ui.R.id.tv_ordinary_action) }.performClick()
 
-        val saved = Screens.waitFor { File(BitmapEncoder.getSaveDirectory()).listFiles()?.firstOrNull() }
-        val result = BitmapFactory.decodeFile(saved.path)
+        // the file shows up before its PNG is written out: wait until it decodes
+        val result = Screens.waitFor { File(BitmapEncoder.getSaveDirectory()).listFiles()?.firstOrNull()?.let { BitmapFactory.decodeFile(it.path) } }
         assertEquals(Color.RED, result.getPixel(result.width / 2, result.height / 2))
         assertEquals("outside the shape is cut away", 0, Color.alpha(result.getPixel(0, 0)))
     }
