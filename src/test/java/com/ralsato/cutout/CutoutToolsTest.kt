@@ -2,6 +2,7 @@ package com.ralsato.cutout
 
 import android.app.Application
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
@@ -15,13 +16,16 @@ import com.ralsato.common_utils.AppBuildConfig
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.BuildEnv
 import com.ralsato.common_utils.source.ImageParcelable
+import com.ralsato.cutout.controller.BackgroundController
 import com.ralsato.cutout.controller.BaseCutoutController
 import com.ralsato.cutout.controller.CropController
 import com.ralsato.cutout.controller.EraseController
 import com.ralsato.cutout.controller.ManualCutoutController
+import com.ralsato.cutout.databinding.CtlBackgroundBinding
 import com.ralsato.cutout.databinding.CtlCropBinding
 import com.ralsato.cutout.databinding.CtlEraseRecoveryBinding
 import com.ralsato.cutout.draft.CutoutDraftManager
+import com.ralsato.cutout.transitions.TransitionStack
 import com.ralsato.knockout.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -39,7 +43,7 @@ import java.time.Duration
 
 /**
  * The cutout editor's own tools, opened from its tool list on a photo from Home's cutout route
- * (a red 240×200 photo with a blue square in its middle): erase/restore brush and crop.
+ * (a red 240×200 photo with a blue square in its middle): erase/restore brush, background colour and crop.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -110,6 +114,27 @@ class CutoutToolsTest {
         panel.stvRecovery.performClick()
         stroke(down, lift)
         Screens.waitFor { alphaAtCentre().takeIf { it == 255 } }
+    }
+
+    private fun onScreen(): Bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+
+    /** A colour picked in the background tool shows behind the cut; confirming it is one undo step. */
+    @Test
+    fun backgroundColourGoesBehindTheCut() {
+        // cut the blue square out first (a brush loop round its inside)
+        stroke((0..20).map { val a = Math.PI * 2 * it / 20; 120 + 28 * Math.cos(a).toFloat() to 100 + 28 * Math.sin(a).toFloat() })
+        Screens.waitFor { activity.binding.btnUndo.isSelected.takeIf { it } }
+        val steps = TransitionStack.getInstance().transitionInfo.undoNum
+
+        val background = openTool<BackgroundController>(6)
+        // "more backgrounds", custom colour, picker, transparent, then outline_0 .. outline_10: outline_5 is green
+        clickItem((background.binding as CtlBackgroundBinding).colorsRecyclerView, 9)
+        val green = Color.parseColor("#FF43A047")
+        Screens.waitFor { onScreen().getPixel(2, view.height / 2).takeIf { it == green } }
+        assertEquals(Color.BLUE, onScreen().getPixel(view.width / 2, view.height / 2))
+
+        activity.binding.includeBottomTitle.secondButton.performClick()
+        Screens.waitFor { TransitionStack.getInstance().transitionInfo.undoNum.takeIf { it == steps + 1 } }
     }
 
     @Test
