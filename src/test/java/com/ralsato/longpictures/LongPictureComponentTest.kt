@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.os.Looper
 import com.ralsato.album.TestMediaStore
 import com.ralsato.knockout.Screens
@@ -15,7 +16,6 @@ import com.ralsato.common_utils.AppBuildConfig
 import com.ralsato.common_utils.BuildEnv
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.longpictures.fragment.album.AlbumFragment
-import com.ralsato.longpictures.fragment.edit.LongPictureStitcher
 import com.ralsato.longpictures.fragment.edit.LongPictureStitchingFragment
 import com.ralsato.longpictures.fragment.edit.nodeitem.ClipNodeItem
 import org.junit.Assert.assertEquals
@@ -32,11 +32,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
+import kotlin.math.abs
 
 /**
  * Long picture from its CC component: the stitching screen opens on the album, and the photos picked
- * there reach the editor, which lays them out between its top and bottom tips, and the stitched
- * picture is saved.
+ * there reach the editor, which lays them out between its top and bottom tips, joins them where they
+ * overlap, and the stitched picture is saved.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -46,12 +47,16 @@ class LongPictureComponentTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private fun photo(width: Int, height: Int): ImageParcelable {
-        val file = folder.newFile("${width}x$height.png")
-        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+    /** Rows [from, to) of a 200 px wide screenshot whose rows each have their own grey. */
+    private fun screenshotPart(from: Int, to: Int): ImageParcelable {
+        val file = folder.newFile("rows$from-$to.png")
+        val bitmap = Bitmap.createBitmap(200, to - from, Bitmap.Config.ARGB_8888)
+        for (y in from until to) for (x in 0 until 200) bitmap.setPixel(x, y - from, grey(y))
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return ImageParcelable(path = file.absolutePath)
     }
+
+    private fun grey(row: Int) = Color.rgb(row * 255 / 550, row * 255 / 550, row * 255 / 550)
 
     @Test
     fun pickedPhotosAreStitchedAndSaved() {
@@ -73,7 +78,8 @@ class LongPictureComponentTest {
         assertFalse(album.isHidden)
 
         // What the album's bottom bar does on confirm: hand the picked photos on, then open the editor.
-        activity.observer.notifyObservers(arrayListOf(photo(200, 300), photo(100, 250)))
+        // Two screenshots of one page, the second starting 50 rows before the first ends.
+        activity.observer.notifyObservers(arrayListOf(screenshotPart(0, 300), screenshotPart(250, 550)))
         activity.showEditFragment(album as BaseFragment<*>)
         val editor = fragments.filterIsInstance<LongPictureStitchingFragment>().single()
         val nodes = editor.binding!!.editView.itemNodes
@@ -89,7 +95,9 @@ class LongPictureComponentTest {
         // Top tip, the two photos, bottom tip.
         assertEquals(4, nodes.size)
 
-        // Saved at the default pixel limit: one JPEG as wide as the wider photo, holding both at that width.
+        // The overlap is found and cut off the upper photo, so the page is whole once.
+        val upper = editor.binding!!.editView.firstItem!!.bottomNode as ClipNodeItem
+        Screens.waitFor(20_000) { upper.takeIf { it.getRatioRect().bottom < 300 } }
         Thread.sleep(600)
         editor.binding!!.saveText.performClick()
         val save = Screens.waitFor { activity.supportFragmentManager.fragments.filterIsInstance<LongPicturesSaveFragment>().firstOrNull()?.binding?.takeIf { it.rvRouting.adapter != null } }
@@ -97,8 +105,9 @@ class LongPictureComponentTest {
         save.btnSave.performClick()
         val saved = Screens.waitFor(20_000) { TestMediaStore.saved.firstOrNull()?.takeIf { it.length() > 0 } }
         val picture = BitmapFactory.decodeFile(saved.path)
-        val size = LongPictureStitcher.calculateOutputSize(editor.binding!!.editView.firstItem!!.bottomNode as ClipNodeItem, 100000000)!!
-        assertEquals(200 to size.height, picture.width to picture.height)
-        assertTrue("both photos", size.height >= 800)
+        assertEquals(200 to 550, picture.width to picture.height)
+        for (row in listOf(10, 240, 260, 290, 310, 540)) {
+            assertTrue("row $row", abs(Color.red(picture.getPixel(100, row)) - Color.red(grey(row))) < 6)
+        }
     }
 }

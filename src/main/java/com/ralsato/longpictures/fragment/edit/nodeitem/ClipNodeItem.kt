@@ -665,11 +665,13 @@ open class ClipNodeItem(
         maxHeight: Int
     ) {
         val resize = jointImageInfo.offsetY
-        // For example, a width of 800, count 4 and offsetY 2 add 400 to the bottom before
-        // relayout.
+        // The overlap is cut off this (upper) item's bottom band, so the rows both pictures show
+        // appear once: a width of 800, count 4 and offsetY 2 take 400 off. adjustTop moves the
+        // crop's bottom edge (as a drag of the top handle does); the chain is then re-stacked on
+        // both sides.
         val addHeight = bounds.width() / count * resize
-        adjustBottom(addHeight)
-        relayoutNext()
+        adjustTop(addHeight)
+        updateLayout()
     }
 
 
