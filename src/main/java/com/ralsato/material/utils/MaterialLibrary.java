@@ -42,55 +42,29 @@ public class MaterialLibrary {
   public static String cdnCn = "http://127.0.0.1:8080";
   public static String cdnEn = "http://127.0.0.1:8080";
 
-  private static final String stickerClassImageUrl = cdnCn +
-      "/StickerLib/ClassImage/";
-  private static final String stickerClassImageUrlEn = cdnEn +
-      "/StickerLib/ClassImage/";
-
-
-  private static final String backgroundClassImageUrl = cdnCn +
-      "/BackGroundLib/ClassImage/";
-  private static final String backgroundClassImageUrlEn = cdnEn +
-      "/BackGroundLib/ClassImage/";
-
-  private static final String backgroundCategoryUrl = cdnCn +
-      "/BackGroundLib/Category/";
-  private static final String backgroundCategoryUrlEn = cdnEn +
-      "/BackGroundLib/Category/";
-
-  private static final String shapeCategoryUrl = cdnCn +
-      "/ShapeLib/Category/";
-  private static final String shapeCategoryUrlEn = cdnEn +
-      "/ShapeLib/Category/";
-
-
-  private static final String stickerCategoryUrl = cdnCn +
-      "/StickerLib/Category/";
-  private static final String stickerCategoryUrlEn = cdnEn +
-      "/StickerLib/Category/";
+  /** The host is read on every call, so a setting made after this class is loaded still counts. */
+  private static String cdn() {
+    return BuildEnv.isChineseLocale() ? cdnCn : cdnEn;
+  }
 
   public String getBackgroundClassImageUrl() {
-    return BuildEnv.isChineseLocale() ?
-        backgroundClassImageUrl :
-        backgroundClassImageUrlEn;
+    return cdn() + "/BackGroundLib/ClassImage/";
   }
 
   public String getStickerClassImageUrl() {
-    return BuildEnv.isChineseLocale() ?
-        stickerClassImageUrl :
-        stickerClassImageUrlEn;
+    return cdn() + "/StickerLib/ClassImage/";
   }
 
   public String getBackgroundCategoryUrl() {
-    return BuildEnv.isChineseLocale() ? backgroundCategoryUrl : backgroundCategoryUrlEn;
+    return cdn() + "/BackGroundLib/Category/";
   }
 
   public String getShapeCategoryUrl() {
-    return BuildEnv.isChineseLocale() ? shapeCategoryUrl : shapeCategoryUrlEn;
+    return cdn() + "/ShapeLib/Category/";
   }
 
   public String getStickerCategoryUrl() {
-    return BuildEnv.isChineseLocale() ? stickerCategoryUrl : stickerCategoryUrlEn;
+    return cdn() + "/StickerLib/Category/";
   }
 
 
