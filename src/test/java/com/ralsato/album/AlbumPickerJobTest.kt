@@ -5,7 +5,9 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseBinderAdapter
 import com.ralsato.common_ui.camera.CameraActivity
 import com.ralsato.common_utils.AppBuildConfig
 import com.ralsato.common_utils.BaseApp
@@ -13,7 +15,19 @@ import com.ralsato.common_utils.BuildEnv
 import com.ralsato.knockout.Screens
 import com.ralsato.material.bean.ImageBean
 import com.tencent.mmkv.MMKV
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import app.codes.ComponentRouter
+import com.billy.cc.core.component.CC
+import com.ralsato.material.utils.MaterialLibrary
+import com.ralsato.public_component.PublicComponentHandler
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.io.ByteArrayOutputStream
 
 /**
  * Album picker from a caller: the photo grid lists the media store's photo after the camera tile,
@@ -65,5 +80,52 @@ class AlbumPickerJobTest {
         grid.getChildAt(1).performClick()
         Screens.waitFor { picked.takeIf { it.size == 1 } }
         assertEquals(photo.path, picked[0].mediaBean?.absolutePath)
+    }
+
+    /**
+     * Sticker and background library from their routes: the lists come from the bundled material
+     * JSON, the picked material is fetched from the material CDN (a server on this machine) and
+     * handed back to the caller.
+     */
+    @Test
+    fun stickerAndBackgroundComeFromTheLibrary() {
+        val app = RuntimeEnvironment.getApplication()
+        BuildEnv.initBuildConfig(AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
+        MMKV.initialize(app)
+        BaseApp().onCreate(app)
+        CC.registerComponent(PublicComponentHandler())
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.MAGENTA) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(Buffer().write(png))
+        }
+        server.start()
+        MaterialLibrary.cdnEn = server.url("/").toString().trimEnd('/')
+        try {
+            val picked = mutableListOf<ImageBean>()
+            fun pick(open: () -> Unit, page: Int): ImageBean {
+                open()
+                val library = Robolectric.buildActivity(StickerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+                // A tab tap scrolls the pager there; the page's list loads when the scroll settles.
+                Screens.waitFor { StickerActivity.getMenuRecycler(library).let(::laidOut).getChildAt(page) }.performClick()
+                val pager = library.viewPager
+                val grid = Screens.waitFor { pager.computeScroll(); pager.children.filterIsInstance<RecyclerView>().firstOrNull { (it.adapter as BaseBinderAdapter).data.isNotEmpty() }?.let(::laidOut)?.takeIf { it.childCount > 0 } }
+                Thread.sleep(600)
+                grid.getChildAt(0).performClick()
+                return Screens.waitFor(10_000) { picked.firstOrNull() }.also { picked.clear() }
+            }
+            // Sticker library: tab 0 is the user's own stickers, tab 1 the first class of the library.
+            val sticker = pick({ ComponentRouter.openStickersActivity(false) { _, r -> picked += r.getDataItemWithNoKey<ImageBean>() } }, 1)
+            assertEquals("star.png", sticker.netImageBean!!.bigName)
+            assertEquals(Color.MAGENTA, BitmapFactory.decodeFile(sticker.netImageBean!!.getFile().path).getPixel(20, 20))
+            Thread.sleep(600)
+            val background = pick({ ComponentRouter.openBackgroundForResult(false) { _, r -> picked += r.getDataItemWithNoKey<ImageBean>() } }, 0)
+            assertEquals("sky.jpg", background.netImageBean!!.bigName)
+            assertTrue(background.netImageBean!!.getFile().length() > 0)
+            val paths = (0 until server.requestCount).map { server.takeRequest().path }
+            assertTrue(paths.toString(), paths.containsAll(listOf("/StickerLib/Category/Hot/Big/star.png", "/BackGroundLib/Category/Plain/Big/sky.jpg")))
+        } finally {
+            server.shutdown()
+        }
     }
 }
