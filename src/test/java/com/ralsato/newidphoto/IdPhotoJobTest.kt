@@ -25,7 +25,18 @@ import com.tencent.mmkv.MMKV
 import com.ralsato.knockout.Screens
 import com.ralsato.newidphoto.dialog.AlertBottomSheetDialog
 import com.ralsato.newidphoto.utils.IDTypeFactory
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.ralsato.common_ui.seekbar.IndicatorSeekBar
+import com.ralsato.newidphoto.utils.IdPhotoHosts
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -37,6 +48,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWebView
+import android.webkit.WebView
 
 /**
  * The ID-photo job from its CC entry: the type screen opens, and a chosen size asks for camera
@@ -98,19 +111,45 @@ class IdPhotoJobTest {
         return ImageParcelable(path = file.path)
     }
 
-    @Test
-    fun cutoutPortraitIsSavedAtTheChosenSize() {
-        TestMediaStore.install(app.cacheDir)
-        // From a save screen's ID-photo route, with the cut-out portrait.
+    /** From a save screen's ID-photo route with the cut-out portrait: the editor, once the face is fitted to the frame. */
+    private fun editorWithPortrait(): Pair<IdPhotoMainActivity, NewIDPhotoFragment> {
         ComponentRouter.openId_PhotoWithImage(portrait())
         val activity = Robolectric.buildActivity(IdPhotoMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        val type = IDTypeFactory.getOneInchType(25, 35, 300)
-        activity.onTypeSelected(type)
-
+        // A tap within 500 ms of the last one (another test's) is dropped.
+        Thread.sleep(600)
+        activity.onTypeSelected(IDTypeFactory.getOneInchType(25, 35, 300))
         // The face is found and the portrait fitted to the frame; the mask is the cut-out's own.
         val editor = Screens.waitFor(20_000) {
             activity.supportFragmentManager.fragments.filterIsInstance<NewIDPhotoFragment>().firstOrNull()?.takeIf { it.binding?.idPhotoView?.mask != null }
         }
+        return activity to editor
+    }
+
+    /** Taps a tool of the editor's tool row and waits for its panel. */
+    private fun <V : View> openTool(editor: NewIDPhotoFragment, position: Int, panelView: Int): V {
+        Thread.sleep(600)
+        val tools = editor.binding!!.controllerList
+        tools.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST))
+        tools.layout(0, 0, 1080, tools.measuredHeight)
+        tools.getChildAt(position).performClick()
+        val panel = Screens.waitFor { editor.requireView().findViewById<V>(panelView)?.takeIf { it.isShown && it.width > 0 } }
+        // The panel slides in.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        return panel
+    }
+
+    private fun drag(view: View, fromX: Float, fromY: Float, toX: Float, toY: Float) {
+        val t = android.os.SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0))
+        for (i in 1..10) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, fromY + (toY - fromY) * i / 10, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, toX, toY, 0))
+    }
+
+    @Test
+    fun cutoutPortraitIsSavedAtTheChosenSize() {
+        TestMediaStore.install(app.cacheDir)
+        val (activity, editor) = editorWithPortrait()
+        val type = editor.binding!!.idPhotoView.idType
         Thread.sleep(600)
         editor.binding!!.saveText.performClick()
         val save = Screens.waitFor(20_000) {
@@ -126,5 +165,107 @@ class IdPhotoJobTest {
         val bg = editor.binding!!.idPhotoView.bgColor
         val corner = saved.getPixel(1, 1)
         assertTrue("the size's background colour under the cut-out", listOf(Color::red, Color::green, Color::blue).sumOf { abs(it(corner) - it(bg)) } < 30)
+    }
+
+    /** Clothing: the list comes from the bundled material JSON, the picked clothes from the material server (a setting). */
+    @Test
+    fun clothingFromTheMaterialServerIsWorn() {
+        val clothes = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(Buffer().write(clothes))
+        }
+        server.start()
+        IdPhotoHosts.materials = server.url("/").toString()
+        try {
+            val (_, editor) = editorWithPortrait()
+            val list = openTool<RecyclerView>(editor, 1, R.id.clothing_list)
+            // "No clothing" first, then the women's clothes of the JSON.
+            Screens.waitFor { list.takeIf { it.adapter!!.itemCount == 3 } }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 1080, list.measuredHeight)
+            Thread.sleep(600)
+            list.getChildAt(1).performClick()
+            val view = editor.binding!!.idPhotoView
+            val sticker = Screens.waitFor(20_000) { view.sticker }
+            assertEquals(Color.BLUE, sticker.getPixel(150, 100))
+            assertTrue("a free piece", view.isFreeSticker)
+            val paths = (0 until server.requestCount).map { server.takeRequest().path }
+            assertTrue(paths.toString(), "/clothes/female/3xImage/f1.png" in paths)
+        } finally {
+            server.shutdown()
+        }
+    }
+
+    /**
+     * Eraser: a stroke across the face clears the mask under it and is recorded for undo. (Undo reads the
+     * pre-stroke mask back from the cache, which stores it as a PNG; Robolectric's encoder writes nothing
+     * for an ALPHA_8 bitmap, so the undo itself isn't followed here.)
+     */
+    @Test
+    fun eraserStrokeClearsTheMask() {
+        val (_, editor) = editorWithPortrait()
+        val undo = openTool<View>(editor, 2, R.id.siv_previous)
+        val view = editor.binding!!.idPhotoView
+        // The face centre (200, 200 of the portrait) on the screen; the brush sits its offset (200 px) above the finger.
+        val p = floatArrayOf(200f, 200f).also { view.drawMatrix.mapPoints(it) }
+        assertEquals(255, Color.alpha(view.mask!!.getPixel(200, 200)))
+        drag(view, p[0] - 30, p[1] + 200, p[0] + 30, p[1] + 200)
+        assertTrue(Color.alpha(view.mask!!.getPixel(200, 200)) < 128)
+        assertEquals(255, Color.alpha(view.mask!!.getPixel(200, 420)))
+        Screens.waitFor { undo.takeIf { it.isSelected } }
+    }
+
+    /** Beauty: smoothing the skin with the slider redraws the photo, brightness is baked in on confirm. */
+    @Test
+    fun beautySmoothsAndBrightensThePhoto() {
+        val (_, editor) = editorWithPortrait()
+        val smoothing = openTool<IndicatorSeekBar>(editor, 3, R.id.isb_dermabrasion)
+        val view = editor.binding!!.idPhotoView
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val before = view.src!!
+        drag(smoothing, 1f, smoothing.height / 2f, smoothing.width * 0.8f, smoothing.height / 2f)
+        val smoothed = Screens.waitFor(20_000) { view.src?.takeIf { it !== before } }
+        assertFalse(smoothed.sameAs(before))
+
+        val brightness = editor.requireView().findViewById<IndicatorSeekBar>(R.id.isb_brightness)
+        drag(brightness, brightness.width / 2f, brightness.height / 2f, brightness.width * 0.9f, brightness.height / 2f)
+        assertTrue(view.colorFilter != null)
+        val skin = Color.green(smoothed.getPixel(200, 260))
+        Thread.sleep(600)
+        editor.binding!!.bottomController.ivConfirm.performClick()
+        assertEquals(null, view.colorFilter)
+        assertTrue(Color.green(view.src!!.getPixel(200, 260)) > skin)
+    }
+
+    /** Pro ID photo: its page comes from the page setting (a server on this machine); a long-pressed picture of it is saved into the gallery. */
+    @Test
+    fun proIdPhotoPageOpensAndALongPressedPictureIsSaved() {
+        val picture = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(Buffer().write(picture))
+        }
+        server.start()
+        IdPhotoHosts.proIdPage = server.url("/photo?mid=test").toString()
+        TestMediaStore.install(app.cacheDir)
+        try {
+            ComponentRouter.openProId_Photo()
+            val intent = Screens.waitFor { shadowOf(app).nextStartedActivity }
+            assertEquals(ProIDActivity::class.java.name, intent.component?.className)
+            val pro = Robolectric.buildActivity(ProIDActivity::class.java, intent).setup().get()
+            val web = pro.binding.webView
+            assertEquals(IdPhotoHosts.proIdPage, shadowOf(web).lastLoadedUrl)
+
+            // A long press on a picture of the page (the host's WebView hands it to the page's long-click listener).
+            shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, server.url("/result/id-photo.jpg").toString()))
+            pro.onLongClick(web)
+            val saved = Screens.waitFor(20_000) { TestMediaStore.saved.firstOrNull()?.takeIf { it.length() == picture.size.toLong() } }
+            val red = BitmapFactory.decodeFile(saved.path).getPixel(30, 40)
+            assertTrue(Color.red(red) > 240 && Color.green(red) < 20)
+            assertEquals("/result/id-photo.jpg", server.takeRequest().path)
+        } finally {
+            server.shutdown()
+        }
     }
 }
