@@ -62,7 +62,7 @@ public class MaterialPaths {
     /**
      * Reads a material JSON by its logical name. A downloaded copy wins: it is stored under its
      * Md5Utils.md5Hex name in the jsonDirPrefix directory. Otherwise the name under assetDir is
-     * read through s0_2.p.
+     * read through ResourceUtils.readAssets2String.
      */
     public static String readMaterialJson(@NonNull String fileName) {
 
