@@ -6,19 +6,23 @@ import android.content.pm.ConfigurationInfo
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.os.Looper
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import app.codes.ComponentRouter
+import app.photoedit.transition.PhotoEditCache
 import com.billy.cc.core.component.CC
+import com.ralsato.album.AlbumActivity
 import com.ralsato.common_utils.AppBuildConfig
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.BuildEnv
-import com.ralsato.common_utils.source.ImageParcelable
+import com.ralsato.common_utils.album.entity.MediaFile
 import com.ralsato.common_ui.save.utils.BitmapEncoder
 import com.ralsato.graft.databinding.ActivityPhotoEditingBinding
 import com.ralsato.knockout.Screens
+import com.ralsato.material.bean.ImageBean
+import com.ralsato.material.utils.ImageSource
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,12 +31,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLog
 import java.io.File
+import java.time.Duration
 
 /**
- * Photo edit from its CC component: a photo (red left half, blue right half) opens in the editor
- * and is loaded as it was given. The tools' steps (the rotate tool's flip, undo, redo, save) don't
- * yet run reliably here (issue 9), so the test stops at the loaded photo.
+ * Photo edit from Home's route: the album's photo (red left half, blue right half) opens in the
+ * editor, the rotate tool's horizontal flip swaps the halves, undo brings the photo back, redo flips
+ * it again, and the save screen writes the flipped photo into the gallery folder.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,8 +49,26 @@ class PhotoEditJobTest {
     private fun leftIsRed(bitmap: Bitmap?) =
         bitmap?.let { Color.red(it.getPixel(it.width / 4, it.height / 2)) > 200 && Color.blue(it.getPixel(it.width / 4, it.height / 2)) < 60 }
 
+    /** Runs the main looper (its clock drives the tool panel's animations) until [done]. */
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /** Clicks closer than 500 ms of wall clock are dropped as repeats (BaseActivity.isFastClick). */
+    private fun click(view: View) {
+        Thread.sleep(600)
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
     @Test
-    fun opensThePhotoFromItsComponent() {
+    fun flipUndoRedoAndSave() {
+        ShadowLog.stream = System.out
         val app = RuntimeEnvironment.getApplication()
         BuildEnv.initBuildConfig(AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
         BaseApp().onCreate(app)
@@ -55,12 +80,42 @@ class PhotoEditJobTest {
         val file = File(app.cacheDir, "photo_edit.png")
         file.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
-        ComponentRouter.openPhotoEditWithImage(ImageParcelable(path = file.path))
-        val open = shadowOf(app).nextStartedActivity
-        assertEquals(PhotoEditingActivity::class.java.name, open.component?.className)
-        val activity = Robolectric.buildActivity(PhotoEditingActivity::class.java, open).setup().get()
+        // Home's route: the editor opens on the album, which hands back the photo picked there
+        ComponentRouter.openPhotoEdit()
+        val activity = Robolectric.buildActivity(PhotoEditingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals(AlbumActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        AlbumActivity.getImageObservers()[1001].post(ImageBean(ImageSource.SD, MediaFile(file.path)))
         val binding = activity.binding as ActivityPhotoEditingBinding
         val editor = binding.glPhotoEditingView.photoContent
-        Screens.waitFor { editor.photoBitmap?.takeIf { leftIsRed(it) == true } }
+        idleUntil("the photo") { leftIsRed(editor.photoBitmap) == true }
+
+        // the rotate tool (ToolId.ROTATE) from the tool grid: flip horizontally, confirm
+        val tools = binding.footMainControl.toolList.recyclerView
+        idleUntil("the tool grid") { tools.findViewHolderForAdapterPosition(8) != null }
+        click(tools.findViewHolderForAdapterPosition(8)!!.itemView)
+        idleUntil("the rotate tool") { binding.glPhotoEditingView.controller?.interactive == true }
+        val rotate = binding.glPhotoEditingView.controller
+        click(rotate.imageTwo)
+        // the preview the tool draws is what its confirm applies (Robolectric draws no frames itself)
+        Screens.save(activity, "photo-edit-flip")
+        click(rotate.toolBinding.ivConfirm)
+        idleUntil("the flip") { leftIsRed(editor.photoBitmap) == false }
+        idleUntil("undo offered") { binding.undoBar.isSelected }
+
+        click(binding.undoBar)
+        idleUntil("the undo") { leftIsRed(editor.photoBitmap) == true }
+        click(binding.redoBar)
+        idleUntil("the redo") { leftIsRed(editor.photoBitmap) == false }
+
+        val gallery = File(BitmapEncoder.getSaveDirectory())
+        ShadowEnvironment.setExternalStorageDirectory(gallery.parentFile!!.parentFile!!.toPath())
+        click(binding.footMainControl.tvSave)
+        idleUntil("the save screen") { activity.findViewById<View>(com.ralsato.common_ui.R.id.tv_ordinary_action)?.isShown == true }
+        click(activity.findViewById<View>(com.ralsato.common_ui.R.id.tv_ordinary_action)!!)
+        idleUntil("the saved file") { gallery.listFiles()?.isNotEmpty() == true }
+        val saved = BitmapFactory.decodeFile(gallery.listFiles()!!.single().path)
+        assertEquals(160, saved.width)
+        assertEquals(100, saved.height)
+        assertTrue(leftIsRed(saved) == false)
     }
 }
