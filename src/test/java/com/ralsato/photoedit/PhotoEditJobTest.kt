@@ -9,7 +9,6 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import app.codes.ComponentRouter
-import app.photoedit.transition.PhotoEditCache
 import com.billy.cc.core.component.CC
 import com.ralsato.album.AlbumActivity
 import com.ralsato.common_utils.AppBuildConfig
@@ -18,6 +17,9 @@ import com.ralsato.common_utils.BuildEnv
 import com.ralsato.common_utils.album.entity.MediaFile
 import com.ralsato.common_ui.save.utils.BitmapEncoder
 import com.ralsato.graft.databinding.ActivityPhotoEditingBinding
+import com.ralsato.photoedit.controller.EditToolController
+import com.ralsato.photoedit.controller.MirrorToolController
+import com.ralsato.photoedit.controller.ToneCurveTool
 import com.ralsato.knockout.Screens
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.utils.ImageSource
@@ -66,12 +68,13 @@ class PhotoEditJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
-    @Test
-    fun flipUndoRedoAndSave() {
+    /** Home's route: the editor opens on the album, which hands back the photo picked there. */
+    private fun openEditor(): Pair<PhotoEditingActivity, ActivityPhotoEditingBinding> {
         ShadowLog.stream = System.out
         val app = RuntimeEnvironment.getApplication()
         BuildEnv.initBuildConfig(AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
-        BaseApp().onCreate(app)
+        // the module hooks the app's start runs
+        listOf(BaseApp(), com.ralsato.graft.BaseApp(), com.ralsato.material.BaseApp()).forEach { it.onCreate(app); it.onAppCreate(app) }
         CC.registerComponent(PhotoEditComponent())
         // the device reports OpenGL ES 2 (GPUImage asks); no GL surface is ever created here
         shadowOf(app.getSystemService(ActivityManager::class.java)).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
@@ -80,21 +83,30 @@ class PhotoEditJobTest {
         val file = File(app.cacheDir, "photo_edit.png")
         file.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
-        // Home's route: the editor opens on the album, which hands back the photo picked there
         ComponentRouter.openPhotoEdit()
         val activity = Robolectric.buildActivity(PhotoEditingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         assertEquals(AlbumActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         AlbumActivity.getImageObservers()[1001].post(ImageBean(ImageSource.SD, MediaFile(file.path)))
         val binding = activity.binding as ActivityPhotoEditingBinding
+        idleUntil("the photo") { leftIsRed(binding.glPhotoEditingView.photoContent.photoBitmap) == true }
+        return activity to binding
+    }
+
+    private fun openTool(binding: ActivityPhotoEditingBinding, position: Int): EditToolController {
+        val tools = binding.footMainControl.toolList.recyclerView
+        idleUntil("the tool grid") { tools.findViewHolderForAdapterPosition(position) != null }
+        click(tools.findViewHolderForAdapterPosition(position)!!.itemView)
+        idleUntil("tool $position") { binding.glPhotoEditingView.controller?.interactive == true && !EditToolController.isToolBusy() }
+        return binding.glPhotoEditingView.controller
+    }
+
+    @Test
+    fun flipUndoRedoAndSave() {
+        val (activity, binding) = openEditor()
         val editor = binding.glPhotoEditingView.photoContent
-        idleUntil("the photo") { leftIsRed(editor.photoBitmap) == true }
 
         // the rotate tool (ToolId.ROTATE) from the tool grid: flip horizontally, confirm
-        val tools = binding.footMainControl.toolList.recyclerView
-        idleUntil("the tool grid") { tools.findViewHolderForAdapterPosition(8) != null }
-        click(tools.findViewHolderForAdapterPosition(8)!!.itemView)
-        idleUntil("the rotate tool") { binding.glPhotoEditingView.controller?.interactive == true }
-        val rotate = binding.glPhotoEditingView.controller
+        val rotate = openTool(binding, 8)
         click(rotate.imageTwo)
         // the preview the tool draws is what its confirm applies (Robolectric draws no frames itself)
         Screens.save(activity, "photo-edit-flip")
@@ -117,5 +129,22 @@ class PhotoEditJobTest {
         assertEquals(160, saved.width)
         assertEquals(100, saved.height)
         assertTrue(leftIsRed(saved) == false)
+    }
+
+    /**
+     * The grid's last item is help (SourceDispatcher), the ones before it the twelve tools: the tone
+     * curve (ToolId.CURVE) opens as a tool, and the mirror tool binds its mode list.
+     */
+    @Test
+    fun toneCurveAndMirrorOpenFromTheGrid() {
+        val (_, binding) = openEditor()
+        assertTrue(openTool(binding, 11) is ToneCurveTool)
+        click(binding.glPhotoEditingView.controller.imageFour)
+        idleUntil("the curve closed") { binding.glPhotoEditingView.controller.isEditorReleased && !EditToolController.isToolBusy() }
+        // a tool hides the grid; the foot bar's tools button shows it again
+        click(binding.footMainControl.tvTool)
+        idleUntil("the grid") { binding.footMainControl.toolList.root.isShown }
+        val mirror = openTool(binding, 9) as MirrorToolController
+        assertTrue(mirror.recyclerView.adapter!!.itemCount > 0)
     }
 }

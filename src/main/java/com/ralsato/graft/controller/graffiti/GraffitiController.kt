@@ -2,6 +2,7 @@ package com.ralsato.graft.controller.graffiti
 
 import android.animation.ValueAnimator
 import android.graphics.Point
+import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.ralsato.graft.R
@@ -35,6 +36,9 @@ class GraffitiController(
         GraffitiManager(context, Point(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1)))
     }
 
+    /** The gesture's first event, which the delegate's moves are measured from. */
+    private var downEvent: MotionEvent? = null
+
     fun setAutoShow(show: Boolean) {
         autoShow = show
     }
@@ -58,5 +62,35 @@ class GraffitiController(
             sizeSeekBar.isbSeekBar.setRange(1f, 100f)
             sizeSeekBar.isbSeekBar.progress = graffitiDelegate.strokeWidth.toFloat()
         }
+    }
+
+    /** While shown, strokes on the render view go to [graffitiDelegate], which draws over the layers. */
+    override fun show(callback: ((Int) -> Unit)?) {
+        super.show(callback)
+        renderContent?.preTouchHandler = ::onStrokeTouch
+        renderContent?.drawBackground = { canvas, paint -> graffitiDelegate.draw(canvas, paint) }
+    }
+
+    /** Hidden after its strokes were applied or dropped: the next session starts blank. */
+    override fun applyState(onHideCallback: ((Int) -> Unit)?) {
+        renderContent?.preTouchHandler = null
+        renderContent?.drawBackground = null
+        graffitiDelegate.clearAll()
+        super.applyState(onHideCallback)
+    }
+
+    private fun onStrokeTouch(event: MotionEvent): Boolean {
+        val content = renderContent
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> {
+                downEvent = MotionEvent.obtain(event)
+                graffitiDelegate.onTouchIdle(content, event)
+            }
+            MotionEvent.ACTION_MOVE -> downEvent?.let { graffitiDelegate.onTouchMove(content, it, event, 0f, 0f) }
+            MotionEvent.ACTION_UP -> graffitiDelegate.onTouchUp(content, event)
+            MotionEvent.ACTION_CANCEL -> graffitiDelegate.onTouchRelease(content, event)
+        }
+        content?.requestRender()
+        return true
     }
 }
