@@ -124,8 +124,10 @@ class PhotoEditJobTest {
         click(binding.footMainControl.tvSave)
         idleUntil("the save screen") { activity.findViewById<View>(com.ralsato.common_ui.R.id.tv_ordinary_action)?.isShown == true }
         click(activity.findViewById<View>(com.ralsato.common_ui.R.id.tv_ordinary_action)!!)
-        idleUntil("the saved file") { gallery.listFiles()?.isNotEmpty() == true }
-        val saved = BitmapFactory.decodeFile(gallery.listFiles()!!.single().path)
+        // the file is written on a background thread: it is read once it decodes
+        var decoded: Bitmap? = null
+        idleUntil("the saved file") { decoded = gallery.listFiles()?.singleOrNull()?.let { BitmapFactory.decodeFile(it.path) }; decoded != null }
+        val saved = decoded!!
         assertEquals(160, saved.width)
         assertEquals(100, saved.height)
         assertTrue(leftIsRed(saved) == false)
