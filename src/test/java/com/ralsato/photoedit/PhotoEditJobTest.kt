@@ -6,19 +6,25 @@ import android.content.pm.ConfigurationInfo
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.os.Looper
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import app.codes.ComponentRouter
 import com.billy.cc.core.component.CC
+import com.ralsato.album.AlbumActivity
 import com.ralsato.common_utils.AppBuildConfig
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.BuildEnv
-import com.ralsato.common_utils.source.ImageParcelable
+import com.ralsato.common_utils.album.entity.MediaFile
 import com.ralsato.common_ui.save.utils.BitmapEncoder
 import com.ralsato.graft.databinding.ActivityPhotoEditingBinding
+import com.ralsato.photoedit.controller.EditToolController
+import com.ralsato.photoedit.controller.MirrorToolController
+import com.ralsato.photoedit.controller.ToneCurveTool
 import com.ralsato.knockout.Screens
+import com.ralsato.material.bean.ImageBean
+import com.ralsato.material.utils.ImageSource
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,12 +33,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLog
 import java.io.File
+import java.time.Duration
 
 /**
- * Photo edit from its CC component: a photo (red left half, blue right half) opens in the editor
- * and is loaded as it was given. The tools' steps (the rotate tool's flip, undo, redo, save) don't
- * yet run reliably here (issue 9), so the test stops at the loaded photo.
+ * Photo edit from Home's route: the album's photo (red left half, blue right half) opens in the
+ * editor, the rotate tool's horizontal flip swaps the halves, undo brings the photo back, redo flips
+ * it again, and the save screen writes the flipped photo into the gallery folder.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,11 +51,30 @@ class PhotoEditJobTest {
     private fun leftIsRed(bitmap: Bitmap?) =
         bitmap?.let { Color.red(it.getPixel(it.width / 4, it.height / 2)) > 200 && Color.blue(it.getPixel(it.width / 4, it.height / 2)) < 60 }
 
-    @Test
-    fun opensThePhotoFromItsComponent() {
+    /** Runs the main looper (its clock drives the tool panel's animations) until [done]. */
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /** Clicks closer than 500 ms of wall clock are dropped as repeats (BaseActivity.isFastClick). */
+    private fun click(view: View) {
+        Thread.sleep(600)
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    /** Home's route: the editor opens on the album, which hands back the photo picked there. */
+    private fun openEditor(): Pair<PhotoEditingActivity, ActivityPhotoEditingBinding> {
+        ShadowLog.stream = System.out
         val app = RuntimeEnvironment.getApplication()
         BuildEnv.initBuildConfig(AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
-        BaseApp().onCreate(app)
+        // the module hooks the app's start runs
+        listOf(BaseApp(), com.ralsato.graft.BaseApp(), com.ralsato.material.BaseApp()).forEach { it.onCreate(app); it.onAppCreate(app) }
         CC.registerComponent(PhotoEditComponent())
         // the device reports OpenGL ES 2 (GPUImage asks); no GL surface is ever created here
         shadowOf(app.getSystemService(ActivityManager::class.java)).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
@@ -55,12 +83,70 @@ class PhotoEditJobTest {
         val file = File(app.cacheDir, "photo_edit.png")
         file.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
-        ComponentRouter.openPhotoEditWithImage(ImageParcelable(path = file.path))
-        val open = shadowOf(app).nextStartedActivity
-        assertEquals(PhotoEditingActivity::class.java.name, open.component?.className)
-        val activity = Robolectric.buildActivity(PhotoEditingActivity::class.java, open).setup().get()
+        ComponentRouter.openPhotoEdit()
+        val activity = Robolectric.buildActivity(PhotoEditingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals(AlbumActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        AlbumActivity.getImageObservers()[1001].post(ImageBean(ImageSource.SD, MediaFile(file.path)))
         val binding = activity.binding as ActivityPhotoEditingBinding
+        idleUntil("the photo") { leftIsRed(binding.glPhotoEditingView.photoContent.photoBitmap) == true }
+        return activity to binding
+    }
+
+    private fun openTool(binding: ActivityPhotoEditingBinding, position: Int): EditToolController {
+        val tools = binding.footMainControl.toolList.recyclerView
+        idleUntil("the tool grid") { tools.findViewHolderForAdapterPosition(position) != null }
+        click(tools.findViewHolderForAdapterPosition(position)!!.itemView)
+        idleUntil("tool $position") { binding.glPhotoEditingView.controller?.interactive == true && !EditToolController.isToolBusy() }
+        return binding.glPhotoEditingView.controller
+    }
+
+    @Test
+    fun flipUndoRedoAndSave() {
+        val (activity, binding) = openEditor()
         val editor = binding.glPhotoEditingView.photoContent
-        Screens.waitFor { editor.photoBitmap?.takeIf { leftIsRed(it) == true } }
+
+        // the rotate tool (ToolId.ROTATE) from the tool grid: flip horizontally, confirm
+        val rotate = openTool(binding, 8)
+        click(rotate.imageTwo)
+        // the preview the tool draws is what its confirm applies (Robolectric draws no frames itself)
+        Screens.save(activity, "photo-edit-flip")
+        click(rotate.toolBinding.ivConfirm)
+        idleUntil("the flip") { leftIsRed(editor.photoBitmap) == false }
+        idleUntil("undo offered") { binding.undoBar.isSelected }
+
+        click(binding.undoBar)
+        idleUntil("the undo") { leftIsRed(editor.photoBitmap) == true }
+        click(binding.redoBar)
+        idleUntil("the redo") { leftIsRed(editor.photoBitmap) == false }
+
+        val gallery = File(BitmapEncoder.getSaveDirectory())
+        ShadowEnvironment.setExternalStorageDirectory(gallery.parentFile!!.parentFile!!.toPath())
+        click(binding.footMainControl.tvSave)
+        idleUntil("the save screen") { activity.findViewById<View>(com.ralsato.common_ui.R.id.tv_ordinary_action)?.isShown == true }
+        click(activity.findViewById<View>(com.ralsato.common_ui.R.id.tv_ordinary_action)!!)
+        // the file is written on a background thread: it is read once it decodes
+        var decoded: Bitmap? = null
+        idleUntil("the saved file") { decoded = gallery.listFiles()?.singleOrNull()?.let { BitmapFactory.decodeFile(it.path) }; decoded != null }
+        val saved = decoded!!
+        assertEquals(160, saved.width)
+        assertEquals(100, saved.height)
+        assertTrue(leftIsRed(saved) == false)
+    }
+
+    /**
+     * The grid's last item is help (SourceDispatcher), the ones before it the twelve tools: the tone
+     * curve (ToolId.CURVE) opens as a tool, and the mirror tool binds its mode list.
+     */
+    @Test
+    fun toneCurveAndMirrorOpenFromTheGrid() {
+        val (_, binding) = openEditor()
+        assertTrue(openTool(binding, 11) is ToneCurveTool)
+        click(binding.glPhotoEditingView.controller.imageFour)
+        idleUntil("the curve closed") { binding.glPhotoEditingView.controller.isEditorReleased && !EditToolController.isToolBusy() }
+        // a tool hides the grid; the foot bar's tools button shows it again
+        click(binding.footMainControl.tvTool)
+        idleUntil("the grid") { binding.footMainControl.toolList.root.isShown }
+        val mirror = openTool(binding, 9) as MirrorToolController
+        assertTrue(mirror.recyclerView.adapter!!.itemCount > 0)
     }
 }
