@@ -151,7 +151,7 @@ class ChangeImageController(
             renderContent?.layers?.firstOrNull()?.also { sourceLayer ->
                  sourceLayer.getDelegateOfType(BitmapLayerDelegate::class.java)
                      ?.also { mSrcDelegate->
-                         layer.setChessBoardPaint(mSrcDelegate.chessBoardPaint)
+                         layer.chessBoardPaint = mSrcDelegate.chesBoardPaint
                      }
                 // The preview takes the first layer's index and z-index. With no layers it stays
                 // unbound.
@@ -161,11 +161,11 @@ class ChangeImageController(
         return layer
     }
 
-    override val ctlLayoutId = R.id.ll_ctl_layout
+    override fun getBindingViewId() = R.id.ll_ctl_layout
 
-    override val controllerViewId = R.id.ctl_change_image
+    override fun getControlViewId() = R.id.ctl_change_image
 
-    override val titleRes = R.string.graft_background
+    override fun getTitleStringId() = R.string.graft_background
 
     override fun getLayoutId(): Int = R.layout.graft_ctl_chang_image
 
@@ -187,13 +187,13 @@ class ChangeImageController(
             )
             (recyclerView.layoutManager as? CenterLayoutManager).let {
                 centerLayoutManager = it
-                it?.recyclerView = recyclerView
+                it?.setRecyclerView(recyclerView)
             }
 
-            rvImages.adapter = contentAdapter
+            secondRecyclerView.adapter = contentAdapter
             // Two rows that scroll horizontally.
-            rvImages.layoutManager = GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false)
-            rvImages.addItemDecoration(
+            secondRecyclerView.layoutManager = GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false)
+            secondRecyclerView.addItemDecoration(
                 SpaceItemPositionDecoration(
                     SizeUtils.dp2px(6f),
                     SizeUtils.dp2px(5f),
@@ -201,7 +201,7 @@ class ChangeImageController(
                     SizeUtils.dp2px(5f),
                 )
             )
-            scrollToPosition(rvImages, 0)
+            scrollToPosition(secondRecyclerView, 0)
         }
     }
 
@@ -345,16 +345,16 @@ class ChangeImageController(
             scope.launch {
                 val bitmap = previewLayer.getImageBean()
                 // Posted with the current layer id before the new layer is created and selected.
-                GraftEventBus.undoEvent.post(renderContent?.currentLayerId)
+                GraftEventBus.undoEvent.post(renderContent?.createSnapshot())
                 GraftEventBus.cleanRedoEvent.post(true)
                 withContext(Dispatchers.IO) {
                    return@withContext createLayerForImage(
                         context,
                         renderContent,
                         bitmap,
-                        cache = true,
-                        draw = true,
-                        transformed = true
+                        fileUpdate = true,
+                        addToHistory = true,
+                        isBackground = true
                     )
                 }.also { layer ->
                     renderContent?.layerManager?.setSelectedLayer(layer)
@@ -407,7 +407,7 @@ class ChangeImageController(
                 it.en = "Color"
                 it.ru = "цвет"
             })
-            MaterialLibrary.instance.backgroundTitles?.let {
+            MaterialLibrary.getInstance().backgroundTitles?.let {
                 addAll(it)
             }
         }
@@ -520,7 +520,7 @@ class ChangeImageController(
                     }
                 }
                 2->{
-                    ensurePreviewLayer().applyColor(item.getColor(context))
+                    ensurePreviewLayer().applyColor(item.resolveColor(context))
                     renderContent?.refresh()
                 }
             }

@@ -13,7 +13,7 @@ import com.ralsato.common_utils.net.NetworkState
 import com.ralsato.common_utils.DensityUtils
 import com.ralsato.graft.adapter.TitleAdapter
 import com.ralsato.graft.blend.ContentBindView
-import com.ralsato.graft.blend.LayerController
+import com.ralsato.graft.blend.RenderLayer
 import com.ralsato.graft.controller.impl.BlendController
 import com.ralsato.graft.databinding.GraftCtlTemplateBinding
 import com.ralsato.graft.databinding.IncludeGraftControllerBinding
@@ -41,13 +41,13 @@ class TemplateController(
     var templateImageAdapter: TemplateImageAdapter? = null
 
     // 存store
-    var layerController: LayerController? = null
+    var layerController: RenderLayer? = null
 
     /**
      * Created on first use and tied to controllerScope.
      */
     val presenter by lazy {
-        TemplateLoader(scope = scope)
+        TemplateLoader(this.scope)
     }
 
     override fun getTitleStringId(): Int = R.string.graft_btn_ctl_template
@@ -56,7 +56,7 @@ class TemplateController(
     override fun getContainerId(): Int = R.id.ctl_template_stub
     override fun getBindingViewId(): Int = R.id.ll_ctl_layout
 
-    override fun initView() {
+    override fun bindViews() {
         titleAdapter = TitleAdapter()
         // Index 0 is selected to match the category the image adapter loads in its init.
         titleAdapter?.setSelectIndex(0)
@@ -64,7 +64,7 @@ class TemplateController(
 
         templateImageAdapter = TemplateImageAdapter()
         templateImageAdapter?.setOnItemClickListener(::onTemplateItemClick)
-        controlViewBinding?.apply {
+        binding?.apply {
             templateTitleRecyclerView.apply {
                 layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                 scrollToItem(0)
@@ -110,18 +110,18 @@ class TemplateController(
         presenter.loadTemplate(c, templateBean, { _, _, _ -> }, { _, _, _, _ -> })
     }
 
-    override fun onResume(): Boolean {
+    override fun checkVisibilityDefault(): Boolean {
 
         super.checkVisibility {
             if (it == 1) {
                 renderContent?.run {
                     // 拦截屏幕点击事件
-                    setTouchEventInterceptor { true }
+                    preTouchHandler = { true }
                     // While visible, the content's store is moved here and cleared on the content,
                     // so layers are held by this controller until show hands them back.
-                    layerController = store
-                    store = null
-                    requestFocus()
+                    layerController = currentLayer
+                    currentLayer = null
+                    invalidate()
                 }
             }
         }
@@ -134,19 +134,19 @@ class TemplateController(
         renderContent?.apply {
             // Runs after the base state change, clearing both event-blocking callbacks on the
             // content.
-            setDisableOtherEvent(null)
-            setDisableTouchEventBlock(null)
+            preTouchHandler = null
+            postTouchHandler = null
         }
     }
 
     override fun show(block: ((state: Int) -> Unit)?) {
         super.show(block)
         renderContent?.let { content ->
-            content.layerStore.set(layerController)
+            content.currentLayer = layerController
             layerController = null
             // 停止渲染图层
             presenter.releaseLayers()
-            content.requestFocus()
+            content.invalidate()
         }
     }
 

@@ -53,7 +53,7 @@ class TemplateLoader(
         id: String,
         downList: MutableList<String>,
         onNext: Consumer2<Boolean?>,
-        onerr: Consumer2<Throwable?>
+        onerr: Consumer2<Throwable>
     ): Disposable? {
 
         // Files are cached under the MD5 of their URL, so the same URL always maps to the same
@@ -100,7 +100,7 @@ class TemplateLoader(
         layers = arrayOfNulls(total)
         // Layers are drawn in array order, so the background comes first. Null slots, whose
         // downloads have not finished, are skipped.
-        renderContent.setDrawListener { canvas, paint ->
+        renderContent.drawBackground = { canvas, paint ->
             layers.forEach {
                 it?.getDelegate()?.drawContent(canvas, paint)
             }
@@ -135,11 +135,11 @@ class TemplateLoader(
                             Md5Utils.md5Hex(templateBean.backgroundurl)
                         )
                     )
-                    val layer = ImageLayer.factory.create(
-                        renderContent.width,
-                        renderContent.height,
+                    val layer = ImageLayer.createFromSource(
+                        renderContent.context,
+                        renderContent.workDir,
                         backgroundImage
-                    ).buildLayer(renderContent.getCanvasSize())
+                    ).buildLayer(renderContent.viewSize)
 
                     layer?.let {
                         val scale = it.getMatrixOrIdentity().getScale()
@@ -151,16 +151,16 @@ class TemplateLoader(
                             templateBean.materials.forEachIndexed { index, material ->
                                 val disposable = downloadFile(templateDir, material.imageurl, names, {
                                     isDownload++
-                                    val foreLayer = ForegroundImageLayer.factory.create(
-                                        renderContent.width,
-                                        renderContent.height,
+                                    val foreLayer = ForegroundImageLayer.createFromSource(
+                                        renderContent.context,
+                                        renderContent.workDir,
                                         ImageSource.create(
                                             File(
                                                 templateDir,
                                                 Md5Utils.md5Hex(material.imageurl)
                                             )
                                         )
-                                    ).buildLayer(renderContent.getCanvasSize())
+                                    ).buildLayer(renderContent.viewSize)
 
                                     foreLayer?.delegate?.let { delegate ->
                                         val prodSize: Float
@@ -190,7 +190,7 @@ class TemplateLoader(
                                             material.centery * scale - delegate.height2 * targetScale / 2 + translation.y
                                         delegate.setTransform(
                                             targetScale,
-                                            targetTx, targetTy,
+                                            targetTx.toFloat(), targetTy.toFloat(),
                                             material.angle.toFloat()
                                         )
                                     }
@@ -241,14 +241,14 @@ class TemplateLoader(
             // clean-redo events are posted before that list is replaced.
             if (::layers.isInitialized && layers.isNotEmpty()) {
                 scope.launch(Dispatchers.IO) {
-                    GraftEventBus.undoEvent.post(renderContent.getRenderId())
+                    GraftEventBus.undoEvent.post(renderContent.draftsJson())
                     GraftEventBus.cleanRedoEvent.post(true)
                     val layerList = renderContent.getLayerList()
                     layerList.clear()
 
                     for (i in layers.indices) {
                         layers[i]?.let {
-                            it.getDelegate().withUiListener(renderContent.getUpdateListener())
+                            it.getDelegate().bindUiListener(renderContent.updateUIListener)
                             layerList.add(it)
                         }
                         // Emptying the array means a later releaseLayers finds nothing to refresh
@@ -258,7 +258,7 @@ class TemplateLoader(
                     layers = arrayOfNulls(0)
                     // Drawing now comes from renderContent's own layer list rather than from this
                     // loader's array.
-                    renderContent.drawListener = null
+                    renderContent.drawBackground = null
                     scope.launch(Dispatchers.Main) {
                         renderContent.invalidate()
                     }
