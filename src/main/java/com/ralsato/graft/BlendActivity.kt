@@ -1122,7 +1122,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
     override fun onClickLayer(renderContent: RenderContent, renderLayer: RenderLayer?): Boolean {
         Log.e("test_", "-----------onClickLayer: ")
         lifecycleScope.launch(Dispatchers.Main) {
-            renderContent.layerManager.setSelectedLayer(renderLayer)
+            renderContent.layerManager.select(renderLayer)
             currentController?.onItemClick2(renderContent, renderLayer)
         }
         return true

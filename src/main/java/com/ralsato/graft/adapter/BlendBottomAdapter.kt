@@ -1,6 +1,7 @@
 package com.ralsato.graft.adapter
 
 import android.animation.ValueAnimator
+import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -150,6 +151,12 @@ class BlendBottomAdapter(
      */
     fun changeBlendMode(mode: Int) {
         if (mode == blendMode) return
+        // Layer events also come from the layer loader's IO thread; the items and their
+        // controllers are made on the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            binding.root.post { changeBlendMode(mode) }
+            return
+        }
         blendMode = mode
         refreshItems()
     }

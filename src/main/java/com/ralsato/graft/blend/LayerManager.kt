@@ -314,6 +314,16 @@ class LayerManager(var renderContent: RenderContent) {
         renderContent.touchListener?.onItemClick2(renderContent, renderLayer)
     }
 
+    /**
+     * Selects [renderLayer] without notifying the touch listener, for the listener's own handling
+     * of a selection.
+     */
+    fun select(renderLayer: RenderLayer?) {
+        renderContent.currentLayer?.apply { setPinned(false) }
+        renderContent.currentLayer = renderLayer
+        renderContent.currentLayer?.setPinned(true)
+    }
+
     fun selectLastLayer() {
         renderContent.currentLayer?.apply { setPinned(false) }
         renderContent.currentLayer = renderContent.fgRenderLayers.lastOrNull()

@@ -1,0 +1,108 @@
+package com.ralsato.graft
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import app.codes.ComponentRouter
+import com.billy.cc.core.component.CC
+import com.ralsato.album.AlbumActivity
+import com.ralsato.common_ui.save.utils.BitmapEncoder
+import com.ralsato.common_utils.AppBuildConfig
+import com.ralsato.common_utils.BaseApp
+import com.ralsato.common_utils.BuildEnv
+import com.ralsato.common_utils.album.entity.MediaFile
+import com.ralsato.graft.databinding.GraftActivityBinding
+import com.ralsato.material.bean.ImageBean
+import com.ralsato.material.utils.ImageSource
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
+import java.io.File
+
+/**
+ * Graft from Home: the editor opens on the album, whose photo becomes the background; a double tap
+ * on the foreground placeholder picks a cut-out, which is laid over it; the save screen writes the
+ * composite into the gallery folder.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application::class)
+class GraftJobTest {
+
+    private fun <T> waitFor(what: String, get: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            get()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun photo(name: String, w: Int, h: Int, color: Int): File {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, name)
+        val bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    @Test
+    fun cutoutOverBackgroundIsSaved() {
+        ShadowLog.stream = System.out
+        val app = RuntimeEnvironment.getApplication()
+        // What the app's start runs: utilcode's init and the module init hooks (utils and graft).
+        com.blankj.utilcode.util.Utils.init(app)
+        BaseApp().onCreate(app)
+        com.ralsato.graft.BaseApp().onCreate(app)
+        BuildEnv.initBuildConfig(
+            AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google")
+        )
+        val background = photo("graft_bg.png", 300, 200, Color.BLUE)
+        val cutout = photo("graft_fg.png", 60, 60, Color.RED)
+
+        // Home's graft entry: the component opens the editor, which opens the album for a background.
+        CC.registerComponent(GraftComponent())
+        ComponentRouter.openGraft()
+        val activity = Robolectric.buildActivity(BlendActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals(AlbumActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        AlbumActivity.getImageObservers()[1009].post(ImageBean(ImageSource.SD, MediaFile(background.path)))
+        val binding = activity.binding as GraftActivityBinding
+        val content = waitFor("the background") {
+            binding.blendView.renderContent?.takeIf { c -> c.fgRenderLayers.firstOrNull()?.delegate?.srcRender != null }
+        }
+
+        // A double tap on the foreground placeholder picks the cut-out from the album.
+        val placeholder = content.fgRenderLayers[1]
+        activity.onDoubleClickLayer(content, placeholder)
+        AlbumActivity.getListObservers()[1102].post(arrayListOf(ImageBean(ImageSource.SD, MediaFile(cutout.path))))
+        val fg = waitFor("the cut-out layer") { content.fgRenderLayers.getOrNull(1)?.takeIf { it !== placeholder } }
+        assertEquals("FG_IMAGE_LAYER", fg.getLayerType())
+        // The cut-out comes in where the placeholder stood; it is moved onto the middle of the background.
+        val bg = content.fgRenderLayers[0].getBounds()
+        fg.delegate.setTransform(1f, bg.centerX() - 30, bg.centerY() - 30, 0f)
+
+        // Save: the save screen's ordinary save writes the composite into the gallery folder.
+        val gallery = File(BitmapEncoder.getSaveDirectory())
+        val before = gallery.list()?.size ?: 0
+        activity.onClickSave(binding.root)
+        waitFor("the save screen's preview") {
+            activity.findViewById<android.widget.TextView>(com.ralsato.common_ui.R.id.tv_ordinary_size)?.text?.takeIf { it.isNotEmpty() }
+        }
+        activity.findViewById<View>(com.ralsato.common_ui.R.id.tv_ordinary_action).performClick()
+        val saved = waitFor("the saved image") { gallery.listFiles()?.takeIf { it.size > before }?.maxBy { it.lastModified() } }
+        val result = BitmapFactory.decodeFile(saved.path)
+        assertEquals(3f / 2f, result.width.toFloat() / result.height, 0.02f)
+        assertEquals(Color.RED, result.getPixel(result.width / 2, result.height / 2))
+        assertEquals(Color.BLUE, result.getPixel(2, 2))
+    }
+}
