@@ -354,7 +354,8 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
         // and report it.
         bottomAdapter?.ctlBeans()?.get(i)?.blendCtl?.let {
             currentController = it
-            it.show(null)
+            it.canHide()
+            it.checkVisibilityDefault()
         }
         Log.e("test_", "--------------beginControllerByIndex: $i  end")
     }
@@ -1556,7 +1557,8 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                 if (currentController?.canShow() != true) {
                     currentController = controller
                     controller.prepareAnimation()
-                    controller.show(null)
+                    controller.canHide()
+                    controller.checkVisibilityDefault()
                 }
             }, { }).showDialog()
             return
@@ -1569,7 +1571,8 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
         if (currentController?.canShow() != true) {
             currentController = controller
             controller.prepareAnimation()
-            controller.show(null)
+            controller.canHide()
+            controller.checkVisibilityDefault()
         }
         // The guide flag is stored once, and the item is rebound so its look can change.
         if (controller is MaskController && !UserPreferences().isMaskClicked()) {
