@@ -3,7 +3,9 @@ package com.ralsato.graft
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.os.Looper
 import android.view.View
 import app.codes.ComponentRouter
@@ -14,7 +16,12 @@ import com.ralsato.common_utils.AppBuildConfig
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.BuildEnv
 import com.ralsato.common_utils.album.entity.MediaFile
+import com.ralsato.graft.blend.RenderLayer
+import com.ralsato.graft.controller.shape.ShapeContentBean
+import com.ralsato.graft.controller.shape.ShapeController
 import com.ralsato.graft.databinding.GraftActivityBinding
+import com.ralsato.material.bean.NetImageBean
+import com.ralsato.material.utils.ImageType
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.utils.ImageSource
 import org.junit.Assert.assertEquals
@@ -33,7 +40,8 @@ import java.io.File
 /**
  * Graft from Home: the editor opens on the album, whose photo becomes the background; a double tap
  * on the foreground placeholder picks a cut-out, which is laid over it; the save screen writes the
- * composite into the gallery folder.
+ * composite into the gallery folder. The shape tool, tapped in the editor's bottom bar with the
+ * cut-out selected, cuts the cut-out to a shape when applied, and the saved composite shows it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,8 +64,11 @@ class GraftJobTest {
         return file
     }
 
-    @Test
-    fun cutoutOverBackgroundIsSaved() {
+    private lateinit var activity: BlendActivity
+    private lateinit var binding: GraftActivityBinding
+
+    /** Opens the editor from Home's route and lays the red cut-out over the middle of the blue background. */
+    private fun openWithCutout(): RenderLayer {
         ShadowLog.stream = System.out
         val app = RuntimeEnvironment.getApplication()
         // What the app's start runs: utilcode's init and the module init hooks (utils and graft).
@@ -73,10 +84,10 @@ class GraftJobTest {
         // Home's graft entry: the component opens the editor, which opens the album for a background.
         CC.registerComponent(GraftComponent())
         ComponentRouter.openGraft()
-        val activity = Robolectric.buildActivity(BlendActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        activity = Robolectric.buildActivity(BlendActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         assertEquals(AlbumActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         AlbumActivity.getImageObservers()[1009].post(ImageBean(ImageSource.SD, MediaFile(background.path)))
-        val binding = activity.binding as GraftActivityBinding
+        binding = activity.binding as GraftActivityBinding
         val content = waitFor("the background") {
             binding.blendView.renderContent?.takeIf { c -> c.fgRenderLayers.firstOrNull()?.delegate?.srcRender != null }
         }
@@ -90,8 +101,11 @@ class GraftJobTest {
         // The cut-out comes in where the placeholder stood; it is moved onto the middle of the background.
         val bg = content.fgRenderLayers[0].getBounds()
         fg.delegate.setTransform(1f, bg.centerX() - 30, bg.centerY() - 30, 0f)
+        return fg
+    }
 
-        // Save: the save screen's ordinary save writes the composite into the gallery folder.
+    /** The save screen's ordinary save writes the composite into the gallery folder. */
+    private fun save(): Bitmap {
         val gallery = File(BitmapEncoder.getSaveDirectory())
         val before = gallery.list()?.size ?: 0
         activity.onClickSave(binding.root)
@@ -100,9 +114,45 @@ class GraftJobTest {
         }
         activity.findViewById<View>(com.ralsato.common_ui.R.id.tv_ordinary_action).performClick()
         val saved = waitFor("the saved image") { gallery.listFiles()?.takeIf { it.size > before }?.maxBy { it.lastModified() } }
-        val result = BitmapFactory.decodeFile(saved.path)
+        return waitFor("the saved image to decode") { BitmapFactory.decodeFile(saved.path) }
+    }
+
+    @Test
+    fun cutoutOverBackgroundIsSaved() {
+        openWithCutout()
+        val result = save()
         assertEquals(3f / 2f, result.width.toFloat() / result.height, 0.02f)
         assertEquals(Color.RED, result.getPixel(result.width / 2, result.height / 2))
         assertEquals(Color.BLUE, result.getPixel(2, 2))
+    }
+
+    @Test
+    fun shapeToolFromTheBottomBarCutsTheCutout() {
+        val fg = openWithCutout()
+        // The user taps the cut-out: the bottom bar offers the foreground's tools; then taps Shape.
+        activity.onClickLayer(binding.blendView.renderContent!!, fg)
+        val bar = activity.bottomAdapter!!
+        val position = waitFor("the foreground tools") { bar.indexOfFunc(25).takeIf { it >= 0 } }
+        binding.recyclerView.scrollToPosition(position)
+        waitFor("the shape item") { binding.recyclerView.findViewHolderForAdapterPosition(position) }.itemView.performClick()
+        val shape = activity.currentController as ShapeController
+
+        // A shape the list downloaded before (left half opaque) is picked, then applied.
+        val dir = File(RuntimeEnvironment.getApplication().cacheDir, "shape")
+        val shapeFile = File(dir, "big/half.png").apply { parentFile!!.mkdirs() }
+        Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888).apply {
+            Canvas(this).drawRect(0f, 0f, 25f, 50f, Paint().apply { color = Color.BLACK })
+        }.let { bmp -> shapeFile.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val bean = ImageBean(ImageType.NET, null, NetImageBean("http://127.0.0.1/", "small", "half.png", "big", "half.png", dir.absolutePath, false), 1, false, false, 0)
+        shape.contentAdapter.setNewInstance(mutableListOf(ShapeContentBean(bean)))
+        shape.onItemClick(shape.contentAdapter, View(activity), 2)
+        waitFor("the shape") { shape.shapeBitmap?.takeIf { it.width == 50 } }
+        Thread.sleep(600)
+        binding.graftController.bottomTitleBinding.ivRight.performClick()
+
+        val result = save()
+        val third = result.width / 15
+        assertEquals(Color.RED, result.getPixel(result.width / 2 - third, result.height / 2))
+        assertEquals(Color.BLUE, result.getPixel(result.width / 2 + third, result.height / 2))
     }
 }
