@@ -1680,9 +1680,9 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
     }
 
 
-    /** The file the bitmap cache [dirName] keeps [key] in; null without both names. */
+    /** The file the bitmap cache [dirName] (the default cache when null) keeps [key] in; null without a key. */
     private fun buildCacheFileFor(dirName: String?, key: String?): File? {
-        if (dirName == null || key == null) return null
+        if (key == null) return null
         return BitmapCache.getInstance(dirName).fileOf(key)
     }
 

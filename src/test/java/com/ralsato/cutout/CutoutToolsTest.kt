@@ -2,6 +2,7 @@ package com.ralsato.cutout
 
 import android.app.Application
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
@@ -26,6 +27,9 @@ import com.ralsato.cutout.databinding.CtlCropBinding
 import com.ralsato.cutout.databinding.CtlEraseRecoveryBinding
 import com.ralsato.cutout.draft.CutoutDraftManager
 import com.ralsato.cutout.transitions.TransitionStack
+import com.ralsato.graft.BlendActivity
+import com.ralsato.graft.GraftComponent
+import com.ralsato.graft.databinding.GraftActivityBinding
 import com.ralsato.knockout.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -43,7 +47,8 @@ import java.time.Duration
 
 /**
  * The cutout editor's own tools, opened from its tool list on a photo from Home's cutout route
- * (a red 240×200 photo with a blue square in its middle): erase/restore brush, background colour and crop.
+ * (a red 240×200 photo with a blue square in its middle): erase/restore brush, background colour (kept on confirm
+ * and saved) and crop.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -135,6 +140,32 @@ class CutoutToolsTest {
 
         activity.binding.includeBottomTitle.secondButton.performClick()
         Screens.waitFor { TransitionStack.getInstance().transitionInfo.undoNum.takeIf { it == steps + 1 } }
+
+        // confirmed, the colour stays: the save screen writes it round the cut
+        activity.binding.confirmText.performClick()
+        Screens.waitFor { activity.findViewById<View>(com.ralsato.common_ui.R.id.iv_cut_no) }.performClick()
+        val saved = Screens.waitFor { File(com.ralsato.common_ui.save.utils.BitmapEncoder.getSaveDirectory()).listFiles()?.firstOrNull() }
+        val png = Screens.waitFor { BitmapFactory.decodeFile(saved.path) }
+        assertEquals(green, png.getPixel(2, 2))
+    }
+
+    /** "More backgrounds" hands the cut and its picked colour to graft, whose editor opens on them. */
+    @Test
+    fun moreBackgroundsHandsTheCutToGraft() {
+        val app = RuntimeEnvironment.getApplication()
+        com.blankj.utilcode.util.Utils.init(app) // as the app's start, for graft
+        com.ralsato.graft.BaseApp().onCreate(app)
+        CC.registerComponent(GraftComponent())
+        stroke((0..20).map { val a = Math.PI * 2 * it / 20; 120 + 28 * Math.cos(a).toFloat() to 100 + 28 * Math.sin(a).toFloat() })
+        Screens.waitFor { activity.binding.btnUndo.isSelected.takeIf { it } }
+        val colours = (openTool<BackgroundController>(6).binding as CtlBackgroundBinding).colorsRecyclerView
+        clickItem(colours, 9) // green
+        clickItem(colours, 0) // more backgrounds: a dialog, whose OK hands over
+        Screens.click(Screens.waitForDialogText(activity.getString(R.string.dialog_confirm)))
+
+        val graft = Robolectric.buildActivity(BlendActivity::class.java, Screens.waitFor { shadowOf(app).nextStartedActivity }).setup().get()
+        val background = Screens.waitFor { (graft.binding as GraftActivityBinding).blendView.renderContent?.fgRenderLayers?.firstOrNull()?.delegate?.srcRender as? Bitmap }
+        assertEquals(Color.parseColor("#FF43A047"), background.getPixel(0, 0))
     }
 
     @Test

@@ -108,7 +108,7 @@ class CutoutRenderer(
             if (renderContent.isVisible) {
                 resultBitmap.eraseColor(Color.BLACK)
             }
-            renderContent.resultBitmap = resultBitmap
+            renderContent.setMaskBitmap(resultBitmap)
         } else {
             workRect.offset(-0f, -0f)
             // The preview is read back from the disk cache before clipBitmap is recycled; the
@@ -132,7 +132,7 @@ class CutoutRenderer(
             canvas.translate(-0f, -0f)
             drawBackground(canvas, paint)
             if (renderContent.isVisible) {
-                renderContent.resultBitmap = createBitmap
+                renderContent.setMaskBitmap(createBitmap)
             } else {
                 // 黑白转背景透明
                 val resultBitmap = renderContent.resultBitmap
@@ -141,7 +141,7 @@ class CutoutRenderer(
                 paint.xfermode = xfermode
                 canvas.drawBitmap(createBitmap, 0f, 0f, paint)
                 paint.xfermode = null
-                renderContent.resultBitmap = resultBitmap
+                renderContent.setMaskBitmap(resultBitmap)
                 createBitmap.recycle()
             }
         }
