@@ -65,10 +65,11 @@ class GraffitiController(
     }
 
     /** While shown, strokes on the render view go to [graffitiDelegate], which draws over the layers. */
-    override fun show(callback: ((Int) -> Unit)?) {
-        super.show(callback)
+    override fun checkVisibility(onShowCallback: ((Int) -> Unit)?): Boolean {
+        val shown = super.checkVisibility(onShowCallback)
         renderContent?.preTouchHandler = ::onStrokeTouch
         renderContent?.drawBackground = { canvas, paint -> graffitiDelegate.draw(canvas, paint) }
+        return shown
     }
 
     /** Hidden after its strokes were applied or dropped: the next session starts blank. */
