@@ -308,9 +308,7 @@ class LayerManager(var renderContent: RenderContent) {
      * Selects [renderLayer] and notifies the touch listener
      */
     fun setSelectedLayer(renderLayer: RenderLayer?){
-        renderContent.currentLayer?.apply { setPinned(false) }
-        renderContent.currentLayer = renderLayer
-        renderContent.currentLayer?.setPinned(true)
+        select(renderLayer)
         renderContent.touchListener?.onItemClick2(renderContent, renderLayer)
     }
 
