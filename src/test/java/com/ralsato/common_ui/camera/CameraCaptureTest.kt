@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralsato.album.AlbumActivity
 import com.ralsato.album.AlbumChoiceFactory
 import com.ralsato.album.TestMediaStore
+import com.ralsato.album.album.MediaService
 import com.ralsato.common_ui.R
 import com.ralsato.common_utils.AppBuildConfig
 import com.ralsato.common_utils.BaseApp
@@ -25,6 +26,7 @@ import com.ralsato.material.bean.ImageBean
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,6 +47,13 @@ import kotlin.math.abs
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application::class)
 class CameraCaptureTest {
+    /** CameraX and the album's media list stay for the process; the next test starts them anew. */
+    @After
+    fun shutDown() {
+        MediaService.getInstance().recycle()
+        val done = ProcessCameraProvider.shutdown()
+        Screens.waitFor { done.isDone.takeIf { it } }
+    }
 
     private fun touch(view: View, action: Int) =
         view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10f, 10f, 0))
