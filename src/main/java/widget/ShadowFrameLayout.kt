@@ -22,7 +22,7 @@ class ShadowFrameLayout @JvmOverloads constructor(
         attributeSetData = ShadowAttributeReader().readAttributes(context, attrs)
         // Exactly one of shadowHelper or shapeBuilder is set. When shadowHelper is null, the draw
         // and size hooks do nothing.
-        if (attributeSetData.isVisible2){
+        if (attributeSetData.visible){
             shadowHelper = ShadowHelper().apply { attach(this@ShadowFrameLayout,attributeSetData) }
         }else{
             shapeBuilder = BackgroundBuilder().apply { apply(this@ShadowFrameLayout,attributeSetData) }

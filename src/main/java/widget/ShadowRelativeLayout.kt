@@ -21,7 +21,7 @@ class ShadowRelativeLayout @JvmOverloads constructor(
         attributeSetData = ShadowAttributeReader().readAttributes(context, attrs)
         // Only one of the two helpers is created; with shapeBuilder, shadowHelper stays null and
         // the hooks below are no-ops.
-        if (attributeSetData.isVisible2){
+        if (attributeSetData.visible){
             shadowHelper = ShadowHelper().apply { attach(this@ShadowRelativeLayout,attributeSetData) }
         }else{
             shapeBuilder = BackgroundBuilder().apply { apply(this@ShadowRelativeLayout,attributeSetData) }

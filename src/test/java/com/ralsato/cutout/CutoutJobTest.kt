@@ -87,6 +87,9 @@ class CutoutJobTest {
         // the save screen writes the PNG as it is (no border trimming)
         activity.binding.confirmText.performClick()
         val keep = Screens.waitFor { activity.findViewById<android.view.View>(com.ralsato.common_ui.R.id.iv_cut_no) }
+        // the host can't tell the cut's transparency (CUtils' native): JPG is preselected, PNG picked
+        Screens.waitFor { activity.findViewById<android.widget.CheckBox>(com.ralsato.common_ui.R.id.cb_jpg).takeIf { it.isChecked } }
+        activity.findViewById<android.view.View>(com.ralsato.common_ui.R.id.cb_png).performClick()
         keep.performClick()
         val saved = Screens.waitFor { File(com.ralsato.common_ui.save.utils.BitmapEncoder.getSaveDirectory()).listFiles()?.firstOrNull() }
         assertTrue(saved.name.endsWith(".png"))

@@ -143,6 +143,9 @@ class CutoutToolsTest {
 
         // confirmed, the colour stays: the save screen writes it round the cut
         activity.binding.confirmText.performClick()
+        // the host can't tell the cut's transparency (CUtils' native): JPG is preselected, PNG picked
+        Screens.waitFor { activity.findViewById<android.widget.CheckBox>(com.ralsato.common_ui.R.id.cb_jpg).takeIf { it.isChecked } }
+        activity.findViewById<android.view.View>(com.ralsato.common_ui.R.id.cb_png).performClick()
         Screens.waitFor { activity.findViewById<View>(com.ralsato.common_ui.R.id.iv_cut_no) }.performClick()
         val saved = Screens.waitFor { File(com.ralsato.common_ui.save.utils.BitmapEncoder.getSaveDirectory()).listFiles()?.firstOrNull() }
         val png = Screens.waitFor { BitmapFactory.decodeFile(saved.path) }

@@ -112,6 +112,9 @@ class GraftJobTest {
         waitFor("the save screen's preview") {
             activity.findViewById<android.widget.TextView>(com.ralsato.common_ui.R.id.tv_ordinary_size)?.text?.takeIf { it.isNotEmpty() }
         }
+        // the composite is opaque, so JPG is preselected; PNG keeps its pixels exact
+        waitFor("the format") { activity.findViewById<android.widget.CheckBox>(com.ralsato.common_ui.R.id.cb_jpg)?.takeIf { it.isChecked } }
+        activity.findViewById<View>(com.ralsato.common_ui.R.id.cb_png).performClick()
         activity.findViewById<View>(com.ralsato.common_ui.R.id.tv_ordinary_action).performClick()
         val saved = waitFor("the saved image") { gallery.listFiles()?.takeIf { it.size > before }?.maxBy { it.lastModified() } }
         return waitFor("the saved image to decode") { BitmapFactory.decodeFile(saved.path) }

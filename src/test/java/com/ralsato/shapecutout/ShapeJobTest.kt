@@ -66,6 +66,9 @@ class ShapeJobTest {
         Screens.waitFor { binding.shapeView.shape }
         Thread.sleep(600)
         activity.findViewById<View>(R.id.tv_confirm).performClick()
+        // the host can't tell the cut's transparency (CUtils' native): JPG is preselected, PNG picked
+        Screens.waitFor { activity.findViewById<android.widget.CheckBox>(com.ralsato.common_ui.R.id.cb_jpg).takeIf { it.isChecked } }
+        activity.findViewById<android.view.View>(com.ralsato.common_ui.R.id.cb_png).performClick()
         Screens.waitFor { activity.findViewById<View>(com.ralsato.common_ui.R.id.tv_ordinary_action) }.performClick()
 
         // the file shows up before its PNG is written out: wait until it decodes

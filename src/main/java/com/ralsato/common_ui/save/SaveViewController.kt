@@ -4,8 +4,10 @@ import android.graphics.Bitmap
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.StringRes
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -15,14 +17,21 @@ import com.ralsato.common_ui.R
 import com.ralsato.common_ui.databinding.SaveViewBinding
 import com.ralsato.common_ui.save.adapter.RoutingAdapter
 import com.ralsato.common_ui.save.utils.BitmapEncoder
+import com.ralsato.common_ui.save.utils.CheckableGroup
 import com.ralsato.common_ui.save.utils.ImageParamKeys
 import com.ralsato.common_ui.save.utils.ImageParams
+import com.ralsato.common_ui.save.utils.SaveController
+import com.ralsato.common_ui.save.utils.SaveViewUpdateLambda
 import com.ralsato.common_ui.save.utils.VipChecker
 import com.ralsato.common_ui.utils.SourceDispatcher
+import com.ralsato.common_utils.CUtils
 import com.ralsato.common_utils.MediaShareUtils
 import com.ralsato.common_utils.MediaShareUtils.SavedImage
+import com.ralsato.common_utils.draft.DraftCallback
 import com.ralsato.common_utils.source.ImageParcelable
+import events.AppEvents
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -31,7 +40,7 @@ import kotlinx.coroutines.withContext
  * job hands over into the gallery folder (ordinary size for everyone; HD and original size behind
  * the VIP gate), then offers to share it and to continue in another tool with it.
  */
-class SaveViewController(private val host: Fragment) {
+class SaveViewController(private val host: Fragment) : SaveController {
 
     val binding: SaveViewBinding = SaveViewBinding.inflate(LayoutInflater.from(host.requireContext()))
 
@@ -39,6 +48,11 @@ class SaveViewController(private val host: Fragment) {
     private var params: ImageParams? = null
     private var saveType = -1
     private var cutting = false
+    private var largeImage = false
+
+    /** 0 cutout, 1 batch cutout, 2 AI cutout, 8 batch matting: SaveFragment's cutout jobs. */
+    private val cutout get() = saveType in intArrayOf(0, 1, 2, 8)
+    private val batch get() = saveType == 1 || saveType == 8
 
     /** The last image this screen saved, null until a save succeeds. */
     var savedImage: SavedImage? = null
@@ -58,6 +72,9 @@ class SaveViewController(private val host: Fragment) {
     init {
         binding.controller = this
         binding.shareUpgradeLayout.root.visibility = View.GONE
+        // One format and one draft answer at a time.
+        CheckableGroup(1).addButtons(binding.cbJpg, binding.cbPng)
+        CheckableGroup(2).addButtons(binding.cbYes, binding.cbNo)
     }
 
     fun setSaveTask(task: ImageSaver) {
@@ -65,28 +82,83 @@ class SaveViewController(private val host: Fragment) {
     }
 
     /**
-     * Shows the preview and the sizes the job reports, and the tools the result can continue in;
-     * [onShown] runs once the screen is filled.
+     * Shows the preview and the tools the result can continue in once saved; SaveViewUpdateLambda
+     * fills the rest from this controller's answers, then runs [onShown].
      */
-    fun saveWithParams(params: ImageParams, saveType: Int, onShown: () -> Unit) {
+    suspend fun saveWithParams(params: ImageParams, saveType: Int, onShown: () -> Unit) {
         this.params = params
         this.saveType = saveType
         binding.saveImg.setOriginalBitmap(params.previewBitmap)
-        showSize(binding.tvOrdinarySize, params, ImageParamKeys.COMMON_IMAGE_SIZE_KEY)
-        showSize(binding.tvHdSize, params, ImageParamKeys.HD_IMAGE_SIZE_KEY)
-        showSize(binding.tvOriginalSize, params, ImageParamKeys.ORIGINAL_IMAGE_SIZE_KEY)
         val routing = RoutingAdapter(saveType, host.requireContext())
         routing.setOnItemClickListener { _, _, position -> continueIn(routing.getItem(position).type) }
         binding.rvRouting.layoutManager = GridLayoutManager(host.requireContext(), 4)
         binding.rvRouting.adapter = routing
-        binding.tvContinueEditing.visibility = View.GONE
-        binding.rvRouting.visibility = View.GONE
-        onShown()
+        coroutineScope { SaveViewUpdateLambda(binding, params, this@SaveViewController, onShown).run { invoke() } }
     }
 
-    private fun showSize(view: android.widget.TextView, params: ImageParams, key: String) {
-        val size = params.getSize(key)
-        view.text = size?.toString() ?: ""
+    override fun setLoading(loading: Boolean) {
+        if (loading) AppEvents.loadingEvent().post(true) else AppEvents.finishLoading()
+    }
+
+    override fun setLargeImage(large: Boolean) {
+        largeImage = large
+    }
+
+    override fun titleText() = R.string.save_view_title
+
+    override fun setVisible(visible: Boolean, vararg views: View) = views.forEach { it.isVisible = visible }
+
+    override fun setSizeText(view: TextView, size: String?) {
+        view.text = size.orEmpty()
+    }
+
+    /** HD is offered when the job reports an HD size. */
+    override fun isNextEnabled() = params?.getSize(ImageParamKeys.HD_IMAGE_SIZE_KEY) != null
+
+    /** A batch writes many files, so only a single image gets a name. */
+    override fun isFileNameEditable() = !batch
+
+    /** A single cut-out is saved with its border cut away or kept; other results at ordinary or original size. */
+    override fun isAlbumVisible() = cutout && !batch
+
+    override fun isStickerVisible() = !isAlbumVisible()
+
+    override fun isCommunityVisible() = isAlbumVisible()
+
+    override fun isShareVisible() = !isAlbumVisible()
+
+    override fun supportsHighDefinition() = isNextEnabled()
+
+    override fun shouldSelectHighDefinition() = CUtils.isPremiumActive()
+
+    /** The original size gets its own row for a large original (1500 px or more). */
+    override fun isOriginalImageAvailable() = largeImage
+
+    override fun isOriginalCrownVisible() = !CUtils.isPremiumActive()
+
+    /** The editors whose drafts the Draft tab lists (cutout, graft) keep one from here when asked. */
+    override fun isDraftBoxAvailable() = saveType == 0 || saveType == 6
+
+    override fun isDraftPromptShown() = true
+
+    override fun updateDraftBox(binding: SaveViewBinding) {
+        binding.tvDraftBoxPrompt.setText(R.string.save_draft_box_tips2)
+    }
+
+    override fun isYesSelected() = false
+
+    /** The tools to continue in are offered once the image is saved. */
+    override fun isRoutingVisible() = savedImage != null
+
+    override fun routingMode() = saveType
+
+    override fun isClippingEnabled() = !batch
+
+    /** A cut-out saved as JPG gets a background colour in place of its transparency. */
+    override fun isCustomColorEnabled() = cutout
+
+    override fun setPngChecked(checked: Boolean) {
+        binding.saveImg.setImageFormat(if (checked) SaveImageView.ImageFormat.CHECKER else SaveImageView.ImageFormat.COLOR)
     }
 
     fun helpMe(view: View) {
@@ -167,8 +239,14 @@ class SaveViewController(private val host: Fragment) {
         }
         savedImage = image
         saved = true
+        if (binding.cbYes.isVisible && binding.cbYes.isChecked) saveTask?.setDraft(draftKept)
         showSaved()
         return image
+    }
+
+    private val draftKept = object : DraftCallback {
+        override fun onSuccess() {}
+        override fun onError() {}
     }
 
     private fun showSaved() {

@@ -61,7 +61,7 @@ class SaveScreenTest {
             override fun setDraft(draft: DraftCallback) {}
             override fun save2() {}
             override suspend fun awaitPreview(): ImageParams? =
-                ImageParams.ImageParamsBuilder().withPreviewBitmap(image).withCommonSizeFrom(image).build()
+                ImageParams.ImageParamsBuilder().withPreviewBitmap(image).withCommonSizeFrom(image).withHdSize(120, 80).build()
         }
         val activity = Robolectric.buildActivity(SupportActivity::class.java).setup().get()
         activity.loadRootFragment(android.R.id.content, SaveFragment.newInstance(7, job))
@@ -79,12 +79,13 @@ class SaveScreenTest {
 
         activity.findViewById<View>(R.id.tv_ordinary_action).performClick()
         val share = activity.findViewById<View>(R.id.button7)
-        idleUntil { share.isShown }
+        val routing = activity.findViewById<RecyclerView>(R.id.rv_routing)
+        idleUntil { routing.isShown } // offered once the image is saved
         assertEquals(before + 1, gallery.list()!!.size)
         val saved = gallery.listFiles()!!.maxBy { it.lastModified() }
+        assertTrue("an opaque image is saved as JPEG", saved.name.endsWith(".jpg"))
         assertEquals(60, android.graphics.BitmapFactory.decodeFile(saved.path).width)
-        val routing = activity.findViewById<RecyclerView>(R.id.rv_routing)
-        assertTrue(routing.isShown && routing.adapter!!.itemCount > 0)
+        assertTrue(share.isShown && routing.adapter!!.itemCount > 0)
 
         share.performClick()
         val sent = shadowOf(activity).nextStartedActivity

@@ -45,7 +45,7 @@ class SaveViewUpdateLambda(
         binding.tvTitle.setText(controller.titleText())
 
         val isShowHd = controller.isNextEnabled()
-        controller.setVisible(isShowHd, binding.tvNext)
+        controller.setVisible(isShowHd, binding.tvHdAction)
 
         val showChange = controller.isFileNameEditable()
         controller.setVisible(showChange, binding.tvSaveName, binding.edFileName)
@@ -54,20 +54,20 @@ class SaveViewUpdateLambda(
         )
 
         val showCutYes = controller.isAlbumVisible()
-        controller.setVisible(showCutYes, binding.ivAlbum, binding.tvAlbum)
+        controller.setVisible(showCutYes, binding.ivCutYes, binding.tvClipAction)
 
         val showClip = controller.isStickerVisible()
-        controller.setVisible(showClip, binding.ivSticker, binding.tvSticker)
+        controller.setVisible(showClip, binding.ivClip, binding.tvOriginalAction)
 
         val showCutNo = controller.isCommunityVisible()
-        controller.setVisible(showCutNo, binding.ivCommunity, binding.tvCommunity)
+        controller.setVisible(showCutNo, binding.ivCutNo, binding.tvCutAction)
 
         val showClarity = controller.isShareVisible()
-        controller.setVisible(showClarity, binding.ivShare, binding.tvShare)
+        controller.setVisible(showClarity, binding.ivClarity, binding.tvOrdinaryAction)
 
         // The list order decides which visible icon becomes left and which becomes right.
         val visiblesFolow =
-            listOf(binding.ivAlbum, binding.ivSticker, binding.ivCommunity, binding.ivShare)
+            listOf(binding.ivCutYes, binding.ivClip, binding.ivCutNo, binding.ivClarity)
                 .filter { it.isVisible }
 
         // Only exactly two visible icons are re-chained between the parent edges; any other count
@@ -103,9 +103,9 @@ class SaveViewUpdateLambda(
 
         if (controller.supportsHighDefinition()) {
             if (controller.shouldSelectHighDefinition()) {
-                binding.highDefinitionCheckBox.isChecked = true
+                binding.cbHighDefinition.isChecked = true
             } else {
-                binding.ordinaryCheckBox.isChecked = true
+                binding.cbOrdinary.isChecked = true
             }
         }
 
@@ -138,7 +138,7 @@ class SaveViewUpdateLambda(
         val hdSize = params.getString("hd_image_size", shareSize)
         controller.setSizeText(binding.tvHdSize, hdSize)
 
-        binding.run {
+        binding.let {
 
             val isShowDraft = controller.isDraftBoxAvailable()
             controller.setVisible(isShowDraft, binding.tvDraftBox, binding.tvDraftBoxPrompt,binding.cbYes,binding.cbNo)
@@ -146,7 +146,7 @@ class SaveViewUpdateLambda(
                 val showDraftBox = controller.isDraftPromptShown()
                 controller.setVisible(showDraftBox, binding.tvDraftBoxPrompt)
                 if (showDraftBox) {
-                    controller.updateDraftBox(this)
+                    controller.updateDraftBox(it)
                 }
                 // Exactly one of cbYes and cbNo ends up checked.
                 if (controller.isYesSelected()) {
@@ -177,7 +177,7 @@ class SaveViewUpdateLambda(
             binding.adButton.setText(R.string.save_ad_button)
         }
 
-        binding.llShareUpgrade.run {
+        binding.shareUpgradeLayout.run {
             // The lookup runs off the main thread, and visibility is set back on Main because
             // views may only be touched there.
             withContext(Dispatchers.Default) {
@@ -200,19 +200,19 @@ class SaveViewUpdateLambda(
             }
             // True shows cbClipping and selects PNG; false hides it and selects JPG.
             if (hasTran.await()) {
-                binding.cbClipping.isVisible = true
-                binding.pngCheckBox.isChecked = true
+                binding.cb.isVisible = true
+                binding.cbPng.isChecked = true
             } else {
-                binding.cbClipping.isVisible = false
-                binding.jpgCheckBox.isChecked = true
+                binding.cb.isVisible = false
+                binding.cbJpg.isChecked = true
             }
         }
 
-        controller.setVisible(controller.isClippingEnabled(), binding.saveImg, binding.mask, binding.cbClipping)
+        controller.setVisible(controller.isClippingEnabled(), binding.saveImg, binding.mask, binding.cb)
         controller.setVisible(!controller.isClippingEnabled(), binding.tvClip, binding.cbCutYes, binding.cbCutNo,binding.tvCutExplain)
         // Reads jpgCheckBox, so it must stay after the format selection above.
-        controller.setVisible(controller.isCustomColorEnabled() && binding.jpgCheckBox.isChecked, binding.tvCustomColor)
-        controller.setPngChecked(binding.pngCheckBox.isChecked)
+        controller.setVisible(controller.isCustomColorEnabled() && binding.cbJpg.isChecked, binding.tvTransparentBackground)
+        controller.setPngChecked(binding.cbPng.isChecked)
         // Runs last, after every view state, including the awaited work, has been set.
         callback()
     }
