@@ -28,11 +28,18 @@ class ApiClient(context: Context) : blur.ApiClient(context) {
         alpha.recycle()
     }
 
-    /** Draws [base] over [target] in place with [alpha] percent opacity (0..100). */
+    /**
+     * Feathers (the cutout's emergence tool) [base]'s alpha into [target]: its edge blurred by the
+     * slider's [alpha] pixels; 0 copies it as it is.
+     */
     fun applyEmergence(base: Bitmap, target: Bitmap, alpha: Float) {
+        val mask = base.extractAlpha()
         val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
-        paint.alpha = (alpha.coerceIn(0f, 100f) * 255 / 100).toInt()
-        Canvas(target).drawBitmap(base, null, android.graphics.Rect(0, 0, target.width, target.height), paint)
+        if (alpha > 0f) paint.maskFilter = BlurMaskFilter(alpha, BlurMaskFilter.Blur.NORMAL)
+        val canvas = Canvas(target)
+        canvas.drawColor(0, PorterDuff.Mode.CLEAR)
+        canvas.drawBitmap(mask, null, android.graphics.Rect(0, 0, target.width, target.height), paint)
+        mask.recycle()
     }
 
     /**

@@ -21,10 +21,14 @@ import com.ralsato.cutout.controller.BackgroundController
 import com.ralsato.cutout.controller.BaseCutoutController
 import com.ralsato.cutout.controller.CropController
 import com.ralsato.cutout.controller.EraseController
+import com.ralsato.cutout.controller.LassoController
 import com.ralsato.cutout.controller.ManualCutoutController
+import com.ralsato.cutout.controller.MoveScaleController
 import com.ralsato.cutout.databinding.CtlBackgroundBinding
 import com.ralsato.cutout.databinding.CtlCropBinding
 import com.ralsato.cutout.databinding.CtlEraseRecoveryBinding
+import com.ralsato.cutout.databinding.CtlLassoBinding
+import com.ralsato.cutout.databinding.CtlMoveScaleBinding
 import com.ralsato.cutout.draft.CutoutDraftManager
 import com.ralsato.cutout.transitions.TransitionStack
 import com.ralsato.graft.BlendActivity
@@ -32,6 +36,7 @@ import com.ralsato.graft.GraftComponent
 import com.ralsato.graft.databinding.GraftActivityBinding
 import com.ralsato.knockout.Screens
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,7 +53,7 @@ import java.time.Duration
 /**
  * The cutout editor's own tools, opened from its tool list on a photo from Home's cutout route
  * (a red 240×200 photo with a blue square in its middle): erase/restore brush, background colour (kept on confirm
- * and saved) and crop.
+ * and saved), crop, lasso, outline and move/scale; undo and redo from another tool.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -102,6 +107,16 @@ class CutoutToolsTest {
             val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; points.size - 1 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, pts[2 * i], pts[2 * i + 1] + lift, 0))
         }
+    }
+
+    private fun alphaAt(x: Int, y: Int): Int = Color.alpha(view.renderContent!!.renderBitmap().getPixel(x, y))
+
+    private fun undoSteps() = TransitionStack.getInstance().transitionInfo.undoNum
+
+    /** A brush loop round the inside of the blue square cuts it out. */
+    private fun brushCut() {
+        stroke((0..20).map { val a = Math.PI * 2 * it / 20; 120 + 28 * Math.cos(a).toFloat() to 100 + 28 * Math.sin(a).toFloat() })
+        Screens.waitFor { activity.binding.btnUndo.isSelected.takeIf { it } }
     }
 
     private fun alphaAtCentre(): Int = view.renderContent!!.renderBitmap().let { Color.alpha(it.getPixel(it.width / 2, it.height / 2)) }
@@ -179,5 +194,63 @@ class CutoutToolsTest {
         activity.binding.includeBottomTitle.secondButton.performClick()
         val cut = Screens.waitFor { view.renderContent!!.renderBitmap().takeIf { it.width == it.height } }
         assertEquals(Color.BLUE, cut.getPixel(cut.width / 2, cut.height / 2))
+    }
+
+    /** The lasso keeps what a free-hand loop encloses, its rectangle what the dragged box does; confirming is one undo step. */
+    @Test
+    fun lassoAndRectangleKeepWhatTheyEnclose() {
+        val steps = undoSteps()
+        val panel = openTool<LassoController>(7).binding as CtlLassoBinding
+        stroke((0..20).map { val a = Math.PI * 2 * it / 20; 120 + 45 * Math.cos(a).toFloat() to 100 + 45 * Math.sin(a).toFloat() })
+        Screens.waitFor { alphaAt(5, 5).takeIf { it == 0 } }
+        assertEquals(255, alphaAt(92, 72))
+
+        panel.toolButtonSix.performClick() // rectangle: drag a box, then apply
+        stroke((0..10).map { 100f + it * 4 to 80f + it * 4 })
+        panel.secondImage.performClick()
+        Screens.waitFor { alphaAt(92, 72).takeIf { it == 0 } }
+        assertEquals(255, alphaAtCentre())
+
+        activity.binding.includeBottomTitle.secondButton.performClick()
+        Screens.waitFor { undoSteps().takeIf { it == steps + 1 } }
+    }
+
+    /** The outline tool draws a white outline round the cut, kept on confirm as one undo step. */
+    @Test
+    fun outlineGoesRoundTheCut() {
+        brushCut()
+        val steps = undoSteps()
+        openTool<BackgroundController>(11)
+        activity.binding.includeBottomTitle.secondButton.performClick()
+        Screens.waitFor { undoSteps().takeIf { it == steps + 1 } }
+        val cut = view.renderContent!!.renderBitmap()
+        assertEquals(Color.WHITE, cut.getPixel(86, 100))
+        assertEquals(Color.BLUE, cut.getPixel(120, 100))
+        assertEquals(0, Color.alpha(cut.getPixel(5, 5)))
+    }
+
+    /** Move/scale's arrow moves the photo on screen; cancel puts it back. */
+    @Test
+    fun moveArrowShiftsThePhotoAndCancelPutsItBack() {
+        val panel = openTool<MoveScaleController>(3).binding as CtlMoveScaleBinding
+        val y = view.height / 2
+        fun firstBlue() = onScreen().let { s -> (0 until s.width).first { s.getPixel(it, y) == Color.BLUE } }
+        val start = firstBlue()
+        repeat(10) { panel.siMoveRight.performClick() }
+        assertTrue(firstBlue() > start + 10)
+        activity.binding.includeBottomTitle.firstButton.performClick()
+        Screens.waitFor { firstBlue().takeIf { it == start } }
+    }
+
+    /** A brush cut undone and redone from the editor's buttons while another tool is open. */
+    @Test
+    fun undoAndRedoReachAcrossTools() {
+        brushCut()
+        openTool<MoveScaleController>(3)
+        activity.binding.btnUndo.performClick()
+        Screens.waitFor { alphaAt(5, 5).takeIf { it == 255 } }
+        activity.binding.btnRedo.performClick()
+        Screens.waitFor { alphaAt(5, 5).takeIf { it == 0 } }
+        assertEquals(255, alphaAtCentre())
     }
 }

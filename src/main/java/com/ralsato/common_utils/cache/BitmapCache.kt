@@ -77,7 +77,10 @@ class BitmapCache private constructor(val cacheDir: File) {
             return
         }
         val bytes = java.io.ByteArrayOutputStream()
-        value.compress(Bitmap.CompressFormat.PNG, 100, bytes)
+        // The host's PNG encoder writes no ALPHA_8 bitmap (the cutout's masks): its ARGB copy keeps the alpha
+        if (!value.compress(Bitmap.CompressFormat.PNG, 100, bytes) && value.config == Bitmap.Config.ALPHA_8) {
+            value.copy(Bitmap.Config.ARGB_8888, false).compress(Bitmap.CompressFormat.PNG, 100, bytes)
+        }
         write(key, bytes.toByteArray())
     }
 

@@ -1,24 +1,7 @@
 package com.ralsato.cutout.mode
 
-import android.graphics.Paint
-import android.graphics.Path
-import app.brush2.SmoothBrush
-import com.ralsato.cutout.cutout.CutoutEditor
-
 /**
- * Smooth free-hand brush: each stroke goes to the callback when the finger lifts, and the brush
- * starts the next stroke empty.
+ * The lasso panel's ellipse (RenderLayer's tool 3, LassoController.MODE_ELLIPSE): an oval dragged
+ * from the touch-down point, handed to the callback when applied.
  */
-class BrushTool(
-    private val callBack: (Path, Paint) -> Unit
-) : SmoothBrush<CutoutEditor>() {
-
-    override fun commitPath(path: Path, paint: Paint) {
-        callBack(path, paint)
-    }
-
-    override fun endStroke(x: Float, y: Float): Boolean {
-        apply()
-        return false
-    }
-}
+typealias BrushTool = ShapeMode.OvalShapeMode
