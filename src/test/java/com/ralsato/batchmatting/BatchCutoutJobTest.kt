@@ -15,6 +15,7 @@ import com.ralsato.common_utils.album.entity.MediaFile
 import com.ralsato.material.utils.ImageSource
 import com.ralsato.cutout.CutoutComponent
 import com.ralsato.cutout.R
+import com.ralsato.knockout.AppStartTest
 import com.ralsato.knockout.Screens
 import com.ralsato.material.bean.ImageBean
 import org.junit.Assert.assertEquals
@@ -69,5 +70,15 @@ class BatchCutoutJobTest {
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById<View>(R.id.iv_brush).visibility)
         activity.binding.saveText.performClick()
         assertEquals("nothing cut, nothing to save", null, activity.supportFragmentManager.findFragmentById(activity.binding.container.id))
+    }
+
+    /** A new user's Home button opens it: the bundled fee table gives import and save three free uses each. */
+    @Test
+    @Config(application = com.ralsato.knockout.BaseApp::class)
+    fun homeButtonOpensItForANewUser() {
+        val main = AppStartTest.firstLaunch()
+        Thread.sleep(600) // Home drops taps less than 500 ms apart
+        Screens.waitForView<View>(main, com.ralsato.knockout.R.id.stv_home_btn_one_batch).performClick()
+        assertEquals(BatchMattingActivity::class.java.name, Screens.waitFor { shadowOf(main).nextStartedActivity }.component?.className)
     }
 }

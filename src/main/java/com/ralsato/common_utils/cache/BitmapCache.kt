@@ -77,7 +77,8 @@ class BitmapCache private constructor(val cacheDir: File) {
             return
         }
         val bytes = java.io.ByteArrayOutputStream()
-        // The host's PNG encoder writes no ALPHA_8 bitmap (the cutout's masks): its ARGB copy keeps the alpha
+        // From SDK 29 the PNG encoder writes no ALPHA_8 bitmap (the cutout's masks): an ARGB copy keeps
+        // the alpha, as FileUtils2.save does
         if (!value.compress(Bitmap.CompressFormat.PNG, 100, bytes) && value.config == Bitmap.Config.ALPHA_8) {
             value.copy(Bitmap.Config.ARGB_8888, false).compress(Bitmap.CompressFormat.PNG, 100, bytes)
         }
