@@ -14,6 +14,7 @@ import com.ralsato.common_utils.AppBuildConfig
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.BuildEnv
 import com.ralsato.common_utils.cache.BitmapCache
+import com.ralsato.common_utils.draft.DraftManager
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.cutout.controller.ManualCutoutController
 import com.ralsato.cutout.draft.CutoutDraftManager
@@ -153,5 +154,48 @@ class CutoutJobTest {
         assertEquals(200 to 160, layer.width to layer.height)
         assertTrue(BitmapCache.forDir(event.maskCacheDisName).fileOf(event.maskKey!!).exists())
         assertTrue(activity.isFinishing)
+    }
+
+    /**
+     * Leaving a cut by the back arrow asks to save a draft; "Save draft" keeps it in the draft box,
+     * and opened from there the cut is back with its undo step, which brings the photo back.
+     */
+    @Test
+    fun backArrowSavesADraftThatReopens() {
+        val app = RuntimeEnvironment.getApplication()
+        BuildEnv.initBuildConfig(AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
+        BaseApp().onCreate(app)
+        CutoutDraftManager.peekInstance()?.reset() // the draft singleton outlives an earlier test's app
+        CC.registerComponent(CutoutComponent())
+        val box = DraftManager.getDraftBoxFile.apply { deleteRecursively(); mkdirs() }
+        val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        for (y in 70 until 130) for (x in 70 until 130) photo.setPixel(x, y, Color.BLUE)
+        val file = File(app.cacheDir, "draft_photo.png")
+        file.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        ComponentRouter.openCutoutWithImage(ImageParcelable(path = file.path))
+        val activity = Robolectric.buildActivity(CutoutActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val view = activity.binding.cutoutView
+        Screens.waitFor { view.controller as? ManualCutoutController }
+        val loop = FloatArray(42) { i -> val a = Math.PI * 2 * (i / 2) / 20; if (i % 2 == 0) 100 + 28 * Math.cos(a).toFloat() else 100 + 28 * Math.sin(a).toFloat() }
+        view.renderContent!!.transformMatrix.mapPoints(loop)
+        val t = SystemClock.uptimeMillis()
+        for (i in 0 until 21) {
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 20 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, loop[2 * i], loop[2 * i + 1], 0))
+        }
+        Screens.waitFor { activity.binding.btnUndo.isSelected.takeIf { it } }
+
+        activity.binding.ivBack.performClick()
+        Screens.click(Screens.waitForDialogText(activity.getString(com.ralsato.common_ui.R.string.save_draft)))
+        Screens.waitFor { activity.isFinishing.takeIf { it } }
+        val draft = Screens.waitFor { box.listFiles()?.firstOrNull() }
+
+        CutoutDraftManager.peekInstance()?.reset()
+        ComponentRouter.openCutoutWithDraft(draft)
+        val again = Robolectric.buildActivity(CutoutActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val content = Screens.waitFor { again.binding.cutoutView.renderContent }
+        assertEquals(0, Color.alpha(content.renderBitmap().getPixel(5, 5)))
+        Screens.waitFor { again.binding.btnUndo.isSelected.takeIf { it } }.let { again.binding.btnUndo.performClick() }
+        Screens.waitFor { Color.alpha(content.renderBitmap().getPixel(5, 5)).takeIf { it == 255 } }
     }
 }
