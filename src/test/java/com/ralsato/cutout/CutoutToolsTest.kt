@@ -20,12 +20,14 @@ import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.cutout.controller.BackgroundController
 import com.ralsato.cutout.controller.BaseCutoutController
 import com.ralsato.cutout.controller.CropController
+import com.ralsato.cutout.controller.EmergenceController
 import com.ralsato.cutout.controller.EraseController
 import com.ralsato.cutout.controller.LassoController
 import com.ralsato.cutout.controller.ManualCutoutController
 import com.ralsato.cutout.controller.MoveScaleController
 import com.ralsato.cutout.databinding.CtlBackgroundBinding
 import com.ralsato.cutout.databinding.CtlCropBinding
+import com.ralsato.cutout.databinding.CtlEmergenceBinding
 import com.ralsato.cutout.databinding.CtlEraseRecoveryBinding
 import com.ralsato.cutout.databinding.CtlLassoBinding
 import com.ralsato.cutout.databinding.CtlMoveScaleBinding
@@ -53,7 +55,7 @@ import java.time.Duration
 /**
  * The cutout editor's own tools, opened from its tool list on a photo from Home's cutout route
  * (a red 240×200 photo with a blue square in its middle): erase/restore brush, background colour (kept on confirm
- * and saved), crop, lasso, outline and move/scale; undo and redo from another tool.
+ * and saved), crop, lasso, outline, emergence and move/scale; undo and redo from another tool.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -227,6 +229,16 @@ class CutoutToolsTest {
         assertEquals(Color.WHITE, cut.getPixel(86, 100))
         assertEquals(Color.BLUE, cut.getPixel(120, 100))
         assertEquals(0, Color.alpha(cut.getPixel(5, 5)))
+    }
+
+    /** Emergence feathers the cut's edge by its slider's radius; the middle stays opaque. */
+    @Test
+    fun emergenceFeathersTheEdge() {
+        brushCut()
+        val slider = (openTool<EmergenceController>(9).binding as CtlEmergenceBinding).radiusSeekBar
+        slider.onSeekBarChangeListener!!.onProgressChanged(slider, 6f, true)
+        Screens.waitFor { alphaAt(88, 100).takeIf { it in 1..254 } }
+        assertEquals(255, alphaAtCentre())
     }
 
     /** Move/scale's arrow moves the photo on screen; cancel puts it back. */
