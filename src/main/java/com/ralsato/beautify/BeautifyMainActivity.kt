@@ -570,13 +570,13 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
                 this@BeautifyMainActivity.loadRootFragment(this@BeautifyMainActivity.requireBinding().flContainer.id, SaveFragment.newInstance(9, this@BeautifyMainActivity))
             } else {
                 bus.EventBus.showLoading()
-                // Index 0 is the cache key the caller reads back. The bitmap is written under that
-                // key before the success result is sent.
+                // Index 0 names the caller's cache and index 1 the key it reads back. The bitmap is
+                // written there before the success result is sent.
                 val key = keyAndName!![0]!!
                 val name = keyAndName!![1]!!
                 this@BeautifyMainActivity.lifecycleScope.launch {
                     withContext(Dispatchers.IO) {
-                        BitmapCache.getInstance().put(key, editor?.getCachedBitmap())
+                        BitmapCache.getInstance(key).put(name, editor?.getCachedBitmap())
                     }
                     CC.sendCCResult(CCUtil.getNavigateCallId(this@BeautifyMainActivity), CCResult.successWithNoKey(true))
                     bus.EventBus.hideLoading()

@@ -1,12 +1,31 @@
 package com.ralsato.beautify
 
+import android.app.ActivityManager
 import android.app.Application
+import android.content.ContentResolver
+import android.content.pm.ConfigurationInfo
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.provider.MediaStore
+import app.beautify.BeautifyTransitionStack
+import app.beauty.BeautyParams
 import app.codes.ComponentRouter
 import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
+import com.google.gson.Gson
 import com.ralsato.album.AlbumActivity
+import com.ralsato.common_ui.save.utils.BitmapEncoder
 import com.ralsato.common_utils.album.entity.MediaFile
+import com.ralsato.common_utils.cache.BitmapCache
+import com.ralsato.common_utils.source.ImageParcelable
+import com.ralsato.knockout.Screens
 import com.ralsato.material.bean.ImageBean
+import com.ralsato.material.room.DatabaseManager
+import com.ralsato.material.room.FeeConfig
 import com.ralsato.material.utils.ImageSource
+import com.ralsato.photoerase.EraseActivity
+import com.ralsato.photoerase.EraseComponent
+import com.ralsato.photoerase.databinding.ActivityEraseBinding
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
@@ -30,17 +49,20 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLog
 import java.io.File
 
 /**
  * Beautify from Home: opened on the album's photo, the face-slim tool pushes the image with the mesh, confirm keeps
- * the warp, and the save task hands out the reshaped photo.
+ * the warp, and the save screen writes the reshaped photo.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application::class)
 class BeautifyJobTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
 
     private fun idleUntil(what: String, done: () -> Boolean) {
         repeat(100) {
@@ -57,22 +79,48 @@ class BeautifyJobTest {
         return n
     }
 
-    @Test
-    fun faceSlimWarpIsKeptAndSaved() {
+    /** What the app's start does for this job: storage, the fee database, the components; GPUImage asks for GL ES 2. */
+    private fun start() {
         ShadowLog.stream = System.out
-        val app = RuntimeEnvironment.getApplication()
         BaseApp().onCreate(app)
         BuildEnv.initBuildConfig(
             AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google")
         )
+        DatabaseManager.init(app)
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        CC.registerComponent(BeautifyComponent())
+        CC.registerComponent(EraseComponent())
+    }
+
+    private fun photoFile(photo: Bitmap) = File(app.cacheDir, "beautify_photo.png").apply { outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+
+    private fun current(activity: BeautifyMainActivity) = runBlocking { activity.loadBitmap(1).run(null) }!!
+
+    /** Taps a tool of the tool row (a tap within 500 ms of the last is dropped). */
+    private fun openTool(activity: BeautifyMainActivity, position: Int) {
+        Thread.sleep(600)
+        val list = (activity.binding as ActivityBeautifyBinding).rvBeautifyControllers
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as BaseQuickAdapter<Any, *>
+        adapter.getOnItemClickListener()!!.onItemClick(adapter, list, position)
+    }
+
+    private fun drag(view: View, fromX: Float, toX: Float, y: Float) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0))
+        for (i in 1..6) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 6, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, toX, y, 0))
+    }
+
+    @Test
+    fun faceSlimWarpIsKeptAndSaved() {
+        start()
         // vertical stripes, so a sideways push shows in the pixels
         val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
         for (y in 0 until 200) for (x in 0 until 200) photo.setPixel(x, y, if (x / 10 % 2 == 0) Color.WHITE else Color.BLACK)
-        val file = File(app.cacheDir, "beautify_photo.png")
-        file.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val file = photoFile(photo)
 
         // From Home: beautify opens on the album, which hands back the photo picked there.
-        CC.registerComponent(BeautifyComponent())
         ComponentRouter.openBeautifyDefault()
         val activity = Robolectric.buildActivity(BeautifyMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         assertEquals(AlbumActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
@@ -80,12 +128,9 @@ class BeautifyJobTest {
         assertTrue("the screen stays open", !activity.isFinishing)
         val binding = activity.binding as ActivityBeautifyBinding
         idleUntil("the photo") { binding.rvBeautifyControllers.adapter != null }
-        val before = runBlocking { activity.loadBitmap(1).run(null) }!!
-        assertEquals(0, changedPixels(photo, before))
+        assertEquals(0, changedPixels(photo, current(activity)))
 
-        @Suppress("UNCHECKED_CAST")
-        val adapter = binding.rvBeautifyControllers.adapter as BaseQuickAdapter<Any, *>
-        adapter.getOnItemClickListener()!!.onItemClick(adapter, binding.rvBeautifyControllers, 5)
+        openTool(activity, 5)
         idleUntil("the face-slim panel") { activity.findViewById<View>(R.id.ctl_beautify_thin) != null }
 
         val ops = OperationHistory.getInstance().size
@@ -101,8 +146,111 @@ class BeautifyJobTest {
         activity.findViewById<View>(R.id.ctl_beautify_thin).findViewById<View>(R.id.iv_beautify_bottom_confirm).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val saved = runBlocking { activity.loadBitmap(1).run(null) }!!
+        // The save screen writes the reshaped photo into the gallery folder.
+        val gallery = File(BitmapEncoder.getSaveDirectory())
+        val before = gallery.list()?.size ?: 0
+        Thread.sleep(600)
+        binding.btnShare.performClick()
+        val ordinary = Screens.waitFor { activity.findViewById<View>(com.ralsato.common_ui.R.id.tv_ordinary_action)?.takeIf { it.isShown } }
+        Thread.sleep(600)
+        ordinary.performClick()
+        val saved = Screens.waitFor(20_000) { gallery.listFiles()?.takeIf { it.size > before }?.maxBy { it.lastModified() }?.let { BitmapFactory.decodeFile(it.path) } }
         assertEquals(photo.width, saved.width)
         assertTrue("the push moved the stripes", changedPixels(photo, saved) > 50)
+    }
+
+    /**
+     * The engine tools (one-key, reshape, skin, wrinkle, contour, filter): each confirm closes its panel as one
+     * undo step, undo goes back to the photo; with the skin fee's row (as the server's fee config gives it) a
+     * change of a paid skin item stays locked.
+     */
+    @Test
+    fun eachToolIsOneUndoStepAndTheSkinFeeHolds() {
+        start()
+        val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
+        for (y in 0 until 200) for (x in 0 until 200) photo.setPixel(x, y, if (x / 10 % 2 == 0) Color.rgb(230, 180, 150) else Color.rgb(90, 60, 50))
+        ComponentRouter.openBeautify(ImageParcelable(path = photoFile(photo).path))
+        val activity = Robolectric.buildActivity(BeautifyMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val binding = activity.binding as ActivityBeautifyBinding
+        idleUntil("the photo") { binding.rvBeautifyControllers.adapter != null }
+        val steps = BeautifyTransitionStack.getInstance().getState().undoCount
+        val base = steps.size
+        val tools = listOf(0 to R.id.ctl_beautify_one_key, 1 to R.id.ctl_beautify_face, 2 to R.id.ctl_beautify_skin,
+            4 to R.id.ctl_beautify_wrinkle_killer, 6 to R.id.ctl_beautify_whiten, 7 to R.id.ctl_beautify_filter)
+        tools.forEachIndexed { i, (position, id) ->
+            openTool(activity, position)
+            val panel = Screens.waitFor { activity.findViewById<View>(id)?.takeIf { it.isShown } }
+            panel.findViewById<View>(R.id.iv_beautify_bottom_confirm).performClick()
+            idleUntil("tool $position confirmed") { !panel.isShown && steps.size == base + i + 1 }
+            if (i == 0) assertTrue("one-key smooths the skin", changedPixels(photo, current(activity)) > 0)
+        }
+        repeat(tools.size) { binding.btnLast.performClick() }
+        idleUntil("undone to the photo") { steps.size == base }
+        assertEquals(0, changedPixels(photo, current(activity)))
+
+        val fee = Gson().fromJson("""{"feePoint":"portrait_beauty_skin","paymentAmount":1.0}""", FeeConfig::class.java)
+        runBlocking { DatabaseManager.feeConfigDao().insertWithReset(fee) }
+        try {
+            openTool(activity, 2)
+            val panel = Screens.waitFor { activity.findViewById<View>(R.id.ctl_beautify_skin)?.takeIf { it.isShown } }
+            val slider = Screens.waitFor { panel.findViewById<View>(R.id.sb_skin).takeIf { it.width > 0 } }
+            // The fifth and sixth skin items are the paid ones.
+            val items = panel.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_skin_functions)
+            @Suppress("UNCHECKED_CAST")
+            (items.adapter as BaseQuickAdapter<Any, *>).let { it.getOnItemClickListener()!!.onItemClick(it, items, 4) }
+            drag(slider, 1f, slider.width * 0.8f, slider.height / 2f)
+            assertTrue(BeautyParams.getInstance().hasChanges())
+            val ops = OperationHistory.getInstance().size
+            panel.findViewById<View>(R.id.iv_beautify_bottom_confirm).performClick()
+            repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+            assertTrue("locked: the panel stays open, no step kept", panel.isShown && OperationHistory.getInstance().size == ops)
+        } finally {
+            runBlocking { DatabaseManager.feeConfigDao().delete(fee) }
+        }
+    }
+
+    /** Reads the picture a uri holds (the host's MediaStore hands back a blank 100x100 bitmap instead). */
+    @Implements(MediaStore.Images.Media::class)
+    class DecodingMedia {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun getBitmap(resolver: ContentResolver, uri: Uri): Bitmap = resolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+        }
+    }
+
+    /**
+     * As graft calls it with its cache and key: the edit item hands the photo to the eraser, a stroke erases the
+     * object and the eraser's result comes back; saving hands the photo back under the caller's cache and key.
+     */
+    @Test
+    @Config(shadows = [DecodingMedia::class])
+    fun erasedPhotoComesBackAndIsHandedBackUnderTheCallersKey() {
+        start()
+        val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        for (y in 95 until 105) for (x in 95 until 105) photo.setPixel(x, y, Color.BLUE)
+        var result: CCResult? = null
+        ComponentRouter.openBeautifyWithKeys(ImageParcelable(path = photoFile(photo).path), arrayOf("graft_layers", "beautified", null)) { _, r -> result = r }
+        val activity = Robolectric.buildActivity(BeautifyMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val binding = activity.binding as ActivityBeautifyBinding
+        idleUntil("the photo") { binding.rvBeautifyControllers.adapter != null }
+
+        openTool(activity, 3)
+        val intent = Screens.waitFor { shadowOf(app).nextStartedActivity }
+        val eraser = Robolectric.buildActivity(EraseActivity::class.java, intent).setup().get()
+        val eraseBinding = eraser.binding as ActivityEraseBinding
+        val view = eraseBinding.eraseView
+        Screens.waitFor { view.eraseContent }
+        drag(view, view.width / 2f - 30, view.width / 2f + 30, view.height / 2f)
+        idleUntil("the erase") { eraseBinding.undoButton.isSelected }
+        eraser.save(eraseBinding.saveButton)
+        val erased: (Bitmap) -> Boolean = { Color.blue(it.getPixel(100, 100)) < 100 && Color.red(it.getPixel(100, 100)) > 150 }
+        idleUntil("the erased photo back") { eraser.isFinishing && erased(current(activity)) }
+
+        Thread.sleep(600)
+        binding.btnShare.performClick()
+        idleUntil("the hand-back") { result != null }
+        assertTrue(result!!.isSuccess)
+        assertTrue(erased(BitmapCache.of("graft_layers").getBitmap("beautified")!!))
     }
 }
