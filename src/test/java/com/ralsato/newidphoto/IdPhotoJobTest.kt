@@ -50,6 +50,17 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWebView
 import android.webkit.WebView
+import com.google.gson.Gson
+import com.ralsato.material.room.DatabaseManager
+import com.ralsato.material.room.FeeConfig
+import kotlinx.coroutines.runBlocking
+import android.webkit.WebChromeClient
+import android.content.Intent
+import android.net.Uri
+import com.ralsato.album.AlbumActivity
+import com.ralsato.common_utils.album.entity.MediaFile
+import com.ralsato.material.bean.ImageBean
+import com.ralsato.material.utils.ImageSource
 
 /**
  * The ID-photo job from its CC entry: the type screen opens, and a chosen size asks for camera
@@ -69,6 +80,7 @@ class IdPhotoJobTest {
         )
         MMKV.initialize(app)
         BaseApp().onCreate(app)
+        DatabaseManager.init(app)
         CC.registerComponent(IdPhotoComponent())
         PurchaseManager.purchaseType = GooglePayManager(app)
         shadowOf(app).grantPermissions(
@@ -96,9 +108,10 @@ class IdPhotoJobTest {
     }
 
     /** A cut-out portrait (transparent background): a skin-coloured face with two dark eyes over dark shoulders. */
-    private fun portrait(): ImageParcelable {
-        val bitmap = Bitmap.createBitmap(400, 500, Bitmap.Config.ARGB_8888)
+    private fun portrait(scale: Int = 1): ImageParcelable {
+        val bitmap = Bitmap.createBitmap(400 * scale, 500 * scale, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
+        canvas.scale(scale.toFloat(), scale.toFloat())
         val paint = Paint()
         paint.color = 0xFF303060.toInt()
         canvas.drawRect(80f, 300f, 320f, 500f, paint)
@@ -112,8 +125,8 @@ class IdPhotoJobTest {
     }
 
     /** From a save screen's ID-photo route with the cut-out portrait: the editor, once the face is fitted to the frame. */
-    private fun editorWithPortrait(): Pair<IdPhotoMainActivity, NewIDPhotoFragment> {
-        ComponentRouter.openId_PhotoWithImage(portrait())
+    private fun editorWithPortrait(scale: Int = 1): Pair<IdPhotoMainActivity, NewIDPhotoFragment> {
+        ComponentRouter.openId_PhotoWithImage(portrait(scale))
         val activity = Robolectric.buildActivity(IdPhotoMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         // A tap within 500 ms of the last one (another test's) is dropped.
         Thread.sleep(600)
@@ -165,6 +178,34 @@ class IdPhotoJobTest {
         val bg = editor.binding!!.idPhotoView.bgColor
         val corner = saved.getPixel(1, 1)
         assertTrue("the size's background colour under the cut-out", listOf(Color::red, Color::green, Color::blue).sumOf { abs(it(corner) - it(bg)) } < 30)
+    }
+
+    /**
+     * The HD fee holds: with its row as the server's fee config gives it, an HD save (a large portrait has
+     * an HD size, chosen by default) asks for payment; the billing stand-in answers unpaid, nothing is saved.
+     */
+    @Test
+    fun unpaidHdSaveSavesNothing() {
+        TestMediaStore.install(app.cacheDir)
+        val fee = Gson().fromJson("""{"feePoint":"id_card_hd","paymentAmount":1.0}""", FeeConfig::class.java)
+        runBlocking { DatabaseManager.feeConfigDao().insertWithReset(fee) }
+        try {
+            val (activity, editor) = editorWithPortrait(4)
+            Thread.sleep(600)
+            editor.binding!!.saveText.performClick()
+            val save = Screens.waitFor(20_000) {
+                activity.supportFragmentManager.fragments.filterIsInstance<IDPhotoSaveFragment>().firstOrNull()?.takeIf { it.binding?.fragment != null }
+            }
+            assertTrue("HD chosen", save.binding!!.imageLeft.isSelected)
+            Thread.sleep(600)
+            save.binding!!.cardText.performClick()
+            Screens.click(Screens.waitForDialogText(app.getString(R.string.id_photo_pay_immediately), 20_000))
+            Screens.waitForDialogText(app.getString(R.string.id_photo_payment_failed))
+            assertFalse(save.paid)
+            assertTrue(TestMediaStore.saved.isEmpty())
+        } finally {
+            runBlocking { DatabaseManager.feeConfigDao().delete(fee) }
+        }
     }
 
     /** Clothing: the list comes from the bundled material JSON, the picked clothes from the material server (a setting). */
@@ -267,5 +308,28 @@ class IdPhotoJobTest {
         } finally {
             server.shutdown()
         }
+    }
+
+    /** Pro ID photo's upload: the page's file chooser opens the album, the picked photo goes back to the page. */
+    @Test
+    fun proIdPhotoUploadHandsTheAlbumPhotoToThePage() {
+        IdPhotoHosts.proIdPage = "http://127.0.0.1:1/photo"
+        val photo = File(app.cacheDir, "upload.png").apply { writeBytes(byteArrayOf(1)) }
+        ComponentRouter.openProId_Photo()
+        val pro = Robolectric.buildActivity(ProIDActivity::class.java, Screens.waitFor { shadowOf(app).nextStartedActivity }).setup().get()
+        var picked: Array<Uri>? = null
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent(): Intent? = null
+        }
+        assertTrue(shadowOf(pro.binding.webView).webChromeClient.onShowFileChooser(pro.binding.webView, { picked = it }, params))
+        val album = Screens.waitFor { shadowOf(pro).nextStartedActivity }
+        assertEquals(AlbumActivity::class.java.name, album.component?.className)
+        AlbumActivity.getImageObservers()[1001].post(ImageBean(ImageSource.SD, MediaFile(photo.path)))
+        assertEquals(Uri.fromFile(photo), Screens.waitFor { picked }.single())
     }
 }
