@@ -239,9 +239,7 @@ class IdPhotoJobTest {
     }
 
     /**
-     * Eraser: a stroke across the face clears the mask under it and is recorded for undo. (Undo reads the
-     * pre-stroke mask back from the cache, which stores it as a PNG; Robolectric's encoder writes nothing
-     * for an ALPHA_8 bitmap, so the undo itself isn't followed here.)
+     * Eraser: a stroke across the face clears the mask under it, and undo puts the pre-stroke mask back.
      */
     @Test
     fun eraserStrokeClearsTheMask() {
@@ -255,6 +253,8 @@ class IdPhotoJobTest {
         assertTrue(Color.alpha(view.mask!!.getPixel(200, 200)) < 128)
         assertEquals(255, Color.alpha(view.mask!!.getPixel(200, 420)))
         Screens.waitFor { undo.takeIf { it.isSelected } }
+        undo.performClick()
+        Screens.waitFor { view.mask?.takeIf { Color.alpha(it.getPixel(200, 200)) == 255 } }
     }
 
     /** Beauty: smoothing the skin with the slider redraws the photo, brightness is baked in on confirm. */
