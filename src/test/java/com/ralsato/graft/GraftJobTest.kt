@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.RectF
+import android.view.MotionEvent
 import android.os.Looper
 import android.view.View
 import app.codes.ComponentRouter
@@ -16,6 +18,7 @@ import com.ralsato.common_utils.AppBuildConfig
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.BuildEnv
 import com.ralsato.common_utils.album.entity.MediaFile
+import com.ralsato.graft.adapter.ShortcutAdapter
 import com.ralsato.graft.blend.RenderLayer
 import com.ralsato.graft.controller.shape.ShapeContentBean
 import com.ralsato.graft.controller.shape.ShapeController
@@ -25,6 +28,7 @@ import com.ralsato.material.utils.ImageType
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.utils.ImageSource
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,26 +40,19 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import java.io.File
+import kotlin.math.abs
 
 /**
  * Graft from Home: the editor opens on the album, whose photo becomes the background; a double tap
- * on the foreground placeholder picks a cut-out, which is laid over it; the save screen writes the
- * composite into the gallery folder. The shape tool, tapped in the editor's bottom bar with the
- * cut-out selected, cuts the cut-out to a shape when applied, and the saved composite shows it.
+ * on the foreground placeholder picks a cut-out, which is fitted into the background; the save screen
+ * writes the composite into the gallery folder. The shape tool, tapped in the editor's bottom bar with
+ * the cut-out selected, cuts the cut-out to a shape when applied, and the saved composite shows it. A
+ * shortcut's edit is undone and redone with the editor's buttons.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application::class)
 class GraftJobTest {
-
-    private fun <T> waitFor(what: String, get: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     private fun photo(name: String, w: Int, h: Int, color: Int): File {
         val file = File(RuntimeEnvironment.getApplication().cacheDir, name)
@@ -78,7 +75,7 @@ class GraftJobTest {
         BuildEnv.initBuildConfig(
             AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google")
         )
-        val background = photo("graft_bg.png", 300, 200, Color.BLUE)
+        val background = photo("graft_bg.png", 1200, 800, Color.BLUE)
         val cutout = photo("graft_fg.png", 60, 60, Color.RED)
 
         // Home's graft entry: the component opens the editor, which opens the album for a background.
@@ -89,7 +86,7 @@ class GraftJobTest {
         AlbumActivity.getImageObservers()[1009].post(ImageBean(ImageSource.SD, MediaFile(background.path)))
         binding = activity.binding as GraftActivityBinding
         val content = waitFor("the background") {
-            binding.blendView.renderContent?.takeIf { c -> c.fgRenderLayers.firstOrNull()?.delegate?.srcRender != null }
+            binding.blendView.renderContent?.takeIf { c -> c.fgRenderLayers.firstOrNull()?.getLayerType() == "BG_IMAGE_LAYER" }
         }
 
         // A double tap on the foreground placeholder picks the cut-out from the album.
@@ -98,23 +95,38 @@ class GraftJobTest {
         AlbumActivity.getListObservers()[1102].post(arrayListOf(ImageBean(ImageSource.SD, MediaFile(cutout.path))))
         val fg = waitFor("the cut-out layer") { content.fgRenderLayers.getOrNull(1)?.takeIf { it !== placeholder } }
         assertEquals("FG_IMAGE_LAYER", fg.getLayerType())
-        // The cut-out comes in where the placeholder stood; it is moved onto the middle of the background.
+        // The cut-out comes in where the placeholder stood: fitted into the background, in its middle.
         val bg = content.fgRenderLayers[0].getBounds()
-        fg.delegate.setTransform(1f, bg.centerX() - 30, bg.centerY() - 30, 0f)
+        assertEquals(bg.centerX(), fg.getBounds().centerX(), 1f)
+        assertEquals(bg.centerY(), fg.getBounds().centerY(), 1f)
+        assertEquals(bg.height(), fg.getBounds().height(), 1f)
         return fg
     }
 
-    /** The save screen's ordinary save writes the composite into the gallery folder. */
-    private fun save(): Bitmap {
-        val gallery = File(BitmapEncoder.getSaveDirectory())
-        val before = gallery.list()?.size ?: 0
-        activity.onClickSave(binding.root)
-        waitFor("the save screen's preview") {
-            activity.findViewById<android.widget.TextView>(com.ralsato.common_ui.R.id.tv_ordinary_size)?.text?.takeIf { it.isNotEmpty() }
+    private fun save(): Bitmap = save(activity)
+
+    companion object {
+        private fun <T> waitFor(what: String, get: () -> T?): T {
+            repeat(200) {
+                shadowOf(Looper.getMainLooper()).idle()
+                get()?.let { return it }
+                Thread.sleep(50)
+            }
+            throw AssertionError("timed out waiting for $what")
         }
-        activity.findViewById<View>(com.ralsato.common_ui.R.id.tv_ordinary_action).performClick()
-        val saved = waitFor("the saved image") { gallery.listFiles()?.takeIf { it.size > before }?.maxBy { it.lastModified() } }
-        return waitFor("the saved image to decode") { BitmapFactory.decodeFile(saved.path) }
+
+        /** The save screen's ordinary save writes the composite into the gallery folder. */
+        fun save(activity: BlendActivity): Bitmap {
+            val gallery = File(BitmapEncoder.getSaveDirectory())
+            val before = gallery.list()?.size ?: 0
+            activity.onClickSave(activity.binding.root)
+            waitFor("the save screen's preview") {
+                activity.findViewById<android.widget.TextView>(com.ralsato.common_ui.R.id.tv_ordinary_size)?.text?.takeIf { it.isNotEmpty() }
+            }
+            activity.findViewById<View>(com.ralsato.common_ui.R.id.tv_ordinary_action).performClick()
+            val saved = waitFor("the saved image") { gallery.listFiles()?.takeIf { it.size > before }?.maxBy { it.lastModified() } }
+            return waitFor("the saved image to decode") { BitmapFactory.decodeFile(saved.path) }
+        }
     }
 
     @Test
@@ -154,5 +166,26 @@ class GraftJobTest {
         val third = result.width / 15
         assertEquals(Color.RED, result.getPixel(result.width / 2 - third, result.height / 2))
         assertEquals(Color.BLUE, result.getPixel(result.width / 2 + third, result.height / 2))
+    }
+
+    @Test
+    fun shortcutEditIsUndoneAndRedone() {
+        val fg = openWithCutout()
+        // The user taps the cut-out, then the fill shortcut: it grows to the background's longer side.
+        activity.onClickLayer(binding.blendView.renderContent!!, fg)
+        val shortcuts = waitFor("the foreground shortcuts") {
+            (binding.secondRecyclerView.adapter as? ShortcutAdapter)?.takeIf { a -> a.data.any { it.imgRes == R.drawable.graft_shortcut_fill } }
+        }
+        val placed = RectF(fg.getBounds())
+        fun near(a: RectF, b: RectF) = maxOf(abs(a.left - b.left), abs(a.top - b.top), abs(a.right - b.right), abs(a.bottom - b.bottom)) < 1f
+        shortcuts.dispatchTouch(R.drawable.graft_shortcut_fill, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        shortcuts.dispatchTouch(R.drawable.graft_shortcut_fill, MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        val filled = RectF(fg.getBounds())
+        assertNotEquals(placed, filled)
+
+        binding.fifthSelectionView.performClick() // undo
+        waitFor("the undone fill") { fg.getBounds().takeIf { near(it, placed) } }
+        binding.secondSelectionView.performClick() // redo
+        waitFor("the redone fill") { fg.getBounds().takeIf { near(it, filled) } }
     }
 }

@@ -257,7 +257,7 @@ class RenderLayer private constructor(@get:JvmName("layerDelegate") val delegate
     }
 
     fun getDisplayRect(): RectF {
-        return delegate.originalRectF
+        return delegate.displayRect
     }
 
     /**

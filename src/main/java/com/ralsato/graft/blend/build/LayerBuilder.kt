@@ -143,18 +143,18 @@ abstract class LayerBuilder<T : NoOpDelegate<*, *>>(
         // layer in 500x500 bounds gives 0.5 and 0.5 horizontal and 1.0 vertical ratios, so scaleBy
         // is 0.5 and a centred 500x250 result.
         bounds?.let { bounds ->
-            val scaleX = (bounds.width() * 1.0f) / layer.layerRect.width()
-            val scaleY = (bounds.height() * 1.0f) / layer.layerRect.height()
+            val scaleX = (bounds.width() * 1.0f) / layer.originalRectF.width()
+            val scaleY = (bounds.height() * 1.0f) / layer.originalRectF.height()
 
             val scaleBy = scaleX.coerceAtMost(scaleY)
             var translateX =
-                bounds.centerX() - layer.layerRect.centerX() * scaleBy
+                bounds.centerX() - layer.originalRectF.centerX() * scaleBy
             var translateY =
-                bounds.centerY() - layer.layerRect.centerY() * scaleBy
+                bounds.centerY() - layer.originalRectF.centerY() * scaleBy
 
             // Only when the fitted layer fills bounds exactly on both axes is it shifted by 50 on
             // each axis.
-            if (layer.layerRect.width() * scaleBy == bounds.width() && layer.layerRect
+            if (layer.originalRectF.width() * scaleBy == bounds.width() && layer.originalRectF
                     .height() * scaleBy == bounds.height()
             ) {
                 translateX += 50
