@@ -155,13 +155,14 @@ class BitmapCache private constructor(val cacheDir: File) {
     }
 
     /**
-     * Copies every entry of the cache into the draft directory [file] (the box file of a
-     * DraftManager, which also holds draft.knockout and the thumbnail); a draft is exported this way.
+     * Copies every entry of the cache, and the caches named under it (a graft layer's bitmaps stand
+     * in "<work dir>/<layer id>"), into the draft directory [file] (the box file of a DraftManager,
+     * which also holds draft.knockout and the thumbnail); a draft is exported this way.
      */
     fun exportTo(file: File) {
         file.mkdirs()
-        cacheDir.listFiles()?.filter { it.isFile }?.forEach { entry ->
-            entry.copyTo(File(file, entry.name), true)
+        cacheDir.listFiles()?.forEach { entry ->
+            entry.copyRecursively(File(file, entry.name), true)
         }
     }
 
@@ -169,8 +170,8 @@ class BitmapCache private constructor(val cacheDir: File) {
     fun importFrom(file: File) {
         if (!file.isDirectory) return
         cacheDir.mkdirs()
-        file.listFiles()?.filter { it.isFile && it.name.startsWith("cdu_") }?.forEach { entry ->
-            entry.copyTo(File(cacheDir, entry.name), true)
+        file.listFiles()?.filter { it.isDirectory || it.name.startsWith("cdu_") }?.forEach { entry ->
+            entry.copyRecursively(File(cacheDir, entry.name), true)
         }
     }
 }

@@ -2,6 +2,7 @@ package com.ralsato.material.utils
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
+import com.ralsato.common_utils.BuildEnv
 import com.ralsato.material.bean.TemplatesBean
 
 /**
@@ -63,15 +64,22 @@ class TemplateUtils private constructor() {
         return all.filter { regex.matches(it.keyword ?: "") }.toMutableList()
     }
 
+    /** The library's root on the material CDN (the host setting of MaterialLibrary, on this machine). */
+    private fun rootUrl(): String =
+        (if (BuildEnv.isChineseLocale()) MaterialLibrary.cdnCn else MaterialLibrary.cdnEn) + (bean?.rootUrl ?: "/")
+
     fun getCoverUrl(item: TemplatesBean.TemplateBean): String =
-        (bean?.rootUrl ?: "") + (bean?.cover_join_url ?: "") + (item.coverurl ?: "")
+        rootUrl() + (bean?.cover_join_url ?: "") + (item.coverurl ?: "")
 
     fun getPreviewUrl(item: TemplatesBean.TemplateBean): String = getCoverUrl(item)
 
     fun getImageUrl(item: TemplatesBean.TemplateBean): String = getCoverUrl(item)
 
-    /** The template server is a stand-in on this machine and asks for no key. */
-    fun getRequestKey(): String = ""
+    /**
+     * TemplateLoader downloads a template's background and material images as base url
+     * (getRequestKey) + path (getRequestToken) + the image's name.
+     */
+    fun getRequestKey(): String = rootUrl()
 
-    fun getRequestToken(): String = ""
+    fun getRequestToken(): String = bean?.background_join_url ?: ""
 }
