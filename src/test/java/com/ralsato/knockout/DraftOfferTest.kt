@@ -5,10 +5,17 @@ import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
 import app.codes.ComponentRouter
+import com.ralsato.album.AlbumActivity
+import com.ralsato.common_utils.album.entity.MediaFile
+import com.ralsato.common_utils.cache.BitmapCache
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.cutout.CutoutActivity
 import com.ralsato.cutout.controller.ManualCutoutController
 import com.ralsato.cutout.draft.CutoutDraftManager
+import com.ralsato.graft.BlendActivity
+import com.ralsato.graft.databinding.GraftActivityBinding
+import com.ralsato.material.bean.ImageBean
+import com.ralsato.material.utils.ImageSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -21,8 +28,8 @@ import java.io.File
 
 /**
  * Home's continue-editing offer: a cutout left unfinished keeps its draft; on the next start Home
- * finds no graft draft (its component isn't in the build), asks the cutout component, offers to
- * continue, and "continue editing" reopens the cutout editor on the draft.
+ * finds no graft cache, asks the cutout component, offers to continue, and "continue editing"
+ * reopens the cutout editor on the draft.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,5 +71,39 @@ class DraftOfferTest {
         val bitmap = restored.renderBitmap()
         assertEquals(Color.RED, bitmap.getPixel(bitmap.width / 2, bitmap.height / 2))
         assertFalse(again.isFinishing)
+    }
+
+    /**
+     * A graft left unfinished (a picture laid over the album's background) keeps its cache; the next
+     * start offers it first (the graft component answers before the cutout one is asked), and
+     * "continue editing" reopens the graft editor on the cached background.
+     */
+    @Test
+    fun unfinishedGraftIsOfferedAndReopened() {
+        val main = AppStartTest.firstLaunch()
+        fun photo(name: String, color: Int) = File(main.cacheDir, name).also { f ->
+            Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+                .let { b -> f.outputStream().use { b.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        }
+        ComponentRouter.openGraft()
+        val graft = Robolectric.buildActivity(BlendActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        AlbumActivity.getImageObservers()[1009].post(ImageBean(ImageSource.SD, MediaFile(photo("graft_bg.png", Color.BLUE).path)))
+        val content = Screens.waitFor { (graft.get().binding as GraftActivityBinding).blendView.renderContent?.takeIf { it.fgRenderLayers[0].getLayerType() == "BG_IMAGE_LAYER" } }
+        // a double tap on the foreground placeholder lays a picture from the album over it
+        graft.get().onDoubleClickLayer(content, content.fgRenderLayers[1])
+        AlbumActivity.getListObservers()[1102].post(arrayListOf(ImageBean(ImageSource.SD, MediaFile(photo("graft_fg.png", Color.RED).path))))
+        Screens.waitFor { content.fgRenderLayers[1].takeIf { it.getLayerType() == "FG_IMAGE_LAYER" } }
+        graft.pause() // the user leaves the editor
+        // its cache (layer pictures, undo list, layer drafts) is written in the background
+        Screens.waitFor { BitmapCache.getInstance("graft").cacheDir.listFiles()?.singleOrNull()?.list()?.takeIf { it.size > 2 } }
+
+        BaseApp.isReady = false // a new process: the next start
+        val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Screens.click(Screens.waitForDialogText(next.getString(R.string.dialog_continue_editing)))
+        val reopen = Screens.waitFor { shadowOf(next).nextStartedActivity }
+        assertEquals(BlendActivity::class.java.name, reopen.component?.className)
+        val again = Robolectric.buildActivity(BlendActivity::class.java, reopen).setup()
+        val restored = Screens.waitFor { (again.get().binding as GraftActivityBinding).blendView.renderContent?.fgRenderLayers?.get(0)?.takeIf { it.getLayerType() == "BG_IMAGE_LAYER" } }
+        assertEquals(Color.BLUE, (restored.delegate.srcRender as Bitmap).let { it.getPixel(it.width / 2, it.height / 2) })
     }
 }
