@@ -59,8 +59,8 @@ class ColorFragment : BaseFragment<FragmentColorBinding>(), OnRecycledViewPoolOw
         // so the title binder gets a lower index than the color binder.
         adapter.map[adapter.recycledViewPool.registerViewType(titleBinder.javaClass)] = adapter.map.size + 1
         adapter.addItemBinder(ImageTitleItem::class.java, titleBinder, null)
-        // A tapped color is passed on as a resource ImageBean that carries that color value.
-        val binder = ColorBinder(true) { onImage(ImageBean(ImageSource.RES, color = it)) }
+        // A tapped color is passed on as a resource ImageBean that carries that color resource.
+        val binder = ColorBinder(true) { onImage(ImageBean(ImageSource.RES, resId = it)) }
         adapter.map[adapter.recycledViewPool.registerViewType(binder.javaClass)] = adapter.map.size + 1
         // Colors are stored boxed, so the binder is keyed by Integer rather than primitive int.
         adapter.addItemBinder(Int::class.javaObjectType, binder, null)

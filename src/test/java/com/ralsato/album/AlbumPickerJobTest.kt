@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseBinderAdapter
+import com.ralsato.album.album.MediaService
 import com.ralsato.common_ui.camera.CameraActivity
 import com.ralsato.common_utils.AppBuildConfig
 import com.ralsato.common_utils.BaseApp
@@ -80,6 +81,66 @@ class AlbumPickerJobTest {
         grid.getChildAt(1).performClick()
         Screens.waitFor { picked.takeIf { it.size == 1 } }
         assertEquals(photo.path, picked[0].mediaBean?.absolutePath)
+    }
+
+    /**
+     * Multiple choice as batch cutout asks for it: multiple on, two photos tapped, confirmed, both
+     * come back. Colours as graft's background asks for them: the solid-colour row's "more" opens
+     * the colour grid, and the colour tapped there comes back as its colour resource.
+     */
+    @Test
+    fun multipleChoiceAndColoursComeBack() {
+        val app = RuntimeEnvironment.getApplication()
+        BuildEnv.initBuildConfig(AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
+        MMKV.initialize(app)
+        BaseApp().onCreate(app)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA)
+        val photos = (1..2).map { i ->
+            File(app.cacheDir, "Camera/IMG_$i.png").apply { parentFile!!.mkdirs() }
+                .also { f -> f.outputStream().use { Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        }
+        TestMediaStore.install(app.cacheDir, *photos.toTypedArray())
+        val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        // the media store changed since any earlier scan in this process: the album's loader rescans it
+        val states = mutableListOf<Int>()
+        val loader = MediaService.getInstance().apply { observe(caller) { states += it } }
+        val seen = states.size
+        loader.clearCache()
+        loader.cancel()
+        Screens.waitFor { states.takeIf { it.size > seen && it.last() == 3 } } // 3: the scan succeeded
+
+        val list = mutableListOf<ImageBean>()
+        AlbumChoiceFactory.createChoice1001(caller).build().observeMultipleResult { list += it }
+            .apply { canMultiple = true; closeAfterSelection = false }.startAlbum()
+        val album = Robolectric.buildActivity(AlbumActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val grid = Screens.waitFor { album.findViewById<RecyclerView?>(R.id.image_list)?.let(::laidOut)?.takeIf { it.childCount == 3 } }
+        Thread.sleep(600) // clicks closer than 500 ms are dropped
+        album.findViewById<View>(R.id.first_action_text).performClick()
+        grid.getChildAt(1).performClick()
+        grid.getChildAt(2).performClick()
+        Thread.sleep(600)
+        album.findViewById<View>(R.id.title_text).performClick()
+        Screens.waitFor { list.takeIf { it.size == 2 } }
+        assertEquals(photos.map { it.path }.toSet(), list.map { it.mediaBean?.absolutePath }.toSet())
+
+        val picked = mutableListOf<ImageBean>()
+        AlbumChoiceFactory.createChoice1009(caller).choice().observeSingleResult { picked += it }.start()
+        val colours = Robolectric.buildActivity(AlbumActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val solid = app.getString(R.string.album_solid_color)
+        val row = Screens.waitFor {
+            colours.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+            colours.findViewById<RecyclerView?>(R.id.rv_album)?.let(::laidOut)?.children
+                ?.firstOrNull { (it.findViewById<View?>(R.id.tv_classification_name) as? android.widget.TextView)?.text?.toString() == solid }
+        }
+        Thread.sleep(600)
+        row.findViewById<View>(R.id.tv_more).performClick()
+        val grid2 = Screens.waitFor { colours.findViewById<RecyclerView?>(R.id.color_list)?.let(::laidOut)?.takeIf { it.childCount > 1 } }
+        Thread.sleep(600)
+        grid2.getChildAt(1).performClick() // the first colour, after the custom-colour tile
+        Screens.waitFor { picked.firstOrNull() }
+        val first = app.resources.obtainTypedArray(R.array.all_colors).run { getResourceId(0, 0).also { recycle() } }
+        assertEquals(first, picked[0].resId)
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.ralsato.collage
 
 import android.Manifest
+import android.app.ActivityManager
+import android.content.pm.ConfigurationInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
@@ -8,10 +10,14 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.codes.ComponentRouter
 import com.billy.cc.core.component.CC
+import com.ralsato.common_ui.save.utils.BitmapEncoder
 import com.ralsato.common_utils.album.AlbumLoader
 import com.ralsato.common_utils.album.entity.MediaFile
 import com.ralsato.common_utils.album.entity.MediaFolder
+import com.ralsato.graft.databinding.ActivityPhotoEditingBinding
 import com.ralsato.knockout.Screens
+import com.ralsato.photoedit.PhotoEditComponent
+import com.ralsato.photoedit.PhotoEditingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,11 +28,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 /**
  * Collage from the home page's route: three photos picked in the collage's own picker, a layout
- * chosen, the collage screen fills the layout with them and saves the result (the cached collage image).
+ * chosen, the collage screen fills the layout with them and saves the result (the cached collage image),
+ * which goes on to the photo editor, whose save screen writes it into the gallery.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,8 +53,11 @@ class CollageJobTest {
         // The app's start (com.lyy.lantu.BaseApp) runs the utils init and registers the component;
         // its account init needs the hidden natives, so the test does these steps itself.
         com.ralsato.common_utils.BuildEnv.initBuildConfig(com.ralsato.common_utils.AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
-        com.ralsato.common_utils.BaseApp().onCreate(app)
+        listOf(com.ralsato.common_utils.BaseApp(), com.ralsato.graft.BaseApp(), com.ralsato.material.BaseApp()).forEach { it.onCreate(app); it.onAppCreate(app) }
         CC.registerComponent(CollageComponent())
+        CC.registerComponent(PhotoEditComponent())
+        // the device reports OpenGL ES 2 (the photo editor's GPUImage asks)
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         // The album's MediaStore scan finds nothing under Robolectric: its folder cache holds the photos.
         val folder = MediaFolder().apply { name = "all" }
@@ -79,5 +90,21 @@ class CollageJobTest {
         assertEquals(body.width to body.height, result.width to result.height)
         val colours = (0 until result.height step 8).flatMap { y -> (0 until result.width step 8).map { x -> result.getPixel(x, y) } }.toSet()
         assertTrue("each photo fills a piece", colours.containsAll(listOf(Color.RED, Color.GREEN, Color.BLUE)))
+
+        // The collage goes on to the photo editor (ImageRouter), whose save screen writes it into the gallery.
+        val open2 = Screens.waitFor { shadowOf(app).nextStartedActivity }
+        assertEquals(PhotoEditingActivity::class.java.name, open2.component?.className)
+        val editor = Robolectric.buildActivity(PhotoEditingActivity::class.java, open2).setup().get()
+        val edit = editor.binding as ActivityPhotoEditingBinding
+        Screens.waitFor { edit.glPhotoEditingView.photoContent.photoBitmap }
+        val gallery = File(BitmapEncoder.getSaveDirectory())
+        ShadowEnvironment.setExternalStorageDirectory(gallery.parentFile!!.parentFile!!.toPath())
+        Thread.sleep(600) // clicks closer than 500 ms are dropped
+        edit.footMainControl.tvSave.performClick()
+        val ordinary = Screens.waitFor { editor.findViewById<View>(com.ralsato.common_ui.R.id.tv_ordinary_action)?.takeIf { it.isShown } }
+        Thread.sleep(600)
+        ordinary.performClick()
+        val out = Screens.waitFor { gallery.listFiles()?.singleOrNull()?.let { android.graphics.BitmapFactory.decodeFile(it.path) } }
+        assertEquals(result.width to result.height, out.width to out.height)
     }
 }
