@@ -76,7 +76,7 @@ class DraftOfferTest {
     /**
      * A graft left unfinished (a picture laid over the album's background) keeps its cache; the next
      * start offers it first (the graft component answers before the cutout one is asked), and
-     * "continue editing" reopens the graft editor on the cached background.
+     * "continue editing" reopens the graft editor on the cached background with the picture over it.
      */
     @Test
     fun unfinishedGraftIsOfferedAndReopened() {
@@ -105,5 +105,7 @@ class DraftOfferTest {
         val again = Robolectric.buildActivity(BlendActivity::class.java, reopen).setup()
         val restored = Screens.waitFor { (again.get().binding as GraftActivityBinding).blendView.renderContent?.fgRenderLayers?.get(0)?.takeIf { it.getLayerType() == "BG_IMAGE_LAYER" } }
         assertEquals(Color.BLUE, (restored.delegate.srcRender as Bitmap).let { it.getPixel(it.width / 2, it.height / 2) })
+        val picture = Screens.waitFor { (again.get().binding as GraftActivityBinding).blendView.renderContent?.fgRenderLayers?.getOrNull(1)?.takeIf { it.getLayerType() == "FG_IMAGE_LAYER" } }
+        assertEquals(Color.RED, (picture.delegate.srcRender as Bitmap).let { it.getPixel(it.width / 2, it.height / 2) })
     }
 }
