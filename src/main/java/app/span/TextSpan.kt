@@ -61,13 +61,16 @@ class TextSpan(text: String? = "") {
     var text: String = ""
     /**
      * FILL_AND_STROKE draws glyphs both filled and outlined. The round join and cap soften the
-     * outline corners.
+     * outline corners. The paint and the spannable are built from the fields above, so a draft's
+     * JSON leaves them out.
      */
+    @Transient
     val paint = TextPaint(Paint.ANTI_ALIAS_FLAG or Paint.DITHER_FLAG).apply {
         style = Paint.Style.FILL_AND_STROKE
         strokeJoin = Paint.Join.ROUND
         strokeCap = Paint.Cap.ROUND
     }
+    @Transient
     private var spannable = SpannableStringBuilder(text ?: "")
 
     init {

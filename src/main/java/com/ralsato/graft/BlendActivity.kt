@@ -1110,7 +1110,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
             success()
             binding.blendView.renderContent?.layerManager?.setSelectedLayer(addedLayer.element)
             binding.blendView.invalidate()
-            // This activity handles the commit event by calling globalStack.clearAll().
+            // This activity handles the commit event by calling globalStack.clearRedo().
             BlendEvents.stackCommitEvent().post(true)
             hideLoad()
         }
@@ -1634,10 +1634,11 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
     }
 
     /**
-     * The posted value is ignored; any commit clears the whole stack.
+     * The posted value is ignored; a commit (graft_cleanRedo) drops the redo side, the undo steps
+     * stay (an album pick leaves its one starting entry, see canFinishWithoutSave).
      */
     private fun onStackReset(ignored: Any?) {
-        globalStack.clearAll()
+        globalStack.clearRedo()
     }
 
     private fun onShortcutToggle(isFront: Boolean) {

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.ralsato.graft.BR2
 import com.ralsato.graft.R
+import com.ralsato.graft.controller.addchangeimage.AddImageController
 import com.ralsato.graft.controller.ai.GraftAICutoutController
 import com.ralsato.graft.controller.base.BaseBlendController
 import com.ralsato.graft.controller.changeimage.ChangeImageController
@@ -16,6 +17,7 @@ import com.ralsato.graft.controller.crop.CropController
 import com.ralsato.graft.controller.cutout.CutoutImageController
 import com.ralsato.graft.controller.erase.EraseController
 import com.ralsato.graft.controller.filter.FilterController
+import com.ralsato.graft.controller.graffiti.GraffitiController
 import com.ralsato.graft.controller.layer.LayerController
 import com.ralsato.graft.controller.mask.MaskController
 import com.ralsato.graft.controller.mix.MixController
@@ -65,6 +67,7 @@ class BlendBottomAdapter(
         val db = binding.graftController
         val host = binding.blendView
         val ctl: BaseBlendController<*> = when (funcId) {
+            0 -> AddImageController(activity, rootLayout, db, host, showAnim, hideAnim)
             1, 2 -> ChangeImageController(activity, rootLayout, db, host, showAnim, hideAnim)
             3 -> GraftAICutoutController(activity, rootLayout, db, host, showAnim, hideAnim)
             4 -> LayerController(activity, rootLayout, db, host, showAnim, hideAnim)
@@ -73,6 +76,7 @@ class BlendBottomAdapter(
             7 -> CutoutImageController(activity, rootLayout, db, host, showAnim, hideAnim)
             9 -> MixController(activity, rootLayout, db, host, showAnim, hideAnim)
             10 -> TextController(activity, rootLayout, db, host, showAnim, hideAnim)
+            11 -> GraffitiController(activity, rootLayout, db, host, showAnim, hideAnim)
             12 -> FilterController(activity, rootLayout, db, host, showAnim, hideAnim)
             14 -> TemplateController(activity, rootLayout, db, host, showAnim, hideAnim)
             15 -> OutlineController(activity, rootLayout, db, host, showAnim, hideAnim)
@@ -96,7 +100,7 @@ class BlendBottomAdapter(
         // background: replace, place, colour and crop it
         2 -> intArrayOf(1, 5, 12, 22, 17, 4, 16)
         // the whole picture
-        else -> intArrayOf(14, 10, 19, 12, 22, 17, 4, 16)
+        else -> intArrayOf(14, 10, 19, 11, 12, 22, 17, 4, 16)
     }
 
     private fun iconOf(funcId: Int): Int = when (funcId) {
@@ -109,6 +113,7 @@ class BlendBottomAdapter(
         7 -> R.drawable.graft_layer_edit_icon
         9 -> R.drawable.ic_contrast
         10 -> R.drawable.icon_text
+        11 -> R.drawable.graffiti_free
         12 -> R.drawable.filter_img
         14 -> R.drawable.icon_template
         15 -> R.drawable.graft_layer_text_limit_icon
@@ -132,6 +137,7 @@ class BlendBottomAdapter(
         7 -> R.string.graft_btn_ctl_effects
         9 -> R.string.graft_btn_ctl_blend
         10 -> R.string.graft_btn_ctl_text
+        11 -> R.string.graft_btn_ctl_graffiti
         12 -> R.string.graft_btn_ctl_filter
         14 -> R.string.graft_btn_ctl_template
         15 -> R.string.graft_btn_ctl_stroke
@@ -167,21 +173,29 @@ class BlendBottomAdapter(
         selectedPosition = -1
         val beans = ArrayList<BlendCtlBean>()
         for (funcId in funcsOf(blendMode)) {
-            val ctl = controllerFor(funcId) ?: continue
-            beans.add(
-                BlendCtlBean(
-                    drawableRes = iconOf(funcId),
-                    titleRes = titleOf(funcId),
-                    tint = R.color.graft_head_ctl_un_sel_text_color,
-                    tintSel = R.color.graft_head_ctl_sel_text_color,
-                    blendCtl = ctl
-                ).apply { drawable = ContextCompat.getDrawable(activity, drawableRes) }
-            )
+            beanOf(funcId)?.let { beans.add(it) }
         }
         setNewInstance(beans)
     }
 
-    fun ctlBeans(): List<BlendCtlBean> = data
+    private fun beanOf(funcId: Int): BlendCtlBean? {
+        val ctl = controllerFor(funcId) ?: return null
+        return BlendCtlBean(
+            drawableRes = iconOf(funcId),
+            titleRes = titleOf(funcId),
+            tint = R.color.graft_head_ctl_un_sel_text_color,
+            tintSel = R.color.graft_head_ctl_sel_text_color,
+            blendCtl = ctl
+        ).apply { drawable = ContextCompat.getDrawable(activity, drawableRes) }
+    }
+
+    /**
+     * The tools at their function ids (null where no tool has the id): BlendActivity's
+     * beginControllerByIndex opens a tool by its id (4 layers, 9 blend, 10 text, 11 graffiti,
+     * 0 add image), whichever mode the bar shows.
+     */
+    fun ctlBeans(): List<BlendCtlBean?> =
+        List(28) { funcId -> data.firstOrNull { funcIds[it.blendCtl] == funcId } ?: beanOf(funcId) }
 
     fun getFuncId(position: Int): Int = data.getOrNull(position)?.let { funcIds[it.blendCtl] } ?: -1
 

@@ -87,7 +87,9 @@ class CropController(
                     renderContent.selectLayer(renderContent.getLayers()[0] as RenderLayer)
                 }
                 val selectedLayer = renderContent.getSelectedLayer() ?: return@checkVisibility
-                // Selection chrome is hidden while cropping, and dismiss() sets it back to true.
+                // The layer hide() crops (canHide above leaves renderLayer unset).
+                renderLayer = selectedLayer
+                // Selection chrome is hidden while cropping, and applyState() sets it back to true.
                 selectedLayer.setSelectedState(false)
                 val delegate = selectedLayer.getDelegateOfType(BitmapLayerDelegate::class.java)
                     ?: return@checkVisibility
@@ -180,10 +182,10 @@ class CropController(
     }
 
     /**
-     * Clears every hook installed on show. Nulling cropOperate and cropMatrix makes a later hide()
-     * skip the crop.
+     * Clears every hook installed on show, when the panel closes (tick or cancel). Nulling
+     * cropOperate and cropMatrix makes a later hide() skip the crop.
      */
-    override fun dismiss(onAniFinish: ((Int) -> Unit)?) {
+    override fun applyState(onAniFinish: ((Int) -> Unit)?) {
         val renderContent = getRenderContent()
         if (renderContent != null) {
             renderContent.getSelectedLayer()?.setSelectedState(true)
@@ -193,7 +195,7 @@ class CropController(
             cropOperate = null
             cropMatrix = null
         }
-        super.dismiss(onAniFinish)
+        super.applyState(onAniFinish)
     }
 
     override fun getAllowedLayerNames(): Array<String> {

@@ -1,11 +1,14 @@
 package com.ralsato.graft.controller.graffiti
 
 import android.animation.ValueAnimator
+import android.graphics.Bitmap
 import android.graphics.Point
 import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import com.ralsato.graft.GraftEventBus
 import com.ralsato.graft.R
+import com.ralsato.graft.blend.build.ForegroundImageLayer
 import com.ralsato.graft.blend.RenderContentHost
 import com.ralsato.graft.blend.delegate.GraffitiManager
 import com.ralsato.graft.controller.impl.BlendController
@@ -64,20 +67,33 @@ class GraffitiController(
         }
     }
 
-    /** While shown, strokes on the render view go to [graffitiDelegate], which draws over the layers. */
+    /** While shown, strokes on the render view go to [graffitiDelegate], which draws over the layers (drawBackground would replace them). */
     override fun checkVisibility(onShowCallback: ((Int) -> Unit)?): Boolean {
         val shown = super.checkVisibility(onShowCallback)
         renderContent?.preTouchHandler = ::onStrokeTouch
-        renderContent?.drawBackground = { canvas, paint -> graffitiDelegate.draw(canvas, paint) }
+        renderContent?.drawForeground = { canvas, paint -> graffitiDelegate.draw(canvas, paint) }
         return shown
     }
 
     /** Hidden after its strokes were applied or dropped: the next session starts blank. */
     override fun applyState(onHideCallback: ((Int) -> Unit)?) {
         renderContent?.preTouchHandler = null
-        renderContent?.drawBackground = null
+        renderContent?.drawForeground = null
         graffitiDelegate.clearAll()
         super.applyState(onHideCallback)
+    }
+
+    /** Graft's tick: the strokes become a layer over the picture, one undo step. */
+    override fun hide(onHideCallback: ((Int) -> Unit)?) {
+        val content = renderContent
+        val strokes = graffitiDelegate.getBitmap()
+        if (content != null && strokes != null) {
+            GraftEventBus.undoEvent.post(content.createSnapshot())
+            GraftEventBus.cleanRedoEvent.post(true)
+            val layer = ForegroundImageLayer.createFromBitmap(context, content.workDir, strokes.copy(Bitmap.Config.ARGB_8888, false))
+            content.layerManager.addLayer(layer)?.delegate?.setTransform(1f, 0f, 0f, 0f)
+        }
+        super.hide(onHideCallback)
     }
 
     private fun onStrokeTouch(event: MotionEvent): Boolean {

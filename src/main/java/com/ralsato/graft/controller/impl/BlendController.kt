@@ -142,10 +142,11 @@ abstract class BlendController<T : ViewDataBinding>(
 
     // ---------- 显示 ----------
     /**
-     * The cancel button's call (showDefault): the panel closes without applying; controllers put
-     * their snapshot back before or after this.
+     * The cancel button's call (showDefault): the panel closes without applying through [cancel],
+     * where the erase and move/scale tools put their snapshot back; others restore before or
+     * after this.
      */
-    override fun show(callback: ((Int) -> Unit)?) = applyState(callback)
+    override fun show(callback: ((Int) -> Unit)?) = cancel(callback)
 
     private fun showPanel(callback: ((Int) -> Unit)?) {
         // State 0 is sent at animation start and 1 at animation end. onShowCallback runs only on

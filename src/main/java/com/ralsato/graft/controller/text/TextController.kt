@@ -185,11 +185,11 @@ open class TextController(
     }
 
     /**
-     * Each edit is pushed to the current layer's text delegate. Nothing happens if that layer has
-     * no text delegate.
+     * Each edit is pushed to the current layer's text delegate (the selection, as the style
+     * controllers' targetLayer reads it). Nothing happens if that layer has no text delegate.
      */
     override fun afterTextChanged(s: Editable?) {
-        renderLayer?.let { layer ->
+        updateRenderLayer()?.let { layer ->
             (layer.getDelegateOfType(TextDelegate::class.java))?.apply {
                 setText(s.toString())
                 invalidate()

@@ -20,7 +20,7 @@ public class FontBean extends LitePalSupport implements Cloneable {
      * set again.
      */
     @Column(ignore = true)
-    private Typeface typeface; //  直接保存在内存中
+    private transient Typeface typeface; //  直接保存在内存中
 
     private int fontSaveType; // 在本地数据库时文件类型,见[FontSaveType]
     private String image;
