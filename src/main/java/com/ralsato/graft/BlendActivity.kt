@@ -1634,8 +1634,8 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
     }
 
     /**
-     * The posted value is ignored; a commit (a new edit, its state pushed for undo just before)
-     * clears the redo side.
+     * The posted value is ignored; a commit (graft_cleanRedo) drops the redo side, the undo steps
+     * stay (an album pick leaves its one starting entry, see canFinishWithoutSave).
      */
     private fun onStackReset(ignored: Any?) {
         globalStack.clearRedo()
