@@ -51,6 +51,8 @@ class PhotoEditJobTest {
     private fun leftIsRed(bitmap: Bitmap?) =
         bitmap?.let { Color.red(it.getPixel(it.width / 4, it.height / 2)) > 200 && Color.blue(it.getPixel(it.width / 4, it.height / 2)) < 60 }
 
+    private fun isGrey(pixel: Int) = Color.red(pixel) == Color.green(pixel) && Color.green(pixel) == Color.blue(pixel)
+
     /** Runs the main looper (its clock drives the tool panel's animations) until [done]. */
     private fun idleUntil(what: String, done: () -> Boolean) {
         repeat(200) {
@@ -119,6 +121,13 @@ class PhotoEditJobTest {
         click(binding.redoBar)
         idleUntil("the redo") { leftIsRed(editor.photoBitmap) == false }
 
+        // the colour tool (ToolId.COLOR, GPUImage): saturation 0, confirm reads the GL frame back
+        click(binding.footMainControl.tvTool)
+        val colour = openTool(binding, 4)
+        binding.tsbBottom.setProgress(0f)
+        click(colour.toolBinding.ivConfirm)
+        idleUntil("the grey photo") { editor.photoBitmap.let { isGrey(it.getPixel(10, 50)) && isGrey(it.getPixel(150, 50)) } }
+
         val gallery = File(BitmapEncoder.getSaveDirectory())
         ShadowEnvironment.setExternalStorageDirectory(gallery.parentFile!!.parentFile!!.toPath())
         click(binding.footMainControl.tvSave)
@@ -130,7 +139,8 @@ class PhotoEditJobTest {
         val saved = decoded!!
         assertEquals(160, saved.width)
         assertEquals(100, saved.height)
-        assertTrue(leftIsRed(saved) == false)
+        // flipped: the blue half, greyed darker than the red one, is on the left
+        assertTrue(isGrey(saved.getPixel(10, 50)) && Color.red(saved.getPixel(10, 50)) < Color.red(saved.getPixel(150, 50)))
     }
 
     /**

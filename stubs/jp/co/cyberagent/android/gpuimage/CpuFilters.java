@@ -4,13 +4,17 @@ import android.graphics.PointF;
 
 import java.util.List;
 
+import com.ralsato.material.utils.gpuimage.GPUImageInversionFilter;
+
 import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3ConvolutionFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3TextureSamplingFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageChromaKeyBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorMatrixFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFalseColorFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
@@ -26,6 +30,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSoftLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
@@ -35,12 +40,12 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 import static jp.co.cyberagent.android.gpuimage.PixelBuffer.field;
 
 /**
- * Part of the stand-in for GPUImage's EGL pixel buffer (see PixelBuffer): the fragment shaders of the filters the
- * design editors use (phone case: FilterManager's collection and its warm/cool/vintage passes; cup:
- * CupDesignFilterInfo), computed on the CPU per pixel as GL computes them, with each filter's settings read from
+ * Part of the stand-in for GPUImage's EGL pixel buffer (see PixelBuffer) and renderer (GPUImageRenderer): the
+ * fragment shaders of the filters the design editors use (phone case: FilterManager's collection and its
+ * warm/cool/vintage passes; cup: CupDesignFilterInfo) and the photo editor's tools (colour, lighting, tone curve,
+ * mirror), computed on the CPU per pixel as GL computes them, with each filter's settings read from
  * the filter. Texture reads clamp to the edge and interpolate linearly; a two-input filter with no second bitmap
- * reads GL's empty texture (0, 0, 0, 1). Filters not named here (among them the tone curve, whose default curves
- * are the app's only use) leave the image as it is.
+ * reads GL's empty texture (0, 0, 0, 1). Filters not named here leave the image as it is.
  */
 final class CpuFilters {
 
@@ -183,6 +188,69 @@ final class CpuFilters {
       kuwahara(c, w, h, (int) field(f, type, "radius"));
     } else if (f instanceof GPUImageTwoInputFilter) {
       blend((GPUImageTwoInputFilter) f, c, w, h);
+    } else if (type == GPUImageBrightnessFilter.class) {
+      float b = num(f, "brightness");
+      each(c, (p) -> {
+        for (int k = 0; k < 3; k++) {
+          p[k] += b;
+        }
+      });
+    } else if (type == GPUImageExposureFilter.class) {
+      float e = (float) Math.pow(2.0, num(f, "exposure"));
+      each(c, (p) -> {
+        for (int k = 0; k < 3; k++) {
+          p[k] *= e;
+        }
+      });
+    } else if (type == GPUImageToneCurveFilter.class) {
+      toneCurve(f, c);
+    } else if (type == GPUImageInversionFilter.class) {
+      mirror((GPUImageInversionFilter) f, c, w, h);
+    }
+  }
+
+  /** The 256x1 curve texture (each channel's curve plus the composite one, as offsets) read at each channel. */
+  @SuppressWarnings("unchecked")
+  private static void toneCurve(GPUImageFilter f, float[][] c) {
+    List<Float> rgb = (List<Float>) field(f, GPUImageToneCurveFilter.class, "rgbCompositeCurve");
+    String[] names = {"redCurve", "greenCurve", "blueCurve"};
+    for (int k = 0; k < 3; k++) {
+      List<Float> curve = (List<Float>) field(f, GPUImageToneCurveFilter.class, names[k]);
+      if (rgb == null || curve == null || rgb.size() < 256 || curve.size() < 256) {
+        continue;
+      }
+      float[] texture = new float[256];
+      for (int i = 0; i < 256; i++) {
+        texture[i] = clamp(i + curve.get(i) + rgb.get(i), 0f, 255f) / 255f;
+      }
+      for (int i = 0; i < c[k].length; i++) {
+        c[k][i] = sample(texture, 256, 1, c[k][i] * 256f - 0.5f, 0f);
+      }
+    }
+  }
+
+  /** The mirror shader (GPUImageInversionFilter, the photo editor's): one side of the line read from the other. */
+  private static void mirror(GPUImageInversionFilter f, float[][] c, int w, int h) {
+    int type = f.getMirrorType();
+    PointF line = new PointF(0.5f + f.getOffset().x, 0.5f + f.getOffset().y);
+    float[][] src = new float[4][];
+    for (int k = 0; k < 4; k++) {
+      src[k] = c[k].clone();
+    }
+    for (int y = 0; y < h; y++) {
+      for (int x = 0; x < w; x++) {
+        float u = (x + 0.5f) / w;
+        float v = (y + 0.5f) / h;
+        if (type == 0 && u > line.x || type == 1 && u < line.x) {
+          u = 2f * line.x - u;
+        }
+        if (type == 2 && v > line.y || type == 3 && v < line.y) {
+          v = 2f * line.y - v;
+        }
+        for (int k = 0; k < 4; k++) {
+          c[k][y * w + x] = sample(src[k], w, h, clamp(u, 0f, 1f) * w - 0.5f, clamp(v, 0f, 1f) * h - 0.5f);
+        }
+      }
     }
   }
 
