@@ -236,6 +236,7 @@ class GraffitiTool(binding: ActivityPhotoEditingBinding) :
         editor?.graffitiController?.renderBinding = this
         toolBusy = true
         graffitiController?.isScaleAnim = false
+        graffitiController?.isOpenAnim = false
         graffitiController?.checkVisibilityDefault()
 
         return controller

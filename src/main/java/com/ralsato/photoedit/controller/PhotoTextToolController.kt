@@ -96,6 +96,7 @@ class PhotoTextToolController(binding: ActivityPhotoEditingBinding) : EditToolCo
                 rootLayout2 = this@PhotoTextToolController.binding.root
                 bottomTitleView = binding.root
                 isTitleVisible = false
+                isOpenAnim = false
                 editor!!.textController = this
             }
         })
