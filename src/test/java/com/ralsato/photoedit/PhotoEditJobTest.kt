@@ -7,7 +7,9 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.codes.ComponentRouter
 import com.billy.cc.core.component.CC
 import com.ralsato.album.AlbumActivity
@@ -41,7 +43,8 @@ import java.time.Duration
 /**
  * Photo edit from Home's route: the album's photo (red left half, blue right half) opens in the
  * editor, the rotate tool's horizontal flip swaps the halves, undo brings the photo back, redo flips
- * it again, and the save screen writes the flipped photo into the gallery folder.
+ * it again, the colour tool (GPUImage, its confirm reads the GL frame back) greys it, and the save
+ * screen writes the flipped grey photo into the gallery folder.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +71,18 @@ class PhotoEditJobTest {
         Thread.sleep(600)
         view.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    /**
+     * A GPU tool's confirm: renderAt (on an IO thread) takes the next layout after it registers for it as
+     * the relayout at the photo's size it posts, so no layout may be pending then (the frame would be read
+     * at the view's size): the looper is run before the click, and again only once renderAt has posted.
+     */
+    private fun confirmGl(tool: EditToolController) {
+        Thread.sleep(600)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        tool.toolBinding.ivConfirm.performClick()
+        Thread.sleep(300)
     }
 
     /** Home's route: the editor opens on the album, which hands back the photo picked there. */
@@ -125,7 +140,7 @@ class PhotoEditJobTest {
         click(binding.footMainControl.tvTool)
         val colour = openTool(binding, 4)
         binding.tsbBottom.setProgress(0f)
-        click(colour.toolBinding.ivConfirm)
+        confirmGl(colour)
         idleUntil("the grey photo") { editor.photoBitmap.let { isGrey(it.getPixel(10, 50)) && isGrey(it.getPixel(150, 50)) } }
 
         val gallery = File(BitmapEncoder.getSaveDirectory())
@@ -145,10 +160,10 @@ class PhotoEditJobTest {
 
     /**
      * The grid's last item is help (SourceDispatcher), the ones before it the twelve tools: the tone
-     * curve (ToolId.CURVE) opens as a tool, and the mirror tool binds its mode list.
+     * curve (ToolId.CURVE) opens as a tool, and the mirror tool's mode applies through the GL capture.
      */
     @Test
-    fun toneCurveAndMirrorOpenFromTheGrid() {
+    fun toneCurveOpensAndMirrorApplies() {
         val (_, binding) = openEditor()
         assertTrue(openTool(binding, 11) is ToneCurveTool)
         click(binding.glPhotoEditingView.controller.imageFour)
@@ -157,6 +172,35 @@ class PhotoEditJobTest {
         click(binding.footMainControl.tvTool)
         idleUntil("the grid") { binding.footMainControl.toolList.root.isShown }
         val mirror = openTool(binding, 9) as MirrorToolController
-        assertTrue(mirror.recyclerView.adapter!!.itemCount > 0)
+        // mode 1 mirrors the right half onto the left (GPUImage): the photo turns all blue
+        idleUntil("the mirror modes") { mirror.recyclerView.findViewHolderForAdapterPosition(1) != null }
+        click(mirror.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView)
+        confirmGl(mirror)
+        idleUntil("the mirrored photo") { binding.glPhotoEditingView.photoContent.photoBitmap.getPixel(10, 50) == Color.BLUE }
+    }
+
+    /** Graffiti: a stroke across the photo is drawn into it; crop 3:2 (the ratio list's third item) cuts it to 150x100. */
+    @Test
+    fun graffitiAndCrop() {
+        val (activity, binding) = openEditor()
+        val editor = binding.glPhotoEditingView.photoContent
+        val graffiti = openTool(binding, 7)
+        val bounds = editor.contentBounds
+        val t = android.os.SystemClock.uptimeMillis()
+        val view = binding.glPhotoEditingView
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bounds.left + 5, bounds.centerY(), 0))
+        for (i in 1..10) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, bounds.left + 5 + (bounds.width() - 10) * i / 10, bounds.centerY(), 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, bounds.right - 5, bounds.centerY(), 0))
+        click(graffiti.toolBinding.ivConfirm)
+        idleUntil("the stroke") { editor.photoBitmap.let { it.getPixel(10, 50) != Color.RED && it.getPixel(150, 50) != Color.BLUE } }
+        assertEquals(Color.RED, editor.photoBitmap.getPixel(10, 10))
+
+        click(binding.footMainControl.tvTool)
+        val crop = openTool(binding, 6)
+        val ratios = activity.findViewById<RecyclerView>(com.ralsato.graft.R.id.cutting_ratio_list)
+        idleUntil("the crop ratios") { ratios.findViewHolderForAdapterPosition(2) != null }
+        click(ratios.findViewHolderForAdapterPosition(2)!!.itemView)
+        click(crop.toolBinding.ivConfirm)
+        idleUntil("the crop") { editor.photoBitmap.width == 150 && editor.photoBitmap.height == 100 }
     }
 }
