@@ -95,7 +95,10 @@ class DraftOfferTest {
         Screens.waitFor { content.fgRenderLayers[1].takeIf { it.getLayerType() == "FG_IMAGE_LAYER" } }
         graft.pause() // the user leaves the editor
         // its cache (layer pictures, undo list, layer drafts) is written in the background
-        Screens.waitFor { BitmapCache.getInstance("graft").cacheDir.listFiles()?.singleOrNull()?.list()?.takeIf { it.size > 2 } }
+        val own = BitmapCache.getInstance(graft.get().getGraftCacheKey()).cacheDir
+        Screens.waitFor { own.list()?.takeIf { it.size > 2 } }
+        // editors of earlier tests in this JVM, never closed, keep answering the app-wide events with folders of their own
+        BitmapCache.getInstance("graft").cacheDir.listFiles()?.filter { it != own }?.forEach { it.deleteRecursively() }
 
         BaseApp.isReady = false // a new process: the next start
         val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
