@@ -101,6 +101,7 @@ class IdPhotoJobTest {
     fun chosenSizeAsksForCameraOrAlbum() {
         val activity = openIdPhoto()
         val type = IDTypeFactory.getOneInchType(25, 35, 300)
+        Thread.sleep(600) // isFastClick drops a tap within 500 ms of the last one, an earlier test's included
         activity.onTypeSelected(type)
         val sheet = Screens.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         assertTrue(sheet is AlertBottomSheetDialog)
