@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseBinderAdapter
-import com.ralsato.album.album.MediaService
 import com.ralsato.common_ui.camera.CameraActivity
 import com.ralsato.common_utils.AppBuildConfig
 import com.ralsato.common_utils.BaseApp
@@ -102,13 +101,7 @@ class AlbumPickerJobTest {
         }
         TestMediaStore.install(app.cacheDir, *photos.toTypedArray())
         val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        // the media store changed since any earlier scan in this process: the album's loader rescans it
-        val states = mutableListOf<Int>()
-        val loader = MediaService.getInstance().apply { observe(caller) { states += it } }
-        val seen = states.size
-        loader.clearCache()
-        loader.cancel()
-        Screens.waitFor { states.takeIf { it.size > seen && it.last() == 3 } } // 3: the scan succeeded
+        TestMediaStore.rescan(caller)
 
         val list = mutableListOf<ImageBean>()
         AlbumChoiceFactory.createChoice1001(caller).build().observeMultipleResult { list += it }

@@ -64,5 +64,15 @@ class TestMediaStore : ContentProvider() {
             saved.clear()
             Robolectric.setupContentProvider(TestMediaStore::class.java, MediaStore.AUTHORITY)
         }
+
+        /** The media store changed since any earlier scan in this process: the album's loader (one per process) rescans it. */
+        fun rescan(owner: androidx.lifecycle.LifecycleOwner) {
+            val states = mutableListOf<Int>()
+            val loader = com.ralsato.album.album.MediaService.getInstance().apply { observe(owner) { states += it } }
+            val seen = states.size
+            loader.clearCache()
+            loader.cancel()
+            com.ralsato.knockout.Screens.waitFor { states.takeIf { it.size > seen && it.last() == 3 } } // 3: the scan succeeded
+        }
     }
 }

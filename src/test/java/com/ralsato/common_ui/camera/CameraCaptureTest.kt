@@ -72,13 +72,7 @@ class CameraCaptureTest {
         ProcessCameraProvider.configureInstance(StandInCamera.config())
 
         val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        // the media store changed since any earlier scan in this process: the album's loader rescans it
-        val states = mutableListOf<Int>()
-        val loader = MediaService.getInstance().apply { observe(caller) { states += it } }
-        val seen = states.size
-        loader.clearCache()
-        loader.cancel()
-        Screens.waitFor { states.takeIf { it.size > seen && it.last() == 3 } } // 3: the scan succeeded
+        TestMediaStore.rescan(caller)
         val picked = mutableListOf<ImageBean>()
         AlbumChoiceFactory.createChoice1001(caller).choice().observeSingleResult { picked += it }.start()
         val album = Robolectric.buildActivity(AlbumActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
