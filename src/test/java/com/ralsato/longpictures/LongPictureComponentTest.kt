@@ -3,7 +3,6 @@ package com.ralsato.longpictures
 import android.Manifest
 import android.app.Application
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Looper
 import com.ralsato.album.TestMediaStore
@@ -16,6 +15,7 @@ import com.ralsato.common_utils.AppBuildConfig
 import com.ralsato.common_utils.BuildEnv
 import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.longpictures.fragment.album.AlbumFragment
+import com.ralsato.longpictures.fragment.edit.LongPictureStitcher
 import com.ralsato.longpictures.fragment.edit.LongPictureStitchingFragment
 import com.ralsato.longpictures.fragment.edit.nodeitem.ClipNodeItem
 import org.junit.Assert.assertEquals
@@ -32,12 +32,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
-import kotlin.math.abs
 
 /**
  * Long picture from its CC component: the stitching screen opens on the album, and the photos picked
  * there reach the editor, which lays them out between its top and bottom tips, joins them where they
- * overlap, and the stitched picture is saved.
+ * overlap; saving it reaches BitmapRegionEncoder's native JPEG encoder (jnijpeg), which is absent.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -99,15 +98,21 @@ class LongPictureComponentTest {
         val upper = editor.binding!!.editView.firstItem!!.bottomNode as ClipNodeItem
         Screens.waitFor(20_000) { upper.takeIf { it.getRatioRect().bottom < 300 } }
         Thread.sleep(600)
+        // Joined, the two are the page once: 200 x 550.
+        val size = LongPictureStitcher.calculateOutputSize(upper, Int.MAX_VALUE)!!
+        assertEquals(200 to 550, size.width to size.height)
         editor.binding!!.saveText.performClick()
         val save = Screens.waitFor { activity.supportFragmentManager.fragments.filterIsInstance<LongPicturesSaveFragment>().firstOrNull()?.binding?.takeIf { it.rvRouting.adapter != null } }
         Thread.sleep(600)
+        // The save stops at BitmapRegionEncoder's native JPEG encoder: jnijpeg is absent, and the
+        // UnsatisfiedLinkError (an Error, past the save's catch (Exception)) reaches the main thread's handler.
+        var crash: Throwable? = null
+        val main = Thread.currentThread()
+        val previous = main.uncaughtExceptionHandler
+        main.setUncaughtExceptionHandler { _, e -> crash = e }
         save.btnSave.performClick()
-        val saved = Screens.waitFor(20_000) { TestMediaStore.saved.firstOrNull()?.takeIf { it.length() > 0 } }
-        val picture = BitmapFactory.decodeFile(saved.path)
-        assertEquals(200 to 550, picture.width to picture.height)
-        for (row in listOf(10, 240, 260, 290, 310, 540)) {
-            assertTrue("row $row", abs(Color.red(picture.getPixel(100, row)) - Color.red(grey(row))) < 6)
-        }
+        val error = try { Screens.waitFor(20_000) { crash } } finally { main.uncaughtExceptionHandler = previous }
+        assertTrue(error is UnsatisfiedLinkError && "jnijpeg" in error.message!!)
+        assertTrue(TestMediaStore.saved.isEmpty())
     }
 }

@@ -15,15 +15,15 @@ class BitmapRegionEncoder(
 
         init {
             // Loaded once, on first use of the class, before any native call.
-            // jnijpeg is absent: its JNI calls stand in stubs/ (JniJpeg).
+            System.loadLibrary("jnijpeg")
         }
     }
 
-    private fun nativeCreate(destPath: String, destWidth: Int, destHeight: Int, options: Int): Long = JniJpeg.nativeCreate(destPath, destWidth, destHeight, options)
-    private fun start(nativeObject: Long): Int = JniJpeg.start(nativeObject)
-    private fun write(nativeObject: Long, bitmap: Bitmap, srcStartHeight: Int): Int = JniJpeg.write(nativeObject, bitmap, srcStartHeight)
-    private fun end(nativeObject: Long): Int = JniJpeg.end(nativeObject)
-    private fun recycle(nativeObject: Long) = JniJpeg.recycle(nativeObject)
+    private external fun nativeCreate(destPath: String, destWidth: Int, destHeight: Int, options: Int): Long
+    private external fun start(nativeObject: Long): Int
+    private external fun write(nativeObject: Long, bitmap: Bitmap, srcStartHeight: Int): Int
+    private external fun end(nativeObject: Long): Int
+    private external fun recycle(nativeObject: Long)
 
 
     var isError = false
