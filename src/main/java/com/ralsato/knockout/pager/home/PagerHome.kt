@@ -632,6 +632,7 @@ class PagerHome : BaseFragment<PagerMainBinding>(), OnBannerListener<Int>,
                 .setPrimaryRes(R.string.dialog_cache_content)
                 .setNeutralRes(R.string.dialog_continue_editing)
                 .setCancelRes(R.string.dialog_cache_delete)
+                .setDimmed(false)
                 .setCancelable(false)
                 .build()
             controller.dialog.setCanceledOnTouchOutside(false)
