@@ -29,7 +29,9 @@ interface OnLayerListener : BlendTouchListener {
     override fun onItemDrop(content: RenderContent, position: Int, layer: RenderLayer) = onLayerRemoved(content, position, layer)
     override fun onItemScroll(content: RenderContent, position: Int, layer: RenderLayer) = onLayerMoved(content, position, layer)
     override fun onItemClick2(content: RenderContent, layerId: RenderLayer?) = onClickLayer(content, layerId)
-    override fun onItemDoubleTap(content: RenderContent, layer: RenderLayer) = onDoubleClickLayer(content, layer)
+    // The canvas sends onItemDoubleTap after a layer is added (LayerManager) and onLayerPressed on a double tap.
+    override fun onItemDoubleTap(content: RenderContent, layer: RenderLayer) = onLayerAdded(content, content.fgRenderLayers.indexOf(layer), layer)
+    override fun onLayerPressed(content: RenderContent, layer: RenderLayer) = onDoubleClickLayer(content, layer)
     override fun onItemHover(content: RenderContent, layerId: RenderLayer) = onLayerUpdated(content, layerId)
     override fun onItemLongPress(content: RenderContent, layerId: LayerIcon?) = onIconClick(content, layerId)
     override fun onItemMotion(content: RenderContent, event: MotionEvent) = onTouch(content, event)

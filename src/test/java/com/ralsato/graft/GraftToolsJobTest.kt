@@ -28,10 +28,17 @@ import com.ralsato.graft.controller.erase.EraseController
 import com.ralsato.graft.controller.filter.FilterController
 import com.ralsato.graft.controller.graffiti.GraffitiController
 import com.ralsato.graft.controller.layer.LayerController
+import com.ralsato.graft.controller.mask.MaskController
 import com.ralsato.graft.controller.text.TextController
 import com.ralsato.graft.databinding.GraftActivityBinding
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.utils.ImageSource
+import com.ralsato.material.utils.MaterialLibrary
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -230,11 +237,15 @@ class GraftToolsJobTest {
         val area = Rect().also { binding.blendView.renderContent!!.currentLayer!!.delegate.displayRect.round(it) }
         val pixels = { b: Bitmap -> IntArray(area.width() * area.height()).also { b.getPixels(it, 0, area.width(), area.left, area.top, area.width(), area.height()) }.toList() }
         assertNotEquals(pixels(before), pixels(composite()))
-        val (typed, _) = applyThenUndo(text)
+        val (typed, untyped) = applyThenUndo(text)
         assertNotEquals(pixels(before), pixels(typed))
-        // The undo step is the snapshot taken as the panel opened, with the new text layer still empty.
-        val texts = binding.blendView.renderContent!!.getLayersByType("FG_TEXT_LAYER")
-        assertEquals(listOf(""), texts.map { it.getDelegateOfType(TextDelegate::class.java)!!.srcRender })
+        // The undo step is the snapshot taken as the panel opened, before the text layer was added.
+        val texts = { binding.blendView.renderContent!!.getLayersByType("FG_TEXT_LAYER").map { it.getDelegateOfType(TextDelegate::class.java)!!.srcRender } }
+        assertEquals(emptyList<String>(), texts())
+        assertEquals(pixels(before), pixels(untyped))
+        binding.secondSelectionView.performClick() // redo
+        idle(1500)
+        assertEquals(listOf("GRAFT"), texts())
 
         // The whole picture's Graffiti: a stroke becomes a layer over the picture.
         activity.bottomAdapter!!.changeBlendMode(0)
@@ -243,5 +254,35 @@ class GraftToolsJobTest {
         val (drawn, undrawn) = applyThenUndo(graffiti)
         assertEquals(Color.CYAN, drawn.at(cut.centerX(), cut.centerY()))
         assertEquals(Color.RED, undrawn.at(cut.centerX(), cut.centerY()))
+    }
+
+    @Test
+    fun maskFromTheBundledListCoversThePicture() {
+        // The mask's picture, a green square, from the material CDN setting on this machine.
+        val green = Buffer().also { Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }.compress(Bitmap.CompressFormat.PNG, 100, it.outputStream()) }
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if (request.path!!.startsWith("/MaskLib/Basic/")) MockResponse().setBody(green.clone()) else MockResponse().setResponseCode(404)
+        }
+        server.start()
+        MaterialLibrary.cdnEn = server.url("/").toString().trimEnd('/')
+        try {
+            open()
+            val layers = binding.blendView.renderContent!!.fgRenderLayers
+            val mask = tool<MaskController>(21)
+            val list = mask.maskContentAdapter
+            assertEquals(3, list.data.size)
+            list.getOnItemClickListener()!!.onItemClick(list, View(activity), 0)
+            waitFor("the mask layer") { layers.getOrNull(2) }
+            idle(500)
+            assertEquals(Color.GREEN, composite().at(cut.centerX(), cut.centerY()))
+            val (masked, unmasked) = applyThenUndo(mask)
+            assertEquals(Color.GREEN, masked.at(cut.centerX(), cut.centerY()))
+            assertEquals(Color.RED, unmasked.at(cut.centerX(), cut.centerY()))
+            assertEquals(2, layers.size)
+        } finally {
+            server.shutdown()
+        }
     }
 }

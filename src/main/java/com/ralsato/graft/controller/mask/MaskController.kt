@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar
 import com.ralsato.common_utils.decoration.SpaceItemPositionDecoration
+import com.ralsato.common_utils.BuildEnv
 import com.ralsato.common_utils.DensityUtils
 import com.ralsato.common_utils.dpToPx
 import com.ralsato.common_utils.files.FileUtils2
@@ -28,6 +29,7 @@ import com.ralsato.material.bean.MaskMaterialBean
 import com.ralsato.material.bean.MaskTranslateBean
 import com.ralsato.material.bean.NetImageBean
 import com.ralsato.material.utils.ImageSource
+import com.ralsato.material.utils.MaterialLibrary
 import com.ralsato.material.utils.MaterialPaths
 import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -36,6 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.io.File
+import java.net.URL
 
 class MaskController(
     val activity: AppCompatActivity,
@@ -91,6 +94,10 @@ class MaskController(
     override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {}
     override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {}
 
+    /** A picture of the list: a path on the material CDN (MaterialLibrary's host setting); a full address stays. */
+    private fun onCdn(path: String) =
+        URL(URL(if (BuildEnv.isChineseLocale()) MaterialLibrary.cdnCn else MaterialLibrary.cdnEn), path).toString()
+
     private fun parseMaterials(jsonStr: String, data: MaskBean) {
         val root = JSONObject(jsonStr)
         val materialObj = root.getJSONObject("material")
@@ -103,8 +110,8 @@ class MaskController(
                 val o = arr.getJSONObject(i)
                 items.add(
                     MaskMaterialBean(
-                        o.getString("apply_image"),
-                        o.getString("preview_image"),
+                        onCdn(o.getString("apply_image")),
+                        onCdn(o.getString("preview_image")),
                         o.getString("isvip")
                     )
                 )
@@ -299,10 +306,10 @@ class MaskController(
                         }
                     }
 
-            // The history step is saved only after the mask matrix is set, so undo restores the
-            // positioned mask. Redo is then cleared.
+            // The undo step, the picture before the mask, was posted as the layer was added
+            // (createLayerForImage); a snapshot with the mask would make the first undo do nothing.
+            // Redo is then cleared.
             activity.lifecycleScope.launch(Dispatchers.Main) {
-                GraftEventBus.undoEvent.post(rc.createSnapshot())
                 rc.refresh()
                 GraftEventBus.cleanRedoEvent.post(true)
                 EventBus.layerChangedEvent().post(true)
