@@ -17,6 +17,7 @@ import com.ralsato.common_utils.AppBuildConfig
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.BuildEnv
 import com.ralsato.common_utils.album.entity.MediaFile
+import com.ralsato.common_ui.magicindicator.buildins.commonnavigator.CommonNavigator
 import com.ralsato.common_ui.save.utils.BitmapEncoder
 import com.ralsato.graft.databinding.ActivityPhotoEditingBinding
 import com.ralsato.photoedit.controller.EditToolController
@@ -117,6 +118,19 @@ class PhotoEditJobTest {
         return binding.glPhotoEditingView.controller
     }
 
+    /** The foot bar's save, then the save screen's ordinary save: the photo written into the gallery folder. */
+    private fun save(activity: PhotoEditingActivity, binding: ActivityPhotoEditingBinding): Bitmap {
+        val gallery = File(BitmapEncoder.getSaveDirectory())
+        ShadowEnvironment.setExternalStorageDirectory(gallery.parentFile!!.parentFile!!.toPath())
+        click(binding.footMainControl.tvSave)
+        idleUntil("the save screen") { activity.findViewById<View>(com.ralsato.common_ui.R.id.tv_ordinary_action)?.isShown == true }
+        click(activity.findViewById<View>(com.ralsato.common_ui.R.id.tv_ordinary_action)!!)
+        // the file is written on a background thread: it is read once it decodes
+        var decoded: Bitmap? = null
+        idleUntil("the saved file") { decoded = gallery.listFiles()?.singleOrNull()?.let { BitmapFactory.decodeFile(it.path) }; decoded != null }
+        return decoded!!
+    }
+
     @Test
     fun flipUndoRedoAndSave() {
         val (activity, binding) = openEditor()
@@ -143,15 +157,7 @@ class PhotoEditJobTest {
         confirmGl(colour)
         idleUntil("the grey photo") { editor.photoBitmap.let { isGrey(it.getPixel(10, 50)) && isGrey(it.getPixel(150, 50)) } }
 
-        val gallery = File(BitmapEncoder.getSaveDirectory())
-        ShadowEnvironment.setExternalStorageDirectory(gallery.parentFile!!.parentFile!!.toPath())
-        click(binding.footMainControl.tvSave)
-        idleUntil("the save screen") { activity.findViewById<View>(com.ralsato.common_ui.R.id.tv_ordinary_action)?.isShown == true }
-        click(activity.findViewById<View>(com.ralsato.common_ui.R.id.tv_ordinary_action)!!)
-        // the file is written on a background thread: it is read once it decodes
-        var decoded: Bitmap? = null
-        idleUntil("the saved file") { decoded = gallery.listFiles()?.singleOrNull()?.let { BitmapFactory.decodeFile(it.path) }; decoded != null }
-        val saved = decoded!!
+        val saved = save(activity, binding)
         assertEquals(160, saved.width)
         assertEquals(100, saved.height)
         // flipped: the blue half, greyed darker than the red one, is on the left
@@ -202,5 +208,45 @@ class PhotoEditJobTest {
         click(ratios.findViewHolderForAdapterPosition(2)!!.itemView)
         click(crop.toolBinding.ivConfirm)
         idleUntil("the crop") { editor.photoBitmap.width == 150 && editor.photoBitmap.height == 100 }
+    }
+
+    /** The photo is red and blue only: dark pixels are the letters of a text drawn over it. */
+    private fun darkPixels(b: Bitmap) = (0 until b.width).sumOf { x -> (0 until b.height).count { y -> b.getPixel(x, y).let { Color.red(it) < 100 && Color.blue(it) < 100 } } }
+
+    /** Text: the grid's text tool, a text typed and confirmed is drawn into the photo; undo takes it back, redo and save keep it. */
+    @Test
+    fun textOnThePhoto() {
+        val (activity, binding) = openEditor()
+        val editor = binding.glPhotoEditingView.photoContent
+        val text = openTool(binding, 1)
+        editor.textController.binding!!.inputEditText.setText("TEXT")
+        click(text.toolBinding.ivConfirm)
+        idleUntil("the text") { darkPixels(editor.photoBitmap) > 100 }
+        idleUntil("undo offered") { binding.undoBar.isSelected }
+        click(binding.undoBar)
+        idleUntil("the undo") { darkPixels(editor.photoBitmap) == 0 }
+        click(binding.redoBar)
+        idleUntil("the redo") { darkPixels(editor.photoBitmap) > 100 }
+        assertTrue(darkPixels(save(activity, binding)) > 100)
+    }
+
+    /**
+     * Filter: the panel's second tab lists its filters in its pager's page; the third, Soft (saturation
+     * 0.8), picked there is drawn by the renderer stand-in on confirm: the red half pales, and is saved so.
+     */
+    @Test
+    fun filterPickedAndSaved() {
+        val (activity, binding) = openEditor()
+        val editor = binding.glPhotoEditingView.photoContent
+        val filter = openTool(binding, 3)
+        val panel = editor.filterController!!
+        click((panel.binding!!.magicIndicator.navigator as CommonNavigator).getPagerTitleView(1) as View)
+        val row = panel.recyclerViews[1]
+        idleUntil("the tab's filters") { row.findViewHolderForAdapterPosition(2) != null }
+        click(row.findViewHolderForAdapterPosition(2)!!.itemView)
+        confirmGl(filter)
+        val pale = { p: Int -> Color.red(p) in 200..230 && Color.green(p) in 4..25 }
+        idleUntil("the paler photo") { pale(editor.photoBitmap.getPixel(10, 50)) }
+        assertTrue(pale(save(activity, binding).getPixel(10, 50)))
     }
 }
