@@ -29,6 +29,7 @@ import com.ralsato.graft.controller.filter.FilterController
 import com.ralsato.graft.controller.graffiti.GraffitiController
 import com.ralsato.graft.controller.layer.LayerController
 import com.ralsato.graft.controller.text.TextController
+import com.ralsato.graft.controller.toning.ToningController
 import com.ralsato.graft.databinding.GraftActivityBinding
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.utils.ImageSource
@@ -243,5 +244,24 @@ class GraftToolsJobTest {
         val (drawn, undrawn) = applyThenUndo(graffiti)
         assertEquals(Color.CYAN, drawn.at(cut.centerX(), cut.centerY()))
         assertEquals(Color.RED, undrawn.at(cut.centerX(), cut.centerY()))
+    }
+
+    /** Toning (GPUImage through the off-screen surface and the renderer stand-in): brightness raised on the cut-out. */
+    @Test
+    fun toningBrightensTheCutout() {
+        open()
+        val x = cut.centerX()
+        val y = cut.centerY()
+        val toning = tool<ToningController>(22)
+        // the panel opens on brightness: its bar dragged from the middle to the right end
+        val bar = toning.binding!!.seekBar
+        val t = SystemClock.uptimeMillis()
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.width / 2f, bar.height / 2f, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.width - 1f, bar.height / 2f, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.width - 1f, bar.height / 2f, 0))
+        idle(1500)
+        val (toned, untoned) = applyThenUndo(toning)
+        assertTrue(Color.green(toned.at(x, y)) > 60)
+        assertEquals(Color.RED, untoned.at(x, y))
     }
 }

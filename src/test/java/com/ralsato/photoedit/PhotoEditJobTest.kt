@@ -22,6 +22,7 @@ import com.ralsato.graft.databinding.ActivityPhotoEditingBinding
 import com.ralsato.photoedit.controller.EditToolController
 import com.ralsato.photoedit.controller.MirrorToolController
 import com.ralsato.photoedit.controller.ToneCurveTool
+import com.ralsato.photoedit.widget.curve.CurveView
 import com.ralsato.knockout.Screens
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.utils.ImageSource
@@ -202,5 +203,32 @@ class PhotoEditJobTest {
         click(ratios.findViewHolderForAdapterPosition(2)!!.itemView)
         click(crop.toolBinding.ivConfirm)
         idleUntil("the crop") { editor.photoBitmap.width == 150 && editor.photoBitmap.height == 100 }
+    }
+
+    /**
+     * Tone curve: a point inserted on the curve's middle and dragged up, then the curve's dark end raised;
+     * confirmed through the GL capture, the red half's black channels come up. Robolectric draws no
+     * frames, and the curve view samples its curve as it draws, so the test draws it as a device's frame would.
+     */
+    @Test
+    fun toneCurveDragChangesThePhoto() {
+        val (activity, binding) = openEditor()
+        val tool = openTool(binding, 11)
+        val curve = activity.findViewById<CurveView>(com.ralsato.graft.R.id.curves_view)
+        val frame = { curve.draw(android.graphics.Canvas(Bitmap.createBitmap(curve.width, curve.height, Bitmap.Config.ARGB_8888))) }
+        idleUntil("the curve") { curve.width > 0 }
+        frame()
+        val b = curve.boundRectF
+        val drag = { x: Float, y: Float, toY: Float ->
+            val t = android.os.SystemClock.uptimeMillis()
+            curve.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+            curve.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, toY, 0))
+            frame()
+            curve.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, toY, 0))
+        }
+        drag(b.centerX(), b.centerY(), b.top + b.height() / 4)
+        drag(b.left, b.bottom, b.centerY())
+        confirmGl(tool)
+        idleUntil("the toned photo") { binding.glPhotoEditingView.photoContent.photoBitmap.getPixel(10, 50).let { Color.red(it) > 200 && Color.green(it) > 100 } }
     }
 }

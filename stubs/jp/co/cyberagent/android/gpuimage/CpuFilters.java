@@ -216,17 +216,22 @@ final class CpuFilters {
     String[] names = {"redCurve", "greenCurve", "blueCurve"};
     for (int k = 0; k < 3; k++) {
       List<Float> curve = (List<Float>) field(f, GPUImageToneCurveFilter.class, names[k]);
-      if (rgb == null || curve == null || rgb.size() < 256 || curve.size() < 256) {
-        continue;
-      }
       float[] texture = new float[256];
       for (int i = 0; i < 256; i++) {
-        texture[i] = clamp(i + curve.get(i) + rgb.get(i), 0f, 255f) / 255f;
+        texture[i] = clamp(i + offset(curve, i) + offset(rgb, i), 0f, 255f) / 255f;
       }
       for (int i = 0; i < c[k].length; i++) {
         c[k][i] = sample(texture, 256, 1, c[k][i] * 256f - 0.5f, 0f);
       }
     }
+  }
+
+  /**
+   * A curve's offset at [i]. The filter makes a channel's curve from its points when GL initialises it
+   * (onInitialized), which no GL does here: a curve not set since is its default points', the identity.
+   */
+  private static float offset(List<Float> curve, int i) {
+    return curve == null || curve.size() < 256 ? 0f : curve.get(i);
   }
 
   /** The mirror shader (GPUImageInversionFilter, the photo editor's): one side of the line read from the other. */

@@ -69,7 +69,10 @@ public class GPUImageRenderer implements GLSurfaceView.Renderer, GLTextureView.R
     runAll(runOnDrawEnd);
   }
 
-  /** The frame as GL would draw it into a surface of [out]'s size, upright, or upside down as GL stores it. */
+  /**
+   * The frame as GL would draw it into a surface of [out]'s size, upright, or upside down as GL stores it
+   * (GL's rows run bottom up; a vertically flipped renderer draws the image upside down, so GL stores it upright).
+   */
   void drawFrame(Bitmap out, boolean upsideDown) {
     int w = out.getWidth();
     int h = out.getHeight();
@@ -88,7 +91,7 @@ public class GPUImageRenderer implements GLSurfaceView.Renderer, GLTextureView.R
     int[] pixels = new int[w * h];
     frame.getPixels(pixels, 0, w, 0, 0, w, h);
     CpuFilters.apply(filter, pixels, w, h);
-    if (upsideDown) {
+    if (upsideDown != flipVertical) {
       int[] row = new int[w];
       for (int y = 0; y < h / 2; y++) {
         System.arraycopy(pixels, y * w, row, 0, w);
