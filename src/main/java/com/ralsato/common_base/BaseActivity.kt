@@ -175,10 +175,11 @@ abstract class BaseActivity<DB : ViewDataBinding> : SupportActivity(), LoadDialo
                                 vipOnly = event.sticky
                             )
                         } else {
-                            this.showVipDialogWithEvent(
+                            // VipChecker's gate: dialog type as progress, VIP id as total, fee name as message.
+                            this.showChooseDialogWithEvent(
                                 this@BaseActivity,
-                                event.data as FeeConfig,
-                                vipOnly = event.sticky, eventMessage
+                                event.progress,
+                                event.total, eventMessage
                             )
                         }
                     }
