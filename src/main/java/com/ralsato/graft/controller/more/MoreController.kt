@@ -64,7 +64,7 @@ class MoreController(
         if (renderLayer != null) {
             selectedContent.set(renderLayer)
             // Stores the newly selected layer's state in the same array layout as onControlClick.
-            if (!matrixHashMap.containsKey(renderLayer.title)) {
+            if (!matrixHashMap.containsKey(renderLayer.delegate.layerId)) {
                 val d = renderLayer.delegate
                 matrixHashMap.put(
                     d.layerId,
@@ -178,8 +178,8 @@ class MoreController(
         scope.launch(Dispatchers.Default) {
             if (!matrixHashMap.isEmpty()) {
                 renderContent?.fgRenderLayers?.forEach { renderLayer ->
-                    if (matrixHashMap.containsKey(renderLayer.title)) {
-                        matrixHashMap[renderLayer.title]?.let { array ->
+                    if (matrixHashMap.containsKey(renderLayer.delegate.layerId)) {
+                        matrixHashMap[renderLayer.delegate.layerId]?.let { array ->
                             renderLayer.delegate.apply {
                                 // Indices follow the layout written in onControlClick. flipType at
                                 // index 0 is not restored here.

@@ -121,7 +121,7 @@ class MoveScaleController(
         renderLayer?.let { layer ->
             layer.getMatrixOrIdentity().let { matrix ->
                 layerValues?.let { values ->
-                    if (values.contains(layer.title)) {
+                    if (values.contains(layer.delegate.layerId)) {
                         // Only the first snapshot per layer title is kept. Later selections never
                         // overwrite it, so every reset returns to the state first saved after the
                         // controller was shown.
@@ -145,7 +145,7 @@ class MoveScaleController(
                 values[flipYIndex] = if (layer.delegate.flipVertical) 1f else 0f
                 // If layerValues is null the snapshot is dropped, but the rotation sync still
                 // runs.
-                layerValues?.put(layer.title, values)
+                layerValues?.put(layer.delegate.layerId, values)
                 postSyncRotation()
             }
         }
@@ -446,9 +446,9 @@ class MoveScaleController(
                     if (layerValues?.isEmpty() == true) {
                         break
                     }
-                    if (layerValues?.containsKey(layer.title) == true) {
-                        layerValues?.get(layer.title)?.let { values ->
-                            layerValues?.remove(layer.title)
+                    if (layerValues?.containsKey(layer.delegate.layerId) == true) {
+                        layerValues?.get(layer.delegate.layerId)?.let { values ->
+                            layerValues?.remove(layer.delegate.layerId)
                             // Flip flags are restored along with the matrix. setValues reads only
                             // the first nine slots of the 23-slot array.
                             layer.delegate.flipHorizontal = values[flipXIndex] == 1f

@@ -227,6 +227,9 @@ class OutlineController(
      * selected layer's processor.
      */
     override fun onItemClick2(renderContent: RenderContent, renderLayer: RenderLayer?): Boolean {
+        // A closed panel leaves the layer alone, as the layer and mix panels do: the activity
+        // tells its last controller of every selection, the undo's among them.
+        if (!shown) return false
         getOutlineOperation()?.apply {
             binding?.run {
                 seekBar.progress = outlineBean.radius

@@ -156,12 +156,11 @@ class StickerController(
                             "Hair", "Glasses" -> alignHairOrGlasses(leftEye, rightEye, layer)
                         }
                     }
-                    // The work above runs in GlobalScope off the main thread. View invalidation,
-                    // state saving and the events are posted back to Main. The state is saved
-                    // before the redo-clean and refresh events are sent.
+                    // The work above runs in GlobalScope off the main thread. View invalidation
+                    // and the events are posted back to Main. The undo step is the snapshot
+                    // createLayerForImage took before adding the layer.
                     GlobalScope.launch(Dispatchers.Main) {
                         content.invalidate()
-                        GraftEventBus.undoEvent.post(content.createSnapshot())
                         GraftEventBus.cleanRedoEvent.post(true)
                         EventBus.getRefreshEvent().post(true)
                         showDefault()

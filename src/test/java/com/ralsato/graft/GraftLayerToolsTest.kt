@@ -1,0 +1,237 @@
+package com.ralsato.graft
+
+import android.app.ActivityManager
+import android.app.Application
+import android.content.pm.ConfigurationInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.RectF
+import android.os.Looper
+import android.view.View
+import app.codes.ComponentRouter
+import com.billy.cc.core.component.CC
+import com.ralsato.album.AlbumActivity
+import com.ralsato.common_utils.AppBuildConfig
+import com.ralsato.common_utils.BuildEnv
+import com.ralsato.common_utils.album.entity.MediaFile
+import com.ralsato.graft.controller.base.BaseBlendController
+import com.ralsato.graft.controller.mix.MixController
+import com.ralsato.graft.controller.more.MoreController
+import com.ralsato.graft.controller.movescale.MoveScaleController
+import com.ralsato.graft.controller.outline.OutlineController
+import com.ralsato.graft.controller.shadow.ShadowController
+import com.ralsato.graft.controller.sticker.StickerController
+import com.ralsato.graft.databinding.GraftActivityBinding
+import com.ralsato.material.bean.ImageBean
+import com.ralsato.material.utils.ImageSource
+import com.ralsato.material.utils.MaterialLibrary
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.opencv.android.OpenCVLoader
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * Graft's layer tools on the red cut-out over the blue background (the editor GraftToolsJobTest
+ * opens from Home's route): each opened from the bottom bar, its edit shown in the composite,
+ * applied with the panel's tick and taken back with the header's undo.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application::class)
+class GraftLayerToolsTest {
+
+    private lateinit var activity: BlendActivity
+    private lateinit var binding: GraftActivityBinding
+    private lateinit var cut: RectF
+
+    private fun idle(ms: Long) {
+        repeat((ms / 50).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun <T> waitFor(what: String, get: () -> T?): T {
+        repeat(200) { idle(0); get()?.let { return it }; Thread.sleep(50) }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun solid(w: Int, h: Int, color: Int) = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+
+    private fun photo(name: String, color: Int, w: Int, h: Int) = File(RuntimeEnvironment.getApplication().cacheDir, name).also { file ->
+        file.outputStream().use { solid(w, h, color).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Home's graft route: the album's blue photo as background, a red cut-out in its middle, selected. */
+    private fun open() {
+        val app = RuntimeEnvironment.getApplication()
+        com.blankj.utilcode.util.Utils.init(app)
+        com.ralsato.common_utils.BaseApp().onCreate(app)
+        com.ralsato.graft.BaseApp().onCreate(app)
+        com.ralsato.material.BaseApp().onAppCreate(app)
+        OpenCVLoader.initDebug()
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        BuildEnv.initBuildConfig(AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
+        CC.registerComponent(GraftComponent())
+        ComponentRouter.openGraft()
+        activity = Robolectric.buildActivity(BlendActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        AlbumActivity.getImageObservers()[1009].post(ImageBean(ImageSource.SD, MediaFile(photo("layer_bg.png", Color.BLUE, 300, 200).path)))
+        binding = activity.binding as GraftActivityBinding
+        val content = waitFor("the background") {
+            binding.blendView.renderContent?.takeIf { c -> c.fgRenderLayers.firstOrNull()?.delegate?.srcRender != null }
+        }
+        val placeholder = content.fgRenderLayers[1]
+        activity.onDoubleClickLayer(content, placeholder)
+        AlbumActivity.getListObservers()[1102].post(arrayListOf(ImageBean(ImageSource.SD, MediaFile(photo("layer_fg.png", Color.RED, 60, 60).path))))
+        val fg = waitFor("the cut-out") { content.fgRenderLayers.getOrNull(1)?.takeIf { it !== placeholder } }
+        val bg = content.fgRenderLayers[0].getBounds()
+        fg.delegate.setTransform(1f, bg.centerX() - 30, bg.centerY() - 30, 0f)
+        idle(300)
+        cut = RectF(fg.delegate.displayRect)
+        activity.onClickLayer(content, fg)
+        idle(300)
+    }
+
+    private fun composite() = Bitmap.createBitmap(binding.blendView.width, binding.blendView.height, Bitmap.Config.ARGB_8888).also {
+        binding.blendView.renderContent!!.draw(Canvas(it))
+    }
+
+    private fun at(x: Float, y: Float) = composite().getPixel(x.toInt(), y.toInt())
+    private fun isRed(p: Int) = Color.red(p) > 200 && Color.blue(p) < 60
+    private fun isBlue(p: Int) = Color.blue(p) > 200 && Color.red(p) < 60
+
+    /** Taps the tool's item in the bottom bar; the tool's panel opens. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : BaseBlendController<*>> tool(funcId: Int): T {
+        val bar = activity.bottomAdapter!!
+        val position = waitFor("tool $funcId in the bar") { bar.indexOfFunc(funcId).takeIf { it >= 0 } }
+        binding.recyclerView.scrollToPosition(position)
+        waitFor("its item") { binding.recyclerView.findViewHolderForAdapterPosition(position) }.itemView.performClick()
+        val controller = waitFor("the panel") { activity.currentController?.takeIf { it.shown } }
+        idle(1500)
+        return controller as T
+    }
+
+    /** The panel title's tick (true) or cross; clicks closer than 500 ms apart are dropped. */
+    private fun close(controller: BaseBlendController<*>, apply: Boolean) {
+        Thread.sleep(600)
+        binding.graftController.bottomTitleBinding.run { if (apply) ivRight else ivCross }.performClick()
+        waitFor("the panel to close") { controller.shown.takeIf { !it } }
+        idle(1000)
+    }
+
+    private fun undo() {
+        Thread.sleep(600)
+        binding.fifthSelectionView.performClick()
+        idle(1500)
+    }
+
+    @Test
+    fun shadowAndBlendMixChangeTheCutoutAndUndo() {
+        open()
+        // Shadow: the distance slider dragged to its end throws the default black shadow down-right.
+        val below = cut.centerX() + 15 to cut.bottom + 12
+        val shadow = tool<ShadowController>(24)
+        shadow.onProgressChanged(shadow.binding!!.distanceBar, 100f, true)
+        close(shadow, true)
+        assertTrue(at(below.first, below.second).let { Color.blue(it) < 150 && Color.red(it) < 20 })
+        undo()
+        assertTrue(isBlue(at(below.first, below.second)))
+
+        // Blend mix: multiply turns the red cut-out over blue black.
+        val mix = tool<MixController>(9)
+        val modes = mix.adapter!!
+        modes.getOnItemClickListener()!!.onItemClick(modes, View(activity), modes.data.indexOf(R.string.graft_mode_multiply))
+        close(mix, true)
+        assertEquals(Color.BLACK, at(cut.centerX(), cut.centerY()))
+        undo()
+        assertEquals(Color.RED, at(cut.centerX(), cut.centerY()))
+    }
+
+    /** The outline is baked into the cut-out; undone, no outline is drawn round it again. */
+    @Test
+    fun outlineIsUndone() {
+        open()
+        val below = cut.centerX() to cut.bottom + 12
+        val edge = cut.centerX() to cut.top + 2
+        val outline = tool<OutlineController>(15)
+        assertTrue(at(below.first, below.second).let { Color.red(it) > 240 && Color.green(it) > 240 })
+        close(outline, true)
+        assertTrue(at(edge.first, edge.second).let { Color.green(it) > 200 })
+        undo()
+        assertTrue(isRed(at(edge.first, edge.second)))
+        assertTrue(isBlue(at(below.first, below.second)))
+    }
+
+    /** Move/scale's arrows move the cut-out, its reset puts it back; More's cancel undoes its fit. */
+    @Test
+    fun moveScaleAndMoreKeepTheLayerToPutItBack() {
+        open()
+        // The cut-out's left edge on its middle row (an open panel shrinks the picture above it).
+        val leftEdge = { composite().let { b -> (0 until b.width).first { isRed(b.getPixel(it, cut.centerY().toInt())) } } }
+        val placed = leftEdge()
+        val move = tool<MoveScaleController>(5)
+        val buttons = move.binding!!
+        val shown = leftEdge()
+        repeat(10) { buttons.selImage6.performClick() } // the right arrow
+        idle(500)
+        assertTrue(leftEdge() > shown + 5)
+        buttons.selImage5.performClick() // the position's reset
+        idle(500)
+        assertEquals(shown.toFloat(), leftEdge().toFloat(), 3f)
+        repeat(10) { buttons.selImage6.performClick() }
+        close(move, true)
+        assertTrue(leftEdge() > placed + 5)
+        undo()
+        assertEquals(placed.toFloat(), leftEdge().toFloat(), 3f)
+
+        // More's fit grows the cut-out to the background's height; the panel's cross takes it back.
+        val more = tool<MoreController>(16)
+        val before = leftEdge()
+        more.binding!!.secondOption.performClick()
+        idle(500)
+        assertTrue(leftEdge() < before - 5)
+        close(more, false)
+        assertEquals(placed.toFloat(), leftEdge().toFloat(), 3f)
+    }
+
+    /** A sticker of the material CDN's first library laid over the picture is one undo step. */
+    @Test
+    fun stickerIsUndoneInOneStep() {
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = if (request.path!!.startsWith("/StickerLib/Category/Hot/Big/"))
+                MockResponse().setBody(Buffer().also { solid(40, 40, Color.GREEN).compress(Bitmap.CompressFormat.PNG, 100, it.outputStream()) })
+            else MockResponse().setResponseCode(404)
+        }
+        server.start()
+        MaterialLibrary.cdnEn = server.url("/").toString().trimEnd('/')
+        try {
+            open()
+            activity.bottomAdapter!!.changeBlendMode(0)
+            val sticker = tool<StickerController>(19)
+            waitFor("the first sticker") { sticker.binding!!.stickerItemList.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+            waitFor("the sticker layer") { binding.blendView.renderContent!!.fgRenderLayers.takeIf { it.size == 3 } }
+            idle(1500)
+            assertEquals(Color.GREEN, at(cut.centerX(), cut.centerY()))
+            undo()
+            assertEquals(2, binding.blendView.renderContent!!.fgRenderLayers.size)
+            assertEquals(Color.RED, at(cut.centerX(), cut.centerY()))
+        } finally {
+            server.shutdown()
+        }
+    }
+}
