@@ -15,6 +15,7 @@ import com.ralsato.album.AlbumActivity
 import com.ralsato.common_utils.AppBuildConfig
 import com.ralsato.common_utils.BuildEnv
 import com.ralsato.common_utils.album.entity.MediaFile
+import com.ralsato.graft.blend.RenderContent
 import com.ralsato.graft.controller.base.BaseBlendController
 import com.ralsato.graft.controller.mix.MixController
 import com.ralsato.graft.controller.more.MoreController
@@ -206,6 +207,25 @@ class GraftLayerToolsTest {
         assertTrue(leftEdge() < before - 5)
         close(more, false)
         assertEquals(placed.toFloat(), leftEdge().toFloat(), 3f)
+    }
+
+    /** More's centre button moves the cut-out to the middle and has the editor's view redraw it. */
+    @Test
+    fun moreCentresTheCutoutAndRedraws() {
+        open()
+        val content = binding.blendView.renderContent!!
+        val layer = content.fgRenderLayers[1]
+        layer.delegate.translateBy(-60f, 0f)
+        var redrawn = false
+        val view = binding.blendView
+        layer.delegate.uiListener = object : RenderContent.ViewUpdateListener by view {
+            override fun refreshView() { redrawn = true; view.refreshView() }
+        }
+        val more = tool<MoreController>(16)
+        redrawn = false
+        more.binding!!.firstOption.performClick()
+        assertEquals(content.fgRenderLayers[0].getBounds().centerX(), layer.getBounds().centerX(), 1f)
+        assertTrue(redrawn)
     }
 
     /** A sticker of the material CDN's first library laid over the picture is one undo step. */

@@ -85,7 +85,7 @@ class MoreController(
         if (mainLayer != null) {
             mainLayer.setSelectedState(false)
             LayerActions.transform.centerLayer(mainLayer)
-            mainLayer.delegate.isNotRenderTarget
+            mainLayer.delegate.refresh()
         }
     }
 
