@@ -228,6 +228,25 @@ class GraftLayerToolsTest {
         assertTrue(redrawn)
     }
 
+    /** The foreground bar's image item (id 2): the album's green photo takes the selected cut-out's place; undo gives it back. */
+    @Test
+    fun imageItemReplacesTheCutoutAndUndoes() {
+        open()
+        val content = binding.blendView.renderContent!!
+        val bg = content.fgRenderLayers[0]
+        val side = bg.getBounds().left + 5 to cut.centerY() // the photo is fitted wider than the cut-out, not as wide as the background
+        val position = activity.bottomAdapter!!.indexOfFunc(2)
+        binding.recyclerView.scrollToPosition(position)
+        waitFor("its item") { binding.recyclerView.findViewHolderForAdapterPosition(position) }.itemView.performClick()
+        AlbumActivity.getImageObservers()[1002].post(ImageBean(ImageSource.SD, MediaFile(photo("layer_new.png", Color.GREEN, 60, 60).path)))
+        waitFor("the green layer") { at(cut.centerX(), cut.centerY()).takeIf { it == Color.GREEN } }
+        assertEquals(2, content.fgRenderLayers.size)
+        assertTrue(content.fgRenderLayers[0] === bg && isBlue(at(side.first, side.second)))
+        undo()
+        assertEquals(Color.RED, at(cut.centerX(), cut.centerY()))
+        assertTrue(isBlue(at(side.first, side.second)))
+    }
+
     /** A sticker of the material CDN's first library laid over the picture is one undo step. */
     @Test
     fun stickerIsUndoneInOneStep() {

@@ -68,7 +68,9 @@ class BlendBottomAdapter(
         val host = binding.blendView
         val ctl: BaseBlendController<*> = when (funcId) {
             0 -> AddImageController(activity, rootLayout, db, host, showAnim, hideAnim)
-            1, 2 -> ChangeImageController(activity, rootLayout, db, host, showAnim, hideAnim)
+            1 -> ChangeImageController(activity, rootLayout, db, host, showAnim, hideAnim)
+            // createLayers reads changeBackground as bFront: the picked photo takes the selected layer's place
+            2 -> AddImageController(activity, rootLayout, db, true, false, host, showAnim, hideAnim)
             3 -> GraftAICutoutController(activity, rootLayout, db, host, showAnim, hideAnim)
             4 -> LayerController(activity, rootLayout, db, host, showAnim, hideAnim)
             5 -> MoveScaleController(activity, rootLayout, db, host, showAnim, hideAnim)
@@ -95,8 +97,8 @@ class BlendBottomAdapter(
     }
 
     private fun funcsOf(mode: Int): IntArray = when (mode) {
-        // foreground: replace, cut out, erase, place, blend and style it
-        1 -> intArrayOf(7, 2, 3, 6, 5, 9, 15, 24, 21, 25, 12, 22, 17, 4, 16)
+        // foreground: replace it or the background (BlendActivity opens item 1 after a cutout hand-over), cut out, erase, place, blend and style it
+        1 -> intArrayOf(7, 1, 2, 3, 6, 5, 9, 15, 24, 21, 25, 12, 22, 17, 4, 16)
         // background: replace, place, colour and crop it
         2 -> intArrayOf(1, 5, 12, 22, 17, 4, 16)
         // the whole picture
