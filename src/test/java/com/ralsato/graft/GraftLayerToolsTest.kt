@@ -8,6 +8,8 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.RectF
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import app.codes.ComponentRouter
 import com.billy.cc.core.component.CC
@@ -33,6 +35,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -253,5 +256,28 @@ class GraftLayerToolsTest {
         } finally {
             server.shutdown()
         }
+    }
+
+    /**
+     * The open tool's layer names are the types a tap passes over: with the shadow panel open
+     * (its list leaves out FG_IMAGE_LAYER), a tap on a second cut-out selects it.
+     */
+    @Test
+    fun tapWithShadowOpenSelectsTheOtherCutout() {
+        open()
+        val content = binding.blendView.renderContent!!
+        val first = content.currentLayer!!
+        val second = content.layerManager.duplicateLayer(first)!!
+        second.delegate.setTransform(1f, cut.left - 100, cut.top, 0f)
+        activity.onClickLayer(content, first)
+        idle(300)
+        tool<ShadowController>(24)
+        // A tap (down and up within 100 ms) on the second cut-out's middle.
+        val (x, y) = second.delegate.displayRect.run { centerX() to centerY() }
+        val down = SystemClock.uptimeMillis()
+        binding.blendView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        binding.blendView.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
+        idle(300)
+        assertSame(second, content.currentLayer)
     }
 }

@@ -939,7 +939,6 @@ abstract class RenderContent(
         private set
     private var editing = false
     private var controllerActive = false
-    private var allowedLayerNames: Array<String>? = null
     private var paintEnabled = false
     private var eraseEnabled = false
     private var maskEnabled = false
@@ -970,11 +969,11 @@ abstract class RenderContent(
     }
 
     /**
-     * While a controller is open, only layers of these types can be selected by a tap; null allows
-     * every type.
+     * While a controller is open, a tap on a layer of these types keeps the current layer (the
+     * controllers list the types they don't act on); null excludes none.
      */
     fun setAllowedLayerNames(names: Array<String>?) {
-        allowedLayerNames = names
+        excludedTitles = names
     }
 
     fun isPaintEnabled() = paintEnabled
@@ -1019,8 +1018,6 @@ abstract class RenderContent(
     fun createSnapshot(): String = draftsJson()
 
     fun isExcludedTitle(title: String): Boolean {
-        // A type outside the open controller's allowed types counts as excluded.
-        allowedLayerNames?.let { if (!it.contains(title)) return true }
         // A null array excludes nothing.
         val list: Array<String>? = excludedTitles
         if (list != null) {
