@@ -1,31 +1,20 @@
 package com.ralsato.graft
 
-import android.app.ActivityManager
 import android.app.Application
-import android.content.pm.ConfigurationInfo
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.RectF
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import app.codes.ComponentRouter
-import com.billy.cc.core.component.CC
 import com.ralsato.album.AlbumActivity
-import com.ralsato.common_utils.AppBuildConfig
-import com.ralsato.common_utils.BuildEnv
 import com.ralsato.common_utils.album.entity.MediaFile
 import com.ralsato.graft.blend.RenderContent
-import com.ralsato.graft.controller.base.BaseBlendController
 import com.ralsato.graft.controller.mix.MixController
 import com.ralsato.graft.controller.more.MoreController
 import com.ralsato.graft.controller.movescale.MoveScaleController
 import com.ralsato.graft.controller.outline.OutlineController
 import com.ralsato.graft.controller.shadow.ShadowController
 import com.ralsato.graft.controller.sticker.StickerController
-import com.ralsato.graft.databinding.GraftActivityBinding
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.utils.ImageSource
 import com.ralsato.material.utils.MaterialLibrary
@@ -39,15 +28,9 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.opencv.android.OpenCVLoader
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
-import java.time.Duration
 
 /**
  * Graft's layer tools on the red cut-out over the blue background (the editor GraftToolsJobTest
@@ -57,85 +40,13 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application::class)
-class GraftLayerToolsTest {
-
-    private lateinit var activity: BlendActivity
-    private lateinit var binding: GraftActivityBinding
-    private lateinit var cut: RectF
-
-    private fun idle(ms: Long) {
-        repeat((ms / 50).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun <T> waitFor(what: String, get: () -> T?): T {
-        repeat(200) { idle(0); get()?.let { return it }; Thread.sleep(50) }
-        throw AssertionError("timed out waiting for $what")
-    }
+class GraftLayerToolsTest : GraftEditorHarness() {
 
     private fun solid(w: Int, h: Int, color: Int) = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-
-    private fun photo(name: String, color: Int, w: Int, h: Int) = File(RuntimeEnvironment.getApplication().cacheDir, name).also { file ->
-        file.outputStream().use { solid(w, h, color).compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
-
-    /** Home's graft route: the album's blue photo as background, a red cut-out in its middle, selected. */
-    private fun open() {
-        val app = RuntimeEnvironment.getApplication()
-        com.blankj.utilcode.util.Utils.init(app)
-        com.ralsato.common_utils.BaseApp().onCreate(app)
-        com.ralsato.graft.BaseApp().onCreate(app)
-        com.ralsato.material.BaseApp().onAppCreate(app)
-        OpenCVLoader.initDebug()
-        shadowOf(app.getSystemService(ActivityManager::class.java)).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
-        BuildEnv.initBuildConfig(AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
-        CC.registerComponent(GraftComponent())
-        ComponentRouter.openGraft()
-        activity = Robolectric.buildActivity(BlendActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        AlbumActivity.getImageObservers()[1009].post(ImageBean(ImageSource.SD, MediaFile(photo("layer_bg.png", Color.BLUE, 300, 200).path)))
-        binding = activity.binding as GraftActivityBinding
-        val content = waitFor("the background") {
-            binding.blendView.renderContent?.takeIf { c -> c.fgRenderLayers.firstOrNull()?.delegate?.srcRender != null }
-        }
-        val placeholder = content.fgRenderLayers[1]
-        activity.onDoubleClickLayer(content, placeholder)
-        AlbumActivity.getListObservers()[1102].post(arrayListOf(ImageBean(ImageSource.SD, MediaFile(photo("layer_fg.png", Color.RED, 60, 60).path))))
-        val fg = waitFor("the cut-out") { content.fgRenderLayers.getOrNull(1)?.takeIf { it !== placeholder } }
-        val bg = content.fgRenderLayers[0].getBounds()
-        fg.delegate.setTransform(1f, bg.centerX() - 30, bg.centerY() - 30, 0f)
-        idle(300)
-        cut = RectF(fg.delegate.displayRect)
-        activity.onClickLayer(content, fg)
-        idle(300)
-    }
-
-    private fun composite() = Bitmap.createBitmap(binding.blendView.width, binding.blendView.height, Bitmap.Config.ARGB_8888).also {
-        binding.blendView.renderContent!!.draw(Canvas(it))
-    }
 
     private fun at(x: Float, y: Float) = composite().getPixel(x.toInt(), y.toInt())
     private fun isRed(p: Int) = Color.red(p) > 200 && Color.blue(p) < 60
     private fun isBlue(p: Int) = Color.blue(p) > 200 && Color.red(p) < 60
-
-    /** Taps the tool's item in the bottom bar; the tool's panel opens. */
-    @Suppress("UNCHECKED_CAST")
-    private fun <T : BaseBlendController<*>> tool(funcId: Int): T {
-        val bar = activity.bottomAdapter!!
-        val position = waitFor("tool $funcId in the bar") { bar.indexOfFunc(funcId).takeIf { it >= 0 } }
-        binding.recyclerView.scrollToPosition(position)
-        waitFor("its item") { binding.recyclerView.findViewHolderForAdapterPosition(position) }.itemView.performClick()
-        val controller = waitFor("the panel") { activity.currentController?.takeIf { it.shown } }
-        idle(1500)
-        return controller as T
-    }
-
-    /** The panel title's tick (true) or cross; clicks closer than 500 ms apart are dropped. */
-    private fun close(controller: BaseBlendController<*>, apply: Boolean) {
-        Thread.sleep(600)
-        binding.graftController.bottomTitleBinding.run { if (apply) ivRight else ivCross }.performClick()
-        waitFor("the panel to close") { controller.shown.takeIf { !it } }
-        idle(1000)
-    }
 
     private fun undo() {
         Thread.sleep(600)
@@ -241,7 +152,7 @@ class GraftLayerToolsTest {
         val position = activity.bottomAdapter!!.indexOfFunc(2)
         binding.recyclerView.scrollToPosition(position)
         waitFor("its item") { binding.recyclerView.findViewHolderForAdapterPosition(position) }.itemView.performClick()
-        AlbumActivity.getImageObservers()[1002].post(ImageBean(ImageSource.SD, MediaFile(photo("layer_new.png", Color.GREEN, 60, 60).path)))
+        AlbumActivity.getImageObservers()[1002].post(ImageBean(ImageSource.SD, MediaFile(photo("layer_new.png", 60, 60, Color.GREEN).path)))
         waitFor("the green layer") { at(cut.centerX(), cut.centerY()).takeIf { it == Color.GREEN } }
         assertEquals(2, content.fgRenderLayers.size)
         assertTrue(content.fgRenderLayers[0] === bg && isBlue(at(side.first, side.second)))
