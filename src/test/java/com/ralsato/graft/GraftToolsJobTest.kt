@@ -18,6 +18,7 @@ import com.ralsato.graft.controller.graffiti.GraffitiController
 import com.ralsato.graft.controller.layer.LayerController
 import com.ralsato.graft.controller.mask.MaskController
 import com.ralsato.graft.controller.text.TextController
+import com.ralsato.graft.controller.text.TextFormatController
 import com.ralsato.graft.controller.toning.ToningController
 import com.ralsato.material.utils.MaterialLibrary
 import okhttp3.mockwebserver.Dispatcher
@@ -103,6 +104,33 @@ class GraftToolsJobTest : GraftEditorHarness() {
         val (cropped, uncropped) = applyThenUndo(crop)
         assertTrue(reds(cropped) in 40..50)
         assertTrue(reds(uncropped) >= 56)
+    }
+
+    /** The text tool's style tab (format panel: its transparency bar) and font tab restyle the typed text. */
+    @Test
+    fun textStyleAndFontTabsRestyleTheText() {
+        open()
+        MenuItemSelectListener(activity).invoke(DrawableTitleBean(R.drawable.icon_text, R.string.graft_btn_ctl_text), activity.popupWindow)
+        val text = opened<TextController>()
+        text.binding!!.inputEditText.setText("GRAFT")
+        idle(500)
+        val delegate = binding.blendView.renderContent!!.currentLayer!!.getDelegateOfType(TextDelegate::class.java)!!
+        text.binding!!.thirdTextView.performClick()
+        idle(1000)
+        val bar = (text.styleController.textControllers[0] as TextFormatController).binding!!.fourthSeekBar.isbSeekBar
+        val t = SystemClock.uptimeMillis()
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.width / 2f, bar.height / 2f, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 0f, bar.height / 2f, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 0f, bar.height / 2f, 0))
+        idle(500)
+        assertEquals(0, delegate.alpha)
+
+        text.binding!!.firstTextView.performClick()
+        idle(1000)
+        val fonts = text.fontController.binding!!.fontRecyclerView
+        waitFor("a font") { fonts.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        idle(500)
+        assertEquals(text.fontController.fontAdapter!!.getItem(1).name, delegate.getFontBean()!!.name)
     }
 
     @Test

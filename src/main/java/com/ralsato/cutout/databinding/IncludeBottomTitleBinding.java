@@ -35,7 +35,7 @@ public abstract class IncludeBottomTitleBinding extends ViewDataBinding {
    * no rebind.
    */
   @Bindable
-  public BaseCutoutController controller;
+  protected BaseCutoutController controller;
 
   /**
    * The view parameters come as title, first, second, not in field order. Callers must pass them

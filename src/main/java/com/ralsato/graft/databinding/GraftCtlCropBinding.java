@@ -22,7 +22,7 @@ public abstract class GraftCtlCropBinding extends ViewDataBinding {
    * Public field. Assigning it directly bypasses setCropController.
    */
   @Bindable
-  public CropController cropController;
+  protected CropController cropController;
 
   @NonNull
   public final RecyclerView rvCrop;

@@ -27,13 +27,13 @@ public abstract class GraftCtlEraseBinding extends ViewDataBinding {
    * Public field. Assigning it directly bypasses setEraseController.
    */
   @Bindable
-  public EraseController eraseController;
+  protected EraseController eraseController;
 
   /**
    * Public field. Assigning it directly bypasses setMode.
    */
   @Bindable
-  public EraseController.EraseHistory mode;
+  protected EraseController.EraseHistory mode;
 
   @NonNull
   public final AutoFitTextView autoFitTextOne;

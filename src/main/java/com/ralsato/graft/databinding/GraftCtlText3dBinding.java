@@ -37,14 +37,14 @@ public abstract class GraftCtlText3dBinding extends ViewDataBinding {
    * depends on it.
    */
   @Bindable
-  public Text3DController textController;
+  protected Text3DController textController;
 
   /**
    * This observer is watched for changes. The implementation casts its value to TextDelegate and
    * copies the X, Y and Z rotations into seekBarOne, seekBarTwo and seekBarThree.
    */
   @Bindable
-  public TextController.DelegateObserver delegateObserver;
+  protected TextController.DelegateObserver delegateObserver;
 
   public GraftCtlText3dBinding(Object _bindingComponent, View _root, int _localFieldCount,
       SelTextView selectionTextView, TextSeekBar seekBarOne, TextSeekBar seekBarTwo,

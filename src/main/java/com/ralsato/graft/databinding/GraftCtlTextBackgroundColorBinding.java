@@ -36,14 +36,14 @@ public abstract class GraftCtlTextBackgroundColorBinding extends ViewDataBinding
    * getTextBackgroundController returns.
    */
   @Bindable
-  public TextBackgroundController textBackgroundController;
+  protected TextBackgroundController textBackgroundController;
 
   /**
    * Set this through setDelegateObserver. A direct field write does not go through the setter, so
    * the implementation cannot register for changes or request a rebind.
    */
   @Bindable
-  public TextController.DelegateObserver delegateObserver;
+  protected TextController.DelegateObserver delegateObserver;
 
   public GraftCtlTextBackgroundColorBinding(Object _bindingComponent, View _root,
       int _localFieldCount, RecyclerView colorRecyclerView, SwitchCompat toggleSwitch,

@@ -36,9 +36,9 @@ public abstract class GraftCtlTextBinding extends ViewDataBinding {
      * so a rebind is scheduled.
      */
     @Bindable
-    public TextController.DelegateObserver delegateObserver;
+    protected TextController.DelegateObserver delegateObserver;
     @Bindable
-    public TextController textController;
+    protected TextController textController;
 
     /**
      * Stub proxies, not views: their layouts and bindings exist only after the stub is inflated.

@@ -53,9 +53,9 @@ public abstract class GraftCtlTextFormatBinding extends ViewDataBinding {
      * subclasses can schedule a rebind.
      */
     @Bindable
-    public TextController.DelegateObserver delegateObserver;
+    protected TextController.DelegateObserver delegateObserver;
     @Bindable
-    public TextFormatController textFormatController;
+    protected TextFormatController textFormatController;
     
     /**
      * All view references are fixed here and never reassigned.

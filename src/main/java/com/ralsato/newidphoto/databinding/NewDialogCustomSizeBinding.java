@@ -88,7 +88,7 @@ public abstract class NewDialogCustomSizeBinding extends ViewDataBinding {
    * handle null.
    */
   @Bindable
-  public NewCustomSizeDialog dialog;
+  protected NewCustomSizeDialog dialog;
 
   /**
    * Twenty views arrive in this exact order. Many share the EditText or TextView type, so a

@@ -166,6 +166,7 @@ abstract class BlendController<T : ViewDataBinding>(
             setAllowedLayerNames(getAllowedLayerNames())
         }
         renderContent = content
+        updateRenderLayer()
 
         isAnimating = true
 
