@@ -16,6 +16,7 @@ import com.ralsato.graft.controller.changeimage.ChangeImageController
 import com.ralsato.graft.controller.crop.CropController
 import com.ralsato.graft.controller.cutout.CutoutImageController
 import com.ralsato.graft.controller.erase.EraseController
+import com.ralsato.graft.controller.erasepen.EraseOpenController
 import com.ralsato.graft.controller.filter.FilterController
 import com.ralsato.graft.controller.graffiti.GraffitiController
 import com.ralsato.graft.controller.layer.LayerController
@@ -76,6 +77,7 @@ class BlendBottomAdapter(
             5 -> MoveScaleController(activity, rootLayout, db, host, showAnim, hideAnim)
             6 -> EraseController(activity, rootLayout, db, host, showAnim, hideAnim)
             7 -> CutoutImageController(activity, rootLayout, db, host, showAnim, hideAnim)
+            8 -> EraseOpenController(activity, rootLayout, db, host, showAnim, hideAnim)
             9 -> MixController(activity, rootLayout, db, host, showAnim, hideAnim)
             10 -> TextController(activity, rootLayout, db, host, showAnim, hideAnim)
             11 -> GraffitiController(activity, rootLayout, db, host, showAnim, hideAnim)
@@ -98,7 +100,7 @@ class BlendBottomAdapter(
 
     private fun funcsOf(mode: Int): IntArray = when (mode) {
         // foreground: replace it or the background (BlendActivity opens item 1 after a cutout hand-over), cut out, erase, place, blend and style it
-        1 -> intArrayOf(7, 1, 2, 3, 6, 5, 9, 15, 24, 21, 25, 12, 22, 17, 4, 16)
+        1 -> intArrayOf(7, 1, 2, 3, 6, 8, 5, 9, 15, 24, 21, 25, 12, 22, 17, 4, 16)
         // background: replace, place, colour and crop it
         2 -> intArrayOf(1, 5, 12, 22, 17, 4, 16)
         // the whole picture
@@ -113,6 +115,7 @@ class BlendBottomAdapter(
         5 -> R.drawable.graft_layer_move_icon
         6 -> R.drawable.ic_eraser
         7 -> R.drawable.graft_layer_edit_icon
+        8 -> R.drawable.erase_foot_brush
         9 -> R.drawable.ic_contrast
         10 -> R.drawable.icon_text
         11 -> R.drawable.graffiti_free
@@ -137,6 +140,7 @@ class BlendBottomAdapter(
         5 -> R.string.graft_btn_ctl_move_zoom
         6 -> R.string.graft_btn_ctl_erase
         7 -> R.string.graft_btn_ctl_effects
+        8 -> R.string.graft_btn_ctl_erase_open
         9 -> R.string.graft_btn_ctl_blend
         10 -> R.string.graft_btn_ctl_text
         11 -> R.string.graft_btn_ctl_graffiti

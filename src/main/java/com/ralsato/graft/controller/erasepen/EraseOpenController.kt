@@ -113,6 +113,9 @@ class EraseOpenController(
     override fun hide(function: ((Int) -> Unit)?) {
         // Hiding is refused while the eraser has pending changes.
         if(effectController?.canShowOk() == true) return
+        // The tick bakes the erased overlay into the layer (applyEffect posts the undo step and keeps
+        // the overlay in the layer's cache, so reset must not recycle it) and leaves the edit view.
+        effectController?.run { applyEffect(); overlayBitmap = null; reset() }
 
         // Rebuilds the shadow from the current source render. srcRender must be non-null here.
         renderLayer?.getDelegateOfType(BitmapLayerDelegate::class.java)?.let { delegate ->
