@@ -12,12 +12,14 @@ import com.ralsato.graft.R
 import com.ralsato.graft.controller.addchangeimage.AddImageController
 import com.ralsato.graft.controller.ai.GraftAICutoutController
 import com.ralsato.graft.controller.base.BaseBlendController
+import com.ralsato.graft.controller.beautify.BeautifyController
 import com.ralsato.graft.controller.changeimage.ChangeImageController
 import com.ralsato.graft.controller.crop.CropController
 import com.ralsato.graft.controller.cutout.CutoutImageController
 import com.ralsato.graft.controller.erase.EraseController
 import com.ralsato.graft.controller.filter.FilterController
 import com.ralsato.graft.controller.graffiti.GraffitiController
+import com.ralsato.graft.controller.group.GraftGroupController
 import com.ralsato.graft.controller.layer.LayerController
 import com.ralsato.graft.controller.mask.MaskController
 import com.ralsato.graft.controller.mix.MixController
@@ -80,10 +82,13 @@ class BlendBottomAdapter(
             10 -> TextController(activity, rootLayout, db, host, showAnim, hideAnim)
             11 -> GraffitiController(activity, rootLayout, db, host, showAnim, hideAnim)
             12 -> FilterController(activity, rootLayout, db, host, showAnim, hideAnim)
+            // hands the selected cut-out to the beautify editor; its result replaces the layer's bitmap
+            13 -> BeautifyController(activity, rootLayout, db, host, showAnim, hideAnim)
             14 -> TemplateController(activity, rootLayout, db, host, showAnim, hideAnim)
             15 -> OutlineController(activity, rootLayout, db, host, showAnim, hideAnim)
             16 -> MoreController(activity, rootLayout, db, host, showAnim, hideAnim)
             17 -> CropController(activity, rootLayout, db, host, showAnim, hideAnim)
+            18 -> GraftGroupController(activity, rootLayout, db, host, showAnim, hideAnim)
             19 -> StickerController(activity, rootLayout, db, host, showAnim, hideAnim)
             21 -> MaskController(activity, rootLayout, db, host, showAnim, hideAnim)
             22 -> ToningController(activity, rootLayout, db, host, showAnim, hideAnim)
@@ -98,11 +103,11 @@ class BlendBottomAdapter(
 
     private fun funcsOf(mode: Int): IntArray = when (mode) {
         // foreground: replace it or the background (BlendActivity opens item 1 after a cutout hand-over), cut out, erase, place, blend and style it
-        1 -> intArrayOf(7, 1, 2, 3, 6, 5, 9, 15, 24, 21, 25, 12, 22, 17, 4, 16)
+        1 -> intArrayOf(7, 1, 2, 3, 6, 5, 9, 15, 24, 21, 25, 12, 22, 17, 4, 16, 13)
         // background: replace, place, colour and crop it
         2 -> intArrayOf(1, 5, 12, 22, 17, 4, 16)
         // the whole picture
-        else -> intArrayOf(14, 10, 19, 11, 12, 22, 17, 4, 16)
+        else -> intArrayOf(14, 10, 19, 11, 12, 22, 17, 4, 16, 18)
     }
 
     private fun iconOf(funcId: Int): Int = when (funcId) {
@@ -117,10 +122,12 @@ class BlendBottomAdapter(
         10 -> R.drawable.icon_text
         11 -> R.drawable.graffiti_free
         12 -> R.drawable.filter_img
+        13 -> R.drawable.ic_ip_beauty
         14 -> R.drawable.icon_template
         15 -> R.drawable.graft_layer_text_limit_icon
         16 -> R.drawable.icon_add
         17 -> R.drawable.ic_ratio_switch
+        18 -> R.drawable.graft_shortcut_centre
         19 -> R.drawable.icon_sticker
         21 -> R.drawable.graft_shape_clear
         22 -> R.drawable.ic_saturation
@@ -141,10 +148,12 @@ class BlendBottomAdapter(
         10 -> R.string.graft_btn_ctl_text
         11 -> R.string.graft_btn_ctl_graffiti
         12 -> R.string.graft_btn_ctl_filter
+        13 -> R.string.home_fun_btn_photo_beautify
         14 -> R.string.graft_btn_ctl_template
         15 -> R.string.graft_btn_ctl_stroke
         16 -> R.string.graft_btn_ctl_more
         17 -> R.string.graft_btn_ctl_crop
+        18 -> R.string.graft_btn_ctl_combine
         19 -> R.string.graft_btn_ctl_sticker
         21 -> R.string.graft_btn_ctl_mask
         22 -> R.string.graft_btn_ctl_toning

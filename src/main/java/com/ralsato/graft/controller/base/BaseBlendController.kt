@@ -117,12 +117,13 @@ abstract class BaseBlendController<T: ViewDataBinding>(activity: AppCompatActivi
     /**
      * On first call the ViewStub is still in the tree, so it gets a listener that binds the
      * inflated layout to binding and is then inflated. Inflation replaces the stub, so later calls
-     * find no stub and return the view under idRes instead.
+     * find no stub and return the view under idRes instead; a controller sharing a stub another
+     * one inflated (beautify and AI cutout) binds that view then.
      */
     open fun findOrInflateView(inflaterId: Int, idRes: Int): View? =
         rootLayout.findViewById<ViewStub>(inflaterId)?.apply {
             setOnInflateListener { _, inflated -> binding = DataBindingUtil.bind(inflated) }
-        }.run { if (this != null) rootLayout.findViewById<ViewStub>(inflaterId).inflate() else rootLayout.findViewById(idRes) }
+        }.run { if (this != null) rootLayout.findViewById<ViewStub>(inflaterId).inflate() else rootLayout.findViewById<View>(idRes)?.also { if (binding == null) binding = DataBindingUtil.bind(it) } }
 
     fun bindControlView(view: View) {
         // Keyed by view id, so binding another view with the same id replaces the earlier holder.
