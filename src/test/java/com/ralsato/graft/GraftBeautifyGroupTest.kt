@@ -44,12 +44,18 @@ class GraftBeautifyGroupTest : GraftEditorHarness() {
         DatabaseManager.init(app)
         CC.registerComponent(BeautifyComponent())
         val red = centre()
-        tool<BeautifyController>(13)
-        // The panel closes and the selected cut-out opens in the beautify editor.
-        val intent = waitFor("the beautify editor") { shadowOf(app).nextStartedActivity }
+        // Its bar item: the panel shows and closes at once as the selected cut-out opens in the beautify editor.
+        val position = activity.bottomAdapter!!.indexOfFunc(13)
+        binding.recyclerView.scrollToPosition(position)
+        Thread.sleep(600)
+        waitFor("its item") { binding.recyclerView.findViewHolderForAdapterPosition(position) }.itemView.performClick()
+        val intent = waitFor("the beautify editor") {
+            idle(100)
+            shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == BeautifyMainActivity::class.java.name }
+        }
         val editor = Robolectric.buildActivity(BeautifyMainActivity::class.java, intent).setup().get()
         val eb = editor.binding as ActivityBeautifyBinding
-        waitFor("the cut-out in the editor") { eb.rvBeautifyControllers.adapter }
+        waitFor("the cut-out in the editor") { idle(100); eb.rvBeautifyControllers.adapter }
         // Its one-key tool (skin smoothed and whitened), confirmed; the save button hands the result back to graft.
         Thread.sleep(600)
         @Suppress("UNCHECKED_CAST")
@@ -61,7 +67,7 @@ class GraftBeautifyGroupTest : GraftEditorHarness() {
         Thread.sleep(600)
         eb.btnShare.performClick()
         waitFor("the beautified cut-out") { centre().takeIf { it != red } }
-        assertTrue(editor.isFinishing)
+        assertTrue(editor.isFinishing && activity.currentController is BeautifyController)
         // one-key whitens: the red goes paler
         assertTrue(Color.red(centre()) > 200 && Color.green(centre()) > Color.green(red))
 
