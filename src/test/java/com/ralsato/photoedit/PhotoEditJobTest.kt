@@ -21,12 +21,21 @@ import com.ralsato.common_ui.magicindicator.buildins.commonnavigator.CommonNavig
 import com.ralsato.common_ui.save.utils.BitmapEncoder
 import com.ralsato.graft.databinding.ActivityPhotoEditingBinding
 import com.ralsato.photoedit.controller.EditToolController
+import com.ralsato.photoedit.controller.GradientToolController
 import com.ralsato.photoedit.controller.MirrorToolController
 import com.ralsato.photoedit.controller.ToneCurveTool
 import com.ralsato.photoedit.widget.curve.CurveView
 import com.ralsato.knockout.Screens
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.utils.ImageSource
+import com.ralsato.material.utils.MaterialLibrary
+import com.ralsato.material.utils.MaterialListLoader
+import com.ralsato.common_utils.net.NetworkApi
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -276,5 +285,87 @@ class PhotoEditJobTest {
         drag(b.left, b.bottom, b.centerY())
         confirmGl(tool)
         idleUntil("the toned photo") { binding.glPhotoEditingView.photoContent.photoBitmap.getPixel(10, 50).let { Color.red(it) > 200 && Color.green(it) > 100 } }
+    }
+
+    /** A frame of the editor as a device draws it (the tools' previews draw into their masks as they draw). */
+    private fun frame(view: View) = view.draw(android.graphics.Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
+
+    /** Colour brush: the photo is greyed but for a stroke across its middle, which the brush paints back in colour. */
+    @Test
+    fun colourBrushStrokeKeepsItsColour() {
+        val (_, binding) = openEditor()
+        val editor = binding.glPhotoEditingView.photoContent
+        val brush = openTool(binding, 2)
+        val view = binding.glPhotoEditingView
+        val bounds = editor.contentBounds
+        val t = android.os.SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bounds.left + 5, bounds.centerY(), 0))
+        for (i in 1..10) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, bounds.left + 5 + (bounds.width() - 10) * i / 10, bounds.centerY(), 0))
+        frame(view)
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, bounds.right - 5, bounds.centerY(), 0))
+        click(brush.toolBinding.ivConfirm)
+        idleUntil("the greyed photo") { isGrey(editor.photoBitmap.getPixel(10, 1)) && isGrey(editor.photoBitmap.getPixel(150, 1)) }
+        assertEquals(Color.RED, editor.photoBitmap.getPixel(10, 50))
+        assertEquals(Color.BLUE, editor.photoBitmap.getPixel(150, 50))
+    }
+
+    /** Lighting: the brightness bar raised; confirmed through the GL capture, the red half brightens. */
+    @Test
+    fun lightingBrightens() {
+        val (activity, binding) = openEditor()
+        val light = openTool(binding, 5)
+        activity.findViewById<com.ralsato.common_ui.palette.verticalseekbar.VerticalSeekBar>(com.ralsato.graft.R.id.rsb_left).setProgressAndNotify(0.4f, true)
+        confirmGl(light)
+        idleUntil("the brighter photo") { binding.glPhotoEditingView.photoContent.photoBitmap.getPixel(10, 50).let { Color.red(it) > 200 && Color.green(it) > 80 } }
+    }
+
+    /** Gradient: the top end's hue dragged to green; confirmed, the top turns half green and the bottom half blue (the bottom end's default). */
+    @Test
+    fun gradientOverThePhoto() {
+        val (_, binding) = openEditor()
+        val gradient = openTool(binding, 10) as GradientToolController
+        val hue = gradient.hueSeekBar.seekBar
+        idleUntil("the hue bar") { hue.width > 0 }
+        val t = android.os.SystemClock.uptimeMillis()
+        hue.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, hue.width * 2 / 3f, hue.height / 2f, 0))
+        hue.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, hue.width * 2 / 3f, hue.height / 2f, 0))
+        click(gradient.toolBinding.ivConfirm)
+        val photo = { binding.glPhotoEditingView.photoContent.photoBitmap }
+        idleUntil("the gradient") { Color.green(photo().getPixel(10, 2)) > 90 }
+        assertTrue(Color.blue(photo().getPixel(10, 97)) > 90 && Color.green(photo().getPixel(10, 97)) < 30)
+    }
+
+    /**
+     * Sticker: the tool's add button opens the album (its sticker mode, 1008); the album's sticker
+     * row, the material CDN's Hot list (served on this machine), downloads the first sticker as its
+     * tile does and hands it back; it lies over the photo's middle and is confirmed into it.
+     */
+    @Test
+    fun stickerFromTheHotList() {
+        val green = Buffer().also { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }.compress(Bitmap.CompressFormat.PNG, 100, it.outputStream()) }
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if (request.path!!.startsWith("/StickerLib/Category/Hot/")) MockResponse().setBody(green.clone()) else MockResponse().setResponseCode(404)
+        }
+        server.start()
+        MaterialLibrary.cdnEn = server.url("/").toString().trimEnd('/')
+        try {
+            val (activity, binding) = openEditor()
+            val sticker = openTool(binding, 0)
+            click(activity.findViewById(com.ralsato.graft.R.id.add_image))
+            assertEquals(AlbumActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+            // the album's row lists nothing under Robolectric (README): its first tile's download and pick, as StickerBinder does them
+            val bean = MaterialListLoader.getStickers("Hot")!![0] as ImageBean
+            val net = bean.netImageBean!!
+            NetworkApi.downloadImage(net.saveDir, net.baseUri, net.bigJoin, net.bigName) {}.subscribe({ AlbumActivity.getImageObservers()[1008].post(bean) }, {})
+            val editor = binding.glPhotoEditingView.photoContent
+            idleUntil("the sticker layer") { editor.blendLayer.fgRenderLayers.size == 2 }
+            click(sticker.toolBinding.ivConfirm)
+            idleUntil("the sticker in the photo") { editor.photoBitmap.getPixel(80, 50) == Color.GREEN }
+            assertEquals(Color.RED, editor.photoBitmap.getPixel(2, 2))
+        } finally {
+            server.shutdown()
+        }
     }
 }

@@ -25,8 +25,8 @@ public class ToolGradientBindingImpl extends ToolGradientBinding {
             new int[] {4},
             new int[] {R.layout.tool_bottom_control});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.seekbar_one, 1);
-        sViewsWithIds.put(R.id.seekbar_two, 2);
+        sViewsWithIds.put(R.id.tsb_gradient_alpha, 1);
+        sViewsWithIds.put(R.id.tsb_gradient_hsv, 2);
         sViewsWithIds.put(R.id.seekbar_three, 3);
     }
     @NonNull
