@@ -9,6 +9,8 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.codes.ComponentRouter
 import com.billy.cc.core.component.CC
@@ -29,8 +31,6 @@ import com.ralsato.knockout.Screens
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.utils.ImageSource
 import com.ralsato.material.utils.MaterialLibrary
-import com.ralsato.material.utils.MaterialListLoader
-import com.ralsato.common_utils.net.NetworkApi
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -337,8 +337,8 @@ class PhotoEditJobTest {
 
     /**
      * Sticker: the tool's add button opens the album (its sticker mode, 1008); the album's sticker
-     * row, the material CDN's Hot list (served on this machine), downloads the first sticker as its
-     * tile does and hands it back; it lies over the photo's middle and is confirmed into it.
+     * row lists the bundled Hot list; its first tile, tapped, downloads the sticker from the material
+     * CDN (served on this machine) and hands it back; it lies over the photo's middle and is confirmed into it.
      */
     @Test
     fun stickerFromTheHotList() {
@@ -354,11 +354,14 @@ class PhotoEditJobTest {
             val (activity, binding) = openEditor()
             val sticker = openTool(binding, 0)
             click(activity.findViewById(com.ralsato.graft.R.id.add_image))
-            assertEquals(AlbumActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
-            // the album's row lists nothing under Robolectric (README): its first tile's download and pick, as StickerBinder does them
-            val bean = MaterialListLoader.getStickers("Hot")!![0] as ImageBean
-            val net = bean.netImageBean!!
-            NetworkApi.downloadImage(net.saveDir, net.baseUri, net.bigJoin, net.bigName) {}.subscribe({ AlbumActivity.getImageObservers()[1008].post(bean) }, {})
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)
+            val album = Robolectric.buildActivity(AlbumActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+            val title = album.getString(com.ralsato.album.R.string.sticker_title)
+            val row = Screens.waitFor { album.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+                album.findViewById<RecyclerView?>(com.ralsato.album.R.id.rv_album)?.children
+                ?.firstOrNull { it.findViewById<TextView?>(com.ralsato.album.R.id.tv_classification_name)?.text == title }
+                ?.findViewById<RecyclerView>(com.ralsato.album.R.id.recycler_view)?.takeIf { it.childCount > 0 } }
+            click(row.getChildAt(0))
             val editor = binding.glPhotoEditingView.photoContent
             idleUntil("the sticker layer") { editor.blendLayer.fgRenderLayers.size == 2 }
             click(sticker.toolBinding.ivConfirm)

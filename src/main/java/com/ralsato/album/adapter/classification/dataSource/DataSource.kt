@@ -18,7 +18,7 @@ abstract class DataSource {
             // a failed load still binds whatever was collected so far
         }
         // The adapter is always handed the list on the main thread, even after a failed load.
-        withContext(Dispatchers.Main) {
+        withContext(Dispatchers.Main.immediate) {
             adapter.setList(itemList)
         }
     }
