@@ -110,6 +110,17 @@ abstract class GraftEditorHarness {
         return controller as T
     }
 
+    protected fun Bitmap.at(x: Float, y: Float) = getPixel(x.toInt(), y.toInt())
+
+    /** The panel's tick, then the header's undo; returns the composite after each. */
+    protected fun applyThenUndo(controller: BaseBlendController<*>): Pair<Bitmap, Bitmap> {
+        close(controller, true)
+        val applied = composite()
+        binding.fifthSelectionView.performClick()
+        idle(1500)
+        return applied to composite()
+    }
+
     /** The panel title's tick (true) or cross; clicks closer than 500 ms apart are dropped. */
     protected fun close(controller: BaseBlendController<*>, apply: Boolean) {
         Thread.sleep(600)

@@ -9,7 +9,6 @@ import android.net.NetworkCapabilities
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import com.ralsato.graft.controller.base.BaseBlendController
 import com.ralsato.graft.controller.changeimage.ChangeImageController
 import com.ralsato.graft.controller.template.TemplateController
 import com.ralsato.graft.controller.toning.ToningController
@@ -65,19 +64,9 @@ class GraftLibraryToolsTest : GraftEditorHarness() {
     @After
     fun stopServer() = server.shutdown()
 
-    private fun Bitmap.at(x: Float, y: Float) = getPixel(x.toInt(), y.toInt())
-
     private fun tap(list: androidx.recyclerview.widget.RecyclerView, position: Int) {
         Thread.sleep(600)
         waitFor("item $position") { list.findViewHolderForAdapterPosition(position) }.itemView.performClick()
-    }
-
-    private fun applyThenUndo(controller: BaseBlendController<*>): Pair<Bitmap, Bitmap> {
-        close(controller, true)
-        val applied = composite()
-        binding.fifthSelectionView.performClick()
-        idle(1500)
-        return applied to composite()
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.view.View
 import app.album.ui.DrawableTitleBean
 import com.ralsato.common_ui.crop.CropAdapter
 import com.ralsato.graft.blend.delegate.TextDelegate
-import com.ralsato.graft.controller.base.BaseBlendController
 import com.ralsato.graft.controller.crop.CropController
 import com.ralsato.graft.controller.erase.EraseController
 import com.ralsato.graft.controller.filter.FilterController
@@ -45,8 +44,6 @@ import org.robolectric.annotation.GraphicsMode
 @Config(application = Application::class)
 class GraftToolsJobTest : GraftEditorHarness() {
 
-    private fun Bitmap.at(x: Float, y: Float) = getPixel(x.toInt(), y.toInt())
-
     private fun stroke(x0: Float, y0: Float, x1: Float, y1: Float) {
         val t = SystemClock.uptimeMillis()
         val view = binding.blendView
@@ -56,15 +53,6 @@ class GraftToolsJobTest : GraftEditorHarness() {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, x1, y1, 0))
         idle(500)
-    }
-
-    /** The panel's tick, then the header's undo; returns the composite after each. */
-    private fun applyThenUndo(controller: BaseBlendController<*>): Pair<Bitmap, Bitmap> {
-        close(controller, true)
-        val applied = composite()
-        binding.fifthSelectionView.performClick()
-        idle(1500)
-        return applied to composite()
     }
 
     @Test
