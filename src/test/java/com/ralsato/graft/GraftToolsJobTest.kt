@@ -208,7 +208,8 @@ class GraftToolsJobTest : GraftEditorHarness() {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.width / 2f, bar.height / 2f, 0))
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.width - 1f, bar.height / 2f, 0))
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.width - 1f, bar.height / 2f, 0))
-        idle(1500)
+        // the render runs off the main thread: the tick waits for the toned preview
+        waitFor("the toned preview") { composite().takeIf { Color.green(it.at(x, y)) > 60 } }
         val (toned, untoned) = applyThenUndo(toning)
         assertTrue(Color.green(toned.at(x, y)) > 60)
         assertEquals(Color.RED, untoned.at(x, y))
