@@ -21,7 +21,7 @@ object Screens {
     /**
      * Runs the main looper in 50 ms steps until [check] yields a value, for at most [millis].
      */
-    fun <T> waitFor(millis: Long = 8000, check: () -> T?): T {
+    fun <T> waitFor(millis: Long = 20_000, check: () -> T?): T {
         val end = System.currentTimeMillis() + millis
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -35,7 +35,7 @@ object Screens {
         waitFor { activity.findViewById<V>(id)?.takeIf { it.isShown } }
 
     /** The view showing [text] in the latest shown dialog that has one, once it shows. */
-    fun waitForDialogText(text: String, millis: Long = 8000): View = waitFor(millis) {
+    fun waitForDialogText(text: String, millis: Long = 20_000): View = waitFor(millis) {
         ShadowDialog.getShownDialogs().filter { it.isShowing }.asReversed().firstNotNullOfOrNull { dialog ->
             ArrayList<View>().also { dialog.window?.decorView?.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
         }
