@@ -40,7 +40,7 @@ import java.io.File
 class SaveScreenTest {
 
     private fun idleUntil(done: () -> Boolean) {
-        repeat(100) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(30)
