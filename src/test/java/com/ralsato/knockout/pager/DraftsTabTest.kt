@@ -10,6 +10,7 @@ import com.ralsato.common_utils.draft.DraftManager
 import com.ralsato.knockout.MainActivity
 import com.ralsato.knockout.R
 import com.ralsato.knockout.Screens
+import com.ralsato.knockout.pager.draft.DraftAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -73,6 +74,8 @@ class DraftsTabTest {
         Screens.waitFor { list.adapter!!.itemCount.takeIf { it == 3 } }
         assertFalse(opened[0].exists())
 
+        // the delete's background job takes taps again only after it has changed the list
+        Screens.waitFor { (list.adapter as DraftAdapter).clickable.takeIf { it } }
         item(0).findViewById<View>(R.id.iv_copy).performClick()
         Screens.waitFor { list.adapter!!.itemCount.takeIf { it == 4 } }
         assertEquals(4, box.list()!!.size)
