@@ -96,7 +96,8 @@ class LongPictureComponentTest {
 
         // The overlap is found and cut off the upper photo, so the page is whole once.
         val upper = editor.binding!!.editView.firstItem!!.bottomNode as ClipNodeItem
-        Screens.waitFor(20_000) { upper.takeIf { it.getRatioRect().bottom < 300 } }
+        // The stitch ends (off the main thread) by hiding the load dialog.
+        Screens.waitFor(20_000) { upper.takeIf { it.getRatioRect().bottom < 300 && activity.loadDialog.isShowing.not() } }
         Thread.sleep(600)
         // Joined, the two are the page once: 200 x 550.
         val size = LongPictureStitcher.calculateOutputSize(upper, Int.MAX_VALUE)!!
