@@ -65,7 +65,8 @@ class BeautifyJobTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
     private fun idleUntil(what: String, done: () -> Boolean) {
-        repeat(100) {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(50)

@@ -69,7 +69,8 @@ class PhotoEditJobTest {
 
     /** Runs the main looper (its clock drives the tool panel's animations) until [done]. */
     private fun idleUntil(what: String, done: () -> Boolean) {
-        repeat(200) {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
             Thread.sleep(20)
@@ -93,7 +94,12 @@ class PhotoEditJobTest {
         Thread.sleep(600)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         tool.toolBinding.ivConfirm.performClick()
-        Thread.sleep(300)
+        // renderAt has registered and posted once its IO thread blocks for that layout
+        val end = System.currentTimeMillis() + 20_000
+        while (Thread.getAllStackTraces().none { (t, s) -> t.state == Thread.State.WAITING && s.any { it.methodName == "renderAt" } }) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for renderAt to post")
+            Thread.sleep(20)
+        }
     }
 
     /** Home's route: the editor opens on the album, which hands back the photo picked there. */

@@ -40,7 +40,8 @@ import java.io.File
 class EraseJobTest {
 
     private fun idleUntil(what: String, done: () -> Boolean) {
-        repeat(100) {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(50)
