@@ -7,6 +7,8 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.RectF
 import android.os.Looper
+import android.view.View
+import androidx.lifecycle.Observer
 import app.codes.ComponentRouter
 import com.billy.cc.core.component.CC
 import com.ralsato.album.AlbumActivity
@@ -18,6 +20,7 @@ import com.ralsato.graft.controller.base.BaseBlendController
 import com.ralsato.graft.databinding.GraftActivityBinding
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.utils.ImageSource
+import event.EventBus
 import org.opencv.android.OpenCVLoader
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -112,13 +115,28 @@ abstract class GraftEditorHarness {
 
     protected fun Bitmap.at(x: Float, y: Float) = getPixel(x.toInt(), y.toInt())
 
-    /** The panel's tick, then the header's undo; returns the composite after each. */
-    protected fun applyThenUndo(controller: BaseBlendController<*>): Pair<Bitmap, Bitmap> {
+    /**
+     * The panel's tick, then the header's undo; returns the composite after each. [done]: a tick that
+     * bakes off the main thread after the panel closes has finished (its undo step is posted first).
+     */
+    protected fun applyThenUndo(controller: BaseBlendController<*>, done: () -> Boolean = { true }): Pair<Bitmap, Bitmap> {
         close(controller, true)
+        waitFor("the tick's edit") { done().takeIf { it } }
+        idle(300)
         val applied = composite()
-        binding.fifthSelectionView.performClick()
-        idle(1500)
+        history(binding.fifthSelectionView)
         return applied to composite()
+    }
+
+    /** The header's undo or redo: its drafts are applied off the main thread, which then posts the loaded event. */
+    protected fun history(button: View) {
+        var loaded = false
+        val observer = Observer<Boolean> { loaded = true }
+        EventBus.loadedEvent().observeForever(observer)
+        button.performClick()
+        waitFor("the drafts applied") { loaded.takeIf { it } }
+        EventBus.loadedEvent().removeObserver(observer)
+        idle(1500)
     }
 
     /** The panel title's tick (true) or cross; clicks closer than 500 ms apart are dropped. */

@@ -50,8 +50,7 @@ class GraftLayerToolsTest : GraftEditorHarness() {
 
     private fun undo() {
         Thread.sleep(600)
-        binding.fifthSelectionView.performClick()
-        idle(1500)
+        history(binding.fifthSelectionView)
     }
 
     @Test
