@@ -77,7 +77,8 @@ class GraftToolsJobTest : GraftEditorHarness() {
         val list = filter.filterAdapters[1]
         waitFor("the filters") { list.data.takeIf { it.size > 2 } }
         list.getOnItemClickListener()!!.onItemClick(list, View(activity), 2)
-        idle(1500)
+        // the preview is filtered off the main thread: the tick waits for it
+        waitFor("the filtered preview") { composite().takeIf { it.at(x, y) != Color.RED } }
         val (filtered, unfiltered) = applyThenUndo(filter)
         assertNotEquals(Color.RED, filtered.at(x, y))
         assertEquals(Color.RED, unfiltered.at(x, y))
@@ -152,8 +153,7 @@ class GraftToolsJobTest : GraftEditorHarness() {
         val texts = { binding.blendView.renderContent!!.getLayersByType("FG_TEXT_LAYER").map { it.getDelegateOfType(TextDelegate::class.java)!!.srcRender } }
         assertEquals(emptyList<String>(), texts())
         assertEquals(pixels(before), pixels(untyped))
-        binding.secondSelectionView.performClick() // redo
-        idle(1500)
+        history(binding.secondSelectionView) // redo
         assertEquals(listOf("GRAFT"), texts())
 
         // The whole picture's Graffiti: a stroke becomes a layer over the picture.
