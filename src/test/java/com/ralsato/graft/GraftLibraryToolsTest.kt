@@ -98,7 +98,8 @@ class GraftLibraryToolsTest : GraftEditorHarness() {
         idle(500)
         val sunAt = { b: Bitmap -> b.at(sun.delegate.displayRect.centerX(), sun.delegate.displayRect.centerY()) }
         assertEquals(Color.YELLOW, composite().at(cut.left - 20, cut.top - 20))
-        val (templated, restored) = applyThenUndo(template)
+        // the tick hands the template's layers to the editor off the main thread
+        val (templated, restored) = applyThenUndo(template) { template.presenter.layers.isEmpty() }
         assertEquals(Color.YELLOW, templated.at(cut.left - 20, cut.top - 20))
         assertEquals(Color.MAGENTA, sunAt(templated))
         assertEquals(Color.RED, restored.at(cut.centerX(), cut.centerY()))
