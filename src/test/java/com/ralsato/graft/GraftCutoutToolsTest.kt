@@ -76,7 +76,8 @@ class GraftCutoutToolsTest : GraftEditorHarness() {
         assertFalse(UserPreferences().isShowPrivacyPolicyAgree())
         val ai = opened<GraftAICutoutController>()
         tap("Cancel")
-        val mask = waitFor("the first mask") { ai.maskLayer?.maskBitmap }
+        // the mask and then its draw listener are set off the main thread
+        val mask = waitFor("the first mask") { ai.maskLayer?.maskBitmap?.takeIf { layer.drawListener != null } }
         assertEquals(60 to 60, mask.width to mask.height)
         assertEquals(255, Color.alpha(mask.getPixel(30, 30)))
         assertSame(ai.maskLayer, layer.drawListener)
@@ -123,8 +124,7 @@ class GraftCutoutToolsTest : GraftEditorHarness() {
         assertTrue(isRed(composite().getPixel(cut.centerX().toInt(), cut.centerY().toInt())))
 
         Thread.sleep(600)
-        binding.fifthSelectionView.performClick()
-        idle(1500)
+        history(binding.fifthSelectionView)
         assertTrue(isRed(at(composite())))
     }
 }
