@@ -1,6 +1,8 @@
 package com.ralsato.graft
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
 import com.billy.cc.core.component.CC
@@ -62,6 +64,9 @@ class GraftBeautifyGroupTest : GraftEditorHarness() {
         val tools = eb.rvBeautifyControllers.adapter as BaseQuickAdapter<Any, *>
         tools.getOnItemClickListener()!!.onItemClick(tools, eb.rvBeautifyControllers, 0)
         val panel = waitFor("the one-key panel") { editor.findViewById<View>(com.ralsato.beautify.R.id.ctl_beautify_one_key)?.takeIf { it.isShown } }
+        // the one-key look is rendered on the editor's GL thread into the picture its view shows: confirm waits for it
+        val view = eb.dvMain
+        waitFor("the one-key look") { Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }.getPixel(view.width / 2, view.height / 2).takeIf { it != red } }
         panel.findViewById<View>(com.ralsato.beautify.R.id.iv_beautify_bottom_confirm).performClick()
         idle(1000)
         Thread.sleep(600)
@@ -72,8 +77,7 @@ class GraftBeautifyGroupTest : GraftEditorHarness() {
         assertTrue(Color.red(centre()) > 200 && Color.green(centre()) > Color.green(red))
 
         Thread.sleep(600)
-        binding.fifthSelectionView.performClick()
-        idle(1500)
+        history(binding.fifthSelectionView)
         assertEquals(red, centre())
 
         // The AI cutout shares the panel beautify inflated: it still gets its binding.
