@@ -1,5 +1,6 @@
 package com.ralsato.album
 
+import com.ralsato.material.MaterialCdn
 import android.Manifest
 import android.app.Application
 import android.graphics.Bitmap
@@ -19,13 +20,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import app.codes.ComponentRouter
 import com.billy.cc.core.component.CC
-import com.ralsato.material.utils.MaterialLibrary
 import com.ralsato.public_component.PublicComponentHandler
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,7 +32,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import java.io.ByteArrayOutputStream
 
 /**
  * Album picker from a caller: the photo grid lists the media store's photo after the camera tile,
@@ -148,13 +142,7 @@ class AlbumPickerJobTest {
         MMKV.initialize(app)
         BaseApp().onCreate(app)
         CC.registerComponent(PublicComponentHandler())
-        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.MAGENTA) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-        val server = MockWebServer()
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(Buffer().write(png))
-        }
-        server.start()
-        MaterialLibrary.cdnEn = server.url("/").toString().trimEnd('/')
+        val server = MaterialCdn.serve { MaterialCdn.png(40, 40, Color.MAGENTA) }
         try {
             val picked = mutableListOf<ImageBean>()
             fun pick(open: () -> Unit, page: Int): ImageBean {

@@ -1,5 +1,6 @@
 package com.ralsato.graft
 
+import com.ralsato.material.MaterialCdn
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -17,12 +18,6 @@ import com.ralsato.graft.controller.shadow.ShadowController
 import com.ralsato.graft.controller.sticker.StickerController
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.utils.ImageSource
-import com.ralsato.material.utils.MaterialLibrary
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -163,14 +158,7 @@ class GraftLayerToolsTest : GraftEditorHarness() {
     /** A sticker of the material CDN's first library laid over the picture is one undo step. */
     @Test
     fun stickerIsUndoneInOneStep() {
-        val server = MockWebServer()
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = if (request.path!!.startsWith("/StickerLib/Category/Hot/Big/"))
-                MockResponse().setBody(Buffer().also { solid(40, 40, Color.GREEN).compress(Bitmap.CompressFormat.PNG, 100, it.outputStream()) })
-            else MockResponse().setResponseCode(404)
-        }
-        server.start()
-        MaterialLibrary.cdnEn = server.url("/").toString().trimEnd('/')
+        val server = MaterialCdn.serve { path -> MaterialCdn.png(40, 40, Color.GREEN).takeIf { path.startsWith("/StickerLib/Category/Hot/Big/") } }
         try {
             open()
             activity.bottomAdapter!!.changeBlendMode(0)

@@ -1,5 +1,7 @@
 package com.ralsato.graft
 
+import com.ralsato.material.MaterialCdn
+import com.ralsato.material.MaterialCdn.png
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -12,13 +14,8 @@ import android.view.View
 import com.ralsato.graft.controller.changeimage.ChangeImageController
 import com.ralsato.graft.controller.template.TemplateController
 import com.ralsato.graft.controller.toning.ToningController
-import com.ralsato.material.utils.MaterialLibrary
 import com.ralsato.photoedit.widget.curve.CurveView
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,24 +38,19 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 @Config(application = Application::class)
 class GraftLibraryToolsTest : GraftEditorHarness() {
 
-    private val server = MockWebServer()
-
-    private fun png(w: Int, h: Int, color: Int) =
-        Buffer().also { Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it.outputStream()) }
+    private lateinit var server: MockWebServer
 
     /** The material CDN setting points at this machine: backgrounds green, templates yellow with a magenta material. */
     @Before
     fun serveLibrary() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = when {
-                request.path!!.startsWith("/BackGroundLib/") -> MockResponse().setBody(png(300, 200, Color.GREEN))
-                request.path == "/TemplateLib/Image/beach_bg.png" -> MockResponse().setBody(png(300, 200, Color.YELLOW))
-                request.path == "/TemplateLib/Image/beach_sun.png" -> MockResponse().setBody(png(30, 30, Color.MAGENTA))
-                else -> MockResponse().setResponseCode(404)
+        server = MaterialCdn.serve { path ->
+            when {
+                path.startsWith("/BackGroundLib/") -> png(300, 200, Color.GREEN)
+                path == "/TemplateLib/Image/beach_bg.png" -> png(300, 200, Color.YELLOW)
+                path == "/TemplateLib/Image/beach_sun.png" -> png(30, 30, Color.MAGENTA)
+                else -> null
             }
         }
-        server.start()
-        MaterialLibrary.cdnEn = server.url("/").toString().trimEnd('/')
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.ralsato.graft
 
+import com.ralsato.material.MaterialCdn
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -19,12 +20,6 @@ import com.ralsato.graft.controller.mask.MaskController
 import com.ralsato.graft.controller.text.TextController
 import com.ralsato.graft.controller.text.TextFormatController
 import com.ralsato.graft.controller.toning.ToningController
-import com.ralsato.material.utils.MaterialLibrary
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -168,14 +163,7 @@ class GraftToolsJobTest : GraftEditorHarness() {
     @Test
     fun maskFromTheBundledListCoversThePicture() {
         // The mask's picture, a green square, from the material CDN setting on this machine.
-        val green = Buffer().also { Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }.compress(Bitmap.CompressFormat.PNG, 100, it.outputStream()) }
-        val server = MockWebServer()
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) =
-                if (request.path!!.startsWith("/MaskLib/Basic/")) MockResponse().setBody(green.clone()) else MockResponse().setResponseCode(404)
-        }
-        server.start()
-        MaterialLibrary.cdnEn = server.url("/").toString().trimEnd('/')
+        val server = MaterialCdn.serve { path -> MaterialCdn.png(50, 50, Color.GREEN).takeIf { path.startsWith("/MaskLib/Basic/") } }
         try {
             open()
             val layers = binding.blendView.renderContent!!.fgRenderLayers
@@ -198,14 +186,17 @@ class GraftToolsJobTest : GraftEditorHarness() {
     /** Toning (GPUImage through the off-screen surface and the renderer stand-in): brightness raised on the cut-out. */
     @Test
     fun toningBrightensTheCutout() {
-        open()
+        val fg = open()
         val x = cut.centerX()
         val y = cut.centerY()
         val toning = tool<ToningController>(22)
         // the panel opens on brightness: its bar dragged from the middle to the right end
         val bar = toning.binding!!.seekBar
         val t = SystemClock.uptimeMillis()
+        val untouched = fg.delegate.srcRender
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.width / 2f, bar.height / 2f, 0))
+        // as a hand's drag outlasts it: the touch's first render (it loads the layer off the main thread) lands before the move
+        waitFor("the touch's render") { fg.delegate.srcRender.takeIf { it !== untouched } }
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.width - 1f, bar.height / 2f, 0))
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.width - 1f, bar.height / 2f, 0))
         // the render runs off the main thread: the tick waits for the toned preview

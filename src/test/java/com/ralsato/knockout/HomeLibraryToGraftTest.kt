@@ -1,5 +1,7 @@
 package com.ralsato.knockout
 
+import com.ralsato.material.MaterialCdn
+import com.ralsato.material.MaterialCdn.png
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -12,12 +14,7 @@ import com.ralsato.common_ui.save.utils.HighFunUsage
 import com.ralsato.graft.BlendActivity
 import com.ralsato.graft.databinding.GraftActivityBinding
 import com.ralsato.knockout.pager.home.PagerHome
-import com.ralsato.material.utils.MaterialLibrary
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,19 +36,11 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeLibraryToGraftTest {
-    private val server = MockWebServer()
-
-    private fun png(color: Int) =
-        Buffer().also { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it.outputStream()) }
+    private lateinit var server: MockWebServer
 
     @Before
     fun serveMaterial() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) =
-                MockResponse().setBody(png(if (request.path!!.startsWith("/StickerLib")) Color.MAGENTA else Color.BLUE))
-        }
-        server.start()
-        MaterialLibrary.cdnEn = server.url("/").toString().trimEnd('/')
+        server = MaterialCdn.serve { path -> png(40, 40, if (path.startsWith("/StickerLib")) Color.MAGENTA else Color.BLUE) }
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.ralsato.photoedit
 
+import com.ralsato.material.MaterialCdn
 import android.app.ActivityManager
 import android.app.Application
 import android.content.pm.ConfigurationInfo
@@ -30,12 +31,6 @@ import com.ralsato.photoedit.widget.curve.CurveView
 import com.ralsato.knockout.Screens
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.utils.ImageSource
-import com.ralsato.material.utils.MaterialLibrary
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -348,14 +343,7 @@ class PhotoEditJobTest {
      */
     @Test
     fun stickerFromTheHotList() {
-        val green = Buffer().also { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }.compress(Bitmap.CompressFormat.PNG, 100, it.outputStream()) }
-        val server = MockWebServer()
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) =
-                if (request.path!!.startsWith("/StickerLib/Category/Hot/")) MockResponse().setBody(green.clone()) else MockResponse().setResponseCode(404)
-        }
-        server.start()
-        MaterialLibrary.cdnEn = server.url("/").toString().trimEnd('/')
+        val server = MaterialCdn.serve { path -> MaterialCdn.png(40, 40, Color.GREEN).takeIf { path.startsWith("/StickerLib/Category/Hot/") } }
         try {
             val (activity, binding) = openEditor()
             val sticker = openTool(binding, 0)

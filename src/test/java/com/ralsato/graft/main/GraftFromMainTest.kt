@@ -1,6 +1,7 @@
 package com.ralsato.graft.main
 
-import android.graphics.Bitmap
+import com.ralsato.material.MaterialCdn
+import com.ralsato.material.MaterialCdn.png
 import android.graphics.Color
 import android.graphics.RectF
 import android.view.View
@@ -16,12 +17,7 @@ import com.ralsato.knockout.MainActivity
 import com.ralsato.knockout.R
 import com.ralsato.knockout.Screens
 import com.ralsato.knockout.pager.draft.DraftAdapter
-import com.ralsato.material.utils.MaterialLibrary
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -42,22 +38,17 @@ import kotlin.math.abs
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GraftFromMainTest {
-    private val server = MockWebServer()
-
-    private fun png(w: Int, h: Int, color: Int) =
-        Buffer().also { Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it.outputStream()) }
+    private lateinit var server: MockWebServer
 
     @Before
     fun serveTemplateImages() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = when (request.path) {
-                "/TemplateLib/Image/beach_bg.png" -> MockResponse().setBody(png(300, 200, Color.BLUE))
-                "/TemplateLib/Image/beach_sun.png" -> MockResponse().setBody(png(30, 30, Color.RED))
-                else -> MockResponse().setResponseCode(404)
+        server = MaterialCdn.serve { path ->
+            when (path) {
+                "/TemplateLib/Image/beach_bg.png" -> png(300, 200, Color.BLUE)
+                "/TemplateLib/Image/beach_sun.png" -> png(30, 30, Color.RED)
+                else -> null
             }
         }
-        server.start()
-        MaterialLibrary.cdnEn = server.url("/").toString().trimEnd('/')
     }
 
     @After
