@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import java.io.File
 
 /**
- * The device's media store for job tests: it lists the photos a test puts there, and an image
+ * The device's media store for job tests: it lists and opens the photos a test puts there, and an image
  * the app inserts becomes a file of [saved].
  */
 class TestMediaStore : ContentProvider() {
@@ -43,7 +43,8 @@ class TestMediaStore : ContentProvider() {
     }
 
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
-        val file = saved[(ContentUris.parseId(uri) - 1001).toInt()]
+        val id = ContentUris.parseId(uri).toInt()
+        val file = if (id > 1000) saved[id - 1001] else photos[id - 1]
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode))
     }
 
