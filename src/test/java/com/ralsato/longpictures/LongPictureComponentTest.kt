@@ -18,6 +18,7 @@ import com.ralsato.longpictures.fragment.album.AlbumFragment
 import com.ralsato.longpictures.fragment.edit.LongPictureStitcher
 import com.ralsato.longpictures.fragment.edit.LongPictureStitchingFragment
 import com.ralsato.longpictures.fragment.edit.nodeitem.ClipNodeItem
+import com.ralsato.longpictures.fragment.edit.nodeitem.TextItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -97,6 +98,9 @@ class LongPictureComponentTest {
         }
         // Joined, the three are the page once.
         assertEquals(240 to 800, size.width to size.height)
+        // The editor's first draw asks Glide for the pictures it shows; they show once loaded.
+        Screens.save(activity, "longpic-editor")
+        Screens.waitFor { editor.binding!!.editView.itemNodes.filter { it !is TextItem }.takeIf { n -> n.all { it.getBitmap() != null } } }
         Screens.save(activity, "longpic-editor")
         Thread.sleep(600)
         editor.binding!!.saveText.performClick()
@@ -105,7 +109,6 @@ class LongPictureComponentTest {
         Thread.sleep(600)
         save.btnSave.performClick()
         val saved = Screens.waitFor { TestMediaStore.saved.singleOrNull()?.takeIf { it.length() > 0 }?.let { BitmapFactory.decodeFile(it.path) } }
-        Screens.save(activity, "longpic-saved")
         assertEquals(240 to 800, saved.width to saved.height)
         for (y in listOf(20, 110, 275, 410, 525, 710, 790)) {
             val expected = page(y)
