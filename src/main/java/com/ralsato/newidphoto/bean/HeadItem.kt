@@ -6,6 +6,8 @@ import androidx.annotation.Keep
 @Keep
 class HeadItem : NameBean() {
     var image: String? = null
+    // Decoded on the screen, never part of the JSON (Gson skips transient fields).
+    @Transient
     var imageBitmap: Bitmap? = null
 
     /**

@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
@@ -15,7 +14,7 @@ import java.util.List;
 
 /**
  * Spinner shown as its selected item's text; a click opens the item list below it. The items come
- * from android:entries.
+ * from android:entries; the list's rows are MaterialSpinnerAdapter's.
  */
 public class MaterialSpinner extends TextView {
 
@@ -41,7 +40,30 @@ public class MaterialSpinner extends TextView {
     private void showList() {
         ListPopupWindow popup = new ListPopupWindow(getContext());
         popup.setAnchorView(this);
-        popup.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, items));
+        MaterialSpinnerAdapter<CharSequence> adapter = new MaterialSpinnerAdapter<CharSequence>(getContext()) {
+            @Override
+            public CharSequence getItem(int i) {
+                return items.get(i);
+            }
+
+            @Override
+            public int getCount() {
+                return items.size();
+            }
+
+            @Override
+            public CharSequence getItemAt(int position) {
+                return items.get(position);
+            }
+
+            @Override
+            public List<CharSequence> getItems() {
+                return items;
+            }
+        };
+        adapter.setTextColor(getCurrentTextColor()).setTextSize(getTextSize());
+        adapter.setSelectedPosition(selectedIndex);
+        popup.setAdapter(adapter);
         popup.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) -> {
             setSelectedIndex(position);
             popup.dismiss();
