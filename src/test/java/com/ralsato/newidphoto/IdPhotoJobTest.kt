@@ -61,6 +61,10 @@ import com.ralsato.album.AlbumActivity
 import com.ralsato.common_utils.album.entity.MediaFile
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.utils.ImageSource
+import android.widget.ListView
+import android.widget.TextView
+import com.ralsato.common_ui.spinner.materialspinner.MaterialSpinner
+import com.ralsato.newidphoto.dialog.NewCustomSizeDialog
 
 /**
  * The ID-photo job from its CC entry: the type screen opens, and a chosen size asks for camera
@@ -100,12 +104,34 @@ class IdPhotoJobTest {
     @Test
     fun chosenSizeAsksForCameraOrAlbum() {
         val activity = openIdPhoto()
+        // The types screen: the size groups of the bundled list over its sizes.
+        Screens.waitFor { activity.binding.topIdPhotoType.adapter!!.itemCount.takeIf { it == 3 } }
+        Screens.waitFor { activity.binding.bottomIdPhotoType.adapter!!.itemCount.takeIf { it > 3 } }
         val type = IDTypeFactory.getOneInchType(25, 35, 300)
         Thread.sleep(600) // isFastClick drops a tap within 500 ms of the last one, an earlier test's included
         activity.onTypeSelected(type)
         val sheet = Screens.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         assertTrue(sheet is AlertBottomSheetDialog)
         assertSame(type, activity.idType)
+        // All three sources are laid out in the sheet.
+        listOf(R.string.label_id_manual_camera, R.string.label_id_automatic_camera, R.string.album).forEach { Screens.waitForDialogText(app.getString(it)) }
+    }
+
+    /** Custom size: the unit list opens with its rows, and millimetres picked from it become the spinner's unit. */
+    @Test
+    fun customSizeUnitListOpens() {
+        val activity = openIdPhoto()
+        Thread.sleep(600)
+        activity.onCustomSizeClick()
+        val dialog = Screens.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } as? NewCustomSizeDialog }
+        val spinner = dialog.findViewById<MaterialSpinner>(R.id.mp_size)!!
+        spinner.performClick()
+        val list = Screens.waitFor { (shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView as? ListView)?.takeIf { it.childCount == 2 } }
+        val mm = list.getChildAt(1)
+        assertEquals("mm", mm.findViewById<TextView>(R.id.tv_tinted_spinner).text.toString())
+        list.performItemClick(mm, 1, 1)
+        assertEquals(1, spinner.selectedIndex)
+        assertEquals("mm", spinner.text.toString())
     }
 
     /** A cut-out portrait (transparent background): a skin-coloured face with two dark eyes over dark shoulders. */
