@@ -121,6 +121,9 @@ abstract class BasePanelController<T : ViewDataBinding>(
                 // Created on first hide only. The end value is the panel height at that moment and
                 // is reused by every later hide.
                 val animator = ObjectAnimator.ofFloat(panelRoot, "translationY", 0f, panelRoot.height.toFloat())
+                // The bottom panels share one root: the next panel's slide ends this one (its end
+                // hides the root) before it shows the root again.
+                animator.setAutoCancel(true)
                 animator.addUpdateListener(this)
                 animator.addListener(this)
                 hideAnimator = animator
@@ -145,6 +148,7 @@ abstract class BasePanelController<T : ViewDataBinding>(
                 // Created on first show only. The start value is the panel height at that moment
                 // and is reused by every later show.
                 val animator = ObjectAnimator.ofFloat(panelRoot, "translationY", panelRoot.height.toFloat(), 0f)
+                animator.setAutoCancel(true)
                 animator.addUpdateListener(this)
                 animator.addListener(this)
                 showAnimator = animator
