@@ -43,9 +43,7 @@ class SaveIDType
     // With a null type the base fields keep their defaults; otherwise they are copied through
     // setIDType.
     init {
-        type?.run {
-            setIDType(type)
-        }
+        type?.let { setIDType(it) }
     }
 
 
