@@ -44,7 +44,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = android.app.Application::class)
+@Config(application = android.app.Application::class, qualifiers = "w360dp-h720dp-xhdpi")
 class DesignJobTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val photo by lazy { File(app.cacheDir, "design.png") }
@@ -76,6 +76,7 @@ class DesignJobTest {
         Screens.waitFor { pager.adapter }
         assertEquals(View.GONE, choose.binding.pdLoad.visibility)
         val page = Screens.waitFor { (0 until pager.childCount).map { pager.getChildAt(it) }.firstOrNull { it.tag == tag } }
+        Screens.save(choose, "design-chooser")
         page.performClick()
         return choose
     }
@@ -117,6 +118,7 @@ class DesignJobTest {
         assertEquals(ChoosePhoneMaterialActivity::class.java.name, intent.component?.className)
         assertEquals(photo.path, intent.getParcelableExtra<ImageParcelable>("imagePath")?.path)
         val phone = Robolectric.buildActivity(ChoosePhoneMaterialActivity::class.java, intent).setup().visible().get()
+        Screens.save(phone, "design-phone-material")
         phone.findViewById<View>(R.id.btn_creativeScale).performClick()
         val edit = phone.fragment<EditCreativeHardShellFragment>()
         Screens.waitFor { edit.phoneTypeAdapter }
@@ -124,9 +126,14 @@ class DesignJobTest {
         edit.click(R.id.tool_type)
         tap(edit.phoneTypeList, 1)
         assertEquals(1, edit.clickType)
-        // Crop, then the filter list's grey entry (14), each confirmed: the red photo turns grey (its luminance).
+        // Crop 1:1, then the filter list's grey entry (14), each confirmed: the red photo turns grey (its luminance).
         edit.click(R.id.tool_crop)
-        phone.fragment<PhoneCropFragment>().click(R.id.btn_crop_confirm)
+        val crop = phone.fragment<PhoneCropFragment>()
+        crop.click(R.id.btn_crop_style1)
+        Screens.save(phone, "design-phone-crop")
+        crop.click(R.id.btn_crop_confirm)
+        // 1:1 gives a square picture.
+        Screens.waitFor { edit.editView.bmpSrc.takeIf { it.width == it.height } }
         edit.click(R.id.tool_Filter)
         val filters = phone.fragment<PhoneFilterFragment>().requireView().findViewById<RecyclerView>(R.id.filterList)
         scrollTo(filters, 14)
@@ -143,8 +150,15 @@ class DesignJobTest {
         show.textCtl.textLayout.findViewById<View>(R.id.addText).performClick()
         show.edText.setText("Mine")
         Screens.save(phone, "design-phone-case")
+        com.ralsato.album.TestMediaStore.install(app.cacheDir)
         show.click(R.id.tool_save)
         assertSaved()
+        // The mock-up: the model's frame with the grey photo in its window, here away from the sticker and text in the middle.
+        val mockUp = android.graphics.BitmapFactory.decodeFile(com.ralsato.album.TestMediaStore.saved.single().path)
+        fun at(x: Double, y: Double) = mockUp.getPixel((mockUp.width * x).toInt(), (mockUp.height * y).toInt()).let { Triple(Color.red(it), Color.green(it), Color.blue(it)) }
+        fun near(c: Triple<Int, Int, Int>, r: Int, g: Int, b: Int) = Math.abs(c.first - r) < 16 && Math.abs(c.second - g) < 16 && Math.abs(c.third - b) < 16
+        assertTrue("photo ${at(0.3, 0.3)}", near(at(0.3, 0.3), 54, 54, 54))
+        assertTrue("frame ${at(11.5 / 72, 0.45)}", near(at(11.5 / 72, 0.45), 40, 53, 147))
     }
 
     @Test
@@ -154,6 +168,7 @@ class DesignJobTest {
         assertEquals(photo.path, intent.getParcelableExtra<ImageParcelable>("imagePath")?.path)
         val cup = Robolectric.buildActivity(CupDesignActicity::class.java, intent).setup().visible().get()
         Screens.waitFor { cup.mCupDesign?.mainBitmap }
+        Screens.save(cup, "design-cup-edit")
         val toolbar = cup.fragment<com.ralbenex.design.cup.CupDesignToolbarFragment>()
         // The filter tab's last entry (colour invert) turns the red photo cyan; the toolbar's tick applies it.
         val options = cup.fragment<com.ralbenex.design.cup.CupDesignOptionsFragment>()
@@ -186,6 +201,7 @@ class DesignJobTest {
         val choose = chooseProduct(32)
         val material = choose.fragment<ChooseTShirtMaterialFragment>()
         val pager = material.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.vp_Tshirt_man)
+        Screens.save(choose, "design-t-shirt-choose")
         Screens.waitFor { (0 until pager.childCount).map { pager.getChildAt(it) }.firstOrNull { it.getTag(R.id.shirt_position) == 5 } }.performClick()
         val edit = choose.fragment<TShirtEditFragment>()
         Screens.save(choose, "design-t-shirt")

@@ -38,7 +38,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = android.app.Application::class)
+@Config(application = android.app.Application::class, qualifiers = "w360dp-h720dp-xhdpi")
 class VideoEditJobTest {
 
     private fun open(route: () -> Unit): VideoEditBaseActivity {

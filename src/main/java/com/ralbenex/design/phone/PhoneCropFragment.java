@@ -148,20 +148,20 @@ public class PhoneCropFragment extends BaseDesignFragment<ProductFragmentEditPho
             // Event 1005 carries the crop taken at the moment of confirmation.
             DesignLiveDataBus.manageEditPhoneEvent().post(new EditPhoneEvent(1005,cropView.getCroppedImage()));
             pop();
-        } else if (view.getId() == R.id.btn_crop_style_1){
+        } else if (view.getId() == R.id.btn_crop_style1){
             // Presets use the current orientation, for example 9:16 or 16:9 after a swap.
             cropView.setFixedAspectRatio(true);
             cropView.setAspectRatio(proportions[0][scaleX],
                     proportions[0][scaleY]);
-        }else if (view.getId() == R.id.btn_crop_style_2){
+        }else if (view.getId() == R.id.btn_crop_style2){
             cropView.setFixedAspectRatio(true);
             cropView.setAspectRatio(proportions[1][scaleX],
                     proportions[1][scaleY]);
-        }else if (view.getId() == R.id.btn_crop_style_3){
+        }else if (view.getId() == R.id.btn_crop_style3){
             cropView.setFixedAspectRatio(true);
             cropView.setAspectRatio(proportions[2][scaleX],
                     proportions[2][scaleY]);
-        }else if (view.getId() == R.id.btn_crop_style_4){
+        }else if (view.getId() == R.id.btn_crop_style4){
             cropView.setFixedAspectRatio(true);
             cropView.setAspectRatio(proportions[3][scaleX],
                     proportions[3][scaleY]);

@@ -362,7 +362,9 @@ public class VideoClipper {
             EGL14.eglDestroySurface(mDisplay, mSurface);
             EGL14.eglDestroyContext(mDisplay, mContext);
             EGL14.eglTerminate(mDisplay);
-            mInput.release();
+            if (mInput != null) {
+                mInput.release();
+            }
         }
     }
 }
