@@ -83,7 +83,7 @@ class VideoEditJobTest {
         Screens.waitFor { fragment.videoView?.imageParcelable }
         root.findViewById<View>(R.id.btn_crop).performClick()
         val cutList = root.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.cut_recycler_view)
-        Screens.waitFor { cutList.findViewHolderForAdapterPosition(1)?.itemView }.performClick()
+        Screens.waitFor { cutList.findViewHolderForAdapterPosition(1)?.itemView }.findViewById<View>(R.id.item_root).performClick()
         Screens.save(screen, "video-cut")
         root.findViewById<View>(R.id.save).performClick()
         assertTrue(fragment.videoInfo.cropTextureVertexData != null)
@@ -104,6 +104,10 @@ class VideoEditJobTest {
         val root = fragment.requireView()
         Screens.waitFor { root.findViewById<View>(R.id.btn_choose_img_replace_bg)?.takeIf { it.hasOnClickListeners() } }.performClick()
         pick(1007, background)
+        // The first visit's guide, four pages, each passed with its Next.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
+        Screens.save(screen, "video-green-guide")
+        repeat(4) { screen.window.decorView.findViewById<View>(R.id.btn_next).performClick() }
         Screens.save(screen, "video-green")
         root.findViewById<View>(R.id.save).performClick()
         assertSaveRunsToEncoder { fragment.clipper }
