@@ -149,6 +149,8 @@ class DesignJobTest {
         show.click(R.id.tool_text)
         show.textCtl.textLayout.findViewById<View>(R.id.addText).performClick()
         show.edText.setText("Mine")
+        show.textCtl.textLayout.findViewById<View>(R.id.text_confirm).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
         Screens.save(phone, "design-phone-case")
         com.ralsato.album.TestMediaStore.install(app.cacheDir)
         show.click(R.id.tool_save)
