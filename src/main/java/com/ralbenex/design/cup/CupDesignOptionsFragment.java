@@ -112,8 +112,9 @@ public class CupDesignOptionsFragment extends BaseDesignFragment implements Bott
                 .addItem(new BottomNavigationItem(R.drawable.adjustment_ic, getString(R.string.label_beautify)).setActiveColorResource(R.color.colorRed))
                 .addItem(new BottomNavigationItem(R.drawable.clipping_ic, getString(R.string.design_crop)).setActiveColorResource(R.color.colorRed))
                 .addItem(new BottomNavigationItem(R.drawable.rotate_ic, getString(R.string.label_rotate)).setActiveColorResource(R.color.colorRed))
-                .addItem(new BottomNavigationItem(R.drawable.rotate_btn2, getString(R.string.design_cup_models)).setActiveColorResource(R.color.colorRed))
+                .addItem(new BottomNavigationItem(R.drawable.rotate_btn2, getString(R.string.design_cups)).setActiveColorResource(R.color.colorRed))
                 .setMode(1)
+                .setInActiveColor("#FF666666")
                 .setBackgroundStyle(1)
                 .setFirstSelectedPosition(0)
                 .initialise();

@@ -268,6 +268,7 @@ public class CupDesignShareFragment extends BaseDesignFragment
                 .addItem(new BottomNavigationItem(R.drawable.cup_save, getString(R.string.video_save)).setActiveColorResource(R.color.colorRed))
                 .addItem(new BottomNavigationItem(R.drawable.cup_share, getString(R.string.design_share)).setActiveColorResource(R.color.colorRed))
                 .setMode(1)
+                .setInActiveColor("#FF666666")
                 .setBackgroundStyle(1)
                 .setFirstSelectedPosition(DEFAULT_SELECT)
                 .initialise();
