@@ -108,13 +108,12 @@ public class CupDesignOptionsFragment extends BaseDesignFragment implements Bott
         // Five items, one for each entry of frameLayouts and in the same order; adding or removing
         // a tab needs a matching panel in initView.
         mBottomNavigationBar
-                .addItem(new BottomNavigationItem(R.drawable.filter_ic, getString(R.string.label_filter)).setActiveColorResource(R.color.colorRed))
-                .addItem(new BottomNavigationItem(R.drawable.adjustment_ic, getString(R.string.label_beautify)).setActiveColorResource(R.color.colorRed))
-                .addItem(new BottomNavigationItem(R.drawable.clipping_ic, getString(R.string.design_crop)).setActiveColorResource(R.color.colorRed))
-                .addItem(new BottomNavigationItem(R.drawable.rotate_ic, getString(R.string.label_rotate)).setActiveColorResource(R.color.colorRed))
-                .addItem(new BottomNavigationItem(R.drawable.rotate_btn2, getString(R.string.design_cups)).setActiveColorResource(R.color.colorRed))
-                .setMode(1)
-                .setInActiveColor("#FF666666")
+                .addItem(new BottomNavigationItem(R.drawable.filter_ic, getString(R.string.app_name)).setActiveColorResource(R.color.colorRed))
+                .addItem(new BottomNavigationItem(R.drawable.adjustment_ic, getString(R.string.app_name)).setActiveColorResource(R.color.colorRed))
+                .addItem(new BottomNavigationItem(R.drawable.clipping_ic, getString(R.string.app_name)).setActiveColorResource(R.color.colorRed))
+                .addItem(new BottomNavigationItem(R.drawable.rotate_ic, getString(R.string.app_name)).setActiveColorResource(R.color.colorRed))
+                .addItem(new BottomNavigationItem(R.drawable.rotate_btn2, getString(R.string.app_name)).setActiveColorResource(R.color.colorRed))
+                .setMode(4)
                 .setBackgroundStyle(1)
                 .setFirstSelectedPosition(0)
                 .initialise();

@@ -262,13 +262,12 @@ public class CupDesignShareFragment extends BaseDesignFragment
 
     private void initBottomNavigationBar() {
 
-        mBottomNavigationBar.addItem(new BottomNavigationItem(R.drawable.cup_home, getString(R.string.design_home)).setActiveColorResource(R.color.colorRed))
-                .addItem(new BottomNavigationItem(R.drawable.cup_sticker, getString(R.string.design_sticker)).setActiveColorResource(R.color.colorRed))
-                .addItem(new BottomNavigationItem(R.drawable.cup_text, getString(R.string.design_text)).setActiveColorResource(R.color.colorRed))
-                .addItem(new BottomNavigationItem(R.drawable.cup_save, getString(R.string.video_save)).setActiveColorResource(R.color.colorRed))
-                .addItem(new BottomNavigationItem(R.drawable.cup_share, getString(R.string.design_share)).setActiveColorResource(R.color.colorRed))
-                .setMode(1)
-                .setInActiveColor("#FF666666")
+        mBottomNavigationBar.addItem(new BottomNavigationItem(R.drawable.cup_home, getString(R.string.app_name)).setActiveColorResource(R.color.colorRed))
+                .addItem(new BottomNavigationItem(R.drawable.cup_sticker, getString(R.string.app_name)).setActiveColorResource(R.color.colorRed))
+                .addItem(new BottomNavigationItem(R.drawable.cup_text, getString(R.string.app_name)).setActiveColorResource(R.color.colorRed))
+                .addItem(new BottomNavigationItem(R.drawable.cup_save, getString(R.string.app_name)).setActiveColorResource(R.color.colorRed))
+                .addItem(new BottomNavigationItem(R.drawable.cup_share, getString(R.string.app_name)).setActiveColorResource(R.color.colorRed))
+                .setMode(4)
                 .setBackgroundStyle(1)
                 .setFirstSelectedPosition(DEFAULT_SELECT)
                 .initialise();
