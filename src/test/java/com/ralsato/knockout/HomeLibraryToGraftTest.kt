@@ -5,6 +5,7 @@ import com.ralsato.material.MaterialCdn.png
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.RectF
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.view.children
@@ -19,6 +20,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,6 +91,11 @@ class HomeLibraryToGraftTest {
         pick(main, 6, 1, 0)
         val sticker = Robolectric.buildActivity(BlendActivity::class.java, started(main, BlendActivity::class.java)).setup().get()
         assertEquals(Color.MAGENTA, loaded(sticker, listOf("DEFAULT_BG_LAYER", "FG_IMAGE_LAYER"), "FG_IMAGE_LAYER"))
+        // The sticker is fitted into the canvas: inside the default background's bounds, in their middle.
+        val (canvas, placed) = (sticker.binding as GraftActivityBinding).blendView.renderContent!!.fgRenderLayers.map { RectF(it.getBounds()) }
+        assertTrue("$placed in $canvas", RectF(canvas).apply { inset(-0.5f, -0.5f) }.contains(placed))
+        assertEquals(canvas.centerX(), placed.centerX(), 0.5f)
+        assertEquals(canvas.centerY(), placed.centerY(), 0.5f)
 
         // Background: tab 0 is the library's first class; its first item (sky.jpg) is free.
         pick(main, 8, 0, 0)

@@ -147,19 +147,10 @@ abstract class LayerBuilder<T : NoOpDelegate<*, *>>(
             val scaleY = (bounds.height() * 1.0f) / layer.originalRectF.height()
 
             val scaleBy = scaleX.coerceAtMost(scaleY)
-            var translateX =
+            val translateX =
                 bounds.centerX() - layer.originalRectF.centerX() * scaleBy
-            var translateY =
+            val translateY =
                 bounds.centerY() - layer.originalRectF.centerY() * scaleBy
-
-            // Only when the fitted layer fills bounds exactly on both axes is it shifted by 50 on
-            // each axis.
-            if (layer.originalRectF.width() * scaleBy == bounds.width() && layer.originalRectF
-                    .height() * scaleBy == bounds.height()
-            ) {
-                translateX += 50
-                translateY += 50
-            }
             layout = layer.setTransform(
                 scaleBy,translateX, translateY,0.0f , )
 
