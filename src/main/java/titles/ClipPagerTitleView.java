@@ -20,6 +20,9 @@ public class ClipPagerTitleView extends TextView implements IPagerTitleView {
         super(context);
         setGravity(Gravity.CENTER);
         setSingleLine();
+        // Tabs sit side by side in the navigator; the padding keeps their words apart.
+        int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
+        setPadding(padding, 0, padding, 0);
     }
 
     @Override
