@@ -18,13 +18,14 @@ class AlbumUtils {
 
     /**
      * Adds every image ([type] 1) or video ([type] 2) of the media store to [allFolder] and
-     * [typeFolder], and to its bucket's folder in [allFolders] and [typeFolders].
+     * [typeFolder], and to its bucket's folder in [allFolders] and [typeFolders]; a null
+     * [allFolders] and [allFolder] (one type's scan) leave the combined pair out.
      */
     fun loadMediaFolders(
         type: Int,
         resolver: ContentResolver,
-        allFolders: MutableMap<String, MediaFolder>,
-        allFolder: MediaFolder,
+        allFolders: MutableMap<String, MediaFolder>?,
+        allFolder: MediaFolder?,
         typeFolders: MutableMap<String, MediaFolder>,
         typeFolder: MediaFolder
     ) {
@@ -53,9 +54,9 @@ class AlbumUtils {
                 file.setDateModified(c.getLong(5))
                 file.setSize(c.getLong(6))
                 file.setMediaType(if (type == MediaFile.TYPE_VIDEO) MediaFile.TYPE_VIDEO else MediaFile.TYPE_IMAGE)
-                allFolder.addAlbumFile(file)
+                allFolder?.addAlbumFile(file)
                 typeFolder.addAlbumFile(file)
-                folderOf(allFolders, bucket).addAlbumFile(file)
+                allFolders?.let { folderOf(it, bucket).addAlbumFile(file) }
                 folderOf(typeFolders, bucket).addAlbumFile(file)
             }
         }
