@@ -13,7 +13,7 @@ abstract class AlbumWrapperBase<T : AlbumWrapperBase<T>> {
     /**
      * 选择后是否关闭选择器
      */
-    var closeAfterSelection = false
+    var closeAfterSelection = true
     
     /**
      * 是否可以多选
