@@ -21,6 +21,9 @@ public class ColorTransitionPagerTitleView extends TextView implements IPagerTit
         super(context);
         setGravity(Gravity.CENTER);
         setSingleLine();
+        // a gap between neighbouring titles
+        int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
+        setPadding(padding, 0, padding, 0);
     }
 
     public int getNormalColor() {
