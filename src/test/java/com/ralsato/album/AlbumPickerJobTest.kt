@@ -35,7 +35,7 @@ import java.io.File
 
 /**
  * Album picker from a caller: the photo grid lists the media store's photo after the camera tile,
- * the camera tile opens the camera, and the photo tapped comes back to the caller.
+ * the camera tile opens the camera, and the photo tapped comes back to the caller, the album closed.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,6 +74,7 @@ class AlbumPickerJobTest {
         grid.getChildAt(1).performClick()
         Screens.waitFor { picked.takeIf { it.size == 1 } }
         assertEquals(photo.path, picked[0].mediaBean?.absolutePath)
+        assertTrue("a single pick returns to the caller", album.isFinishing)
     }
 
     /**
@@ -110,6 +111,7 @@ class AlbumPickerJobTest {
         album.findViewById<View>(R.id.title_text).performClick()
         Screens.waitFor { list.takeIf { it.size == 2 } }
         assertEquals(photos.map { it.path }.toSet(), list.map { it.mediaBean?.absolutePath }.toSet())
+        assertTrue("batch cutout's album stays open", !album.isFinishing)
 
         val picked = mutableListOf<ImageBean>()
         AlbumChoiceFactory.createChoice1009(caller).choice().observeSingleResult { picked += it }.start()

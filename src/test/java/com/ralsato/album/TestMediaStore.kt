@@ -43,7 +43,8 @@ class TestMediaStore : ContentProvider() {
     }
 
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
-        val file = saved[(ContentUris.parseId(uri) - 1001).toInt()]
+        val id = ContentUris.parseId(uri).toInt()
+        val file = if (id <= photos.size) photos[id - 1] else saved[id - 1001]
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode))
     }
 

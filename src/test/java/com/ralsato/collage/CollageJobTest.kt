@@ -5,15 +5,15 @@ import android.app.ActivityManager
 import android.content.pm.ConfigurationInfo
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.codes.ComponentRouter
 import com.billy.cc.core.component.CC
 import com.ralsato.common_ui.save.utils.BitmapEncoder
 import com.ralsato.common_utils.album.AlbumLoader
-import com.ralsato.common_utils.album.entity.MediaFile
-import com.ralsato.common_utils.album.entity.MediaFolder
+import android.view.MotionEvent
+import com.ralsato.album.TestMediaStore
+import com.ralsato.common_ui.seekbar.IndicatorSeekBar
 import com.ralsato.graft.databinding.ActivityPhotoEditingBinding
 import com.ralsato.knockout.Screens
 import com.ralsato.photoedit.PhotoEditComponent
@@ -32,13 +32,14 @@ import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
 /**
- * Collage from the home page's route: three photos picked in the collage's own picker, a layout
- * chosen, the collage screen fills the layout with them and saves the result (the cached collage image),
- * which goes on to the photo editor, whose save screen writes it into the gallery.
+ * Collage from the home page's route: its picker lists the media store's photos on the first entry,
+ * three are picked, a layout chosen, the collage screen fills the layout with them, a wider border and
+ * a black background are applied, and it saves the result (the cached collage image), which goes on to
+ * the photo editor, whose save screen writes it into the gallery.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = android.app.Application::class)
+@Config(application = android.app.Application::class, qualifiers = "w360dp-h720dp-xhdpi")
 class CollageJobTest {
 
     private fun laidOut(list: RecyclerView): RecyclerView {
@@ -59,22 +60,23 @@ class CollageJobTest {
         // the device reports OpenGL ES 2 (the photo editor's GPUImage asks)
         shadowOf(app.getSystemService(ActivityManager::class.java)).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        // The album's MediaStore scan finds nothing under Robolectric: its folder cache holds the photos.
-        val folder = MediaFolder().apply { name = "all" }
-        listOf(Color.RED, Color.GREEN, Color.BLUE).forEachIndexed { i, color ->
-            val file = File(app.cacheDir, "collage$i.png")
-            Bitmap.createBitmap(90, 120, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-                .compress(Bitmap.CompressFormat.PNG, 100, file.outputStream())
-            folder.addAlbumFile(MediaFile(file.path).apply { uri = Uri.fromFile(file); mediaType = 1 })
+        // The device's photos are in its media store; the collage's first entry scans it.
+        val photos = listOf(Color.RED, Color.GREEN, Color.BLUE).mapIndexed { i, color ->
+            File(app.cacheDir, "Camera/collage$i.png").apply { parentFile!!.mkdirs() }.also { f ->
+                Bitmap.createBitmap(90, 120, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+                    .compress(Bitmap.CompressFormat.PNG, 100, f.outputStream())
+            }
         }
-        AlbumLoader.getInstance().imageFolders = arrayListOf(folder)
+        TestMediaStore.install(app.cacheDir, *photos.toTypedArray())
+        AlbumLoader.getInstance().imageFolders = null
 
         ComponentRouter.openCollage()
         val open = shadowOf(app).nextStartedActivity
         assertEquals(CollageEnterActivity::class.java.name, open.component?.className)
         val enter = Robolectric.buildActivity(CollageEnterActivity::class.java, open).setup().get()
-        val photos = Screens.waitFor { laidOut(enter.binding.rvCollageSelectedImg).takeIf { it.childCount == 3 } }
-        for (i in 0 until 3) photos.getChildAt(i).performClick()
+        // The first entry lists the media store's photos.
+        val grid = Screens.waitFor { laidOut(enter.binding.rvCollageSelectedImg).takeIf { it.childCount == 3 } }
+        for (i in 0 until 3) grid.getChildAt(i).performClick()
         val layouts = Screens.waitFor { laidOut(enter.binding.rvCollagePhotoList).takeIf { it.childCount > 0 } }
         layouts.getChildAt(0).performClick()
 
@@ -83,11 +85,28 @@ class CollageJobTest {
         val collage = Robolectric.buildActivity(CollageMainActivity::class.java, main).setup().get()
         Screens.waitFor { collage.binding.bodyView.puzzlePieces.takeIf { it.size == 3 } }
 
+        val body = collage.binding.bodyView
+        // Border: the inner border's bar dragged far right widens the gaps; then a black background.
+        val tabs = laidOut(collage.binding.functionList)
+        tabs.getChildAt(1).performClick()
+        collage.findViewById<View>(R.id.stv_collage_inner_border).performClick()
+        val bar = Screens.waitFor { collage.findViewById<IndicatorSeekBar>(R.id.isb_collage_border_tense)?.takeIf { it.width > 0 } }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.width * 0.8f, bar.height / 2f, 0))
+        assertTrue("the border widens", body.piecePadding > 5f)
+        collage.findViewById<View>(R.id.collage_view_border).findViewById<View>(R.id.iv_collage_confirm).performClick()
+        Thread.sleep(600)
+        tabs.getChildAt(3).performClick()
+        val panel = Screens.waitFor { collage.findViewById<View>(R.id.collage_bg_color) }
+        laidOut(panel.findViewById(R.id.rv_collage_result_layouts)).getChildAt(3).performClick() // black, after the palette and picker
+        panel.findViewById<View>(R.id.iv_collage_confirm).performClick()
+        Screens.waitFor(2_000) { body.takeIf { it.translationY == 0f } }
+
         collage.binding.collageHeader.saveText.performClick()
         val saved = Screens.waitFor { File(app.cacheDir, "collageResult").listFiles()?.firstOrNull() }
         val result = android.graphics.BitmapFactory.decodeFile(saved.path)
-        val body = collage.binding.bodyView
         assertEquals(body.width to body.height, result.width to result.height)
+        assertEquals("the background shows in the border", Color.BLACK, result.getPixel(2, result.height / 2))
         val colours = (0 until result.height step 8).flatMap { y -> (0 until result.width step 8).map { x -> result.getPixel(x, y) } }.toSet()
         assertTrue("each photo fills a piece", colours.containsAll(listOf(Color.RED, Color.GREEN, Color.BLUE)))
 

@@ -105,5 +105,6 @@ class CameraCaptureTest {
         shadowOf(album).receiveResult(request.intent, result.resultCode, result.resultIntent)
         Screens.waitFor { picked.takeIf { it.size == 1 } }
         assertEquals(uri, picked[0].mediaBean?.uri)
+        assertTrue("the album returns to its caller", album.isFinishing)
     }
 }
