@@ -1,5 +1,6 @@
-// Stand-in for Google Play Billing 4.x (com.android.billingclient.api), a host service that is not rebuilt: a
-// store that is always connected and answers unpaid (no products, no purchases); only a test may set purchases.
+// Stand-in for Google Play Billing 4.x (com.android.billingclient.api), a host service that is not rebuilt: it
+// answers as a device without Play billing does (product queries and purchases: BILLING_UNAVAILABLE), so it
+// answers unpaid (no purchases); only code among the tests may set a purchase.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -8,9 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class BillingClient {
     public @interface BillingResponseCode {
@@ -40,9 +39,6 @@ public class BillingClient {
         int CLOSED = 3;
     }
 
-    /** Purchases the store reports as owned, by sku type; empty unless a test sets some. */
-    private static final Map<String, List<Purchase>> OWNED = new HashMap<>();
-
     private final PurchasesUpdatedListener listener;
     private int connectionState = ConnectionState.DISCONNECTED;
 
@@ -50,14 +46,9 @@ public class BillingClient {
         this.listener = listener;
     }
 
-    /** For tests only: the purchases of skuType the store reports from now on. */
-    public static void setPurchasesForTest(String skuType, List<Purchase> purchases) {
-        OWNED.put(skuType, new ArrayList<>(purchases));
-    }
-
+    /** Nothing is owned here. */
     private static List<Purchase> owned(String skuType) {
-        List<Purchase> purchases = OWNED.get(skuType);
-        return purchases == null ? new ArrayList<>() : new ArrayList<>(purchases);
+        return new ArrayList<>();
     }
 
     public static Builder newBuilder(Context context) {
@@ -106,9 +97,13 @@ public class BillingClient {
         return connectionState;
     }
 
-    /** The store sells nothing here: the list is empty. */
+    private static BillingResult unavailable() {
+        return BillingResult.of(BillingResponseCode.BILLING_UNAVAILABLE, "Google Play is not available");
+    }
+
+    /** No Play Store here: billing is unavailable, so no product is found. */
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
-        post(() -> responseListener.onSkuDetailsResponse(ok(), new ArrayList<>()));
+        post(() -> responseListener.onSkuDetailsResponse(unavailable(), null));
     }
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {
@@ -138,7 +133,7 @@ public class BillingClient {
 
     /** No Play Store here: billing is unavailable, so nothing is bought. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        return BillingResult.of(BillingResponseCode.BILLING_UNAVAILABLE, "Google Play is not available");
+        return unavailable();
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener responseListener) {

@@ -12,6 +12,7 @@ import app.ads.AdsUtils
 import app.codes.ComponentRouter
 import com.billy.cc.core.component.CC
 import com.blankj.utilcode.util.LogUtils
+import com.ralsato.common_utils.AppConfigManager
 import com.ralsato.common_utils.BuildEnv
 import com.ralsato.common_utils.DeepLinkIntents
 import com.ralsato.common_utils.UserPreferences
@@ -231,6 +232,9 @@ class WelcomeActivity : SupportActivity(), AdsUtils.OsAdListener {
             return
         }
         fromAds = intent.getBooleanExtra("ads", false)
+        // The remote config, fetched once at the start off the main thread; a new one is posted
+        // on its change event.
+        GlobalScope.launch(Dispatchers.IO) { AppConfigManager.refresh() }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_welcome1)
 
         showPrivacyDialog()

@@ -5,7 +5,11 @@ import android.net.Uri
 import android.view.View
 import android.widget.Button
 import androidx.viewpager2.widget.ViewPager2
+import com.ralsato.common_utils.AppConfigManager
 import com.ralsato.knockout.pager.home.PagerHome
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -13,6 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -20,9 +26,10 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The app's start under its own Application (the manifest's BaseApp): WelcomeActivity, the
  * privacy agreement accepted through its button, the guide, then MainActivity on the Home tab;
- * a second launch goes straight to MainActivity.
+ * a second launch goes straight to MainActivity; the start fetches the config served at its setting.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
 
@@ -87,6 +94,26 @@ class AppStartTest {
         val store = Screens.waitFor { shadowOf(main).nextStartedActivity }
         assertEquals("market://details?id=${main.packageName}", store.dataString)
         assertNull(com.ralsato.common_ui.dialog.DialogBuildFactory(main).showRatingDialogIfNeeded())
+    }
+
+    @Test
+    fun startFetchesTheConfigServedAtItsSetting() {
+        val bundled = RuntimeEnvironment.getApplication().assets.open("config/app_config.json").bufferedReader().use { it.readText() }
+        MockWebServer().use { server ->
+            val questionnaire = server.url("/questionnaire/en").toString()
+            server.enqueue(MockResponse().setBody(bundled.replace("http://127.0.0.1:8080/questionnaire/en", questionnaire)))
+            server.enqueue(MockResponse().setBody(bundled))
+            AppConfigManager.configUrl = server.url("/app_config.json").toString()
+            try {
+                firstLaunch()
+                assertEquals("/app_config.json", server.takeRequest(10, TimeUnit.SECONDS)?.path)
+                Screens.waitFor { AppConfigManager.getQuestionnaireUrl()?.takeIf { it == questionnaire } }
+                // the bundled config again, for the tests that run after this one in the same JVM
+                assertTrue(AppConfigManager.refresh())
+            } finally {
+                AppConfigManager.configUrl = "http://127.0.0.1:8080/app_config.json"
+            }
+        }
     }
 
     private fun View.viewsWithText(text: String): List<View>? =

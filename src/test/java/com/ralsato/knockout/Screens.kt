@@ -1,10 +1,14 @@
 package com.ralsato.knockout
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.Gravity
 import android.view.View
+import android.widget.TextView
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -34,18 +38,26 @@ object Screens {
     fun <V : View> waitForView(activity: Activity, id: Int): V =
         waitFor { activity.findViewById<V>(id)?.takeIf { it.isShown } }
 
-    /** The view showing [text] in the latest shown dialog that has one, once it shows. */
+    /**
+     * The view showing [text] in the latest shown dialog that has one, once it shows: the one that
+     * shows just that text (a button) before one that contains it (a message).
+     */
     fun waitForDialogText(text: String, millis: Long = 20_000): View = waitFor(millis) {
         ShadowDialog.getShownDialogs().filter { it.isShowing }.asReversed().firstNotNullOfOrNull { dialog ->
-            ArrayList<View>().also { dialog.window?.decorView?.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
+            ArrayList<View>().also { dialog.window?.decorView?.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
+                .let { views -> views.firstOrNull { (it as? TextView)?.text?.toString() == text } ?: views.firstOrNull() }
         }
     }
 
     /** Clicks [view], or the nearest of its parents that takes clicks (a dialog row). */
     fun click(view: View) = generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
 
+    private fun Context.activity(): Activity? =
+        generateSequence(this) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull()
+
     /**
-     * Prints the screen reached and draws the activity's window into target/screens/<name>.png.
+     * Prints the screen reached and draws the activity's window, with the dialogs shown over it, into
+     * target/screens/<name>.png.
      */
     fun save(activity: Activity, name: String): File {
         shadowOf(Looper.getMainLooper()).idle()
@@ -58,7 +70,25 @@ object Screens {
             root.layout(0, 0, root.measuredWidth, root.measuredHeight)
         }
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        root.draw(canvas)
+        // The dialogs shown over the activity, each where its window's gravity puts it.
+        for (dialog in ShadowDialog.getShownDialogs().filter { it.isShowing && it.context.activity() === activity }) {
+            val view = dialog.window?.decorView ?: continue
+            if (view.width == 0) {
+                view.measure(
+                    View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.AT_MOST)
+                )
+                view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+            }
+            val bottom = (dialog.window!!.attributes.gravity and Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM
+            canvas.drawColor(0x66000000)
+            canvas.save()
+            canvas.translate((root.width - view.width) / 2f, if (bottom) (root.height - view.height).toFloat() else (root.height - view.height) / 2f)
+            view.draw(canvas)
+            canvas.restore()
+        }
         dir.mkdirs()
         val file = File(dir, "$name.png")
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -2,6 +2,7 @@ package com.ralsato.knockout
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralsato.common_ui.R as UiR
 import com.ralsato.common_ui.dialog.share.ShareAppUtils
@@ -13,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
@@ -22,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode
  * app's store link and unlocks one more use, so the entry then opens the restoration screen.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ShareAppTest {
 
@@ -36,11 +39,15 @@ class ShareAppTest {
         val restoration = { Screens.waitFor { homeRow.findViewHolderForAdapterPosition(2) }.itemView.performClick() }
         Thread.sleep(600) // Home drops clicks less than 500 ms apart
         restoration()
+        // the pay row names its price: the bundled default price, as no store answers here
+        Screens.waitForDialogText(main.getString(UiR.string.v_dialog_pay_unlock, "$ 1", "1"))
         Screens.click(Screens.waitForDialogText(main.getString(UiR.string.v_dialog_share_app_unlock)))
         val facebook = Screens.waitFor {
             ShareAppUtils.instance?.shareDialog?.takeIf { it.isShowing }?.findViewById<View>(UiR.id.share_facebook)?.takeIf { it.isShown }
         }
         Screens.save(main, "share-sheet")
+        assertEquals("Facebook", (facebook as TextView).text.toString())
+        assertTrue(facebook.compoundDrawables[1] != null)
         facebook.performClick()
 
         val chooser = Screens.waitFor { shadowOf(main).nextStartedActivity }

@@ -2,14 +2,17 @@ package com.ralsato.knockout
 
 import android.app.DownloadManager
 import android.content.Context
+import android.view.View
 import com.ralsato.account.utils.update.AppUpdater
 import network.DelegateFactory
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
@@ -19,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode
  * a newer version is offered in a dialog over Home, and confirming it enqueues the download.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UpdateCheckTest {
 
@@ -37,7 +41,13 @@ class UpdateCheckTest {
                 Screens.waitForDialogText("Faster cutout", 15000)
                 assertEquals("/app/update?channel=google", server.takeRequest().path)
                 Screens.save(main, "update-offer")
-                Screens.click(Screens.waitForDialogText(main.getString(com.ralsato.account.R.string.update_confirm)))
+                // title, then the message, then the buttons
+                val top = { v: View -> IntArray(2).also { v.getLocationOnScreen(it) }[1] }
+                val title = Screens.waitForDialogText(main.getString(com.ralsato.account.R.string.update_title))
+                val message = Screens.waitForDialogText("Faster cutout")
+                val confirm = Screens.waitForDialogText(main.getString(com.ralsato.account.R.string.update_confirm))
+                assertTrue(top(title) < top(message) && top(message) < top(confirm))
+                Screens.click(confirm)
                 // the download of the offered APK is enqueued and its progress shown until it ends
                 val downloads = shadowOf(main.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
                 val request = Screens.waitFor { (0L..3L).firstNotNullOfOrNull { downloads.getRequest(it) } }

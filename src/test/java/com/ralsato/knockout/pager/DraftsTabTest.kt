@@ -18,13 +18,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * The Drafts tab lists the saved drafts, locks those beyond the free count for a non-VIP user,
- * reopens a draft in its editor's component, deletes one and copies one.
+ * The Drafts tab lists the saved drafts, locks those beyond the free count for a non-VIP user (a
+ * tap offers the unlock dialog), reopens a draft in its editor's component, deletes one and copies one.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 class DraftsTabTest {
 
     @Test
@@ -65,6 +70,13 @@ class DraftsTabTest {
         Screens.save(main, "drafts-tab")
         val locked = (0 until 4).map { item(it).findViewById<View>(R.id.lock_group).visibility == View.VISIBLE }
         assertEquals(listOf(false, false, false, true), locked)
+
+        // the locked draft stays shut: the bundled fee table's draft_unlock row offers its unlock dialog
+        item(3).performClick()
+        Screens.waitForDialogText(main.getString(com.ralsato.common_ui.R.string.v_dialog_share_app_unlock))
+        Screens.save(main, "drafts-tab-locked")
+        assertTrue(opened.isEmpty())
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
 
         item(0).performClick()
         Screens.waitFor { opened.firstOrNull() }
