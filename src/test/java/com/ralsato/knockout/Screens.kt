@@ -72,8 +72,8 @@ object Screens {
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         root.draw(canvas)
-        // The dialogs shown over the activity, each where its window's gravity puts it.
-        for (dialog in ShadowDialog.getShownDialogs().filter { it.isShowing && it.context.activity() === activity }) {
+        // The dialogs showing (those of a finished activity aside), each where its window's gravity puts it.
+        for (dialog in ShadowDialog.getShownDialogs().filter { it.isShowing && it.context.activity()?.isFinishing != true }) {
             val view = dialog.window?.decorView ?: continue
             if (view.width == 0) {
                 view.measure(
