@@ -72,9 +72,9 @@ object Screens {
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         root.draw(canvas)
-        // The dialogs showing (those of a finished activity aside), each where its window's gravity puts it.
-        for (dialog in ShadowDialog.getShownDialogs().filter { it.isShowing && it.context.activity()?.isFinishing != true }) {
-            val view = dialog.window?.decorView ?: continue
+        // The latest dialog showing (not one of a finished activity), where its window's gravity puts it.
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.context.activity()?.isFinishing != true }?.let { dialog ->
+            val view = dialog.window!!.decorView
             if (view.width == 0) {
                 view.measure(
                     View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.AT_MOST),
