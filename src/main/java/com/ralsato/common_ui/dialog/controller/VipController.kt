@@ -236,7 +236,10 @@ class VipController(feeConfig: FeeConfig, shareEnabled:Boolean, var factory: Dia
                 val material=purchaseType.toUrl(feeConfig)
                 if (material!=null)
                 {
-                    getText(R.string.v_dialog_pay_unlock,material,if (feeConfig.feePoint=="batch_cutout_import"||feeConfig.feePoint=="batch_cutout_save") 1 else  feeConfig.paymentUnlockCount.toString())
+                    // Only this branch, a Google build with a price from the provider, drops the
+                    // first character of the formatted text. The "?" branches keep the full
+                    // string.
+                    getText(R.string.v_dialog_pay_unlock,material,if (feeConfig.feePoint=="batch_cutout_import"||feeConfig.feePoint=="batch_cutout_save") 1 else  feeConfig.paymentUnlockCount.toString()).substring(1)
                 }else{
                     getText(R.string.v_dialog_pay_unlock,"?",if (feeConfig.feePoint=="batch_cutout_import"||feeConfig.feePoint=="batch_cutout_save") 1 else  feeConfig.paymentUnlockCount.toString())
                 }
