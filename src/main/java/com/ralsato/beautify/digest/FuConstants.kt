@@ -102,9 +102,9 @@ class FuConstants private constructor(
         val h = source.height
         val px = IntArray(w * h)
         source.getPixels(px, 0, w, 0, 0, w, h)
-        val smooth = (paramX0 + paramS1 * 0.5f + paramT1 * 0.5f).coerceIn(0f, 1f)
-        val white = (maxOf(paramZ0, whiten) * 0.35f).coerceIn(0f, 0.6f)
-        val ruddy = (paramB1 * 0.15f).coerceIn(0f, 0.3f)
+        val smooth = (SKIN_BLUR + SKIN_DARK_CIRCLE * 0.5f + SKIN_NASOLABIAL * 0.5f).coerceIn(0f, 1f)
+        val white = (SKIN_WHITEN * 0.35f).coerceIn(0f, 0.6f)
+        val ruddy = (SKIN_RUDDY * 0.15f).coerceIn(0f, 0.3f)
         val out = IntArray(w * h)
         for (y in 0 until h) for (x in 0 until w) {
             val c = px[y * w + x]
@@ -181,12 +181,9 @@ class FuConstants private constructor(
         @JvmField var filterStrength = 0.5f
         @JvmField var filterLevel = 0.5f
 
-        // Engine parameters: skin (X0 blur, Z0 whiten, A1 sharpen, B1 ruddy, S1 dark circle,
-        // T1 nasolabial) and face shape (the rest).
-        @JvmField var paramX0 = 0f
-        @JvmField var paramZ0 = 0f
-        @JvmField var paramA1 = 0f
-        @JvmField var paramB1 = 0f
+        // Engine parameters of the face shape. The skin's six are the tone fields above that the
+        // skin panel and one-key set (BeautyParams' fifth level): shadow is the skin's blur, whiten
+        // its whitening, hue sharpening, lightness ruddiness, sepia dark circles, fade nasolabial.
         @JvmField var paramC1 = 0f
         @JvmField var paramD1 = 0f
         @JvmField var paramG1 = 0f
@@ -200,8 +197,6 @@ class FuConstants private constructor(
         @JvmField var paramP1 = 0f
         @JvmField var paramQ1 = 0f
         @JvmField var paramR1 = 0f
-        @JvmField var paramS1 = 0f
-        @JvmField var paramT1 = 0f
         @JvmField var paramU1 = 0f
         @JvmField var paramV1 = 0f
         @JvmField var paramW1 = 0f
@@ -210,12 +205,12 @@ class FuConstants private constructor(
         @JvmField var paramZ1 = 0f
 
         // The current value of each engine parameter under its feature name.
-        val SKIN_BLUR get() = paramX0
-        val SKIN_WHITEN get() = paramZ0
-        val SKIN_SHARPEN get() = paramA1
-        val SKIN_RUDDY get() = paramB1
-        val SKIN_DARK_CIRCLE get() = paramS1
-        val SKIN_NASOLABIAL get() = paramT1
+        val SKIN_BLUR get() = shadow
+        val SKIN_WHITEN get() = whiten
+        val SKIN_SHARPEN get() = hue
+        val SKIN_RUDDY get() = lightness
+        val SKIN_DARK_CIRCLE get() = sepia
+        val SKIN_NASOLABIAL get() = fade
         val BEAUTY_FACE_CHEEK_THIN_CONSTANTS get() = paramJ1
         val BEAUTY_FACE_CHEEK_V_CONSTANTS get() = paramK1
         val BEAUTY_FACE_CHEEK_NARROW_CONSTANTS get() = paramL1

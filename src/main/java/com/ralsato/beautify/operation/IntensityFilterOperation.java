@@ -29,12 +29,12 @@ public class IntensityFilterOperation extends TextureOperation {
         FuConstants.paramM1 = intensity;
         // Two fields get half: intensity 50 sets them to 0.25, the others to 0.5.
         FuConstants.paramL1 = intensity / 2f;
-        FuConstants.paramX0 = intensity / 2f;
-        FuConstants.paramZ0 = intensity;
+        FuConstants.shadow = intensity / 2f;
+        FuConstants.whiten = intensity;
         FuConstants.paramR1 = intensity;
-        FuConstants.paramB1 = intensity;
+        FuConstants.lightness = intensity;
         FuConstants.paramC1 = intensity;
-        FuConstants.paramA1 = intensity;
+        FuConstants.hue = intensity;
         FuConstants.paramD1 = intensity;
         engine.setRenderEnabled(true);
         // Waits, rendering repeatedly, until faceDetected is true; the result is null if the

@@ -38,7 +38,7 @@ public class PathMaskOperation extends TextureOperation {
         Bitmap[] resultBitmap = new Bitmap[1];
 
         // A fixed 0.8 written to a shared static, which stays set for later renders.
-        FuConstants.paramX0 = 0.8f;
+        FuConstants.shadow = 0.8f;
         engine.setRenderEnabled(true);
         // Blocks, rendering repeatedly, until faceDetected is true; only the last frame reaches
         // process.

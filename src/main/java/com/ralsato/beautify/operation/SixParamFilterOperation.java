@@ -33,12 +33,12 @@ public class SixParamFilterOperation extends TextureOperation {
         Bitmap[] resultBitmap = new Bitmap[1];
         // Six values are written to shared static FuConstants fields and remain set for any later
         // render that leaves them alone.
-        FuConstants.paramX0 = this.paramX0;
-        FuConstants.paramZ0 = this.paramZ0;
-        FuConstants.paramA1 = this.paramA1;
-        FuConstants.paramB1 = this.paramB1;
-        FuConstants.paramS1 = this.paramS1;
-        FuConstants.paramT1 = this.paramT1;
+        FuConstants.shadow = this.paramX0;
+        FuConstants.whiten = this.paramZ0;
+        FuConstants.hue = this.paramA1;
+        FuConstants.lightness = this.paramB1;
+        FuConstants.sepia = this.paramS1;
+        FuConstants.fade = this.paramT1;
         engine.setRenderEnabled(true);
         // Blocks, rendering repeatedly, until faceDetected is true; after it, a single further
         // frame is rendered and passed to process.
