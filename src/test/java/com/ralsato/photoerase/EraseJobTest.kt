@@ -89,7 +89,8 @@ class EraseJobTest {
         assertNotEquals(Color.BLUE, centre)
         assertTrue("filled from the red around it", Color.red(centre) > 200 && Color.blue(centre) < 60)
 
-        activity.undo(binding.undoButton)
+        // the header's undo button (its own icon, bound to the activity's undo)
+        binding.undoButton.performClick()
         idleUntil("the undo") { !binding.undoButton.isSelected }
         assertEquals(Color.BLUE, content.getFinalBitmap().let { it.getPixel(it.width / 2, it.height / 2) })
     }
