@@ -32,7 +32,7 @@ import java.io.File
 
 /**
  * AI cutout from the router, as a user past the app's privacy agreement: the photo opens in the
- * container's AI screen, the online cut is refused (its access key comes from CUtils' natives,
+ * container's AI screen, the cut is tried online and refused (its access key comes from CUtils' natives,
  * which can't load here), and the screen offers a retry or the on-device cut instead of closing.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +50,7 @@ class AiCutoutJobTest {
         BaseApp().onCreate(app)
         CC.registerComponent(CutoutComponent())
         if (pastTheAgreement) UserPreferences().clearShowPrivacyPolicyAgree()
+        com.ralsato.cutout.goOnline()
         val photo = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
         for (y in 100 until 300) for (x in 120 until 280) photo.setPixel(x, y, Color.BLUE)
         val file = File(app.cacheDir, "ai_photo.png")

@@ -262,6 +262,7 @@ class PicubManager private constructor() {
                 return@launch
             }
             fetchTokenAsync() ?: run {
+                lastError = IllegalStateException("no access key for the cloud cut")
                 callback.invoke(null)
                 return@launch
             }
