@@ -5,7 +5,16 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import app.codes.ComponentRouter
+import com.ralsato.ContainerActivity
+import com.ralsato.material.MaterialCdn
+import com.ralsato.replacesky.ReplaceSkyFragment
+import com.ralsato.replacesky.adapter.RoundSkyAdapter
+import com.ralsato.album.AlbumActivity
+import com.ralsato.common_utils.album.entity.MediaFile
+import com.ralsato.material.bean.ImageBean
+import com.ralsato.material.utils.ImageSource
 import app.event.CutoutResultEvent
 import app.event.CutoutResultInfo
 import com.billy.cc.core.component.CC
@@ -31,10 +40,19 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 
+/** Robolectric's default network has no internet; a phone's has. */
+fun goOnline() {
+    val cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)
+    val caps = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+}
+
 /**
- * The cutout editor from the router's "Cutout" component with a photo: a manual brush stroke over
+ * The cutout editor from Home's route, online, with the album's photo: the refused cloud cut's
+ * retry dialog cancelled, a manual brush stroke over
  * the object cuts it out, undo and redo move through it, the save screen writes a PNG whose
  * background is transparent, and the draft kept on leaving reopens with the cut.
  */
@@ -50,18 +68,22 @@ class CutoutJobTest {
         BaseApp().onCreate(app)
         CutoutDraftManager.peekInstance()?.reset() // the draft singleton outlives an earlier test's app
         CC.registerComponent(CutoutComponent())
+        goOnline()
         // a red photo with a blue object in its middle
         val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         for (y in 70 until 130) for (x in 70 until 130) photo.setPixel(x, y, Color.BLUE)
         val file = File(app.cacheDir, "cutout_photo.png")
         file.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
-        ComponentRouter.openCutoutWithImage(ImageParcelable(path = file.path))
+        ComponentRouter.openCutout() // Home's button: the photo comes from the album
         val open = shadowOf(app).nextStartedActivity
         assertEquals(CutoutActivity::class.java.name, open.component?.className)
         val screen = Robolectric.buildActivity(CutoutActivity::class.java, open).setup()
         val activity = screen.get()
         val view = activity.binding.cutoutView
+        Screens.waitFor { AlbumActivity.getImageObservers()[1001] }.post(ImageBean(ImageSource.SD, MediaFile(file.path)))
+        // its first cloud cut is refused (the key needs CUtils' natives): the retry dialog's Cancel leaves the brush
+        Screens.click(Screens.waitForDialogText("Cancel"))
         val manual = Screens.waitFor { view.controller as? ManualCutoutController }
         val content = view.renderContent!!
 
@@ -200,5 +222,34 @@ class CutoutJobTest {
         assertEquals(0, Color.alpha(content.renderBitmap().getPixel(5, 5)))
         Screens.waitFor { again.binding.btnUndo.isSelected.takeIf { it } }.let { again.binding.btnUndo.performClick() }
         Screens.waitFor { Color.alpha(content.renderBitmap().getPixel(5, 5)).takeIf { it == 255 } }
+    }
+
+    /**
+     * Replace sky from the router: its list shows the bundled sky list, whose pictures come from the
+     * material CDN setting, and a tapped sky is set on the photo (the sky's segmentation stops at
+     * CUtils.qVCi, so no mask lays it in).
+     */
+    @Test
+    fun replaceSkyListsItsSkiesAndATapSetsOne() {
+        val app = RuntimeEnvironment.getApplication()
+        BuildEnv.initBuildConfig(AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
+        BaseApp().onCreate(app)
+        CC.registerComponent(CutoutComponent())
+        val cdn = MaterialCdn.serve { path -> if (path.startsWith("/sky/")) MaterialCdn.png(80, 40, Color.YELLOW) else null }
+        val file = File(app.cacheDir, "sky_photo.png")
+        Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
+            .compress(Bitmap.CompressFormat.PNG, 100, file.outputStream())
+
+        ComponentRouter.openReplaceSkyWithImage(ImageParcelable(path = file.path))
+        val activity = Robolectric.buildActivity(ContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val binding = (Screens.waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is ReplaceSkyFragment } } as ReplaceSkyFragment).binding!!
+        val list = Screens.waitFor { binding.rvSkySelect.takeIf { it.adapter != null } }
+        fun laidOut() = list.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST)); layout(0, 0, 1080, measuredHeight) }
+        val skies = list.adapter as RoundSkyAdapter
+        Screens.waitFor { laidOut(); skies.getImageSource(2) } // the first sky, fetched from the CDN setting
+        assertTrue(cdn.requestCount >= 1)
+        Screens.waitFor { laidOut().findViewHolderForAdapterPosition(2) }.itemView.performClick()
+        assertEquals(Color.YELLOW, Screens.waitFor { binding.replaceSkyView.getSky() }.getPixel(0, 0))
+        cdn.shutdown()
     }
 }

@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.ralsato.common_ui.utils.UiUtils
+import com.ralsato.common_utils.BuildEnv
 import com.ralsato.common_utils.DensityUtils
 import com.ralsato.common_utils.files.FileUtils2
 import com.ralsato.common_utils.net.NetworkApi
@@ -15,9 +16,11 @@ import com.ralsato.common_utils.source.ImageSource
 import com.ralsato.cutout.R
 import com.ralsato.cutout.databinding.ItemSkyBinding
 import com.ralsato.material.bean.SkyItemBean
+import com.ralsato.material.utils.MaterialLibrary
 import com.ralsato.material.utils.MaterialPaths
 import com.google.gson.Gson
 import java.io.File
+import java.net.URL
 
 /**
  * Rows are laid out as the add button at 0, the source bitmap at 1, images added by the user from
@@ -39,7 +42,8 @@ class RoundSkyAdapter(src: Bitmap) :
         val rawData = MaterialPaths.readMaterialJson("sky")
         val gson = Gson()
         val skyItemBean = gson.fromJson(rawData, SkyItemBean::class.java)
-        this.headUri = skyItemBean.headUri
+        // The list's pictures lie on the material CDN (MaterialLibrary's host setting); a full address stays.
+        this.headUri = URL(URL(if (BuildEnv.isChineseLocale()) MaterialLibrary.cdnCn else MaterialLibrary.cdnEn), skyItemBean.headUri).toString()
 
         val list = arrayListOf<SkyItem>()
         list.add(SkyItem(drawableResId = R.drawable.ic_add_white))
