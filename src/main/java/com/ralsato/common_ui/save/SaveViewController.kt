@@ -59,7 +59,7 @@ class SaveViewController(private val host: Fragment) : SaveController {
         private set
 
     @StringRes
-    var buttonTextRes: Int = R.string.v_dialog_share_app
+    var buttonTextRes: Int = R.string.save_view_share
         private set
 
     @StringRes
@@ -106,7 +106,9 @@ class SaveViewController(private val host: Fragment) : SaveController {
 
     override fun titleText() = R.string.save_view_title
 
-    override fun setVisible(visible: Boolean, vararg views: View) = views.forEach { it.isVisible = visible }
+    /** The saved/share block shares the saved image, so it shows once one is saved (showSaved). */
+    override fun setVisible(visible: Boolean, vararg views: View) =
+        views.forEach { it.isVisible = visible && (it != binding.shareUpgradeLayout.root || savedImage != null) }
 
     override fun setSizeText(view: TextView, size: String?) {
         view.text = size.orEmpty()

@@ -74,6 +74,11 @@ public class ItemCutoutCtlBindingImpl extends ItemCutoutCtlBinding {
     @Override
     public void setItem(@Nullable com.ralsato.cutout.adapter.CutoutCtlBean Item) {
         this.mItem = Item;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.item);
+        super.requestRebind();
     }
 
     @Override
@@ -83,8 +88,17 @@ public class ItemCutoutCtlBindingImpl extends ItemCutoutCtlBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.ralsato.cutout.adapter.CutoutCtlBean item = mItem;
+        // The tool's icon, its name and the name's colour (normal, selected or disabled).
+        if ((dirtyFlags & 0x3L) != 0 && item != null) {
+            this.itemImage.setImageResource(item.getImgResId());
+            this.itemText.setText(item.getTitleResId());
+            this.itemText.setTextColor(androidx.core.content.ContextCompat.getColor(getRoot().getContext(), item.getObservableColor().get()));
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
