@@ -189,7 +189,7 @@ class CutoutToolsTest {
     }
 
     @Test
-    fun cropToASquareKeepsTheMiddle() {
+    fun cropToASquareKeepsTheMiddleAndUndoes() {
         val crop = openTool<CropController>(12)
         val ratios = (crop.binding as CtlCropBinding).rvCrop
         val adapter = Screens.waitFor { (ratios.adapter as CropAdapter).takeIf { it.itemCount > 0 } }
@@ -197,8 +197,12 @@ class CutoutToolsTest {
         clickItem(ratios, square)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the frame slides to the ratio
         activity.binding.includeBottomTitle.secondButton.performClick()
-        val cut = Screens.waitFor { view.renderContent!!.renderBitmap().takeIf { it.width == it.height } }
+        // square to the pixel the frame's rounding leaves (the frame's size follows the view's)
+        val cut = Screens.waitFor { view.renderContent!!.renderBitmap().takeIf { it.width < 240 && Math.abs(it.width - it.height) <= 1 } }
         assertEquals(Color.BLUE, cut.getPixel(cut.width / 2, cut.height / 2))
+        // one undo gives the uncropped photo back
+        Screens.waitFor { activity.binding.btnUndo.isSelected.takeIf { it } }.let { activity.binding.btnUndo.performClick() }
+        Screens.waitFor { view.renderContent!!.renderBitmap().takeIf { it.width == 240 && it.height == 200 } }
     }
 
     /** The lasso keeps what a free-hand loop encloses, its rectangle what the dragged box does; confirming is one undo step. */

@@ -28,6 +28,7 @@ import com.ralsato.cutout.databinding.ActivityCutoutBinding
 import com.ralsato.cutout.databinding.CtlCropBinding
 import com.ralsato.cutout.state.CropState
 import com.ralsato.cutout.transitions.CropTransition
+import com.ralsato.cutout.transitions.TransitionFactory
 import com.ralsato.cutout.transitions.TransitionStack
 import com.ralsato.cutout.utils.CutoutUtils
 import kotlinx.coroutines.Dispatchers
@@ -173,6 +174,7 @@ class CropController(
                     // The undo state is built and pushed before any setter runs, so it records the
                     // content as it was before the crop.
                     val state: CropTransition = CropState(renderContent).createTransition()
+                    state.contentKey = TransitionFactory.saveBitmap(renderContent.workingBitmap)
                     TransitionStack.getInstance().pushUndo(state)
                     beforeScale.set(renderContent.scale)
                     beforeTranslation.set(renderContent.translation)

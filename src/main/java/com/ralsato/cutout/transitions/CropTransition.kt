@@ -7,19 +7,28 @@ import com.ralsato.cutout.cutout.CutoutEditor
 import com.ralsato.cutout.transitions.Transition.TransitionType.Companion.TRANSITION_CROP
 
 /**
- * An overlay step that also swaps the crop rect (the editor's touch area) and clips the working
- * bitmap to it.
+ * An overlay step that also swaps the crop rect (the editor's touch area) and the working bitmap
+ * (kept under [contentKey] by the crop that pushes the step), so undo gives the uncropped picture back.
  */
 open class CropTransition(key: String, overlayKey: String?, overlayRect: RectF?, var cropRect: RectF?) :
     OverlayTransition(key, overlayKey, overlayRect) {
+
+    var contentKey: String? = null
 
     override fun getType(): Int {
         return TRANSITION_CROP
     }
 
+    override fun release(cacheDiskUtils: BitmapCache) {
+        deleteBitmapByKey(cacheDiskUtils, contentKey)
+        contentKey = null
+        super.release(cacheDiskUtils)
+    }
+
     override fun writeTo(parcel: Parcel, flags: Int) {
         super.writeTo(parcel, flags)
         parcel.writeParcelable(cropRect, flags)
+        parcel.writeString(contentKey)
     }
 
     override fun redo(cacheDiskUtils: BitmapCache, content: CutoutEditor) {
@@ -27,9 +36,11 @@ open class CropTransition(key: String, overlayKey: String?, overlayRect: RectF?,
             return
         }
         val currentCrop = content.touchArea?.let { RectF(it) }
+        val currentContent = contentKey?.let { TransitionFactory.saveBitmap(content.workingBitmap) }
         super.redo(cacheDiskUtils, content)
-        content.setClipBitmap(content.workingBitmap, cropRect)
+        content.setClipBitmap(contentKey?.let { cacheDiskUtils.getBitmap(it, true) } ?: content.workingBitmap, cropRect)
         cropRect = currentCrop
+        contentKey = currentContent
     }
 
     companion object {
@@ -40,7 +51,7 @@ open class CropTransition(key: String, overlayKey: String?, overlayRect: RectF?,
                 parcel.readString(),
                 parcel.readParcelable(RectF::class.java.classLoader),
                 parcel.readParcelable(RectF::class.java.classLoader)
-            )
+            ).apply { contentKey = parcel.readString() }
         }
     }
 }
