@@ -71,7 +71,7 @@ class CoreRulesTest {
         val type = object : TypeToken<List<FeeConfig>>() {}.type
         val fees: List<FeeConfig> = Gson().fromJson(AppConfigManager.getFeeConfig(), type)
         assertEquals(
-            listOf("batch_cutout_import", "batch_cutout_save", "old_photo_fix_save", "video_cutout_save"),
+            listOf("batch_cutout_import", "batch_cutout_save", "old_photo_fix_save", "video_cutout_save", "draft_unlock", "draft_delete", "draft_copy"),
             fees.map { it.feePoint })
         assertTrue(fees.all { it.paymentAvailableCount == 0 })
     }
@@ -86,7 +86,7 @@ class CoreRulesTest {
         val row = db.feeConfigDao().findByFeePoint("old_photo_fix_save")
         assertNotNull(row)
         assertEquals(row.freeCount, row.freeAvailableCount)
-        assertEquals(4, db.feeConfigDao().getAll().size)
+        assertEquals(fees.size, db.feeConfigDao().getAll().size)
         db.close()
     }
 

@@ -40,7 +40,7 @@ class ShareAppTest {
         Thread.sleep(600) // Home drops clicks less than 500 ms apart
         restoration()
         // the pay row names its price: the bundled default price, as no store answers here
-        Screens.waitForDialogText(main.getString(UiR.string.v_dialog_pay_unlock, "$ 1", "1"))
+        Screens.waitForDialogText("$ 1 for 1 uses")
         Screens.click(Screens.waitForDialogText(main.getString(UiR.string.v_dialog_share_app_unlock)))
         val facebook = Screens.waitFor {
             ShareAppUtils.instance?.shareDialog?.takeIf { it.isShowing }?.findViewById<View>(UiR.id.share_facebook)?.takeIf { it.isShown }

@@ -76,11 +76,11 @@ class LongPictureComponentTest {
         val shots = listOf(screenshot(0, 300), screenshot(250, 550), screenshot(500, 800))
         TestMediaStore.install(folder.root, *shots.toTypedArray())
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        TestMediaStore.rescan(Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get())
         CC.registerComponent(LongPictureComponent())
         ComponentRouter.openLongPictures()
         val activity = Robolectric.buildActivity(LongPictureStitchingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val album = activity.supportFragmentManager.fragments.filterIsInstance<AlbumFragment>().single()
-        TestMediaStore.rescan(activity)
         val grid = Screens.waitFor { album.binding?.imageList?.takeIf { it.childCount == 3 } }
         Screens.save(activity, "longpic-album")
         Thread.sleep(600) // clicks closer than 500 ms are dropped
