@@ -183,7 +183,8 @@ class BeautifyJobTest {
             val panel = Screens.waitFor { activity.findViewById<View>(id)?.takeIf { it.isShown } }
             panel.findViewById<View>(R.id.iv_beautify_bottom_confirm).performClick()
             idleUntil("tool $position confirmed") { !panel.isShown && steps.size == base + i + 1 }
-            if (i == 0) assertTrue("one-key smooths the skin", changedPixels(photo, current(activity)) > 0)
+            // the step's picture is rendered off the main thread
+            if (i == 0) idleUntil("one-key smoothing the skin") { changedPixels(photo, current(activity)) > 0 }
         }
         repeat(tools.size) { binding.btnLast.performClick() }
         idleUntil("undone to the photo") { steps.size == base }
@@ -235,9 +236,8 @@ class BeautifyJobTest {
         assertEquals("94", panel.findViewById<android.widget.TextView>(R.id.tv_skin_progress).text.toString())
         panel.findViewById<View>(R.id.iv_beautify_bottom_confirm).performClick()
         idleUntil("skin confirmed") { !panel.isShown && steps.size == base + 1 }
-        val smoothed = current(activity)
-        val blemish = smoothed.getPixel(10, 20)
-        assertTrue("the blemish is lighter", Color.red(blemish) > 140 && Color.green(blemish) > 80)
+        // the step's picture is rendered off the main thread: the blemish lightens once it lands
+        idleUntil("the blemish lighter") { current(activity).getPixel(10, 20).let { Color.red(it) > 140 && Color.green(it) > 80 } }
     }
 
     /** Reads the picture a uri holds (the host's MediaStore hands back a blank 100x100 bitmap instead). */
