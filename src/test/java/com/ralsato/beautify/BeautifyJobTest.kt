@@ -93,6 +93,13 @@ class BeautifyJobTest {
         CC.registerComponent(EraseComponent())
     }
 
+    /** The beautify editor the router started, once it shows the photo it was given. */
+    private fun openedEditor(): BeautifyMainActivity {
+        val activity = Robolectric.buildActivity(BeautifyMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        idleUntil("the photo") { (activity.binding as ActivityBeautifyBinding).rvBeautifyControllers.adapter != null }
+        return activity
+    }
+
     private fun photoFile(photo: Bitmap) = File(app.cacheDir, "beautify_photo.png").apply { outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) } }
 
     private fun current(activity: BeautifyMainActivity) = runBlocking { activity.loadBitmap(1).run(null) }!!
@@ -171,9 +178,8 @@ class BeautifyJobTest {
         val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
         for (y in 0 until 200) for (x in 0 until 200) photo.setPixel(x, y, if (x / 10 % 2 == 0) Color.rgb(230, 180, 150) else Color.rgb(90, 60, 50))
         ComponentRouter.openBeautify(ImageParcelable(path = photoFile(photo).path))
-        val activity = Robolectric.buildActivity(BeautifyMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = openedEditor()
         val binding = activity.binding as ActivityBeautifyBinding
-        idleUntil("the photo") { binding.rvBeautifyControllers.adapter != null }
         val steps = BeautifyTransitionStack.getInstance().getState().undoCount
         val base = steps.size
         val tools = listOf(0 to R.id.ctl_beautify_one_key, 1 to R.id.ctl_beautify_face, 2 to R.id.ctl_beautify_skin,
@@ -222,9 +228,7 @@ class BeautifyJobTest {
         val photo = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(skin) }
         for (k in 0 until 12) for (dy in 0..1) for (dx in 0..1) photo.setPixel(10 + k * 9 + dx, 20 + k * 11 + dy, Color.rgb(120, 60, 50))
         ComponentRouter.openBeautify(ImageParcelable(path = photoFile(photo).path))
-        val activity = Robolectric.buildActivity(BeautifyMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        val binding = activity.binding as ActivityBeautifyBinding
-        idleUntil("the photo") { binding.rvBeautifyControllers.adapter != null }
+        val activity = openedEditor()
         val steps = BeautifyTransitionStack.getInstance().getState().undoCount
         val base = steps.size
 
@@ -262,9 +266,8 @@ class BeautifyJobTest {
         for (y in 95 until 105) for (x in 95 until 105) photo.setPixel(x, y, Color.BLUE)
         var result: CCResult? = null
         ComponentRouter.openBeautifyWithKeys(ImageParcelable(path = photoFile(photo).path), arrayOf("graft_layers", "beautified", null)) { _, r -> result = r }
-        val activity = Robolectric.buildActivity(BeautifyMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val activity = openedEditor()
         val binding = activity.binding as ActivityBeautifyBinding
-        idleUntil("the photo") { binding.rvBeautifyControllers.adapter != null }
 
         openTool(activity, 3)
         val intent = Screens.waitFor { shadowOf(app).nextStartedActivity }
