@@ -80,9 +80,10 @@ class BeautifyJobTest {
         return n
     }
 
-    /** What the app's start does for this job: storage, the fee database, the components; GPUImage asks for GL ES 2. */
+    /** What the app's start does for this job: utilcode's init (on the main thread, as the Application runs it), storage, the fee database, the components; GPUImage asks for GL ES 2. */
     private fun start() {
         ShadowLog.stream = System.out
+        com.blankj.utilcode.util.Utils.init(app)
         BaseApp().onCreate(app)
         BuildEnv.initBuildConfig(
             AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google")
