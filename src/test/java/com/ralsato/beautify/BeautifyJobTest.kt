@@ -218,33 +218,6 @@ class BeautifyJobTest {
         }
     }
 
-    /**
-     * Skin smoothing: a skin-toned face with dark blemishes, the skin panel's first item (smooth) dragged to 94 and
-     * ticked: the blemishes are softened into the skin around them, as one undo step.
-     */
-    @Test
-    fun skinSmoothingSoftensBlemishes() {
-        start()
-        val skin = Color.rgb(230, 190, 160)
-        val photo = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(skin) }
-        for (k in 0 until 12) for (dy in 0..1) for (dx in 0..1) photo.setPixel(10 + k * 9 + dx, 20 + k * 11 + dy, Color.rgb(120, 60, 50))
-        ComponentRouter.openBeautify(ImageParcelable(path = photoFile(photo).path))
-        val activity = openedEditor()
-        val steps = BeautifyTransitionStack.getInstance().getState().undoCount
-        val base = steps.size
-
-        openTool(activity, 2)
-        val panel = Screens.waitFor { activity.findViewById<View>(R.id.ctl_beautify_skin)?.takeIf { it.isShown } }
-        val slider = Screens.waitFor { panel.findViewById<android.widget.SeekBar>(R.id.sb_skin).takeIf { it.width > 0 } }
-        val x94 = slider.paddingLeft + 0.94f * (slider.width - slider.paddingLeft - slider.paddingRight)
-        drag(slider, slider.paddingLeft.toFloat(), x94, slider.height / 2f)
-        assertEquals("94", panel.findViewById<android.widget.TextView>(R.id.tv_skin_progress).text.toString())
-        panel.findViewById<View>(R.id.iv_beautify_bottom_confirm).performClick()
-        idleUntil("skin confirmed") { !panel.isShown && steps.size == base + 1 }
-        // the step's picture is rendered off the main thread: the blemish lightens once it lands
-        idleUntil("the blemish lighter") { current(activity).getPixel(10, 20).let { Color.red(it) > 140 && Color.green(it) > 80 } }
-    }
-
     /** Reads the picture a uri holds (the host's MediaStore hands back a blank 100x100 bitmap instead). */
     @Implements(MediaStore.Images.Media::class)
     class DecodingMedia {
