@@ -52,6 +52,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
@@ -72,6 +73,12 @@ class BeautifyJobTest {
             Thread.sleep(50)
         }
         throw AssertionError("timed out waiting for $what")
+    }
+
+    /** Lets the editors' render threads finish the frames they were asked for, as a person sees the preview before a tap. */
+    private fun rendered() {
+        ShadowLooper.getAllLoopers().filter { it.thread.name == "BeautifyMainActivity_FU" && it.thread.isAlive }.forEach { shadowOf(it).idle() }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun changedPixels(a: Bitmap, b: Bitmap): Int {
@@ -114,10 +121,14 @@ class BeautifyJobTest {
         adapter.getOnItemClickListener()!!.onItemClick(adapter, list, position)
     }
 
+    /** A finger's drag: the frame each move asks for is shown before the next move, as on a screen. */
     private fun drag(view: View, fromX: Float, toX: Float, y: Float) {
         val t = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0))
-        for (i in 1..6) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 6, y, 0))
+        for (i in 1..6) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 6, y, 0))
+            rendered()
+        }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, toX, y, 0))
     }
 
@@ -188,6 +199,7 @@ class BeautifyJobTest {
         tools.forEachIndexed { i, (position, id) ->
             openTool(activity, position)
             val panel = Screens.waitFor { activity.findViewById<View>(id)?.takeIf { it.isShown } }
+            rendered()
             panel.findViewById<View>(R.id.iv_beautify_bottom_confirm).performClick()
             idleUntil("tool $position confirmed") { !panel.isShown && steps.size == base + i + 1 }
             // the step's picture is rendered off the main thread
@@ -216,6 +228,34 @@ class BeautifyJobTest {
         } finally {
             runBlocking { DatabaseManager.feeConfigDao().delete(fee) }
         }
+    }
+
+    /**
+     * Skin smoothing: a skin-toned face with dark blemishes, the skin panel's first item (smooth) dragged to 94 and
+     * ticked: the blemishes are softened into the skin around them, as one undo step.
+     */
+    @Test
+    fun skinSmoothingSoftensBlemishes() {
+        start()
+        val skin = Color.rgb(230, 190, 160)
+        val photo = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(skin) }
+        for (k in 0 until 12) for (dy in 0..1) for (dx in 0..1) photo.setPixel(10 + k * 9 + dx, 20 + k * 11 + dy, Color.rgb(120, 60, 50))
+        ComponentRouter.openBeautify(ImageParcelable(path = photoFile(photo).path))
+        val activity = openedEditor()
+        val steps = BeautifyTransitionStack.getInstance().getState().undoCount
+        val base = steps.size
+
+        openTool(activity, 2)
+        val panel = Screens.waitFor { activity.findViewById<View>(R.id.ctl_beautify_skin)?.takeIf { it.isShown } }
+        val slider = Screens.waitFor { panel.findViewById<android.widget.SeekBar>(R.id.sb_skin).takeIf { it.width > 0 } }
+        val x94 = slider.paddingLeft + 0.94f * (slider.width - slider.paddingLeft - slider.paddingRight)
+        drag(slider, slider.paddingLeft.toFloat(), x94, slider.height / 2f)
+        assertEquals("94", panel.findViewById<android.widget.TextView>(R.id.tv_skin_progress).text.toString())
+        rendered()
+        panel.findViewById<View>(R.id.iv_beautify_bottom_confirm).performClick()
+        idleUntil("skin confirmed") { !panel.isShown && steps.size == base + 1 }
+        // the step's picture is rendered off the main thread: the blemish lightens once it lands
+        idleUntil("the blemish lighter") { current(activity).getPixel(10, 20).let { Color.red(it) > 140 && Color.green(it) > 80 } }
     }
 
     /** Reads the picture a uri holds (the host's MediaStore hands back a blank 100x100 bitmap instead). */
