@@ -391,10 +391,17 @@ public class RangeSeekBar extends View {
         return (int) thumbSize;
     }
 
+    /** A size not yet known (a bar not laid out gives -1) takes the drawable's own. */
     public void setThumbDrawable(int drawableId, int width, int height) {
         thumbDrawableId = drawableId;
-        thumbSize = Math.max(width, height);
+        Drawable thumb = getThumbDrawable();
+        thumbSize = Math.max(width, height) > 0 || thumb == null ? Math.max(width, height) : thumb.getIntrinsicWidth();
         requestLayout();
+    }
+
+    @Nullable
+    Drawable getThumbDrawable() {
+        return thumbDrawableId != 0 ? ContextCompat.getDrawable(getContext(), thumbDrawableId) : null;
     }
 
     /** Told when the two thumbs change sides; this bar keeps them apart, so that doesn't happen. */

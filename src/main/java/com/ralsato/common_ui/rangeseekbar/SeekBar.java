@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 
 /**
  * One thumb of a {@link RangeSeekBar}: its position along the track (0..1), its indicator mode and
@@ -108,15 +109,21 @@ public class SeekBar {
         float cx = centerX();
         float cy = rangeSeekBar.getTrackCenterY();
         float r = thumbRadius();
-        thumbPaint.setStyle(Paint.Style.FILL);
-        thumbPaint.setColor(Color.WHITE);
-        thumbPaint.setShadowLayer(r / 4, 0, 0, 0x55000000);
-        canvas.drawCircle(cx, cy, r, thumbPaint);
-        thumbPaint.setShadowLayer(0, 0, 0, 0);
-        thumbPaint.setStyle(Paint.Style.STROKE);
-        thumbPaint.setStrokeWidth(Math.max(1f, r / 6));
-        thumbPaint.setColor(rangeSeekBar.getProgressColor());
-        canvas.drawCircle(cx, cy, r, thumbPaint);
+        Drawable thumb = rangeSeekBar.getThumbDrawable();
+        if (thumb != null) {
+            thumb.setBounds((int) (cx - r), (int) (cy - r), (int) (cx + r), (int) (cy + r));
+            thumb.draw(canvas);
+        } else {
+            thumbPaint.setStyle(Paint.Style.FILL);
+            thumbPaint.setColor(Color.WHITE);
+            thumbPaint.setShadowLayer(r / 4, 0, 0, 0x55000000);
+            canvas.drawCircle(cx, cy, r, thumbPaint);
+            thumbPaint.setShadowLayer(0, 0, 0, 0);
+            thumbPaint.setStyle(Paint.Style.STROKE);
+            thumbPaint.setStrokeWidth(Math.max(1f, r / 6));
+            thumbPaint.setColor(rangeSeekBar.getProgressColor());
+            canvas.drawCircle(cx, cy, r, thumbPaint);
+        }
         if (showIndicator && text != null) {
             textPaint.getTextBounds(text, 0, text.length(), textBounds);
             float pad = textPaint.getTextSize() / 2;
