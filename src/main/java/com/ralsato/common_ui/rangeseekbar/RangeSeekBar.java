@@ -381,7 +381,8 @@ public class RangeSeekBar extends View {
     }
 
     // The thumb size and drawable that the photo editor's tools read and set.
-    private int thumbDrawableId;
+    @Nullable
+    private Drawable thumbDrawable;
 
     public int getThumbWidth() {
         return (int) thumbSize;
@@ -393,15 +394,14 @@ public class RangeSeekBar extends View {
 
     /** A size not yet known (a bar not laid out gives -1) takes the drawable's own. */
     public void setThumbDrawable(int drawableId, int width, int height) {
-        thumbDrawableId = drawableId;
-        Drawable thumb = getThumbDrawable();
-        thumbSize = Math.max(width, height) > 0 || thumb == null ? Math.max(width, height) : thumb.getIntrinsicWidth();
+        thumbDrawable = drawableId != 0 ? ContextCompat.getDrawable(getContext(), drawableId) : null;
+        thumbSize = Math.max(width, height) > 0 || thumbDrawable == null ? Math.max(width, height) : thumbDrawable.getIntrinsicWidth();
         requestLayout();
     }
 
     @Nullable
     Drawable getThumbDrawable() {
-        return thumbDrawableId != 0 ? ContextCompat.getDrawable(getContext(), thumbDrawableId) : null;
+        return thumbDrawable;
     }
 
     /** Told when the two thumbs change sides; this bar keeps them apart, so that doesn't happen. */
