@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.Button
+import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.ralsato.common_utils.AppConfigManager
 import com.ralsato.knockout.pager.home.PagerHome
@@ -11,6 +12,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,6 +53,9 @@ class AppStartTest {
         assertEquals(1, pager.currentItem)
         main.findViewById<View>(R.id.stv_main_btn_draft).performClick()
         Screens.waitForView<View>(main, R.id.draftView)
+        // no drafts yet: the empty text (shared with the sticker library) speaks of no stickers
+        val empty = Screens.waitForView<TextView>(main, com.ralsato.album.R.id.tv_sticker_mine_empty)
+        assertFalse(empty.text.contains("sticker", ignoreCase = true))
         assertEquals(2, pager.currentItem)
         main.findViewById<View>(R.id.stv_main_btn_mine).performClick()
         Screens.waitForView<View>(main, com.ralsato.account.R.id.rv_mine)

@@ -289,6 +289,8 @@ class SuperDialogController2(mBuild: Builder, dialog: Dialog) :
             // tvContent2 is hidden first, then shown again just below if content2Builder is set.
             // Keep this order.
             hideViews(binding.tvSimple, binding.tvConfirm, binding.tvCancel, binding.tvContent2)
+            // No button row under the divider: its space stays, its line goes.
+            binding.horizontalDividing.visibility = View.INVISIBLE
             setViewsVisible(bottomPromptBuilder != null, bottomPromptView)
             setViewsVisible(content1Builder != null, content1View)
             setViewsVisible(content2Builder != null, content2View)
