@@ -140,6 +140,15 @@ class DesignJobTest {
         tap(filters, 14)
         Screens.waitFor { edit.editView.bmpSrc.takeIf { it.getPixel(it.width / 2, it.height / 2) == Color.rgb(54, 54, 54) } }
         edit.click(R.id.tool_confirm)
+        // Adjust starts at its neutral 128, the grey kept; brightness darkens and brightens it, 160 confirmed.
+        edit.click(R.id.tool_adjustment)
+        val adjust = phone.fragment<com.ralbenex.design.phone.PhoneAdjustmentFragment>().sb
+        assertEquals(128, adjust.progress)
+        for ((progress, grey) in listOf(96 to 22, 128 to 54, 160 to 86)) {
+            adjust.progress = progress
+            Screens.waitFor { edit.editView.bmpSrc.takeIf { Math.abs(Color.red(it.getPixel(it.width / 2, it.height / 2)) - grey) <= 1 } }
+        }
+        edit.click(R.id.tool_confirm)
         Screens.save(phone, "design-phone-edit")
         edit.click(R.id.ivEditProductConfirm)
 
@@ -155,11 +164,11 @@ class DesignJobTest {
         com.ralsato.album.TestMediaStore.install(app.cacheDir)
         show.click(R.id.tool_save)
         assertSaved()
-        // The mock-up: the model's frame with the grey photo in its window, here away from the sticker and text in the middle.
+        // The mock-up: the model's frame with the brightened grey photo in its window, here away from the sticker and text in the middle.
         val mockUp = android.graphics.BitmapFactory.decodeFile(com.ralsato.album.TestMediaStore.saved.single().path)
         fun at(x: Double, y: Double) = mockUp.getPixel((mockUp.width * x).toInt(), (mockUp.height * y).toInt()).let { Triple(Color.red(it), Color.green(it), Color.blue(it)) }
         fun near(c: Triple<Int, Int, Int>, r: Int, g: Int, b: Int) = Math.abs(c.first - r) < 16 && Math.abs(c.second - g) < 16 && Math.abs(c.third - b) < 16
-        assertTrue("photo ${at(0.3, 0.3)}", near(at(0.3, 0.3), 54, 54, 54))
+        assertTrue("photo ${at(0.3, 0.3)}", near(at(0.3, 0.3), 86, 86, 86))
         assertTrue("frame ${at(11.5 / 72, 0.45)}", near(at(11.5 / 72, 0.45), 40, 53, 147))
     }
 
@@ -179,23 +188,35 @@ class DesignJobTest {
         scrollTo(filters, 13)
         Screens.waitFor { filters.findViewHolderForAdapterPosition(13)?.itemView }.findViewById<View>(R.id.mFilterRoot).performClick()
         val shown = cup.findViewById<View>(R.id.mMainImage)
-        Screens.waitFor {
+        fun shows(r: Int, g: Int, b: Int) = Screens.waitFor {
             Bitmap.createBitmap(shown.width, shown.height, Bitmap.Config.ARGB_8888).also { shown.draw(android.graphics.Canvas(it)) }
-                .takeIf { it.getPixel(it.width / 2, it.height / 2) == Color.CYAN }
+                .getPixel(shown.width / 2, shown.height / 2).takeIf { Math.abs(Color.red(it) - r) + Math.abs(Color.green(it) - g) + Math.abs(Color.blue(it) - b) <= 3 }
         }
+        shows(0, 255, 255)
         toolbar.click(R.id.m_make_done)
         assertEquals(Color.CYAN, cup.mCupDesign.mainBitmap.getPixel(0, 0))
+        // The Adjust tab, once the bars have slid back, is titled Adjust and starts its Light at the neutral 128; Light darkens and brightens the cyan, 160 applied.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        options.mBottomNavigationBar.selectTab(1)
+        assertEquals("Adjust", toolbar.mTitle.text.toString())
+        val light = cup.mCupDesign.mCupDesignEnhance.mEnhanceSeekBar
+        assertEquals(128, light.progress)
+        for ((progress, rgb) in listOf(96 to Triple(0, 223, 223), 128 to Triple(0, 255, 255), 160 to Triple(32, 255, 255))) {
+            light.progress = progress
+            shows(rgb.first, rgb.second, rgb.third)
+        }
+        toolbar.click(R.id.m_make_done)
         toolbar.click(R.id.m_done)
         val share = cup.fragment<com.ralbenex.design.cup.CupDesignShareFragment>()
         Screens.save(cup, "design-cup")
         share.mBottomNavigationBar.selectTab(3)
         Screens.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(R.string.stringSaveDone) } }
-        // The mock-up: the first cup model's picture with the filtered photo printed in its rect (371,752)-(965,1523).
+        // The mock-up: the first cup model's picture with the filtered, brightened photo printed in its rect (371,752)-(965,1523).
         val saved = File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "knockout")
             .listFiles()!!.single { it.name.startsWith("cup_") }
         val mockUp = android.graphics.BitmapFactory.decodeFile(saved.path)
         assertEquals(1100 to 1600, mockUp.width to mockUp.height)
-        assertEquals(Color.CYAN, mockUp.getPixel(668, 1137))
+        assertEquals(Color.rgb(32, 255, 255), mockUp.getPixel(668, 1137))
     }
 
     @Test

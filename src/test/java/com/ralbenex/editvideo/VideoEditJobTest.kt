@@ -33,8 +33,8 @@ import java.io.File
  * Video editing from the home page's "video" route: the cut and cutout editor takes an album video,
  * crops it and saves; the "green" route's green-screen editor takes a video and a background and saves.
  * Saving runs VideoClipper's encoding thread: the extractor finds the video track and the codecs are made, but
- * the host's encoder gives no input Surface and EGL draws nothing, so no frame is encoded and the clipper ends
- * with its error message.
+ * no decoded frame reaches the OutputSurface, whose awaitNewImage times out, so no frame is encoded and the
+ * clipper ends with its error message.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -334,13 +334,13 @@ public class CupDesignOptionsFragment extends BaseDesignFragment implements Bott
             mImageViews = imageViews;
             checks = new int[]{
                     R.drawable.light_check,
-                    R.drawable.contrast_check,
-                    R.drawable.saturation_check
+                    R.drawable.saturation_check,
+                    R.drawable.contrast_check
             };
             checkeds = new int[]{
                     R.drawable.light_checked,
-                    R.drawable.contrast_checked,
-                    R.drawable.saturation_checked
+                    R.drawable.saturation_checked,
+                    R.drawable.contrast_checked
             };
         }
 
