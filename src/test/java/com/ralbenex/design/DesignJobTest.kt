@@ -195,6 +195,12 @@ class DesignJobTest {
         shows(0, 255, 255)
         toolbar.click(R.id.m_make_done)
         assertEquals(Color.CYAN, cup.mCupDesign.mainBitmap.getPixel(0, 0))
+        // Rotate's Turn right, applied with the header's tick, turns the picture: 120 x 160 becomes 160 x 120.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        options.mBottomNavigationBar.selectTab(3)
+        options.click(R.id.mRightRotate)
+        toolbar.click(R.id.m_make_done)
+        Screens.waitFor { cup.mCupDesign.mainBitmap.takeIf { it.width == 160 && it.height == 120 } }
         // The Adjust tab, once the bars have slid back, is titled Adjust and starts its Light at the neutral 128; Light darkens and brightens the cyan, 160 applied.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
         options.mBottomNavigationBar.selectTab(1)

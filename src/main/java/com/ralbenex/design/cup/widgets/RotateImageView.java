@@ -122,9 +122,9 @@ public class RotateImageView  extends View {
         // Example: a 1000 px view and a 1250 px wrapRect give a scale of 0.8.
         scale = (float) getWidth() / wrapRect.width();
         canvas.save();
-        canvas.scale(scale, scale, canvas.getWidth() >> 1, canvas.getHeight() >> 1);
+        canvas.scale(scale, scale, getWidth() >> 1, getHeight() >> 1);
         canvas.drawRect(wrapRect, bottomPaint);
-        canvas.rotate(rotateAngle, canvas.getWidth() >> 1, canvas.getHeight() >> 1);
+        canvas.rotate(rotateAngle, getWidth() >> 1, getHeight() >> 1);
         canvas.drawBitmap(bitmap, calculateSrcBox(), paint);
         canvas.restore();
     }

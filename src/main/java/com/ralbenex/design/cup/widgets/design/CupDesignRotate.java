@@ -53,8 +53,9 @@ public class CupDesignRotate extends BaseEditCupDesign implements SeekBar.OnSeek
 
     @Override
     public void done() {
-        // Progress 0 or 360 means no net turn, so the mode closes without rendering a new bitmap.
-        if (mRotateSeekBar.getProgress() == 0 || mRotateSeekBar.getProgress() == 360) {
+        // An angle of 0 or 360 (set by the bar or the turn buttons) means no net turn, so the mode
+        // closes without rendering a new bitmap.
+        if (mRotateImage.getRotateAngle() == 0 || mRotateImage.getRotateAngle() == 360) {
             backToMain();
         } else {
             new SaveRotateImageTask().execute(mRotateImage.getBitmap());
