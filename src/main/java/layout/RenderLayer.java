@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The collage layouts for a number of images: family 0 the standard grids, 1 the irregular ones
- * (rows and columns of unequal size).
+ * The collage layouts for a number of images: family 0 the standard grids, 1 those followed by the
+ * irregular ones (rows and columns of unequal size), so an index names the same layout in both.
  */
 public final class RenderLayer {
     private RenderLayer() {
@@ -28,7 +28,7 @@ public final class RenderLayer {
                 list.add(new PuzzleLayout(ones(count), split(count, count), true));
             }
         } else {
-            list.add(new PuzzleLayout(ones(grid.length), grid, false));
+            list.addAll(getLayouts(count, 0));
             if (count > 1) {
                 int[] oneAndRest = {1, count - 1};
                 list.add(new PuzzleLayout(new float[]{2f, 1f}, oneAndRest, false));
@@ -36,7 +36,6 @@ public final class RenderLayer {
                 int[] restAndOne = {count - 1, 1};
                 list.add(new PuzzleLayout(new float[]{1f, 2f}, restAndOne, false));
                 list.add(new PuzzleLayout(new float[]{1f, 2f}, restAndOne, true));
-                list.add(new PuzzleLayout(ones(grid.length), grid, true));
             }
         }
         return list;

@@ -373,6 +373,7 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
                 getBinding().collageHeader.editSelector.setSelected(editHistory.undoCount() > 0);
             }
         });
+        editHistory.bindCallbacks();
         getBinding().collageHeader.editSelector.setOnClickListener(this::onUndoClick);
         getBinding().collageHeader.saveSelector.setOnClickListener(this::onRedoClick);
         getBinding().relativeLayout.setOnTouchListener(new View.OnTouchListener() {

@@ -17,6 +17,7 @@ import com.ralsato.knockout.Screens
 import com.ralsato.material.bean.ImageBean
 import com.tencent.mmkv.MMKV
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import app.codes.ComponentRouter
 import com.billy.cc.core.component.CC
@@ -108,6 +109,10 @@ class AlbumPickerJobTest {
         grid.getChildAt(1).performClick()
         grid.getChildAt(2).performClick()
         Thread.sleep(600)
+        // A ticked photo shows its number in a small badge in its corner, the photo in view.
+        val tile = laidOut(grid).getChildAt(1).let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }
+        val dp = app.resources.displayMetrics.density
+        assertTrue("a corner badge", tile.getPixel((5 * dp).toInt(), (12 * dp).toInt()) == Color.WHITE && tile.getPixel(tile.width / 2, tile.height / 2) != Color.WHITE)
         album.findViewById<View>(R.id.title_text).performClick()
         Screens.waitFor { list.takeIf { it.size == 2 } }
         assertEquals(photos.map { it.path }.toSet(), list.map { it.mediaBean?.absolutePath }.toSet())

@@ -13,6 +13,8 @@ import com.ralsato.common_ui.save.utils.BitmapEncoder
 import com.ralsato.common_utils.album.AlbumLoader
 import android.view.MotionEvent
 import com.ralsato.album.TestMediaStore
+import com.ralsato.collage.puzzle.PuzzleLayout
+import com.ralsato.collage.puzzle.SquarePuzzleView
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar
 import com.ralsato.graft.databinding.ActivityPhotoEditingBinding
 import com.ralsato.knockout.Screens
@@ -33,9 +35,10 @@ import java.io.File
 
 /**
  * Collage from the home page's route: its picker lists the media store's photos on the first entry,
- * three are picked, a layout chosen, the collage screen fills the layout with them, a wider border and
- * a black background are applied, and it saves the result (the cached collage image), which goes on to
- * the photo editor, whose save screen writes it into the gallery.
+ * three are picked, each layout offered opens the collage screen with that layout, the second fills
+ * with them, a wider border and a black background are applied (undone and redone), and it saves the
+ * result (the cached collage image), which goes on to the photo editor, whose save screen writes it
+ * into the gallery.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,10 +81,20 @@ class CollageJobTest {
         val grid = Screens.waitFor { laidOut(enter.binding.rvCollageSelectedImg).takeIf { it.childCount == 3 } }
         for (i in 0 until 3) grid.getChildAt(i).performClick()
         val layouts = Screens.waitFor { laidOut(enter.binding.rvCollagePhotoList).takeIf { it.childCount > 0 } }
-        layouts.getChildAt(0).performClick()
-
-        val main = shadowOf(enter).nextStartedActivity
-        assertEquals(CollageMainActivity::class.java.name, main.component?.className)
+        // Each layout offered is the layout the editor opens with; the second (one big photo left, two
+        // stacked right) goes on.
+        fun areas(layout: PuzzleLayout) = (0 until layout.areaCount).map { layout.getArea(it).bounds }
+        val main = (0 until layouts.adapter!!.itemCount).map { i ->
+            layouts.scrollToPosition(i)
+            val tile = laidOut(layouts).findViewHolderForAdapterPosition(i)!!.itemView
+            tile.performClick()
+            val intent = shadowOf(enter).nextStartedActivity
+            assertEquals(CollageMainActivity::class.java.name, intent.component?.className)
+            val opened = Robolectric.buildActivity(CollageMainActivity::class.java, intent).setup()
+            assertEquals("layout $i", areas(tile.findViewById<SquarePuzzleView>(R.id.collage_puzzle).puzzleLayout), areas(opened.get().binding.bodyView.puzzleLayout))
+            opened.destroy()
+            intent
+        }[1]
         val collage = Robolectric.buildActivity(CollageMainActivity::class.java, main).setup().get()
         Screens.waitFor { collage.binding.bodyView.puzzlePieces.takeIf { it.size == 3 } }
 
@@ -101,6 +114,13 @@ class CollageJobTest {
         laidOut(panel.findViewById(R.id.rv_collage_result_layouts)).getChildAt(3).performClick() // black, after the palette and picker
         panel.findViewById<View>(R.id.iv_collage_confirm).performClick()
         Screens.waitFor(2_000) { body.takeIf { it.translationY == 0f } }
+        // Undo lights after an edit and takes the black away; Redo lights after it and brings it back.
+        val header = collage.binding.collageHeader
+        assertTrue("undo lit, redo not", header.editSelector.isSelected && !header.saveSelector.isSelected)
+        header.editSelector.performClick()
+        assertTrue("redo lit after an undo", header.saveSelector.isSelected && body.backgroundColor != Color.BLACK)
+        header.saveSelector.performClick()
+        assertEquals(Color.BLACK, body.backgroundColor)
 
         collage.binding.collageHeader.saveText.performClick()
         val saved = Screens.waitFor { File(app.cacheDir, "collageResult").listFiles()?.firstOrNull() }
