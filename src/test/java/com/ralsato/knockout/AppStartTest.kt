@@ -46,6 +46,7 @@ class AppStartTest {
 
     @Test
     fun eachTabShowsItsPage() {
+        com.ralsato.common_utils.draft.DraftManager.getDraftBoxFile.apply { deleteRecursively(); mkdirs() }
         val main = firstLaunch()
         val pager = main.findViewById<ViewPager2>(R.id.main_view_pager)
         main.findViewById<View>(R.id.stv_main_btn_template).performClick()
@@ -53,7 +54,7 @@ class AppStartTest {
         assertEquals(1, pager.currentItem)
         main.findViewById<View>(R.id.stv_main_btn_draft).performClick()
         Screens.waitForView<View>(main, R.id.draftView)
-        // no drafts yet: the empty text (shared with the sticker library) speaks of no stickers
+        // no drafts (the box is shared by the suite's tests, so emptied above): the empty text (shared with the sticker library) speaks of no stickers
         val empty = Screens.waitForView<TextView>(main, com.ralsato.album.R.id.tv_sticker_mine_empty)
         assertFalse(empty.text.contains("sticker", ignoreCase = true))
         assertEquals(2, pager.currentItem)
