@@ -4,7 +4,9 @@ import com.ralsato.material.MaterialCdn
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Matrix
 import android.graphics.Rect
+import android.graphics.RectF
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -142,6 +144,10 @@ class GraftToolsJobTest : GraftEditorHarness() {
         val area = Rect().also { binding.blendView.renderContent!!.currentLayer!!.delegate.displayRect.round(it) }
         val pixels = { b: Bitmap -> IntArray(area.width() * area.height()).also { b.getPixels(it, 0, area.width(), area.left, area.top, area.width(), area.height()) }.toList() }
         assertNotEquals(pixels(before), pixels(composite()))
+        // What is typed shows above the text panel.
+        val shown = RectF(area).also { Matrix().apply { binding.blendView.transformMatrixToGlobal(this) }.mapRect(it) }
+        val panelTop = IntArray(2).also { text.getControlLayout().getLocationInWindow(it) }[1]
+        assertTrue("$shown above $panelTop", shown.bottom <= panelTop)
         val (typed, untyped) = applyThenUndo(text)
         assertNotEquals(pixels(before), pixels(typed))
         // The undo step is the snapshot taken as the panel opened, before the text layer was added.

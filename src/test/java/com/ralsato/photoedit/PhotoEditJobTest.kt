@@ -231,6 +231,8 @@ class PhotoEditJobTest {
         val editor = binding.glPhotoEditingView.photoContent
         val text = openTool(binding, 1)
         editor.textController.binding!!.inputEditText.setText("TEXT")
+        // One title bar: the photo tool's; the graft panel's own stays hidden.
+        assertEquals(View.GONE, editor.textController.getGraftBinding().bottomTitleBinding.root.visibility)
         click(text.toolBinding.ivConfirm)
         idleUntil("the text") { darkPixels(editor.photoBitmap) > 100 }
         idleUntil("undo offered") { binding.undoBar.isSelected }

@@ -116,7 +116,7 @@ class BlendBottomAdapter(
         1 -> R.drawable.icon_gallery
         2 -> R.drawable.graft_icon_img
         3 -> R.drawable.ic_placeholder
-        4 -> R.drawable.graft_shortcut_layer_up
+        4 -> R.drawable.graft_bar_layers
         5 -> R.drawable.graft_layer_move_icon
         6 -> R.drawable.ic_eraser
         7 -> R.drawable.graft_layer_edit_icon
@@ -130,7 +130,7 @@ class BlendBottomAdapter(
         15 -> R.drawable.graft_layer_text_limit_icon
         16 -> R.drawable.icon_add
         17 -> R.drawable.ic_ratio_switch
-        18 -> R.drawable.graft_shortcut_centre
+        18 -> R.drawable.graft_bar_group
         19 -> R.drawable.icon_sticker
         21 -> R.drawable.graft_shape_clear
         22 -> R.drawable.ic_saturation

@@ -434,6 +434,12 @@ open class TextController(
         return true
     }
 
+    /** Photo edit's text tool shows its own title bar (isTitleVisible false) instead of the panel's. */
+    override fun checkVisibility(onShowCallback: ((Int) -> Unit)?): Boolean {
+        graftBinding.bottomTitleBinding.root.visibility = if (isTitleVisible) View.VISIBLE else View.GONE
+        return super.checkVisibility(onShowCallback)
+    }
+
     override fun checkVisibilityDefault(): Boolean {
         // The layer is bound only when the visibility check reports status 1.
         super.checkVisibility {
@@ -457,6 +463,7 @@ open class TextController(
             renderContent?.requestRender()
         }
         super.applyState(b)
+        graftBinding.bottomTitleBinding.root.visibility = View.VISIBLE
         binding?.inputEditText?.let {
             it.hideSoftInput()
         }
