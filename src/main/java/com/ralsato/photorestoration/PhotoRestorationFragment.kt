@@ -119,8 +119,8 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
                                 R.string.label_number_photo_restorations,
                                 R.string.label_come_again_tomorrow,
                                 R.string.become_vip,
-                                onPositive = { this@PhotoRestorationFragment.pop() },
-                                onNegative = {
+                                onNegative = { this@PhotoRestorationFragment.pop() },
+                                onPositive = {
                                     val becomeVipTask =
                                         BecomeVipTask(_mActivity) { becomeVip: Boolean ->
                                             if (becomeVip) {
@@ -186,7 +186,7 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
                 return@withContext false
             }
             // The dialog cannot be dismissed by touch or back. The coroutine resumes only from one
-            // of its two buttons: confirm resumes false, cancel resumes true.
+            // of its two buttons: confirm (compress and continue) resumes true, cancel resumes false.
             suspendCoroutine<Boolean> {
 
                 this@PhotoRestorationFragment.showConfirmDialog(
@@ -194,10 +194,10 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
                     null,
                     R.string.label_continue_after_compressing,
                     {
-                        it.resume(false)
+                        it.resume(true)
                     },
                     {
-                        it.resume(true)
+                        it.resume(false)
                     },
                     null
                 )
@@ -257,12 +257,12 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
                     R.string.dialog_confirm,
                     R.string.dialog_retry,
                     onPositive = {
-                        this@PhotoRestorationFragment.exitWithError()
-                    },
-                    onNegative = {
                         this@PhotoRestorationFragment.lifecycleScope.launch(Dispatchers.Default) {
                             this@PhotoRestorationFragment.restoreImage(inputBitmap)
                         }
+                    },
+                    onNegative = {
+                        this@PhotoRestorationFragment.exitWithError()
                     },
                     null
                 )

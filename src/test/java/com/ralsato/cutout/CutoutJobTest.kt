@@ -9,6 +9,7 @@ import android.view.View
 import app.codes.ComponentRouter
 import com.ralsato.ContainerActivity
 import com.ralsato.material.MaterialCdn
+import com.ralsato.photorestoration.PhotoRestorationFragment
 import com.ralsato.replacesky.ReplaceSkyFragment
 import com.ralsato.replacesky.adapter.RoundSkyAdapter
 import com.ralsato.album.AlbumActivity
@@ -251,5 +252,31 @@ class CutoutJobTest {
         Screens.waitFor { laidOut().findViewHolderForAdapterPosition(2) }.itemView.performClick()
         assertEquals(Color.YELLOW, Screens.waitFor { binding.replaceSkyView.getSky() }.getPixel(0, 0))
         cdn.shutdown()
+    }
+
+    /**
+     * Photo restoration from the router, online: the restore is refused (its key is AccessKey's, CUtils'
+     * natives), and the dialog's Retry tries again (refused again, the dialog comes back); its OK ends the screen.
+     */
+    @Test
+    fun restorationsRetryRetriesAndOkEnds() {
+        val app = RuntimeEnvironment.getApplication()
+        BuildEnv.initBuildConfig(AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
+        BaseApp().onCreate(app)
+        CC.registerComponent(CutoutComponent())
+        goOnline()
+        val file = File(app.cacheDir, "old_photo.png")
+        Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+            .compress(Bitmap.CompressFormat.PNG, 100, file.outputStream())
+
+        ComponentRouter.openPhotoRestorationWithImage(ImageParcelable(path = file.path))
+        val activity = Robolectric.buildActivity(ContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val restoration = { activity.supportFragmentManager.fragments.firstOrNull { it is PhotoRestorationFragment } }
+        val retry = Screens.waitForDialogText("Retry")
+        Screens.click(retry)
+        Screens.waitFor { Screens.waitForDialogText("Retry").takeIf { it !== retry } }
+        assertTrue("the screen stays", restoration() != null)
+        Screens.click(Screens.waitForDialogText("OK"))
+        Screens.waitFor { (restoration() == null).takeIf { it } }
     }
 }

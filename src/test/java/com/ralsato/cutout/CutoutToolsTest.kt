@@ -188,8 +188,7 @@ class CutoutToolsTest {
         assertEquals(Color.parseColor("#FF43A047"), background.getPixel(0, 0))
     }
 
-    @Test
-    fun cropToASquareKeepsTheMiddleAndUndoes() {
+    private fun cropToASquareAndUndo() {
         val crop = openTool<CropController>(12)
         val ratios = (crop.binding as CtlCropBinding).rvCrop
         val adapter = Screens.waitFor { (ratios.adapter as CropAdapter).takeIf { it.itemCount > 0 } }
@@ -203,6 +202,23 @@ class CutoutToolsTest {
         // one undo gives the uncropped photo back
         Screens.waitFor { activity.binding.btnUndo.isSelected.takeIf { it } }.let { activity.binding.btnUndo.performClick() }
         Screens.waitFor { view.renderContent!!.renderBitmap().takeIf { it.width == 240 && it.height == 200 } }
+    }
+
+    /** Crop 1:1 and its undo, after a cut and after a Background and an Outline step (whose overlay the crop cuts too). */
+    @Test
+    fun cropToASquareKeepsTheMiddleAndUndoes() {
+        brushCut()
+        cropToASquareAndUndo()
+        var steps = undoSteps()
+        clickItem((openTool<BackgroundController>(6).binding as CtlBackgroundBinding).colorsRecyclerView, 9)
+        activity.binding.includeBottomTitle.secondButton.performClick()
+        Screens.waitFor { undoSteps().takeIf { it == steps + 1 } }
+        cropToASquareAndUndo()
+        steps = undoSteps()
+        openTool<BackgroundController>(11)
+        activity.binding.includeBottomTitle.secondButton.performClick()
+        Screens.waitFor { undoSteps().takeIf { it == steps + 1 } }
+        cropToASquareAndUndo()
     }
 
     /** The lasso keeps what a free-hand loop encloses, its rectangle what the dragged box does; confirming is one undo step. */

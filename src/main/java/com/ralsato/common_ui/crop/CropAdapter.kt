@@ -15,9 +15,9 @@ import kotlinx.coroutines.withContext
 
 /**
  * Lists the crop size options and tracks a single selected position. Any position outside the list
- * means nothing is highlighted.
+ * means nothing is highlighted. [textColor], when given, colours the labels.
  */
-class CropAdapter : BaseQuickAdapter<SizeData, BaseDataBindingHolder<ItemCropUiBinding>>(R.layout.item_crop_ui) {
+class CropAdapter(private val textColor: Int? = null) : BaseQuickAdapter<SizeData, BaseDataBindingHolder<ItemCropUiBinding>>(R.layout.item_crop_ui) {
     private val maxItemWidth = SizeUtils.dp2px(100f)
 
     private val constraintSet by lazy { ConstraintSet() }
@@ -55,6 +55,8 @@ class CropAdapter : BaseQuickAdapter<SizeData, BaseDataBindingHolder<ItemCropUiB
                 constraintSet.applyTo(rootLayout)
             }
             itemText.text = item.clipName
+            // a dark panel (the cutout's) gives its own label colour
+            textColor?.let { itemText.setTextColor(it) }
             if (item.hsaImage()) {
                 Glide.with(cropImage).load(item.getImageUri()).into(cropImage)
             } else {

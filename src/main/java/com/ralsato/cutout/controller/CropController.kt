@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.ralsato.common_ui.crop.CropAdapter
+import com.ralsato.common_ui.utils.UiUtils
 import com.ralsato.common_utils.BitmapDrawHelper
 import com.ralsato.common_utils.DensityUtils
 import com.ralsato.common_utils.decoration.SpaceItemPositionDecoration
@@ -65,7 +66,7 @@ class CropController(
                     )
                 )
                 recyclerView.clearAnimation()
-                val adapter = CropAdapter()
+                val adapter = CropAdapter(UiUtils.getColorCompat(recyclerView.context, R.color.cutout_text)) // light on the dark panel
                 adapter.setOnItemClickListener(this)
                 this.adapter = adapter
                 recyclerView.adapter = adapter

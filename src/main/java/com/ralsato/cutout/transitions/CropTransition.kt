@@ -7,8 +7,9 @@ import com.ralsato.cutout.cutout.CutoutEditor
 import com.ralsato.cutout.transitions.Transition.TransitionType.Companion.TRANSITION_CROP
 
 /**
- * An overlay step that also swaps the crop rect (the editor's touch area) and the working bitmap
- * (kept under [contentKey] by the crop that pushes the step), so undo gives the uncropped picture back.
+ * An overlay step that also swaps the crop rect (the editor's touch area), the working bitmap
+ * (kept under [contentKey] by the crop that pushes the step) and the overlay the crop cut, so undo
+ * gives the uncropped picture back.
  */
 open class CropTransition(key: String, overlayKey: String?, overlayRect: RectF?, var cropRect: RectF?) :
     OverlayTransition(key, overlayKey, overlayRect) {
@@ -37,7 +38,11 @@ open class CropTransition(key: String, overlayKey: String?, overlayRect: RectF?,
         }
         val currentCrop = content.touchArea?.let { RectF(it) }
         val currentContent = contentKey?.let { TransitionFactory.saveBitmap(content.workingBitmap) }
+        // the crop cut the overlay too (previewBitmap, which backgroundBitmap reads): swapped back with
+        // the overlay the step keeps; its setter clears the selection rect, so that is set again
+        val overlay = overlayKey?.let { cacheDiskUtils.getBitmap(it, true) }
         super.redo(cacheDiskUtils, content)
+        content.selectionRect.let { rect -> content.previewBitmap = overlay; content.selectionRect = rect }
         content.setClipBitmap(contentKey?.let { cacheDiskUtils.getBitmap(it, true) } ?: content.workingBitmap, cropRect)
         cropRect = currentCrop
         contentKey = currentContent
