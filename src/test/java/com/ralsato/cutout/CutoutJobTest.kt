@@ -62,13 +62,17 @@ fun goOnline() {
 @Config(application = android.app.Application::class)
 class CutoutJobTest {
 
-    @Test
-    fun brushCutUndoSaveAndDraft() {
-        val app = RuntimeEnvironment.getApplication()
+    /** The app's start for the cutout: its build config and init, a fresh draft singleton (it outlives an earlier test's app), the component registered. */
+    private fun startCutout() = RuntimeEnvironment.getApplication().also { app ->
         BuildEnv.initBuildConfig(AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
         BaseApp().onCreate(app)
-        CutoutDraftManager.peekInstance()?.reset() // the draft singleton outlives an earlier test's app
+        CutoutDraftManager.peekInstance()?.reset()
         CC.registerComponent(CutoutComponent())
+    }
+
+    @Test
+    fun brushCutUndoSaveAndDraft() {
+        val app = startCutout()
         goOnline()
         // a red photo with a blue object in its middle
         val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
@@ -141,11 +145,7 @@ class CutoutJobTest {
      */
     @Test
     fun graftHandOverComesBackCut() {
-        val app = RuntimeEnvironment.getApplication()
-        BuildEnv.initBuildConfig(AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
-        BaseApp().onCreate(app)
-        CutoutDraftManager.peekInstance()?.reset() // the draft singleton outlives an earlier test's app
-        CC.registerComponent(CutoutComponent())
+        val app = startCutout()
         val photo = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         for (y in 50 until 110) for (x in 70 until 130) photo.setPixel(x, y, Color.BLUE)
         BitmapCache.forDir("graft").put("background", photo)
@@ -188,11 +188,7 @@ class CutoutJobTest {
      */
     @Test
     fun backArrowSavesADraftThatReopens() {
-        val app = RuntimeEnvironment.getApplication()
-        BuildEnv.initBuildConfig(AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
-        BaseApp().onCreate(app)
-        CutoutDraftManager.peekInstance()?.reset() // the draft singleton outlives an earlier test's app
-        CC.registerComponent(CutoutComponent())
+        val app = startCutout()
         val box = DraftManager.getDraftBoxFile.apply { deleteRecursively(); mkdirs() }
         val photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         for (y in 70 until 130) for (x in 70 until 130) photo.setPixel(x, y, Color.BLUE)
@@ -232,10 +228,7 @@ class CutoutJobTest {
      */
     @Test
     fun replaceSkyListsItsSkiesAndATapSetsOne() {
-        val app = RuntimeEnvironment.getApplication()
-        BuildEnv.initBuildConfig(AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
-        BaseApp().onCreate(app)
-        CC.registerComponent(CutoutComponent())
+        val app = startCutout()
         val cdn = MaterialCdn.serve { path -> if (path.startsWith("/sky/")) MaterialCdn.png(80, 40, Color.YELLOW) else null }
         val file = File(app.cacheDir, "sky_photo.png")
         Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
@@ -260,10 +253,7 @@ class CutoutJobTest {
      */
     @Test
     fun restorationsRetryRetriesAndOkEnds() {
-        val app = RuntimeEnvironment.getApplication()
-        BuildEnv.initBuildConfig(AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
-        BaseApp().onCreate(app)
-        CC.registerComponent(CutoutComponent())
+        val app = startCutout()
         goOnline()
         val file = File(app.cacheDir, "old_photo.png")
         Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }

@@ -115,6 +115,12 @@ class CutoutToolsTest {
 
     private fun undoSteps() = TransitionStack.getInstance().transitionInfo.undoNum
 
+    /** Confirms the open tool, which adds one undo step to the [steps] there were before it. */
+    private fun confirmOneStep(steps: Int) {
+        activity.binding.includeBottomTitle.secondButton.performClick()
+        Screens.waitFor { undoSteps().takeIf { it == steps + 1 } }
+    }
+
     /** A brush loop round the inside of the blue square cuts it out. */
     private fun brushCut() {
         stroke((0..20).map { val a = Math.PI * 2 * it / 20; 120 + 28 * Math.cos(a).toFloat() to 100 + 28 * Math.sin(a).toFloat() })
@@ -155,8 +161,7 @@ class CutoutToolsTest {
         Screens.waitFor { onScreen().getPixel(2, view.height / 2).takeIf { it == green } }
         assertEquals(Color.BLUE, onScreen().getPixel(view.width / 2, view.height / 2))
 
-        activity.binding.includeBottomTitle.secondButton.performClick()
-        Screens.waitFor { TransitionStack.getInstance().transitionInfo.undoNum.takeIf { it == steps + 1 } }
+        confirmOneStep(steps)
 
         // confirmed, the colour stays: the save screen writes it round the cut
         activity.binding.confirmText.performClick()
@@ -211,13 +216,11 @@ class CutoutToolsTest {
         cropToASquareAndUndo()
         var steps = undoSteps()
         clickItem((openTool<BackgroundController>(6).binding as CtlBackgroundBinding).colorsRecyclerView, 9)
-        activity.binding.includeBottomTitle.secondButton.performClick()
-        Screens.waitFor { undoSteps().takeIf { it == steps + 1 } }
+        confirmOneStep(steps)
         cropToASquareAndUndo()
         steps = undoSteps()
         openTool<BackgroundController>(11)
-        activity.binding.includeBottomTitle.secondButton.performClick()
-        Screens.waitFor { undoSteps().takeIf { it == steps + 1 } }
+        confirmOneStep(steps)
         cropToASquareAndUndo()
     }
 
@@ -236,8 +239,7 @@ class CutoutToolsTest {
         Screens.waitFor { alphaAt(92, 72).takeIf { it == 0 } }
         assertEquals(255, alphaAtCentre())
 
-        activity.binding.includeBottomTitle.secondButton.performClick()
-        Screens.waitFor { undoSteps().takeIf { it == steps + 1 } }
+        confirmOneStep(steps)
     }
 
     /** The outline tool draws a white outline round the cut, kept on confirm as one undo step. */
@@ -246,8 +248,7 @@ class CutoutToolsTest {
         brushCut()
         val steps = undoSteps()
         openTool<BackgroundController>(11)
-        activity.binding.includeBottomTitle.secondButton.performClick()
-        Screens.waitFor { undoSteps().takeIf { it == steps + 1 } }
+        confirmOneStep(steps)
         val cut = view.renderContent!!.renderBitmap()
         assertEquals(Color.WHITE, cut.getPixel(86, 100))
         assertEquals(Color.BLUE, cut.getPixel(120, 100))
