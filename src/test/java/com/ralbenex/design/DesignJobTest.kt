@@ -49,8 +49,11 @@ class DesignJobTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val photo by lazy { File(app.cacheDir, "design.png") }
 
-    /** Opens the design route, picks the photo in the album and clicks the pager's product page [tag] (30 phone, 31 cup, 32 T-shirt). */
-    private fun chooseProduct(tag: Int): BaseChooseProductActivity {
+    /**
+     * Opens the design route, picks the photo (red, its bottom quarter [bottom]) in the album and clicks the pager's product
+     * page [tag] (30 phone, 31 cup, 32 T-shirt).
+     */
+    private fun chooseProduct(tag: Int, bottom: Int = Color.RED): BaseChooseProductActivity {
         // The app's start (com.lyy.lantu.BaseApp) runs utilcode's, the utils and material inits and registers the component;
         // its account init needs the hidden natives, so the test does these steps itself.
         com.ralsato.common_utils.BuildEnv.initBuildConfig(com.ralsato.common_utils.AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
@@ -62,6 +65,7 @@ class DesignJobTest {
         shadowOf(app.getSystemService(android.app.ActivityManager::class.java))
             .setDeviceConfigurationInfo(android.content.pm.ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
         Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+            .apply { android.graphics.Canvas(this).drawRect(0f, 120f, 120f, 160f, android.graphics.Paint().apply { color = bottom }) }
             .compress(Bitmap.CompressFormat.PNG, 100, photo.outputStream())
 
         ComponentRouter.openDesign()
@@ -174,7 +178,7 @@ class DesignJobTest {
 
     @Test
     fun cupFromPhotoIsSaved() {
-        val intent = shadowOf(chooseProduct(31)).nextStartedActivity
+        val intent = shadowOf(chooseProduct(31, Color.BLUE)).nextStartedActivity
         assertEquals(CupDesignActicity::class.java.name, intent.component?.className)
         assertEquals(photo.path, intent.getParcelableExtra<ImageParcelable>("imagePath")?.path)
         val cup = Robolectric.buildActivity(CupDesignActicity::class.java, intent).setup().visible().get()
@@ -195,12 +199,29 @@ class DesignJobTest {
         shows(0, 255, 255)
         toolbar.click(R.id.m_make_done)
         assertEquals(Color.CYAN, cup.mCupDesign.mainBitmap.getPixel(0, 0))
-        // Rotate's Turn right, applied with the header's tick, turns the picture: 120 x 160 becomes 160 x 120.
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
-        options.mBottomNavigationBar.selectTab(3)
-        options.click(R.id.mRightRotate)
+        fun Bitmap.yellowAt(x: Int, y: Int) = getPixel(x, y).let { Color.red(it) > 240 && Color.green(it) > 240 && Color.blue(it) < 16 }
+        fun openRotate() {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+            options.mBottomNavigationBar.selectTab(3)
+        }
+        // Rotate's Flip upside down, applied with the header's tick, brings the photo's bottom quarter (yellow once inverted) to the top.
+        openRotate()
+        options.click(R.id.mSymmetryX)
         toolbar.click(R.id.m_make_done)
-        Screens.waitFor { cup.mCupDesign.mainBitmap.takeIf { it.width == 160 && it.height == 120 } }
+        Screens.waitFor { cup.mCupDesign.mainBitmap.takeIf { it.yellowAt(60, 0) && !it.yellowAt(60, 159) } }
+        // Turn right with Flip upside down lands both: 120 x 160 becomes 160 x 120, the yellow quarter flipped down and turned to the left.
+        openRotate()
+        options.click(R.id.mRightRotate)
+        options.click(R.id.mSymmetryX)
+        toolbar.click(R.id.m_make_done)
+        Screens.waitFor { cup.mCupDesign.mainBitmap.takeIf { it.width == 160 && it.height == 120 && it.yellowAt(0, 60) && !it.yellowAt(159, 60) } }
+        // Rotate opened again shows the picture as it is, its bar at 0, and Apply with no tap changes nothing.
+        val turned = cup.mCupDesign.mainBitmap
+        openRotate()
+        assertEquals(0, cup.mCupDesign.mCupDesignRotate.mRotateSeekBar.progress)
+        toolbar.click(R.id.m_make_done)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        assertTrue(turned === cup.mCupDesign.mainBitmap)
         // The Adjust tab, once the bars have slid back, is titled Adjust and starts its Light at the neutral 128; Light darkens and brightens the cyan, 160 applied.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
         options.mBottomNavigationBar.selectTab(1)
@@ -217,12 +238,14 @@ class DesignJobTest {
         Screens.save(cup, "design-cup")
         share.mBottomNavigationBar.selectTab(3)
         Screens.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(R.string.stringSaveDone) } }
-        // The mock-up: the first cup model's picture with the filtered, brightened photo printed in its rect (371,752)-(965,1523).
+        // The mock-up: the first cup model's picture with the filtered, brightened photo printed in its rect (371,752)-(965,1523),
+        // the flipped and turned strip at its left.
         val saved = File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "knockout")
             .listFiles()!!.single { it.name.startsWith("cup_") }
         val mockUp = android.graphics.BitmapFactory.decodeFile(saved.path)
         assertEquals(1100 to 1600, mockUp.width to mockUp.height)
         assertEquals(Color.rgb(32, 255, 255), mockUp.getPixel(668, 1137))
+        assertEquals(Color.rgb(255, 255, 32), mockUp.getPixel(380, 1137))
     }
 
     @Test

@@ -207,9 +207,25 @@ public class RotateImageView  extends View {
         invalidate();
     }
 
+    /**
+     * Puts the scale, the angle and both flips back, so the view shows its bitmap as it is.
+     */
     public void reset(){
         scale =1f;
+        rotateAngle = 0;
+        symmetryX = 1f;
+        symmetryY = 1f;
         invalidate();
+    }
+
+    /** -1 while the picture is flipped across (mirrored left to right), else 1. */
+    public float getSymmetryX() {
+        return symmetryX;
+    }
+
+    /** -1 while the picture is flipped upside down, else 1. */
+    public float getSymmetryY() {
+        return symmetryY;
     }
 
     public synchronized float getScale() {

@@ -53,9 +53,10 @@ public class CupDesignRotate extends BaseEditCupDesign implements SeekBar.OnSeek
 
     @Override
     public void done() {
-        // An angle of 0 or 360 (set by the bar or the turn buttons) means no net turn, so the mode
-        // closes without rendering a new bitmap.
-        if (mRotateImage.getRotateAngle() == 0 || mRotateImage.getRotateAngle() == 360) {
+        // An angle of 0 or 360 (set by the bar or the turn buttons) with no flip means no change,
+        // so the mode closes without rendering a new bitmap.
+        boolean flipped = mRotateImage.getSymmetryX() < 0 || mRotateImage.getSymmetryY() < 0;
+        if (!flipped && (mRotateImage.getRotateAngle() == 0 || mRotateImage.getRotateAngle() == 360)) {
             backToMain();
         } else {
             new SaveRotateImageTask().execute(mRotateImage.getBitmap());
@@ -70,12 +71,13 @@ public class CupDesignRotate extends BaseEditCupDesign implements SeekBar.OnSeek
         mMainImage.setImageBitmap(cupDesign.getMainBitmap());
         mMainImage.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
         mMainImage.setVisibility(View.GONE);
+        // Reset first, so the bitmap is added with no angle left from the last Apply.
+        mRotateImage.reset();
         // The rect passed here is read after the new bitmap and FIT_TO_SCREEN are set on the main
         // image, so it reflects that fitted layout.
         mRotateImage.addBit(mRotateBmp, mMainImage.getBitmapRect());
 
         mRotateSeekBar.setVisibility(View.VISIBLE);
-        mRotateImage.reset();
         // The seek bar is synced to the angle after reset; setProgress can call back into
         // onProgressChanged with that same angle.
         mRotateSeekBar.setProgress(mRotateImage.getRotateAngle());
@@ -133,6 +135,8 @@ public class CupDesignRotate extends BaseEditCupDesign implements SeekBar.OnSeek
                 // The pivot is the canvas centre, which is also the centre of dst, so the image
                 // turns in place.
                 canvas.rotate(mRotateImage.getRotateAngle(), newRect.width() / 2, newRect.height() / 2);
+                // The flips, about the same centre, are drawn before the turn, as the view draws them.
+                canvas.scale(mRotateImage.getSymmetryX(), mRotateImage.getSymmetryY(), newRect.width() / 2, newRect.height() / 2);
                 canvas.drawBitmap(tmp, new Rect(0, 0, tmp.getWidth(), tmp.getHeight()), dst, null);
                 canvas.restore();
                 Bitmap bitmap = JniUtil.calculateAlphaBoundAndCut(temp);
