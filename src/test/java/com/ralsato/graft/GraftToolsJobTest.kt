@@ -10,8 +10,11 @@ import android.graphics.RectF
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.album.ui.DrawableTitleBean
+import com.ralsato.common_ui.TextSeekBar
 import com.ralsato.common_ui.crop.CropAdapter
+import com.ralsato.common_ui.magicindicator.buildins.commonnavigator.CommonNavigator
 import com.ralsato.graft.blend.delegate.TextDelegate
 import com.ralsato.graft.controller.crop.CropController
 import com.ralsato.graft.controller.erase.EraseController
@@ -19,8 +22,13 @@ import com.ralsato.graft.controller.filter.FilterController
 import com.ralsato.graft.controller.graffiti.GraffitiController
 import com.ralsato.graft.controller.layer.LayerController
 import com.ralsato.graft.controller.mask.MaskController
+import com.ralsato.graft.controller.text.BaseTextStyleController
+import com.ralsato.graft.controller.text.Text3DController
+import com.ralsato.graft.controller.text.TextBackgroundController
 import com.ralsato.graft.controller.text.TextController
 import com.ralsato.graft.controller.text.TextFormatController
+import com.ralsato.graft.controller.text.TextShadowController
+import com.ralsato.graft.controller.text.TextStrokeController
 import com.ralsato.graft.controller.toning.ToningController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -92,8 +100,13 @@ class GraftToolsJobTest : GraftEditorHarness() {
         assertTrue(reds(uncropped) >= 56)
     }
 
-    /** The text tool's style tab (format panel: its transparency bar) and font tab restyle the typed text. */
+    /**
+     * The text tool's style tabs restyle the typed text: Background's colour and opacity, 3D's tilt, Stroke's colour and width,
+     * Shadow's colour, offset and blur; a tab opened again keeps its values, Format's transparency bar hides the text; the font
+     * tab's font is set on it.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun textStyleAndFontTabsRestyleTheText() {
         open()
         MenuItemSelectListener(activity).invoke(DrawableTitleBean(R.drawable.icon_text, R.string.graft_btn_ctl_text), activity.popupWindow)
@@ -103,12 +116,44 @@ class GraftToolsJobTest : GraftEditorHarness() {
         val delegate = binding.blendView.renderContent!!.currentLayer!!.getDelegateOfType(TextDelegate::class.java)!!
         text.binding!!.thirdTextView.performClick()
         idle(1000)
-        val bar = (text.styleController.textControllers[0] as TextFormatController).binding!!.fourthSeekBar.isbSeekBar
-        val t = SystemClock.uptimeMillis()
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.width / 2f, bar.height / 2f, 0))
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 0f, bar.height / 2f, 0))
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 0f, bar.height / 2f, 0))
-        idle(500)
+        val tabs = text.styleController.binding!!.styleIndicator.navigator as CommonNavigator
+        fun <T : BaseTextStyleController<*>> tab(i: Int): T {
+            (tabs.getPagerTitleView(i) as View).performClick()
+            idle(1000)
+            @Suppress("UNCHECKED_CAST")
+            return (text.styleController.textControllers[i] as T).also { assertTrue(it.binding!!.root.isShown) }
+        }
+        fun drag(bar: View, x: Float) {
+            val t = SystemClock.uptimeMillis()
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.width / 2f, bar.height / 2f, 0))
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, bar.height / 2f, 0))
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, bar.height / 2f, 0))
+            idle(500)
+        }
+        fun RecyclerView.tap(position: Int) = waitFor("colour $position") { findViewHolderForAdapterPosition(position) }.itemView.performClick()
+        fun TextSeekBar.drag(part: Float) = drag(isbSeekBar, isbSeekBar.width * part)
+        // Each of the other tabs opens its panel, whose controls change the typed text.
+        var last = composite()
+        fun changes(name: String) {
+            val now = composite()
+            assertTrue(name, !now.sameAs(last))
+            last = now
+        }
+        tab<TextBackgroundController>(1).binding!!.run { colorRecyclerView.tap(5); seekBar.drag(0.5f) }
+        changes("background")
+        // 3D's Tilt turns the layer about its x axis (Robolectric's Camera turns nothing, so the angle is read off the layer).
+        val tilt = tab<Text3DController>(2).binding!!.seekBarOne.run { drag(0.6f); isbSeekBar.progress }
+        assertEquals(tilt, delegate.rotateX)
+        tab<TextStrokeController>(3).binding!!.run { recyclerView.tap(2); strokeSeekBar.drag(0.2f) }
+        changes("stroke")
+        tab<TextShadowController>(4).binding!!.run { recyclerView.tap(4); seekBarFirst.drag(0.3f); seekBarThird.drag(0.3f) }
+        changes("shadow")
+        // A tab opened again shows the layer's values and keeps them.
+        tab<Text3DController>(2)
+        assertEquals(tilt, delegate.rotateX)
+
+        // Format, opened again, hides the text with its transparency bar.
+        tab<TextFormatController>(0).binding!!.fourthSeekBar.drag(0f)
         assertEquals(0, delegate.alpha)
 
         text.binding!!.firstTextView.performClick()

@@ -47,7 +47,8 @@ public class FontNavigatorAdapter extends CommonNavigatorAdapter {
     private OnModeChangeListener modeChangeListener;
     private OnItemSelectedListener itemSelectedListener;
     private float itemHeight;
-    private int horizontalPadding;
+    /** -1 until set: 12dp, so that neighbouring titles and the slider's round ends keep clear of each other. */
+    private int horizontalPadding = -1;
     private int verticalPadding;
     private int selectedIndex = 0;
 
@@ -186,7 +187,8 @@ public class FontNavigatorAdapter extends CommonNavigatorAdapter {
         TitleView titleView = new TitleView(context);
         titleView.setText(titles[index]);
         titleView.setGravity(Gravity.CENTER);
-        titleView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
+        int padding = horizontalPadding >= 0 ? horizontalPadding : Math.round(12 * context.getResources().getDisplayMetrics().density);
+        titleView.setPadding(padding, verticalPadding, padding, verticalPadding);
         titleView.setTextColor(index == selectedIndex ? selectedTextColor : textColor);
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,35 +1,20 @@
 package com.ralsato.graft.blend.span
 
-import android.graphics.Canvas
 import android.graphics.Paint
-import android.text.style.ReplacementSpan
-import kotlin.math.roundToInt
+import android.text.TextPaint
+import android.text.style.CharacterStyle
+import android.text.style.UpdateAppearance
 
 /**
- * Outlines the text: the outline in strokeColor and strokeWidth is drawn first, the text's own
- * fill over it.
+ * Outlines the text: the layout it lies on draws its glyphs filled and stroked in strokeColor,
+ * strokeWidth wide, and the text's own layout drawn over them shows its fill inside the outline.
+ * A style span, so the background colour and line breaks of that layout stay as they are.
  */
-class StrokeSpan(val strokeColor: Int, val strokeWidth: Float) : ReplacementSpan() {
+class StrokeSpan(val strokeColor: Int, val strokeWidth: Float) : CharacterStyle(), UpdateAppearance {
 
-    override fun getSize(paint: Paint, text: CharSequence, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
-        fm?.let { paint.getFontMetricsInt(it) }
-        return paint.measureText(text, start, end).roundToInt()
-    }
-
-    override fun draw(
-        canvas: Canvas, text: CharSequence, start: Int, end: Int,
-        x: Float, top: Int, y: Int, bottom: Int, paint: Paint
-    ) {
-        val style = paint.style
-        val color = paint.color
-        val width = paint.strokeWidth
-        paint.style = Paint.Style.STROKE
-        paint.color = strokeColor
-        paint.strokeWidth = strokeWidth
-        canvas.drawText(text, start, end, x, y.toFloat(), paint)
-        paint.style = style
-        paint.color = color
-        paint.strokeWidth = width
-        canvas.drawText(text, start, end, x, y.toFloat(), paint)
+    override fun updateDrawState(tp: TextPaint) {
+        tp.style = Paint.Style.FILL_AND_STROKE
+        tp.color = strokeColor
+        tp.strokeWidth = strokeWidth
     }
 }

@@ -371,7 +371,6 @@ open class TextController(
             binding?.apply {
                 textController = this@TextController
                 delegateObserver = this@TextController.delegateObserver
-                delegateObserver?.refresh()
                 var isNewAdd = false
                 val delegate = selectedLayer?.getDelegateOfType(TextDelegate::class.java)
                 if (delegate != null) {
@@ -389,6 +388,8 @@ open class TextController(
                         layerManager.setSelectedLayer(list.last())
                     }
                 }
+                // Refreshed once the text layer is selected, so the style tabs read and write that layer.
+                delegateObserver?.refresh()
 
                 selectTab(secondTextView)
                 if (isNewAdd) {
