@@ -123,15 +123,16 @@ class GraftToolsJobTest : GraftEditorHarness() {
             @Suppress("UNCHECKED_CAST")
             return (text.styleController.textControllers[i] as T).also { assertTrue(it.binding!!.root.isShown) }
         }
-        fun drag(bar: View, x: Float) {
+        fun RecyclerView.tap(position: Int) = waitFor("colour $position") { findViewHolderForAdapterPosition(position) }.itemView.performClick()
+        /** Drags the bar's thumb from its middle to [part] of its width. */
+        fun TextSeekBar.drag(part: Float) {
+            val bar = isbSeekBar
             val t = SystemClock.uptimeMillis()
             bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.width / 2f, bar.height / 2f, 0))
-            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, bar.height / 2f, 0))
-            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, bar.height / 2f, 0))
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.width * part, bar.height / 2f, 0))
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.width * part, bar.height / 2f, 0))
             idle(500)
         }
-        fun RecyclerView.tap(position: Int) = waitFor("colour $position") { findViewHolderForAdapterPosition(position) }.itemView.performClick()
-        fun TextSeekBar.drag(part: Float) = drag(isbSeekBar, isbSeekBar.width * part)
         // Each of the other tabs opens its panel, whose controls change the typed text.
         var last = composite()
         fun changes(name: String) {
