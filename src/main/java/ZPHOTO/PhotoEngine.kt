@@ -27,7 +27,7 @@ object PhotoEngine {
             for (shift in intArrayOf(16, 8, 0)) {
                 val sc = (s shr shift) and 0xff
                 val bc = (b shr shift) and 0xff
-                val weight = (1f - abs(bc - sc) / limit).coerceIn(0f, 1f)
+                val weight = if (limit == 0f) 0f else (1f - abs(bc - sc) / limit).coerceIn(0f, 1f)
                 out = out or ((sc + (bc - sc) * weight).toInt().coerceIn(0, 255) shl shift)
             }
             src[i] = out
