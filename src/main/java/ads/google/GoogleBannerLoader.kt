@@ -6,6 +6,7 @@ import app.ads.AdsUtils.BannerAdListener
 import app.ads.AdsUtils.logDebug
 import app.ads.AdsBannerConfig
 import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
@@ -75,11 +76,8 @@ class GoogleBannerLoader {
                 }
             }
 
-            // The ad unit id always comes from the global config, not from bannerConfig. If it is
-            // missing, the exception is thrown on the main thread, not back to the caller.
-            GoogleAdsProvider.adsConfig.adsBannerConfigBean?.let {
-                adView.setAdUnitId(it.codeId)
-            } ?: throw IllegalArgumentException("请设置 google banner id")
+            // The ad unit id comes from the given bannerConfig.
+            adView.setAdUnitId(bannerConfig.codeId)
 
             adView.adListener = object : AdListener() {
                 fun onAdLeftApplication() {
@@ -125,6 +123,7 @@ class GoogleBannerLoader {
                     logDebug("google banner onAdOpened 用户点按广告时，系统会调用此方法。  ")
                 }
             }
+            adView.loadAd(AdRequest.Builder().build())
 
 
         }
