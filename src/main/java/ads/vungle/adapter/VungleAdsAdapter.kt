@@ -160,11 +160,12 @@ class VungleAdsAdapter : AdsUtils.BaseAds() {
             InterstitialLoadListener(codeId, listener)
         if (Vungle.isInitialized()) {
             Vungle.loadAd(codeId, vungleLoadAdCallback)
+            return true
         }
 
-        // Returns true whether or not a load was started. When the SDK is not initialised, the
-        // listener hears nothing.
-        return true
+        // Returns false when no load was started because the SDK is not initialised. The
+        // listener hears nothing in that case.
+        return false
 
     }
 
@@ -336,6 +337,8 @@ class VungleAdsAdapter : AdsUtils.BaseAds() {
                     finalAdConfig,
                     RewardedPlayListener(codeId, listener)
                 )
+            } else {
+                listener.onAdLoadFailed(codeId, IllegalStateException("广告暂不可播放！"))
             }
         }
 
@@ -356,8 +359,6 @@ class VungleAdsAdapter : AdsUtils.BaseAds() {
                     "广告位：$codeId",
                     "激励广告开始"
                 )
-                // The start event is forwarded as onAdSkipped.
-                listener.onAdSkipped()
             }
 
             override fun onAdClick(id: String) {
@@ -451,8 +452,7 @@ class VungleAdsAdapter : AdsUtils.BaseAds() {
             private val listener: AdsUtils.InteractionAdListener?
         ) : PlayAdCallback {
             /**
-             * onAdShow is also called from onAdStart, so a listener can receive it more than once
-             * per ad.
+             * onAdShow is called only from here, once per ad.
              */
             override fun onAdViewed(id: String) {
                 listener?.onAdShow()
@@ -467,7 +467,6 @@ class VungleAdsAdapter : AdsUtils.BaseAds() {
                     "广告位：$codeId",
                     "插屏广告开始"
                 )
-                listener?.onAdShow()
             }
 
             override fun onAdClick(id: String) {
@@ -479,8 +478,7 @@ class VungleAdsAdapter : AdsUtils.BaseAds() {
             }
 
             /**
-             * Both onAdEnd overloads call onAdDismissed. If the SDK delivers both, the listener
-             * sees two dismissals.
+             * Only this onAdEnd overload calls onAdDismissed. The one-argument overload only logs.
              */
             override fun onAdEnd(p0: String?, p1: Boolean, p2: Boolean) {
                 listener?.onAdDismissed()
@@ -509,7 +507,6 @@ class VungleAdsAdapter : AdsUtils.BaseAds() {
             }
 
             override fun onAdEnd(id: String) {
-                listener?.onAdDismissed()
                 logDebug(
                     "广告位：$codeId",
                     "插屏广告结束"
