@@ -46,7 +46,7 @@ public class MeshWarpTool implements DrawingTool {
     private boolean dragging;
     private ActivityBeautifyBinding binding;
     private ThinBeautifyController controller;
-    private boolean pressed = true;     // 随着按钮的down和up
+    private boolean pressed = false;     // 随着按钮的down和up
     private final float bitmapWidth;
     private final float bitmapHeight;
     private final int gridWidth = 200;
@@ -136,7 +136,7 @@ public class MeshWarpTool implements DrawingTool {
     }
 
     @Override
-    public boolean next() {
+    public synchronized boolean next() {
         boolean modified = false;
         if (redoStack != null && redoStack.size() != 0) {
             modified = true;
@@ -188,7 +188,7 @@ public class MeshWarpTool implements DrawingTool {
             case MotionEvent.ACTION_DOWN:
                 // The inverse of the view matrix is taken once per press. warpMesh uses it to turn
                 // screen touch points into bitmap coordinates.
-                editor.getMatrix().invert(matrix);
+                synchronized (this) { editor.getMatrix().invert(matrix); }
                 downPoint.x = event.getX();
                 downPoint.y = event.getY();
                 pressed = true;
@@ -221,7 +221,7 @@ public class MeshWarpTool implements DrawingTool {
     }
 
     @Override
-    public boolean undo() {
+    public synchronized boolean undo() {
         boolean modified = false;
         if (undoStack != null && undoStack.size() != 0) {
             if (redoStack == null) {
@@ -247,7 +247,7 @@ public class MeshWarpTool implements DrawingTool {
     }
 
     @Override
-    public boolean reset() {
+    public synchronized boolean reset() {
         tag = null;
         int index = 0;
         for (int i = 0; i < gridHeight + 1; i++) {
@@ -282,7 +282,7 @@ public class MeshWarpTool implements DrawingTool {
     }
 
     @Override
-    public boolean drawOverlay(Canvas canvas, Paint paint) {
+    public synchronized boolean drawOverlay(Canvas canvas, Paint paint) {
         // The mesh is drawn in bitmap space under the view matrix. The handles below use raw touch
         // coordinates, so they come after restore.
         canvas.save();
@@ -308,7 +308,7 @@ public class MeshWarpTool implements DrawingTool {
         CoroutineRunner.runAsync(() -> warpMesh(downX, downY, upX, upY));
     }
 
-    private void warpMesh(float downX, float downY, float upX, float upY) {
+    private synchronized void warpMesh(float downX, float downY, float upX, float upY) {
         scratchPoints[0] = downX;
         scratchPoints[1] = downY;
         scratchPoints[2] = upX;
@@ -387,6 +387,7 @@ public class MeshWarpTool implements DrawingTool {
 
         // Each undo entry is the mesh state after a warp, not before it.
         undoStack.add(meshPoints.clone());
+        redoStack.clear();
     }
 
     /**
