@@ -124,12 +124,12 @@ fun Matrix.scaleUniformTo(s: Float): Boolean {
 }
 
 /**
- * The y factor also divides by MSCALE_X, not MSCALE_Y.
+ * The y factor divides by MSCALE_Y.
  */
 fun Matrix.scaleTo(
     sX: Float,
     sY: Float
-): Boolean = this.postScale(1.0f / this.scaleXValue * sX, 1.0f / this.scaleXValue * sY)
+): Boolean = this.postScale(1.0f / this.scaleXValue * sX, 1.0f / this.scaleY * sY)
 
 fun Matrix.scaleUniformToAround(
     s: Float,
@@ -142,7 +142,7 @@ fun Matrix.scaleToAround(
     sY: Float,
     pX: Float,
     pY: Float
-): Boolean = this.postScale(1.0f / this.scaleXValue * sX, 1.0f / this.scaleXValue * sY, pX, pY)
+): Boolean = this.postScale(1.0f / this.scaleXValue * sX, 1.0f / this.scaleY * sY, pX, pY)
 
 /**
  * Posts the difference, so the translation entries end exactly at (x, y).
