@@ -12,13 +12,14 @@ import java.lang.ref.WeakReference
 class BlendMessageHandler(var activity: BlendActivity?) : Handler(Looper.getMainLooper()) {
 
     /**
-     * The weak reference is taken once. handleMessage reads only this reference, so clearActivity
-     * does not stop delivery.
+     * The weak reference is taken once. handleMessage reads only this reference, which clearActivity
+     * clears to stop delivery.
      */
     private val activityRef: WeakReference<BlendActivity?> = WeakReference(activity)
 
     fun clearActivity() {
         this.activity = null
+        activityRef.clear()
     }
 
     override fun handleMessage(msg: Message) {
