@@ -6,10 +6,12 @@ public class DashedBrush extends PenBrush {
     public int dashLength = 20;
 
     public DashedBrush() {
+        setDashLength(dashLength);
     }
 
     public DashedBrush(int width, int color) {
         super(width, color);
+        setDashLength(dashLength);
     }
 
     /**
