@@ -38,6 +38,7 @@ public class GlowBrush extends PenBrush {
      */
     @Override
     public void setColor(int color) {
+        this.color = color;
         glowColor = color;
         paint.setShadowLayer(glowRadius, 0, 0, color);
     }
