@@ -175,6 +175,7 @@ public class GraffitiBrush extends PenBrush {
             for (int i = 0; i < materialNames.length; i++) {
                 InputStream is = assets.open("graffiti/" + graffiti.getId() + "/material/" + materialNames[i]);
                 Drawable drawable = new BitmapDrawable(BaseApp.getContext().getResources(), BitmapFactory.decodeStream(is));
+                is.close();
                 materials[i] = drawable;
                 int intrinsicWidth = drawable.getIntrinsicWidth();
                 totalWidth += intrinsicWidth;
