@@ -320,6 +320,7 @@ abstract class ImageEditor(listener: DataEventCallback? = null) {
     open fun setOffset(x: Float, y: Float) {
         offset2.x = x
         offset2.y = y
+        markDirty()
     }
 
     open fun offset(dx: Float, dy: Float) {
