@@ -174,14 +174,15 @@ class ImageLayer(
                             )
                             val canvas = BitmapDrawHelper.obtainCanvas()
                             // Canvas.setBitmap needs a mutable bitmap, so an immutable decode is
-                            // swapped for a new one of the same size and config.
+                            // swapped for a mutable copy of it.
                             if (!bitmap.isMutable) {
-                                val bit = allocBitmap(bitmap.width, bitmap.height, bitmap.config)
+                                val bit = bitmap.copy(bitmap.config, true)
                                 bitmap = bit
                             }
                             canvas.drawFilter = drawFilter
                             canvas.setBitmap(bitmap)
                             drawBitmapWith(it, canvas, paint, matrix)
+                            BitmapDrawHelper.releaseCanvas(canvas)
                         }
                     }
                     bitmap
