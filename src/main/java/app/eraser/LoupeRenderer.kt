@@ -109,10 +109,11 @@ class LoupeRenderer(
         // Recorded before drawing so the next getRenderedBitmap call compares against this source
         // state.
         generationId = sourceBitmap.generationId
-        BitmapDrawHelper.obtainCanvas().apply {
+        val contentCanvas = BitmapDrawHelper.obtainCanvas().apply {
             this.setBitmap(bitmap)
             this.drawBitmap(sourceBitmap, 0f, 0f, renderContent.paint)
         }
+        BitmapDrawHelper.releaseCanvas(contentCanvas)
     }
 
     /**
