@@ -10,6 +10,7 @@ class PhotoEditCache private constructor(): UndoStack<BasePhotoEditTransition>()
         get() = CACHE_NAME
 
     companion object {
+        @Volatile
         private var instance: PhotoEditCache? = null
         const val CACHE_NAME = "PHOTO_EDIT_CACHE_NAME"
 
