@@ -205,6 +205,7 @@ class TextSpan(text: String? = "") {
 
         setFontSize(from.fontSize)
         setForegroundColor(from.foregroundColor)
+        setTextAlpha(from.textAlpha)
         setBackgroundColor(from.backgroundColor)
         // Re-derives the background with the source's alpha.
         setBackgroundWithAlpha(from.alpha)
@@ -231,8 +232,8 @@ class TextSpan(text: String? = "") {
 
         setStrokeWidth(from.strokeWidth)
         setStrokeColor(from.strokeColor)
-        // Must follow the stroke setters. They always add a StrokeSpan, and only this call removes
-        // it when the source has stroke off.
+        // Must follow the stroke setters, so the span it adds carries the copied color and width
+        // and is removed when the source has stroke off.
         applyStroke(from.strokeEnabled)
 
         setFont(from.font?.clone())
@@ -373,12 +374,12 @@ class TextSpan(text: String? = "") {
 
     fun setStrokeColor(color: Int) {
         strokeColor = color
-        applySpan(StrokeSpan(strokeColor, strokeWidth))
+        if (strokeEnabled) applySpan(StrokeSpan(strokeColor, strokeWidth))
     }
 
     fun setStrokeWidth(width: Float) {
         strokeWidth = width
-        applySpan(StrokeSpan(strokeColor, strokeWidth))
+        if (strokeEnabled) applySpan(StrokeSpan(strokeColor, strokeWidth))
     }
 
     @RequiresApi(Build.VERSION_CODES.P)
@@ -477,7 +478,7 @@ class TextSpan(text: String? = "") {
                 }
                 else
                     StaticLayout(
-                            spannable, paint, contentWidth, this.alignment, lineSpacing, letterSpacing, false
+                            spannable, paint, contentWidth, this.alignment, lineSpacing, 0f, false
                     )
         return staticLayout
     }

@@ -294,6 +294,7 @@ class TextDelegate : NoOpDelegate<String, GraftDraft> {
 
     fun setBgFlag(flags: Boolean): TextDelegate {
         textBgColorAndStrokeSpan.setHighlighted(flags)
+        textBgColorAndStrokeSpan.applyStroke(flags)
         return this
     }
 
