@@ -2,13 +2,13 @@ package app.span
 
 import android.graphics.Typeface
 import android.text.TextPaint
-import android.text.style.CharacterStyle
+import android.text.style.MetricAffectingSpan
 import android.text.style.UpdateAppearance
 
 /**
- * Only changes how text is drawn, so setting it never triggers a relayout.
+ * Changes the typeface used both to measure and to draw the text.
  */
-class TypefaceSpan(typeface: Typeface?) : CharacterStyle(), UpdateAppearance {
+class TypefaceSpan(typeface: Typeface?) : MetricAffectingSpan(), UpdateAppearance {
     private var typeface: Typeface? = typeface
 
     fun getTypeface(): Typeface? {
@@ -17,6 +17,12 @@ class TypefaceSpan(typeface: Typeface?) : CharacterStyle(), UpdateAppearance {
 
     fun setTypeface(t: Typeface?) {
         typeface = t
+    }
+
+    override fun updateMeasureState(tp: TextPaint) {
+        typeface?.let {
+            tp.typeface = it
+        }
     }
 
     override fun updateDrawState(tp: TextPaint) {
