@@ -16,14 +16,14 @@ object AutoOperationStats {
     }
 
     /**
-     * Kept only in memory and never loaded from MMKV, so it starts at 0 in each process.
+     * Kept in memory and not loaded from MMKV at startup, so it starts at 0 in each process.
      */
     private var savedOperationCount = 0
 
-    // 以进入应用次数加一写入 saved_operation_count
+    // saved_operation_count 加一
     fun incrementSavedOperationCount() {
-        val count = getEnterAppCount() + 1
-        getMmkv().encode("saved_operation_count", count)
+        savedOperationCount = getMmkv().decodeInt("saved_operation_count", 0) + 1
+        getMmkv().encode("saved_operation_count", savedOperationCount)
     }
 
     // 进入应用次数加一
@@ -73,13 +73,14 @@ object AutoOperationStats {
 
     // 获取或设置进入应用的次数
     fun getEnterAppCount(): Int {
-        // Reads MMKV on every call, overwriting any value passed to setEnterAppCount.
+        // Reads MMKV on every call.
         enterAppCount = getMmkv().decodeInt("enter_app_count", 0)
         return enterAppCount
     }
 
     fun setEnterAppCount(count: Int) {
         enterAppCount = count
+        getMmkv().encode("enter_app_count", count)
     }
 
     // 获取安装时间
@@ -95,6 +96,7 @@ object AutoOperationStats {
 
     fun setInstallTime(time: Long) {
         installTime = time
+        getMmkv().encode("install_time", time)
     }
 
     @Retention(AnnotationRetention.SOURCE)
