@@ -11,7 +11,8 @@ class HexColorFilter(
 ) : ColorFilter2<Int>(editText, range, callback) {
     override fun parse(text: String): Int? {
         if (text.length != 3 && text.length != 6) return null
-        val value = text.toIntOrNull(16) ?: return null
+        val full = if (text.length == 3) text.map { "$it$it" }.joinToString("") else text
+        val value = full.toIntOrNull(16) ?: return null
         return if (range.contains(value)) value else null
     }
 }
