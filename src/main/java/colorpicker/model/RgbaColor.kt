@@ -107,7 +107,7 @@ class RgbaColor(@ColorInt color: Int) {
         // over red 0 at 1.0 gives out 1.0 and (127.5 + 0) / 1 = 128.
         val result = (srcComponent * srcFraction +
                 dstComponent * dstFraction * (1 - srcFraction)) / outFraction
-        return result.roundToInt()
+        return if (outFraction == 0.0) 0 else result.roundToInt()
     }
 
     // Sets the alpha channel from a fraction, clamped to 0..255
