@@ -106,20 +106,17 @@ class AppOpenAdManager(
             return
         }
 
-        // If the app open ad is not available yet, invoke the callback then load the ad.
+        // If the app open ad is not available yet, load the ad and invoke the callback once it exists.
         if (!isAdAvailable) {
             Log.d(TAG, "Can not show ad.")
-
-            // The listener gets onAdLoaded before any ad exists. A later load can still show an ad
-            // over the activity.
-            listener.onAdLoaded()
 
             loadCallback =
                 object : AppOpenAd.AppOpenAdLoadCallback() {
                     override fun onAdLoaded(ad: AppOpenAd) {
                         appOpenAd = ad
                         loadTime = Date().time
-                        if (ready) {
+                        listener.onAdLoaded()
+                        if (ready && !activity.isFinishing && !activity.isDestroyed) {
                             // Once the ad is stored, isAdAvailable is true unless the unit ID is
                             // blank, so this call goes on to show it.
                             showAdIfAvailable(activity, listener)
