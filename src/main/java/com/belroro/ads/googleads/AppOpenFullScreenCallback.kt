@@ -24,10 +24,13 @@ class AppOpenFullScreenCallback(
     }
 
     /**
-     * A failed show leaves appOpenAd and isShowing unchanged.
+     * A failed show clears appOpenAd and isShowing and loads a replacement ad.
      */
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         listener.onAdError(adError)
+        manager.appOpenAd = null
+        manager.isShowing = false
+        manager.loadAd()
     }
 
     override fun onAdShowedFullScreenContent() {
