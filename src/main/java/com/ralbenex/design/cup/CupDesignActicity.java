@@ -168,6 +168,9 @@ public class CupDesignActicity extends BaseActivity implements CancelAdapt {
     public void show(ChoiceEvent event) {
         switch (event.getType()) {
             case 1000:
+                if (mCupDesign == null) {
+                    break;
+                }
                 int p = event.getInt();
 
                 switch (p) {
