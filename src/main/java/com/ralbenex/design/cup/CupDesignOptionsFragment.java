@@ -530,6 +530,7 @@ public class CupDesignOptionsFragment extends BaseDesignFragment implements Bott
     }
 
     public void onMSymmetryYClicked(View view) {
+        mRotate.checked(Rotate.SYMMETRY_Y);
         mRotate.symmetryY();
     }
 
