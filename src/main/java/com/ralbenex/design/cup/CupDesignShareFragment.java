@@ -142,7 +142,9 @@ public class CupDesignShareFragment extends BaseDesignFragment
                 break;
             case 3:
 
-                new SaveBitmap().execute();
+                if (mType != null) {
+                    new SaveBitmap().execute();
+                }
 
                 break;
         }
@@ -422,14 +424,6 @@ public class CupDesignShareFragment extends BaseDesignFragment
             mFocusX = Math.round((width - bmpWidth * mScale) * 0.5f);
             mFocusY = Math.round((height - bmpHeight * mScale) * 0.5f);
 
-            if (mShareShowCupView != null) {
-                layoutParams = mShareShowCupView.getLayoutParams();
-                // The sticker view covers the cup rect scaled to screen pixels, for example a rect
-                // 400 wide at scale 1.08 gives 432. These params are applied in onPostExecute.
-                layoutParams.width = (int) ((rect.right - rect.left) * mScale);
-                layoutParams.height = (int) ((rect.bottom - rect.top) * mScale);
-            }
-
             try {
 
                 Bitmap compose = compose(mBmp, BitmapUtils.bitmapDrawable(getContext(), type.getmCup()));
@@ -470,7 +464,12 @@ public class CupDesignShareFragment extends BaseDesignFragment
 
                 mShareShowCupView.setmBmp(bitmap);
 
+                layoutParams = mShareShowCupView.getLayoutParams();
                 if (layoutParams != null) {
+                    // The sticker view covers the cup rect scaled to screen pixels, for example a
+                    // rect 400 wide at scale 1.08 gives 432.
+                    layoutParams.width = (int) ((rect.right - rect.left) * mScale);
+                    layoutParams.height = (int) ((rect.bottom - rect.top) * mScale);
                     mShareShowCupView.setLayoutParams(layoutParams);
                 }
             }
