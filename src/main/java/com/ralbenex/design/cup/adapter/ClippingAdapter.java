@@ -136,6 +136,7 @@ public class ClippingAdapter extends RecyclerView.Adapter<ClippingAdapter.Clippi
         private RelativeLayout mClippingRoot = null;
         private ImageView mImageView = null;
         private TextView mClippingTitle = null;
+        private ClippingLoad mClippingLoad = null;
 
 
         public ClippingViewHolder(View v) {
@@ -148,6 +149,10 @@ public class ClippingAdapter extends RecyclerView.Adapter<ClippingAdapter.Clippi
         public void bind(final int index) {
             Log.e("test_", "---bind:  " + index);
             final ClippingBean clippingBean = mList.get(index);
+            if (mClippingLoad != null) {
+                mClippingLoad.cancel(false);
+                mClippingLoad = null;
+            }
             ViewGroup.LayoutParams layoutParams = mClippingRoot.getLayoutParams();
             layoutParams.width = mWidth;
             layoutParams.height = mHeight;
@@ -160,6 +165,7 @@ public class ClippingAdapter extends RecyclerView.Adapter<ClippingAdapter.Clippi
                 final ClippingLoad clippingLoad = new ClippingLoad();
                 clippingLoad.setmImageView(mImageView);
                 clippingLoad.execute(clippingBean);
+                mClippingLoad = clippingLoad;
 
                 mClippingTitle.setText(clippingBean.getmAspectWidth() + ":" + clippingBean.getmAspectHeight());
             } else {
