@@ -53,7 +53,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     public void setmBmp(Bitmap mBmp) {
         this.mBmp = mBmp;
         // Without this call, later previews would still be rendered from the old bitmap.
-        mGpuImage.setImage(mBmp);
+        synchronized (mGpuImage) {
+            mGpuImage.setImage(mBmp);
+        }
         notifyDataSetChanged();
     }
 
@@ -72,6 +74,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         private RelativeLayout mFilterRoot = null;
         private ImageView mImage;
         private TextView mName;
+        private FilterLoad mFilterLoad = null;
 
         public FilterViewHolder(View v) {
             super(v);
@@ -90,10 +93,15 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
             mFilterRoot.setLayoutParams(layoutParams);
 
             final FilterBean filterBean = mList.get(index);
+            if (mFilterLoad != null) {
+                mFilterLoad.cancel(false);
+                mFilterLoad = null;
+            }
             // A bean with no filter shows the source bitmap directly and starts no background
             // task.
             if (filterBean.getmGpuImageFilter() != null) {
                 final FilterLoad filterLoad = new FilterLoad();
+                mFilterLoad = filterLoad;
                 filterLoad.setmImageView(mImage);
                 filterLoad.execute(filterBean);
             } else {
@@ -129,8 +137,10 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
                 try {
                     // The filter is set on the shared GPUImage right before rendering, so the
                     // output reflects the filter set last.
-                    mGpuImage.setFilter(voids[0].getmGpuImageFilter());
-                    return mGpuImage.getBitmapWithFilterApplied();
+                    synchronized (mGpuImage) {
+                        mGpuImage.setFilter(voids[0].getmGpuImageFilter());
+                        return mGpuImage.getBitmapWithFilterApplied();
+                    }
                 } catch (OutOfMemoryError e) {
                     return mBmp;
                 }
