@@ -9,6 +9,7 @@ import android.media.ExifInterface;
 import com.ralbenex.design.cup.bean.BitmapInfoBean;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 public class BitmapUtils {
@@ -129,14 +130,14 @@ public class BitmapUtils {
             } catch (OutOfMemoryError e) {
                 inSampleSize++;
                 options.inSampleSize = inSampleSize;
-                bitmap = BitmapFactory.decodeFile(path, options);
                 flag = true;
             }
         } while (flag);
 
         //修正角度
         int dgree = readPictureDegree(path);
-        bitmap = rotaingImageView(dgree,bitmap);
+        if (bitmap != null)
+            bitmap = rotaingImageView(dgree,bitmap);
         return new BitmapInfoBean(bitmap,inSampleSize);
     }
 
@@ -278,8 +279,16 @@ public class BitmapUtils {
         Bitmap bitmap;
         // Decoding the raw stream applies no density scaling, unlike decodeResource in
         // bitmapDrawable.
-        bitmap = BitmapFactory.decodeStream(context.getResources()
-                .openRawResource(res), null, opts);
+        InputStream is = context.getResources().openRawResource(res);
+        try {
+            bitmap = BitmapFactory.decodeStream(is, null, opts);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return bitmap;
     }
 
