@@ -57,6 +57,10 @@ public class CupDesignEnhance extends BaseEditCupDesign implements SeekBar.OnSee
 
     private boolean isFirstTime = true;
 
+    private EnhanceTask mEnhanceTask = null;
+
+    private int mGeneration = 0;
+
     public CupDesignEnhance(SeekBar mEnhanceSeekBar,ImageViewTouch mMainImage,CupDesign cupDesign){
         mEnhance = new PhotoEnhance();
         this.mEnhanceSeekBar = mEnhanceSeekBar;
@@ -67,6 +71,8 @@ public class CupDesignEnhance extends BaseEditCupDesign implements SeekBar.OnSee
     @Override
     public void backToMain() {
         // Shows the main bitmap again, dropping an unapplied preview from the view.
+        mGeneration++;
+        mEnhanceTask = null;
         mMainImage.setImageBitmap(cupDesign.getMainBitmap());
         cupDesign.mode = 0;
         mMainImage.setScaleEnabled(false);
@@ -84,6 +90,14 @@ public class CupDesignEnhance extends BaseEditCupDesign implements SeekBar.OnSee
     public void done() {
         // onShow sets mEnhanceBmp to the main bitmap. Without any adjustment it is the same
         // instance and changeMainBitmap ignores it.
+        if (mEnhanceTask != null) {
+            try {
+                mEnhanceBmp = mEnhanceTask.get();
+            } catch (Exception e) {
+                e.printStackTrace();
+                mEnhanceBmp = null;
+            }
+        }
         if (mEnhanceBmp != null) {
             cupDesign.changeMainBitmap(mEnhanceBmp, true);
             mEnhanceBmp = null;
@@ -115,7 +129,8 @@ public class CupDesignEnhance extends BaseEditCupDesign implements SeekBar.OnSee
         }
         // Every slider change starts a new task. With the default execute they run one after
         // another in start order.
-        new EnhanceTask().execute(mMode);
+        mEnhanceTask = new EnhanceTask();
+        mEnhanceTask.execute(mMode);
     }
 
     @Override
@@ -133,12 +148,13 @@ public class CupDesignEnhance extends BaseEditCupDesign implements SeekBar.OnSee
      */
     public class EnhanceTask extends AsyncTask<Integer,Void, Bitmap> {
 
+        private final int mGen = mGeneration;
+
         @Override
         public Bitmap doInBackground(Integer... mode) {
             try {
-                // Written from the worker thread. This is the result that done applies.
-                mEnhanceBmp = mEnhance.handleImage(mode[0]);
-                return mEnhanceBmp;
+                // Computed on the worker thread and handed to the main thread as the result.
+                return mEnhance.handleImage(mode[0]);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -148,7 +164,8 @@ public class CupDesignEnhance extends BaseEditCupDesign implements SeekBar.OnSee
         @Override
         public void onPostExecute(Bitmap result) {
             super.onPostExecute(result);
-            if (mMainImage != null) {
+            if (mMainImage != null && mGen == mGeneration) {
+                mEnhanceBmp = result;
                 mMainImage.setImageBitmap(result);
             }
         }
