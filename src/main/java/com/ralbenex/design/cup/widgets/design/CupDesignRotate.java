@@ -121,8 +121,8 @@ public class CupDesignRotate extends BaseEditCupDesign implements SeekBar.OnSeek
                 RectF newRect = mRotateImage.getImageNewRect();
                 tmp = srcBitmap[0];
                 // The canvas is sized to the rotated bounds. A new bitmap starts transparent, and
-                // ARGB_4444 keeps alpha, so the corners outside the turned image stay clear.
-                Bitmap temp = Bitmap.createBitmap((int) newRect.width(), (int) newRect.height(), Bitmap.Config.ARGB_4444);
+                // ARGB_8888 keeps alpha, so the corners outside the turned image stay clear.
+                Bitmap temp = Bitmap.createBitmap((int) newRect.width(), (int) newRect.height(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(temp);
                 int oldwidth = tmp.getWidth() >> 1;
                 int oldheight = tmp.getHeight() >> 1;
