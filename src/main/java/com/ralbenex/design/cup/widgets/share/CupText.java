@@ -79,10 +79,12 @@ public class CupText {
         Sticker sticker = mCupView.getCurrentSticker();
         if (sticker instanceof TextSticker) {
             TextSticker textSticker = (TextSticker) sticker;
-            // No lower bound is applied here. For example, 20.6 becomes 12 and 4 becomes -4.
+            // A step that would leave no positive size is skipped. For example, 20.6 becomes 12 and 4 stays as it is.
             int size = (int) textSticker.getMaxTextSizePixels() - 8;
-            textSticker.setMaxTextSize(size);
-            mCupView.replace(textSticker);
+            if (size > 0) {
+                textSticker.setMaxTextSize(size);
+                mCupView.replace(textSticker);
+            }
         }
     }
 
