@@ -115,10 +115,11 @@ public class PhoneFilterAdapter extends RecyclerView.Adapter<PhoneFilterAdapter.
 
         public void bind(final int position) {
             filterTitle.setText(types[position]);
+            filterImg.setTag(position);
             // bitmaps caches previews by index. A size of 16 means every preview is ready and can
             // be set directly.
             if (bitmaps.size() != getItemCount()) {
-                if (position == 0) {
+                if (position < bitmaps.size()) {
                     filterImg.setImageBitmap(bitmaps.get(position));
                 }
 
@@ -138,9 +139,19 @@ public class PhoneFilterAdapter extends RecyclerView.Adapter<PhoneFilterAdapter.
                 @Override
                 public void onClick(View v) {
                     ViewAnimUtils.setClickSmallScaleAnim(v);
-                    // Filters the full-size srcBit on the main thread inside the click, then posts
+                    // Filters the full-size srcBit on the serial AsyncTask thread, then posts
                     // the result with event code 1004.
-                    DesignLiveDataBus.manageEditPhoneEvent().post(new EditPhoneEvent(1004, getFilterBmp(position, srcBit)));
+                    new AsyncTask<Void, Void, Bitmap>() {
+                        @Override
+                        protected Bitmap doInBackground(Void... voids) {
+                            return getFilterBmp(position, srcBit);
+                        }
+
+                        @Override
+                        protected void onPostExecute(Bitmap result) {
+                            DesignLiveDataBus.manageEditPhoneEvent().post(new EditPhoneEvent(1004, result));
+                        }
+                    }.execute();
                 }
             });
         }
@@ -153,6 +164,7 @@ public class PhoneFilterAdapter extends RecyclerView.Adapter<PhoneFilterAdapter.
     public class LoadFilterAsyn extends AsyncTask<Integer, Void, Bitmap> {
 
         public ImageView filterImg;
+        private int position;
 
         public void setFilterImg(ImageView imageView) {
             this.filterImg = imageView;
@@ -160,15 +172,19 @@ public class PhoneFilterAdapter extends RecyclerView.Adapter<PhoneFilterAdapter.
 
         @Override
         public Bitmap doInBackground(Integer... integers) {
-            // The result is appended rather than stored at its index, so reading it back by
-            // position relies on previews being added in position order.
-            bitmaps.add(getFilterBmp(integers[0], bitmap));
-            return bitmaps.get(integers[0]);
+            // The result is appended on the main thread only when it is the next index in order.
+            position = integers[0];
+            return getFilterBmp(position, bitmap);
         }
 
         @Override
         public void onPostExecute(Bitmap bitmap) {
-            filterImg.setImageBitmap(bitmap);
+            if (position == bitmaps.size()) {
+                bitmaps.add(bitmap);
+            }
+            if (Integer.valueOf(position).equals(filterImg.getTag())) {
+                filterImg.setImageBitmap(bitmap);
+            }
         }
     }
 
