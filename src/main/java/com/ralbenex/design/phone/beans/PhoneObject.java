@@ -322,6 +322,8 @@ public class PhoneObject {
         Arrays.sort(x);
         Arrays.sort(y);
         rect = new RectF(x[0], y[0], x[3], y[3]);
+        olds = new PointF[]{new PointF(rect.left, rect.top), new PointF(rect.right, rect.top),
+                new PointF(rect.left, rect.bottom), new PointF(rect.right, rect.bottom)};
     }
 
     public void setRotate(float degress) {
