@@ -248,6 +248,7 @@ public class PhonePuzzleCtl extends BaseController {
                             // 是否面具
                             editView.setMask(pos - 12);
                             editView.setPuzzleLayout(puzzleLayout);
+                            if (!showPs.isEmpty())
                             glideBitmap(showPs.get(0), new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
