@@ -105,7 +105,7 @@ public class PhoneTextCtl extends BaseController implements View.OnClickListener
             DesignLiveDataBus.manageBlendEvent().post(new BlendEvent(2008));
 
             ViewAnimUtils.setBottomQuitDefaultListener(textLayout, 450);
-            toolText.setSelected(false);
+            (isNotAnother ? toolText1 : toolText).setSelected(false);
 
         }
     }
@@ -142,7 +142,7 @@ public class PhoneTextCtl extends BaseController implements View.OnClickListener
             editView.addText();
             init = false;
         }
-        toolText.setSelected(true);
+        (isNotAnother ? toolText1 : toolText).setSelected(true);
     }
 
     @Override
