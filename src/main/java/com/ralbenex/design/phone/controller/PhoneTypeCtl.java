@@ -46,6 +46,8 @@ public class PhoneTypeCtl extends BaseController {
         this.productName = productName;
         this.phoneBrand = phoneBrand;
         this.phoneType = phoneType;
+        this.clickBrand = phoneBrand;
+        this.clickType = phoneType;
         this.layoutIndex = layoutIndex;
         this.phoneColor = phoneColor;
         this.proName = proName;
