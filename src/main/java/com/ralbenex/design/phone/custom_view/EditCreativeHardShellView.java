@@ -118,11 +118,13 @@ public class EditCreativeHardShellView extends View {
   @Override public void onSizeChanged(int w, int h, int oldw, int oldh) {
     super.onSizeChanged(w, h, oldw, oldh);
     viewWH = new Point(w, h);
-    // A new object is built on every size change, so a bitmap or transform set through the setters
-    // before this is dropped.
-    phoneObject = new PhoneObject(getContext(), viewWH);
-    phoneObject.initPoint();
-    phoneObject.initPaint();
+    // The object is built on the first size change only, so a bitmap or transform set through the
+    // setters is kept across later size changes.
+    if (phoneObject == null) {
+      phoneObject = new PhoneObject(getContext(), viewWH);
+      phoneObject.initPoint();
+      phoneObject.initPaint();
+    }
   }
 
   @Override public boolean onTouchEvent(MotionEvent event) {
@@ -157,6 +159,7 @@ public class EditCreativeHardShellView extends View {
       // Lifting any finger, not only the last, ends the drag.
       case MotionEvent.ACTION_POINTER_UP:
       case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
         status = NONE;
 
         break;
@@ -201,6 +204,7 @@ public class EditCreativeHardShellView extends View {
   }
 
   public void setType(int type) {
+    this.type = type;
     phoneObject.setType(type);
     invalidate();
   }
