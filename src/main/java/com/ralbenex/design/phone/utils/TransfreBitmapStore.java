@@ -41,13 +41,13 @@ public class TransfreBitmapStore {
     }
 
     /**
-     * Replaces the shared store and sets bitmap on this instance.
+     * Replaces the shared store and sets bitmap on the new shared instance.
      *
      * @param bitmap the bitmap
      */
     public void initStore(Bitmap bitmap) {
         store = new TransfreBitmapStore();
-        setBitmap(bitmap);
+        store.setBitmap(bitmap);
     }
 
     /**
