@@ -442,9 +442,9 @@ public class TShirtEditFragment extends BaseDesignFragment<ProductFragmentShirtS
                 }
                 case 2007: {
                     ViewAnimUtils.setBottomQuitDefaultListener(stickerList, 200);
-                    toolText.setSelected(false);
                     if (!toolText.isSelected()) {
                         ViewAnimUtils.setBottomEnter(textLayout, 200, null);
+                        toolText.setSelected(true);
                     }
                     break;
                 }
