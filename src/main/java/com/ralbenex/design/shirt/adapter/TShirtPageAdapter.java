@@ -45,7 +45,7 @@ public class TShirtPageAdapter extends RecyclingPagerAdapter {
     @Override
     public int getCount() {
         // With 3 ids this reports 60 pages. An empty array gives 0.
-        return resIds.length * 20;
+        return (resIds != null ? resIds.length : bitmaps.size()) * 20;
     }
 
     @Override
@@ -61,6 +61,15 @@ public class TShirtPageAdapter extends RecyclingPagerAdapter {
         }
 
         try {
+            if (resIds == null) {
+                preView.setImageBitmap(bitmaps.get(position % bitmaps.size()));
+                preView.setTag(position % bitmaps.size());
+                preView.setTag(R.id.shirt_position, position % bitmaps.size());
+                preView.setTag(R.id.shirt_width, width);
+                preView.setTag(R.id.shirt_sex, sex);
+                preView.setOnClickListener(onClickListener);
+                return preView;
+            }
             // The modulo maps a looped page back to a real image: with 3 ids, page 7 shows index
             // 1.
             Glide.with(context).load(resIds[position % resIds.length])
