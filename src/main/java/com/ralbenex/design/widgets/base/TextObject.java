@@ -155,6 +155,7 @@ public class TextObject {
         // rewraps.
         if (isLineFeed) {
             tbPoint.x += modifiedWidth;
+            modifiedWidth = 0;
         }
         layout = new StaticLayout(text, textPaint, (int) tbPoint.x, textAlign, lineSpacing, 0.0f, false);
         tbPoint.y = layout.getHeight() + 60;
@@ -192,13 +193,13 @@ public class TextObject {
      * A hit on either the mapped rectangle or the unrotated screen box selects; a miss deselects.
      */
     public boolean JudgeSelected(PointF RealPoint) {
-        RectF rect = new RectF(0, 0, tbScalePoint.x, tbScalePoint.y);
+        RectF rect = new RectF(0, 0, tbPoint.x, tbPoint.y);
         Matrix matrix = new Matrix();
         matrix.postScale(mScale, mScale);
         matrix.postTranslate(srcLeft.x, srcLeft.y);
         float degree1 = degree;
         degree1 = degree1 % 360;
-        matrix.postRotate(degree1);
+        matrix.postRotate(degree1, cpPoint.x, cpPoint.y);
         matrix.mapRect(rect);
         if (rect.contains(RealPoint.x, RealPoint.y)) {
             setSelected(true);
@@ -488,7 +489,7 @@ public class TextObject {
         // Box width is the measured text plus 60, capped at view width minus 140. On a 1080 px
         // view a long string gives 940.
         this.text = str;
-        if (StaticLayout.getDesiredWidth(str, textPaint) >= viewWHs.x - 140) {
+        if (StaticLayout.getDesiredWidth(str, textPaint) + 60 >= viewWHs.x - 140) {
             tbPoint.x = viewWHs.x - 140;
         } else {
             tbPoint.x = StaticLayout.getDesiredWidth(str, textPaint) + 60;
