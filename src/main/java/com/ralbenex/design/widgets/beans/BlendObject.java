@@ -389,10 +389,14 @@ public class BlendObject {
 
     public void setBlow(boolean isBlow) {
         if (isBlow) {
-            // A fixed step of 0.3 with no clamp.
+            // A fixed step of 0.3; shrinking stops at minScale.
             mScale += 0.3;
-        } else
+        } else {
             mScale -= 0.3;
+            if (mScale < minScale) {
+                mScale = minScale;
+            }
+        }
     }
 
     /**
@@ -403,15 +407,16 @@ public class BlendObject {
         // Scaling by (1,-1) in createBitmap mirrors vertically into a new bitmap.
         matrix.setScale(1, -1);
         Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, (int) fgWH.x, (int) fgWH.y, matrix, true);
-        setBitmap(rotatedBitmap);
+        Bitmap rotatedMask = null, rotatedDest = null;
         if (maskBmp != null) {
-            rotatedBitmap = Bitmap.createBitmap(maskBmp, 0, 0, (int) fgWH.x, (int) fgWH.y, matrix, true);
-            maskBmp = rotatedBitmap;
+            rotatedMask = Bitmap.createBitmap(maskBmp, 0, 0, (int) fgWH.x, (int) fgWH.y, matrix, true);
         }
         if (destBmp != null) {
-            rotatedBitmap = Bitmap.createBitmap(destBmp, 0, 0, (int) fgWH.x, (int) fgWH.y, matrix, true);
-            destBmp = rotatedBitmap;
+            rotatedDest = Bitmap.createBitmap(destBmp, 0, 0, (int) fgWH.x, (int) fgWH.y, matrix, true);
         }
+        setBitmap(rotatedBitmap);
+        maskBmp = rotatedMask;
+        destBmp = rotatedDest;
     }
 
     /**
@@ -422,15 +427,16 @@ public class BlendObject {
         // Scaling by (-1,1) in createBitmap mirrors horizontally into a new bitmap.
         matrix.setScale(-1, 1);
         Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, (int) fgWH.x, (int) fgWH.y, matrix, true);
-        setBitmap(rotatedBitmap);
+        Bitmap rotatedMask = null, rotatedDest = null;
         if (maskBmp != null) {
-            rotatedBitmap = Bitmap.createBitmap(maskBmp, 0, 0, (int) fgWH.x, (int) fgWH.y, matrix, true);
-            maskBmp = rotatedBitmap;
+            rotatedMask = Bitmap.createBitmap(maskBmp, 0, 0, (int) fgWH.x, (int) fgWH.y, matrix, true);
         }
         if (destBmp != null) {
-            rotatedBitmap = Bitmap.createBitmap(destBmp, 0, 0, (int) fgWH.x, (int) fgWH.y, matrix, true);
-            destBmp = rotatedBitmap;
+            rotatedDest = Bitmap.createBitmap(destBmp, 0, 0, (int) fgWH.x, (int) fgWH.y, matrix, true);
         }
+        setBitmap(rotatedBitmap);
+        maskBmp = rotatedMask;
+        destBmp = rotatedDest;
     }
 
 
