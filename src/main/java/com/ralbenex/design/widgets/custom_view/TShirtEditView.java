@@ -484,7 +484,7 @@ public class TShirtEditView extends View {
                 } else {
                     textObject.setAddText(false);
                     DesignLiveDataBus.manageBlendEvent().post(new BlendEvent(2006));
-                    if (!JudgeIco(textObject, i)) {
+                    if (!textObject.isSelected() || !JudgeIco(textObject, i)) {
                         continue;
                     } else {
                         return true;
@@ -509,11 +509,9 @@ public class TShirtEditView extends View {
                         obj.setSelected(false);
                 }
                 return true;
-            } else {
-                object.setSelected(false);
             }
             // 图标 0: 删除
-            if (object.judgeIcoFG(clickPointF, 0)) {
+            if (object.isSelected() && object.judgeIcoFG(clickPointF, 0)) {
                 // After a delete the loop stops and false is returned, so the caller hands this
                 // touch to the background.
                 object.remove();
@@ -527,10 +525,11 @@ public class TShirtEditView extends View {
                 break;
             }
             // 图标 2: 旋转缩放
-            if (object.judgeIcoFG(clickPointF, 2)) {
+            if (object.isSelected() && object.judgeIcoFG(clickPointF, 2)) {
                 mode = ZOOM;
                 return true;
             }
+            object.setSelected(false);
         }
         return false;
     }
