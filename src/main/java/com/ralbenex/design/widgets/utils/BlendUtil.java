@@ -451,6 +451,8 @@ public class BlendUtil {
         // return NaN, so temp is capped at 1.
         if (temp>=1){
             temp = 1;
+        } else if (temp <= -1){
+            temp = -1;
         }
         float degree = (float)BlendUtil.radianToDegree(Math.acos(temp));
         PointF p2 = new PointF(p1.x-p.x,p1.y-p.y);
