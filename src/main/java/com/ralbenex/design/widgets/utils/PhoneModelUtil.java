@@ -838,6 +838,60 @@ public class PhoneModelUtil {
                     R.drawable.phone_grind_yin78,
                     R.drawable.phone_grind_yin5
 
+            },
+            {//三星
+                    R.drawable.phone_grind_yin78plus,
+                    R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin78plus,
+                    R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin5
+            },
+            {//华为
+                    R.drawable.phone_grind_yin78plus,
+                    R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin78plus,
+                    R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin5
+            },
+            {//一加5T
+                    R.drawable.phone_grind_yin78plus,
+                    R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin78plus,
+                    R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin5
+            },
+            {//小米
+                    R.drawable.phone_grind_yin78plus,
+                    R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin78plus,
+                    R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin5
+            },
+            {//魅族
+                    R.drawable.phone_grind_yin78plus,
+                    R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin78plus,
+                    R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin5
+            },
+            {//谷歌
+                    R.drawable.phone_grind_yin78plus,
+                    R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin78plus,
+                    R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin78,
+                    R.drawable.phone_grind_yin5
             }
     };
 
