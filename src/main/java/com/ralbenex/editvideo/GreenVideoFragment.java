@@ -93,6 +93,7 @@ public class GreenVideoFragment extends BaseFragment<ActivityEditVideoGreenBindi
             // The dialog is built on the first call and reused after that.
             if (replaceColorDialog == null) {
                 replaceColorDialog = new ColorPickerDialog();
+            }
                 replaceColorDialog.setCallback(new ColorDialogCallback() {
                     @Override
                     public void onPositive(int color) {
@@ -110,7 +111,6 @@ public class GreenVideoFragment extends BaseFragment<ActivityEditVideoGreenBindi
                     public void onNegative() {
                     }
                 });
-            }
 
             replaceColorDialog.show(this.getParentFragmentManager(), "replaceColorDialog");
         } catch (Exception e) {
@@ -604,6 +604,7 @@ public class GreenVideoFragment extends BaseFragment<ActivityEditVideoGreenBindi
                                 GreenVideoFragment.this.chooseScreenColor(
                                         metadataRetriever.getFrameAtTime((int) GreenVideoFragment.this.tsbPlayProgressBar.getLeftProgress() * 1000L), isReplace);
                             }
+                            GreenVideoFragment.this.releaseRetriever(metadataRetriever);
                         }
 
                     }
@@ -614,10 +615,19 @@ public class GreenVideoFragment extends BaseFragment<ActivityEditVideoGreenBindi
                     GreenVideoFragment.this.chooseScreenColor(
                             metadataRetriever.getFrameAtTime((int) GreenVideoFragment.this.tsbPlayProgressBar.getLeftProgress() * 1000L), isReplace);
                 }
+                releaseRetriever(metadataRetriever);
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             return;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -730,7 +740,7 @@ public class GreenVideoFragment extends BaseFragment<ActivityEditVideoGreenBindi
                     ContentValues values = new ContentValues();
                     // The display name drops the extension, so "knockout_1_clip.mp4" becomes
                     // "knockout_1_clip"; the MIME type below supplies the format instead.
-                    String videoDisplayName = fileName.substring(0, fileName.lastIndexOf("."));
+                    String videoDisplayName = fileName.lastIndexOf(".") >= 0 ? fileName.substring(0, fileName.lastIndexOf(".")) : fileName;
                     if (TextUtils.isEmpty(videoDisplayName)) {
                         //容错空文件名
                         videoDisplayName = "knockout_" + System.currentTimeMillis();
