@@ -332,6 +332,9 @@ public class VideoCutAndCutoutFragment extends BaseFragment implements ViewContr
 
     @Override
     public void onDestroy() {
+        if (clipper != null && clipper.isSaving()) {
+            clipper.stop();
+        }
         clipper = null;
         super.onDestroy();
     }
@@ -374,7 +377,7 @@ public class VideoCutAndCutoutFragment extends BaseFragment implements ViewContr
 
                 File tempFile = new File(MediaShareUtils.knockoutDir, outName);
 
-                tempFile.mkdirs();
+                tempFile.getParentFile().mkdirs();
                 int count = 0;
                 // Tries the prefixes knockout_1_, knockout_2_, ... until no entry of that name
                 // exists in knockoutDir, e.g. knockout_1_clip.mp4.
@@ -393,7 +396,7 @@ public class VideoCutAndCutoutFragment extends BaseFragment implements ViewContr
 
                     // The display name drops the extension, e.g. knockout_1_clip.mp4 becomes
                     // knockout_1_clip. The MIME type is always video/mp4.
-                    String forShowName = outName.substring(0, outName.lastIndexOf("."));
+                    String forShowName = outName.lastIndexOf(".") >= 0 ? outName.substring(0, outName.lastIndexOf(".")) : outName;
                     if (TextUtils.isEmpty(forShowName)) {
                         forShowName = "knockout_" + System.currentTimeMillis();
                     }
