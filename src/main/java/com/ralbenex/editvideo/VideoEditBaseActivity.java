@@ -17,6 +17,9 @@ public class   VideoEditBaseActivity extends BaseActivity {
         // The parameter defaults to "not", so any value other than "green", including none, opens
         // the cut and cutout screen.
         String flag = CCUtil.getNavigateParam(this , "video" , "not");
+        if (getSupportFragmentManager().findFragmentById(R.id.base_video_edit) != null) {
+            return;
+        }
         if(flag.equals("green")){
             getSupportFragmentManager().beginTransaction().add(R.id.base_video_edit , new GreenVideoFragment()).commit();
             return;
