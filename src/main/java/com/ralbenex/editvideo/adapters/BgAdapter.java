@@ -50,7 +50,7 @@ public class BgAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
         // A limit of -1 means nothing is locked; otherwise every position at or past the limit
         // shows the lock, counting the color picker entry. With limit 3, positions 3 and up are
         // locked.
-        helper.setVisible(R.id.item_lock, configBean.getLimit() != -1 && helper.getLayoutPosition() >= configBean.getLimit());
+        helper.setVisible(R.id.item_lock, configBean != null && configBean.getLimit() != -1 && helper.getLayoutPosition() >= configBean.getLimit());
         if (item instanceof Integer) {
             helper.setImageResource(R.id.item_img, (int) item);
         } else if (item instanceof String) {
