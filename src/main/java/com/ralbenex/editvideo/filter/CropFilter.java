@@ -1,6 +1,7 @@
 package com.ralbenex.editvideo.filter;
 
 import android.graphics.Rect;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 
 import java.nio.Buffer;
@@ -153,7 +154,7 @@ public class CropFilter extends VideoGlFrameFilter {
 
         // 激活图层0
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId);
         // 把图层0 传给 shader 中的 inputImageTexture 采样器
         GLES20.glUniform1i(inputImageTexture, 0);
 
