@@ -178,6 +178,9 @@ public class ShapeFilter extends VideoGlFrameFilter{
         bMatrix.reset();
         // GL calls are deferred to the GL thread. afterDraw runs them at the next draw.
         runOnDraw(() -> {
+            if (textures[0] != 0) {
+                GLES20.glDeleteTextures(1, textures, 0);
+            }
             OpenGLUtils.glGenTextures(textures);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
             GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bmp, 0);
