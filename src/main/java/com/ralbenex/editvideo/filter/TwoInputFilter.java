@@ -140,10 +140,15 @@ public class TwoInputFilter extends VideoGlFrameFilter{
         runOnDraw(new Runnable() {
             @Override
             public void run() {
+                if (texture1[0] != 0) {
+                    GLES20.glDeleteTextures(1, texture1, 0);
+                }
                 OpenGLUtils.glGenTextures(texture1);
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
                 // texture1[0] takes the id returned by loadTexture.
-                texture1[0] = OpenGLUtils.loadTexture(bitmap, -1, true);
+                int loadedTexture = OpenGLUtils.loadTexture(bitmap, -1, true);
+                GLES20.glDeleteTextures(1, texture1, 0);
+                texture1[0] = loadedTexture;
             }
         });
 
