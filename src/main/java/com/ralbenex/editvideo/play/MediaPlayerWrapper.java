@@ -35,6 +35,10 @@ public class MediaPlayerWrapper implements MediaPlayer.OnCompletionListener, Med
     public ThreadPoolExecutor executor;
 
     public void destroy() {
+        if (executor != null) {
+            executor.shutdownNow();
+            executor = null;
+        }
         try {
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
@@ -84,6 +88,9 @@ public class MediaPlayerWrapper implements MediaPlayer.OnCompletionListener, Med
         // prepares once a surface exists.
         if (videoInfo != null && videoInfo.imageParcelable != null && videoInfo.imageParcelable.fromFileSystem()) {
             try {
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 prepare();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -133,8 +140,12 @@ public class MediaPlayerWrapper implements MediaPlayer.OnCompletionListener, Med
         if (mediaPlayer == null) return;
 
         // Pausing first means a seek always leaves the player paused until start() is called.
-        mediaPlayer.pause();
-        mediaPlayer.seekTo(i);
+        try {
+            mediaPlayer.pause();
+            mediaPlayer.seekTo(i);
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
     }
 
     public void setImageParcelable(ImageParcelable imageParcelable) {
@@ -144,17 +155,20 @@ public class MediaPlayerWrapper implements MediaPlayer.OnCompletionListener, Med
         videoInfo = new VideoInfo();
         try {
             if (!MediaBindUtils.bind(mediaMetadataRetriever, imageParcelable)) {
+                releaseRetriever(mediaMetadataRetriever);
                 return;
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             try {
                 if (imageParcelable.getPath() != null) {
-                    FileInputStream fileInputStream = new FileInputStream(imageParcelable.getPath());
-                    mediaMetadataRetriever.setDataSource(fileInputStream.getFD());
+                    try (FileInputStream fileInputStream = new FileInputStream(imageParcelable.getPath())) {
+                        mediaMetadataRetriever.setDataSource(fileInputStream.getFD());
+                    }
                 }
             } catch (Exception fileNotFoundException) {
                 fileNotFoundException.printStackTrace();
+                releaseRetriever(mediaMetadataRetriever);
                 return;
             }
         }
@@ -162,6 +176,7 @@ public class MediaPlayerWrapper implements MediaPlayer.OnCompletionListener, Med
         String str2 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         String str3 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         String str4 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        releaseRetriever(mediaMetadataRetriever);
         videoInfo.imageParcelable = imageParcelable;
         // Each field is parsed on its own. extractMetadata returns null for an absent key, and
         // parseInt then throws, so only that field stays 0.
@@ -206,6 +221,14 @@ public class MediaPlayerWrapper implements MediaPlayer.OnCompletionListener, Med
             } catch (IOException ioe) {
                 ioe.printStackTrace();
             }
+        }
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
