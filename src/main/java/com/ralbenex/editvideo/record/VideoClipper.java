@@ -172,18 +172,18 @@ public class VideoClipper {
         MediaExtractor videoExtractor = new MediaExtractor();
         MediaExtractor audioExtractor = new MediaExtractor();
         ParcelFileDescriptor pfd = null;
-        MediaMuxer muxer;
-        if (mOutputVideoPath.getUri() != null) {
-            pfd = BaseApp.getContext().getContentResolver().openFileDescriptor(mOutputVideoPath.getUri(), "rw");
-            muxer = new MediaMuxer(pfd.getFileDescriptor(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-        } else {
-            muxer = new MediaMuxer(mOutputVideoPath.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-        }
+        MediaMuxer muxer = null;
         MediaCodec decoder = null;
         MediaCodec encoder = null;
         OutputSurface outputSurface = null;
         EncoderSurface inputSurface = null;
         try {
+            if (mOutputVideoPath.getUri() != null) {
+                pfd = BaseApp.getContext().getContentResolver().openFileDescriptor(mOutputVideoPath.getUri(), "rw");
+                muxer = new MediaMuxer(pfd.getFileDescriptor(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            } else {
+                muxer = new MediaMuxer(mOutputVideoPath.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            }
             setSource(videoExtractor);
             int videoTrack = findTrack(videoExtractor, "video/");
             if (videoTrack < 0) {
@@ -307,7 +307,9 @@ public class VideoClipper {
                 inputSurface.release();
             }
             try {
-                muxer.release();
+                if (muxer != null) {
+                    muxer.release();
+                }
             } catch (Exception ignored) {
             }
             if (pfd != null) {
