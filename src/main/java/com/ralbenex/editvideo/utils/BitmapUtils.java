@@ -40,6 +40,14 @@ public class BitmapUtils {
             bitmap = BitmapFactory.decodeStream(open);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (open != null) {
+                try {
+                    open.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
@@ -48,8 +56,16 @@ public class BitmapUtils {
     public static Bitmap bitmapByDrawableResId(int resId, BitmapFactory.Options options) {
         InputStream inputStream = BaseApp.getContext().getResources().openRawResource(resId);
 
-        // Returns null if the resource data cannot be decoded as a bitmap.
-        return BitmapFactory.decodeStream(inputStream, (Rect) null, options);
+        try {
+            // Returns null if the resource data cannot be decoded as a bitmap.
+            return BitmapFactory.decodeStream(inputStream, (Rect) null, options);
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 }
