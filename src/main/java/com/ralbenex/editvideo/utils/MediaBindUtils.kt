@@ -53,7 +53,9 @@ object MediaBindUtils {
         if (BuildEnv.isAndroid10Plus()) {
             uri?.let{
                 val descriptor = BaseApp.getContext().contentResolver.openOutputStream(it)
-                return MediaMuxer((descriptor as FileOutputStream).fd,containerFormat)
+                return (descriptor as FileOutputStream).use { stream ->
+                    MediaMuxer(stream.fd,containerFormat)
+                }
             }
         }else{
             path?.let {
