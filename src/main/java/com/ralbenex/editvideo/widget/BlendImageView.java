@@ -140,10 +140,10 @@ public class BlendImageView extends View {
             // Checked after the left-edge case, so a gap on the right overrides the offset
             // computed for a gap on the left. The same order holds for bottom over top.
             if (left + bw < getWidth()) {
-                l = (getWidth() - Math.abs(left + bw)) * (1 - value);
+                l = (getWidth() - (left + bw)) * (1 - value);
             }
             if (top + bh < getHeight()) {
-                t = (getHeight() - Math.abs(top + bh)) * (1 - value);
+                t = (getHeight() - (top + bh)) * (1 - value);
             }
 
             postScale(s);
@@ -378,6 +378,8 @@ public class BlendImageView extends View {
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 distanceScale = 0;
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                currClickP.set(event.getX(keep), event.getY(keep));
                 break;
             case MotionEvent.ACTION_UP:
                 distanceScale = 0;
