@@ -81,6 +81,7 @@ public class PathShapeView extends View implements GestureUtils.GestureListener 
 
     public PathShapeView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     public void init() {
@@ -144,12 +145,13 @@ public class PathShapeView extends View implements GestureUtils.GestureListener 
 
         float x = event.getX();
         float y = event.getY();
-        int action = event.getAction();
+        int action = event.getActionMasked();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 // lastPos is the anchor for the move tolerance; firstPos keeps the stroke start.
                 lastPos.x = firstPos.x = x;
                 lastPos.y = firstPos.y = y;
+                moving = false;
                 touchDown(x, y);
                 break;
             case MotionEvent.ACTION_MOVE:
