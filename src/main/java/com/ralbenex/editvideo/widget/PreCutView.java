@@ -36,6 +36,7 @@ public class PreCutView extends View {
 
     public PreCutView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     public void init() {
@@ -95,20 +96,20 @@ public class PreCutView extends View {
         if (ratioWidth > 0 && ratioHeight > 0) {
             if (ratioWidth > ratioHeight) {
                 resultW = initW;
-                // For example, a 1000x800 view with 2:1 gives 1000x400 at top 200.
-                resultH = initH * ratioHeight / ratioWidth;
+                // For example, a 1000x800 view with 2:1 gives 1000x500 at top 150.
+                resultH = initW * ratioHeight / ratioWidth;
                 translationTop = (initH - resultH) / 2;
                 translationLeft = 0;
             } else if (ratioWidth >= ratioHeight) {
-                // Reached only for equal ratios. The height is set to the view width, giving a
-                // square.
-                resultW = initW;
-                resultH = getWidth();
+                // Reached only for equal ratios. The side is the smaller view dimension, giving a
+                // centred square.
+                resultW = Math.min(initW, initH);
+                resultH = resultW;
                 translationTop = (initH - resultH) / 2;
-                translationLeft = 0;
+                translationLeft = (initW - resultW) / 2;
             } else {
-                // For example, a 1000x800 view with 1:2 gives 500x800 at left 250.
-                resultW = initW * ratioWidth / ratioHeight;
+                // For example, a 1000x800 view with 1:2 gives 400x800 at left 300.
+                resultW = initH * ratioWidth / ratioHeight;
                 resultH = initH;
                 translationTop = 0;
                 translationLeft = (initW - resultW) / 2;
