@@ -21,6 +21,7 @@ import com.ralsato.common_utils.gesture.FeeConfigDaoImpl;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.LinkedList;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -47,6 +48,10 @@ public class VideoRender implements BlendRenderer {
 
     private ChromaKeyFilter chromaKeyFilter; //绿布
     private ShapeFilter shapeFilter; //形状剪切滤镜
+    private ShapeFilter addedShapeFilter; //已加入当前滤镜链的形状滤镜
+
+    //滤镜链创建前暂存的滤镜
+    private final LinkedList<VideoGlFilter> filters = new LinkedList<>();
 
     private boolean isChangeVideo = false;
 
@@ -136,6 +141,7 @@ public class VideoRender implements BlendRenderer {
 
             isChangeVideo = false;
             filterChain = new FilterChain(new FilterContext());
+            addedShapeFilter = null;
 
             if (filterType == FilterType.green_video) {
                 if (chromaKeyFilter != null) {
@@ -157,6 +163,7 @@ public class VideoRender implements BlendRenderer {
                 if (blendBitmap != null) {
                     shapeFilter.setShape(blendBitmap);
                     filterChain.addFilter(shapeFilter);
+                    addedShapeFilter = shapeFilter;
                 }
             }
 
@@ -192,7 +199,9 @@ public class VideoRender implements BlendRenderer {
     }
 
     public void onSurfaceDestroyed() {
-        filterChain.release();
+        if (filterChain != null) {
+            filterChain.release();
+        }
     }
 
     //绿幕背景或形状图
@@ -204,7 +213,10 @@ public class VideoRender implements BlendRenderer {
 
         if (shapeFilter != null) {
             shapeFilter.setShape(bitmap);
-            filterChain.addFilter(shapeFilter);
+            if (filterChain != null && addedShapeFilter != shapeFilter) {
+                filterChain.addFilter(shapeFilter);
+                addedShapeFilter = shapeFilter;
+            }
         }
     }
 
