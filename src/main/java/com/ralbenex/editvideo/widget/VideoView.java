@@ -74,6 +74,10 @@ public class VideoView extends GLSurfaceView implements GLSurfaceView.Renderer, 
         // never built.
         try {
             if (render != null) render.onSurfaceDestroyed();
+        } catch (Exception e) {
+
+        }
+        try {
             if (mediaPlayerWrapper != null) mediaPlayerWrapper.destroy();
         } catch (Exception e) {
 
@@ -178,9 +182,9 @@ public class VideoView extends GLSurfaceView implements GLSurfaceView.Renderer, 
 
         mVideoWidth = videoInfo.width;
         mVideoHeight = videoInfo.height;
-        // Any nonzero rotation swaps the sides. For example, 1920x1080 at rotation 90 measures as
+        // A rotation of 90 or 270 swaps the sides. For example, 1920x1080 at rotation 90 measures as
         // 1080x1920.
-        if (videoInfo.rotation == 0) {
+        if (videoInfo.rotation % 180 == 0) {
             mVideoWidth = videoInfo.width;
             mVideoHeight = videoInfo.height;
         } else {
