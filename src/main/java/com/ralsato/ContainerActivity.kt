@@ -117,14 +117,16 @@ class ContainerActivity : BaseActivity<ActivityContainerBinding>() {
             "StartPhotoRestoration" -> {
                 pickImage {
                     // The network is checked only after an image is picked. If it is unavailable,
-                    // initUi runs again in fallback mode.
+                    // initUi runs again in fallback mode once; if still unavailable, the activity closes.
                     if (NetworkState.isConnected(true)) {
                         loadRootFragment(
                             binding.container.id,
                             PhotoRestorationFragment.FACTORY.newInstance(it)
                         )
-                    } else {
+                    } else if (!useFallback) {
                         switchToFallback()
+                    } else {
+                        finish()
                     }
                 }
             }
