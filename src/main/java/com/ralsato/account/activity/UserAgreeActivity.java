@@ -72,7 +72,7 @@ public class UserAgreeActivity extends BaseActivity<ViewDataBinding> {
             if (!BuildEnv.isChineseLocale()) {
                 url += "&language=en";
             }
-            if (TextUtils.equals(channel, ""))
+            if (!TextUtils.isEmpty(brand))
             {
                 url += channel;
             }
@@ -83,7 +83,7 @@ public class UserAgreeActivity extends BaseActivity<ViewDataBinding> {
             if (!BuildEnv.isChineseLocale()) {
                 url += "&language=en";
             }
-            if (TextUtils.equals(channel, ""))
+            if (!TextUtils.isEmpty(brand))
             {
                 url += channel;
             }
