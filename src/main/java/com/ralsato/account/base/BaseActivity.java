@@ -20,7 +20,7 @@ import me.yokeyword.fragmentation.SupportActivity;
  */
 public abstract class BaseActivity extends SupportActivity {
     /**
-     * Holds instances in creation order. onCreate adds each one once and finish() removes it, so
+     * Holds instances in creation order. onCreate adds each one once and finish() or onDestroy removes it, so
      * index 0 is the oldest.
      */
     public static LinkedList<BaseActivity> activityStack = new LinkedList<>();
@@ -123,5 +123,12 @@ public abstract class BaseActivity extends SupportActivity {
     public void onResume()
     {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        activityStack.remove(this);
+        super.onDestroy();
     }
 }
