@@ -243,10 +243,12 @@ public class AlertDialog extends BaseDialogFragment implements View.OnClickListe
                     case DialogStyle.STYLE_CUSTOM_VIEW:
                         bindText(confirmResId, confirmText, confirmView, false);
                         inputView.setVisibility(View.GONE);
-                        // customView is added here and detached again in dismissAllowingStateLoss.
+                        // customView is added here and detached again when the view is destroyed.
                         // A View can have only one parent, so it must be detached before it is
                         // reused in another dialog.
-                        contentLayout.addView(customView);
+                        if (customView != null) {
+                            contentLayout.addView(customView);
+                        }
                         break;
                 }
                 break;
@@ -388,6 +390,9 @@ public class AlertDialog extends BaseDialogFragment implements View.OnClickListe
 
     @Override
     public void onDestroyView() {
+        if (customView != null && customView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) customView.getParent()).removeView(customView);
+        }
         super.onDestroyView();
     }
 
