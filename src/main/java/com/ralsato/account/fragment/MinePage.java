@@ -68,6 +68,8 @@ public class MinePage extends BaseFragment<MinePageBinding> implements View.OnCl
 
 	public static final int REQUEST_CODE_PAY = 8888;
 
+	private final Observer<Object> globalEventObserver = this::onGlobalEventReceived;
+
 	@Override
 	public boolean openDataBind() {
 		return true;
@@ -102,7 +104,7 @@ public class MinePage extends BaseFragment<MinePageBinding> implements View.OnCl
 			}
 		});
 		// Any value posted under this key, of any type, triggers refreshVipStatus.
-		LiveEventBus.get(" ").observeForever(this::onGlobalEventReceived);
+		LiveEventBus.get(" ").observeForever(globalEventObserver);
 	}
 
 	private void onGlobalEventReceived(Object value) {
@@ -426,6 +428,20 @@ public class MinePage extends BaseFragment<MinePageBinding> implements View.OnCl
 	public FragmentAnimator onCreateFragmentAnimator() {
 		// Enter, exit and pop-enter animate. Pop-exit uses a no-animation resource.
 		return new FragmentAnimator(R.anim.h_fragment_enter, R.anim.h_fragment_exit, R.anim.h_fragment_pop_enter, R.anim.pop_exit_no_anim);
+	}
+
+	@Override
+	public void onDestroyView() {
+		LiveEventBus.get(" ").removeObserver(globalEventObserver);
+		if (functionIcons != null) {
+			functionIcons.recycle();
+			functionIcons = null;
+		}
+		if (functionTitles != null) {
+			functionTitles.recycle();
+			functionTitles = null;
+		}
+		super.onDestroyView();
 	}
 
 	@Override
