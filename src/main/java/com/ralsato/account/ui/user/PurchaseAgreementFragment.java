@@ -257,7 +257,7 @@ public class PurchaseAgreementFragment extends BaseFragment<FragmentUserPurchase
         LinkClickSpan primaryLinkSpan2 = new LinkClickSpan(linkColor, onClickListener2);
         spanNormal.setSpan(primaryLinkSpan2, start2, end2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         if (enlarge){
-            spanNormal.setSpan(sizeSpan, start2, end2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spanNormal.setSpan(new RelativeSizeSpan(1.4f), start2, end2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         view.setMovementMethod(LinkMovementMethod.getInstance());
         view.setText(spanNormal);
@@ -309,7 +309,7 @@ public class PurchaseAgreementFragment extends BaseFragment<FragmentUserPurchase
     };
 
     public View.OnClickListener closeWxCardListener = v -> {
-        CircularRevealUtils.startShow(binding.wxGzhBinding.wxCardLayout);
+        CircularRevealUtils.startHide(binding.wxGzhBinding.wxCardLayout);
     };
 
 
