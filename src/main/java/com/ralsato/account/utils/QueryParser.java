@@ -26,7 +26,7 @@ public class QueryParser {
 
         String[] query = q.split("[&]");
         for (String sg : query) {
-            String pair[] = sg.split("[=]");
+            String pair[] = sg.split("[=]", 2);
 
             if (pair.length > 1) {
                 queries.put(pair[0], pair[1]);
