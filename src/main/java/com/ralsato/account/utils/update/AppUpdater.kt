@@ -77,6 +77,7 @@ object AppUpdater {
             if (BuildEnv.isHuawei() || BuildEnv.isOppo()) {
                 continuation.resume(null)
             } else {
+                if (!::channel.isInitialized) channel = getChannelNameValue()
                 BeautifyController.checkUpdate(channel, object : AdsConfig<UpdateAppModel>() {
                     override fun onSuccess(model: UpdateAppModel?) {
                         continuation.resume(model)
@@ -175,6 +176,9 @@ object AppUpdater {
                                 delay(1000)
                             }
                         }
+                    } else {
+                        downloading = false
+                        downloadId = null
                     }
                     cursor?.close()
                     cursor = null
