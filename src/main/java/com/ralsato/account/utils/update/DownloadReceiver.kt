@@ -15,7 +15,8 @@ class DownloadReceiver : BroadcastReceiver() {
                 AppUpdater.onDownloadComplete(id)
             }
         } else if (DownloadManager.ACTION_NOTIFICATION_CLICKED == intent.action) {
-            val id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L)
+            val id = intent.getLongArrayExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS)
+                ?.firstOrNull { AppUpdater.isCurrentDownload(it) } ?: -1L
             if (AppUpdater.isCurrentDownload(id)) {
                 val viewDownloadIntent = Intent(DownloadManager.ACTION_VIEW_DOWNLOADS).apply {
                     // Required because a receiver's context is not an Activity.
