@@ -274,7 +274,7 @@ public class PortraitView extends View {
                 Bitmap bitmap3 = this.mask;
                 // When the size test fails, a fully opaque mask at image size is used. SRC_IN then
                 // leaves the src alpha unchanged.
-                if (bitmap3 == null || (((float) bitmap3.getWidth()) != this.imageWidth || ((float) bitmap.getHeight()) != this.imageHeight)) {
+                if (bitmap3 == null || (((float) bitmap3.getWidth()) != this.imageWidth || ((float) bitmap3.getHeight()) != this.imageHeight)) {
                     this.mask = getNewMaskBmp();
                     this.mask.eraseColor(-1);
                 }
@@ -310,7 +310,7 @@ public class PortraitView extends View {
         } else {
             Canvas obtainCanvas = BitmapDrawHelper.obtainCanvas();
             Bitmap bitmap2 = this.mask;
-            if (bitmap2 == null) {
+            if (bitmap2 == null || bitmap2 == this.initialMask) {
                 bitmap2 = getNewMaskBmp();
             } else {
                 bitmap2.eraseColor(0);
@@ -386,7 +386,8 @@ public class PortraitView extends View {
     }
 
     /**
-     * Replaces the mask with a fully opaque one, so any earlier mask is dropped.
+     * When bitmap is not null, replaces the mask with a fully opaque one, so any earlier mask is
+     * dropped.
      */
     public void setSrc(Bitmap bitmap) {
         this.src = bitmap;
@@ -396,8 +397,10 @@ public class PortraitView extends View {
             setImageSize(0, 0);
         }
         fitImageToView();
-        this.mask = getNewMaskBmp();
-        this.mask.eraseColor(-1);
+        if (this.src != null) {
+            this.mask = getNewMaskBmp();
+            this.mask.eraseColor(-1);
+        }
         invalidate();
     }
 
