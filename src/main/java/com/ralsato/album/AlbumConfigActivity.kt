@@ -1,6 +1,7 @@
 package com.ralsato.album
 
 import android.os.Bundle
+import android.util.Log
 import androidx.activity.result.ActivityResultLauncher
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
@@ -318,9 +319,11 @@ abstract class AlbumConfigActivity<DB : ViewDataBinding> : AlbumPermissionActivi
                     if (imageBean != null) {
                         dispatchImage(imageBean)
                     }
-                } catch (_: Exception) {
+                } catch (e: Exception) {
+                    Log.e("AlbumConfigActivity", "dispatchImage failed", e)
                 }
-            } catch (_: Exception) {
+            } catch (e: Exception) {
+                Log.e("AlbumConfigActivity", "getImageBean failed", e)
             }
             
             hideLoad()
