@@ -158,8 +158,13 @@ class AlbumFragment private constructor() : BaseFragment<FragmentAlbumBinding>()
                     requireBindingView().rvAlbum.resources.displayMetrics
                 ).toInt()
                 intercepting = setIntercepting@{ outRect, view, parent, state ->
-                    val index = parent.getChildAdapterPosition(view) - positionOffset
+                    val position = parent.getChildAdapterPosition(view)
+                    val index = position - positionOffset
                     if (index < 0) return@setIntercepting
+                    // Full-width rows take no column insets.
+                    val spanSize = (parent.layoutManager as? GridLayoutManager)
+                        ?.spanSizeLookup?.getSpanSize(position)
+                    if (spanSize == 3) return@setIntercepting
                     // Three columns: the left column gets a doubled left inset, the right column a
                     // doubled right inset, and the middle column a single inset on both sides.
                     // With gap at 8dp, that is 16dp on the outer edges.
@@ -248,15 +253,16 @@ class AlbumFragment private constructor() : BaseFragment<FragmentAlbumBinding>()
                     } else {
                         mRecyclerViewPool.dataSourceMap.remove(GalleryDataSource::class.java)
                     }
-                    try {
+                    val galleryItems = try {
                         val type = mRecyclerViewPool.getViewType(GridGalleryBean::class.java)
-                        MaterialListLoader.getBackgrounds(0)?.forEach {
-                            if (it is ImageBean) {
-                                emit(GridGalleryBean(this@AlbumFragment, type, it))
-                            }
-                        }
+                        MaterialListLoader.getBackgrounds(0)?.filterIsInstance<ImageBean>()
+                            ?.map { GridGalleryBean(this@AlbumFragment, type, it) }
                     } catch (throwable: Exception) {
                         // 图库加载失败时跳过,继续生成后续条目
+                        null
+                    }
+                    galleryItems?.forEach {
+                        emit(it)
                     }
                 }
             }
