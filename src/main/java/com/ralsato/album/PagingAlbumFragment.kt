@@ -45,6 +45,7 @@ import com.ralsato.common_utils.decoration.SpaceItemDecoration
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.utils.ImageSource
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import me.yokeyword.fragmentation.SupportActivity
@@ -76,9 +77,16 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(),
 
     private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
-    // Refreshes the grid and removes itself once a load state is not idle
+    private var reloadStarted = false
+
+    private var pagerJob: Job? = null
+
+    // Refreshes the grid and removes itself once a started reload has ended (loaded or failed)
     private val loadStateListenerCallback: (CombinedLoadStates) -> Unit = {
-        if (!(it.source.append is LoadState.NotLoading && it.source.refresh is LoadState.NotLoading && it.source.prepend is LoadState.NotLoading)) {
+        if (it.source.refresh is LoadState.Loading) {
+            reloadStarted = true
+        } else if (reloadStarted && it.source.append !is LoadState.Loading && it.source.prepend !is LoadState.Loading) {
+            reloadStarted = false
             // Runs once per reload. The listener is removed right away, so later load changes
             // don't trigger it.
             pagingAdapter.notifyDataSetChanged()
@@ -254,6 +262,7 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(),
         this.loadStateListener = loadStateListenerCallback
         showLoad(false)
         pagingAdapter.clearAllSelect()
+        reloadStarted = false
         pagingAdapter.addLoadStateListener(loadStateListenerCallback)
         // Invalidating makes the Pager create a new MediaSource and load again. The registered
         // callback then refreshes the grid and hides the loader.
@@ -318,7 +327,7 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(),
                 // Runs in its own coroutine because setPager never returns while collectLatest is
                 // active. Awaiting it here would keep setupFolderPopup and the rest of this block
                 // from running.
-                lifecycle.coroutineScope.launch {
+                pagerJob = lifecycle.coroutineScope.launch {
                     setPager()
                 }
 
@@ -698,7 +707,8 @@ open class PagingAlbumFragment : BaseFragment<FragmentPagingAlbumBinding>(),
                         binding?.selectionText?.text = it.name
                         // Builds a new Pager limited to the tapped folder's name. Its data
                         // replaces the grid content through submitData.
-                        lifecycleScope.launch(Dispatchers.Default) {
+                        pagerJob?.cancel()
+                        pagerJob = lifecycleScope.launch(Dispatchers.Default) {
                             setPager(it.name)
                         }
                     }
