@@ -342,7 +342,7 @@ public class StickerActivity extends BaseActivity<ViewDataBinding> implements Vi
             viewPager.setTranslationY(Math.max(y, -scrollOffset));
             editLayout.setTranslationY(editLayout.getHeight() * (1 - animator.getAnimatedFraction()));
         } else {
-            viewPager.setTranslationY(y);
+            viewPager.setTranslationY(Math.max(y, -scrollOffset));
             editLayout.setTranslationY(editLayout.getHeight() * (animator.getAnimatedFraction()));
         }
         menuRecycler.setTranslationY(y);
@@ -398,7 +398,7 @@ public class StickerActivity extends BaseActivity<ViewDataBinding> implements Vi
             animator.setIntValues(0, -scrollOffset - menuRecycler.getTop());
             cancelText.setClickable(true);
         } else {
-            animator.setIntValues(-scrollOffset, 0);
+            animator.setIntValues(-scrollOffset - menuRecycler.getTop(), 0);
             editIcon.setClickable(true);
         }
         animator.start();
