@@ -26,6 +26,9 @@ class AlbumFolderAdapter(
                         .load((item.albumFiles[0] as MediaFile).uri)
                         .placeholder(R.drawable.ic_placeholder)
                         .into(coverImage)
+                } else {
+                    Glide.with(coverImage.context).clear(coverImage)
+                    coverImage.setImageDrawable(null)
                 }
             }
         } catch (e: Exception) {
