@@ -7,7 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.ralsato.album.AlbumFragment
 import kotlin.LazyThreadSafetyMode
 
-class AlbumViewPagerAdapter(private val mode: Int, fragmentActivity: FragmentActivity) :
+class AlbumViewPagerAdapter(private val mode: Int, private val fragmentActivity: FragmentActivity) :
     FragmentStateAdapter(fragmentActivity) {
 
     val albumFragmentList by lazy(LazyThreadSafetyMode.NONE) {
@@ -39,6 +39,13 @@ class AlbumViewPagerAdapter(private val mode: Int, fragmentActivity: FragmentAct
 
     fun forEach(action: (AlbumFragment) -> Unit) {
         // Visits fragments in ascending key order.
+        repeat(itemCount) { position ->
+            val id = getItemId(position)
+            if (albumFragmentList.get(id) == null) {
+                (fragmentActivity.supportFragmentManager.findFragmentByTag("f$id") as? AlbumFragment)
+                    ?.let { albumFragmentList.put(id, it) }
+            }
+        }
         repeat(albumFragmentList.size()) {
             action.invoke(albumFragmentList.valueAt(it))
         }
