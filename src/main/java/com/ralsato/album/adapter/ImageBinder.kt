@@ -219,24 +219,28 @@ class ImageBinder(private val itemClick: OnItemResultClick?) : QuickDataBindingI
                                     netImageBean.bigName
                                 ) {
                                 }.subscribe({
+                                    LiveEventBus.get<Boolean>("block").post(false)
                                     downing?.remove(netImageBean.bigName)
-                                    dataBinding.downloadBar.visibility = View.GONE
+                                    val bound = dataBinding.imageBean === data
+                                    if (bound) dataBinding.downloadBar.visibility = View.GONE
                                     // Success is judged by the file on disk, not by the result
                                     // itself.
                                     if (file.exists()) {
                                         itemClick?.onResult(view, data, position)
-                                        dataBinding.downloadImage.visibility = View.INVISIBLE
-                                    } else {
+                                        if (bound) dataBinding.downloadImage.visibility = View.INVISIBLE
+                                    } else if (bound) {
                                         dataBinding.downloadImage.visibility = View.VISIBLE
                                     }
                                 }, {
                                     LiveEventBus.get<Boolean>("block").post(false)
                                     downing?.remove(netImageBean.bigName)
-                                    dataBinding.downloadBar.visibility = View.GONE
-                                    if (file.exists()) {
-                                        dataBinding.downloadImage.visibility = View.INVISIBLE
-                                    } else {
-                                        dataBinding.downloadImage.visibility = View.INVISIBLE
+                                    if (dataBinding.imageBean === data) {
+                                        dataBinding.downloadBar.visibility = View.GONE
+                                        if (file.exists()) {
+                                            dataBinding.downloadImage.visibility = View.INVISIBLE
+                                        } else {
+                                            dataBinding.downloadImage.visibility = View.VISIBLE
+                                        }
                                     }
                                 })
                             }
@@ -274,6 +278,7 @@ class ImageBinder(private val itemClick: OnItemResultClick?) : QuickDataBindingI
         // Holders are recycled, so badges are reset before each type sets its own.
         holder.dataBinding.vipImage.visibility = View.GONE
         holder.dataBinding.downloadImage.visibility = View.GONE
+        holder.dataBinding.downloadBar.visibility = View.GONE
         val uri = when (data.type) {
             ImageSource.RES -> {
                 data.resId?.let {
