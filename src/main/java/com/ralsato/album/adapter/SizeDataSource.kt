@@ -11,15 +11,17 @@ class SizeDataSource : ImageDataSource() {
     override fun bindDataSource(adapter: BaseQuickAdapter<Any, *>) {
         super.bindDataSource(adapter)
         GlobalScope.launch {
-            // Works on a copy of the current items so the list is built off the main thread. The
-            // adapter receives the merged list only on Main.
-            val list: MutableList<Any> = ArrayList(adapter.data)
+            // Loads the sizes off the main thread. The current items are copied, merged and
+            // handed to the adapter only on Main.
             val sizeList = SizeDataLoader.getVisibleSizes()
-            // A null result leaves just the copied items.
-            if (sizeList != null) {
-                list.addAll(sizeList)
+            withContext(Dispatchers.Main) {
+                val list: MutableList<Any> = ArrayList(adapter.data)
+                // A null result leaves just the copied items.
+                if (sizeList != null) {
+                    list.addAll(sizeList)
+                }
+                adapter.setNewInstance(list)
             }
-            withContext(Dispatchers.Main) { adapter.setNewInstance(list) }
 
         }
     }
