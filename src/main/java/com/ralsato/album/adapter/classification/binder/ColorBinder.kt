@@ -22,6 +22,10 @@ class ColorBinder(
     private val isGrid: Boolean, private val clickListener: (color: Int) -> Unit
 ) : BaseRecycleItemBinder<Int, ColorBinder.ColorViewHolder>() {
     override fun convert(holder: ColorViewHolder, data: Int) {
+        holder.colorView.layoutParams?.apply {
+            width = if (isGrid) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
+            height = if (isGrid) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT
+        }
         holder.colorView.setColorRes(data)
     }
 
