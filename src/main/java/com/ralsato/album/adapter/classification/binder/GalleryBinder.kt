@@ -54,7 +54,11 @@ class GalleryBinder(private val onGalleryListener: OnGalleryListener) : PhotoBin
                                     }
                                 }
                             }
-                            deferred.await()
+                            try {
+                                deferred.await()
+                            } finally {
+                                deferred.cancel()
+                            }
                         }
                     }
                 }
