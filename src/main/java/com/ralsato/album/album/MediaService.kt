@@ -379,6 +379,12 @@ class MediaService : MediaLoader {
                     }
                     imagesLoader.await()
                     videosLoader.await()
+                    mutex.withLock {
+                        // 排序
+                        for (allFolder in allFolders) {
+                            allFolder.albumFiles.sort()
+                        }
+                    }
 
                     // compareAndSet only moves LOADING forward. If cancel() has already set
                     // FAILED, this scan's outcome is dropped and the newer scan keeps control of
@@ -489,6 +495,11 @@ class MediaService : MediaLoader {
                 }
             }
         } catch (e: Exception) {
+            if (mediaType == AlbumListType.IMAGE) {
+                imageCompleted?.complete(false)
+            } else {
+                videoCompleted?.complete(false)
+            }
             cursor?.close()
         } finally {
             cursor?.close()
