@@ -41,6 +41,7 @@ class MediaSource : PagingSource<PageKey, MediaFile>() {
                     // A second empty page that still reports more fails once rather than retrying
                     // without end.
                     if (wrapper.isEmpty && wrapper.hasNext) {
+                        wrapper.release()
                         return@withContext LoadResult.Error(Exception("数据加载失败"))
                     }
                 }
