@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import com.blankj.utilcode.util.UriUtils
+import com.blankj.utilcode.util.Utils
 import com.ralsato.common_utils.album.entity.MediaFile
 import com.ralsato.material.bean.ImageBean
 import com.ralsato.material.utils.ImageSource
@@ -29,12 +30,12 @@ class AlbumContract : ActivityResultContract<Int, ImageBean?>() {
                 this.uri = uri
                 // If UriUtils.g returns null, absolutePath stays null.
                 absolutePath = UriUtils.uri2File(uri)?.absolutePath
-                mimeType = intent.type
+                mimeType = intent.type ?: Utils.getApp().contentResolver.getType(uri)
 
                 // A MIME type containing "video" in any case, e.g. "video/mp4", gives 2. Any other
                 // type, or null, gives 1.
                 this.mediaType =
-                    if (intent.type?.contains("video", ignoreCase = true) == true) 2 // video
+                    if (mimeType?.contains("video", ignoreCase = true) == true) 2 // video
                     else 1 // image
             }
         }
@@ -52,7 +53,10 @@ class AlbumContract : ActivityResultContract<Int, ImageBean?>() {
         }
         // Any other code leaves the type unset.
         when (mediaType) {
-            0 -> intent.type = "image/*;video/*"
+            0 -> {
+                intent.type = "*/*"
+                intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
+            }
             1 -> intent.type = "image/*"
             2 -> intent.type = "video/*"
         }
