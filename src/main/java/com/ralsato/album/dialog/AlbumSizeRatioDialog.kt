@@ -139,9 +139,9 @@ class AlbumSizeRatioDialog(
     }
 
     /**
-     * toInt throws NumberFormatException on empty or non-numeric text.
+     * Empty or non-numeric text reads as minSize.
      */
-    private fun readSizeText(editText: EditText): Int = editText.text.toString().toInt()
+    private fun readSizeText(editText: EditText): Int = editText.text.toString().toIntOrNull() ?: minSize
 
     private fun setSizeText(editText: EditText, size: Int) {
         editText.setText(size.toString())
