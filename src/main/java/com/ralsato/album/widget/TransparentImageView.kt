@@ -20,12 +20,13 @@ class TransparentImageView @JvmOverloads constructor(
     /**
      * One instance per view, reused for every transparent colour set on it.
      */
-    private val transparentDrawable by lazy { TransparentDrawable() }
+    private lateinit var transparentDrawable: TransparentDrawable
 
     override fun setImageDrawable(drawable: Drawable?) {
         // Only a fully transparent ColorDrawable is swapped for the chessboard, so a clear colour
         // shows as a checkerboard. Any other drawable passes through.
         if (drawable is ColorDrawable && drawable.color == Color.TRANSPARENT) {
+            if (!::transparentDrawable.isInitialized) transparentDrawable = TransparentDrawable()
             super.setImageDrawable(transparentDrawable)
         } else {
             super.setImageDrawable(drawable)
