@@ -128,6 +128,11 @@ public class BatchMattingActivity: BaseActivity<ActivityBatchMattingBinding>(),A
     private var processedCount = 0
 
     /**
+     * 已完成的数量
+     * */
+    private var doneCount = 0
+
+    /**
      * 为true时按原尺寸解码
      * */
     private var importMode = false
@@ -152,6 +157,7 @@ public class BatchMattingActivity: BaseActivity<ActivityBatchMattingBinding>(),A
     private fun needMatting():Boolean{
         firstRun = true
         processedCount = 0
+        doneCount = 0
         adapter.data.forEachIndexed { index, batchMattingItem ->
             if (batchMattingItem.state != -2){
                 if (firstRun) {
@@ -207,17 +213,18 @@ public class BatchMattingActivity: BaseActivity<ActivityBatchMattingBinding>(),A
                     listener?.setValue(0)
                 }
                 val bitmap = activity.buildResultBitmap()
+                activity.doneCount++
                 LogUtils.e("test_",activity.currentIndex,bitmap)
                 if (!activity.moveToNextPending()){
-                    // When no pending item remains, -1 and then 99 are reported before the ratio.
+                    // When no pending item remains, -1 and then 99 are reported and the ratio is skipped.
                     listener?.setValue(-1)
                     listener?.setValue(99)
+                    return bitmap
                 }
                 LogUtils.e("test_",activity.currentIndex)
-                // The percentage uses the absolute index over the pending count. With 4 pending
-                // items and none skipped, finishing the first moves currentIndex to 1 and reports
-                // 25.
-                listener?.setValue(activity.currentIndex * 100 / activity.processedCount)
+                // The percentage uses the finished count over the pending count. With 4 pending
+                // items, finishing the first reports 25.
+                listener?.setValue(activity.doneCount * 100 / activity.processedCount)
                 return bitmap
 
             } catch (e: Exception) {
