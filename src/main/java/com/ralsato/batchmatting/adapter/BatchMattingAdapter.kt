@@ -258,6 +258,14 @@ class BatchMattingAdapter(list: List<ImageBean>) :
                 showStatus(binding)
             }
 
+            // An unreadable source shows only its error image: onCutoutClick and onRetry both
+            // ignore -2, so no cutout or retry control is offered.
+            -2 -> {
+                hideLoading(binding)
+                hideCutoutControls(binding)
+                hideStatus(binding)
+            }
+
             0, 2 -> {
                 showLoading(binding)
                 hideCutoutControls(binding)
