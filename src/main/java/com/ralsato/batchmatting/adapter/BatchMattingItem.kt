@@ -35,11 +35,13 @@ data class BatchMattingItem(val source: ImageSource, var state: Int = 0) {
             // there is no uri, from its path.
             state != -2 -> {
                 imageView.srcRectF = null
+                imageView.cropRectF = null
                 source.getUri()?.let { uri -> glide.load(uri) } ?: glide.load(source.getPath())
             }
             // -2: loading failed, the error image is shown
             else -> {
                 imageView.srcRectF = null
+                imageView.cropRectF = null
                 glide.load(R.drawable.ic_image_error)
             }
         }
