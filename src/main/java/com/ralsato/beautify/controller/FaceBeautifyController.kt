@@ -423,11 +423,12 @@ class FaceBeautifyController(binding: ActivityBeautifyBinding) :
 
         private fun onCompareTouch(view: View, event: MotionEvent?): Boolean {
             when (event!!.action) {
-                // Pressing posts true and releasing posts false. Other actions post nothing.
+                // Pressing posts true and releasing or cancelling posts false. Other actions post
+                // nothing.
                 MotionEvent.ACTION_DOWN -> EventBus.getInstance()
                     .post(EventMessage(6, true))
 
-                MotionEvent.ACTION_UP -> EventBus.getInstance()
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> EventBus.getInstance()
                     .post(EventMessage(6, false))
             }
             // Returning true consumes ACTION_DOWN so the view keeps receiving the ACTION_UP that
