@@ -102,7 +102,7 @@ class OneKeyBeautifyController(DB: ActivityBeautifyBinding) : BaseBeautifyContro
 
                         EventBus.getInstance().post(EventMessage(6, true))
                     }
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         EventBus.getInstance().post(EventMessage(6, false))
                     }
                 }
