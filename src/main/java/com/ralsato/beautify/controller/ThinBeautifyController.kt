@@ -81,7 +81,7 @@ class ThinBeautifyController(binding: ActivityBeautifyBinding) :
                 reportAction("对比原图")
                 showingOriginal = true
                 EventBus.getInstance().post(EventMessage(2))
-            } else if (event.action == MotionEvent.ACTION_UP) {
+            } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 showingOriginal = false
                 EventBus.getInstance().post(EventMessage(2))
             }
