@@ -93,12 +93,14 @@ class WhitenController(binding: ActivityBeautifyBinding) :
         strokeState!!.setBrushSize(150) // 设置笔刷大小
 
 
+        // Mutable copy of the image on entry; onRelease restores it, so closing discards every
+        // edit made here.
+        tempBitmap = params?.getCachedBitmap()!!.copy(Bitmap.Config.ARGB_8888, true)
+        val startKey = "a" + opreIndex
+        val startBmp = params?.getCachedBitmap()
         GlobalScope.launch {
-            // Mutable copy of the image on entry; onRelease restores it, so closing discards every
-            // edit made here.
-            tempBitmap = params?.getCachedBitmap()!!.copy(Bitmap.Config.ARGB_8888, true)
             // Key "a0" holds the starting image, so undoing back to index 0 restores it.
-            BitmapCache.getInstance().saveBitmap("a" + opreIndex, params?.getCachedBitmap())
+            BitmapCache.getInstance().saveBitmap(startKey, startBmp)
         }
     }
 
@@ -221,6 +223,7 @@ class WhitenController(binding: ActivityBeautifyBinding) :
     override fun onRelease() {
 
         (params as TransformBase?)?.setCachedBitmap(tempBitmap)
+        BeautifyTransitionStack.getSecondInstance().clear()
         EventBus.getInstance().post(EventMessage(10))
         EventBus.getInstance().post(EventMessage(2))
     }
@@ -293,6 +296,7 @@ class WhitenController(binding: ActivityBeautifyBinding) :
                 result["PROCESS_FLAG"] = false
                 val dstBmp = params!!.createBlankBitmap()
                 val canvas = BitmapDrawHelper.obtainCanvas()
+                val paint: Paint? = Paint(Paint.ANTI_ALIAS_FLAG or Paint.DITHER_FLAG)
                 canvas.setBitmap(dstBmp)
                 // Draws into a separate layer so DST_IN only combines the filtered image with the
                 // mask, not with dstBmp's previous content.
@@ -313,6 +317,7 @@ class WhitenController(binding: ActivityBeautifyBinding) :
                 paint!!.xfermode = null
                 //恢复画布
                 canvas.restoreToCount(saveCount)
+                BitmapDrawHelper.releaseCanvas(canvas)
                 //计算遮罩的有效区域
                 try {
                     // A negative entry means no usable region; the result is returned with the
@@ -376,10 +381,11 @@ class WhitenController(binding: ActivityBeautifyBinding) :
                     params!!.setCachedBitmap(cachedBmp)
                     //记录本次操作，并缓存结果位图以便撤销/重做
                     opreIndex++
+                    val key = "a" + opreIndex
                     GlobalScope.launch {
                         BeautifyTransitionStack.getSecondInstance()
-                            .pushUndo(BeautifyTransition("a" + opreIndex))
-                        BitmapCache.getInstance().saveBitmap("a" + opreIndex, cachedBmp)
+                            .pushUndo(BeautifyTransition(key))
+                        BitmapCache.getInstance().saveBitmap(key, cachedBmp)
                     }
                     BitmapDrawHelper.releaseCanvas(canvas)
                 }
