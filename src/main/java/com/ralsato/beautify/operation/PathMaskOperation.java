@@ -56,6 +56,7 @@ public class PathMaskOperation extends TextureOperation {
         Bitmap filterBitmap = resultBitmap[0]; //美容后修改的图
 
         canvas.setBitmap(bitmap);
+        int saveCount = canvas.saveLayer(null, null);
         Path tempath = new Path();
         Iterator<Path> it = paths.iterator();
         while (it.hasNext()) {
@@ -64,10 +65,11 @@ public class PathMaskOperation extends TextureOperation {
             canvas.drawPath(tempath, paint);
         }
 
-        // No layer is saved here, so SRC_IN keys off the alpha already in bitmap itself.
+        // A layer is saved above, so SRC_IN keys off the alpha of the mask strokes only.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(filterBitmap, 0, 0, paint);
         paint.setXfermode(null);
+        canvas.restoreToCount(saveCount);
         deleteTexture(photoTexture);
         filterBitmap.recycle();
 
