@@ -108,7 +108,9 @@ public class MagnifierLoupe {
             tempCanvas.drawBitmap(buffer, srcRect, bounds, clipPaint);
         }
         canvas.drawBitmap(buffer, 0, 0, null);
-        canvas.drawPoint(bounds.exactCenterX(), bounds.exactCenterY(), borderPaint);
+        if (shouldFinish) {
+            canvas.drawPoint(bounds.exactCenterX(), bounds.exactCenterY(), borderPaint);
+        }
         // The pooled canvas goes back to the helper only after the buffer has been copied to the
         // target canvas.
         BitmapDrawHelper.releaseCanvas(tempCanvas);
