@@ -33,11 +33,11 @@ public class RectClipper {
 
         // Clamp the rectangle to the bitmap's bounds
         if (left < 0) {
-            width -= (Math.abs(left) + 1); // Adjust the width by the amount the rectangle exceeds the left edge
+            width -= Math.abs(left); // Adjust the width by the amount the rectangle exceeds the left edge
             left = 0; // Set the left edge to the left edge of the bitmap
         }
         if (top < 0) {
-            height -= (Math.abs(top) + 1); // Adjust the height by the amount the rectangle exceeds the top edge
+            height -= Math.abs(top); // Adjust the height by the amount the rectangle exceeds the top edge
             top = 0; // Set the top edge to the top edge of the bitmap
         }
         if (left + width > bitmap.getWidth()) {
