@@ -144,7 +144,9 @@ public class AlertView {
     public AlertView(Builder builder) {
         this.contextRef = new WeakReference<Context>(builder.context);
 
-        this.style = builder.style;
+        if (builder.style != null) {
+            this.style = builder.style;
+        }
 
         this.title = builder.title;
         this.message = builder.message;
@@ -312,8 +314,8 @@ public class AlertView {
         bindTitleMessage(group);
 
         // With two buttons or fewer, including a cancel added by applyData, they go in one
-        // horizontal row. More buttons use the vertical list.
-        if (allButtons.size() <= MAX_INLINE_BUTTONS){
+        // horizontal row. More buttons, or a cancel that applyData left out, use the vertical list.
+        if (allButtons.size() <= MAX_INLINE_BUTTONS && (cancelTitle == null || allButtons.get(0) == cancelTitle)){
             ((ViewStub)contentContainer.findViewById(R.id.viewStubHorizontal)).inflate();
             LinearLayout loButton = (LinearLayout) contentContainer.findViewById(R.id.loAlertButtons);
             int buttonIndex = 0;
