@@ -175,9 +175,9 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
                 // Assumes every piece holds a BitmapDrawable. Any other drawable type fails the
                 // cast.
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-                // Piece i is cached under the key of images.get(i). This depends on both lists
-                // having the same order.
-                cacheBitmapAsync(toCacheKey(images.get(i)), bitmapDrawable.getBitmap());
+                // Piece i is cached under the key of images.get(i % images.size()). This depends on
+                // both lists having the same order.
+                cacheBitmapAsync(toCacheKey(images.get(i % images.size())), bitmapDrawable.getBitmap());
             }
         }
     }
@@ -203,10 +203,19 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
 
     private void recycleCachedBitmap(Uri uri, Drawable drawable) {
         // 默认占位图不回收
-        if (uri == defaultUri) {
+        if (defaultUri.equals(uri)) {
             return;
         }
         String imageKey = toCacheKey(uri);
+        // A bitmap still shown by another image, or held by the edit tab's cancel snapshot, stays.
+        for (Uri other : images) {
+            if (toCacheKey(other).equals(imageKey)) {
+                return;
+            }
+        }
+        if (collageController == editController && drawablesTemp != null && drawablesTemp.contains(drawable)) {
+            return;
+        }
         Bitmap cachedBitmap = CollageCache.getBitmap(imageKey);
         if (cachedBitmap == null) {
             return;
@@ -302,15 +311,19 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
                         selectingDrawable = null;
                         selectedPiece = NO_SELECTION;
                         // The border tab restores the padding, scale and radian saved when it was
-                        // opened.
+                        // opened, while that snapshot is still held.
                         if (collageController == borderController) {
-                            getBinding().bodyView.setViewScale(scaleTemp);
-                            getBinding().bodyView.setPiecePadding(paddingTemp);
-                            getBinding().bodyView.setPieceRadian(radianTemp);
+                            if (paddingTemp != -1f) {
+                                getBinding().bodyView.setViewScale(scaleTemp);
+                                getBinding().bodyView.setPiecePadding(paddingTemp);
+                                getBinding().bodyView.setPieceRadian(radianTemp);
+                            }
+                            collageController = null;
                             return;
                         }
                         if (collageController == backgroundController) {
                             getBinding().bodyView.setBackgroundColor(event.getInitialValue());
+                            collageController = null;
                             return;
                         }
                         if (collageController == layoutController) {
@@ -320,6 +333,7 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
                                 applyLayout(event.getInitialValue());
                             }
                             layoutChanged = false;
+                            collageController = null;
                             return;
                         }
                         // Cancel from the edit tab restores the images, layout index and drawables
@@ -560,6 +574,7 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
                 // An empty path from saveBitmap marks a failed save. The screen stays open in that
                 // case.
                 if (path.equals("")) {
+                    hideLoad();
                     ToastUtils.showToast(CollageMainActivity.this, R.string.collage_fail_save_result, 500);
                     return;
                 }
@@ -598,7 +613,10 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
                 if (areaCount > size) {
                     for (int i = 0; i < puzzleLayout.getAreaCount(); i++) {
                         // override with one value sets both target width and height to the view
-                        // width. Pieces are appended in the order the loads complete.
+                        // width. Each area gets a placeholder first, which its bitmap replaces by
+                        // index when the load completes.
+                        getBinding().bodyView.addBitmap(defaultBitmap);
+                        final int index = i;
                         Glide.with(CollageMainActivity.this).asBitmap()
                                 .override(getBinding().bodyView.getWidth())
                                 .load(images.get(i % size))
@@ -608,8 +626,8 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
                                     @Nullable Transition<? super Bitmap> transition) {
                                 PuzzleLogger.log("resource: " + bitmap.getWidth());
                                 maxBitmapWidth = Math.max(bitmap.getWidth(), maxBitmapWidth);
-                                getBinding().bodyView.addBitmap(bitmap);
-                                onImageLoaded(images.size());
+                                getBinding().bodyView.replaceDrawableAt(new BitmapDrawable(getResources(), bitmap), "", index);
+                                onImageLoaded(areaCount);
                             }
 
                             @Override
@@ -618,6 +636,8 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
                     }
                 } else {
                     for (int i = 0; i < puzzleLayout.getAreaCount(); i++) {
+                        getBinding().bodyView.addBitmap(defaultBitmap);
+                        final int index = i;
                         Glide.with(CollageMainActivity.this).asBitmap()
                                 .override(getBinding().bodyView.getWidth())
                                 .load(images.get(i))
@@ -627,7 +647,7 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
                                     @Nullable Transition<? super Bitmap> transition) {
                                 PuzzleLogger.log("resource: " + bitmap.getWidth());
                                 maxBitmapWidth = Math.max(bitmap.getWidth(), maxBitmapWidth);
-                                getBinding().bodyView.addBitmap(bitmap);
+                                getBinding().bodyView.replaceDrawableAt(new BitmapDrawable(getResources(), bitmap), "", index);
                                 onImageLoaded(images.size());
                             }
 
@@ -817,9 +837,11 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
             radianTemp = -1f;
             return;
         }
-        // For other edits, the cancel snapshot is dropped and the layout thumbnails are rebuilt
-        // for the current image count.
-        imagesTemp.clear();
+        // For other edits, the cancel snapshot is dropped unless the edit tab is open, and the
+        // layout thumbnails are rebuilt for the current image count.
+        if (collageController != editController) {
+            imagesTemp.clear();
+        }
         layoutController.updateResults(PuzzleLayouts.getIrregularLayouts(images.size()), images);
     }
 
