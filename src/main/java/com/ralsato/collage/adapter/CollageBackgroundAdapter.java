@@ -109,7 +109,8 @@ public class CollageBackgroundAdapter extends BaseQuickAdapter<CollageBackground
                 riv.animate().scaleX(SELECTED_SCALE).scaleY(SELECTED_SCALE).setDuration(250).start();
             } else {
                 // A recycled view may still carry the enlarged scale from an earlier selection.
-                if (riv.getScaleX() == SELECTED_SCALE) {
+                riv.animate().cancel();
+                if (riv.getScaleX() != NORMAL_SCALE) {
                     riv.setScaleX(NORMAL_SCALE);
                     riv.setScaleY(NORMAL_SCALE);
                 }
