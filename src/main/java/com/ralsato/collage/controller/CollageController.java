@@ -140,7 +140,9 @@ public abstract class CollageController<T extends ViewDataBinding> implements Co
                         public void onAnimationUpdate(ValueAnimator valueAnimator) {
                             float fraction = valueAnimator.getAnimatedFraction();
                             float t = (float) valueAnimator.getAnimatedValue();
-                            translatedView.setTranslationY(t - height);
+                            if (showActions) {
+                                translatedView.setTranslationY(t - height);
+                            }
                             scaledView.setTranslationY(t / 2 - height / 2f);
 
                             float top = translatedView.getTop();
