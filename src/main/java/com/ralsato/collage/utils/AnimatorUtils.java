@@ -217,7 +217,7 @@ public final class AnimatorUtils {
 
     public static void slideWithCallback(View v, float y,
                                          final AnimationEndCallback endCallback, int duration) {
-        animateProperty(v, "translationY", AnimType.SHOW, duration, null, (float) y);
+        v.setVisibility(View.VISIBLE);
         ObjectAnimator anim = ObjectAnimator.ofFloat(v, "translationY", (float) y);
         anim.setDuration(duration);
         anim.addListener(new Animator.AnimatorListener() {
