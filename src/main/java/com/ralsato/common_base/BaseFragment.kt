@@ -90,6 +90,8 @@ abstract class BaseFragment<DB : ViewDataBinding> : SupportFragment() {
         // Cleared so the next view created for this retained instance runs initUi() again on its
         // next onResume.
         isInit = false
+        binding = null
+        rootLayout = null
     }
 
     override fun onResume() {

@@ -317,9 +317,10 @@ class ToneCurveFragment : BaseFragment<GraftFragmentToneCurveBinding>(), CurveVi
     
     private fun requireBinding() = binding!!
     
-    override fun onDestroy() {
-        requireBinding().previewView.filter?.destroy()
-        super.onDestroy()
+    // BaseFragment clears binding in onDestroyView, so the preview's filter is released here.
+    override fun onDestroyView() {
+        binding?.let { it.previewView.filter?.destroy() }
+        super.onDestroyView()
     }
     
     /**
