@@ -101,6 +101,12 @@ class ContinueEditPushUtils(pushTag: ViewContract) : LifecycleObserver {
 
     }
 
+    @OnLifecycleEvent(value = Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {
+        job?.cancel()
+        job = null
+    }
+
     @OnLifecycleEvent(value = Lifecycle.Event.ON_STOP)
     fun onStop() {
         try {
