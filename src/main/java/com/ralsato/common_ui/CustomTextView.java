@@ -40,6 +40,8 @@ public class CustomTextView extends AppCompatTextView {
         // No attributes are read here, so xfermode stays null and every stateDrawables entry stays
         // null.
         super(context);
+        textColor = getCurrentTextColor();
+        selectedTextColor = textColor;
     }
 
     public CustomTextView(Context context, AttributeSet attrs) {
@@ -92,17 +94,6 @@ public class CustomTextView extends AppCompatTextView {
             drawableHeight = typedArray.getDimensionPixelSize(R.styleable.CustomTextView_drawableHeight, -1);
 
 
-            // Entry i reads getCompoundDrawables()[i % 4], in left, top, right, bottom order, so
-            // entries i and i+4 hold the same Drawable object.
-            for (int i = 0; i < 8; i++) {
-                Drawable d = getCompoundDrawables()[i % 4];
-                d = applyBounds(d);
-                stateDrawables[i] = tintDrawable(d, drawableTint);
-            }
-            // Must follow the loop, since it installs stateDrawables as the compound drawables and
-            // applies the matching text color.
-            setSelected(typedArray.getBoolean(R.styleable.CustomTextView_ctv_select, false));
-
             Drawable left = null;
             Drawable top = null;
             Drawable right = null;
@@ -134,6 +125,22 @@ public class CustomTextView extends AppCompatTextView {
                 bottom = applyBounds(bottom);
                 setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
             }
+
+            // Entry i reads getCompoundDrawables()[i % 4], in left, top, right, bottom order.
+            // Entries 4-7 get their own copies so they can take the selected tint.
+            for (int i = 0; i < 8; i++) {
+                Drawable d = getCompoundDrawables()[i % 4];
+                if (i >= 4 && d != null && d.getConstantState() != null) {
+                    Drawable copy = d.getConstantState().newDrawable().mutate();
+                    copy.setBounds(d.getBounds());
+                    d = copy;
+                }
+                d = applyBounds(d);
+                stateDrawables[i] = tintDrawable(d, i < 4 ? drawableTint : selectedDrawableTint);
+            }
+            // Must follow the loop, since it installs stateDrawables as the compound drawables and
+            // applies the matching text color.
+            setSelected(typedArray.getBoolean(R.styleable.CustomTextView_ctv_select, false));
             // Recycle only after the last read; the array cannot be used afterwards.
             typedArray.recycle();
         }
