@@ -39,8 +39,15 @@ class MMKVCheckBox @JvmOverloads constructor(
     }
 
 
+    override fun setChecked(checked: Boolean) {
+        super.setChecked(checked)
+        mmkvKey?.let {
+            MMKV.mmkvWithID("app").encode(it, checked)
+        }
+    }
+
     /**
-     * The state is written only when the view leaves the window, not on each toggle.
+     * The state is written on each toggle and again when the view leaves the window.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
