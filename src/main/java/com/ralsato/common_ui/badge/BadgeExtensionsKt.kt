@@ -8,10 +8,10 @@ fun BadgeHelper.updateVisibility(view: View, tabId: Int, pageId: Int) {
     val target = badge.getTargetView()
     when {
         // 相同：显示
-        tabId == pageId -> if (target == null) {
-            // Attaches only once; later matches just clear the text.
-            badge.attachTo(view)
-        } else {
+        tabId == pageId -> {
+            // A recycled row may now hold the tab, so the badge moves to this view, then shows.
+            if (target !== view) badge.attachTo(view)
+            badge.setVisible(true)
             badge.clearBadgeText()
         }
         // 相异：隐藏
