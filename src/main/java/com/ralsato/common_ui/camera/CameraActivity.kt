@@ -96,6 +96,7 @@ class CameraActivity : AppCompatActivity(), CameraCallback {
                 requestAudioPermission()
             }
         } catch (e: Exception) {
+            onError(e)
         }
     }
 
@@ -109,6 +110,7 @@ class CameraActivity : AppCompatActivity(), CameraCallback {
             binding.cameraFrame.addView(cameraController.rootView)
             cameraController.callback = this
         } catch (e: Exception) {
+            onError(e)
         }
     }
 
@@ -175,6 +177,6 @@ class CameraActivity : AppCompatActivity(), CameraCallback {
 
     override fun showLoading() = loadDialog.show()
 
-    override fun hideLoading() = loadDialog.hide()
+    override fun hideLoading() = loadDialog.dismiss()
 
 }
