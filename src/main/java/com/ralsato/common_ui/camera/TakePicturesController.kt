@@ -1,6 +1,7 @@
 package com.ralsato.common_ui.camera
 
 import android.annotation.SuppressLint
+import android.content.ContentResolver
 import android.content.ContentValues
 import android.content.Context
 import android.hardware.SensorManager
@@ -63,7 +64,7 @@ class TakePicturesController private constructor(
         private var instance: TakePicturesController? = null
         private const val TAG = "test_"
         private const val FILE_NAME_PATTERN = "yyyy-MM-dd-HH-mm-ss-SSS"
-        private const val IMAGE_EXTENSION = ".png"
+        private const val IMAGE_EXTENSION = ".jpg"
         /**
          * Double-checked singleton. The first caller's context and lifecycleOwner are kept, and
          * later arguments are ignored until release() clears the instance.
@@ -169,7 +170,7 @@ class TakePicturesController private constructor(
         bindUseCases()
         photoFile?.delete()
         photoFile = null
-        savedUri?.let {
+        savedUri?.takeIf { it.scheme == ContentResolver.SCHEME_CONTENT }?.let {
             context.contentResolver.delete(it, null, null)
         }
         savedUri = null
@@ -348,7 +349,7 @@ class TakePicturesController private constructor(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 ContentValues().apply {
                     put(MediaStore.MediaColumns.DISPLAY_NAME, createTimestampName())
-                    put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+                    put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                     put(
                         MediaStore.MediaColumns.RELATIVE_PATH,
                         Environment.DIRECTORY_DCIM + File.separator + "Knockout"
@@ -433,6 +434,7 @@ class TakePicturesController private constructor(
                         mainExecutor.execute {
                             Log.i(TAG, "save fail---->$exc")
                             v.isEnabled = true
+                            isBusy = false
                             callback?.onError(exc)
                         }
                     }
