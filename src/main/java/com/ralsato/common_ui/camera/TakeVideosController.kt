@@ -112,13 +112,14 @@ class TakeVideosController private constructor(
             }
 
             override fun onDisconnected(camera: CameraDevice) {
-                cameraOpenLock.release()
+                // onOpened has already returned the permit for a device that opened.
+                if (cameraDevice !== camera) cameraOpenLock.release()
                 camera.close()
                 cameraDevice = null
             }
 
             override fun onError(camera: CameraDevice, error: Int) {
-                cameraOpenLock.release()
+                if (cameraDevice !== camera) cameraOpenLock.release()
                 camera.close()
                 cameraDevice = null
                 // Clears only the shared static reference, so the next getOrCreate builds a new
@@ -205,11 +206,13 @@ class TakeVideosController private constructor(
         }
 
         val manager = cameraManager
+        var permitHeld = false
         try {
             // The permit is normally returned by the state callback, not by this method.
             if (!cameraOpenLock.tryAcquire(CAMERA_LOCK_TIMEOUT_MS, TimeUnit.MILLISECONDS)) {
                 throw RuntimeException("Time out waiting to lock camera opening.")
             }
+            permitHeld = true
 
             var characteristics: CameraCharacteristics? = null
             // On the first open, the first id the system lists is used. A missing LENS_FACING
@@ -269,15 +272,20 @@ class TakeVideosController private constructor(
                 )
             }
             configureTransform(width, height)
-            // Created here and released in closeCamera, so each camera open gets a fresh recorder.
+            // Created here, releasing any earlier one, and released in closeCamera, so each camera
+            // open gets a fresh recorder.
+            mediaRecorder?.release()
             mediaRecorder = MediaRecorder()
             manager.openCamera(currentCameraId, stateCallback, null)
+            permitHeld = false
         } catch (e: CameraAccessException) {
             callback?.onError(e)
         } catch (e: NullPointerException) {
             callback?.onError(e)
         } catch (e: InterruptedException) {
             callback?.onError(RuntimeException("Interrupted while trying to lock camera opening."))
+        } finally {
+            if (permitHeld) cameraOpenLock.release()
         }
     }
 
@@ -339,6 +347,8 @@ class TakeVideosController private constructor(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            mediaRecorder?.reset()
+            throw IOException(e)
         }
     }
 
@@ -454,6 +464,9 @@ class TakeVideosController private constructor(
             return false
         } catch (e: IOException) {
             Log.e(TAG, e.toString())
+            callback?.onError(e)
+            animateIconChange(viewBinding.photograph, R.drawable.ic_photograph_take_video)
+            createPreviewSession()
             return false
         }
     }
@@ -492,7 +505,12 @@ class TakeVideosController private constructor(
         animateIconChange(viewBinding.photograph, R.drawable.ic_photograph_take_video)
         // reset() returns the recorder to its initial state so prepareMediaRecorder can configure
         // it again for the next segment.
-        mediaRecorder?.apply { stop(); reset() }
+        mediaRecorder?.apply {
+            // stop() throws when the recorder is not recording, e.g. before a take or after the
+            // segment was already stopped.
+            try { stop() } catch (e: IllegalStateException) { Log.e(TAG, e.toString()) }
+            reset()
+        }
         createPreviewSession()
     }
 
@@ -672,9 +690,9 @@ class TakeVideosController private constructor(
                 recordHelper.deleteSegments()
             }
             viewBinding.determine.id -> {
-                // With merge support the recorder is stopped and preview restarted before
-                // finishing; otherwise only the UI is reset here.
-                if (recordHelper.isMergeSupported()) resetAndRestartPreview()
+                // With merge support, or while a segment is being recorded, the recorder is stopped
+                // and preview restarted before finishing; otherwise only the UI is reset here.
+                if (recordHelper.isMergeSupported() || (recording && !paused)) resetAndRestartPreview()
                 else resetRecordingUi()
                 recordHelper.finishRecording()
             }
