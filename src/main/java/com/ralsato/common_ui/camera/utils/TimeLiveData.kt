@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * 计时器，按格式输出经过的时间
@@ -79,6 +80,7 @@ class TimeLiveData : LiveData<String>() {
             return
         }
         val simpleDateFormat = SimpleDateFormat(filter, Locale.getDefault())
+        simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
         val timeTicker = TimeTicker(this, simpleDateFormat, interval)
         // The ticker loop occupies the handler thread until running is cleared, so only one ticker
         // runs at a time.
@@ -130,6 +132,7 @@ class TimeLiveData : LiveData<String>() {
         private val intervalMillis: Long
     ) : Runnable {
 
+        @Volatile
         private var running = true
         private var paused = false
         private var pauseStartTime: Long = 0
