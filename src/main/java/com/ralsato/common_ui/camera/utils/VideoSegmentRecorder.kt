@@ -66,7 +66,7 @@ class VideoSegmentRecorder(context: Context) : VideoMerger.OnMergeListener {
         val file = File(videoDir, "${Date().time}.mp4")
         if (file.exists()) {
             // On a name clash, a new timestamp is tried.
-            return createNextSegmentPath()
+            return createSegmentFile(addSegments)
         }
         if (addSegments) {
             segments.add(file)
@@ -109,6 +109,10 @@ class VideoSegmentRecorder(context: Context) : VideoMerger.OnMergeListener {
                 lastPath = path
                 mediaCodecUtil.setInput(videoSegments, path)
                 mediaCodecUtil.start()
+            } else if (segments.size == 1) {
+                lastPath = segments[0].absolutePath
+                listener?.onMediaResult(null, lastPath!!, true)
+                segments.clear()
             }
         }
     }
