@@ -88,7 +88,10 @@ class CardConstraintLayout @JvmOverloads constructor(
     override fun setBackground(drawable: Drawable?) {
         // There is no else branch, so null and any other drawable type are dropped.
         // setBackground(null) therefore leaves the card background in place.
+        // During the super constructor the helper does not exist yet, so the drawable is set as is.
+        @Suppress("SENSELESS_COMPARISON")
         when {
+            backgroundHelper == null -> super.setBackground(drawable)
             drawable is ColorDrawable -> setBackgroundColor(drawable.color)
             drawable == backgroundHelper.drawable -> super.setBackground(drawable)
         }
