@@ -82,6 +82,9 @@ open class CardImageView @JvmOverloads constructor(
     override fun setBackground(drawable: Drawable?) {
         // Null and any other drawable type are ignored, so a background cannot be cleared this
         // way.
+        // The View constructor calls this before the helper is initialised.
+        @Suppress("SENSELESS_COMPARISON")
+        if (backgroundHelper == null) return
         when {
             drawable is ColorDrawable -> setBackgroundColor(drawable.color)
             drawable == backgroundHelper.drawable -> super.setBackground(drawable)
