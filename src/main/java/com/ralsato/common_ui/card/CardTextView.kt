@@ -46,7 +46,10 @@ class CardTextView @JvmOverloads constructor(
     }
 
     // Colors go to the helper; only the helper's own drawable is set as the real background.
+    @Suppress("SENSELESS_COMPARISON")
     override fun setBackground(drawable: Drawable?) {
+        // Calls made by the base constructor come before the helper exists and are ignored.
+        if (backgroundHelper == null) return
         // Null and drawables of other types are ignored, so setBackground(null) does not clear the
         // card.
         when {
