@@ -295,9 +295,13 @@ class ColorGridView @JvmOverloads constructor(
         drawGrid.path.reset()
         drawGrid.path.addRoundRect(gridRangeRectF, customRadius, customRadius, Path.Direction.CCW)
 
-        // The initial selection is row rows-1, column 0, which is black, and the listener is
-        // notified.
-        updateGridCell(rows - 1, 0)
+        // On first layout the selection is row rows-1, column 0, which is black, and the listener
+        // is notified. Later resizes rebuild the current selection at the new cell size.
+        val isFirst = selectGrid.row < 0
+        val selRow = if (isFirst) rows - 1 else selectGrid.row
+        val selColumn = if (isFirst) 0 else selectGrid.column
+        selectGrid.setPosition(-1, -1)
+        updateGridCell(selRow, selColumn, notify = isFirst)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -322,6 +326,10 @@ class ColorGridView @JvmOverloads constructor(
 
             MotionEvent.ACTION_MOVE -> {
                 selectAtPosition(x, y)
+            }
+
+            MotionEvent.ACTION_CANCEL -> {
+                onColorChangeListener?.onStopTrackingTouch()
             }
         }
 
