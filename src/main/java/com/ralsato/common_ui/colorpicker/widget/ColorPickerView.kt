@@ -178,7 +178,7 @@ class ColorPickerView : View {
         val activity = activity ?: return
         activity.lifecycleScope.launch {
             val rootView = activity.window.decorView
-            withContext(Dispatchers.Default) {
+            withContext(Dispatchers.Main) {
                 val decorViewCacheEnabled = rootView.isDrawingCacheEnabled
                 rootView.isDrawingCacheEnabled = true
 
@@ -198,6 +198,10 @@ class ColorPickerView : View {
                 }
 
                 rootView.isDrawingCacheEnabled = decorViewCacheEnabled
+            }
+            if (!isAttachedToWindow) {
+                bitmap?.recycle()
+                return@launch
             }
             try {
                 // Whichever of this and onSizeChanged runs last has both the bitmap and the size
