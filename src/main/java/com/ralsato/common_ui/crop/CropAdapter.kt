@@ -1,6 +1,8 @@
 package com.ralsato.common_ui.crop
 
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
@@ -10,6 +12,7 @@ import com.ralsato.common_ui.R
 import com.ralsato.common_ui.databinding.ItemCropUiBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -23,6 +26,27 @@ class CropAdapter(private val textColor: Int? = null) : BaseQuickAdapter<SizeDat
     private val constraintSet by lazy { ConstraintSet() }
     private val baseSize by lazy { SizeUtils.dp2px(75f) }
     private var selectedPosition = 0
+    private var loadJob: Job? = null
+
+    private val attachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            if (data.isEmpty() && loadJob?.isActive != true) loadSizes()
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            loadJob?.cancel()
+        }
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        recyclerView.addOnAttachStateChangeListener(attachListener)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        recyclerView.removeOnAttachStateChangeListener(attachListener)
+    }
 
     private fun isValidPosition(position: Int): Boolean {
         return position in 0 until itemCount
@@ -117,8 +141,12 @@ class CropAdapter(private val textColor: Int? = null) : BaseQuickAdapter<SizeDat
     }
 
     init {
+        loadSizes()
+    }
+
+    private fun loadSizes() {
         // 在IO线程加载尺寸列表，再在主线程设置数据
-        GlobalScope.launch(Dispatchers.Main) {
+        loadJob = GlobalScope.launch(Dispatchers.Main) {
             val list =  withContext(Dispatchers.IO) {
                 SizeDataLoader.getSizesWithCustom()
             }
