@@ -52,7 +52,7 @@ class TextPairBuilder<T>(private val target: T) : DialogBuilderBase<T>() {
             if (textView.height != it) {
                 val params = textView.layoutParams as ConstraintLayout.LayoutParams
                 if (it != params.height) {
-                    params.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
+                    params.height = it
                     textView.layoutParams = params
                 }
             }
