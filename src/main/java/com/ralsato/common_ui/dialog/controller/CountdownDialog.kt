@@ -31,7 +31,10 @@ class CountdownDialog(
      */
     override fun setupContent() {
         dismiss2()
-        subscription?.takeIf { it.isDisposed.not() }?.dispose()
+        subscription?.takeIf { it.isDisposed.not() }?.let {
+            it.dispose()
+            pendingCount.decrementAndGet()
+        }
         getBuilder().bindListeners()
     }
 
