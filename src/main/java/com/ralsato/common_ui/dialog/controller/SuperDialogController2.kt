@@ -201,7 +201,7 @@ class SuperDialogController2(mBuild: Builder, dialog: Dialog) :
             else -> "Login"
         }
 
-        val start = text.lastIndexOf(loginText)
+        val start = if (loginText.isEmpty()) -1 else text.lastIndexOf(loginText)
         val length = 5
 
         // If the login word is not found, the first 5 characters become the link.
