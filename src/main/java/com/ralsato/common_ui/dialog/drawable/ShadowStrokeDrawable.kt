@@ -103,6 +103,7 @@ class ShadowStrokeDrawable: Drawable(), LinearGradientBean.OnLinearGradientChang
             if (field != value) {
                 field = value
                 strokePaint.strokeWidth = value
+                updateGeometry()
                 invalidateSelf()
             }
         }
@@ -343,12 +344,12 @@ class ShadowStrokeDrawable: Drawable(), LinearGradientBean.OnLinearGradientChang
 
     fun clearFillShadow() {
         fillPaint.clearShadowLayer()
+        shadowColors = null
         invalidateSelf()
     }
 
     fun clearStrokeShadow() {
         strokePaint.clearShadowLayer()
-        shadowColors = null
         invalidateSelf()
     }
 
