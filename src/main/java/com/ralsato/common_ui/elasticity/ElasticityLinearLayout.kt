@@ -121,6 +121,7 @@ class ElasticityLinearLayout @JvmOverloads constructor(
      * Every end of a nested scroll starts a rebound toward scrollX == reboundWidth.
      */
     override fun onStopNestedScroll(target: View) {
+        animating = true
         startAnimation(getProgressAnimation())
     }
 
