@@ -44,9 +44,11 @@ class Guide(
             onCustomLayout?.invoke(custom, this)
         }
         view.setOnClickListener {
-            if (view.touchedTarget || cancelable) {
+            if (view.touchedTarget) {
                 dismissListener?.onGuideNext(key)
                 dismiss()
+            } else if (cancelable) {
+                skip()
             }
         }
         decor.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
