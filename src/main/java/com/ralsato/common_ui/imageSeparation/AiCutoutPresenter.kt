@@ -548,7 +548,8 @@ class AiCutoutPresenter(
 
     private fun refineMask() {
         // Radius 0 or 1 does nothing. The mask is copied to ARGB_8888 on the io thread, and the
-        // result is stored and published on the main thread. Errors are dropped.
+        // result is stored and published on the main thread. An error keeps the current mask and
+        // only ends the loading state.
         if (radius <= 1) {
             return
         }
@@ -576,7 +577,7 @@ class AiCutoutPresenter(
                 }
                 callBack.onStateChanged(true)
             }, {
-
+                callBack.onStateChanged(false)
             })
     }
 
@@ -672,7 +673,9 @@ class AiCutoutPresenter(
             // general mode needs the network.
             if (tryHandleError(null).not()) {
                 getImageUtil().withUseSource(false)
-                binding.effectGroup.visibility = View.GONE
+                coroutineScope.launch(Dispatchers.Main) {
+                    binding.effectGroup.visibility = View.GONE
+                }
                 disposable = getImageUtil().segment(bitmap)
             }
         }
