@@ -200,6 +200,7 @@ class GradientBackgroundView @JvmOverloads constructor(
 
     fun refreshShader() {
         updateShader(isSelected)
+        invalidate()
     }
 
     override fun onDraw(canvas: Canvas) {
