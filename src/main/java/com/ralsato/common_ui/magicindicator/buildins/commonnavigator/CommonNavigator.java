@@ -160,7 +160,7 @@ public class CommonNavigator extends FrameLayout implements PageListener {
         if (indicator != null) {
             indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
-        if (titleContainer == null || skimOver) {
+        if (titleContainer == null || (skimOver && position != currentIndex && position + 1 != currentIndex)) {
             return;
         }
         int count = titleContainer.getChildCount();
