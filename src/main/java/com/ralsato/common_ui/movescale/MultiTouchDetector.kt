@@ -266,6 +266,12 @@ class MultiTouchDetector {
                 return true
             }
 
+            MotionEvent.ACTION_CANCEL -> {
+                primaryPointer = null
+                secondaryPointer = null
+                return true
+            }
+
             MotionEvent.ACTION_POINTER_DOWN -> {
                 // A third finger is ignored while two are tracked.
                 if (secondaryPointer == null)
