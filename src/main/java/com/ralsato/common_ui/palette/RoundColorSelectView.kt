@@ -110,7 +110,7 @@ class RoundColorSelectView(
     var strokeWidth = 0F
         set(value) {
             field = value
-            val size = (width.coerceAtMost(height) / 2F) - value
+            val size = (width.coerceAtMost(height) / 2F) - value / 2
             val d = ringWidth / 2F
             ringDrawer.update(ringDrawer.centerX, ringDrawer.centerY, size - d, size - d * 3)
             invalidate()
@@ -216,12 +216,11 @@ class RoundColorSelectView(
         thumbRect.offsetTo(x - radius, y - radius) // 偏移到点击位置
         updateHueFromThumb()
         if (ringDrawer.isInsideMid(x, y)) {
-            value = 1.0
-            refreshColor() // 刷新颜色
+            updateColor(updateHue = false, updateValue = true) // 刷新颜色
         } else {
             val r = Math.toRadians(hue)
-            val tempY = sin(r).toFloat() * ringDrawer.midRadius + ringDrawer.centerX
-            val tempX = cos(r).toFloat() * ringDrawer.midRadius + ringDrawer.centerY
+            val tempY = sin(r).toFloat() * ringDrawer.midRadius + ringDrawer.centerY
+            val tempX = cos(r).toFloat() * ringDrawer.midRadius + ringDrawer.centerX
             thumbRect.offsetTo(tempX - radius, tempY - radius)
             updateColor(updateHue = false, updateValue = true)
         }
@@ -238,14 +237,13 @@ class RoundColorSelectView(
         val valueStep = valueStep // 每次步进值
         var tempValue = newValue
         if (valueStep > 0) {
-            // Quantised by truncation. A positive result is then lowered by one step, e.g. 0.8
-            // with step 0.01 ends at about 0.79.
+            // Quantised by truncation to a multiple of valueStep.
             tempValue = (tempValue / valueStep).toInt() * valueStep
         }
         value = tempValue
         when {
             tempValue > 0 -> {
-                value = tempValue - valueStep
+                value = tempValue
             }
 
             tempValue < 0 -> {
@@ -290,8 +288,8 @@ class RoundColorSelectView(
         val radius = ringWidth
         // The thumb centre sits value × midRadius from the centre along the hue angle. The thumb
         // is a square of side 2 × ringWidth.
-        val tempY = sin(h).toFloat() * ringDrawer.midRadius * value + ringDrawer.centerX
-        val tempX = cos(h).toFloat() * ringDrawer.midRadius * value + ringDrawer.centerY
+        val tempY = sin(h).toFloat() * ringDrawer.midRadius * value + ringDrawer.centerY
+        val tempX = cos(h).toFloat() * ringDrawer.midRadius * value + ringDrawer.centerX
 
         thumbRect.offsetTo((tempX - radius).toFloat(), (tempY - radius).toFloat()) // 偏移到该位置
     }
@@ -420,9 +418,9 @@ class RoundColorSelectView(
             val bottom = ringDrawer.getMidRect().top + ringWidth
             thumbRect[left, top, right] = bottom
         }
-        // Hue and value are re-derived from the thumb position, so the geometry must be updated
-        // first.
-        updateColor(true, true)
+        // The thumb is placed from hue and value, so the geometry must be updated first.
+        positionThumb()
+        refreshColor()
         invalidate()
     }
 
@@ -456,7 +454,7 @@ class RoundColorSelectView(
                 }
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (tracking) {
                     tracking = false
                     onColorChangeListener?.onTouchUp(this)
