@@ -35,7 +35,7 @@ class PaletteBottomSheetDialog : BottomSheetDialog, ViewLifecycleListener {
     ) : super(context, cancelable, cancelListener) {
         setContentView(binding.binding.root)
         binding.callback = this
-        setCancelable(true)
+        setCancelable(cancelable)
         setCanceledOnTouchOutside(false)
     }
 
