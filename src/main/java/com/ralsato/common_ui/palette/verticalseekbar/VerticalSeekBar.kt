@@ -466,6 +466,7 @@ class VerticalSeekBar @JvmOverloads constructor(
             } else {
                 //小于最小值
                 progress = min
+                thumbY = this.progressRect.bottom
             }
         }
         if (progress != oldProgress) {
@@ -575,10 +576,10 @@ class VerticalSeekBar @JvmOverloads constructor(
                 this.progress -= step
             }
         }
-        if (progress != oldProgress) {
+        if (this.progress != oldProgress) {
             updateThumbPosition()
             invalidate()
-            onVerticalSeekBarChangeListener?.onProgressChanged(this, progress, value)
+            onVerticalSeekBarChangeListener?.onProgressChanged(this, this.progress, value)
         }
     }
 
@@ -655,7 +656,7 @@ class VerticalSeekBar @JvmOverloads constructor(
     fun setThumbSize(@Px width: Int, @Px height: Int) {
         this.thumbWidth = width.toFloat()
         this.thumbHeight = height.toFloat()
-        updateThumbBounds()
+        updateThumbPosition()
         invalidate()
     }
 
@@ -672,7 +673,10 @@ class VerticalSeekBar @JvmOverloads constructor(
 
 
     fun setSelectThumbTint(@ColorInt selectThumbTint: Int) {
-        applySelectThumb(this.selectThumb, selectThumbTint)
+        this.selectThumbTint = selectThumbTint
+        val drawable = this.selectThumb
+            ?: if (selectThumbRes != INVALID) loadDrawable(selectThumbRes) else this.thumb?.constantState?.newDrawable()
+        applySelectThumb(drawable, selectThumbTint)
     }
 
     fun setThumb(thumb: Drawable) {
@@ -830,7 +834,7 @@ class VerticalSeekBar @JvmOverloads constructor(
                     }
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (this.touchingThumb) {
                     this.indicatorVisible = false
                     this.touchingThumb = false;
