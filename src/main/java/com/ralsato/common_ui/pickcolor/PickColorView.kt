@@ -122,8 +122,8 @@ class PickColorView @JvmOverloads constructor(
             // Null when no cache is produced; the overlay then stays invisible.
             pickBitmap = bindView?.getDrawingCache(false)
             pickBitmap?.let { bm ->
-                currentPoint.x.coerceIn(0, bm.width-1)
-                currentPoint.y.coerceIn(0, bm.height-1)
+                currentPoint.x = currentPoint.x.coerceIn(0, bm.width-1)
+                currentPoint.y = currentPoint.y.coerceIn(0, bm.height-1)
                 pickColor = bm.getPixel(currentPoint.x, currentPoint.y)
                 visibility = VISIBLE
                 invalidate()
@@ -147,9 +147,9 @@ class PickColorView @JvmOverloads constructor(
         super.onDraw(canvas)
         canvas.save()
 
-        // Scaling by 1/scaleX around the point offsets the copied view scale. With scaleX 2, the
+        // Scaling by 1/scaleX and 1/scaleY around the point offsets the copied view scale. With scaleX 2, the
         // 200 radius becomes 100 in view units.
-        canvas.scale(1f / scaleX, 1f / scaleX, currentPoint.x.toFloat(), currentPoint.y.toFloat())
+        canvas.scale(1f / scaleX, 1f / scaleY, currentPoint.x.toFloat(), currentPoint.y.toFloat())
         colorPickPaint.color = pickColor
 
         canvas.drawPoint(currentPoint.x.toFloat(), currentPoint.y.toFloat(), currentPointPaint)
@@ -163,10 +163,10 @@ class PickColorView @JvmOverloads constructor(
         // Scroll distance is the previous position minus the current one, so subtracting moves the
         // point with the finger.
         val x = (currentPoint.x - distanceX.roundToInt()).run {
-            if (this < 0) 0 else if (this > width) width - 1 else this
+            if (this < 0) 0 else if (this >= width) width - 1 else this
         }
         val y = (currentPoint.y - distanceY.roundToInt()).run {
-            if (this < 0) 0 else if (this > height) height - 1 else this
+            if (this < 0) 0 else if (this >= height) height - 1 else this
         }
         currentPoint.x = x
         currentPoint.y = y
