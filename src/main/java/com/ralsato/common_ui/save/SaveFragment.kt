@@ -150,6 +150,7 @@ class SaveFragment : SupportFragment(), ImageSaver, LoadDialogHolder, SaveStateP
         savedInstanceState: Bundle?
     ): View {
         saveViewController = SaveViewController(this)
+        uiInitialized = false
         // Keeps this instance, and so onSaveListener, across configuration changes.
         retainInstance = true
         // The root takes taps so they do not reach views underneath.
@@ -181,7 +182,7 @@ class SaveFragment : SupportFragment(), ImageSaver, LoadDialogHolder, SaveStateP
 
     override fun onResume() {
         super.onResume()
-        // initUi runs once per instance, on the first resume, after onCreateView has built
+        // initUi runs once per view, on the first resume, after onCreateView has built
         // saveViewController.
         if (!uiInitialized) {
             if (retainInstance) {
