@@ -74,15 +74,15 @@ class SaveImageView @JvmOverloads constructor(context: Context, attrs: Attribute
             src[0, 0, bitmap.width] = bitmap.height
             val ratio = bitmap.width * 1f / bitmap.height
             // In a 600x400 view, a 300x300 bitmap gives w=400, left=100 and dst [100,0,500,400].
-            // In a 400x600 view, a 2:1 bitmap gives h=200 and dst [0,400,400,600].
+            // In a 400x600 view, a 2:1 bitmap gives h=200, top=200 and dst [0,200,400,400].
             if (width >= height * ratio) {
                 val w = (height * ratio).toInt()
                 val left = (width - w) / 2f
                 dst[left, 0f, left + w] = height.toFloat()
             } else {
                 val h = (width / ratio).toInt()
-                val top = height - h
-                dst[0f, top.toFloat(), width.toFloat()] = height.toFloat()
+                val top = (height - h) / 2f
+                dst[0f, top, width.toFloat()] = top + h
             }
         }
     }
@@ -209,6 +209,7 @@ class SaveImageView @JvmOverloads constructor(context: Context, attrs: Attribute
                 originalBitmap = bitmap
                 cutPending = true
                 fitBitmap(bitmap, originalSrc, originalDst)
+                if (cutEnabled) setCut(true)
             }
         } catch (e: Exception) {
             // do nothing
