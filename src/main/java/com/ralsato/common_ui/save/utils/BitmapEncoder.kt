@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.Utils
 import com.ralsato.common_utils.MediaShareUtils.SavedImage
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 /**
  * Writes a finished image to a file: PNG when the alpha is kept, JPEG otherwise (on white when
@@ -79,8 +80,12 @@ object BitmapEncoder {
                 file = File(dir, "${base}_${n++}$suffix")
             }
         }
-        val ok = FileOutputStream(file).use {
-            image.compress(if (keepAlpha) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, 100, it)
+        val ok = try {
+            FileOutputStream(file).use {
+                image.compress(if (keepAlpha) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, 100, it)
+            }
+        } catch (e: IOException) {
+            false
         }
         if (image !== bitmap) image.recycle()
         if (!ok) {
