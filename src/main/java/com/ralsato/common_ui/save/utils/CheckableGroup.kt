@@ -55,6 +55,7 @@ class CheckableGroup(private val groupId: Int) : View.OnTouchListener, CompoundB
             it.setOnCheckedChangeListener(null)
         }
         buttons.clear()
+        checkedButton = null
     }
 
     fun removeButton(check: CompoundButton) {
@@ -62,7 +63,7 @@ class CheckableGroup(private val groupId: Int) : View.OnTouchListener, CompoundB
         check.setOnCheckedChangeListener(null)
         initialChecked = check.isChecked
         buttons.remove(check)
-        if (initialChecked && buttons.size > 1) {
+        if (initialChecked && buttons.size > 0) {
             buttons[0].isChecked = true
             checkedButton = buttons[0]
             initialChecked = false
