@@ -19,6 +19,10 @@ class ImageParams private constructor(val params: HashMap<String, Any>) {
      */
     lateinit var previewBitmap: Bitmap
 
+    init {
+        (params[PREVIEW_BITMAP_KEY] as? Bitmap)?.let { previewBitmap = it }
+    }
+
     fun getBitmap(name: String, bitmap: Bitmap? = null) = (params[name] as? Bitmap) ?: bitmap
 
     fun getBoolean(name: String, fallback: Boolean = false): Boolean {
@@ -92,7 +96,7 @@ class ImageParams private constructor(val params: HashMap<String, Any>) {
             source.decode(option)
             val width: Int
             val height: Int
-            // 方向值大于 5 时宽高互换
+            // 方向值大于等于 5 时宽高互换
             if (isSampleSizeLarge(source.getOrientation())) {
                 width = option.outHeight
                 height = option.outWidth
@@ -129,7 +133,7 @@ class ImageParams private constructor(val params: HashMap<String, Any>) {
         }
 
         fun isSampleSizeLarge(orientation: Int): Boolean {
-            return orientation > 5
+            return orientation >= 5
         }
     }
 
