@@ -76,8 +76,8 @@ object ImageSaver {
 
     private suspend fun saveStickersWorker(stickerSaver: StickerSaver): Result2<List<SavedImage?>> = try {
         val result: MutableList<SavedImage?> = mutableListOf()
-        // The loop ends only when the progress task reports -1 to StickerSaver, which clears
-        // isSticker. Each pass produces and encodes one sticker.
+        // The loop ends when the progress task reports -1 to StickerSaver, or when a bitmap was
+        // given, which clears isSticker. Each pass produces and encodes one sticker.
         while (stickerSaver.isSticker) {
             val bitmap = try {
                 // A null bitmap aborts the whole batch with neither a value nor an error, and
@@ -89,7 +89,7 @@ object ImageSaver {
                 // nothing was saved yet and this was the last sticker, so an all-failed batch
                 // still reports failure.
                 if (e is SaveException && e.errorCode == 0) {
-                    if (result.isEmpty() && !stickerSaver.isSticker) throw e
+                    if (result.all { it == null } && !stickerSaver.isSticker) throw e
                     null
                 } else throw e
             }
@@ -422,6 +422,8 @@ object ImageSaver {
         }
 
         override suspend fun awaitResult(): Bitmap? {
+            // A given bitmap is the only sticker
+            if (bitmap != null) sticker = false
             val dst: Bitmap? = (bitmap ?: progressTask?.let { task ->
                 task.run(object : ProgressListener<Int> {
                     override fun setValue(value: Int) {
