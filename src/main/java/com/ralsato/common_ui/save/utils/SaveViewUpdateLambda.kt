@@ -208,7 +208,8 @@ class SaveViewUpdateLambda(
             }
         }
 
-        controller.setVisible(controller.isClippingEnabled(), binding.saveImg, binding.mask, binding.cb)
+        controller.setVisible(controller.isClippingEnabled(), binding.saveImg, binding.mask)
+        controller.setVisible(controller.isClippingEnabled() && binding.cb.isVisible, binding.cb)
         controller.setVisible(!controller.isClippingEnabled(), binding.tvClip, binding.cbCutYes, binding.cbCutNo,binding.tvCutExplain)
         // Reads jpgCheckBox, so it must stay after the format selection above.
         controller.setVisible(controller.isCustomColorEnabled() && binding.cbJpg.isChecked, binding.tvTransparentBackground)
