@@ -128,6 +128,7 @@ class IndicatorSeekBar : View {
     private val indicatorScaleRatio = 1.5f
     private var showAnimator: ValueAnimator? = null
     private var hideAnimator: ValueAnimator? = null
+    private var progressAnimator: ValueAnimator? = null
 
     /**
      * 进度条绘制的起点值（平衡点）
@@ -554,7 +555,7 @@ class IndicatorSeekBar : View {
     fun setProgressAnimated(normalizedProgress: Float, immediately: Boolean) {
         val gradeProgress: Float =
             if (normalizedProgress <= maxValue && minValue <= normalizedProgress) {
-                (normalizedProgress - minValue) / (maxValue - minValue)
+                if (maxValue > minValue) (normalizedProgress - minValue) / (maxValue - minValue) else 0f
             } else if (normalizedProgress > maxValue) {
                 1f
             } else {
@@ -577,10 +578,14 @@ class IndicatorSeekBar : View {
                 invalidate()
             }
             if (Looper.getMainLooper() == Looper.myLooper()) {
+                progressAnimator?.cancel()
+                progressAnimator = animator
                 animator.start()
             } else {
                 // The animator is started on the main thread.
                 GlobalScope.launch(Dispatchers.Main) {
+                    progressAnimator?.cancel()
+                    progressAnimator = animator
                     animator.start()
                 }
             }
@@ -605,11 +610,11 @@ class IndicatorSeekBar : View {
         if (minValue > maxValue) {
             throw RuntimeException("min:$minValue > max:$maxValue")
         }
+        val progress: Float = this.progress
         this.minValue = minValue
         this.maxValue = maxValue
 
         // 确保进度在范围内
-        val progress: Float = this.progress
         if (progress < minValue) {
             this.progress = minValue
         } else if (progress > maxValue) {
@@ -704,7 +709,7 @@ class IndicatorSeekBar : View {
                 updateProgressFromTouch(event)
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 setMove(false)
                 onSeekBarChangeListener?.onStopTrackingTouch(this)
             }
