@@ -67,7 +67,8 @@ public class SelImageView extends ImageView {
         useClickable = typedArray.getBoolean(R.styleable.SelImageView_siv_is_use_clickable, false);
 
         selCircleEnabled = typedArray.getBoolean(R.styleable.SelImageView_siv_sel_circle_bg, false);
-        selShadowEnabled = typedArray.getBoolean(R.styleable.SelImageView_siv_sel_circle_bg, false);
+        selShadowEnabled = typedArray.hasValue(R.styleable.SelImageView_siv_shadow_color)
+                || typedArray.hasValue(R.styleable.SelImageView_siv_shadow_sel_color);
         enabledPressed = typedArray.getBoolean(R.styleable.SelImageView_siv_enabled_pressed, true);
 
         if (selShadowEnabled) {
