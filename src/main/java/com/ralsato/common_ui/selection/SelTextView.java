@@ -27,11 +27,11 @@ public class SelTextView extends AutoFitTextView {
     public ShapeDrawableBuilder drawableBuilder = new ShapeDrawableBuilder();
 
     /**
-     * Only the other two constructors call loadAttributes, so here bean and the drawable slots
-     * stay unset until setBean or loadAttributes runs.
+     * With no XML attributes, loadAttributes fills bean and the drawable slots from the defaults.
      */
     public SelTextView(Context context) {
         super(context);
+        this.loadAttributes(null);
     }
 
     public SelTextView(Context context, @Nullable AttributeSet attrs) {
@@ -144,7 +144,7 @@ public class SelTextView extends AutoFitTextView {
                 // The fallback happens only when the selected id is exactly -1. A selected id of 0
                 // leaves the slot empty. The fallback loads its own drawable, so the selected tint
                 // goes onto it.
-                if (this.bean.getResIds()[index] == -1 && this.bean.getResIds()[index - 4] != -1) {
+                if (this.bean.getResIds()[index] == -1 && this.bean.getResIds()[index - 4] != -1 && this.bean.getResIds()[index - 4] != 0) {
                     drawable = this.resolveDrawable(this.bean.getResIds()[index - 4]);
                 }
 
