@@ -157,8 +157,11 @@ class ShapeDrawableBuilder {
      */
     public StateListDrawable createStateList() {
         StateListDrawable stateList = new StateListDrawable();
+        this.gradient = null;
         stateList.addState(new int[]{16842919, 16842910}, this.buildDrawable(16842919));
+        this.gradient = null;
         stateList.addState(new int[]{-16842910}, this.buildDrawable(-16842910));
+        this.gradient = null;
         stateList.addState(new int[0], this.buildDrawable(16842910));
         return stateList;
     }
