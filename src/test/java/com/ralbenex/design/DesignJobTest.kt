@@ -130,6 +130,8 @@ class DesignJobTest {
         edit.click(R.id.tool_type)
         tap(edit.phoneTypeList, 1)
         assertEquals(1, edit.clickType)
+        // The grind design's silver case has a picture for each brand's models, as gold and rose have.
+        assertEquals(R.drawable.phone_grind_yin78plus, com.ralbenex.design.widgets.utils.PhoneModelUtil.getPhones(3, 1, 0, com.ralbenex.design.widgets.utils.PhoneModelUtil.PHONE_YIN))
         // Crop 1:1, then the filter list's grey entry (14), each confirmed: the red photo turns grey (its luminance).
         edit.click(R.id.tool_crop)
         val crop = phone.fragment<PhoneCropFragment>()

@@ -90,6 +90,8 @@ class VideoEditJobTest {
         // The 1:1 frame drawn over the video crops the frame square.
         assertEquals(fragment.videoInfo.cropWidth, fragment.videoInfo.cropHeight)
         assertSaveRunsToEncoder { fragment.clipper }
+        // The output's folder is made, not a folder under the output's own name.
+        assertTrue(!File(com.ralsato.common_utils.MediaShareUtils.knockoutDir, "knockout_clip.mp4").isDirectory)
     }
 
     @Test

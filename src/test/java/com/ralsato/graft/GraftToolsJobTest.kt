@@ -145,8 +145,14 @@ class GraftToolsJobTest : GraftEditorHarness() {
         // 3D's Tilt turns the layer about its x axis (Robolectric's Camera turns nothing, so the angle is read off the layer).
         val tilt = tab<Text3DController>(2).binding!!.seekBarOne.run { drag(0.6f); isbSeekBar.progress }
         assertEquals(tilt, delegate.rotateX)
-        tab<TextStrokeController>(3).binding!!.run { recyclerView.tap(2); strokeSeekBar.drag(0.2f) }
+        val beforeStroke = last
+        val stroke = tab<TextStrokeController>(3).binding!!.apply { recyclerView.tap(2); strokeSeekBar.drag(0.2f) }
         changes("stroke")
+        // Its switch, turned off, takes the outline away.
+        stroke.switchView.performClick()
+        idle(500)
+        assertTrue("outline off", composite().sameAs(beforeStroke))
+        last = composite()
         tab<TextShadowController>(4).binding!!.run { recyclerView.tap(4); seekBarFirst.drag(0.3f); seekBarThird.drag(0.3f) }
         changes("shadow")
         // A tab opened again shows the layer's values and keeps them.
