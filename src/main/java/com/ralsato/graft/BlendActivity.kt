@@ -327,12 +327,13 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
     private var lastStackKey: String = ""
 
     /**
-     * Only messages with what 0 are dropped here. The cache is cleared only after an explicit
+     * All messages are dropped and the activity is let go. The cache is cleared only after an explicit
      * exit. Every finish() sets exitRequested, so it survives only when the activity is destroyed
      * without finish().
      */
     override fun onDestroy() {
-        messageHandler.removeMessages(0)
+        messageHandler.removeCallbacksAndMessages(null)
+        messageHandler.clearActivity()
         if (exitRequested) {
             BitmapCache.of(binding.blendView.renderContent?.workDir).clear()
         }
