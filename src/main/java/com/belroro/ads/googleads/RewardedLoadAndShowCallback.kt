@@ -14,11 +14,9 @@ internal class RewardedLoadAndShowCallback(
     private val callback: RewardedAdShowCallback
 ):RewardedAdLoadCallback(){
     /**
-     * onAdSkipped fires on every successful load, before the show. The show uses the rewardedAd
-     * passed in and runs only if it reports loaded.
+     * The show uses the rewardedAd passed in and runs only if it reports loaded.
      */
     override fun onRewardedAdLoaded() {
-        listener.onAdSkipped();
         if(rewardedAd.isLoaded){
             rewardedAd.show(activity,callback)
         }
