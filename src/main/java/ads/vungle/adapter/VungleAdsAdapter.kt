@@ -444,6 +444,8 @@ class VungleAdsAdapter : AdsUtils.BaseAds() {
                     finalAdConfig,
                     InterstitialPlayListener(codeId, listener)
                 )
+            } else {
+                listener?.onAdError(codeId, IllegalStateException("广告暂不可播放！"))
             }
         }
 
