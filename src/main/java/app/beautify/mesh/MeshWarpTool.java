@@ -158,12 +158,12 @@ public class MeshWarpTool implements DrawingTool {
     /**
      * Keeps the given array itself, not a copy, and drops any tag.
      */
-    public void setMeshPoints(float[] meshPoints) {
+    public synchronized void setMeshPoints(float[] meshPoints) {
         this.meshPoints = meshPoints;
         this.tag = null;
     }
 
-    public void setMeshAndTag(float[] points, @Nullable String tag) {
+    public synchronized void setMeshAndTag(float[] points, @Nullable String tag) {
         this.meshPoints = points;
         this.tag = tag;
     }
@@ -394,7 +394,7 @@ public class MeshWarpTool implements DrawingTool {
      * Bakes the current mesh into a new bitmap of the original size and makes it the editor's
      * cached bitmap.
      */
-    public void renderToBitmap() {
+    public synchronized void renderToBitmap() {
         Bitmap fbo = Bitmap.createBitmap((int) bitmapWidth, (int) bitmapHeight, Bitmap.Config.ARGB_8888);
         Canvas mhCanvas = new Canvas(fbo);
         mhCanvas.drawBitmapMesh(editor.getCachedBitmap(), gridWidth, gridHeight, meshPoints, 0,
