@@ -717,7 +717,7 @@ public class PhoneModelView extends PuzzleView {
                     DesignLiveDataBus.manageBlendEvent().post(new BlendEvent(2006));
                     // JudgeIco may remove index i. Returning at once keeps the loop from reading
                     // the shifted list.
-                    if (JudgeIco(textObject, i)) return true;
+                    if (textObject.isSelected() && JudgeIco(textObject, i)) return true;
 
                 }
             }
