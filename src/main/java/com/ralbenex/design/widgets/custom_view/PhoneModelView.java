@@ -654,19 +654,19 @@ public class PhoneModelView extends PuzzleView {
                 }
                 break;
             } else {
-                m.setSelected(false);
                 // Icon slots 0 (remove) and 2 (zoom) match the icons set in setStickerBitmap.
-                if (m.judgeIcoFG(clickPointF, 0)) {
+                if (m.isSelected() && m.judgeIcoFG(clickPointF, 0)) {
                     m.remove();
                     blendObjects.remove(i);
                     // With no stickers left, taps no longer go to sticker hit testing.
                     if (blendObjects.size() == 0) isTouch = false;
                     mode = NONE;
                     break;
-                } else if (m.judgeIcoFG(clickPointF, 2)) {
+                } else if (m.isSelected() && m.judgeIcoFG(clickPointF, 2)) {
                     mode = ZOOM;
                     break;
                 }
+                m.setSelected(false);
             }
         }
     }
