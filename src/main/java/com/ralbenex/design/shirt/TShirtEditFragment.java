@@ -442,6 +442,7 @@ public class TShirtEditFragment extends BaseDesignFragment<ProductFragmentShirtS
                 }
                 case 2007: {
                     ViewAnimUtils.setBottomQuitDefaultListener(stickerList, 200);
+                    toolSticker.setSelected(false);
                     if (!toolText.isSelected()) {
                         ViewAnimUtils.setBottomEnter(textLayout, 200, null);
                         toolText.setSelected(true);
