@@ -346,6 +346,14 @@ public class GreenVideoFragment extends BaseFragment<ActivityEditVideoGreenBindi
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        if (clipper != null && clipper.isSaving()) {
+            clipper.stop();
+        }
+        super.onDestroy();
+    }
+
     public VideoInfo videoInfo;
 
     public SelImageView ibPlay;
