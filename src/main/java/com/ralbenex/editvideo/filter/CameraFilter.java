@@ -1,5 +1,6 @@
 package com.ralbenex.editvideo.filter;
 
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 
 /**
@@ -69,6 +70,8 @@ public class CameraFilter extends VideoGlFrameFilter {
 
     @Override
     public int onDraw(int textureId, FilterChain filterChain) {
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId);
         return super.onDraw(textureId, filterChain);
     }
 
