@@ -219,7 +219,7 @@ public class TextObject {
      */
     public Bitmap drawTextBitmap() {
         //创建和文本框 长宽一样的位图
-        Bitmap TextBitmap = Bitmap.createBitmap((int) tbPoint.x, (int) tbPoint.y, Bitmap.Config.ARGB_4444);
+        Bitmap TextBitmap = Bitmap.createBitmap((int) tbPoint.x, (int) tbPoint.y, Bitmap.Config.ARGB_8888);
         //图片画笔
         Canvas mtCanvas = new Canvas(TextBitmap);
         //过滤 最锯齿
