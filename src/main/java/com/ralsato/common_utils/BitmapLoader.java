@@ -77,9 +77,16 @@ public class BitmapLoader {
                                         BitmapFactory.Options options) {
         final Resources resources = BaseApp.getContext().getResources();
         InputStream inputStream = resources.openRawResource(resourceId);
-        // Returns null when the stream can't be decoded. The given options are used unchanged.
-        Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
-        return bitmap;
+        try {
+            // Returns null when the stream can't be decoded. The given options are used unchanged.
+            return BitmapFactory.decodeStream(inputStream, null, options);
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 
