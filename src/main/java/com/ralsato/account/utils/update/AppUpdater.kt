@@ -117,7 +117,7 @@ object AppUpdater {
 
     private fun registerDownloadReceiver() {
         if (!receiverRegistered) {
-            val intentFilter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+            val intentFilter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE).apply { addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED) }
             BaseApp.getContext().registerReceiver(DownloadReceiver(), intentFilter)
             receiverRegistered = true
         }
