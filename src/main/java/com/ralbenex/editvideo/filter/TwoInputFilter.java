@@ -123,6 +123,15 @@ public class TwoInputFilter extends VideoGlFrameFilter{
         return super.onDraw(textureId, chain);
     }
 
+    @Override
+    public void release() {
+        super.release();
+        if (texture1[0] != 0) {
+            GLES20.glDeleteTextures(1, texture1, 0);
+            texture1[0] = 0;
+        }
+    }
+
     public void setBitmap(Bitmap bitmap) {
 
         // A recycled bitmap is ignored and the previous one is kept. null clears the reference but
