@@ -90,7 +90,7 @@ class BeautifySkinController(DB: ActivityBeautifyBinding) : BaseBeautifyControll
                     MotionEvent.ACTION_DOWN -> {
                         EventBus.getInstance().post(EventMessage(6, true))
                     }
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         EventBus.getInstance().post(EventMessage(6, false))
                     }
                 }
