@@ -515,7 +515,7 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
                     EventBus.get().post(EventMessage(6, true))
                     true
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     EventBus.get().post(EventMessage(6, false))
                     true
                 }
