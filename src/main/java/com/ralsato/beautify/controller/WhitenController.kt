@@ -168,7 +168,7 @@ class WhitenController(binding: ActivityBeautifyBinding) :
                     isDowntoCompore = true
                     EventBus.getInstance().post(EventMessage(2))
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     isDowntoCompore = false
                     EventBus.getInstance().post(EventMessage(2))
                 }
