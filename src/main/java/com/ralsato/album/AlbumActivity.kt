@@ -98,14 +98,9 @@ class AlbumActivity : AlbumConfigActivity<ActivityAlbumViewPagerBinding>(),
             positionSaveState.currentItem = binding.viewPager.currentItem
             val viewPagerAdapter = binding.viewPager.adapter
             if (viewPagerAdapter is AlbumViewPagerAdapter){
-                val albumFragmentList = viewPagerAdapter.albumFragmentList
-                val size = albumFragmentList.size()
-                for (i in 0 until size){
-                    // Every page fragment gets saveState called before the state object is handed
-                    // to the background write.
-                    val f = albumFragmentList.valueAt(i) as AlbumFragment
-                    f.saveState()
-                }
+                // Every page fragment gets saveState called before the state object is handed
+                // to the background write.
+                viewPagerAdapter.forEach { it.saveState() }
             }
             //保存位置信心
             GlobalScope.launch(Dispatchers.IO) {
@@ -219,13 +214,7 @@ class AlbumActivity : AlbumConfigActivity<ActivityAlbumViewPagerBinding>(),
                             //恢复fragment的状态
                             val fm = binding.viewPager.adapter
                             if (fm is AlbumViewPagerAdapter) {
-                                val albumFragmentList = fm.albumFragmentList
-                                val size = albumFragmentList.size()
-                                for (i in 0 until size) {
-                                    val f =
-                                        albumFragmentList.valueAt(i) as AlbumFragment
-                                    f.restoreState(state)
-                                }
+                                fm.forEach { it.restoreState(state) }
                             }
                         }
                     }
