@@ -502,6 +502,7 @@ class MediaService : MediaLoader {
             }
             cursor?.close()
         } finally {
+            (if (mediaType == AlbumListType.IMAGE) imageCompleted else videoCompleted)?.complete(false)
             cursor?.close()
         }
     }
