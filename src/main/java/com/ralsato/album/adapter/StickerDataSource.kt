@@ -16,12 +16,14 @@ class StickerDataSource : ImageDataSource() {
             try {
                 // Existing items stay first and hot stickers are appended after them. The adapter
                 // is replaced only on the main thread.
-                val list: MutableList<Any> = ArrayList(adapter.data)
                 val stickers = MaterialListLoader.loadStickers("Hot", true)
-                if (stickers != null) {
-                    list.addAll(stickers)
+                withContext(Dispatchers.Main) {
+                    val list: MutableList<Any> = ArrayList(adapter.data)
+                    if (stickers != null) {
+                        list.addAll(stickers)
+                    }
+                    adapter.setNewInstance(list)
                 }
-                withContext(Dispatchers.Main) { adapter.setNewInstance(list) }
             } catch (e: Exception) {
                 Analytics.reportException(e)
             }
