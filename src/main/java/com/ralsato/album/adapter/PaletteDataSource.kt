@@ -20,7 +20,6 @@ class PaletteDataSource(private val isAll: Boolean) : ImageDataSource() {
         GlobalScope.launch {
             try {
                 val data = arrayListOf<Any>()
-                data.addAll(adapter.data)
                 if (isAll) {
                     val array = BaseApp.getContext().resources.obtainTypedArray(R.array.all_colors)
                     val length = array.length()
@@ -35,7 +34,7 @@ class PaletteDataSource(private val isAll: Boolean) : ImageDataSource() {
                     data.add(item)
                 }
                 withContext(Dispatchers.Main){
-                    adapter.setNewInstance(data)
+                    adapter.setNewInstance(ArrayList(adapter.data).apply { addAll(data) })
                 }
             } catch (e: Exception) {
                 Analytics.reportException(e)
