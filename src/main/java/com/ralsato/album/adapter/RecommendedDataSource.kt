@@ -15,13 +15,12 @@ class RecommendedDataSource : ImageDataSource() {
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 val data = arrayListOf<Any>()
-                data.addAll(adapter.data)
                 val backgrounds = MaterialListLoader.getBackgrounds(0)
                 backgrounds?.let {
                     data.addAll(it)
                 }
                 withContext(Dispatchers.Main){
-                    adapter.setNewInstance(data)
+                    adapter.setNewInstance(ArrayList(adapter.data).apply { addAll(data) })
                 }
             } catch (e: Exception) {
                 Analytics.reportException(e)
