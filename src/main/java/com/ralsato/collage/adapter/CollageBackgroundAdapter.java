@@ -118,6 +118,7 @@ public class CollageBackgroundAdapter extends BaseQuickAdapter<CollageBackground
             }
             holder.setImageDrawable(R.id.collage_item_riv_color, new ColorDrawable(item.getColor()));
         } else {
+            riv.animate().cancel();
             riv.setScaleX(NORMAL_SCALE);
             riv.setScaleY(NORMAL_SCALE);
             holder.setVisible(R.id.collage_item_siv_sel, false);
