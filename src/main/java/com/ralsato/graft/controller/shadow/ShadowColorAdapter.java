@@ -131,7 +131,8 @@ public class ShadowColorAdapter extends BaseQuickAdapter<ShadowColorAdapter.Colo
             } else {
                 // A recycled holder may still be enlarged from an earlier selection, so it is
                 // snapped back without animating.
-                if (iv.getScaleX() == selectedScale) {
+                iv.animate().cancel();
+                if (iv.getScaleX() != normalScale) {
                     iv.setScaleX(normalScale);
                     iv.setScaleY(normalScale);
                 }
