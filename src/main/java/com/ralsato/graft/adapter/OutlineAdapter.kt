@@ -114,9 +114,9 @@ class OutlineAdapter(
             imageView.showBmpShadow = true
             imageView.animate().scaleX(1.2f).scaleY(1.2f).setDuration(250).start()
         } else {
-            // Scales back only views left at the selected scale of 1.2, so rows that were never
-            // enlarged start no animation.
-            if (imageView.scaleX == 1.2f)
+            // Scales back any view not at the normal scale of 1, also one still animating towards
+            // 1.2, so rows that were never enlarged start no animation.
+            if (imageView.scaleX != 1f)
                 imageView.animate().scaleX(1f).scaleY(1f).start()
             imageView.showBmpShadow = false
             holder.setVisible(R.id.item_siv_sel, false)
