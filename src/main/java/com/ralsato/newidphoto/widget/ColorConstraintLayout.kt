@@ -132,6 +132,8 @@ class ColorConstraintLayout @JvmOverloads constructor(
 
     // Colors go to the helper; only the helper's own drawable is set as the real background
     override fun setBackground(background: Drawable?) {
+        // During the super constructor the helper does not exist yet, so the call is ignored.
+        @Suppress("SENSELESS_COMPARISON") if (shapeHelper == null) return
         if (background is ColorDrawable) {
             setBackgroundColor(background.color)
         } else if (background == shapeHelper.drawable) {
