@@ -340,7 +340,7 @@ class CameraXHelper(private val previewView: PreviewView) {
     fun saveImage(
         subFolder:String?=null,
         fileName:String?=null,
-        usePng:Boolean = true,
+        usePng:Boolean = false,
         executor: Executor = cameraExecutor,
         callback: ImageSaveCallback
     ){
@@ -354,7 +354,7 @@ class CameraXHelper(private val previewView: PreviewView) {
     private fun buildOutputFileOptions(
         subFolder:String?=null,
         fileName:String?=null,
-        usePng:Boolean = true,
+        usePng:Boolean = false,
         proxy: OnImageSaveCallbackProxy
     ):ImageCapture.OutputFileOptions{
         val metadata = ImageCapture.Metadata()
