@@ -134,8 +134,10 @@ class TimeLiveData : LiveData<String>() {
 
         @Volatile
         private var running = true
+        @Volatile
         private var paused = false
         private var pauseStartTime: Long = 0
+        @Volatile
         private var totalPausedTime: Long = 0
 
         fun isRunning(): Boolean {
