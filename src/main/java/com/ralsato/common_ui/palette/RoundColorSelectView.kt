@@ -98,7 +98,7 @@ class RoundColorSelectView(
             field = value
             // Before layout width and height are 0, so these radii are provisional until
             // onSizeChanged. For example, 200x200 with stroke 0 and ringWidth 40 gives 80 and 40.
-            val size = (width.coerceAtMost(height) / 2F) - strokeWidth
+            val size = (width.coerceAtMost(height) / 2F) - strokeWidth / 2
             val d = value / 2F
             ringDrawer.update(ringDrawer.centerX, ringDrawer.centerY, size - d, size - d * 3)
             invalidate()
