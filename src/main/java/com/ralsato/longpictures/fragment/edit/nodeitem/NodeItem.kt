@@ -80,7 +80,7 @@ abstract class NodeItem<T : NodeItem<T>>(
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         source.decode(options)
         return if (options.outWidth != 0 && options.outHeight != 0) {
-            // Orientation values above 5 swap the decoded width and height.
+            // Orientation values of 5 and above swap the decoded width and height.
             val transposed = isTransposed(source.getOrientation())
             Point(if (transposed) options.outHeight else options.outWidth, if (transposed) options.outWidth else options.outHeight)
         } else {
@@ -88,7 +88,7 @@ abstract class NodeItem<T : NodeItem<T>>(
         }
     }
 
-    private fun isTransposed(orientation: Int) = orientation > 5
+    private fun isTransposed(orientation: Int) = orientation >= 5
 
     val top get() = bounds.top
     val bottom get() = bounds.bottom
