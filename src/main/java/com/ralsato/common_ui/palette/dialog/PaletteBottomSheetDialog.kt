@@ -20,6 +20,9 @@ class PaletteBottomSheetDialog : BottomSheetDialog, ViewLifecycleListener {
      */
     private val binding: ColorPalettePresenter = ColorPalettePresenter(layoutInflater)
 
+    // The caller's cancelable flag; the palette never makes the sheet more cancelable than this.
+    private var requestedCancelable = true
+
     constructor(context: Context) : this(context, 0)
     constructor(context: Context, @StyleRes themeResId: Int): super(context, themeResId) {
         setContentView(binding.binding.root)
@@ -35,16 +38,18 @@ class PaletteBottomSheetDialog : BottomSheetDialog, ViewLifecycleListener {
     ) : super(context, cancelable, cancelListener) {
         setContentView(binding.binding.root)
         binding.callback = this
+        requestedCancelable = cancelable
         setCancelable(cancelable)
         setCanceledOnTouchOutside(false)
     }
 
     /**
-     * While the palette runs, back and outside taps both dismiss.
+     * While the palette runs, back and outside taps both dismiss, unless the caller asked for a
+     * sheet that is not cancelable.
      */
     override fun onPaletteStart() {
-        setCancelable(true)
-        setCanceledOnTouchOutside(true)
+        setCancelable(requestedCancelable)
+        setCanceledOnTouchOutside(requestedCancelable)
     }
 
     /**
