@@ -517,6 +517,7 @@ class IndicatorSeekBar : View {
                 localX = trackWidth
             }
         }
+        progressAnimator?.cancel()
         progressFraction = localX / trackWidth
         val gradeProgress = minValue + progressFraction * (maxValue - minValue)
         notifyProgressChanged(true, gradeProgress)
@@ -563,11 +564,17 @@ class IndicatorSeekBar : View {
             }
         if (immediately) {
             progressFraction = gradeProgress
-            // Off the main thread, the redraw is posted instead of invalidated directly.
+            // A running animator is cancelled on the main thread so it does not overwrite the new
+            // fraction; off the main thread, cancel, write and redraw are posted together.
             if (Looper.getMainLooper() == Looper.myLooper()) {
+                progressAnimator?.cancel()
                 invalidate()
             } else {
-                postInvalidate()
+                GlobalScope.launch(Dispatchers.Main) {
+                    progressAnimator?.cancel()
+                    progressFraction = gradeProgress
+                    invalidate()
+                }
             }
         } else {
             // The animation starts from the current fraction, so repeated calls continue from
