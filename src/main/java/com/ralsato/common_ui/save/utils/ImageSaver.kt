@@ -338,8 +338,8 @@ object ImageSaver {
         override val isSticker get() = sticker
 
         fun onStickersSaved(list: List<SavedImage?>?) {
-            // Null or empty means nothing was saved and is reported as an error.
-            if (list.isNullOrEmpty()) {
+            // Null, empty or only nulls means nothing was saved and is reported as an error.
+            if (list.isNullOrEmpty() || list.all { it == null }) {
                 onResult(null)
             } else {
                 onResult(FileItemIterator(list.filterNotNull()))
