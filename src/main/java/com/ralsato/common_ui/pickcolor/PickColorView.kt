@@ -176,8 +176,9 @@ class PickColorView @JvmOverloads constructor(
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        // Finger-up reports the color and hides the overlay before the detector sees the event.
-        if (event.action == MotionEvent.ACTION_UP) {
+        // Finger-up or a cancel reports the color and hides the overlay before the detector sees
+        // the event.
+        if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
             finishPicking()
         }
         return tapDetector?.onTouchEvent(event) ?: false
