@@ -45,6 +45,7 @@ class SimpleSeekBar @JvmOverloads constructor(
         set(value) {
             if (config.dotPosition == value) return
             config.dotPosition = value
+            invalidate()
         }
 
     var progressBackgroundDrawable: Drawable?
@@ -162,7 +163,7 @@ class SimpleSeekBar @JvmOverloads constructor(
                 val p = config.pixelToProgress(event.x)
                 updateProgress(p, true)
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 config.dragging = false
                 if (config.showBubble) {
                     invalidate()
