@@ -76,7 +76,8 @@ public class BitmapDrawHelper {
             }
             src.setHasAlpha(true);
             // ALPHA_8 masks are copied to ARGB_8888 before drawing.
-            if (mask.getConfig() == Bitmap.Config.ALPHA_8)
+            boolean copied = mask.getConfig() == Bitmap.Config.ALPHA_8;
+            if (copied)
                 mask = mask.copy(Bitmap.Config.ARGB_8888, true);
             Canvas canvas = BitmapDrawHelper.obtainCanvas();
             canvas.setBitmap(src);
@@ -84,7 +85,7 @@ public class BitmapDrawHelper {
             canvas.drawBitmap(mask, null,
                     new RectF(0, 0, src.getWidth(), src.getHeight()), BitmapDrawHelper.dstInPaint);
             BitmapDrawHelper.releaseCanvas(canvas);
-            if (mask.isRecycled())
+            if (copied && !mask.isRecycled())
                 mask.recycle();
         } catch (Exception e) {
             e.printStackTrace();
