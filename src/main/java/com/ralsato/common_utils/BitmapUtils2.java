@@ -122,13 +122,13 @@ public class BitmapUtils2 {
         do {
             try {
                 result = source.decodeRotated(options);
+                break;
             } catch (OutOfMemoryError e) {
-                // retry once with a doubled sample size
+                // retry with a doubled sample size
                 e.printStackTrace();
                 options.inSampleSize *= 2;
                 // After sample sizes 2, 4 and 8 have failed, null is returned.
                 if (options.inSampleSize > 8) return result;
-                result = source.decodeRotated(options);
             }
         } while (result == null);
         return result;
@@ -199,12 +199,12 @@ public class BitmapUtils2 {
         do {
             try {
                 finalBitmap = source.decode(opts);
+                break;
             } catch (OutOfMemoryError e) {
-                // retry once with a doubled sample size
+                // retry with a doubled sample size
                 e.printStackTrace();
-                opts.inSampleSize *= 2;
+                opts.inSampleSize = Math.max(opts.inSampleSize, 1) * 2;
                 if (opts.inSampleSize > 8) break;
-                finalBitmap = source.decode(opts);
             }
         } while (finalBitmap == null);
 
