@@ -19,7 +19,7 @@ public class DynamoConfigSwitchManager {
     private AWSConfiguration awsConfiguration;
     private AmazonDynamoDBClient amazonDynamoDBClient = null;
     private DynamoDBMapper dynamoDBMapper = null;
-    private static DynamoConfigSwitchManager instance;
+    private static volatile DynamoConfigSwitchManager instance;
     public static boolean enabled = false;
     /**
      * Resolves to "knockout_show_sub_anim". The key below resolves to "knockout_show_guide_sub".
