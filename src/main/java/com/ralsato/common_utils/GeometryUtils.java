@@ -28,7 +28,9 @@ public class GeometryUtils {
         try {
             slopeV = computeSlope(node1.x, node1.y, node2.x, node2.y);
         } catch (Exception e) {
-            slopeV = 0;
+            outPointA.x = node1.x;
+            outPointA.y = node3.y;
+            return;
         }
         perpendicularFootWithSlope(node1, slopeV, node3, outPointA);
     }
@@ -48,6 +50,6 @@ public class GeometryUtils {
         float scaleFactor = Math.min((float) containerWidth / (float) deltaWidth, containerHeight / (float) deltaHeight);
         matrix.reset();
         matrix.postTranslate((containerWidth - deltaWidth) / 2.0f, (containerHeight - deltaHeight) / 2.0f);
-        matrix.postScale(scaleFactor, scaleFactor, deltaWidth / (float) 2, deltaHeight / (float) 2);
+        matrix.postScale(scaleFactor, scaleFactor, containerWidth / (float) 2, containerHeight / (float) 2);
     }
 }
