@@ -88,7 +88,7 @@ object LoginManager {
     fun onActivityResult(type: Int, requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         // Any exception is treated as "not handled" and returns false.
         return try {
-            loginImpls.get(requestCode)?.onActivityResult(requestCode, resultCode, data) ?: false
+            loginImpls.get(type)?.onActivityResult(requestCode, resultCode, data) ?: false
         } catch (exp: Exception) {
             false
         }
