@@ -92,9 +92,8 @@ public class MediaShareUtils {
             file.mkdirs();
         }
         toPath = toPath + File.separator + fileName;
-        try {
-            InputStream input = new FileInputStream(oldPath);
-            OutputStream output = new FileOutputStream(toPath);
+        try (InputStream input = new FileInputStream(oldPath);
+             OutputStream output = new FileOutputStream(toPath)) {
             byte[] buf = new byte[1024];
             int bytesRead;
             // read returns -1 at end of stream, which ends the loop.
