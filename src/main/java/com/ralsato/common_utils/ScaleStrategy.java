@@ -70,7 +70,7 @@ public interface ScaleStrategy {
         }
 
         public Point calcTargetSize(Point src, Point dst) {
-            return ScaleStrategy.AspectUtils.isWiderThan(src, dst) ? new Point(src.x, Math.round((float) (src.x * dst.y) * 1.0F / (float) dst.x)) : new Point(Math.round((float) (src.x * dst.x) * 1.0F / (float) dst.y), src.y);
+            return ScaleStrategy.AspectUtils.isWiderThan(src, dst) ? new Point(src.x, Math.round((float) (src.x * dst.y) * 1.0F / (float) dst.x)) : new Point(Math.round((float) (src.y * dst.x) * 1.0F / (float) dst.y), src.y);
         }
     };
     /**
