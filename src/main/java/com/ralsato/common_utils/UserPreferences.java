@@ -124,8 +124,9 @@ public final class UserPreferences {
     }
 
     public boolean isIdPhotoCameraTagDialogPending() {
+        boolean pending = !getBoolean(ID_PHOTO_CAMERA_TAG_DIALOG_KEY);
         setIdPhotoCameraTagDialogShown();
-        return !getBoolean(ID_PHOTO_CAMERA_TAG_DIALOG_KEY);
+        return pending;
     }
 
     /**
