@@ -127,11 +127,17 @@ class AccessKey (accesskey_secret: String = "", accesskey_id: String = "") {
                             }
                         }
                         result.completeExceptionally(HttpException(response))
+                        response.close()
                     }
                 })
                 result
             }
-            return deferred.await()
+            return try {
+                deferred.await()
+            } catch (e: CancellationException) {
+                deferred.cancel()
+                throw e
+            }
         }
     }
 
