@@ -22,7 +22,7 @@ public class RsaCrypto {
     /**
      * RSA最大加密明文大小
      */
-    public static final int maxBlockSize = 245;
+    public static final int maxBlockSize = 117;
 
     /**
      * RSA分块分隔符
@@ -35,8 +35,8 @@ public class RsaCrypto {
     public static String publicKeyBase64 = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCblVmnev6bID5A9PgvPpgaH7aYCoroVm8ejy8oClnUprPtLLbfQ/LJV7jjFIqac2yxYgOOX10J+cDeU3GMMggoXs1wABBAX07E7vM4TMmMPLurckrmXn/H02Hi0loU5S6UQYyFm1TCHIlWrNBgpRHh4AO8xJl5pn03BZ9xbqJZRwIDAQAB";
 
     /**
-     * 2048 / 8 - 11 = 245. That is the PKCS#1 v1.5 plaintext limit for a key of this size, and it
-     * matches maxBlockSize.
+     * 2048 / 8 - 11 = 245 is the PKCS#1 v1.5 plaintext limit for a key of this size. maxBlockSize
+     * uses the 1024-bit limit (1024 / 8 - 11 = 117) so it also suits the default key.
      */
     public static final int keySize = 2048;
 
@@ -122,7 +122,7 @@ public class RsaCrypto {
                 }
                 if (i != srcLength) {
                     // The final buffer is sized to the remainder so no zero bytes get encrypted.
-                    // For example, 600 bytes give chunks of 245, 245 and 110.
+                    // For example, 300 bytes give chunks of 117, 117 and 66.
                     cacheByteArray = new byte[Math.min(maxBlockSize, srcLength - block * maxBlockSize)];
                     continue;
                 }
