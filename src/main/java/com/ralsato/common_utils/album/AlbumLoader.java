@@ -44,7 +44,7 @@ public class AlbumLoader {
     public List<MediaFolder> imageFolders;
     public List<MediaFolder> videoFolders;
 
-    private static AlbumLoader instance = null;
+    private static volatile AlbumLoader instance = null;
 
     /**
      * The shared loader is created on the first call.
