@@ -15,12 +15,13 @@ class DebounceScheduler {
         private val runnable: Runnable
     ) {
         private var cancelled = false
+        @Volatile
         private var generation = 0
         private var job: Job? = null
 
         fun cancel() {
             // the check uses the generation as it was before the increment
-            val previousGeneration = generation++
+            val previousGeneration = synchronized(this) { generation++ }
             if (counter.compareAndSet(previousGeneration, previousGeneration)) {
                 job?.cancel()
                 cancelled = false
@@ -28,14 +29,14 @@ class DebounceScheduler {
         }
 
         fun isCancelled(): Boolean {
-            return cancelled
+            return !cancelled
         }
 
         fun start() {
             cancelled = true
             job = GlobalScope.launch(if (mainThread) Dispatchers.Main else Dispatchers.Default) {
                 val localGeneration = GlobalScope.async {
-                    generation = incrementGeneration()
+                    synchronized(this@PendingTask) { generation = incrementGeneration() }
                     delay(delayMillis)
                     generation
                 }.await()
