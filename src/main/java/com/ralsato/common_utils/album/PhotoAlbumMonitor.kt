@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import java.util.concurrent.atomic.AtomicBoolean
 import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.disposables.Disposable
 
 class PhotoAlbumMonitor private constructor(private val activity: AppCompatActivity) :
     LifecycleObserver, OnAlbumChangeListener {
@@ -32,6 +33,10 @@ class PhotoAlbumMonitor private constructor(private val activity: AppCompatActiv
     private var started = AtomicBoolean()
     private lateinit var handlerThread: HandlerThread
     private lateinit var handler: Handler
+    @Volatile
+    private var destroyed = false
+    @Volatile
+    private var albumDisposable: Disposable? = null
 
     private val scheduler by lazy {
         DebounceScheduler()
@@ -41,13 +46,17 @@ class PhotoAlbumMonitor private constructor(private val activity: AppCompatActiv
     private val debounceTask by lazy {
         // Reloads albums 2000 ms after the last change, off the main thread.
         scheduler.createTask(2000L, false) {
+            if (destroyed) return@createTask
             val loader = AlbumLoader.getInstance()
             loader.createLoader(activity)
                 .subscribe(
                     AlbumResultConsumer(
                         photoAlbumMonitor = this@PhotoAlbumMonitor, loader = loader
                     ), ErrorIgnorer
-                )
+                ).also {
+                    albumDisposable = it
+                    if (destroyed) it.dispose()
+                }
         }
     }
 
@@ -128,6 +137,8 @@ class PhotoAlbumMonitor private constructor(private val activity: AppCompatActiv
     fun onDestroy() {
         // Lets the next getOrCreate build a monitor for a new activity.
         instance = null
+        destroyed = true
+        albumDisposable?.dispose()
         stopObserving()
         // Needs onCreate to have run first, since handlerThread is assigned only in
         // startObserving.
