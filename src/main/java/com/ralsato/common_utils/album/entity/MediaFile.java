@@ -12,7 +12,7 @@ import java.lang.annotation.RetentionPolicy;
 
 /**
  * Sorting a list of these puts the most recently added first (see compareTo). Equality goes by
- * content uri, hashing by absolute path.
+ * content uri, hashing by content uri.
  */
 public class MediaFile implements Comparable<MediaFile>, Parcelable {
     public static final int TYPE_IMAGE = 1;
@@ -229,9 +229,9 @@ public class MediaFile implements Comparable<MediaFile>, Parcelable {
 
     @Override
     public int hashCode() {
-        // Hash follows the absolute path; with a null path it is the identity hash.
-        if (absolutePath != null) {
-            return absolutePath.hashCode();
+        // Hash follows the content uri; with a null uri it is the identity hash.
+        if (uri != null) {
+            return uri.hashCode();
         }
         return super.hashCode();
     }
