@@ -4,6 +4,7 @@ import android.content.ContentResolver
 import android.content.ContentUris
 import android.content.Context
 import android.net.Uri
+import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import com.ralsato.common_utils.album.entity.MediaFile
@@ -95,7 +96,11 @@ class AlbumUtils {
         @JvmStatic
         fun getRealPathFromDocumentUri(context: Context, uri: Uri): String? {
             if (!DocumentsContract.isDocumentUri(context, uri)) return queryData(context, uri, null, null)
-            val id = DocumentsContract.getDocumentId(uri).substringAfter(':')
+            val docId = DocumentsContract.getDocumentId(uri)
+            if (uri.authority == "com.android.externalstorage.documents" && "primary".equals(docId.substringBefore(':'), ignoreCase = true)) {
+                return Environment.getExternalStorageDirectory().toString() + "/" + docId.substringAfter(':')
+            }
+            val id = docId.substringAfter(':')
             val collection = when {
                 uri.toString().contains("video") -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                 else -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
