@@ -31,8 +31,8 @@ public class CircularRevealUtils {
             return null;
         }
 
-        int cx = (view.getLeft() + view.getRight()) / 2;
-        int cy = (view.getTop() + view.getBottom()) / 2;
+        int cx = view.getWidth() / 2;
+        int cy = view.getHeight() / 2;
         int width = view.getWidth();
         int height = view.getHeight();
         // The radius is the full diagonal plus one, so the circle covers every corner; a 300 × 400
@@ -64,8 +64,8 @@ public class CircularRevealUtils {
     }
 
     public static Animator createShowAnimator(View view, float startRadius, long duration){
-        int cx = (view.getLeft() + view.getRight()) / 2;
-        int cy = (view.getTop() + view.getBottom()) / 2;
+        int cx = view.getWidth() / 2;
+        int cy = view.getHeight() / 2;
         int width = view.getWidth();
         int height = view.getHeight();
 
