@@ -643,7 +643,11 @@ public class ViewAnimUtils {
                 setFadeInEnter(view, duration, listener);
                 break;
             case StartDirection.FADE_OUT_ENTER:
-                setFadeOutEnter(view, duration, listener);
+                if (listener == null) {
+                    setFadeOutEnter(view, duration);
+                } else {
+                    setFadeOutEnter(view, duration, listener);
+                }
                 break;
             default:
                 break;
