@@ -55,12 +55,13 @@ class CacheManagerData:Parcelable {
     }
 
     /**
-     * Runs on the caller's thread without the lock. Whitelisted paths and paths missing on disk
-     * are skipped.
+     * Runs on the caller's thread over a copy of the lists taken under the lock. Whitelisted
+     * paths and paths missing on disk are skipped.
      */
     fun forEach(block:(File)->Unit){
-        cachePaths.forEach {
-            if(!whitelists.contains(it)){
+        val (paths, skipped) = synchronized(this) { ArrayList(cachePaths) to ArrayList(whitelists) }
+        paths.forEach {
+            if(!skipped.contains(it)){
                 val cachePath = File(it)
                 if(cachePath.exists()){
                     block(cachePath)
