@@ -25,7 +25,7 @@ public class CustomItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        if (positionIndex < positions.length) {
+        if (positions != null && positionIndex < positions.length) {
             int viewLayoutPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
             if (viewLayoutPosition == positions[positionIndex]) {
                 positionIndex+=1;
