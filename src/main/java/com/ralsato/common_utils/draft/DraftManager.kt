@@ -117,6 +117,7 @@ abstract class DraftManager<DBox : DraftBox>(draftName: String?, draftFile: File
                         LogUtils.e("-sssssssss:--- + $box")
                     }
                 } catch (e: Exception) {
+                    LogUtils.e(e)
                     return false
                 }
             }
