@@ -270,8 +270,8 @@ public class GeometryUtils {
         final double lenVector12 = distanceF(point1, point2);
         final double lenVector2 = distanceF(vertex, point2);
         double cosAngle = (lenVector1 * lenVector1 + lenVector2 * lenVector2 - lenVector12 * lenVector12) / (2 * lenVector1 * lenVector2);
-        // Rounding can push cosAngle just above 1, and acos of that would be NaN.
-        float angle = (float) radiansToDegrees(Math.acos(Math.min(cosAngle, 1)));
+        // Rounding can push cosAngle just outside [-1, 1], and acos of that would be NaN.
+        float angle = (float) radiansToDegrees(Math.acos(Math.max(-1, Math.min(cosAngle, 1))));
 
         final PointF v1 = new PointF(point1.x - vertex.x, point1.y - vertex.y);
         final PointF v2 = new PointF(point2.x - vertex.x, point2.y - vertex.y);
