@@ -22,7 +22,7 @@ class ColorBitmapCache private constructor() {
     /**
      * 磁盘缓存的 Bitmap 大小依然与 createColorBitmap 一致.
      *
-     * 文件名字格式是 color_1711111100100100
+     * 文件名字格式是 color_1711111100_100_100
      *             |color_|颜色值|宽|高
      */
     private fun saveBitmapAsync(@ColorInt color: Int, bitmap: Bitmap) {
@@ -74,9 +74,9 @@ class ColorBitmapCache private constructor() {
     }
 
     private fun buildKey(@ColorInt color: Int, width: Int, height: Int): String {
-        // The parts are joined with no separator. Example: opaque black (-16777216) at 500x500
-        // gives "color_-16777216500500".
-        return KEY_PREFIX + color.toString() + width + height
+        // The parts are joined with "_" between them. Example: opaque black (-16777216) at 500x500
+        // gives "color_-16777216_500_500".
+        return KEY_PREFIX + color.toString() + "_" + width + "_" + height
     }
 
     /**
