@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -212,20 +213,19 @@ public class FileUtils2
      */
     public static String readFile2String(File file)
     {
-        if (file == null || file.exists())
+        if (file != null && file.exists())
         {
             InputStream in = null;
             byte[] buf = new byte[1024];
-            StringBuilder sb = new StringBuilder("");
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             try
             {
                 in = new FileInputStream(file);
                 int size = -1;
                 while ((size = in.read(buf)) != -1)
                 {
-                    // Each chunk is decoded separately with the platform default charset.
-                    String temp = new String(buf, 0, size);
-                    sb.append(temp);
+                    // Chunks are collected and decoded together with the platform default charset.
+                    bos.write(buf, 0, size);
                 }
             }
             catch (IOException e)
@@ -246,7 +246,7 @@ public class FileUtils2
                     }
                 }
             }
-            return sb.toString();
+            return bos.toString();
         } else
         {
             return "";
@@ -342,6 +342,7 @@ public class FileUtils2
         byte[] buf = new byte[2048];
         int len = 0;
         FileOutputStream fos = null;
+        boolean saved = true;
         try
         {
             is = body.byteStream();
@@ -369,10 +370,12 @@ public class FileUtils2
         catch (FileNotFoundException e)
         {
             e.printStackTrace();
+            saved = false;
         }
         catch (IOException e)
         {
             e.printStackTrace();
+            saved = false;
         }
         finally
         {
@@ -383,7 +386,7 @@ public class FileUtils2
                 // returned.
                 if (is != null) is.close();
                 if (fos != null) fos.close();
-                return true;
+                return saved;
             }
             catch (IOException e)
             {
@@ -397,6 +400,7 @@ public class FileUtils2
     {
         File file;
         FileOutputStream fileOutputStream = null;
+        boolean written = false;
         try
         {
             file = new File(dirPath);
@@ -410,6 +414,7 @@ public class FileUtils2
             // charset.
             fileOutputStream.write(str.getBytes()); //将String字符串以字节流的形式写入到输出流中
             fileOutputStream.flush();
+            written = true;
         }
         catch (IOException ioe)
         {
@@ -421,10 +426,10 @@ public class FileUtils2
             {
                 if (fileOutputStream != null)
                 {
-                    // True is returned only if the stream was opened. A failure to open falls
+                    // True is returned only if the write completed. A failure to open falls
                     // through to the final false.
                     fileOutputStream.close();
-                    return true;
+                    return written;
                 }
             }
             catch (IOException ioe)
@@ -443,6 +448,7 @@ public class FileUtils2
         byte[] buf = new byte[2048];
         int len = 0;
         OutputStream fos = null;
+        boolean saved = true;
         try
         {
             is = body.byteStream();
@@ -461,10 +467,12 @@ public class FileUtils2
         catch (FileNotFoundException e)
         {
             e.printStackTrace();
+            saved = false;
         }
         catch (IOException e)
         {
             e.printStackTrace();
+            saved = false;
         }
         finally
         {
@@ -473,7 +481,7 @@ public class FileUtils2
             {
                 if (is != null) is.close();
                 if (fos != null) fos.close();
-                return true;
+                return saved;
             }
             catch (IOException e)
             {
