@@ -45,6 +45,8 @@ class BlurTask extends BackgroundTask<Bitmap> {
                 apiClient.blur(source, dst, radius);
             } catch (Exception e) {
                 e.printStackTrace();
+                dst.recycle();
+                return null;
             }
             return dst;
         }
