@@ -191,9 +191,12 @@ public class ImageSeparator {
      * @return the subscription
      */
     public Disposable segment(@NonNull Bitmap source) {
-        // Kept so release() can dispose it. A second call replaces the stored handle without
-        // disposing the earlier one. subscribeOn applies upstream wherever it is placed, so
+        // Kept so release() can dispose it. A second call disposes the earlier handle before
+        // replacing it. subscribeOn applies upstream wherever it is placed, so
         // analysis stays off the main thread.
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
+        }
         subscription = Observable.<MLImageSegmentation>create(emitter -> runSegmentation(source, emitter))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -327,9 +330,9 @@ public class ImageSeparator {
         segmenter.setLevel(this.level);
     }
     public AsyncTask<?, ?, ?> setLevelIfChanged(@FloatRange(from = 0.0f, to = 10.0f)float level) {
-        // The blur uses the stored level, which differsFrom does not update.
+        // differsFrom does not update the stored level, so it is stored before the blur.
         if (differsFrom(level)) {
-            return applyCurrentLevel();
+            return setLevelAndApply(level);
         }
         return null;
     }
