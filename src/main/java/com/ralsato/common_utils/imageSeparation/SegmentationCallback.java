@@ -34,10 +34,10 @@ class SegmentationCallback implements OnSuccessListener<MLImageSegmentation> {
         }
         @Override
         public void onResult(@ImageSeparator.SceneLabel int[] result) {
-            // TYPE_1 passes neither foreground nor grayscale; every other type passes both. masks,
-            // level and size are read when the result arrives, not when the task started.
+            // TYPE_1 passes neither foreground nor grayscale; every other type passes both. Level
+            // and size are read when the result arrives, not when the task started.
             SegmentationCallback.this.result.update(
-                    masks,
+                    segmentation.getMasks(),
                     sceneType == ImageSeparator.AnalyzerType.TYPE_1 ?
                             null :
                             segmentation.foreground,
@@ -97,7 +97,8 @@ class SegmentationCallback implements OnSuccessListener<MLImageSegmentation> {
         // labels.
         if (segment.masks != null) {
             masks = segment.getMasks();
-            // maskTask is one reused instance; its segmentation must be set before execute.
+            // Each result gets its own task; its segmentation must be set before execute.
+            PixelIndexTask maskTask = new PixelIndexTask();
             TaskRunner<int[]> task = new TaskRunner<>(maskTask);
             maskTask.setSegmentation(segment);
             task.execute(maskTask);
