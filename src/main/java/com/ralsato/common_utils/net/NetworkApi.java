@@ -172,12 +172,13 @@ public class NetworkApi {
     }
 
     /**
-     * After the first call this always returns the same instance. baseUrl and progressInterceptor
-     * are used only when that instance is first built.
+     * Without a progressInterceptor this returns the same cached instance after the first such
+     * call; baseUrl is used only when that instance is first built. A call with a
+     * progressInterceptor always builds a new instance.
      */
     @NonNull
     public static Retrofit createRetrofit(@NonNull String baseUrl, @Nullable Interceptor progressInterceptor) {
-        if (defaultRetrofit != null) return defaultRetrofit;
+        if (defaultRetrofit != null && progressInterceptor == null) return defaultRetrofit;
         OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder()
                 .addInterceptor(loggingInterceptor);
         if (progressInterceptor != null)
@@ -189,14 +190,16 @@ public class NetworkApi {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true);
 
-        defaultRetrofit = new Retrofit.Builder()
+        Retrofit built = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(okHttpClient.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .addCallAdapterFactory(AppCallAdapterFactory.create())
                 .build();
-        return defaultRetrofit;
+        if (progressInterceptor == null)
+            defaultRetrofit = built;
+        return built;
     }
 
     @NonNull
@@ -320,8 +323,13 @@ public class NetworkApi {
         debounceRunnable.cancel();
         BitmapFactory.Options bitmapFactoryOptions = new BitmapFactory.Options();
         bitmapFactoryOptions.inMutable = true;
-        Bitmap bitmap = BitmapFactory.decodeStream(responseBody.byteStream(), null,
-                bitmapFactoryOptions);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(responseBody.byteStream(), null,
+                    bitmapFactoryOptions);
+        } finally {
+            responseBody.close();
+        }
         // RxJava 3 treats a null returned from map as a NullPointerException, so a failed decode
         // ends up in onDecodeError.
         if (bitmap == null) {
