@@ -30,9 +30,14 @@ class ApiCall<T>(private val responseBody:Deferred<ResponseBody>, private val ma
     }
 
     fun subscribe(success: (T) ->Unit) {
-        // GlobalScope ties this to no lifecycle, and exceptions have no handler here.
+        // GlobalScope ties this to no lifecycle; request and mapping errors are only logged.
         GlobalScope.launch(Dispatchers.IO) {
-            val res = mapFun(responseBody.await())
+            val res = try {
+                mapFun(responseBody.await())
+            } catch (e: Exception) {
+                LogUtils.e("test_", e)
+                return@launch
+            }
             // The callback always runs on the main thread.
             withContext(Dispatchers.Main) {
                 success(res)
