@@ -33,7 +33,7 @@ class BitmapDoubleBuffer(native: Bitmap, rotation: Bitmap) :DoubleBuffer<Bitmap>
     private fun needsNewBitmap(bitmap: Bitmap,back: Boolean): Boolean {
         // Also true when the second slot still shares the first slot's bitmap, so front and back
         // are never drawn into as one object.
-        return bitmap.isRecycled || bitmap.width != cachedWidth ||  bitmap.height != cachedHeight ||( back && first==second)
+        return bitmap.isRecycled || bitmap.width != cachedWidth ||  bitmap.height != cachedHeight || bitmap.config != cachedConfig ||( back && first==second)
     }
 
     override fun selectBuffer(back: Boolean): Bitmap {
