@@ -30,14 +30,8 @@ import org.opencv.imgproc.Imgproc
 //Process the outline of Object
 class OutlineProcessor {
 
-    /**
-     * Shared by every instance, so a detection on one processor also blocks invalid input on the
-     * others.
-     */
-    companion object {
-        // set when a detection starts; the async path clears it when done
-        private var processing = false
-    }
+    // set when a detection starts on this processor; cleared when it is done
+    private var processing = false
 
     /**
      * Scaled copy of outlineBean.path. fitPathToBitmap rebuilds it whenever the path or radius
@@ -115,7 +109,12 @@ class OutlineProcessor {
             result = BitmapDoubleBuffer(createEmptyBitmap(), createEmptyBitmap())
             outlineBean.result = result
         }
-        val bitmap = result.flipThenGetBack()
+        var bitmap = result.flipThenGetBack()
+        if (bitmap.width != outlineBean.width || bitmap.height != outlineBean.height) {
+            result = BitmapDoubleBuffer(createEmptyBitmap(), createEmptyBitmap())
+            outlineBean.result = result
+            bitmap = result.flipThenGetBack()
+        }
         // The buffer is reused, so old content is cleared before each draw.
         bitmap.eraseColor(Color.TRANSPARENT)
         return bitmap
@@ -150,20 +149,21 @@ class OutlineProcessor {
      * Runs the detection on an IO thread and reports the result on the main thread.
      */
     fun processAsync(input: Bitmap, preMultiply: Boolean = false, callback: (Boolean) -> Unit) {
-        // Rejects only when both hold: the input fails isValidBitmap and a detection is already
+        // Rejects when the input fails isValidBitmap or a detection is already
         // running.
-        if (!isValidBitmap(input) && processing) {
+        if (!isValidBitmap(input) || processing) {
             callback.invoke(false)
             return
         }
         processing = true
         outlineBean.detectBitmap = input
         GlobalScope.launch(Dispatchers.Main) {
+            val newPath = Path()
             val task = async(Dispatchers.IO) {
+                val inMat = Mat()
+                val splitMats = arrayListOf<Mat>()
                 try {
-                    val inMat = Mat()
                     Utils.bitmapToMat(input, inMat, preMultiply)
-                    val splitMats = arrayListOf<Mat>()
                     Core.split(inMat, splitMats)
                     // bitmapToMat gives RGBA, so channel 3 is alpha. Without four channels there
                     // is no alpha to threshold.
@@ -190,9 +190,6 @@ class OutlineProcessor {
                         Imgproc.CHAIN_APPROX_SIMPLE
                     )
 
-                    outlineBean.path.reset()
-                    outlineBean.isDetected = true
-
                     //draw contours to paths
                     for (c in contours) {
                         val points = c.toArray()
@@ -200,35 +197,44 @@ class OutlineProcessor {
                         if (points.size < 3) {
                             continue
                         }
-                        outlineBean.path.moveTo(points[0].x.toFloat(), points[0].y.toFloat())
+                        newPath.moveTo(points[0].x.toFloat(), points[0].y.toFloat())
                         for (i in 1 until points.size) {
-                            outlineBean.path.lineTo(
+                            newPath.lineTo(
                                 points[i].x.toFloat(),
                                 points[i].y.toFloat()
                             )
                         }
-                        outlineBean.path.close()
+                        newPath.close()
                     }
-                    outlineBean.path.fillType = Path.FillType.EVEN_ODD
+                    newPath.fillType = Path.FillType.EVEN_ODD
 
-                    fitPathToBitmap()
                     inMat.release()
                     hierarchy.release()
                     true
                 } catch (ex: Exception) {
                     false
+                } finally {
+                    inMat.release()
+                    splitMats.forEach { it.release() }
                 }
             }
             // Awaited on Main, so the callback runs on the main thread. processing is cleared only
             // after the callback returns.
-            callback.invoke(task.await())
+            val success = task.await()
+            if (success) {
+                // Swapped in on the main thread, where drawing reads the paths.
+                outlineBean.path.set(newPath)
+                outlineBean.isDetected = true
+                fitPathToBitmap()
+            }
+            callback.invoke(success)
             processing = false
         }
 
     }
 
     fun processSync(input: Bitmap, callback: (Boolean) -> Unit) {
-        if (!isValidBitmap(input) && processing) {
+        if (!isValidBitmap(input) || processing) {
             callback.invoke(false)
             return
         }
@@ -239,6 +245,9 @@ class OutlineProcessor {
         val splitMats = arrayListOf<Mat>()
         Core.split(inMat, splitMats)
         if (splitMats.size < 4) {
+            inMat.release()
+            splitMats.forEach { it.release() }
+            processing = false
             callback.invoke(false)
             return
         }
@@ -279,11 +288,13 @@ class OutlineProcessor {
         outlineBean.path.fillType = Path.FillType.EVEN_ODD
 
         fitPathToBitmap()
+        processing = false
 
         callback.invoke(true)
 
         inMat.release()
         hierarchy.release()
+        splitMats.forEach { it.release() }
 
     }
 
