@@ -53,7 +53,7 @@ class RepeatTouchListener(private val callback: OperationListener) : View.OnClic
             motionEvent.action == MotionEvent.ACTION_DOWN ||
             motionEvent.action == 9 ||
             motionEvent.action == MotionEvent.ACTION_MASK ||
-            motionEvent.action == MotionEvent.ACTION_POINTER_DOWN ||
+            motionEvent.actionMasked == MotionEvent.ACTION_POINTER_DOWN ||
             motionEvent.action == MotionEvent.ACTION_MOVE
         )
             // Codes act as bit masks, so each view's code should be a distinct bit; code 0 sets
