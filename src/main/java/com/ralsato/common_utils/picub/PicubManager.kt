@@ -159,6 +159,7 @@ class PicubManager private constructor() {
                 if (processed != result) processed.recycle()
             } catch (e: Exception) {
                 lastError = e
+                tem = null
             } finally {
                 fos?.close()
             }
@@ -277,6 +278,7 @@ class PicubManager private constructor() {
         private const val SHOW_DIALOG_KEY = "SHOW_PICUB_DIALOG"
         private const val LAST_TIME_KEY = "PICUB_LAST_TIME"
 
+        @Volatile
         private var instance: PicubManager? = null
 
         @JvmStatic
