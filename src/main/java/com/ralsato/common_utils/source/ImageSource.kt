@@ -158,7 +158,7 @@ interface ImageSource {
             this.allowContentFallback = allowContentFallback
         }
         override fun decode(options: BitmapFactory.Options?): Bitmap? {
-            return BitmapFactory.decodeStream(getInputStream(), null, options)
+            return getInputStream()?.use { BitmapFactory.decodeStream(it, null, options) }
         }
         override fun getInputStream(): InputStream? {
             try {
