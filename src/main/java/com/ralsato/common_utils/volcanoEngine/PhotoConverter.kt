@@ -6,6 +6,7 @@ import volcengine.auth.Credentials
 import com.ralsato.common_utils.access.AccessKey
 import com.ralsato.common_utils.net.NetworkApi
 import com.ralsato.common_utils.volcanoEngine.bean.NetResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
@@ -87,6 +88,8 @@ object PhotoConverter {
                 bitmap
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Any failure, such as a missing key, a network error or a missing image, ends as null.
         null
