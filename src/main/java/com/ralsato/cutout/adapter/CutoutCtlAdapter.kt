@@ -108,6 +108,7 @@ class CutoutCtlAdapter(activity: AppCompatActivity, private val binding: Activit
             ToolType.TOOL_MAGIC -> "魔法棒"
             ToolType.TOOL_MOVE_ZOOM -> "移动缩放"
             ToolType.TOOL_ERASE -> "擦除"
+            ToolType.TOOL_REMOVE_WHITE_EDGE -> "去白边"
             ToolType.TOOL_BACKGROUND -> "背景"
             ToolType.TOOL_LASSO -> "套索"
             ToolType.TOOL_DENOISING -> "去噪"
