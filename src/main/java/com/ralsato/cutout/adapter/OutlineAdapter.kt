@@ -153,8 +153,8 @@ class OutlineAdapter constructor(
     }
 
     /**
-     * Downloads in flight, keyed by adapter position, so binding a row again does not start a
-     * second download.
+     * Downloads in flight, keyed by adapter position, so binding a row again replaces its
+     * download instead of running a second one alongside it.
      */
     val disposables = SparseArray<Disposable>()
     override fun convert(holder: BaseViewHolder, item: OutlineItem) {
@@ -210,7 +210,10 @@ class OutlineAdapter constructor(
                         .into(view)
                 } else {
                     // 文件不存在，从网络下载
-                    if (disposables[holder.layoutPosition] == null) {
+                    // A download begun for an earlier holder cannot draw into this one, so it is
+                    // replaced by one bound to the current holder.
+                    disposables[holder.layoutPosition]?.dispose()
+                    run {
                         val disposable = NetworkApi.downloadImage(
                             item.netImageBean.saveDir,
                             item.netImageBean.baseUri,
