@@ -163,13 +163,13 @@ class AiCutoutController(
         renderContent?.hideLoading()
         // pendingSeparation makes the separation start at most once per render content;
         // onRenderContent sets it back to true.
-        if (loading && pendingSeparation) {
-            pendingSeparation = false
+        if (loading && pendingSeparation && !valueAnimator.isRunning) {
             val u = separationController
             val t = u?.baseResult
             // The animator runs only when there is no valid base result to reuse; onAnimationEnd
             // is the place that starts the analysis.
             if (u == null || t == null || t.masks == null) valueAnimator.start()
+            else pendingSeparation = false
         }
     }
 
@@ -215,6 +215,7 @@ class AiCutoutController(
         super.onAnimationEnd(animation)
         // No analysis is started if the panel was hidden while the animation ran.
         if (isPanelVisible && pendingSeparation) {
+            pendingSeparation = false
             renderContent?.let { rc ->
                 separationController?.let { u ->
                     u.setInvert(!rc.isVisible)
