@@ -108,6 +108,7 @@ class CropController(
                 var centerX = 0f
                 var centerY = 0f
                 val tempPoint = FloatArray(2)
+                var cropped = false
                 try {
                     var workingBitmap = renderContent.workingBitmap
                     val originalBitmap = renderContent.originalBitmap
@@ -188,14 +189,16 @@ class CropController(
                     renderContent.setMaskBitmap(maskBitmap, false)
                     renderContent.previewBitmap = previewBitmap
                     renderContent.selectionRect = clipBitmap
+                    cropped = true
                 } catch (e: Exception) {
+                    e.printStackTrace()
                 }
                 // This block also runs after a failure in the background block, so the loading
                 // indicator is hidden and the base reset still happens.
                 withContext(Dispatchers.Main) {
                     renderContent.hideLoading(TransitionStack.getInstance().transitionInfo)
                     val moveScaleState: MoveScaleController.MoveScaleState? = this@CropController.moveScaleParams
-                    if (null != moveScaleState) {
+                    if (cropped && null != moveScaleState) {
                         // Keeps the product of move scale and content scale unchanged across the
                         // crop. For example, a move scale of 2 with before scale 1 and new scale
                         // 0.5 becomes 4, and 4 × 0.5 still equals 2, so the visible size does not
