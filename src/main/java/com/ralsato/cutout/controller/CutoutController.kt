@@ -46,6 +46,7 @@ abstract class CutoutController<T : ViewDataBinding>(
      */
     open fun show() {
         isPanelVisible = true
+        hideAnimator?.cancel()
         val binding = cutoutBinding
         val fl = createView()
         fl.visibility = View.VISIBLE
@@ -164,7 +165,7 @@ abstract class CutoutController<T : ViewDataBinding>(
                     }
                 }
             )
-        } else if (createView().visibility != View.VISIBLE) {
+        } else if (createView().visibility != View.VISIBLE || !isPanelVisible) {
             show()
         }
         renderContent.setMode(mode)
