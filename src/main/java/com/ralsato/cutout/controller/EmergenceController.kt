@@ -112,6 +112,7 @@ class EmergenceController(
         val baseBitmap = getBaseBitmap(controller)
         if (progress == 0) {
             applyResult(baseBitmap)
+            return
         }
         // The raw slider integer is the strength, e.g. 25 becomes 25f.
         val alpha = progress.toFloat()
