@@ -17,6 +17,7 @@ import com.ralsato.cutout.transitions.TransitionStack
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class RemoveWhiteEdgeController(activity: AppCompatActivity, binding: ActivityCutoutBinding, @StringRes titleRes: Int) :
@@ -31,13 +32,16 @@ class RemoveWhiteEdgeController(activity: AppCompatActivity, binding: ActivityCu
 
     private var transitionState: MaskState? = null
 
+    private var removeDisposable: Disposable? = null
+
     // Strips white edges from a copy of the original bitmap off the main thread and applies it as the mask.
     private fun runRemoveWhiteEdge() {
         val renderContent = renderContent ?: return
         // A threshold of 0 or 1 does nothing and shows no loading indicator.
         if (whiteThreshold <= 1) return
         renderContent.showLoading(false)
-        Observable.create { emitter: ObservableEmitter<Bitmap> -> emitRenderedContent(renderContent, emitter) }
+        removeDisposable?.dispose()
+        removeDisposable = Observable.create { emitter: ObservableEmitter<Bitmap> -> emitRenderedContent(renderContent, emitter) }
             .observeOn(Schedulers.io())
             .map { removeWhiteEdges(this, renderContent, it) }
             .observeOn(AndroidSchedulers.mainThread())
@@ -54,17 +58,20 @@ class RemoveWhiteEdgeController(activity: AppCompatActivity, binding: ActivityCu
         emitter.onNext(renderContent.cacheBitmap)
     }
 
-    private fun removeWhiteEdges(controller: RemoveWhiteEdgeController, renderContent: CutoutEditor, it: Bitmap?) {
+    private fun removeWhiteEdges(controller: RemoveWhiteEdgeController, renderContent: CutoutEditor, it: Bitmap?): Bitmap {
         val renderContent1 = controller.renderContent
         // The emitted cache bitmap only starts the work. The mask is rebuilt from a mutable
         // ARGB_8888 copy of originalBitmap, so each pass starts from the original image, and
         // rmwcpp can write its result into that same copy.
         val copy = renderContent1?.originalBitmap?.copy(Bitmap.Config.ARGB_8888, true)
+            ?: error("content released")
         CUtils.rmwcpp(copy, copy, controller.whiteThreshold, true)
-        renderContent.setMaskBitmap(copy)
+        return copy
     }
 
-    private fun onEdgeRemoved(renderContent: CutoutEditor, controller: RemoveWhiteEdgeController, unit: Unit) {
+    private fun onEdgeRemoved(renderContent: CutoutEditor, controller: RemoveWhiteEdgeController, mask: Bitmap) {
+        // The mask is set here on the main thread, so a pass disposed by onRelease leaves it alone.
+        renderContent.setMaskBitmap(mask)
         renderContent.notifyChanged()
         renderContent.hideLoading(null)
         // The slider returns to 0 after every pass, on success or error.
@@ -112,6 +119,9 @@ class RemoveWhiteEdgeController(activity: AppCompatActivity, binding: ActivityCu
     }
 
     override fun onRelease() {
+        if (removeDisposable?.isDisposed == false) renderContent?.hideLoading(null)
+        removeDisposable?.dispose()
+        removeDisposable = null
         // Leaving the panel restores the mask captured when content arrived.
         renderContent?.let { transitionState?.reapplyState(it) }
         transitionState = null
