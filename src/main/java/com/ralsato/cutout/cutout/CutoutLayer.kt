@@ -296,11 +296,11 @@ class CutoutLayer(
             // A null mask drops only the cached render; the previous mask stays in place.
             this.cachedBitmap = null
         } else {
-            // Scaling happens only when both width and height differ from the content. The passed
+            // Scaling happens when either width or height differs from the content. The passed
             // mask is recycled after scaling, so callers must not reuse it.
             this.mask =
                 if (resize &&
-                    mask.width != content.width && mask.height != content.height
+                    (mask.width != content.width || mask.height != content.height)
                 ) {
                     Bitmap.createScaledBitmap(
                         mask,
@@ -473,6 +473,7 @@ class CutoutLayer(
             }
 
             compositeCanvas.restoreToCount(saveCount)
+            BitmapDrawHelper.releaseCanvas(compositeCanvas)
             hqEnabled = false
         }
 
