@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Paint
 import android.net.Uri
-import android.provider.MediaStore
 import com.blankj.utilcode.util.LogUtils
 import com.ralsato.common_utils.draft.DraftCallback
 import com.ralsato.common_utils.draft.DraftManager
@@ -123,7 +122,7 @@ class CutoutDraftManager private constructor(
         return if (s == null) {
             null
         } else if (s.contains(":")) {
-            val parse = Uri.withAppendedPath(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, "1592640242899.png")
+            val parse = Uri.parse(s)
             LogUtils.e("test_", parse)
             ImageSource.create(parse)
         } else {
