@@ -78,6 +78,7 @@ class BrushStrokeMode(private val renderContent: CutoutEditor) : Brush<CutoutEdi
   private val shapePath = Path()
   private var dirty = true // mark dirty for path
   private var dashEffect: PathDashPathEffect? = null
+  private var dashWidth = 0f
   private var touchSlop = 4f
 
   var maskAlpha = 0
@@ -272,12 +273,13 @@ class BrushStrokeMode(private val renderContent: CutoutEditor) : Brush<CutoutEdi
       dashEffect
     } else {
       // The stamp path is rebuilt only after shape, rotation, spacing or width changes.
-      if (dirty) {
+      if (dirty || strokeWidth != dashWidth) {
         dirty = false
-        val shapePath_ = buildShapePath(0f, 0f, strokeWidth, dashSpacing)
+        dashWidth = strokeWidth
+        val shapePath_ = buildShapePath(0f, 0f, strokeWidth)
         dashEffect = PathDashPathEffect(
           shapePath_,
-          scaleFactor,
+          (1f + dashSpacing) * scaleFactor,
           0f,
           PathDashPathEffect.Style.TRANSLATE
         )
