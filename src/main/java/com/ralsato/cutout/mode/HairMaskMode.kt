@@ -244,9 +244,11 @@ class HairMaskMode(
         }
         content.showLoading()
         filterBitmap?.recycle()
+        filterBitmap = null
         if (maskBitmap !== content.originalBitmap) {
             maskBitmap?.recycle()
         }
+        maskBitmap = null
         // Pushes the undo entry, then copies the original bitmap into the result bitmap and saves
         // it when a file path is known.
         stateHolder.requestTransition { response ->
@@ -260,6 +262,7 @@ class HairMaskMode(
             val canvas = BitmapDrawHelper.getCanvas()
             canvas.setBitmap(commitBitmap)
             canvas.drawBitmap(filterBitmap, 0f, 0f, null)
+            BitmapDrawHelper.releaseCanvas(canvas)
             if (cachePath != null) {
                 content.saveBitmap(commitBitmap, cachePath)
             } else {
@@ -302,7 +305,6 @@ class HairMaskMode(
         val bitmapCanvas = BitmapDrawHelper.getCanvas()
         bitmapCanvas.setBitmap(hairBitmap)
         bitmapCanvas.drawPath(path2, paint)
-        BitmapDrawHelper.releaseCanvas(bitmapCanvas)
         // The paint is handed back to the brush, so CLEAR must not stay on it or later strokes
         // would erase.
         paint.xfermode = null
