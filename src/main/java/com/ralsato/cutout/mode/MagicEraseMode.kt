@@ -59,6 +59,9 @@ class MagicEraseMode(
 
     override fun applyAt(x: Float, y: Float) {
         val current = target ?: return
+        if (processing) {
+            return
+        }
         touchPoint[0] = x
         touchPoint[1] = y
         // The inverse of the view transform maps the touch from screen space into bitmap space.
@@ -324,7 +327,7 @@ class MagicEraseMode(
 
     fun startCommit() {
         target?.let { it ->
-            if (level <= 1) {
+            if (level <= 1 || processing) {
                 return
             }
             it.showLoading(false)
@@ -381,7 +384,7 @@ class MagicEraseMode(
 
         target?.let { current ->
             processing = true
-            job = GlobalScope.launch {
+            job = GlobalScope.launch(Dispatchers.Main) {
                 val result = GlobalScope.async {
                     val bitmap = ensureScratchBitmap(current)
                     try {
@@ -447,6 +450,14 @@ class MagicEraseMode(
                         if (!it.isRecycled) {
                             it.recycle()
                         }
+                    }
+                    previewBitmap = null
+                }
+            }
+            previewBitmap?.let {
+                if (bitmap.width != it.width || bitmap.height != it.height || it.isRecycled) {
+                    if (!it.isRecycled) {
+                        it.recycle()
                     }
                     previewBitmap = null
                 }
