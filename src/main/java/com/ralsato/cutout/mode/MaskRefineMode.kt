@@ -138,7 +138,7 @@ class MaskRefineMode(
         edgeMode = getOptimizeEdge(edgeMode == -1)
         val owner = RefineTask(
             renderContent,
-            maskRect,
+            Rect(maskRect),
             getStrength(),
             this.edgeMode
         )
@@ -171,7 +171,11 @@ class MaskRefineMode(
         return if (bitmap == renderContent.originalBitmap) {
             val pre = previewBitmap
             if (pre == null) {
-                return bitmap
+                return Bitmap.createBitmap(
+                    bitmap.width,
+                    bitmap.height,
+                    bitmap.config
+                ).also { previewBitmap = it }
             }
             if (pre.isRecycled || pre.width != bitmap.width || pre.height != bitmap.height) {
                 Bitmap.createBitmap(
@@ -197,9 +201,9 @@ class MaskRefineMode(
         if (t == 0) return
         this.edgeMode = t
         if (applying) return
-        applying = true
         val bitmap = operation.getFront()
         if (bitmap.isRecycled) return
+        applying = true
         coroutineScope.launch(Dispatchers.Main) {
             val newBitmap = async(Dispatchers.Default) {
                 val old = operation.getBack()
@@ -209,14 +213,18 @@ class MaskRefineMode(
                     previewBitmap = old
                 }
                 try {
-                    Toolkit.applyEdge(bitmap, old, edgeMode)
+                    Toolkit.applyEdge(bitmap, fine, edgeMode)
                 } catch (e: Exception) {
+                    e.printStackTrace()
+                    return@async null
                 }
                 // back is read again because assignInactive may have replaced it.
                 operation.getBack()// 总是返回后台buffer
             }.await()
-            renderContent.setMaskBitmap(newBitmap)
-            renderContent.notifyChanged()
+            if (newBitmap != null) {
+                renderContent.setMaskBitmap(newBitmap)
+                renderContent.notifyChanged()
+            }
             applying = false
         }
     }
