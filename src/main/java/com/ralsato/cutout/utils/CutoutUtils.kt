@@ -288,6 +288,8 @@ object CutoutUtils {
         //用完必须release，否则会出现内存泄露
         image.release()
         hierarchy.release()
+        mv.forEach { it.release() }
+        contours.forEach { it.release() }
         return path
     }
 
