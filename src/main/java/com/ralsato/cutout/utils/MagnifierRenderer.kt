@@ -66,9 +66,9 @@ class MagnifierRenderer(private var radius: Int) {
         if (bounds.contains(x, y)) {
             if (bounds.left == 5) {
                 bounds.set(
-                    width - radius * 2 - 5,
+                    width - radius * 2,
                     5,
-                    width,
+                    width - 5,
                     radius * 2
                 )
             } else {
