@@ -171,8 +171,8 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
                 }
             }
             drawForeground?.invoke(canvas, paint!!)
-            canvas.restore()
         }
+        canvas.restore()
     }
 
     fun drawSelectedLayer(canvas: Canvas) {
@@ -433,8 +433,8 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
         if ((resultSize.x.toDouble() / resultSize.y * 100.0).toInt() / 100f == ratio) return resultSize
         // 目标比例就是 ratio = width / height
         if (resultSize.x > resultSize.y) {
-            if (ratio / resultSize.y > 1) {
-                resultSize.set(ratio / resultSize.y, resultSize.y)
+            if (ratio * resultSize.y > resultSize.x) {
+                resultSize.set(ratio * resultSize.y, resultSize.y)
             }else {
                 resultSize.set(resultSize.x, resultSize.x / ratio)
             }
@@ -578,6 +578,7 @@ class BlendCanvasRenderer(context: Context, viewSize: Point, updateUIListener: R
                     if (delegate.flipVertical) canvas.scale(1f, -1f, bounds.centerX(), bounds.centerY())
                     src?.let { BitmapDrawHelper.drawBitmap(it, canvas, null, bounds, paint) }
                     canvas.restore()
+                    paint?.alpha = 255
                 }
             }else{
                 val delegate = renderLayer.delegate
