@@ -268,7 +268,7 @@ object LayerHelper {
             val bitmap = Bitmap.createBitmap(src, 0, 0, src.width, src.height, matrix, true)
             // With autoRelease, src is recycled after the copy, and the caller must not draw it
             // afterwards.
-            if (autoRelease) {
+            if (autoRelease && bitmap !== src) {
                 src.recycle()
             }
             return bitmap
@@ -299,7 +299,7 @@ object LayerHelper {
          * 设置图层的平移
          */
         fun setLayerTranslation(renderLayer: RenderLayer, x: Float, y: Float) {
-            renderLayer.delegate.scaleAt(x, y)
+            renderLayer.delegate.translateBy(x, y)
         }
 
         /**
