@@ -351,9 +351,8 @@ object LayerHelper {
          */
         fun normalizeLayerScale(renderLayer: RenderLayer, scale: Float) {
             val delegate = renderLayer.delegate
-            // The factor is the target scale divided by the current MSCALE_X. Example: current 2
-            // and target 1.5 give 0.75. A zero MSCALE_X, for instance after a 90° rotation, makes
-            // the factor infinite.
+            // The factor is the target scale divided by the current X-axis scale, which rotation
+            // does not change. Example: current 2 and target 1.5 give 0.75.
             delegate.scale(1f / delegate.layerMatrix.scale * scale)
         }
 

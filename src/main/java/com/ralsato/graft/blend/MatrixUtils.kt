@@ -43,14 +43,14 @@ val Matrix.rotationAngles: PointF
         val vals = tmpValues
         getValues(vals)
 
-        // For a pure rotation the two components have opposite signs. postRotate(30) gives (30,
-        // -30), because MSKEW_Y is +sin θ.
+        // For a pure rotation the two components agree. postRotate(30) gives (30, 30), because
+        // MSKEW_Y is +sin θ.
         return PointF(
             -(atan2(
                 vals[Matrix.MSKEW_X].toDouble(),
                 vals[Matrix.MSCALE_X].toDouble()
             ) * (180.0 / Math.PI)).toFloat(),
-            -(atan2(
+            (atan2(
                 vals[Matrix.MSKEW_Y].toDouble(),
                 vals[Matrix.MSCALE_Y].toDouble()
             ) * (180.0 / Math.PI)).toFloat()
@@ -62,9 +62,9 @@ val Matrix.rotationAngles: PointF
  */
 val Matrix.scale: Float
     get() {
-        // MSCALE_X includes cos θ, so under rotation this is not the magnitude. Scale 2 rotated
-        // 60° reads 1, and at 90° it reads 0.
-        return scaleX
+        // This is the length of the X axis, so rotation does not change it. Scale 2 rotated
+        // 60° or 90° reads 2.
+        return scaleMagnitudeX
     }
 
 /**
@@ -197,12 +197,12 @@ fun Matrix.scaleUniform(scale: Float): Boolean =
     postScale(1f / this.scale * scale, 1f / this.scale * scale)
 
 /**
- * Both factors are divided by the current MSCALE_X, as in the other scale setters here. Example:
- * with scale 2, scaleXY(3, 1) posts (1.5, 0.5). The result reaches (3, 1) only when the matrix is
- * unrotated and uniformly scaled.
+ * The X factor is divided by the current X scale and the Y factor by the current Y scale. Example:
+ * with scale 2, scaleXY(3, 1) posts (1.5, 0.5). The result reaches (3, 1) when the matrix is
+ * unrotated.
  */
 fun Matrix.scaleXY(scaleX: Float, scaleY: Float): Boolean =
-    postScale(1f / this.scale * scaleX, 1f / this.scale * scaleY)
+    postScale(1f / this.scale * scaleX, 1f / this.scaleMagnitudeY * scaleY)
 
 /**
  * 设置图层点缩放（在当前矩阵基础上后乘）
@@ -214,7 +214,7 @@ fun Matrix.scaleUniformAround(scale: Float, x: Float, y: Float): Boolean =
  * 设置图层点缩放（在当前矩阵基础上后乘）
  */
 fun Matrix.scaleAround(scaleX: Float, scaleY: Float, x: Float, y: Float): Boolean =
-    postScale(1f / this.scale * scaleX, 1f / this.scale * scaleY, x, y)
+    postScale(1f / this.scale * scaleX, 1f / this.scaleMagnitudeY * scaleY, x, y)
 
 /**
  * 设置图层位置
