@@ -872,7 +872,9 @@ abstract class RenderContent(
             updateUIListener.setViewScale(updateUIListener.getViewScale() * scale)
             updateUIListener.setViewTranX(updateUIListener.getViewTranX() - pivotX * normalizedScale)
             updateUIListener.setViewTranY(updateUIListener.getViewTranY() - pivotY * normalizedScale)
-            updateViewRect()
+            if (fgRenderLayers.isNotEmpty()) {
+                updateViewRect()
+            }
         }
         return true
     }
