@@ -618,7 +618,7 @@ abstract class BaseRenderLayerDelegate<V, D : GraftDraft>() : Cloneable,
     }
 
     open fun initBounds(originalRect: Rect): BaseRenderLayerDelegate<V, D>? {
-        initBounds(originalRect.left, originalRect.top, originalRect.width(), originalRect.height())
+        initBounds(originalRect.left, originalRect.top, originalRect.right, originalRect.bottom)
         return this
     }
 
@@ -725,6 +725,8 @@ abstract class BaseRenderLayerDelegate<V, D : GraftDraft>() : Cloneable,
         if (flipVertical) {
             flipType = 2
         }
+        flipHorizontal = false
+        flipVertical = false
         layerMatrix.reset()
     }
 
@@ -856,6 +858,7 @@ abstract class BaseRenderLayerDelegate<V, D : GraftDraft>() : Cloneable,
         layerMatrix.postScale(scale, scale)
         translateBy(dx, dy)
         rotateAroundCenter(degrees)
+        matrix.set(layerMatrix)
         return this
     }
 
