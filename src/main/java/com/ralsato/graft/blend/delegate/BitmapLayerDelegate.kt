@@ -355,6 +355,9 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
         topY: Float,
         translateBg: PointF
     ) {
+        // Holds the unscaled shadow settings. shadowState is scaled to the image resolution
+        // for this draw only, and the settings are copied back after it.
+        val tempShadow = Shadow()
         try {
             if (srcRender == null) return
             val dstBitmap = generateOriginalImage()
@@ -374,9 +377,6 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
             } else {
                 dstBitmap
             }
-            // Holds the unscaled shadow settings. shadowState is scaled to the image resolution
-            // for this draw only, and the settings are copied back after it.
-            val tempShadow = Shadow()
             if (realUseBitmap is Bitmap && realUseBitmap.isRecycled) {
                 Log.e(
                     logTag,
@@ -459,6 +459,8 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
                         }
                     }
                 }
+                BitmapDrawHelper.releaseCanvas(draftCanvas)
+                draftBitmap.recycle()
             }
 
             drawPaint?.let { paint ->
@@ -481,6 +483,12 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
             applyShadowMatrix(layerMatrix, shadowState)
             shadowDrawing = false
         } catch (e: Exception) {
+            Log.e(logTag, "----------drawWithMatrix error：" + e.message)
+            if (shadowDrawing) {
+                copyShadow(tempShadow, shadowState)
+                applyShadowMatrix(layerMatrix, shadowState)
+                shadowDrawing = false
+            }
         }
     }
 
@@ -1108,6 +1116,7 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
         val paint = Paint()
         paint.colorFilter = ColorMatrixColorFilter(colorMatrix)
         canvas.drawBitmap(bitmap, 0f, 0f, paint)
+        BitmapDrawHelper.releaseCanvas(canvas)
         shadowOperate.outlineBean.radius = 50f
         shadowOperate.outlineBean.color = Color.WHITE
         shadowOperate.outlineBean.detectBitmap = detectBitmap
@@ -1267,12 +1276,12 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
                                             val shapeBitmap = BitmapCache.getInstance().get(opera.shapeContentCCacheKey!!)!!
                                             val kCanvas: Canvas =
                                                 BitmapDrawHelper.obtainCanvas()
-                                            // The scale is truncated to a whole number before
-                                            // multiplying. For example, a 300 px shape at scale
-                                            // 2.7 gives a 600 px bitmap.
+                                            // The size is the shape size times the scale, rounded
+                                            // to whole pixels. For example, a 300 px shape at scale
+                                            // 2.7 gives an 810 px bitmap.
                                             val kBitmap = Bitmap.createBitmap(
-                                                shapeBitmap.width * getScaleX(opera.shapeSelfMatrix!!).toInt(),
-                                                shapeBitmap.height * getScaleY(opera.shapeSelfMatrix!!).toInt(),
+                                                (shapeBitmap.width * getScaleX(opera.shapeSelfMatrix!!)).roundToInt(),
+                                                (shapeBitmap.height * getScaleY(opera.shapeSelfMatrix!!)).roundToInt(),
                                                 Bitmap.Config.ARGB_8888
                                             )
                                             kCanvas.setBitmap(kBitmap)
@@ -1369,6 +1378,7 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
                                                 }
 
                                                 // 释放资源
+                                                paint.colorFilter = null
                                                 BitmapDrawHelper.releaseCanvas(tempCanvas)
                                                 tempBitmap.recycle()
                                             }
@@ -1419,14 +1429,14 @@ class BitmapLayerDelegate : NoOpDelegate<Bitmap, GraftDraft> {
                                             // size, and only one side of `current` changes.
                                             // Example: 400x200 (ratio 2) on 3000x2000 keeps width
                                             // 3000 and sets height 1500. Example: 200x400 (ratio
-                                            // 0.5) gives width 1500 and keeps height 2000.
+                                            // 0.5) gives width 1000 and keeps height 2000.
                                             val ratio: Float = opera.deformationW * 1.0f / opera.deformationH
                                             var dstWidth = current.width
                                             var dstHeight = current.height
                                             if (opera.deformationW > opera.deformationH) {
                                                 dstHeight = (dstWidth / ratio).roundToInt()
                                             } else {
-                                                dstWidth = (dstWidth * ratio).roundToInt()
+                                                dstWidth = (dstHeight * ratio).roundToInt()
                                             }
                                             Log.e(logTag, "----------dstWH : $dstWidth * $dstHeight ")
 
