@@ -4,6 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.Paint
+import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 
 import androidx.annotation.ColorInt
@@ -52,7 +53,7 @@ class ShadowRoundDrawable(@ColorInt color: Int, var width: Int, var height: Int)
 
     @Suppress("DEPRECATION")
     override fun getOpacity(): Int {
-        return paint.alpha
+        return PixelFormat.TRANSLUCENT
     }
 
     /**
