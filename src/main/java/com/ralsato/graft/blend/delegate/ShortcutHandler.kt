@@ -11,6 +11,7 @@ import java.util.Collections
 import java.util.concurrent.ExecutorService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -32,7 +33,9 @@ class ShortcutHandler(val renderContent: RenderContent) {
      * another loop.
      */
     var active = false
+    @Volatile
     private var pendingAction = ShortcutCode.ACTION_NONE
+    private var repeatJob: Job? = null
 
     fun getMode(): Int = mode
 
@@ -47,9 +50,9 @@ class ShortcutHandler(val renderContent: RenderContent) {
     }
 
     fun reset() {
-        // Treated like a release: the latched action is applied one last time before it is
-        // cleared.
-        applyPendingAction()
+        // Treated like a release: outside mode 2 the latched action is applied one last time
+        // before it is cleared.
+        if (mode != 2) applyPendingAction()
         pendingAction = ShortcutCode.ACTION_NONE
         active = false
     }
@@ -136,9 +139,9 @@ class ShortcutHandler(val renderContent: RenderContent) {
                         }
                     }
 
-                    // Here the drawables delete and rotate_90 reach ACTION_LEFT and ACTION_UP
-                    // through mapShortcutToAction. These branches have no ACTION_UP check.
-                    2 -> when (pendingAction) {
+                    // Mode 2 acts only on ACTION_UP. Here the drawables delete and rotate_90
+                    // reach ACTION_LEFT and ACTION_UP through mapShortcutToAction.
+                    2 -> if (event.action == MotionEvent.ACTION_UP) when (pendingAction) {
 
                         ShortcutCode.ACTION_LEFT -> {
                             GraftEventBus.shortcutSaveStackEvent.post(false)
@@ -183,10 +186,10 @@ class ShortcutHandler(val renderContent: RenderContent) {
         renderContent.currentLayer?.getDelegateOfType(BitmapLayerDelegate::class.java)
             ?.isNotRenderTarget
 
-        // Release applies one final step. A quick tap therefore still moves the layer by 1.5 or
-        // rotates it by 0.6.
+        // Outside mode 2, release applies one final step. A quick tap therefore still moves the
+        // layer by 1.5 or rotates it by 0.6.
         if (event.action == MotionEvent.ACTION_UP) {
-            applyPendingAction()
+            if (mode != 2) applyPendingAction()
             pendingAction = ShortcutCode.ACTION_NONE
             active = false
         }
@@ -221,7 +224,7 @@ class ShortcutHandler(val renderContent: RenderContent) {
                     renderContent.fgRenderLayers.removeAt(0)
                     if (renderContent.fgRenderLayers.size > 1) {
                         layerInd = renderContent.fgRenderLayers.indexOf(layer)
-                        Collections.swap(renderContent.fgRenderLayers, 0, layerInd)
+                        if (layerInd >= 0) Collections.swap(renderContent.fgRenderLayers, 0, layerInd)
                     }
                 } else {
                     // The former bottom layer lands at layerInd. It is dropped there if it has no
@@ -338,7 +341,8 @@ class ShortcutHandler(val renderContent: RenderContent) {
 
     // Repeats the pending transform every 50 ms until the shortcut is released
     private fun startRepeatLoop() {
-        GlobalScope.launch(Dispatchers.IO) {
+        repeatJob?.cancel()
+        repeatJob = GlobalScope.launch(Dispatchers.IO) {
             // Returns at once if the latch was cleared before the coroutine started.
             if (pendingAction == ShortcutCode.ACTION_NONE) {
                 return@launch
