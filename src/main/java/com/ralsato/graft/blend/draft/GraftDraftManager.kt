@@ -153,10 +153,8 @@ class GraftDraftManager private constructor(name: String? = null, file: File? = 
                                             b0.applyDrafts(k, it)
                                             listener.onSuccess()
                                         }
-                                        // Returning here skips the onError() call at the end of
-                                        // the block. Once the current-drafts entry is found, no
-                                        // error is reported, even when the stack entry was
-                                        // missing.
+                                        // Returning here ends the restore once the current-drafts
+                                        // entry is found, even when the stack entry was missing.
                                         return@withContext
                                     } ?: listener.onError()
                                 } ?: listener.onError()
@@ -168,10 +166,9 @@ class GraftDraftManager private constructor(name: String? = null, file: File? = 
             } catch (e: Exception) {
                 e.printStackTrace()
                 Analytics.reportException(e)
+                // An exception is reported to the listener after being logged.
+                listener.onError()
             }
-            // Any path that does not return at the current-drafts step ends here. An exception
-            // also ends here, so that failure is reported to the listener after being logged.
-            listener.onError()
         }
 
     }
