@@ -642,7 +642,7 @@ class AuxiliaryLineManager {
                 if (!snapLeft) {
                     return scaleFactor
                 }
-                val snapBounds = snapLayer?.getBounds()
+                val snapBounds = referenceLayer?.getBounds()
                 if (snapBounds == null) {
                     return scaleFactor
                 }
@@ -665,7 +665,7 @@ class AuxiliaryLineManager {
                 } ?: width
                 val distance = snapBounds.width() - width
                 val snapDistance = snapBounds.width() - scaleWidth
-                // Locks when the scaled width is within the minimum distance of the snap layer's
+                // Locks when the scaled width is within the minimum distance of the reference layer's
                 // width, or keeps going if already locked.
                 if (abs(distance) <= calcMinDistance() || layerMatrix != null) {
                     if (layerMatrix == null) {
@@ -689,7 +689,7 @@ class AuxiliaryLineManager {
                 if (!snapTop) {
                     return scaleFactor
                 }
-                val snapBounds = snapLayer?.getBounds()
+                val snapBounds = referenceLayer?.getBounds()
                 if (snapBounds == null) {
                     return scaleFactor
                 }
