@@ -233,16 +233,16 @@ object GeometryUtil {
         points[PointSlot.INDEX_0] = left
         points[PointSlot.INDEX_1] = top
 
-        points[PointSlot.INDEX_2] = left + right
+        points[PointSlot.INDEX_2] = right
         points[PointSlot.INDEX_3] = top
 
 
-        points[PointSlot.INDEX_4] = left + right
-        points[PointSlot.INDEX_5] = top + bottom
+        points[PointSlot.INDEX_4] = right
+        points[PointSlot.INDEX_5] = bottom
 
 
         points[PointSlot.INDEX_6] = left
-        points[PointSlot.INDEX_7] = top + bottom
+        points[PointSlot.INDEX_7] = bottom
 
 
         points[PointSlot.INDEX_8] = left
@@ -336,7 +336,7 @@ object GeometryUtil {
         outPoints[PointSlot.INDEX_7] = (srcPoints[PointSlot.INDEX_7] + deltaY)
 
         outPoints[PointSlot.INDEX_8] = (srcPoints[PointSlot.INDEX_8] - deltaX)
-        outPoints[PointSlot.INDEX_9] = (srcPoints[PointSlot.INDEX_9] - deltaY)
+        outPoints[PointSlot.INDEX_9] = (srcPoints[PointSlot.INDEX_9])
 
         outPoints[PointSlot.INDEX_10] = (srcPoints[PointSlot.INDEX_10])
         outPoints[PointSlot.INDEX_11] = (srcPoints[PointSlot.INDEX_11] - deltaY)
