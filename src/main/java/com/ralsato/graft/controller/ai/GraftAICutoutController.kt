@@ -91,7 +91,7 @@ class GraftAICutoutController(
     }
 
     override fun onLoadingChanged(loading: Boolean) {
-        EventBus.loadingChangedEvent().post(true)
+        if (loading) EventBus.showLoading() else EventBus.hideLoading()
     }
 
     override fun prepareAnimation() {
@@ -205,6 +205,7 @@ class GraftAICutoutController(
         if (ownsBitmap) {
             sourceBitmap?.recycle()
         }
+        ownsBitmap = false
         sourceBitmap = null
         splitController?.clearAll()
         splitController = null
