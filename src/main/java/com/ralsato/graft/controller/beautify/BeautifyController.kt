@@ -77,8 +77,9 @@ class BeautifyController(
     }
 
     /**
-     * If the layer's x and y scales differ, returns a copy of the layer bitmap with its flips applied
-     * and scaled to the displayed aspect ratio; otherwise returns the layer bitmap itself.
+     * If the layer's x and y scales differ or the layer is flipped, returns a copy of the layer bitmap
+     * with its flips applied and scaled to the displayed aspect ratio; otherwise returns the layer
+     * bitmap itself.
      */
     private fun fitAspectRatio(delegate: BitmapLayerDelegate): Bitmap? {
         val scX = abs(delegate.layerMatrix.getScaleX())
@@ -93,8 +94,8 @@ class BeautifyController(
         // A recycled bitmap cannot be copied, so the layer is treated as having nothing to send.
         if (bmp.isRecycled) return null
 
-        // No aspect-ratio fix needed — return the current bitmap as-is
-        if (!hasUnequalRatio) return bmp
+        // No aspect-ratio fix or flip needed — return the current bitmap as-is
+        if (!hasUnequalRatio && !delegate.flipHorizontal && !delegate.flipVertical) return bmp
 
         val scaleFactorX: Float
         val scaleFactorY: Float
@@ -161,7 +162,9 @@ class BeautifyController(
 
         EventBus.showLoading()
         activity.lifecycleScope.launch {
-            val delegate = renderLayer.getDelegateOfType(BitmapLayerDelegate::class.java) ?: return@launch
+            val delegate = renderLayer.getDelegateOfType(BitmapLayerDelegate::class.java) ?: run {
+                EventBus.hideLoading(); return@launch
+            }
             if (delegate.srcRender == null) {
                 EventBus.hideLoading()
                 return@launch
@@ -207,6 +210,7 @@ class BeautifyController(
         result: CCResult?
     ) {
         EventBus.showLoading()
+        val loadsResult = result != null && result.isSuccess && delegate.cacheKey != null
         if (result != null && result.isSuccess) {
             if (delegate.cacheKey != null) {
                 activity.lifecycleScope.launch {
@@ -239,6 +243,7 @@ class BeautifyController(
                     delegate.withSrcRender(resizedBitmap)
                     withContext(Dispatchers.Main) {
                         getRenderContent()?.refresh()
+                        EventBus.hideLoading()
                     }
                 }
             }
@@ -248,7 +253,7 @@ class BeautifyController(
             delegate.operations?.clear()
         }
 
-        EventBus.hideLoading()
+        if (!loadsResult) EventBus.hideLoading()
     }
 
 }
