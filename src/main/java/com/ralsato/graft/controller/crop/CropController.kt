@@ -333,12 +333,17 @@ class CropController(
                     //清空redo
                     GraftEventBus.cleanRedoEvent.post(true)
 
-                    it.withSrcRender(newBitmap)
+                    withContext(Dispatchers.Main) {
+                        it.withSrcRender(newBitmap)
 
-                    // The unrounded crop offset moves the new bitmap's origin to where (left, top)
-                    // of the old one sat. With left 100 and top 50, pixel 0,0 is drawn where
-                    // 100,50 used to be.
-                    it.layerMatrix.preTranslate(cropRectF.left, cropRectF.top)
+                        // The clamped, rounded crop offset moves the new bitmap's origin to where
+                        // (left, top) of the old one sat. With left 100 and top 50, pixel 0,0 is
+                        // drawn where 100,50 used to be.
+                        it.layerMatrix.preTranslate(
+                            cropRectRounded.left.toFloat(),
+                            cropRectRounded.top.toFloat()
+                        )
+                    }
 
                     val targetLayer = renderLayer
                     if (targetLayer != null && targetLayer.isBackgroundLayer()) {
