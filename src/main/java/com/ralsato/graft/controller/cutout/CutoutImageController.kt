@@ -197,6 +197,7 @@ class CutoutImageController(
                                     }
                                     // The flips already live in the baked bitmap, so they are
                                     // cleared here to avoid applying them twice.
+                                    val wasFlipVertical = delegate.flipVertical
                                     delegate.flipHorizontal = false
                                     delegate.flipVertical = false
                                     val pCenter = delegate.centerPoint
@@ -209,7 +210,7 @@ class CutoutImageController(
                                         delegate.rotatedPoints[10],
                                         delegate.rotatedPoints[11]
                                     )
-                                    if (delegate.flipVertical) {
+                                    if (wasFlipVertical) {
                                         degree = -GeometryUtil.angleAtCenter(
                                             pCenter,
                                             pCenter.x,
@@ -342,7 +343,8 @@ class CutoutImageController(
                                     }
                                 }
                             }
-                        } ?: {
+                        }
+                        if (cacheKey == null) {
                             if (isDeformation) {
                                 cutoutInfo.maskSourceKey?.let {
                                     BitmapCache.forDir(delegate.cacheDir).remove(it)
