@@ -102,9 +102,9 @@ class EraseController(
                     binding?.selTextOne?.performClick()
                     indicator?.selectItem(0)
                     binding?.run {
-                        layer.brushSize = seekBarOne.progress.toFloat()
-                        layer.blurRadius = seekBarThree.progress.toFloat()
-                        layer.touchOffsetY = seekBarTwo.progress.toFloat().toInt()
+                        layer.brushSize = seekBarOne.progress.toFloat() / layer.getViewScale()
+                        layer.blurRadius = seekBarThree.progress.toFloat() / layer.getViewScale()
+                        layer.touchOffsetY = (seekBarTwo.progress.toFloat() / layer.getViewScale()).toInt()
                         layer.invalidate()
                     }
                 }
@@ -278,9 +278,15 @@ class EraseController(
                     }
                 }
                 EventBus.saveEvent.post(true)
+                withContext(Dispatchers.Main) {
+                    releaseEditCache()
+                }
             }
-        }
+        } ?: releaseEditCache()
+        super.hide(function)
+    }
 
+    private fun releaseEditCache() {
         BitmapCache.getCache(cacheName).clear()
 
         eraseCacheBitmap?.recycle()
@@ -289,7 +295,6 @@ class EraseController(
             // This call assumes srcRender is non-null and throws if it is not.
             it.generateShadowBitmap(it.srcRender!!)
         }
-        super.hide(function)
     }
 
     fun newCacheKey(): String {
