@@ -170,7 +170,7 @@ class GraftEraseEffectController(
                 if (canShowOk()) showOkButton()
             } else if (mode == 1) {
                 if (!maskEffect.strokes.isEmpty()) {
-                    lifecycleCoroutineScope.launch(Dispatchers.IO) {
+                    lifecycleCoroutineScope.launch(Dispatchers.Main) {
                         // Strokes can be cleared between the check above and this coroutine
                         // starting (onStrengthSelected clears them), so the check is repeated
                         // here.
@@ -504,7 +504,7 @@ class GraftEraseEffectController(
                         // The first result becomes the overlay itself rather than a copy, which is
                         // why resultBitmap is only set to null below and not recycled.
                         if (overlayBitmap == null) {
-                            overlayBitmap = resultBitmap
+                            overlayBitmap = bmp1
                         } else {
                             canvas.setBitmap(overlayBitmap)
                             canvas.drawBitmap(bmp1, 0f, 0f, null)
