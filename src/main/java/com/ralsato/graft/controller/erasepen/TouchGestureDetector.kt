@@ -167,8 +167,14 @@ class TouchGestureDetector {
                     }
                 }
             }
-            MotionEvent.ACTION_DOWN -> primaryPointer = TouchPointer(event)
-            MotionEvent.ACTION_UP -> primaryPointer = null
+            MotionEvent.ACTION_DOWN -> {
+                primaryPointer = TouchPointer(event)
+                secondaryPointer = null
+            }
+            MotionEvent.ACTION_UP -> {
+                primaryPointer = null
+                secondaryPointer = null
+            }
             MotionEvent.ACTION_POINTER_DOWN -> {
                 // Only one extra pointer is tracked. Later ones are ignored until a tracked
                 // pointer lifts.
