@@ -29,8 +29,8 @@ class FilterAdapter(private val coroutineScope: CoroutineScope) : RadioBaseQuick
     var selectListener: ((position: Int, item: FilterBean, select: Boolean, index: Int) -> Boolean)? = null
 
     /**
-     * Returns the list size after appending, one past the new item's index. For example, two
-     * filters become three and 3 is returned.
+     * Returns the new item's index, one less than the list size after appending. For example, two
+     * filters become three and 2 is returned.
      */
     private fun addFilter(filters: FiltersBean, item: FilterBean): Int {
         if (filters.filters == null) {
@@ -38,7 +38,7 @@ class FilterAdapter(private val coroutineScope: CoroutineScope) : RadioBaseQuick
         } else {
             filters.filters!!.add(item)
         }
-        return if (filters.filters == null) -1 else filters.filters!!.size
+        return if (filters.filters == null) -1 else filters.filters!!.size - 1
     }
 
     /**
