@@ -471,15 +471,15 @@ open class FilterController(
     ) {
         // Only drags by the user rebuild the filter. Progress set in bindFilterRanges arrives with
         // isFromUser false and is ignored.
-        if (isFromUser) {
+        if (isFromUser && helper.isIdle()) {
             val layer = renderLayer
             if (layer != null) {
                 val bitmapDelegate = layer.getDelegateOfType(BitmapLayerDelegate::class.java)
                 if (bitmapDelegate != null) {
                     val filterDraw = bitmapDelegate.drawListener
-                    // The cast assumes any listener present here is a FilterDraw.
+                    // Listeners of any other type are skipped.
                     if (filterDraw != null) {
-                        (filterDraw as FilterDraw).filterBean?.let {
+                        (filterDraw as? FilterDraw)?.filterBean?.let {
                             updateFilterFromSeekBar(
                                 view,
                                 leftValue,
@@ -770,10 +770,10 @@ open class FilterController(
 
     //////////////////////////当确认应用后///////////////////////////////////////////////////
     override fun hide(listener: ((Int) -> Unit)?) {
-        // Apply start is posted before anything else. Apply end and the base hide only follow
+        // Apply start is posted once content is bound. Apply end and the base hide only follow
         // after every layer has been written, and both run on Main.
+        val renderContent = renderContent ?: return super.hide(listener)
         EventBus.getApplyStartEvent().post(true)
-        val renderContent = renderContent ?: return
         scope.launch(Dispatchers.Default) {
             // The undo state is captured before any layer's source is replaced, so undo returns to
             // the unfiltered images.
