@@ -100,6 +100,7 @@ class GraffitiController(
         val content = renderContent
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
+                downEvent?.recycle()
                 downEvent = MotionEvent.obtain(event)
                 graffitiDelegate.onTouchIdle(content, event)
             }
