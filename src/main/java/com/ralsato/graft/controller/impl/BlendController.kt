@@ -317,8 +317,9 @@ abstract class BlendController<T : ViewDataBinding>(
 
         } else {
             // Without animation, state 1 is reported at once. The wrapper above forwards
-            // this.onHideCallback only for state 0.
+            // this.onHideCallback only for state 0, so it is called here directly.
             animStateCallback?.invoke(1)
+            this.onHideCallback?.invoke()
 
             Log.e(
                 "view_",
