@@ -121,7 +121,7 @@ class MaskController(
         }
     }
 
-    override fun getLayoutId() = R.layout.graft_ctl_sticker
+    override fun getLayoutId() = R.layout.graft_ctl_mask
 
     override fun getContainerId() = R.id.ctl_mask_stub
 
@@ -215,8 +215,8 @@ class MaskController(
             if (saveFile.exists()) {
                 applyMaskImage(imageBean)
             } else {
-                // Input is blocked while the download runs. The error path posts false to release
-                // it.
+                // Input is blocked while the download runs. Both the success and error paths post
+                // false to release it.
                 LiveEventBus.get<Boolean>("block").post(true)
                 NetworkApi.downloadImage(
                     it.saveDir,
@@ -227,6 +227,7 @@ class MaskController(
 
                 }.subscribe(
                     { complete ->
+                        LiveEventBus.get<Boolean>("block").post(false)
                         if (saveFile.exists()) {
                             applyMaskImage(imageBean)
                         }
@@ -300,7 +301,7 @@ class MaskController(
                             layerAdded.delegateHolder.layerMatrix.postScale(ss, ss)
                             val cx = renderBinding.view.width / 2
                             layerAdded.delegateHolder.layerMatrix.postTranslate(
-                                -((mh * ss) / 2) + cx,
+                                -((layerAdded.delegateHolder.getImageWidth() * ss) / 2) + cx,
                                 v[Matrix.MTRANS_Y]
                             )
                         }
