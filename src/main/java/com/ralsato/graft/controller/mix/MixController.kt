@@ -181,7 +181,8 @@ class MixController(
                         needSave = it.value.getDelegateOfType(BitmapLayerDelegate::class.java)
                             ?.let { o ->
                                 o.mode?.run {
-                                    BlendModeMapper.toDraftMode(this) != list[it.index].mode
+                                    it.index in list.indices &&
+                                        BlendModeMapper.toDraftMode(this) != list[it.index].mode
                                 } ?: false
                             } ?: false
                         if (needSave) {
