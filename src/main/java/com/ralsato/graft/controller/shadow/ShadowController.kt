@@ -56,7 +56,7 @@ class ShadowController(
         R.string.graft_btn_ctl_shadow
 
     override fun getLayoutId(): Int =
-        R.layout.graft_ctl_sticker
+        R.layout.graft_ctl_shadow
 
     override fun getContainerId(): Int =
         R.id.ctl_shadow_stub
@@ -117,7 +117,7 @@ class ShadowController(
                 // mode now selected.
                 when (selectedIndex) {
                     SHADOW_SCALE -> binding?.commonBar?.progress = d1.shadowState.shadowScale
-                    SHADOW_BLUR -> binding?.commonBar?.progress = d1.shadowState.shadowBlurStrength.toFloat()
+                    SHADOW_BLUR -> binding?.commonBar?.progress = if (d1.shadowState.ifShadowBlur) d1.shadowState.shadowBlurStrength * 2 else 1f
                     SHADOW_ALPHA -> binding?.commonBar?.progress = d1.shadowState.shadowAlpha.toFloat()
                 }
             }
@@ -146,7 +146,7 @@ class ShadowController(
         val layer = content.selectedLayer ?: return
         val d = layer.getDelegateOfType(BitmapLayerDelegate::class.java)
         val b = d?.srcRender ?: return
-        d.setShadowDimensions(true, b.width, b.width)
+        d.setShadowDimensions(true, b.width, b.height)
     }
 
     private fun onColorSelected(color: Int, colorIndex: Int) {
@@ -353,7 +353,7 @@ class ShadowController(
                 if (!d.shadowState.ifShowShadow) return@forEach
                 d.copyShadow(d.shadowBackup)
                 syncSeekBars()
-                blurStrength = d.shadowBackup.shadowBlurStrength.toFloat()
+                blurStrength = if (d.shadowBackup.ifShadowBlur) d.shadowBackup.shadowBlurStrength * 2 else 1f
                 d.shadowBackup.reset()
             }
         }
