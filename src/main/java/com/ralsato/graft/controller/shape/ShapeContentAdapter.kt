@@ -64,6 +64,8 @@ class ShapeContentAdapter : BaseQuickAdapter<ShapeContentBean, BaseViewHolder>(R
                 holder.setVisible(R.id.ll_graft_shape_holder, false)
                 // A resId of 0 means there is no local resource. palette_00 is drawn over a
                 // chessboard.
+                holder.getView<RadiusImageView>(R.id.riv_item_img).setShowChesBoard(false)
+                holder.setImageDrawable(R.id.riv_item_img, null)
                 item.imgBean?.resId?.toInt().takeIf { it != 0 }?.let { res ->
                     holder.getView<RadiusImageView>(R.id.riv_item_img).setShowChesBoard(res == R.color.palette_00)
                     holder.setImageResource(R.id.riv_item_img, res)
