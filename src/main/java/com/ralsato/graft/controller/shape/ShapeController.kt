@@ -232,6 +232,7 @@ class ShapeController(
                         paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
                         canvas.drawBitmap(foregroundBitmap, contentMatrix, paint)
                         paint.xfermode = null
+                        BitmapDrawHelper.releaseCanvas(canvas)
                         bitmapLayer.srcRender = bitmap
                     }
                 }
@@ -248,6 +249,9 @@ class ShapeController(
                             val gpuBitmap1 = _bitmapSelectedLayer.srcRender
                             gpuBitmap1?.let { gpuBitmap ->
                                 _bitmapSelectedLayer.initBounds(0, 0, gpuBitmap.width, gpuBitmap.height)
+                                val shapeCopy = shapeBitmap?.copy(Bitmap.Config.ARGB_8888, false)
+                                val shapeSelfMatrix = Matrix(contentMatrix)
+                                val shapeContentMatrix = Matrix(shapeMatrix)
                                 activity.lifecycleScope.launch {
                                     val operation = Operation("shape")
                                     val cacheKey1 = _bitmapSelectedLayer.createShapeContentKey()
@@ -259,7 +263,7 @@ class ShapeController(
                                         BitmapCache.getCache()
                                             .put(cacheKey1, gpuBitmap)
                                         BitmapCache.getCache()
-                                            .put(cacheKey2, shapeBitmap)
+                                            .put(cacheKey2, shapeCopy)
                                         GraftEventBus.undoEvent
                                             .post(renderContent!!.snapshot())
                                         GraftEventBus.cleanRedoEvent.post(true)
@@ -274,8 +278,8 @@ class ShapeController(
                                     // as shapeContentMatrix. Anything that reads the operation
                                     // must use this same pairing.
                                     operation.shapeContentCCacheKey = cacheKey2
-                                    operation.shapeSelfMatrix = Matrix(contentMatrix)
-                                    operation.shapeContentMatrix = Matrix(shapeMatrix)
+                                    operation.shapeSelfMatrix = shapeSelfMatrix
+                                    operation.shapeContentMatrix = shapeContentMatrix
                                     _bitmapSelectedLayer.operations?.add(operation)
                                 }
                             }
@@ -323,7 +327,7 @@ class ShapeController(
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.graft_ctl_sticker
+        return R.layout.graft_ctl_shape
     }
 
     override fun getContainerId(): Int {
@@ -435,34 +439,41 @@ class ShapeController(
                                     // checkVisibilityDefault does: from the layer's alpha, or from
                                     // the bean's downloaded file. It then adopts the layer's
                                     // second matrix as contentMatrix.
+                                    var decoded = false
+                                    var loaded: Bitmap? = null
                                     if (bitmapLayer.imageBean == null) {
                                         val alpha = bitmap.extractAlpha()
-                                        shapeBitmap = alpha.copyAndRecycle()
+                                        loaded = alpha.copyAndRecycle()
+                                        decoded = true
                                     } else {
                                         bitmapLayer.imageBean?.let {
                                             it.netImageBean?.let { netImageBean ->
-                                                shapeBitmap =
+                                                loaded =
                                                     BitmapFactory.decodeFile(
                                                         "${netImageBean.saveDir}/${netImageBean.bigJoin}${netImageBean.bigName}"
                                                     )
+                                                decoded = true
                                             }
                                         }
                                     }
-                                    bitmapLayer.baseMatrix?.let { matrix ->
-                                        contentMatrix.set(matrix)
-                                    }
-                                    shapeBitmap?.let {
-                                        bitmapLayer.initBounds(
-                                            0,
-                                            0,
-                                            (it.width * contentMatrix.getScaleMagnitudeX()).toInt(),
-                                            (it.height * contentMatrix.getScaleMagnitudeY()).toInt()
-                                        )
-                                    }
-                                    EventBus.getRefreshEvent().post(true)
-                                    // Decoding runs on IO; this layer call is made back on the
-                                    // main thread.
+                                    // Decoding runs on IO; the shape, matrix and layer are updated
+                                    // back on the main thread.
                                     withContext(Dispatchers.Main) {
+                                        if (decoded) {
+                                            shapeBitmap = loaded
+                                        }
+                                        bitmapLayer.baseMatrix?.let { matrix ->
+                                            contentMatrix.set(matrix)
+                                        }
+                                        shapeBitmap?.let {
+                                            bitmapLayer.initBounds(
+                                                0,
+                                                0,
+                                                (it.width * contentMatrix.getScaleMagnitudeX()).toInt(),
+                                                (it.height * contentMatrix.getScaleMagnitudeY()).toInt()
+                                            )
+                                        }
+                                        EventBus.getRefreshEvent().post(true)
                                         bitmapLayer.invalidate()
                                     }
                                 }
@@ -548,9 +559,12 @@ class ShapeController(
                                 .subscribe({
                                     if (file.exists()) {
                                         loadShapeFile(file)
-                                        EventBus.hideLoading()
                                     }
-                                }, ::ignoreError)
+                                    EventBus.hideLoading()
+                                }, {
+                                    ignoreError(it)
+                                    EventBus.hideLoading()
+                                })
                         }
                     }
                 }
@@ -578,14 +592,19 @@ class ShapeController(
                         // current shape stays as it is.
                         bitmapLayerDelegate.srcRender = BitmapFactory.decodeFile(file.absolutePath)
                     }
-                    // Bounds are always taken from shapeBitmap, so it must already be set on both
-                    // branches.
-                    layer.initBounds(
-                        0,
-                        0,
-                        (shapeBitmap!!.width * contentMatrix.getScaleMagnitudeX()).toInt(),
-                        (shapeBitmap!!.height * contentMatrix.getScaleMagnitudeY()).toInt()
-                    )
+                    // Bounds are taken from shapeBitmap when one is set, otherwise from the layer
+                    // bitmap.
+                    val shape = shapeBitmap
+                    if (shape != null) {
+                        layer.initBounds(
+                            0,
+                            0,
+                            (shape.width * contentMatrix.getScaleMagnitudeX()).toInt(),
+                            (shape.height * contentMatrix.getScaleMagnitudeY()).toInt()
+                        )
+                    } else {
+                        layer.srcRender?.let { layer.initBounds(0, 0, it.width, it.height) }
+                    }
                     renderContent?.invalidate()
                 }
             }
@@ -753,14 +772,19 @@ class ShapeController(
                     _selectedLayer.getDelegateOfType(BitmapLayerDelegate::class.java)
                 bitmapLayerDelegate?.let { layer ->
                     layer.srcRender?.let {
-                        // Bounds come from shapeBitmap, so this step requires the shape set above
-                        // to be non-null.
-                        layer.initBounds(
-                            0,
-                            0,
-                            (shapeBitmap!!.width * contentMatrix.getScaleX()).toInt(),
-                            (shapeBitmap!!.height * contentMatrix.getScaleY()).toInt()
-                        )
+                        // Bounds come from shapeBitmap when a shape was set above, otherwise from
+                        // the layer bitmap.
+                        val shape = shapeBitmap
+                        if (shape != null) {
+                            layer.initBounds(
+                                0,
+                                0,
+                                (shape.width * contentMatrix.getScaleX()).toInt(),
+                                (shape.height * contentMatrix.getScaleY()).toInt()
+                            )
+                        } else {
+                            layer.initBounds(0, 0, it.width, it.height)
+                        }
                     }
                 }
             }
