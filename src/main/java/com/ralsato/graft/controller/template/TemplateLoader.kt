@@ -38,12 +38,12 @@ class TemplateLoader(
     lateinit var layers: Array<RenderLayer?>
 
     fun releaseLayers() {
+        if (!::layers.isInitialized) return
+        val oldLayers = layers
         GlobalScope.launch {
-            if (::layers.isInitialized) {
-                for (i in layers.indices) {
-                    layers[i]?.refresh()
-                    layers[i] = null
-                }
+            for (i in oldLayers.indices) {
+                oldLayers[i]?.refresh()
+                oldLayers[i] = null
             }
         }
     }
@@ -72,11 +72,12 @@ class TemplateLoader(
                 .subscribe(onNext, onerr)
         } else {
             // On a cache hit, onNext runs synchronously on the caller's thread. Its exceptions are
-            // printed here rather than thrown to loadTemplate's coroutine.
+            // printed and passed to onerr here rather than thrown to loadTemplate's coroutine.
             try {
                 onNext.accept(true)
             } catch (e: Exception) {
                 e.printStackTrace()
+                onerr.accept(e)
             }
             return null
         }
@@ -98,6 +99,7 @@ class TemplateLoader(
         val templateDir = FileUtils2.getExternalFileDirByName(MaterialPaths.templateDir)
         releaseLayers()
         layers = arrayOfNulls(total)
+        val target = layers
         // Layers are drawn in array order, so the background comes first. Null slots, whose
         // downloads have not finished, are skipped.
         renderContent.drawBackground = { canvas, paint ->
@@ -127,7 +129,7 @@ class TemplateLoader(
                 templateDir,
                 templateBean.backgroundurl,
                 names, {
-                    isDownload++
+                    val done = synchronized(this@TemplateLoader) { ++isDownload }
                     LogUtils.e("template isDownload $isDownload")
                     val backgroundImage = ImageSource.create(
                         File(
@@ -149,8 +151,9 @@ class TemplateLoader(
                         // their placement depends on its scale and translation.
                         scope.launch(Dispatchers.IO) {
                             templateBean.materials.forEachIndexed { index, material ->
+                                if (layers !== target) return@launch
                                 val disposable = downloadFile(templateDir, material.imageurl, names, {
-                                    isDownload++
+                                    val loaded = synchronized(this@TemplateLoader) { ++isDownload }
                                     val foreLayer = ForegroundImageLayer.createFromSource(
                                         renderContent.context,
                                         renderContent.workDir,
@@ -194,12 +197,12 @@ class TemplateLoader(
                                             material.angle.toFloat()
                                         )
                                     }
-                                    layers[index + 1] = foreLayer
+                                    target[index + 1] = foreLayer
                                     scope.launch(Dispatchers.Main) {
                                         renderContent.invalidate()
                                     }
-                                    if (total == isDownload) {
-                                        success(total, isDownload, 0)
+                                    if (total == loaded) {
+                                        success(total, loaded, 0)
                                         EventBus.getProgressEvent().post(1)
 
                                     }
@@ -215,22 +218,23 @@ class TemplateLoader(
                             }
                         }
                     }
-                    layers[0] = layer
+                    target[0] = layer
                     scope.launch(Dispatchers.Main) {
                         renderContent.invalidate()
                     }
                     // With no materials, total is 1 and the background alone completes the
                     // template. Otherwise success is reported from the material callbacks.
-                    if (total == isDownload) {
+                    if (total == done) {
                         if (total == 1) {
-                            success(total, isDownload, 0)
+                            success(total, done, 0)
                         }
                         EventBus.getProgressEvent().post(1)
                     }
                 }, { e ->
                     e.printStackTrace()
+                    error(total, isDownload, 0, e)
                 }
-            )
+            )?.let { disposables.add(it) }
         }
     }
 
@@ -240,7 +244,7 @@ class TemplateLoader(
             // Ownership of the built layers passes to renderContent's layer list. Undo and
             // clean-redo events are posted before that list is replaced.
             if (::layers.isInitialized && layers.isNotEmpty()) {
-                scope.launch(Dispatchers.IO) {
+                scope.launch(Dispatchers.Main) {
                     GraftEventBus.undoEvent.post(renderContent.draftsJson())
                     GraftEventBus.cleanRedoEvent.post(true)
                     val layerList = renderContent.getLayerList()
