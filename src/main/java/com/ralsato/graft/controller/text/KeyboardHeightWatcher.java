@@ -37,8 +37,8 @@ public class KeyboardHeightWatcher {
     }
 
     /**
-     * Without a view baseHeight stays 0, so after setView and attach the layout listener returns
-     * at once on every pass.
+     * Without a view baseHeight stays 0 until setView measures it, so call setView while the
+     * keyboard is hidden.
      */
     public KeyboardHeightWatcher(KeyboardHeightListener listener) {
         this.listener = listener;
@@ -96,6 +96,11 @@ public class KeyboardHeightWatcher {
 
     public KeyboardHeightWatcher setView(View view) {
         this.view = view;
+        if (baseHeight == 0 && view != null) {
+            Rect r = new Rect();
+            view.getWindowVisibleDisplayFrame(r);
+            baseHeight = r.height();
+        }
         return this;
     }
 
