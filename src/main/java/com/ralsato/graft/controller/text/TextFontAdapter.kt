@@ -49,6 +49,7 @@ class TextFontAdapter(context: Context) :
     private var selectIndex: Int = 0
     private var selectMode = 0
     var selectItem: FontBean? = FontBean().create()
+    private val downloadingNames = mutableSetOf<String?>()
 
     init {
         manager = FontManager(context)
@@ -73,6 +74,7 @@ class TextFontAdapter(context: Context) :
         // after the index moves to its last entry.
         mode = Mode.MODE_SD_CARD
         selectIndex = manager.commonlyUsedFontBean.size - 1
+        selectMode = Mode.MODE_SD_CARD
         setNewInstance(manager.commonlyUsedFontBean)
     }
 
@@ -151,6 +153,8 @@ class TextFontAdapter(context: Context) :
             dataBinding.tvDown.visibility = View.GONE
             dataBinding.imgDownload.visibility = View.GONE
             dataBinding.download.isSelected = false
+            dataBinding.downPb.visibility =
+                if (textFontAdapter.downloadingNames.contains(item.getName())) View.VISIBLE else View.GONE
             dataBinding.tvFontName.text = item.getName()
             if (textFontAdapter.mode != Mode.MODE_SD_CARD) {
                 // In the two font lists, row 0 is the default font and rows 0 to 4 get no commonly
@@ -225,6 +229,7 @@ class TextFontAdapter(context: Context) :
                             return
                         }
                         dataBinding.downPb.visibility = View.VISIBLE
+                        textFontAdapter.downloadingNames.add(item.getName())
                         NetworkApi.downloadAndSaveFile(
                             dirByName.absolutePath,
                             item.getName(),
@@ -234,6 +239,7 @@ class TextFontAdapter(context: Context) :
                         ) {
                             Log.e("test_", "========下载进度》》 $it")
                         }.subscribe({
+                            textFontAdapter.downloadingNames.remove(item.getName())
                             if (file.exists()) {
                                 dataBinding.download.visibility = View.VISIBLE
                                 dataBinding.imgDownload.visibility = View.GONE
@@ -246,10 +252,16 @@ class TextFontAdapter(context: Context) :
                             dataBinding.downPb.visibility = View.GONE
                         }, {
                             Log.e("test_", "下载失败----${it.message}  ${file.exists()}")
+                            textFontAdapter.downloadingNames.remove(item.getName())
                             if (file.exists()) {
                                 dataBinding.download.visibility = View.VISIBLE
                                 dataBinding.imgDownload.visibility = View.GONE
-                                item.setTypeface(Typeface.createFromFile(file))
+                                try {
+                                    item.setTypeface(Typeface.createFromFile(file))
+                                } catch (e: Exception) {
+                                    dataBinding.download.visibility = View.GONE
+                                    dataBinding.imgDownload.visibility = View.VISIBLE
+                                }
                             } else {
                                 dataBinding.download.visibility = View.GONE
                                 dataBinding.imgDownload.visibility = View.VISIBLE
@@ -297,11 +309,12 @@ class TextFontAdapter(context: Context) :
 
         fun setSelect() {
             textFontAdapter?.let {
-                // A bean matching the preset selectItem by file moves the selection's mode to the
-                // mode shown.
+                // A bean matching the preset selectItem by file moves the selection to this row in
+                // the mode shown.
                 if (it.selectItem != null && it.selectItem!!.getFile() == item?.getFile()) {
                     val selectIndex = textFontAdapter?.selectIndex
                     val layoutPosition = layoutPosition
+                    textFontAdapter?.selectIndex = layoutPosition
                     textFontAdapter?.selectMode = it.mode
                 }
                 val dataBinding = dataBinding
