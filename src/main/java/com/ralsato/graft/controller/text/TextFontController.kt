@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import android.provider.OpenableColumns
 import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -88,18 +89,24 @@ class TextFontController(
             if (dirFile != null) {
                 val uriFile = UriUtils.uri2File(uri)
                 Log.e("font_", "解析uri： $uriFile")
-                val targetFile = File(dirFile, uriFile.name)
+                val targetFile = File(dirFile, uriFile?.name ?: queryDisplayName(controller, uri) ?: return)
                 Log.e("font_", "开始写入： $uriFile")
-                FileIOUtils.writeFileFromIS(
-                    targetFile,
-                    controller.getContext().contentResolver.openInputStream(uri)
-                )
+                if (!FileIOUtils.writeFileFromIS(
+                        targetFile,
+                        controller.getContext().contentResolver.openInputStream(uri)
+                    )
+                ) return
                 Log.e("font_", "写入完成： $uriFile")
                 // The absolute path of the copy is passed, not the Uri, so the font is loaded from
                 // app storage.
                 controller.onTypefaceAdded(targetFile.absolutePath)
             }
         }
+
+        private fun queryDisplayName(controller: TextFontController, uri: Uri): String? =
+            controller.getContext().contentResolver.query(
+                uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null
+            )?.use { cursor -> if (cursor.moveToFirst()) cursor.getString(0) else null }
 
         private fun onFontItemClick(
             adapter: TextFontAdapter,
