@@ -179,10 +179,10 @@ class ToningController(
         adapter?.clickEnabled = false
         val operateController = getOperateController()
         if (operateController?.hasAnyLayerOperate() == true) {
-            // Unconfined starts the coroutine at once on the calling thread. The render runs on
+            // Main.immediate starts the coroutine at once when called on the main thread. The render runs on
             // IO, bracketed by EventBus.begin/end, and super.show runs only after every layer has
             // rendered.
-            launchInLifecycle(Dispatchers.Unconfined) {
+            launchInLifecycle(Dispatchers.Main.immediate) {
                 EventBus.begin()
                 withContext(Dispatchers.IO) {
                     operateController.renderAllLayers()
@@ -202,7 +202,7 @@ class ToningController(
         if (operateController?.hasAnyLayerOperate() == true && content != null) {
             // The history state and content-changed events are posted before the filters are saved
             // to the layers, and super.hide waits until all three finish.
-            launchInLifecycle(Dispatchers.Unconfined) {
+            launchInLifecycle(Dispatchers.Main.immediate) {
                 EventBus.begin()
                 withContext(Dispatchers.IO) {
                     GraftEventBus.undoEvent.post(content.createSnapshot())
