@@ -76,10 +76,12 @@ class ToneCurveOperation(context: ToningOperateController, index: Int) : ToningO
             if (this == null) return false
 
             //渲染除本省以外的滤镜
+            val curveData = data.data
+            data.data = null
             data.attachFilter(context)
 
             //渲染图层
-            val sourceBitmap = renderBitmap() ?: return false
+            val sourceBitmap = renderBitmap().also { data.data = curveData } ?: return false.also { data.attachFilter(context) }
 
             data.attachFilter(context)
 
