@@ -159,12 +159,12 @@ class ToningOperateController(val activity: AppCompatActivity, val binding: Graf
         // Immutable or recycled bitmaps, or having no offscreen source bitmap, leave the input
         // untouched and return it as is.
         if (filterBitmap.isMutable && !filterBitmap.isRecycled && (offscreenState.bitmap != null)) {
-            // 以 DST_IN 模式将位图绘制到自身上
+            // 以 DST_IN 模式将源位图绘制到滤镜位图上
             val bitmapCanvas = BitmapDrawHelper.obtainCanvas().apply {
                 this.setBitmap(filterBitmap)
             }
             paint.xfermode = xfermode
-            bitmapCanvas.drawBitmap(filterBitmap, 0f, 0f, paint)
+            offscreenState.bitmap?.let { bitmapCanvas.drawBitmap(it, 0f, 0f, paint) }
             // The paint is shared, so the transfer mode is cleared to keep later draws from using
             // DST_IN.
             paint.xfermode = null
