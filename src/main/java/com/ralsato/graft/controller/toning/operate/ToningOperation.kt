@@ -262,9 +262,9 @@ abstract class ToningOperation<T : ToningOperation.ToningTask>(
         override fun apply(controller: ToningOperateController) {
             val helper = controller
 
-            // Enabled means this exact filter instance is already in the group, and it is false
-            // while filter is null.
-            val isEnabled = helper.filterGroup.filters.any { it != null && it == filter }
+            // Enabled follows the task state, and attached records whether the filter is in the
+            // group.
+            val isEnabled = isFilterEnabled()
 
             // Add or remove filter if state has changed
             if (isEnabled != attached) {
