@@ -60,7 +60,7 @@ private class TransformFilter : GPUImageFilter(PreviewFilter.VERTEX_SHADER, GPUI
     private val matrix = Matrix()
     private var imageWidth = 1f
     private var imageHeight = 1f
-    private var transformLocation = 0
+    private var transformLocation = -1
     private val values = FloatArray(9)
 
     override fun onInit() {
@@ -82,17 +82,17 @@ private class TransformFilter : GPUImageFilter(PreviewFilter.VERTEX_SHADER, GPUI
 
     /**
      * The pixel matrix taken into the quad's -1..1 space: scale and skew stay, the translation is
-     * divided by the half size of the image.
+     * divided by the half size of the image and offset so scaling pivots at the image origin.
      */
     private fun updateTransform() {
         matrix.getValues(values)
-        val tx = values[Matrix.MTRANS_X] / (imageWidth / 2f)
-        val ty = -values[Matrix.MTRANS_Y] / (imageHeight / 2f)
+        val tx = values[Matrix.MTRANS_X] / (imageWidth / 2f) + values[Matrix.MSCALE_X] - 1f
+        val ty = -values[Matrix.MTRANS_Y] / (imageHeight / 2f) + 1f - values[Matrix.MSCALE_Y]
         val m = floatArrayOf(
             values[Matrix.MSCALE_X], -values[Matrix.MSKEW_Y], 0f,
             -values[Matrix.MSKEW_X], values[Matrix.MSCALE_Y], 0f,
             tx, ty, 1f
         )
-        if (transformLocation != 0) setUniformMatrix3f(transformLocation, m)
+        if (transformLocation != -1) setUniformMatrix3f(transformLocation, m)
     }
 }
