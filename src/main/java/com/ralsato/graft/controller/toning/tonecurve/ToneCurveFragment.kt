@@ -181,6 +181,7 @@ class ToneCurveFragment : BaseFragment<GraftFragmentToneCurveBinding>(), CurveVi
         confirmIcon.setOnClickListener {
             if (curveData == originalData) {
                 pop()
+                return@setOnClickListener
             }
             savedData = curveData
             pop()
@@ -252,8 +253,9 @@ class ToneCurveFragment : BaseFragment<GraftFragmentToneCurveBinding>(), CurveVi
             requireBinding().previewView.setFilter(filters)
             originalData?.applyTo(toneCurveFilter)
             requireBinding().previewView.requestRender()
+            if (curveData == null && originalData != null) curveData = CurveState()
             withContext(Dispatchers.Default) {
-                curveData?.copyFrom(originalData) ?: run { CurveState().copyFrom(originalData) }
+                curveData?.copyFrom(originalData)
             }
         }
     }
