@@ -313,7 +313,7 @@ public class GraftCtlLayerBindingImpl extends GraftCtlLayerBinding {
                 if (renderLayer != null) {
                     layerType = renderLayer.getLayerType();
                 }
-                isDefaultBgLayer = layerType == "DEFAULT_BG_LAYER";
+                isDefaultBgLayer = "DEFAULT_BG_LAYER".equals(layerType);
                 if ((dirtyFlags & 0x8L) != 0L) {
                     // On the 0x8 path, a non-default-background layer sets 0x80, which enables the
                     // default foreground check below.
@@ -354,13 +354,13 @@ public class GraftCtlLayerBindingImpl extends GraftCtlLayerBinding {
             opacity = 0;
         }
         boolean isBgImageLayer;
-        if ((dirtyFlags & 0x2000L) != 0L && layerType == "BG_IMAGE_LAYER") {
+        if ((dirtyFlags & 0x2000L) != 0L && "BG_IMAGE_LAYER".equals(layerType)) {
             isBgImageLayer = true;
         } else {
             isBgImageLayer = false;
         }
         boolean isDefaultFgLayer;
-        if ((dirtyFlags & 0x80L) != 0L && layerType == "DEFAULT_FG_LAYER") {
+        if ((dirtyFlags & 0x80L) != 0L && "DEFAULT_FG_LAYER".equals(layerType)) {
             isDefaultFgLayer = true;
         } else {
             isDefaultFgLayer = false;
@@ -394,7 +394,7 @@ public class GraftCtlLayerBindingImpl extends GraftCtlLayerBinding {
             flipEnabled = false;
         }
         if ((dirtyFlags & 0x20L) != 0L) {
-            isDefaultFgLayer = layerType == "DEFAULT_FG_LAYER";
+            isDefaultFgLayer = "DEFAULT_FG_LAYER".equals(layerType);
         }
         // True only when the layer is not a background kind and not the default foreground. For
         // example, with isDefaultFgLayer true, both this and isContentLayer are false, so the
