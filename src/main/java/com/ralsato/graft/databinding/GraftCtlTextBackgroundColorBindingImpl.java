@@ -117,9 +117,9 @@ public class GraftCtlTextBackgroundColorBindingImpl extends GraftCtlTextBackgrou
         return false;
     }
     private boolean onDelegateObserverChanged(com.ralsato.graft.controller.text.TextController.DelegateObserver DelegateObserver, int fieldId) {
-        // Only BR.all changes mark the observer dirty; any other field id returns false and
+        // Only BR._all changes mark the observer dirty; any other field id returns false and
         // requests no rebind.
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
