@@ -144,8 +144,8 @@ public class GraftCtlTextBindingImpl extends GraftCtlTextBinding implements Clic
         return false;
     }
     private boolean onDelegateObserverChanged(com.ralsato.graft.controller.text.TextController.DelegateObserver DelegateObserver, int fieldId) {
-        // Only BR.all changes mark the observer dirty; other field ids are ignored.
-        if (fieldId == BR.all) {
+        // Only BR._all changes mark the observer dirty; other field ids are ignored.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
