@@ -195,7 +195,7 @@ public class GraftCtlTextFormatBindingImpl extends GraftCtlTextFormatBinding  {
 
                 if (delegateObserverGet != null) {
                     // read delegateObserver.get().getAlpha2()
-                    delegateAlpha2 = delegateObserverGet.getAlpha();
+                    delegateAlpha2 = delegateObserverGet.getAlpha2();
                     // read delegateObserver.get().getTextSpan()
                     textSpan = delegateObserverGet.getTextSpan();
                 }
