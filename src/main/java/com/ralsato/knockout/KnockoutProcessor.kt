@@ -129,7 +129,7 @@ class KnockoutProcessor(input: Bitmap) {
      */
     fun process(callback: (Bitmap) -> Unit) {
         GlobalScope.launch(Dispatchers.Main) {
-            val bitmap = GlobalScope.async {
+            val bitmap = GlobalScope.async { synchronized(this@KnockoutProcessor) {
 
                 // Bounds are read once per run; a threshold change after this point waits for the
                 // next run.
@@ -181,6 +181,7 @@ class KnockoutProcessor(input: Bitmap) {
 
                         // transfter the image
                         Utils.matToBitmap(hsvImg, result)
+                        hsvImg.release()
                         return@async result
                     }
                 }
@@ -191,8 +192,9 @@ class KnockoutProcessor(input: Bitmap) {
                 Core.bitwise_and(bitmapMat, bitmapMat, hsvImg, grayMat)
                 // transfter the image
                 Utils.matToBitmap(hsvImg, result);
+                hsvImg.release()
                 return@async result
-            }
+            } }
             callback(bitmap.await())
         }
     }
