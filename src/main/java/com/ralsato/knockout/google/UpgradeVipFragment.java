@@ -57,6 +57,7 @@ public class UpgradeVipFragment extends BaseFragment<FragmentGoogleUpgradeVipBin
       // An entry that is not a resource yields 0.
       imageList.add(vipFunIcons.getResourceId(i, 0));
     }
+    vipFunIcons.recycle();
     // Banner setup failures are printed and ignored, leaving the rest of the screen usable.
     try {
       if (getBinding() != null) {
