@@ -60,7 +60,7 @@ class PagerDraft : BaseFragment<HomeDraftBinding>() {
                 StaggeredGridLayoutManager.GAP_HANDLING_NONE // 禁用间隙插值
             draftRecycler.layoutManager = layoutManager
             val draftAdapter = DraftAdapter()
-            adapter?.loading = vipShowGroup.visibility != View.VISIBLE
+            draftAdapter.loading = vipShowGroup.visibility != View.VISIBLE
             draftRecycler.addItemDecoration(
                 SpaceItemDecoration(draftAdapter.padding)
             )
