@@ -36,6 +36,9 @@ class HomeFunAdapter : BaseQuickAdapter<FlowFunctionBean, BaseViewHolder>(R.layo
             holder.getView<TextView>(R.id.cardView_tv_flow).visibility = View.GONE
             holder.getView<TextView>(R.id.cardView_final_info_flow).visibility = View.VISIBLE
         } else {
+            holder.getView<ImageView>(R.id.cardView_iv_flow).visibility = View.VISIBLE
+            holder.getView<TextView>(R.id.cardView_tv_flow).visibility = View.VISIBLE
+            holder.getView<TextView>(R.id.cardView_final_info_flow).visibility = View.GONE
             holder.getView<ImageView>(R.id.cardView_iv_flow).setImageResource(item.imageDrawable)
             val textView = holder.getView<TextView>(R.id.cardView_tv_flow)
             val stringText = textView.resources.getString(item.titleString)
@@ -61,6 +64,8 @@ class HomeFunAdapter : BaseQuickAdapter<FlowFunctionBean, BaseViewHolder>(R.layo
                         }
                     }
                 }
+            } else {
+                textView.text = stringText
             }
         }
         // This runs for every row, including the placeholder, whose background is white.
