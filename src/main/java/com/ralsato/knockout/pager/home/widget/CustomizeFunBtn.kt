@@ -110,6 +110,7 @@ class CustomizeFunBtn : BaseFragment<FragmentCustomizeFunBtnBinding>() {
         // 保存按钮点击事件
         requireBinding().customizeTvSave.setOnClickListener {
             saveButtons()
+            savedList = currentList.toMutableList()
             setEditMode(false)
             customizeBtnAdapter.setEditMode(false)
             customizeBtnAdapter.notifyDataSetChanged()
