@@ -95,6 +95,12 @@ class SearchAdapter(context: Context, cursor: Cursor?, autoRequery: Boolean = tr
     override fun bindView(view: View?, context: Context?, cursor: Cursor?) {
     }
 
+    override fun getCount(): Int {
+        // One extra row for the header at position 0 when there are suggestions.
+        val count = super.getCount()
+        return if (count > 0) count + 1 else 0
+    }
+
     @SuppressLint("RestrictedApi")
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         if (!mDataValid) throw IllegalStateException("this should only be called when the cursor is valid")
