@@ -47,7 +47,6 @@ class TemplateAdapter : BaseQuickAdapter<TemplatesBean.TemplateBean, BaseViewHol
             LiveEventBuses.viewPagerStateEvent.post(false)
             false
         }
-        LiveEventBuses.viewPagerStateEvent.post(false)
 
         val cl = holder.getView<ConstraintLayout>(R.id.item_template_root)
         val cp = cl.layoutParams as RecyclerView.LayoutParams
