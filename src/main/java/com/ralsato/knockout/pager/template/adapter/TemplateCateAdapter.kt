@@ -128,9 +128,10 @@ class TemplateCateAdapter(listener: TemplateAdapter.TemplateClickListener): Base
     override fun setNewInstance(list: MutableList<TemplatesBean.TemplateCateBean>?) {
         // A null list throws NullPointerException here.
         list!!
-        list.clear()
+        val items = list.toList()
+        data.clear()
         this.notifyDataSetChanged()
-        list.addAll(list)
+        data.addAll(items)
         this.notifyDataSetChanged()
     }
 }
