@@ -251,7 +251,7 @@ class AppPrivacyPolicyAgreeFragment : BaseFragment<IncludePrivacyPolicyBinding>(
                                     // 更改按钮文本为 “不同意并退出”
                                     requireBinding().btnDisagreePrivacyPolicy.setText(R.string.label_disagree_exit)
                                     // 显示文本动画
-                                    it.animate().alpha(1f).start()
+                                    it.animate().setListener(null).alpha(1f).start()
                                     // Selection is set only after the fade ends, so a tap during
                                     // the fade runs the fade branch again.
                                     btn.isSelected = true // 选中“不同意并退出”按钮
