@@ -186,7 +186,7 @@ object LongPictureStitcher {
             uh.toInt()
         )
         // The lower band's height is converted back into the lower image's own pixels.
-        lowerRegion.set(0, 0, scaledLowerWidth, (maxHeight/scale).roundToInt())
+        lowerRegion.set(0, 0, lowerSize.x, (maxHeight/scale).roundToInt())
         if (lowerRegion.bottom > lowerSize.y) {
             lowerRegion.bottom = lowerSize.y
         }
@@ -319,7 +319,7 @@ object LongPictureStitcher {
                             // Orientation is read from its own stream so input is still at its
                             // start for the decoder.
                             val region1 =
-                                BitmapRegionDecoder.newInstance(input, true) ?: return null
+                                BitmapRegionDecoder.newInstance(input, true) ?: return@use
                             val originalBitmapWidth = region1.width
                             val originalBitmapHeight = region1.height
                             applyOrientation(
@@ -350,8 +350,11 @@ object LongPictureStitcher {
                             // width.
                             val sampleSize = computeSampleSize(originalBitmapWidth, maxDimension)
                             options.inSampleSize = sampleSize
-                            val decodeResult = region1.decodeRegion(region, options)
-                            region1.recycle()
+                            val decodeResult = try {
+                                region1.decodeRegion(region, options)
+                            } finally {
+                                region1.recycle()
+                            }
                             if (decodeResult != null) {
                                 // Rebuilt for the decoded size, which sampling and cropping make
                                 // smaller than the raw image.
@@ -378,7 +381,7 @@ object LongPictureStitcher {
             val crop = clipNodeItem.getPixelRect()
             val place1 = Rect(crop)
             place1.offsetTo(0, 0)
-            if (crop == place1) {
+            if (crop == place1 && crop.width() == cacheBitmap.width && crop.height() == cacheBitmap.height) {
                 if (cacheBitmap.isMutable) {
                     BitmapDrawHelper.obtainCanvas().run {
                         setBitmap(cacheBitmap)
@@ -418,8 +421,8 @@ object LongPictureStitcher {
         if (outputWidth <= 0) return null
         var outputHeight = first.getChainHeight(outputWidth)
         if (outputHeight <= 0) return null
-        if (outputWidth * outputHeight > maxDimension) {
-            val adjustRatio = maxDimension.toFloat() / (outputWidth * outputHeight).toFloat()
+        if (outputWidth.toLong() * outputHeight > maxDimension) {
+            val adjustRatio = maxDimension.toFloat() / (outputWidth.toLong() * outputHeight).toFloat()
             outputWidth = (outputWidth * sqrt(adjustRatio)).roundToInt()
             outputHeight = first.getChainHeight(outputWidth)
             if (outputHeight <= 0) return null
