@@ -142,8 +142,6 @@ class LongPictureStitchingView @JvmOverloads constructor(
             }
         }
         withContext(Dispatchers.Main) {
-            itemNodes.clear()
-            itemNodes.addAll(temp)
             firstItem?.relayoutNext()
             firstItem?.apply { clipNode(this) }
             invalidate()
@@ -195,6 +193,7 @@ class LongPictureStitchingView @JvmOverloads constructor(
                     item.loadOriginalSize()
                     temp.add(item)
                     item.updateSize(width, height)
+                    item.setClipEnabled(interactive)
                     last?.bottomNode = item
                     last = item
                 } catch (e: Exception) {
@@ -212,9 +211,7 @@ class LongPictureStitchingView @JvmOverloads constructor(
             itemNodes.addAll(temp)
             // The view may have been laid out while the items were made off the main thread.
             itemNodes.forEach { it.updateSize(width, height) }
-            withContext(Dispatchers.Default) {
-                updateDrawRange()
-            }
+            updateDrawRange()
             invalidate()
         }
     }
@@ -247,10 +244,10 @@ class LongPictureStitchingView @JvmOverloads constructor(
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // A module that accepted ACTION_DOWN receives the rest of the gesture; it is cleared on
-        // ACTION_UP after that event is delivered to it.
+        // ACTION_UP or ACTION_CANCEL after that event is delivered to it.
         super.onTouchEvent(event)
         touchListener?.also {
-            if (event.actionMasked == MotionEvent.ACTION_UP) {
+            if (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL) {
                 touchListener = null
             }
             return it.onTouchEvent(event)
