@@ -75,9 +75,9 @@ class LongPictureFlingHandler(
         val listenResult = scaleDetector.onTouchEvent(event)
         getVelocityTracker().addMovement(event)
         when (event.actionMasked) {
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 //如果不是滚动操作，自己处理重置
-                if (!tryStartFling()) scheduleReset()
+                if (event.actionMasked == MotionEvent.ACTION_CANCEL || !tryStartFling()) scheduleReset()
                 velocityTracker?.recycle()
                 velocityTracker = null
             }
