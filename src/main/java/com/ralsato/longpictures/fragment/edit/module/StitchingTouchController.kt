@@ -190,7 +190,7 @@ class StitchingTouchController(view: LongPictureStitchingView) : TouchEventListe
                 }
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 node.isHidden = false
                 arrowDrawable.startAnimation()
                 stitchingView.invalidate()
@@ -503,6 +503,8 @@ class StitchingTouchController(view: LongPictureStitchingView) : TouchEventListe
                     // events.
                     touchedNode = null
                 }
+            } else if (event.actionMasked == MotionEvent.ACTION_CANCEL && !node.isClipEnabled) {
+                touchedNode = null
             }
             return touchResult
         }
