@@ -235,12 +235,12 @@ open class ClipNodeItem(
                     super.topExtent
                 } else {
                     // When this item is hidden, the group borrows the extent of the first node
-                    // reporting visible that is not a TextItem. If there is none, the result is
-                    // 0f.
+                    // that is itself visible and is not a TextItem. If there is none, the result
+                    // is 0f.
                     var clipItem: ClipNodeItem? = view.firstItem
                     while (clipItem != null) {
                         clipItem as ClipNodeItem
-                        if (clipItem.isVisible()) {
+                        if (clipItem.isSuperVisible) {
                             if (clipItem !is TextItem) {
                                 return clipItem.topExtent
                             }
@@ -264,7 +264,7 @@ open class ClipNodeItem(
                     var clipItem: ClipNodeItem? = view.firstItem
                     while (clipItem != null) {
                         clipItem as ClipNodeItem
-                        if (clipItem.isVisible()) {
+                        if (clipItem.isSuperVisible) {
                             if (clipItem !is TextItem) {
                                 return clipItem.bottomExtent
                             }
