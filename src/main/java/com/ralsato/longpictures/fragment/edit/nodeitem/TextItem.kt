@@ -102,8 +102,8 @@ class TextItem private constructor(
             val canvas = CanvasUtils.obtainCanvas()
             canvas.setBitmap(bitmap)
             if (scale != 1f) {
-                // Enlarges all drawing by 1/scale, for example 2x when scale is 0.5.
-                canvas.concat(Matrix().apply { postScale(1 / scale, 1 / scale) })
+                // Shrinks all drawing by scale about the bitmap centre, for example to half size when scale is 0.5.
+                canvas.concat(Matrix().apply { postScale(scale, scale, width / 2f, height / 2f) })
             }
             // Subtracting rect.left and rect.top centres the glyph bounds rather than the baseline
             // origin. rect.top is negative for glyphs above the baseline.
