@@ -614,9 +614,9 @@ class LongPicturesSaveFragment : BaseFragment<FragmentLongPicturesSaveBinding>()
         progressDialog.dismiss()
 
         if (savedImage != null) {
-            // Unlike the two save buttons, this path does not check `saving` before offering the
-            // delete prompt.
-            if (binding?.cbYes?.isChecked == true) {
+            // Like the two save buttons, this path checks `saving` before offering the delete
+            // prompt.
+            if (binding?.cbYes?.isChecked == true && !saving) {
                 // 进行了保存，且已选删除图片
                 confirmDeleteOriginal(true)
             }
