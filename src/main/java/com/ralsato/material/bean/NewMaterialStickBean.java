@@ -77,12 +77,11 @@ public class NewMaterialStickBean {
 
         @Override
         public String toString() {
-            // data.size() throws NullPointerException when data is null, so data must be set
-            // before this bean is printed or logged.
+            // Prints the size of data, or null when data is not set.
             return "StickerLibBean{" +
                     "nameclass='" + nameclass + '\'' +
                     ", imageclass='" + imageclass + '\'' +
-                    ", data=" + data.size() +
+                    ", data=" + (data == null ? null : data.size()) +
                     '}';
         }
 
