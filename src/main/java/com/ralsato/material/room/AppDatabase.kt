@@ -72,6 +72,7 @@ abstract class AppDatabase : RoomDatabase() {
         /**
          * One database per process, reused by every later getDatabase call.
          */
+        @Volatile
         private var INSTANCE: AppDatabase? = null
 
         /**
@@ -80,7 +81,7 @@ abstract class AppDatabase : RoomDatabase() {
          */
         fun getDatabase(context: Context, scope: CoroutineScope): AppDatabase =
             INSTANCE ?: synchronized(this) {
-                Room.databaseBuilder(
+                INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     AppDatabase::class.java,
                     "knockoutDatabase.db" // 数据库文件名
