@@ -165,7 +165,7 @@ public final class JsonUpdateTimeDaoImpl implements JsonUpdateTimeDao {
 
   @Override
   public JsonUpdateTime getDefault() {
-    // Delegates to the default body in JsonUpdateTimeDao.JsonUpdateTimeDefaults, passing this DAO.
+    // Delegates to the default body of JsonUpdateTimeDao.getDefault.
     return JsonUpdateTimeDao.super.getDefault();
   }
 
