@@ -275,10 +275,11 @@ object DownJsonUtil {
     }
 
     /**
-     * Reads the file in JSON_DIR named by the locale-specific name for this type.
+     * Reads the file in JSON_DIR named by the MD5 hex of the locale-specific name for this type,
+     * with a trailing ".json" stripped.
      */
     fun readJson(@JsonType type: Int): String {
-        return FileUtils2.readFile2String(JSON_DIR, getJsonName2(type))
+        return FileUtils2.readFile2String(JSON_DIR, Md5Utils.md5Hex(getJsonName2(type).removeSuffix(".json")))
     }
 
     fun getJsonName2(@JsonType type: Int): String {
