@@ -58,7 +58,7 @@ object MaterialListLoader {
      */
     fun listMineStickers(context: Context, isHori: Boolean): List<Any>? {
         val file = FileUtils2.getFileDir(context, "mine_sticker")
-        if (file.exists()) {
+        if (!file.exists()) {
             file.mkdirs()
         }
         val list: MutableList<Any> = ArrayList()
