@@ -22,14 +22,14 @@ class SerialTaskQueue(private val coroutineScope: CoroutineScope = GlobalScope) 
         coroutineDispatcher: CoroutineDispatcher = Dispatchers.Default,
         runnable: suspend () -> Unit
     ) {
-        tasks.add(PooledTask.obtain(coroutineDispatcher, runnable))
+        synchronized(tasks) { tasks.add(PooledTask.obtain(coroutineDispatcher, runnable)) }
         drainQueue()
     }
 
     fun replaceWith(coroutineDispatcher: CoroutineDispatcher = Dispatchers.Default, runnable: suspend () -> Unit) {
         // Only tasks still waiting in the list are dropped. A task already polled by the running
         // loop still runs to the end.
-        tasks.clear()
+        synchronized(tasks) { tasks.clear() }
         enqueue(coroutineDispatcher, runnable)
     }
 
@@ -40,21 +40,25 @@ class SerialTaskQueue(private val coroutineScope: CoroutineScope = GlobalScope) 
         // leave their task in the list for that loop to poll.
         if (!running.compareAndSet(false, true)) return
 
-        var task = tasks.poll()
+        var task = synchronized(tasks) { tasks.poll() }
         if (task == null) {
             running.set(false)
             return
         }
 
         coroutineScope.launch(Dispatchers.Default) {
-            do {
-                task?.execute()
-                // Recycling after execute hands the instance back to the pool with its lambda
-                // cleared, so the pool keeps no finished work alive.
-                task?.recycle()
-                task = tasks.poll()
-            } while (task != null)
-            running.set(false)
+            try {
+                do {
+                    task?.execute()
+                    // Recycling after execute hands the instance back to the pool with its lambda
+                    // cleared, so the pool keeps no finished work alive.
+                    task?.recycle()
+                    task = synchronized(tasks) { tasks.poll() }
+                } while (task != null)
+            } finally {
+                running.set(false)
+                if (synchronized(tasks) { tasks.isNotEmpty() }) drainQueue()
+            }
         }
     }
 
