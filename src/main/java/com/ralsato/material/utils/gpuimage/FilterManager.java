@@ -2482,7 +2482,7 @@ public class FilterManager {
      public Bitmap applyGaussianBlur(GPUImage gpuImage,Bitmap originalBitmap, float radius) {
         try {
             gpuImage.setImage(originalBitmap);
-            GPUImageFilter filter = new GPUImageGaussianBlurFilter();
+            GPUImageFilter filter = new GPUImageGaussianBlurFilter(radius);
             gpuImage.setFilter(filter);
             return gpuImage.getBitmapWithFilterApplied();
         } catch (Exception e) {
