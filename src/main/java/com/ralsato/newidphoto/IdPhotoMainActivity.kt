@@ -325,8 +325,8 @@ class IdPhotoMainActivity : BaseActivity<ActivityIdPhotoNewMainBinding>(), OnIte
             if (headerIndex < 0)
                 return
             val scrollLayout = binding.linkageScrollLayout
-            if (scrollLayout.scaleY < scrollLayout.height) {
-                scrollLayout.scrollByOffset(0, (scrollLayout.height - scrollLayout.scaleY).toInt(), false)
+            if (scrollLayout.scrollY < scrollLayout.height) {
+                scrollLayout.scrollByOffset(0, (scrollLayout.height - scrollLayout.scrollY).toInt(), false)
             }
             val bottomList = binding.bottomIdPhotoType
             RecyclerViewScroller.smoothScrollToPositionWithSpeed(bottomList, 1, 100f)
