@@ -10,6 +10,7 @@ import com.ralsato.newidphoto.databinding.ItemClothingBinding
 import com.ralsato.newidphoto.utils.CaptureCallback
 import com.ralsato.newidphoto.utils.DataBean
 import com.ralsato.newidphoto.utils.CacheDataSource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
@@ -101,6 +102,8 @@ class ClothingAdapter(i: Int = 0, coroutineScope: CoroutineScope) :
                 notifyItemChanged(position, true)
                 val bitmap = helperLazy.fetchApplyBitmap(bean)
                 if (!vipUnlocked) {
+                    bean.isDowning = false
+                    notifyItemChanged(position, false)
                     return@withContext null
                 } else {
                     bean.isDowning = false
@@ -124,6 +127,8 @@ class ClothingAdapter(i: Int = 0, coroutineScope: CoroutineScope) :
         if (getItem(position).drawableRes != R.drawable.ic_no_clothing) {
             return try {
                 loadBitmapAtIndex(position)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 null
             }
@@ -225,6 +230,7 @@ class ClothingAdapter(i: Int = 0, coroutineScope: CoroutineScope) :
                 }
             }
         }
+        clickedPosition = -1
         super.setNewInstance(list)
     }
 
