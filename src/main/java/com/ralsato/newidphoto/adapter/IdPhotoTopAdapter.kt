@@ -22,6 +22,7 @@ class IdPhotoTopAdapter :
     override fun convert(holder: BaseDataBindingHolder<ItemIdPhotoTopBinding>, item: HeadItem) {
         holder.dataBinding?.run {
             titleText.setText(item.name)
+            image.tag = item
 
             // A cached bitmap is shown at once; otherwise it is loaded in a coroutine.
             if (item.imageBitmap != null) {
@@ -30,7 +31,7 @@ class IdPhotoTopAdapter :
                 GlobalScope.launch(Dispatchers.Main) {
                     val bitmap = repository.loadHeadBitmap(item)
                     // The result is dropped if the repository was cleared during loading.
-                    if (repository.isCleared) return@launch
+                    if (repository.isCleared || image.tag !== item) return@launch
 
                     image.setImageBitmap(bitmap)
                 }
