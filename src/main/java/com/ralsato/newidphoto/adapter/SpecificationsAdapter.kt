@@ -51,7 +51,7 @@ class SpecificationsAdapter(idType: IDType, src: Bitmap) :
         setNewInstance(list)
     }
 
-    private fun Int.isValidPosition() = this in 0..itemCount
+    private fun Int.isValidPosition() = this in 0 until itemCount
 
 
     private fun refreshItem(position: Int) {
