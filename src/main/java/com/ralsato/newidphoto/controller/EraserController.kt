@@ -376,7 +376,7 @@ class EraserController(activity: AppCompatActivity, binding: FragmentNewIdPhotoB
     override fun onUp(x: Float, y: Float) {
         // The undo entry is built on the IO thread from the pre-stroke snapshot and the current
         // mask key, with a loading indicator until the history buttons are updated.
-        val mask = originalBitmap ?: return
+        val mask = originalBitmap?.let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, false) } ?: return
         EventBus.showLoading()
         launchInLifecycle(Dispatchers.IO) {
             val cache = historyManager.createMaskTransition(mask, photoView.maskKey)
@@ -478,6 +478,7 @@ class EraserController(activity: AppCompatActivity, binding: FragmentNewIdPhotoB
                 try {
                     val cache = historyManager.popUndo()
                     if (cache == null) {
+                        withContext(Dispatchers.Main) { EventBus.hideLoading() }
                         return@launchInLifecycle
                     }
                     cache.undo(historyManager.cacheDisk ,photoView)
@@ -499,6 +500,7 @@ class EraserController(activity: AppCompatActivity, binding: FragmentNewIdPhotoB
                 try {
                     val cache = historyManager.popRedo()
                     if (cache == null) {
+                        withContext(Dispatchers.Main) { EventBus.hideLoading() }
                         return@launchInLifecycle
                     }
                     cache.redo(historyManager.cacheDisk, photoView)
