@@ -173,14 +173,15 @@ class DermabrasionController(parents:BeautyController?, activity:AppCompatActivi
 
                 val source = sourceBitmap ?: return
                 val bb = bufferBB ?: getBufferBB() ?: return
+                // render into whichever buffer is not currently shown
+                val shown = photoView().src
+                val front = if (bb.getFront() != shown) bb.getFront() else bb.getBack()
 
                 // Closed by hideLoading on the main thread once the result is shown.
                 ZEventBus.showProcessing()
                 GlobalScope.launch {
-                    // copy the source into both buffers: surface blur on the front, high pass on the back, then blend
-                    bb.flip()
-                    val front = bb.getFront()
-                    val back = bb.getBack()
+                    // copy the source into the front buffer and a scratch bitmap: surface blur on the front, high pass on the scratch, then blend
+                    val back = Bitmap.createBitmap(front.width, front.height, front.config)
                     val c = BitmapDrawHelper.obtainCanvas()
                     front.eraseColor(TRANSPARENT)
                     c.setBitmap(front)
