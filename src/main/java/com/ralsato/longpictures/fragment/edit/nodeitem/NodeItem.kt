@@ -228,7 +228,7 @@ abstract class NodeItem<T : NodeItem<T>>(
         var last = this as T
         while (current != null) {
             val w = last.width
-            val h = w * current.height / current.width
+            val h = if (current.width == 0f) 0f else w * current.height / current.width
             current.boundsRect.set(last.left, last.bottom, last.left + w, last.bottom + h)
             last = current
             current = current.next
@@ -245,7 +245,7 @@ abstract class NodeItem<T : NodeItem<T>>(
         var last = this as T
         while (current != null) {
             val w = last.width
-            val h = w * current.height / current.width
+            val h = if (current.width == 0f) 0f else w * current.height / current.width
             current.boundsRect.set(last.left, last.top - h, last.left + w, last.top)
             last = current
             current = current.previous
@@ -576,6 +576,7 @@ abstract class NodeItem<T : NodeItem<T>>(
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {
+        bitmap = null
     }
 
     override fun getRequest(): Request? {
