@@ -155,6 +155,7 @@ class CropController(
                             rectF.round(dstRect)
                             rectF.offsetTo(0f, 0f)
                             obtainCanvas.drawBitmap(workingBitmap, dstRect, rectF, p)
+                            BitmapDrawHelper.releaseCanvas(obtainCanvas)
                             // Shifts the selection so it is relative to the crop origin, matching
                             // the new, smaller working bitmap.
                             clipBitmap.offset(-clipRect!!.left, -clipRect.top)
