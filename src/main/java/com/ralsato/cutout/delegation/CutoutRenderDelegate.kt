@@ -150,6 +150,7 @@ class CutoutRenderDelegate(requestEvent: CutoutResultInfo, callId: String)
                 // the destination moves to the origin so the draw fills the new bitmap.
                 dstRectF.offsetTo(0f, 0f)
                 canvas.drawBitmap(sourceBitmap, backInnerRectF, dstRectF, paint)
+                BitmapDrawHelper.releaseCanvas(canvas)
                 // localOriginalBitmap画布坐标系描述
                 // 抠图原始位置描述
                 intersetRectF.offset(-borderRectF.left, -borderRectF.top)
