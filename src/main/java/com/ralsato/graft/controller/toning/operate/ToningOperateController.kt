@@ -168,6 +168,7 @@ class ToningOperateController(val activity: AppCompatActivity, val binding: Graf
             // The paint is shared, so the transfer mode is cleared to keep later draws from using
             // DST_IN.
             paint.xfermode = null
+            BitmapDrawHelper.releaseCanvas(bitmapCanvas)
         }
 
         return filterBitmap
