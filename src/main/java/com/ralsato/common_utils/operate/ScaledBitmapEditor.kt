@@ -111,6 +111,7 @@ class ScaledBitmapEditor(private val input: Bitmap, targetSize:Float=-1f) {
             canvas.drawColor(color, PorterDuff.Mode.SRC_IN)
         }
         paint.xfermode = null
+        BitmapDrawHelper.releaseCanvas(canvas)
         return output
     }
 
