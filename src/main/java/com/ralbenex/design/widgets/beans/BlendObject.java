@@ -610,6 +610,7 @@ public class BlendObject {
             paint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(bitmap, 0, 0, paint1);
             paint1.setXfermode(null);
+            BitmapDrawHelper.releaseCanvas(canvas);
         }
     }
 
