@@ -508,6 +508,7 @@ class IDPhotoView @JvmOverloads constructor(
                 PorterDuff.Mode.DST_OVER
             )
         }
+        BitmapDrawHelper.releaseCanvas(drawHelper)
 
         return bitmap
     }
