@@ -288,6 +288,7 @@ object PhotoUtils {
         // The baseline is 50px above the bottom, inside the bottom gap that the offset correction
         // keeps at 150px or more.
         canvas.drawText(printHint, 100f, layoutHeight - 150f + 100.toFloat(), paint)
+        BitmapDrawHelper.releaseCanvas(canvas)
         return layout
     }
 
