@@ -1739,7 +1739,7 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                 if (sourceCache != null) {
                     // A "color:" key means a solid background. The rest goes to Color.parseColor
                     // (e.g. "#FF0000"). A bad value throws, and the catch at the end of the
-                    // coroutine swallows it, so the layers are left unfinished.
+                    // coroutine reports it, so the layers are left unfinished.
                     if (sourceCache.startsWith("color:")) {
                         val result = sourceCache.removePrefix("color:")
                         val targetColor = Color.parseColor(result)
@@ -1779,6 +1779,8 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                                     dDeferred.complete(false)
                                 }
                             }
+                        } else if (safeSign.decrementAndGet() == 0) {
+                            dDeferred.complete(false)
                         }
 
 
@@ -1796,6 +1798,8 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                                     dDeferred.complete(false)
                                 }
                             }
+                        } else if (safeSign.decrementAndGet() == 0) {
+                            dDeferred.complete(false)
                         }
                     }
 
@@ -1868,8 +1872,12 @@ class BlendActivity : BaseActivity<GraftActivityBinding>(), OnLayerListener,
                     }
                 }
 
-            } catch (ignore: Exception) {
-
+            } catch (e: Exception) {
+                Analytics.reportException(e)
+                withContext(Dispatchers.Main) {
+                    hideLoad()
+                    toast(R.string.choose_image_have_error)
+                }
             }
         }
     }
