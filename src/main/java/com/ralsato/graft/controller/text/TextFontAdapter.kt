@@ -61,13 +61,17 @@ class TextFontAdapter(context: Context) :
 
     fun addSdFont(path: String) {
         val file = File(path)
-        // The file is parsed twice: once for this log line and once for the bean.
-        LogUtils.e("--Typeface.createFromFile(file):  ${Typeface.createFromFile(file)}")
+        // A file that is not a font can't be parsed, and then nothing is added.
+        val typeface = try {
+            Typeface.createFromFile(file)
+        } catch (e: RuntimeException) {
+            return
+        }
         val item = FontBean().apply {
             // Save type 3 marks a font taken from a file path; it is drawn with its own typeface
             // like types 1 and 2.
             setName(file.name)
-                .setFile(path).setTypeface(Typeface.createFromFile(file)).setFontSaveType(3)
+                .setFile(path).setTypeface(typeface).setFontSaveType(3)
         }
         manager.addCommonlyUsed(item)
         // Setting the mode already reloads the commonly used list, and it is loaded again below
