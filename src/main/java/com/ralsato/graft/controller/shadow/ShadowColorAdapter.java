@@ -143,6 +143,7 @@ public class ShadowColorAdapter extends BaseQuickAdapter<ShadowColorAdapter.Colo
         } else {
             // Holders are shared between swatches and icons, so scale and tick are reset every
             // time.
+            iv.animate().cancel();
             iv.setScaleX(normalScale);
             iv.setScaleY(normalScale);
 
