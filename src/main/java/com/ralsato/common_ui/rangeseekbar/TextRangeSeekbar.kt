@@ -503,6 +503,7 @@ class TextRangeSeekbar : LinearLayout, RangeChangedListener,
             attributes.getBoolean(R.styleable.TextRangeSeekbar_trsb_show_progress, true)
         isShowPlusLessIcon =
             attributes.getBoolean(R.styleable.TextRangeSeekbar_trsb_show_plus_less_icon, true)
+        attributes.recycle()
     }
 
     /**
