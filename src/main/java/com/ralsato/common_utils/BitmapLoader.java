@@ -142,7 +142,6 @@ public class BitmapLoader {
             } catch (OutOfMemoryError e) {
                 scale++;
                 options.inSampleSize = scale;
-                bitmap = BitmapFactory.decodeFile(path, options);
                 shouldRetry = true;
             }
         } while (shouldRetry);
@@ -181,6 +180,14 @@ public class BitmapLoader {
             bmp = BitmapFactory.decodeStream(is);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Null when the asset can't be opened or decoded.
         return bmp;
