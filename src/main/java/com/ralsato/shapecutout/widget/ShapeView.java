@@ -169,7 +169,7 @@ public class ShapeView extends View {
         // view geometry below is in preview coordinates.
         Bitmap srcBitmap;
         if (sourceHandler != null) {
-            srcBitmap = sourceHandler.selectPreview(highResolution, this::loadSourceBitmap, this::getSrcForSource);
+            srcBitmap = sourceHandler.selectPreview(highResolution, this::getSrcForSource, this::loadSourceBitmap);
         } else {
             srcBitmap = this.srcBitmap;
         }
