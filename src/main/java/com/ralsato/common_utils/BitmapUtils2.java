@@ -158,7 +158,7 @@ public class BitmapUtils2 {
     }
 
     /**
-     * Returns NORMAL for a null stream or a read error. The stream is not closed here.
+     * Returns NORMAL for a null stream or a read error. The stream is closed here.
      */
     public static int getOrientation(InputStream is) {
         int orientation = ExifInterface.ORIENTATION_NORMAL;
@@ -168,6 +168,12 @@ public class BitmapUtils2 {
                         ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return orientation;
