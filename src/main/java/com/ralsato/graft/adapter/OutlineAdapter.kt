@@ -137,7 +137,10 @@ class OutlineAdapter(
                 val bean = item.netImageBean
                 val file = File(bean.saveDir, bean.bigName)
                 if (file.exists()) Glide.with(context).load(file).into(imageView)
-                else if (disposables[holder.layoutPosition] == null) {
+                else {
+                    // A download begun for an earlier holder cannot draw into this one, so it is
+                    // replaced by one bound to the current holder.
+                    disposables[holder.layoutPosition]?.dispose()
                     disposables.put(
                         holder.layoutPosition,
                         NetworkApi.downloadImage(
