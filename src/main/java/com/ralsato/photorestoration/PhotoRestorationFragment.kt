@@ -339,6 +339,7 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
                 )
             }
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e
             if (e is SocketTimeoutException) {
                 Analytics.trackEventValues(
                     "PhotoRepairUsageCount",
