@@ -220,8 +220,8 @@ class GraftToolsJobTest : GraftEditorHarness() {
 
     @Test
     fun maskFromTheBundledListCoversThePicture() {
-        // The mask's picture, a green square, from the material CDN setting on this machine.
-        val server = MaterialCdn.serve { path -> MaterialCdn.png(50, 50, Color.GREEN).takeIf { path.startsWith("/MaskLib/Basic/") } }
+        // The mask's picture, a green band twice as wide as high, from the material CDN setting on this machine.
+        val server = MaterialCdn.serve { path -> MaterialCdn.png(100, 50, Color.GREEN).takeIf { path.startsWith("/MaskLib/Basic/") } }
         try {
             open()
             val layers = binding.blendView.renderContent!!.fgRenderLayers
@@ -234,6 +234,9 @@ class GraftToolsJobTest : GraftEditorHarness() {
             assertEquals(Color.GREEN, composite().at(cut.centerX(), cut.centerY()))
             val (masked, unmasked) = applyThenUndo(mask)
             assertEquals(Color.GREEN, masked.at(cut.centerX(), cut.centerY()))
+            // Centred on the picture, the band covers it to its left edge.
+            val picture = RectF(layers[0].delegate.displayRect)
+            assertEquals(Color.GREEN, masked.at(picture.left + 3, picture.centerY()))
             assertEquals(Color.RED, unmasked.at(cut.centerX(), cut.centerY()))
             assertEquals(2, layers.size)
         } finally {

@@ -52,5 +52,10 @@ class CustomizeHomeTest {
         assertEquals(listOf(FunBtnType.AI, FunBtnType.CUTOUT, FunBtnType.GRAFT), saved.take(3))
         assertEquals(saved, home.funIds)
         assertEquals(View.INVISIBLE, save.visibility)
+
+        // Editing again and cancelling keeps the saved order on screen.
+        Screens.waitFor { list.findViewHolderForAdapterPosition(2) }.itemView.findViewById<View>(R.id.riv_item_img).performLongClick()
+        custom.requireView().findViewById<View>(R.id.customize_tv_cancel).performClick()
+        assertEquals(saved, custom.currentList.filter { !it.ifTitle }.map { it.type })
     }
 }
