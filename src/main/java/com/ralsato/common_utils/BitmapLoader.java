@@ -141,7 +141,6 @@ public class BitmapLoader {
                 }
             } catch (OutOfMemoryError e) {
                 scale++;
-                options.inSampleSize = scale;
                 shouldRetry = true;
             }
         } while (shouldRetry);

@@ -100,8 +100,6 @@ public class MediaShareUtils {
             while ((bytesRead = input.read(buf)) > 0) {
                 output.write(buf, 0, bytesRead);
             }
-            input.close();
-            output.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -326,7 +326,7 @@ class IdPhotoMainActivity : BaseActivity<ActivityIdPhotoNewMainBinding>(), OnIte
                 return
             val scrollLayout = binding.linkageScrollLayout
             if (scrollLayout.scrollY < scrollLayout.height) {
-                scrollLayout.scrollByOffset(0, (scrollLayout.height - scrollLayout.scrollY).toInt(), false)
+                scrollLayout.scrollByOffset(0, scrollLayout.height - scrollLayout.scrollY, false)
             }
             val bottomList = binding.bottomIdPhotoType
             RecyclerViewScroller.smoothScrollToPositionWithSpeed(bottomList, 1, 100f)

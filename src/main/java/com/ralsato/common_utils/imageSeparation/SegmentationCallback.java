@@ -11,10 +11,8 @@ import callback.ResultCallback;
 import callback.SegmentCallback;
 
 class SegmentationCallback implements OnSuccessListener<MLImageSegmentation> {
-    private byte[] masks;
     private int width;
     private int height;
-    private final PixelIndexTask maskTask;
     private int level;
     private SeparationResult result;
     private final SegmentCallback listener;
@@ -23,7 +21,6 @@ class SegmentationCallback implements OnSuccessListener<MLImageSegmentation> {
 
     public SegmentationCallback(SegmentCallback listener) {
         this.listener = listener;
-        maskTask = new PixelIndexTask();
         result = new SeparationResult(listener);
     }
 
@@ -96,7 +93,6 @@ class SegmentationCallback implements OnSuccessListener<MLImageSegmentation> {
         // Without masks, the result is reported at once on the calling thread, with null masks and
         // labels.
         if (segment.masks != null) {
-            masks = segment.getMasks();
             // Each result gets its own task; its segmentation must be set before execute.
             PixelIndexTask maskTask = new PixelIndexTask();
             TaskRunner<int[]> task = new TaskRunner<>(maskTask);

@@ -80,6 +80,7 @@ public class NetworkApi {
     private static String currentBaseUrl;
     private static final Object LOCK = new Object();
     private static volatile Retrofit defaultRetrofit;
+    private static volatile OkHttpClient baseClient;
 
 
     /**
@@ -179,20 +180,25 @@ public class NetworkApi {
     @NonNull
     public static Retrofit createRetrofit(@NonNull String baseUrl, @Nullable Interceptor progressInterceptor) {
         if (defaultRetrofit != null && progressInterceptor == null) return defaultRetrofit;
-        OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder()
-                .addInterceptor(loggingInterceptor);
-        if (progressInterceptor != null)
-            okHttpClient.addInterceptor(progressInterceptor);
-        // 30 s for connecting and reading, and 60 s for writing, which leaves more time for
-        // uploads.
-        okHttpClient.connectTimeout(30, TimeUnit.SECONDS)
-                .writeTimeout(60, TimeUnit.SECONDS)
-                .readTimeout(30, TimeUnit.SECONDS)
-                .retryOnConnectionFailure(true);
+        if (baseClient == null) {
+            // 30 s for connecting and reading, and 60 s for writing, which leaves more time for
+            // uploads.
+            baseClient = new OkHttpClient.Builder()
+                    .addInterceptor(loggingInterceptor)
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .retryOnConnectionFailure(true)
+                    .build();
+        }
+        // A progress download adds its interceptor to a copy that shares the base client's
+        // connection pool and threads.
+        OkHttpClient client = progressInterceptor == null ? baseClient
+                : baseClient.newBuilder().addInterceptor(progressInterceptor).build();
 
         Retrofit built = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .client(okHttpClient.build())
+                .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .addCallAdapterFactory(AppCallAdapterFactory.create())

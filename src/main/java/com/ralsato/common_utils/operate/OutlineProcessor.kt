@@ -109,12 +109,9 @@ class OutlineProcessor {
             result = BitmapDoubleBuffer(createEmptyBitmap(), createEmptyBitmap())
             outlineBean.result = result
         }
-        var bitmap = result.flipThenGetBack()
-        if (bitmap.width != outlineBean.width || bitmap.height != outlineBean.height) {
-            result = BitmapDoubleBuffer(createEmptyBitmap(), createEmptyBitmap())
-            outlineBean.result = result
-            bitmap = result.flipThenGetBack()
-        }
+        // A new size makes the buffer reallocate the slot it hands out.
+        result.resize(outlineBean.width, outlineBean.height)
+        val bitmap = result.flipThenGetBack()
         // The buffer is reused, so old content is cleared before each draw.
         bitmap.eraseColor(Color.TRANSPARENT)
         return bitmap
@@ -208,7 +205,6 @@ class OutlineProcessor {
                     }
                     newPath.fillType = Path.FillType.EVEN_ODD
 
-                    inMat.release()
                     hierarchy.release()
                     true
                 } catch (ex: Exception) {

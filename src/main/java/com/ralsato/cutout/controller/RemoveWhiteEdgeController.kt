@@ -43,7 +43,7 @@ class RemoveWhiteEdgeController(activity: AppCompatActivity, binding: ActivityCu
         removeDisposable?.dispose()
         removeDisposable = Observable.create { emitter: ObservableEmitter<Bitmap> -> emitRenderedContent(renderContent, emitter) }
             .observeOn(Schedulers.io())
-            .map { removeWhiteEdges(this, renderContent, it) }
+            .map { removeWhiteEdges(this, it) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onEdgeRemoved(renderContent, this, it) }) {
                 onEdgeRemoveError(
@@ -58,7 +58,7 @@ class RemoveWhiteEdgeController(activity: AppCompatActivity, binding: ActivityCu
         emitter.onNext(renderContent.cacheBitmap)
     }
 
-    private fun removeWhiteEdges(controller: RemoveWhiteEdgeController, renderContent: CutoutEditor, it: Bitmap?): Bitmap {
+    private fun removeWhiteEdges(controller: RemoveWhiteEdgeController, it: Bitmap?): Bitmap {
         val renderContent1 = controller.renderContent
         // The emitted cache bitmap only starts the work. The mask is rebuilt from a mutable
         // ARGB_8888 copy of originalBitmap, so each pass starts from the original image, and

@@ -170,14 +170,7 @@ class MaskRefineMode(
     private fun reuseBitmap(bitmap: Bitmap): Bitmap {
         return if (bitmap == renderContent.originalBitmap) {
             val pre = previewBitmap
-            if (pre == null) {
-                return Bitmap.createBitmap(
-                    bitmap.width,
-                    bitmap.height,
-                    bitmap.config
-                ).also { previewBitmap = it }
-            }
-            if (pre.isRecycled || pre.width != bitmap.width || pre.height != bitmap.height) {
+            if (pre == null || pre.isRecycled || pre.width != bitmap.width || pre.height != bitmap.height) {
                 Bitmap.createBitmap(
                     bitmap.width,
                     bitmap.height,

@@ -101,15 +101,9 @@ class ClothingAdapter(i: Int = 0, coroutineScope: CoroutineScope) :
                 // progress bar and bitmap.
                 notifyItemChanged(position, true)
                 val bitmap = helperLazy.fetchApplyBitmap(bean)
-                if (!vipUnlocked) {
-                    bean.isDowning = false
-                    notifyItemChanged(position, false)
-                    return@withContext null
-                } else {
-                    bean.isDowning = false
-                    notifyItemChanged(position, false)
-                    bitmap
-                }
+                bean.isDowning = false
+                notifyItemChanged(position, false)
+                if (vipUnlocked) bitmap else null
             }
         }
     }

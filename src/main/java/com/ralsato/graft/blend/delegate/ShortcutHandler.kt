@@ -186,13 +186,9 @@ class ShortcutHandler(val renderContent: RenderContent) {
         renderContent.currentLayer?.getDelegateOfType(BitmapLayerDelegate::class.java)
             ?.isNotRenderTarget
 
-        // Outside mode 2, release applies one final step. A quick tap therefore still moves the
-        // layer by 1.5 or rotates it by 0.6.
-        if (event.action == MotionEvent.ACTION_UP) {
-            if (mode != 2) applyPendingAction()
-            pendingAction = ShortcutCode.ACTION_NONE
-            active = false
-        }
+        // Release is a reset: outside mode 2 it applies one final step. A quick tap therefore
+        // still moves the layer by 1.5 or rotates it by 0.6.
+        if (event.action == MotionEvent.ACTION_UP) reset()
     }
 
     /**

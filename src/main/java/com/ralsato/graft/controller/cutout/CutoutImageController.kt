@@ -344,11 +344,9 @@ class CutoutImageController(
                                 }
                             }
                         }
-                        if (cacheKey == null) {
-                            if (isDeformation) {
-                                cutoutInfo.maskSourceKey?.let {
-                                    BitmapCache.forDir(delegate.cacheDir).remove(it)
-                                }
+                        if (cacheKey == null && isDeformation) {
+                            cutoutInfo.maskSourceKey?.let {
+                                BitmapCache.forDir(delegate.cacheDir).remove(it)
                             }
                         }
                     }

@@ -38,7 +38,7 @@ class BitmapRegionEncoder(
     /**
      * Return zero or less on errors.
      */
-    fun start() = if (isError) -1 else start(nativeObject).apply { if (this <= 0) { isError = true; isRecycled = true; recycle(nativeObject) } }
+    fun start() = if (isError) -1 else start(nativeObject).apply { if (this <= 0) { isError = true; recycle() } }
 
     /**
      * Write the specific src bitmap.
@@ -47,7 +47,7 @@ class BitmapRegionEncoder(
      * @param srcHeight src bitmap height.
      * @return Return zero or less on errors.
      */
-    fun write(src: Bitmap, srcHeight: Int = src.height) = if (isError) -1 else write(nativeObject, src, srcHeight).apply { if (this <= 0) { isError = true; isRecycled = true; recycle(nativeObject) } }
+    fun write(src: Bitmap, srcHeight: Int = src.height) = if (isError) -1 else write(nativeObject, src, srcHeight).apply { if (this <= 0) { isError = true; recycle() } }
 
     /**
      * Return zero or less on errors.

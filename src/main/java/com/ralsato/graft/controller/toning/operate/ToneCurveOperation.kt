@@ -81,9 +81,10 @@ class ToneCurveOperation(context: ToningOperateController, index: Int) : ToningO
             data.attachFilter(context)
 
             //渲染图层
-            val sourceBitmap = renderBitmap().also { data.data = curveData } ?: return false.also { data.attachFilter(context) }
-
+            val sourceBitmap = renderBitmap()
+            data.data = curveData
             data.attachFilter(context)
+            if (sourceBitmap == null) return false
 
             //禁用所有滤镜
             context.offscreenState.gpuImage.clearFilter()

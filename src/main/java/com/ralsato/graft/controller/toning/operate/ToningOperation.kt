@@ -279,11 +279,6 @@ abstract class ToningOperation<T : ToningOperation.ToningTask>(
 
             // Update filter parameters whenever a filter instance exists
             filter?.let { applyToFilter(it) }
-
-            // Parameters are updated first, then an inactive task takes its filter out.
-            if (!isActive()) {
-                detachFilter(controller)
-            }
         }
 
         abstract fun applyToFilter(filter: T)
