@@ -48,6 +48,7 @@ class CustomIDPhotoSizeDialog(context: Context) : BaseDialog<DialogCustomBinding
             val heightMm = if (TextUtils.isEmpty(binding.etHeight.text)) 0 else binding.etHeight.text.toString().toInt()
             // An empty width or height counts as 0, but an empty DPI falls back to 300.
             val dpi = if (TextUtils.isEmpty(binding.etDpi.text)) 300 else binding.etDpi.text.toString().toInt()
+            binding.positiveButton.isEnabled = true
             // The unitMm box decides which factory method builds the type. Both methods get the
             // same three numbers.
             idType = if (binding.unitMm.isChecked) {
@@ -57,6 +58,9 @@ class CustomIDPhotoSizeDialog(context: Context) : BaseDialog<DialogCustomBinding
             }
             binding.formatTypeLabel.text = context.getString(R.string.format_id_photo_type,
                 idType.millimeterW, idType.millimeterH, idType.pixelW, idType.pixelH, idType.dpi)
+        } catch (e: NumberFormatException) {
+            e.printStackTrace()
+            binding.positiveButton.isEnabled = false
         } catch (e: Exception) {
             e.printStackTrace()
         }
