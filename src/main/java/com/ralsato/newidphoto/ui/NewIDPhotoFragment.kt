@@ -125,7 +125,8 @@ class NewIDPhotoFragment : BaseFragment<FragmentNewIdPhotoBinding>(),
     override fun initUi() {
         LogUtils.e("test_", "initUi", idType)
         setupAdapter()
-        // Mask setup runs after initUi returns. Any exception in it is only logged.
+        // Mask setup runs after initUi returns. Any exception in it is logged and ends the screen
+        // with an error.
         lifecycleScope.launch(Dispatchers.Main) {
             try {
                 delay(100)
@@ -140,6 +141,9 @@ class NewIDPhotoFragment : BaseFragment<FragmentNewIdPhotoBinding>(),
                 }
             } catch (e: Exception) {
                 LogUtils.e("test_", "detection error", e)
+                if (!isDestroy) {
+                    showErrorAndPop()
+                }
             }
         }
         val binding = getNonNullBinding()
