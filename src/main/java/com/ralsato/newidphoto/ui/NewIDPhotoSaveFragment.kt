@@ -22,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.concurrent.ConcurrentHashMap
 
 @SuppressLint("ClickableViewAccessibility")
 class NewIDPhotoSaveFragment : BaseFragment<FragmentNewIdPhotoSaveBinding>(), SaveStateProvider {
@@ -46,7 +47,7 @@ class NewIDPhotoSaveFragment : BaseFragment<FragmentNewIdPhotoSaveBinding>(), Sa
         // Values by key: 0, 1 and 16 hold the size-type bitmaps, KEY_PREVIEW holds the print
         // layout, and KEY_SAVE_OFFSET plus a size type holds its SaveBean (4, 5, 20). The casts
         // below rely on these keys never overlapping.
-        HashMap<Int, Any>(7)
+        ConcurrentHashMap<Int, Any>(7)
     }
 
     private val checkGroup: CheckableGroup by lazy {
