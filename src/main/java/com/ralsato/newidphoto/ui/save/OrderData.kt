@@ -249,6 +249,7 @@ class OrderData(
     ) {
 
         val canvasHelper = BitmapDrawHelper.obtainCanvas()
+        try {
         // 1-based running count, passed to the callback as the progress value.
         var i = 1
 
@@ -310,7 +311,9 @@ class OrderData(
             }
         }
 
-        BitmapDrawHelper.releaseCanvas(canvasHelper)
+        } finally {
+            BitmapDrawHelper.releaseCanvas(canvasHelper)
+        }
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
