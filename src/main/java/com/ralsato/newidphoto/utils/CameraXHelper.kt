@@ -422,7 +422,6 @@ class CameraXHelper(private val previewView: PreviewView) {
     }
 
     private fun bindCamera() {
-        if(captureMode.isNone()) return
         val lifecycleOwner = pendingLifecycleOwner ?: return
         // Any earlier binding is released first. unbindCamera does nothing when no owner is bound.
         unbindCamera()
@@ -434,6 +433,7 @@ class CameraXHelper(private val previewView: PreviewView) {
         //已经绑定到这个生命周期上了
         boundLifecycleOwner = lifecycleOwner
         pendingLifecycleOwner = null
+        if(captureMode.isNone()) return
         val provider = cameraProvider ?: return
         if(noLensFacingAvailable())return
         if(!isLensFacingAvailable(currentLensFacing)){
@@ -466,7 +466,7 @@ class CameraXHelper(private val previewView: PreviewView) {
         var offsetIndex = 0
         imageCapture = null
         if(captureMode.isImageCapture()){
-            imageAnalysisBuilder.setTargetAspectRatio(aspectRatio)
+            imageCaptureBuilder.setTargetAspectRatio(aspectRatio)
             imageCapture = imageCaptureBuilder.build()
             useCases[offsetIndex++] = imageCapture
         }
