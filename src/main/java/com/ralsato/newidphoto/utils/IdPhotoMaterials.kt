@@ -21,6 +21,7 @@ import org.json.JSONObject
 class IdPhotoMaterials private constructor() : IdPhotoSourceBase() {
 
     companion object {
+        @Volatile
         private var instance: IdPhotoMaterials? = null
 
         fun getInstance(): IdPhotoMaterials {
