@@ -38,7 +38,7 @@ class TopSmoothScroller(context: Context) : LinearSmoothScroller(context) {
     override fun setTargetPosition(targetPosition: Int) {
         super.setTargetPosition(targetPosition)
         // Farther targets scroll faster: 25 / position * 20, so position 20 keeps 25 and position
-        // 100 gives 5.
-        speed = BASE_SPEED / targetPosition * 20
+        // 100 gives 5. Position 0 keeps the base speed.
+        speed = if (targetPosition == 0) BASE_SPEED else BASE_SPEED / targetPosition * 20
     }
 }
