@@ -78,8 +78,8 @@ class OverlayView @JvmOverloads constructor(
             // For example, an 800 px wide view with a 400 px wide frame gives a scale of 2, making
             // the thresholds 400 and 160.
             val sacle = width * 1f / drawable.intrinsicWidth
-            nearThreshold *= sacle
-            farThreshold *= sacle
+            nearThreshold = 200f * sacle
+            farThreshold = 80f * sacle
         }
     }
 }
