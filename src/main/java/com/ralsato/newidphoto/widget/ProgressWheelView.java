@@ -109,6 +109,10 @@ public class ProgressWheelView extends View {
 
     public ProgressWheelView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(attrs);
+    }
+
+    private void init(AttributeSet attrs) {
         TypedArray t = getContext().obtainStyledAttributes(attrs, R.styleable.ProgressWheelView);
         // Orientation defaults to vertical when the attribute is absent. It also decides which of
         // the thick and thin widths each stroke uses.
@@ -131,6 +135,7 @@ public class ProgressWheelView extends View {
     @TargetApi(21)
     public ProgressWheelView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(attrs);
     }
 
     private void initPaints() {
@@ -206,7 +211,7 @@ public class ProgressWheelView extends View {
             }
             if (vertical) {
                 if (textPosition == LEFT) {
-                    canvas.drawLine(thickLineWidth / 4.0f, textLayout.getHeight() - difX + clipBounds.top + (thinLineWidth + lineGap) * i, thickLineWidth / 2.0f, textLayout.getHeight() - difX + clipBounds.top + (thinLineWidth + lineGap) * i, progressPaint);
+                    canvas.drawLine(thickLineWidth / 4.0f, -difX + clipBounds.top + (thinLineWidth + lineGap) * i, thickLineWidth / 2.0f, -difX + clipBounds.top + (thinLineWidth + lineGap) * i, progressPaint);
                 } else if (textPosition == RIGHT) {
                     canvas.drawLine(getWidth() - thickLineWidth / 4.0f, -difX + clipBounds.top + (thinLineWidth + lineGap) * i, getWidth() - thickLineWidth / 2.0f, -difX + clipBounds.top + (thinLineWidth + lineGap) * i, progressPaint);
                 } else {
@@ -293,6 +298,7 @@ public class ProgressWheelView extends View {
                 touchPosition = vertical ? event.getY() : event.getX();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // onScrollEnd fires on every ACTION_UP while a listener is set, even when no move
                 // occurred.
                 if (scrollingListener != null) {
