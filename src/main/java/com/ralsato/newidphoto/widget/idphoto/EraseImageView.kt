@@ -73,7 +73,7 @@ abstract class EraseImageView @JvmOverloads constructor(
                     notifyMove(x, y)
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (moving) {
                     notifyUp(x, y)
                 }
