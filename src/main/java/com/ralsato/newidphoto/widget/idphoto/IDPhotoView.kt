@@ -338,7 +338,6 @@ class IDPhotoView @JvmOverloads constructor(
 
     fun setImageSource(imageSource: ImageSource) {
         try {
-            sourceImage = imageSource
             // Every failure returns early and leaves originalSrc unchanged. src itself is not set
             // here.
             val image = imageSource.decodeDefault() ?: return
@@ -347,16 +346,18 @@ class IDPhotoView @JvmOverloads constructor(
             }
             // Images longer than 1024 on either side are shrunk. The original size is kept for
             // high-quality export.
-            needsShrink = image.width > MAX_SHRINK_SIZE || image.height > MAX_SHRINK_SIZE
-            if (needsShrink) {
-                hqBitmapSize = Size2(image.width, image.height)
-            }
+            val shrink = image.width > MAX_SHRINK_SIZE || image.height > MAX_SHRINK_SIZE
             val shrinkedImage = BitmapUtils2.shrinkImage(
                 image, MAX_SHRINK_SIZE,
                 MAX_SHRINK_SIZE, ScaleStrategy.SCALE_FIT
             )
             if (shrinkedImage == null || shrinkedImage.width == 0 || shrinkedImage.height == 0) {
                 return
+            }
+            sourceImage = imageSource
+            needsShrink = shrink
+            if (needsShrink) {
+                hqBitmapSize = Size2(image.width, image.height)
             }
             detectorRect.setViewSize(shrinkedImage.width, shrinkedImage.height)
             detectorRect.ensureCornersUpdated()
@@ -526,7 +527,7 @@ class IDPhotoView @JvmOverloads constructor(
         set(value) {
             val detector = currentDetectorRect
             val oldRotate = rotate
-            detector.rotateAtCenter(value)
+            detector.rotateAtCenter(value - oldRotate)
             invalidate()
         }
 
@@ -537,7 +538,7 @@ class IDPhotoView @JvmOverloads constructor(
         set(value) {
             val detector = currentDetectorRect
             val oldScale = scale
-            detector.scaleAtCenter(value, value)
+            detector.scaleAtCenter(value / oldScale, value / oldScale)
             invalidate()
         }
 
