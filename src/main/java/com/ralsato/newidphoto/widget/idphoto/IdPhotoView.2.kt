@@ -374,8 +374,10 @@ open class IdPhotoView @JvmOverloads constructor(
 
             MeasureSpec.AT_MOST -> {
                 Log.d("MeasureView", "\nonMeasure-->MeasureSpec.AT_MOST")
-                // AT_MOST uses the photo's raw pixel size, unscaled.
-                setMeasuredDimension(idType.pixelW, idType.pixelH)
+                // AT_MOST uses the photo's size scaled to fit the available space.
+                setMeasuredDimension(
+                    (viewScale * idWidth).toInt(), (viewScale * idHeight).toInt()
+                )
                 Log.d("MeasureView", "onMeasure-->${viewScale * idWidth}--${viewScale * idHeight}")
             }
 
