@@ -404,12 +404,13 @@ public class PhotoEditingActivity extends BaseActivity<ActivityPhotoEditingBindi
      * 比较controller操作处理，按下显示原始图片，松开恢复编辑后图片状态
      */
     private boolean onCompareTouch(View v, MotionEvent event) {
-        // Down shows the original image and up restores the edited one. Other actions leave the
-        // state as it is.
+        // Down shows the original image and up or cancel restores the edited one. Other actions
+        // leave the state as it is.
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             compareView.setSelected(true);
             photoView.setCompared(true);
-        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP
+                || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             compareView.setSelected(false);
             photoView.setCompared(false);
         }
