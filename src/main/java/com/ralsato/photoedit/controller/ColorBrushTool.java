@@ -457,6 +457,7 @@ public class ColorBrushTool extends EditToolController {
             case MotionEvent.ACTION_CANCEL: {
                 pulseAnimator.end();
                 showCursor = false;
+                strokePath.reset();
                 break;
             }
 
