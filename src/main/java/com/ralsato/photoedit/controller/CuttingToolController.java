@@ -82,13 +82,15 @@ public class CuttingToolController extends EditToolController {
     }
 
     /**
-     * Runs off the main thread. It keeps the first cropped bitmap, records it with undo, then sets
-     * it as the overlay.
+     * Runs off the main thread. It keeps the first cropped bitmap, then on the main thread records
+     * it with undo and sets it as the overlay.
      */
     private void cropBitmap(ObservableEmitter emitter) throws Throwable {
         Bitmap bitmap = mCropOverlay.cropBitmapsToBounds(editor.getPhotoBitmap()).get(0);
-        editor.setBitmapWithUndo(bitmap);
-        editor.setOverlay(bitmap);
+        AndroidSchedulers.mainThread().scheduleDirect(() -> {
+            editor.setBitmapWithUndo(bitmap);
+            editor.setOverlay(bitmap);
+        });
         emitter.onNext(true);
 
     }
