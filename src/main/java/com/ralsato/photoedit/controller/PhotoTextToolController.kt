@@ -246,6 +246,9 @@ class PhotoTextToolController(binding: ActivityPhotoEditingBinding) : EditToolCo
     }
 
     override fun handleTouch(event: MotionEvent): Boolean {
+        if (mirage_transitioning) {
+            return true
+        }
         // A cancelled gesture hides the bottom bar and is consumed without reaching the layers.
         if (event.actionMasked == MotionEvent.ACTION_CANCEL) {
             binding.tsbBottom.visibility = View.GONE
