@@ -291,7 +291,7 @@ public class RotateToolController extends EditToolController {
         int id = v.getId();
         if (id == R.id.iv_left_tool) {
             // 在 0 度和 90 度之间切换基础角度
-            if (v.isSelected()) {
+            if (baseAngle != 0) {
                 baseAngle = 0;
                 v.setSelected(false);
             } else {
@@ -351,6 +351,7 @@ public class RotateToolController extends EditToolController {
             imageOne.setColorFilter(null);
             imageTwo.setColorFilter(null);
             imageThree.setColorFilter(null);
+            imageOne.setSelected(false);
             imageOne.setOnClickListener(null);
             imageTwo.setOnClickListener(null);
             imageThree.setOnClickListener(null);
