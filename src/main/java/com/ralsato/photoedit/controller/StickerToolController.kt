@@ -102,6 +102,11 @@ class StickerToolController(
     }
 
     override fun handleTouch(event: MotionEvent): Boolean {
+        // Touches are ignored while the render runs on Dispatchers.Default, so layer matrices are
+        // not changed in the middle of renderBlend.
+        if (blocked) {
+            return true
+        }
         // A cancelled gesture hides the seek bar and is not forwarded to the blend layer.
         if (event.actionMasked == MotionEvent.ACTION_CANCEL) {
             binding.tsbBottom.visibility = View.GONE
@@ -160,9 +165,9 @@ class StickerToolController(
         if (pickingImage) {
             return
         }
-        pickingImage = true
         val manager = editor ?: return
         val activity = manager.activity ?: return
+        pickingImage = true
         (AlbumChoiceFactory.createChoice1008(activity).build() as AlbumChoiceWrapper).observeSingleResult { imageBean ->
             if (imageBean.type != ImageType.EMPTY) {
                 imageBean.toImageSource()?.let { source ->
