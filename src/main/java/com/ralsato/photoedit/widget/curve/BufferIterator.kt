@@ -13,6 +13,6 @@ internal class BufferIterator constructor(private val buffer: DoubleBuffer) : It
     }
 
     override fun hasNext(): Boolean {
-        return index < buffer.getSize() - 1
+        return index < buffer.getSize()
     }
 }
