@@ -266,6 +266,7 @@ class CurveView : View {
     if (abs(targetPointY) < config.insertThreshold) {
       pointArray.add(insertIndex, PointF(x, insertPointY))
       setSelectIndex(insertIndex)
+      markDirty()
       invalidate()
       return true
     }
@@ -590,8 +591,8 @@ class CurveView : View {
             curX,
             leftX,
             rightX,
-            selectIndex,
-            pointArray.size
+            tempIndex,
+            pointArray.size + 1
           )
           y = config.clampPointY(
             curY,
