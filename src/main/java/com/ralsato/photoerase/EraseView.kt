@@ -91,7 +91,8 @@ class EraseView @JvmOverloads constructor(
                     try {
                         info.undo(stack.cacheDisk, eraseContent!!)
                     } catch (e: Exception) {
-                        // a failed undo step is ignored
+                        e.printStackTrace()
+                        LogUtils.e("teat", e.message)
                     }
                     invalidate()
                     ret = stack.transitionInfo
