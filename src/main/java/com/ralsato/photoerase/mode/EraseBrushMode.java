@@ -239,7 +239,7 @@ public class EraseBrushMode extends SmoothBrush<ImageEditor> implements Indicato
                 // The copy result is delivered on the main looper through mainHandler().
                 PixelCopy.request(editor.getRenderer().getSurfaceView(), rect, bitmap, (copied) -> {
                     try {
-                        consumer.accept(bitmap);
+                        consumer.accept(copied == PixelCopy.SUCCESS ? bitmap : null);
                     } catch (Throwable e) {
                         consumer.accept(null);
                     }
@@ -264,7 +264,7 @@ public class EraseBrushMode extends SmoothBrush<ImageEditor> implements Indicato
                       }).subscribeOn(AndroidSchedulers.mainThread())
                                 .observeOn(Schedulers.io())
                                 .map((path) -> BitmapIo.decodeFile(path, true))
-                                .observeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new functions.Consumer2<Bitmap>() {
                                     @Override
                                     public void accept(final Bitmap bitmap) throws Throwable {
