@@ -78,15 +78,13 @@ class FlingScroller : Runnable {
         val minY = listener.getMinY()
         val maxY = listener.getMaxY()
 
-        // If either axis has no scroll range, both velocities are cleared and no fling starts.
+        // If an axis has no scroll range, its velocity is cleared; with both cleared no fling starts.
         if (minX >= maxX) {
-            velocityY = 0f
             velocityX = 0f
         }
 
         if (minY >= maxY) {
             velocityY = 0f
-            velocityX = 0f
         }
 
         // Still reports onFlingEnd, so the target is notified even when nothing moves.
