@@ -76,7 +76,7 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
             val binding = this.requireBinding()
             binding.backButton.setOnClickListener { it: View -> this.pop()}
             binding.saveText.setOnClickListener { it: View -> this.save()}
-            binding.helpMeButton.setOnClickListener { it: View -> this.exportImage()}
+            binding.helpMeButton.setOnClickListener { it: View -> this.helpMe(it)}
             // Every direct child of the root except ivBack stays disabled until restoreImage
             // succeeds and turns them back on.
             setViewsEnabled(false, this.requireBinding(), this.requireBinding().backButton)
@@ -153,17 +153,17 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
                     this@PhotoRestorationFragment.restoreImage(it)
                     it
                 }
-                if (bitmap == null) {
-                    this@PhotoRestorationFragment.onLoadError()
+                withContext(Dispatchers.Main) {
+                    if (bitmap == null) {
+                        this@PhotoRestorationFragment.onLoadError()
+                    }
+                    // Reached on success and on failure alike. hideLoad also makes the loading dialog
+                    // non-cancelable again.
+                    this@PhotoRestorationFragment.hideLoad()
                 }
-                // Reached on success and on failure alike. hideLoad also makes the loading dialog
-                // non-cancelable again.
-                this@PhotoRestorationFragment.hideLoad()
             }
             this.requireBinding().shareButton.setOnClickListener { view ->
-                this@PhotoRestorationFragment.helpMe(
-                    view
-                )
+                this@PhotoRestorationFragment.exportImage()
             }
         }
     }
