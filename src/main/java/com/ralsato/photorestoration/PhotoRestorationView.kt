@@ -234,6 +234,7 @@ class PhotoRestorationView : View {
             val bitmap = if (inputBitmap != null && (inputBitmap.width > maxBitmapSize || inputBitmap.height > maxBitmapSize)) {
                 BitmapUtils2.shrinkImage(inputBitmap,maxBitmapSize, maxBitmapSize, ScaleStrategy.SCALE_FIT)
             } else inputBitmap
+            withContext(Dispatchers.Main) {
             src = bitmap
             val src = src ?: return@withContext
             thumbLine.position = width / 2f
@@ -248,7 +249,8 @@ class PhotoRestorationView : View {
             // minScale.
             defaultTranslate = detectorRect.translation
             // invalidate must run on the main thread.
-            withContext(Dispatchers.Main) { invalidate() }
+            invalidate()
+            }
         }
         return src != null
     }
