@@ -75,8 +75,9 @@ class QuestionnaireActivity : BaseActivity<HomeActivityQueastionnaireBinding>() 
                 error: WebResourceError
             ) {
                 super.onReceivedError(view, request, error)
+                if (request?.isForMainFrame != true) return
                 hideLoad()
-                // Any reported load error opens the main screen and closes this page.
+                // A main frame load error opens the main screen and closes this page.
                 ComponentRouter.openMain()
                 finish()
             }
@@ -86,7 +87,7 @@ class QuestionnaireActivity : BaseActivity<HomeActivityQueastionnaireBinding>() 
                 request: WebResourceRequest
             ): Boolean {
                 view?.loadUrl(request.url.toString())
-                return false
+                return true
             }
         }
         // Settings and client are set first so the initial page load uses them.
