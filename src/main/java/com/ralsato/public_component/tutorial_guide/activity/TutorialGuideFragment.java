@@ -30,13 +30,16 @@ public class TutorialGuideFragment extends BaseFragment {
     private int selectedIndex=0;
     public String selectedTitle;
     private final List<TutorialGuideBean.TutorialGuideDataBean.DataBean> items = new ArrayList<>();
+    private static final String ARG_GUIDE_KEY = "guide_key";
+    private static final String ARG_SELECTED_TITLE = "selected_title";
     /**
-     * guideKey and selectedTitle are held in fields. The arguments Bundle stays empty.
+     * guideKey and selectedTitle are held in fields and also stored in the arguments Bundle.
      */
     public static  TutorialGuideFragment newInstance(String key){
         Bundle args = new Bundle();
         TutorialGuideFragment fragment = new TutorialGuideFragment();
         fragment.guideKey = key;
+        args.putString(ARG_GUIDE_KEY, key);
         fragment.setArguments(args);
         return fragment;
     }
@@ -45,6 +48,8 @@ public class TutorialGuideFragment extends BaseFragment {
         TutorialGuideFragment fragment = new TutorialGuideFragment();
         fragment.guideKey = key;
         fragment.selectedTitle = title;
+        args.putString(ARG_GUIDE_KEY, key);
+        args.putString(ARG_SELECTED_TITLE, title);
         fragment.setArguments(args);
         return fragment;
     }
@@ -61,14 +66,24 @@ public class TutorialGuideFragment extends BaseFragment {
 
     @Override
     public void initUi() {
+        Bundle args = getArguments();
+        if (args != null) {
+            guideKey = args.getString(ARG_GUIDE_KEY, guideKey);
+            selectedTitle = args.getString(ARG_SELECTED_TITLE, selectedTitle);
+        }
         closeView = getRootLayout().findViewById(R.id.iv_close_tutorial);
+        closeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                TutorialGuideFragment.this.pop();
+            }
+        });
         recyclerView = getRootLayout().findViewById(R.id.rv_tutorial);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getContext(),8.0f)));
-        // On a null or empty list the method returns before the adapter is set and before the
-        // close button gets its listener.
+        // On a null or empty list the method returns before the adapter is set.
         List<TutorialGuideBean.TutorialGuideDataBean.DataBean> list =RenderContent.getInstance().getTutorialData(guideKey);
         if(list ==null||list.size()==0){
             return;
@@ -84,11 +99,5 @@ public class TutorialGuideFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         // Runs after setAdapter so the target position exists in the list.
         recyclerView.scrollToPosition(selectedIndex);
-        closeView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                TutorialGuideFragment.this.pop();
-            }
-        });
     }
 }
