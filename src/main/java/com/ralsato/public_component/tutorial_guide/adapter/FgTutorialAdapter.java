@@ -44,7 +44,7 @@ public class FgTutorialAdapter extends BaseQuickAdapter<TutorialGuideBean.Tutori
         // "Cut_Out_gif_description".
         String descid = item.getTitle().replace(" ","_") + "_gif_description" ;
         int description=getContext().getResources().getIdentifier((descid),"string",getContext().getPackageName());
-        holder.setText(R.id.stv_gif_description,description);
+        holder.setText(R.id.stv_gif_description,description!=0?getContext().getString(description):"");
             String language = getContext().getResources().getConfiguration().locale.getLanguage();
             String url ="";
             // Only a language code ending in "zh" gets the Chinese image. Every other language
@@ -56,12 +56,17 @@ public class FgTutorialAdapter extends BaseQuickAdapter<TutorialGuideBean.Tutori
 
         // A custom target is used so the frame can be resized before the drawable is set on the
         // ImageView.
+        ImageView gifView = holder.getView(R.id.iv_fg_item_gif);
+        gifView.setTag(R.id.iv_fg_item_gif, item);
         Glide.with(getContext())
                 .load(url)
                 .into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable2 Transition<? super Drawable> transition) {
                         ImageView view = holder.getView(R.id.iv_fg_item_gif);
+                        if(view.getTag(R.id.iv_fg_item_gif)!=item){
+                            return;
+                        }
 
                         int gifW = resource.getIntrinsicWidth();
                         int gifH = resource.getIntrinsicHeight();
@@ -70,10 +75,10 @@ public class FgTutorialAdapter extends BaseQuickAdapter<TutorialGuideBean.Tutori
                         if(gifW!=0&&gifH!=0){
                             FrameLayout flGif = holder.getView(R.id.fl_tutorial_gif);
                             ConstraintLayout.LayoutParams gifParams = (ConstraintLayout.LayoutParams) flGif.getLayoutParams();
-                            // Width comes from the current height times intrinsic height over
-                            // intrinsic width. Example: height 300 with a 200x400 image gives 300
-                            // * 400 / 200 = 600.
-                            gifParams.width = (int) (gifParams.height * 1.0f * resource.getIntrinsicHeight() / resource.getIntrinsicWidth());
+                            // Width comes from the current height times intrinsic width over
+                            // intrinsic height. Example: height 300 with a 200x400 image gives 300
+                            // * 200 / 400 = 150.
+                            gifParams.width = (int) (gifParams.height * 1.0f * resource.getIntrinsicWidth() / resource.getIntrinsicHeight());
                             flGif.setLayoutParams(gifParams);
                         }
                         view.setImageDrawable(resource);
