@@ -201,8 +201,14 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
                 // The blur bar goes back to 0 after each blur, so the next release does not repeat
                 // the same level.
                 requireBinding().isbRemoveWhiteEdge.progress = 0.0F
+                scaleLevel = 0
                 hideLoad()
-            }, { ignoreError(it) })
+            }, {
+                ignoreError(it)
+                if (!isDestroy) {
+                    hideLoad()
+                }
+            })
     }
 
     override fun onMaskReady(mask: Bitmap?) {
@@ -510,7 +516,7 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
                     }
                     bindListeners()
                 }
-            } ?: imageError()
+            } ?: withContext(Dispatchers.Main) { imageError() }
         }
     }
 
