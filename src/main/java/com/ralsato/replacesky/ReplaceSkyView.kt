@@ -339,11 +339,11 @@ class ReplaceSkyView @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
         updateMatrix(SourceKind.SRC)
         updateMatrix(SourceKind.MASK)
-        updateMatrix(SourceKind.SKY)
         srcBitmap?.also {
             viewRect.set(0F, 0F, it.width.toFloat(), it.height.toFloat())
             srcMatrix.mapRect(viewRect)
         } ?: viewRect.setEmpty()
+        updateMatrix(SourceKind.SKY)
         invalidate()
     }
 
