@@ -131,9 +131,21 @@ class RoundSkyAdapter(src: Bitmap) :
                     item.fileName,
                     null
                 ).subscribe({
-                    onDownloadSuccess(file, this, binding, item, it)
+                    if (isBoundTo(holder, item)) {
+                        onDownloadSuccess(file, this, binding, item, it)
+                    } else {
+                        downloadingNames.remove(item.fileName)
+                        val current = data.indexOf(item)
+                        if (file.exists() && current >= 0) {
+                            notifyItemChanged(current)
+                        }
+                    }
                 }, { error ->
-                    onDownloadFailure(this, binding, item, error)
+                    if (isBoundTo(holder, item)) {
+                        onDownloadFailure(this, binding, item, error)
+                    } else {
+                        downloadingNames.remove(item.fileName)
+                    }
                 })
             }
         } else if (item.uri != null) {
@@ -187,6 +199,10 @@ class RoundSkyAdapter(src: Bitmap) :
         error: Throwable
     ) {
         adapter.clearDownloading(binding, item.fileName)
+    }
+
+    private fun isBoundTo(holder: BaseDataBindingHolder<ItemSkyBinding>, item: SkyItem): Boolean {
+        return data.getOrNull(holder.layoutPosition) === item
     }
 
     private fun clearDownloading(binding: ItemSkyBinding, itemName: String?) {
