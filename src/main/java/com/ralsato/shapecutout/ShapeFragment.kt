@@ -151,6 +151,7 @@ class ShapeFragment : BaseFragment<FragmentShapeBinding>(), View.OnClickListener
                                 imageSource
                             )
                         }) {
+                        if (isDestroy) return@launch
                     } else {
                         pop()
                         return@launch
@@ -164,6 +165,7 @@ class ShapeFragment : BaseFragment<FragmentShapeBinding>(), View.OnClickListener
                     }
                     if (requireBinding.shapeView.src == null) {
                         pop()
+                        return@launch
                     }
                     requireBinding.shapeView.shape = shapeSource.shape()
                     // Adds the two leading "clear" and "restore template" items to the shape list.
