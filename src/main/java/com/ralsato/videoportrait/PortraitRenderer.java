@@ -114,6 +114,9 @@ public class PortraitRenderer implements GLSurfaceView.Renderer {
         this.frameWidth = 640;
         this.frameHeight = 480;
         this.resetBuffers();
+        if (this.surfaceTexture != null) {
+            this.surfaceTexture.release();
+        }
         this.surfaceTexture = new SurfaceTexture(textureIdArr[0]);
         this.inputTextureId = textureIdArr[0];
         delegateFactory.onSurfaceTextureCreated(this.surfaceTexture);
