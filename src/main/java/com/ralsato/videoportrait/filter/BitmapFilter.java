@@ -54,6 +54,14 @@ public class BitmapFilter extends BaseFilter implements RecordConfig {
     public void setColor(@ColorInt int color) {
         this.color = color;
         this.bitmap = null;
+        runOnDraw(this::deleteBitmapTexture);
+    }
+
+    private void deleteBitmapTexture() {
+        if (bitmapTextureId != -1) {
+            GLES20.glDeleteTextures(1, new int[]{bitmapTextureId}, 0);
+            bitmapTextureId = -1;
+        }
     }
 
     public void setFrameSize(int width, int height) {
@@ -105,6 +113,12 @@ public class BitmapFilter extends BaseFilter implements RecordConfig {
         super.onInit();
         colorUniform = GLES20.glGetUniformLocation(getProgram(), "color");
         useColorUniform = GLES20.glGetUniformLocation(getProgram(), "useColor");
+    }
+
+    @Override
+    public void onDestroy() {
+        deleteBitmapTexture();
+        super.onDestroy();
     }
 
     @Override
