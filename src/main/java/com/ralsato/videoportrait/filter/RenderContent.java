@@ -53,7 +53,8 @@ public class RenderContent extends GpuFilter {
      * Keeps the base color only where the overlay's red channel is 0. Any fragment with red above
      * 0 is dropped.
      */
-    public static final String discardFragmentShader =  "varying highp vec2 textureCoordinate;\n" +
+    public static final String discardFragmentShader =  "precision mediump float;\n" +
+            "varying highp vec2 textureCoordinate;\n" +
             " varying highp vec2 textureCoordinate2;\n" +
             "\n" +
             " uniform sampler2D inputImageTexture;\n" +
@@ -160,7 +161,7 @@ public class RenderContent extends GpuFilter {
      */
     public void clearSourceBuffer() {
         if (sourceBuffer != null) {
-            sourceBuffer.reset();
+            sourceBuffer.rewind();
             sourceBuffer = null;
         }
     }
@@ -206,6 +207,9 @@ public class RenderContent extends GpuFilter {
         count.put(textureCords);
         count.flip();
         this.vertexBuffer = vertexBuffer;
+        this.rotation = rotation;
+        this.flipHorizontal = flipHorizontal;
+        this.flipVertical = flipVertical;
     }
 
     /**
@@ -217,8 +221,8 @@ public class RenderContent extends GpuFilter {
         if (this.flipHorizontal != flipHorizontal || this.flipVertical != flipVertical) {
             this.flipHorizontal = flipHorizontal;
             this.flipVertical = flipVertical;
-            // rotation is assigned only here, so setFlip builds its coordinates from
-            // Rotation.fromInt(0).
+            // rotation is stored by setRotationAndFlip; if it is unset, setFlip builds its
+            // coordinates from Rotation.fromInt(0).
             if (rotation == null) {
                 rotation = Rotation.fromInt(0);
             }
