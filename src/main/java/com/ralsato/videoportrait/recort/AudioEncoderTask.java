@@ -162,7 +162,7 @@ public class AudioEncoderTask extends AsyncTask<Mp4Muxer, Void, CountDownLatch> 
                 }
                 if (MediaCodec.INFO_OUTPUT_FORMAT_CHANGED != outIndex) {
                     if (0 <= outIndex) {
-                        if (info.flags == MediaCodec.BUFFER_FLAG_END_OF_STREAM) {
+                        if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                             last = 2;
                             break;
                         }
@@ -200,6 +200,8 @@ public class AudioEncoderTask extends AsyncTask<Mp4Muxer, Void, CountDownLatch> 
                 }
             }
         }
+        encoder.stop();
+        encoder.release();
         return latch;
     }
 
