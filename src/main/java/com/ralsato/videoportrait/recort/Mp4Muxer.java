@@ -100,6 +100,7 @@ public class Mp4Muxer {
                     finishListener.onFinish(new File(outputPath));
                 }
             } catch (IllegalStateException e) {
+                mediaMuxer.release();
                 // The latch is still released so that waiters do not block. The error reaches the
                 // caller as an IllegalArgumentException.
                 failed = true;
@@ -110,6 +111,8 @@ public class Mp4Muxer {
                 throw new IllegalArgumentException(
                         "Not enough audio or video to process. Try increasing the number of frames.");
             }
+        } else {
+            mediaMuxer.release();
         }
     }
 
@@ -133,7 +136,7 @@ public class Mp4Muxer {
         }
     }
 
-    public void writeSampleData(TrackType type, ByteBuffer byteBuf, MediaCodec.BufferInfo bufferInfo) {
+    public synchronized void writeSampleData(TrackType type, ByteBuffer byteBuf, MediaCodec.BufferInfo bufferInfo) {
         // Samples that arrive before start or after stop are silently dropped.
         if (muxerStarted && running.get()) {
             switch (type) {
