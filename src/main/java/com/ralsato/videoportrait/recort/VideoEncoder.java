@@ -42,6 +42,7 @@ public class VideoEncoder {
 
     private MediaCodec videoCodec;
     private EglCore eglCore;
+    private Surface inputSurface;
     private Mp4Muxer muxer;
     private Thread audioThread;
     private volatile boolean recording;
@@ -100,9 +101,9 @@ public class VideoEncoder {
         format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
         videoCodec = MediaCodec.createEncoderByType(VIDEO_MIME);
         videoCodec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-        Surface input = videoCodec.createInputSurface();
+        inputSurface = videoCodec.createInputSurface();
         videoCodec.start();
-        eglCore = new EglCore(sharedContext, input);
+        eglCore = new EglCore(sharedContext, inputSurface);
 
         recording = true;
         audioThread = new Thread(this::recordAudio, "portrait-audio");
@@ -116,7 +117,7 @@ public class VideoEncoder {
      * Called on the preview's GL thread with the composed texture: draws it on the encoder
      * surface, then gives the GL thread its own surface back.
      */
-    public void onFrame(int texture, FloatBuffer vertexBuffer, FloatBuffer textureBuffer, long timestampNs) {
+    public synchronized void onFrame(int texture, FloatBuffer vertexBuffer, FloatBuffer textureBuffer, long timestampNs) {
         if (!recording || eglCore == null || frameListener == null) {
             return;
         }
@@ -178,7 +179,7 @@ public class VideoEncoder {
             byte[] pcm = new byte[2048];
             boolean end = false;
             while (!end) {
-                end = !recording;
+                boolean last = !recording;
                 int read = audioRecord.read(pcm, 0, pcm.length);
                 int index = audioCodec.dequeueInputBuffer(TIMEOUT_US);
                 if (index >= 0) {
@@ -189,7 +190,8 @@ public class VideoEncoder {
                         input.put(pcm, 0, size);
                     }
                     long time = (long) ((System.nanoTime() - startNs) / 1000 / speed);
-                    audioCodec.queueInputBuffer(index, 0, size, time, end ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
+                    audioCodec.queueInputBuffer(index, 0, size, time, last ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
+                    end = last;
                 }
                 drain(audioCodec, TrackType.AUDIO, end);
             }
@@ -231,6 +233,10 @@ public class VideoEncoder {
         if (eglCore != null) {
             eglCore.release();
             eglCore = null;
+        }
+        if (inputSurface != null) {
+            inputSurface.release();
+            inputSurface = null;
         }
     }
 
