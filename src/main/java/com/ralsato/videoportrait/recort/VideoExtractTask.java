@@ -74,12 +74,12 @@ public class VideoExtractTask extends AsyncTask<Mp4Muxer, Void, CountDownLatch> 
             int size = extractor.readSampleData(buffer, 0);
             if (0 < size) {
                 long presentationTimeUs = extractor.getSampleTime();
-                // Timestamps never go backwards: a sample earlier than the last written one gets
-                // that last time, so 0, 40000, 33000 are written as 0, 40000, 40000.
+                // Tracks the latest presentation time seen; each sample keeps its own time, since
+                // samples arrive in decode order and may be earlier than the one before.
                 if (presentationTimeUs >= timeOffsetUs) {
                     timeOffsetUs = presentationTimeUs;
                 }
-                info.set(0, size, timeOffsetUs, extractor.getSampleFlags());
+                info.set(0, size, presentationTimeUs, extractor.getSampleFlags());
                 // Samples flagged as codec config are dropped by zeroing their size.
                 if (0 != (info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG)) {
                     info.size = 0;
