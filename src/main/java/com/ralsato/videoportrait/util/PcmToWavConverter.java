@@ -59,9 +59,9 @@ public class PcmToWavConverter {
         WriteShort(1, header, 22, channels);
         WriteInt(header, 24, (int) (longSampleRate & 0xffffffffL));
         WriteInt(header, 28, (int) (byteRate & 0xffffffffL));
-        // Block align is fixed at 4 (2 channels × 2 bytes) and bits per sample at 16.
-        WriteShort(2, header, 32, 4);
-        WriteShort(2, header, 34, 16);
+        // Block align is channels × bytes per sample; bits per sample follow the audio format.
+        WriteShort(2, header, 32, channels * bitsPerSample() / 8);
+        WriteShort(2, header, 34, bitsPerSample());
         /* data */
         header[36] = 'd';
         header[37] = 'a';
@@ -69,6 +69,10 @@ public class PcmToWavConverter {
         header[39] = 'a';
         WriteInt(header, 40,  (int) (pcmAudioByteCount & 0xffffffffL));
         out.write(header, 0, 44);
+    }
+
+    private int bitsPerSample() {
+        return audioFormat == AudioFormat.ENCODING_PCM_8BIT ? 8 : 16;
     }
 
     /**
@@ -96,12 +100,12 @@ public class PcmToWavConverter {
         long totalAudioLen = 0;
         long totalDataLen = 0;
         long longSampleRate = sampleRate;
-        // Assumes 16 bits per sample. For example, 8000 × 16 × 2 / 8 = 32000 bytes per second.
-        long byteRate = sampleRate * 16 * channels / 8;
+        // Uses the format's bits per sample. For example, 8000 × 16 × 2 / 8 = 32000 bytes per second.
+        long byteRate = sampleRate * bitsPerSample() * channels / 8;
         byte[] data = new byte[bufferSize];
         int bytesread;
-        FileInputStream in;
-        FileOutputStream out;
+        FileInputStream in = null;
+        FileOutputStream out = null;
         try {
             in = new FileInputStream(pcmFilePath);
             out = new FileOutputStream(wavFilePath);
@@ -119,6 +123,15 @@ public class PcmToWavConverter {
             // Errors are printed and not rethrown, so callers cannot tell that the conversion
             // failed.
             e.printStackTrace();
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (out != null) out.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
