@@ -281,12 +281,13 @@ public class SegmentationController {
                         videoView.setFilter(filterChain);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     // Each camera frame triggers a render.
                     surfaceTexture.setOnFrameAvailableListener(surfaceTexture1 -> videoView.requestRender());
 
-                    // This is reported even when starting the lens engine threw.
+                    // This is reported only when the lens engine started.
                     callback.onSetup();
                 });
             }
@@ -319,8 +320,8 @@ public class SegmentationController {
         @Override
         public void transactResult(MLAnalyzer.Result<MLImageSegmentation> results) {
             // Results arrive from the analyzer after release too, so they are dropped once stopped
-            // is set.
-            if(stopped.get()) return;
+            // is set. Results that arrive before the filter chain is built are dropped as well.
+            if(stopped.get() || filterChain == null) return;
 
             SparseArray<MLImageSegmentation> items = results.getAnalyseList();
 
@@ -460,6 +461,7 @@ public class SegmentationController {
             else mp.setDataSource(context, uri);
         } catch (IOException e) {
             e.printStackTrace();
+            mp.release();
             // If the data source cannot be set, the previous video setup is left untouched, but
             // sourcePath has already changed.
             return;
