@@ -263,6 +263,7 @@ public class VideoFileUtils {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    if (!isSuccess) resolver.delete(targetUri, null, null);
                 }
                 subscriber.onNext(result);
             }).subscribeOn(Schedulers.io())
