@@ -85,6 +85,7 @@ abstract class BitmapProcessor(
         }
 
         lastInputGeneration = input.generationId
+        configVersion = null
 
         return true
     }
