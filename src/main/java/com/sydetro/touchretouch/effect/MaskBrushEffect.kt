@@ -65,7 +65,7 @@ class MaskBrushEffect(val processingArea: RectF = RectF()) : EffectListener {
 
     fun handleTouchEvent(event: MotionEvent) {
         // Touches are ignored while the brush size is not positive or processing runs between
-        // start and finish; only the first pointer's DOWN, MOVE and UP actions are handled.
+        // start and finish; only the first pointer's DOWN, MOVE, UP and CANCEL actions are handled.
         if (!(brushSize <= 0) && !busy) {
             val x = event.x
             val y = event.y
@@ -73,6 +73,7 @@ class MaskBrushEffect(val processingArea: RectF = RectF()) : EffectListener {
                 MotionEvent.ACTION_DOWN -> beginStroke(x, y)
                 MotionEvent.ACTION_MOVE -> extendStroke(x, y)
                 MotionEvent.ACTION_UP -> endStroke(x, y)
+                MotionEvent.ACTION_CANCEL -> path.reset()
             }
         }
     }
