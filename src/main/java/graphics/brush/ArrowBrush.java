@@ -79,8 +79,9 @@ public class ArrowBrush extends LineBrush{
     @Override
     public ArrowBrush clone() throws CloneNotSupportedException {
 
-        // The style is not copied. The constructor always sets FILL.
+        // The constructor always sets FILL, so the style is copied afterwards.
         ArrowBrush b = new ArrowBrush(strokeWidth, color, pen);
+        b.setStyle(style);
         b.path.set(path);
 
         return b;
