@@ -91,8 +91,11 @@ class OffScreenGLSurfaceHelper {
         initRenderer(needRecycle)
       else {
         setImageBitmap(bitmap, needRecycle)
-        // Resizes only when a previous bitmap existed and the width or height changed.
-        if (oldBitmap != null && (oldBitmap.width != bitmap.width || oldBitmap.height != bitmap.height)) {
+        // Resizes when the width or height changed from the previous bitmap or, with none, from
+        // the surface, whose own size fields change later on its GL thread.
+        val oldWidth = oldBitmap?.width ?: offScreenGLSurface?.width
+        val oldHeight = oldBitmap?.height ?: offScreenGLSurface?.height
+        if (oldWidth != bitmap.width || oldHeight != bitmap.height) {
           offScreenGLSurface?.changeSurfaceSize(bitmap.width, bitmap.height)
         }
       }
