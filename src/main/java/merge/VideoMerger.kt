@@ -64,6 +64,7 @@ class VideoMerger {
             for (segment in segments) {
                 val path = segment.path ?: continue
                 val extractor = MediaExtractor()
+                try {
                 extractor.setDataSource(path)
                 // Output track of each input track of this segment.
                 val trackMap = HashMap<Int, Int>()
@@ -101,8 +102,10 @@ class VideoMerger {
                     }
                     extractor.unselectTrack(input)
                 }
-                extractor.release()
                 timeOffsetUs = segmentEndUs + 1
+                } finally {
+                    extractor.release()
+                }
             }
         } finally {
             if (started) muxer.stop()
