@@ -371,6 +371,7 @@ class ColorPalettePresenter(val binding: PaletteViewBinding) : RoundColorSelectL
         override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
 
             if(presenter.picking){
+                lastValue = -1
                 return null
             }
 
