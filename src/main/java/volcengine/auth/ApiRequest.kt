@@ -52,7 +52,7 @@ class ApiRequest(
             // endpointUrl.
             val url = if(canonicalURI=="/") host else
                 if(canonicalURI.startsWith("/"))
-                    host + canonicalURI.substring(1) else host + canonicalURI
+                    host + canonicalURI else host + "/" + canonicalURI
             return "https://$url"
         }
 }
