@@ -188,6 +188,7 @@ object PhotoUtils {
             layoutRight = targetVIndexX
         }
         if (layoutRight == 0 || layoutLeft == 0) {
+            BitmapDrawHelper.releaseCanvas(canvas)
             return null
         }
 
