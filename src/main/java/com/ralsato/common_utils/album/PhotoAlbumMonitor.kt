@@ -13,6 +13,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 class PhotoAlbumMonitor private constructor(private val activity: AppCompatActivity) :
     LifecycleObserver, OnAlbumChangeListener {
     companion object {
+        @Volatile
         private var instance: PhotoAlbumMonitor? = null
 
         @JvmStatic

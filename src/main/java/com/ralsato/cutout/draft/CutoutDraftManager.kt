@@ -38,6 +38,7 @@ class CutoutDraftManager private constructor(
     }
 
     companion object Factory {
+        @Volatile
         private var instance: CutoutDraftManager? = null
 
         /**

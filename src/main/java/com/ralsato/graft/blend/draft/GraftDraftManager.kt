@@ -197,6 +197,7 @@ class GraftDraftManager private constructor(name: String? = null, file: File? = 
             }
         }
 
+        @Volatile
         private var instance: GraftDraftManager? = null
 
         fun getCurrentKey(): String {
