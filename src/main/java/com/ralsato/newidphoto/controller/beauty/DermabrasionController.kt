@@ -251,6 +251,7 @@ class DermabrasionController(parents:BeautyController?, activity:AppCompatActivi
                 colorFilter = photoView().colorFilter
             }
         canvas.drawBitmap(src, 0f, 0f, drawPaint)
+        BitmapDrawHelper.releaseCanvas(canvas)
 
         photoView().src = cache
         photoView().colorFilter = null
