@@ -103,7 +103,7 @@ abstract class TransformGestureView @JvmOverloads constructor(
             ret
         } else {
             //防止多点触控再变为单点触控的时候，状态没有被重置
-            if(event.actionMasked == MotionEvent.ACTION_UP && multiTouch && !isTransform){
+            if((event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL) && multiTouch && !isTransform){
                 multiTouch = false
                 onTransformingChanged(false)
                 return true
