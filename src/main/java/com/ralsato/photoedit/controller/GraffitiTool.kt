@@ -103,6 +103,7 @@ class GraffitiTool(binding: ActivityPhotoEditingBinding) :
     }
 
     override fun handleTouch(event: MotionEvent): Boolean {
+        if (animating) return true
         if (event.actionMasked == MotionEvent.ACTION_CANCEL) {
             //投嵌入一个down
             event.action = MotionEvent.ACTION_DOWN
