@@ -245,7 +245,7 @@ public class EraseBrushMode extends SmoothBrush<ImageEditor> implements Indicato
                     }
                 }, this.mainHandler());
             } catch (Exception e) {
-                consumer.accept(null);
+                mainHandler().post(() -> consumer.accept(null));
             }
         } else {
 
