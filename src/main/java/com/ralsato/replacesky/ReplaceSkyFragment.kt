@@ -460,7 +460,6 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
             return
         }
         showLoad()
-        requireBinding().replaceSkyView.setListener(this::imageError)
         // The source is decoded off the main thread. Separation and all view setup then switch to
         // Main.
         GlobalScope.launch(Dispatchers.IO) {
@@ -469,6 +468,7 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
             defaultSkyPic?.let {
                 withContext(Dispatchers.Main) {
                     delay(200L)
+                    if (isDestroy) return@withContext
                     if (defaultSkyPic.width > 300 && defaultSkyPic.height > 300) {
                         imageSeparationUtil.segment(defaultSkyPic)
                     } else {
@@ -514,6 +514,7 @@ class ReplaceSkyFragment : BaseFragment<FragmentReplaceSkyBinding>(), SegmentCal
                         /**删除动画，避免添加新天空穿帮 */
                         (itemAnimator)?.changeDuration = 0
                     }
+                    requireBinding().replaceSkyView.setListener(this@ReplaceSkyFragment::imageError)
                     bindListeners()
                 }
             } ?: withContext(Dispatchers.Main) { imageError() }
