@@ -105,7 +105,7 @@ class PhotoRestorationFragment : BaseFragment<FragmentPhotoRestorationBinding>()
             // they show dialogs or touch views.
             lifecycleScope.launch(Dispatchers.Default) {
                 if (!this@PhotoRestorationFragment.checkImageSize(this@PhotoRestorationFragment.imageSource)) {
-                    this@PhotoRestorationFragment.exitWithError()
+                    withContext(Dispatchers.Main) { this@PhotoRestorationFragment.exitWithError() }
                     return@launch
                 }
 
