@@ -224,6 +224,7 @@ public class MediaShareUtils {
             }
             out = resolver.openOutputStream(uri);
             if (out == null) {
+                resolver.delete(uri, null, null);
                 return null;
             }
         } else {
@@ -263,6 +264,7 @@ public class MediaShareUtils {
         if (success) {
             return new SavedImage(uri, file);
         } else {
+            if (uri != null) context.getContentResolver().delete(uri, null, null);
             return null;
         }
     }

@@ -300,7 +300,9 @@ public class NetworkApi {
         if (uri == null) {
             return false;
         }
-        return FileUtils2.saveUriByResponseBody(contentResolver, uri, responseBody);
+        boolean saved = FileUtils2.saveUriByResponseBody(contentResolver, uri, responseBody);
+        if (!saved) contentResolver.delete(uri, null, null);
+        return saved;
     }
 
     /**

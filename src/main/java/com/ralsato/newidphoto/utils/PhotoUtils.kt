@@ -327,7 +327,7 @@ object PhotoUtils {
             }
             val contentResolver = context.contentResolver
             uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return null
-            stream = contentResolver.openOutputStream(uri) ?: return null
+            stream = contentResolver.openOutputStream(uri) ?: run { contentResolver.delete(uri, null, null); return null }
             file = null
         } else {
             uri=null

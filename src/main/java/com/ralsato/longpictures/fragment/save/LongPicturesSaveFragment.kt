@@ -262,7 +262,7 @@ class LongPicturesSaveFragment : BaseFragment<FragmentLongPicturesSaveBinding>()
             }
 
             //直接使用uri进行保存
-            val os = contentResolver.openOutputStream(uri) ?: return null
+            val os = contentResolver.openOutputStream(uri) ?: run { contentResolver.delete(uri, null, null); return null }
 
             BufferedOutputStream(os, 512 * 1024).use { bos ->
                 FileInputStream(file).use { fis ->
