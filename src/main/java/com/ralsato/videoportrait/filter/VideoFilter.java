@@ -50,6 +50,9 @@ public class VideoFilter extends SurfaceTextureFilter implements RecordConfig {
                 surface.release();
             }
             surface = new Surface(surfaceTexture);
+            if (getSurfaceTexture() != null) {
+                getSurfaceTexture().release();
+            }
             setSurfaceTexture(surfaceTexture);
             try {
                 mediaPlayer.setSurface(surface);
