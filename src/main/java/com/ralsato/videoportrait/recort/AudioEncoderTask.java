@@ -186,7 +186,7 @@ public class AudioEncoderTask extends AsyncTask<Mp4Muxer, Void, CountDownLatch> 
 
                         // Codec-config buffers leave the reference time unchanged, so the next
                         // audio frame is still checked against the last real frame.
-                        if (info.flags != MediaCodec.BUFFER_FLAG_CODEC_CONFIG) {
+                        if ((info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
                             inLastUs = info.presentationTimeUs;
                         }
                         if (null != outBuffer) {

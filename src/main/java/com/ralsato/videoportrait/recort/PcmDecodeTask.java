@@ -196,7 +196,7 @@ public class PcmDecodeTask extends AsyncTask<Long, Void, File> {
                     }
                     if (MediaCodec.INFO_OUTPUT_FORMAT_CHANGED != outIndex) {
                         if (0 <= outIndex) {
-                            if (info.flags == MediaCodec.BUFFER_FLAG_END_OF_STREAM) {
+                            if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                                 sawOutputEOS = true;
                             } else {
                                 ByteBuffer outBuffer;
