@@ -40,8 +40,11 @@ public class GradientBrush extends PenBrush {
 
     @Override
     public GradientBrush clone() throws CloneNotSupportedException {
-        // The copy has default width and colour and builds its own shader on first draw.
-        return new GradientBrush();
+        // The copy keeps width, colour and style, as PenBrush's does, and builds its own shader
+        // on first draw.
+        GradientBrush clone = new GradientBrush(width, color);
+        clone.setStyle(style);
+        return clone;
     }
 
 
