@@ -178,11 +178,11 @@ class IdPhotoJobTest {
         return panel
     }
 
-    private fun drag(view: View, fromX: Float, fromY: Float, toX: Float, toY: Float) {
+    private fun drag(view: View, fromX: Float, fromY: Float, toX: Float, toY: Float, end: Int = MotionEvent.ACTION_UP) {
         val t = android.os.SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0))
         for (i in 1..10) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, fromY + (toY - fromY) * i / 10, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, toX, toY, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, end, toX, toY, 0))
     }
 
     @Test
@@ -282,6 +282,17 @@ class IdPhotoJobTest {
         Screens.waitFor { undo.takeIf { it.isSelected } }
         undo.performClick()
         Screens.waitFor { view.mask?.takeIf { Color.alpha(it.getPixel(200, 200)) == 255 } }
+    }
+
+    /** A stroke the system cancels (a parent takes the gesture) still ends: it can be undone. */
+    @Test
+    fun cancelledEraserStrokeCanBeUndone() {
+        val (_, editor) = editorWithPortrait()
+        val undo = openTool<View>(editor, 2, R.id.siv_previous)
+        val view = editor.binding!!.idPhotoView
+        val p = floatArrayOf(200f, 200f).also { view.drawMatrix.mapPoints(it) }
+        drag(view, p[0] - 30, p[1] + 200, p[0] + 30, p[1] + 200, MotionEvent.ACTION_CANCEL)
+        Screens.waitFor { undo.takeIf { it.isSelected } }
     }
 
     /** Beauty: smoothing the skin with the slider redraws the photo, brightness is baked in on confirm. */

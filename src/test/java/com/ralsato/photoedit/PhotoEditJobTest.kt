@@ -293,6 +293,16 @@ class PhotoEditJobTest {
     /** A frame of the editor as a device draws it (the tools' previews draw into their masks as they draw). */
     private fun frame(view: View) = view.draw(android.graphics.Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
 
+    /** A stroke across the photo at [y], drawn into the tool as a device draws it, ended by [end]. */
+    private fun brushStroke(view: com.ralsato.photoedit.widget.GLPhotoEditingView, y: Float, end: Int = MotionEvent.ACTION_UP) {
+        val bounds = view.photoContent.contentBounds
+        val t = android.os.SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bounds.left + 5, y, 0))
+        for (i in 1..10) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, bounds.left + 5 + (bounds.width() - 10) * i / 10, y, 0))
+        frame(view)
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, end, bounds.right - 5, y, 0))
+    }
+
     /** Colour brush: the photo is greyed but for a stroke across its middle, which the brush paints back in colour. */
     @Test
     fun colourBrushStrokeKeepsItsColour() {
@@ -300,16 +310,47 @@ class PhotoEditJobTest {
         val editor = binding.glPhotoEditingView.photoContent
         val brush = openTool(binding, 2)
         val view = binding.glPhotoEditingView
-        val bounds = editor.contentBounds
-        val t = android.os.SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bounds.left + 5, bounds.centerY(), 0))
-        for (i in 1..10) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, bounds.left + 5 + (bounds.width() - 10) * i / 10, bounds.centerY(), 0))
-        frame(view)
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, bounds.right - 5, bounds.centerY(), 0))
+        brushStroke(view, editor.contentBounds.centerY())
         click(brush.toolBinding.ivConfirm)
         idleUntil("the greyed photo") { isGrey(editor.photoBitmap.getPixel(10, 1)) && isGrey(editor.photoBitmap.getPixel(150, 1)) }
         assertEquals(Color.RED, editor.photoBitmap.getPixel(10, 50))
         assertEquals(Color.BLUE, editor.photoBitmap.getPixel(150, 50))
+    }
+
+    /** Colour brush: a stroke the system cancels stays painted; the eraser's next stroke, along the bottom, leaves its top. */
+    @Test
+    fun cancelledColourStrokeSurvivesTheEraser() {
+        val (_, binding) = openEditor()
+        val editor = binding.glPhotoEditingView.photoContent
+        val brush = openTool(binding, 2)
+        val view = binding.glPhotoEditingView
+        brushStroke(view, editor.contentBounds.centerY(), MotionEvent.ACTION_CANCEL)
+        // the left button turns the eraser on for the second stroke
+        click(brush.imageOne)
+        brushStroke(view, editor.contentBounds.bottom - 1)
+        click(brush.toolBinding.ivConfirm)
+        idleUntil("the greyed photo") { isGrey(editor.photoBitmap.getPixel(150, 99)) }
+        assertEquals(Color.RED, editor.photoBitmap.getPixel(10, 45))
+    }
+
+    /** Rotate: a 90° turn cancelled; at the tool's next opening one tap on 90° turns the photo. */
+    @Test
+    fun rotateTurnsAgainAfterACancel() {
+        val (_, binding) = openEditor()
+        val editor = binding.glPhotoEditingView.photoContent
+        val rotate = openTool(binding, 8)
+        click(rotate.imageOne)
+        click(rotate.imageFour)
+        idleUntil("the rotate closed") { rotate.isEditorReleased && !EditToolController.isToolBusy() }
+        click(binding.footMainControl.tvTool)
+        idleUntil("the grid") { binding.footMainControl.toolList.root.isShown }
+        val again = openTool(binding, 8)
+        click(again.imageOne)
+        // the preview the tool draws is what its confirm applies
+        frame(binding.glPhotoEditingView)
+        click(again.toolBinding.ivConfirm)
+        // the red left half turns to the top or the bottom: the middle column's ends differ
+        idleUntil("the turned photo") { editor.photoBitmap.let { it.getPixel(80, 10) != it.getPixel(80, 90) } }
     }
 
     /** Lighting: the brightness bar raised; confirmed through the GL capture, the red half brightens. */

@@ -96,4 +96,19 @@ class EraseEffectTest {
     }
 
     private val resultHolder = arrayOfNulls<Bitmap>(1)
+
+    /** A gesture the system cancels leaves nothing behind: the next stroke is stored alone. */
+    @Test
+    fun cancelledGestureIsNotPartOfTheNextStroke() {
+        val mask = MaskBrushEffect()
+        mask.brushSize = 10f
+        touch(mask, MotionEvent.ACTION_DOWN, 10f, 10f)
+        touch(mask, MotionEvent.ACTION_MOVE, 30f, 10f)
+        touch(mask, MotionEvent.ACTION_CANCEL, 30f, 10f)
+        touch(mask, MotionEvent.ACTION_DOWN, 60f, 60f)
+        touch(mask, MotionEvent.ACTION_MOVE, 70f, 60f)
+        touch(mask, MotionEvent.ACTION_UP, 80f, 60f)
+        val bounds = android.graphics.RectF().also { mask.strokes.single().path.computeBounds(it, true) }
+        assertTrue("cancelled gesture kept: $bounds", bounds.left >= 60f)
+    }
 }
