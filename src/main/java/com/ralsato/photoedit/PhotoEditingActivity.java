@@ -61,7 +61,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import callback.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import kotlin.coroutines.Continuation;
 
@@ -90,7 +90,7 @@ public class PhotoEditingActivity extends BaseActivity<ActivityPhotoEditingBindi
      * One callback shared by every image load. It refreshes the history buttons first and then
      * hides the loading state.
      */
-    private final Consumer2<Boolean> loadCallback = (aBoolean) -> onLoadComplete(aBoolean);
+    private final Consumer<Boolean> loadCallback = (aBoolean) -> onLoadComplete(aBoolean);
 
     /**
      * 根据编辑记录显示可用状态的按钮

@@ -48,7 +48,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-import callback.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import preview.PreviewDecoderKt;
 import preview.PreviewResult;
@@ -679,7 +679,7 @@ public class GLPhotoEditingView extends RelativeLayout {
     }
 
     // source
-    public void loadImage(final ImageSource src, final Consumer2<Boolean> done) {
+    public void loadImage(final ImageSource src, final Consumer<Boolean> done) {
         imgSource = src;
         // The source is applied on the f() scheduler, and done runs on the main thread: true on
         // success, false on any error.
@@ -694,7 +694,7 @@ public class GLPhotoEditingView extends RelativeLayout {
         emitter.onNext(true);
     }
 
-    private static void notifyFailure(Consumer2<Boolean> done, Throwable error) throws Throwable {
+    private static void notifyFailure(Consumer<Boolean> done, Throwable error) throws Throwable {
         done.accept(false);
     }
 

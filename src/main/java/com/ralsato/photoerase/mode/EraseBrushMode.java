@@ -265,12 +265,12 @@ public class EraseBrushMode extends SmoothBrush<ImageEditor> implements Indicato
                                 .observeOn(Schedulers.io())
                                 .map((path) -> BitmapIo.decodeFile(path, true))
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new functions.Consumer2<Bitmap>() {
+                                .subscribe(new io.reactivex.rxjava3.functions.Consumer<Bitmap>() {
                                     @Override
                                     public void accept(final Bitmap bitmap) throws Throwable {
                                         applyResult(bitmap);
                                     }
-                                }, new functions.Consumer2<Throwable>() {
+                                }, new io.reactivex.rxjava3.functions.Consumer<Throwable>() {
                                     @Override
                                     public void accept(final Throwable e) throws Throwable {
                                         applyResult(null);
