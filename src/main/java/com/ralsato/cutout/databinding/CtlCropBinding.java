@@ -35,7 +35,7 @@ public abstract class CtlCropBinding extends ViewDataBinding {
   }
 
   /**
-   * Also reached through setVariable with BR2.crop.
+   * Also reached through setVariable with BR.crop.
    */
   public abstract void setCrop(@Nullable CropController crop);
 

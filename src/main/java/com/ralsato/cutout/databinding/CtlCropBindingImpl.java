@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralsato.cutout.BR2;
+import com.ralsato.cutout.BR;
 import com.ralsato.cutout.R;
 import com.ralsato.cutout.controller.CropController;
 
@@ -70,7 +70,7 @@ public class CtlCropBindingImpl extends CtlCropBinding {
         boolean variableSet = true;
         // Returns false for any other id, so callers can tell the variable is not declared in this
         // layout.
-        if (BR2.crop == variableId) {
+        if (BR.crop == variableId) {
             setCrop((com.ralsato.cutout.controller.CropController) variable);
         }
         else {

@@ -64,7 +64,7 @@ public abstract class CtlDenoisingBinding extends ViewDataBinding {
   }
 
   /**
-   * Also reached through setVariable with BR2.denoising.
+   * Also reached through setVariable with BR.denoising.
    */
   public abstract void setDenoising(@Nullable DenoisingController denoising);
 

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar;
 import com.ralsato.common_ui.selection.SelImageView;
-import com.ralsato.cutout.BR2;
+import com.ralsato.cutout.BR;
 import com.ralsato.cutout.R;
 import com.ralsato.cutout.controller.DenoisingController;
 
@@ -97,7 +97,7 @@ public class CtlDenoisingBindingImpl extends CtlDenoisingBinding implements Clic
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Returns false for other ids, since this layout declares only the denoising variable.
-        if (BR2.denoising == variableId) {
+        if (BR.denoising == variableId) {
             setDenoising((com.ralsato.cutout.controller.DenoisingController) variable);
         }
         else {
@@ -114,7 +114,7 @@ public class CtlDenoisingBindingImpl extends CtlDenoisingBinding implements Clic
             // reattach them.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.denoising);
+        notifyPropertyChanged(BR.denoising);
         super.requestRebind();
     }
 

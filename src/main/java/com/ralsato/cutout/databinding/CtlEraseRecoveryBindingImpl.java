@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ralsato.cutout.BR2;
+import com.ralsato.cutout.BR;
 import com.ralsato.cutout.R;
 
 /**
@@ -142,7 +142,7 @@ public class CtlEraseRecoveryBindingImpl extends CtlEraseRecoveryBinding  {
         boolean variableSet = true;
         // An unknown variable id returns false so the caller can tell the variable does not belong
         // to this layout.
-        if (BR2.controller == variableId) {
+        if (BR.controller == variableId) {
             setEraseController((com.ralsato.cutout.controller.EraseController) variable);
         }
         else {
@@ -160,7 +160,7 @@ public class CtlEraseRecoveryBindingImpl extends CtlEraseRecoveryBinding  {
             mDirtyFlags |= 0x1L;
         }
         // Notifies observers of the controller property before the rebind is requested.
-        notifyPropertyChanged(BR2.controller);
+        notifyPropertyChanged(BR.controller);
         super.requestRebind();
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ralsato.cutout.BR2;
+import com.ralsato.cutout.BR;
 import com.ralsato.cutout.R;
 
 /**
@@ -117,10 +117,10 @@ public class CtlMoveScaleBindingImpl extends CtlMoveScaleBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Any id other than BR2.controller returns false and leaves the binding unchanged. A value
+        // Any id other than BR.controller returns false and leaves the binding unchanged. A value
         // of the wrong type fails the cast with ClassCastException.
         boolean variableSet = true;
-        if (BR2.controller == variableId) {
+        if (BR.controller == variableId) {
             setController((com.ralsato.cutout.controller.MoveScaleController) variable);
         }
         else {
@@ -139,7 +139,7 @@ public class CtlMoveScaleBindingImpl extends CtlMoveScaleBinding {
         }
         // Observers of the controller property are notified first. The rebind is then scheduled
         // rather than run immediately.
-        notifyPropertyChanged(BR2.controller);
+        notifyPropertyChanged(BR.controller);
         super.requestRebind();
     }
 

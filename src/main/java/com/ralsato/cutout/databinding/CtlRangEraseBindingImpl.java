@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ralsato.cutout.BR2;
+import com.ralsato.cutout.BR;
 import com.ralsato.cutout.R;
 
 import callback.ClickCallbackListener;
@@ -84,7 +84,7 @@ public class CtlRangEraseBindingImpl extends CtlRangEraseBinding implements Clic
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR2.controller == variableId) {
+        if (BR.controller == variableId) {
             setController((com.ralsato.cutout.controller.RangEraseController) variable);
         }
         else {
@@ -99,7 +99,7 @@ public class CtlRangEraseBindingImpl extends CtlRangEraseBinding implements Clic
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.controller);
+        notifyPropertyChanged(BR.controller);
         super.requestRebind();
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ralsato.cutout.BR2;
+import com.ralsato.cutout.BR;
 import com.ralsato.cutout.R;
 
 /**
@@ -66,7 +66,7 @@ public class CtlRmWhiteEdgeBindingImpl extends CtlRmWhiteEdgeBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR2.controller == variableId) {
+        if (BR.controller == variableId) {
             setController((com.ralsato.cutout.controller.RangEraseController) variable);
         }
         else {

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ralsato.cutout.BR2;
+import com.ralsato.cutout.BR;
 import com.ralsato.cutout.R;
 import com.ralsato.shapecutout.ShapeFragment;
 
@@ -90,7 +90,7 @@ public class FragmentShapeBindingImpl extends FragmentShapeBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR2.fragment == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.ralsato.shapecutout.ShapeFragment) variable);
         }
         else {
@@ -106,7 +106,7 @@ public class FragmentShapeBindingImpl extends FragmentShapeBinding  {
             // Only the fragment bit is set, so a later full invalidation still rebinds.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.fragment);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

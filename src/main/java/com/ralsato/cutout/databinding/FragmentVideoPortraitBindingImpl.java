@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ralsato.cutout.BR2;
+import com.ralsato.cutout.BR;
 import com.ralsato.cutout.R;
 
 /**
@@ -115,7 +115,7 @@ public class FragmentVideoPortraitBindingImpl extends FragmentVideoPortraitBindi
     private boolean onChangeHead(IncludeVideoPortraitHeadBinding Head, int fieldId) {
         // Only a whole-object change of the head (_all) marks this binding dirty; other field ids
         // are ignored.
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -50,7 +50,7 @@ public abstract class IncludeBottomTitleBinding extends ViewDataBinding {
   }
 
   /**
-   * The implementation marks the binding dirty, notifies BR2.controller and schedules a rebind.
+   * The implementation marks the binding dirty, notifies BR.controller and schedules a rebind.
    */
   public abstract void setController(@Nullable BaseCutoutController controller);
 

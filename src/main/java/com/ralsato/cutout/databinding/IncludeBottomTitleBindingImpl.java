@@ -10,7 +10,7 @@ import app.binding.DataBindingAdapters;
 
 import callback.ClickCallbackListener;
 
-import com.ralsato.cutout.BR2;
+import com.ralsato.cutout.BR;
 
 /**
  * Implements OnClickCallback so both buttons share one dispatch method, keyed by source id.
@@ -80,7 +80,7 @@ public class IncludeBottomTitleBindingImpl extends IncludeBottomTitleBinding imp
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR2.controller == variableId) {
+        if (BR.controller == variableId) {
             setController((com.ralsato.cutout.controller.BaseCutoutController) variable);
         }
         else {
@@ -95,7 +95,7 @@ public class IncludeBottomTitleBindingImpl extends IncludeBottomTitleBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.controller);
+        notifyPropertyChanged(BR.controller);
         super.requestRebind();
     }
 
