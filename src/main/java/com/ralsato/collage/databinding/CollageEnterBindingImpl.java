@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralsato.collage.BR2;
+import com.ralsato.collage.BR;
 import com.ralsato.collage.R;
 import com.ralsato.common_ui.selection.SelImageView;
 import com.ralsato.common_ui.selection.SelTextView;
@@ -134,7 +134,7 @@ public class CollageEnterBindingImpl extends CollageEnterBinding {
     }
     private boolean onChangeCollageHeader(CollageHeaderBinding CollageHeader, int fieldId) {
         // Only whole-binding changes of the header mark this binding dirty.
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

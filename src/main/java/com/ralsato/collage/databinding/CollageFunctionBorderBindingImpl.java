@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.ralsato.collage.BR2;
+import com.ralsato.collage.BR;
 import com.ralsato.collage.R;
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar;
 import com.ralsato.common_ui.selection.SelTextView;
@@ -123,7 +123,7 @@ public class CollageFunctionBorderBindingImpl extends CollageFunctionBorderBindi
     }
     private boolean onChangeBottomBinding(CollageFunctionBottomBinding BottomBinding, int fieldId) {
         // Only whole-binding changes of the bottom bar set the dirty bit.
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

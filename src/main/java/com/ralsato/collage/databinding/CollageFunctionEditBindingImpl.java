@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ralsato.collage.R;
-import com.ralsato.collage.BR2;
+import com.ralsato.collage.BR;
 
 public class CollageFunctionEditBindingImpl extends CollageFunctionEditBinding {
 
@@ -99,7 +99,7 @@ public class CollageFunctionEditBindingImpl extends CollageFunctionEditBinding {
     private boolean onChangeInclude(com.ralsato.collage.databinding.CollageFunctionBottomBinding Include, int fieldId) {
         // Only the whole-object notice marks this dirty. Any other field id is ignored and returns
         // false.
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

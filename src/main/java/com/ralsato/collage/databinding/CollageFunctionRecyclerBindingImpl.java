@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ralsato.collage.R;
-import com.ralsato.collage.BR2;
+import com.ralsato.collage.BR;
 
 public class CollageFunctionRecyclerBindingImpl extends CollageFunctionRecyclerBinding {
 
@@ -93,7 +93,7 @@ public class CollageFunctionRecyclerBindingImpl extends CollageFunctionRecyclerB
     }
     private boolean onChangeInclude(com.ralsato.collage.databinding.CollageFunctionBottomBinding Include, int fieldId) {
         // Only a whole-object change of the include marks this binding dirty.
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
