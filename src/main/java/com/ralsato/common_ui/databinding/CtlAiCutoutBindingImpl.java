@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import com.ralsato.common_ui.BindingVariables;
+import com.ralsato.common_ui.BR;
 import com.ralsato.common_ui.R;
 import com.ralsato.common_ui.imageSeparation.AiCutoutPresenter;
 
@@ -100,7 +100,7 @@ public class CtlAiCutoutBindingImpl extends CtlAiCutoutBinding implements OnClic
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.model == variableId) {
+        if (BR.model == variableId) {
             setModel((AiCutoutPresenter) variable);
         }
         else {
@@ -116,7 +116,7 @@ public class CtlAiCutoutBindingImpl extends CtlAiCutoutBinding implements OnClic
             // Marking 0x2 makes the next pass re-read strength from the new model.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -129,9 +129,9 @@ public class CtlAiCutoutBindingImpl extends CtlAiCutoutBinding implements OnClic
         return false;
     }
     private boolean onStrengthChanged(ObservableInt Strength, int fieldId) {
-        // Only a change reported as BindingVariables.all marks strength dirty. Other field ids are
+        // Only a change reported as BR._all marks strength dirty. Other field ids are
         // ignored.
-        if (fieldId == BindingVariables.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.binding.DataBindingAdapters;
 
-import com.ralsato.common_ui.BindingVariables;
+import com.ralsato.common_ui.BR;
 import com.ralsato.common_ui.save.SaveViewController;
 
 /**
@@ -80,7 +80,7 @@ public class IncludeShareUpgradeBindingImpl extends IncludeShareUpgradeBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only the saveController id is taken. Any other id returns false.
-        if (BindingVariables.saveController == variableId) {
+        if (BR.saveController == variableId) {
             setSaveController((SaveViewController) variable);
         }
         else {
@@ -96,7 +96,7 @@ public class IncludeShareUpgradeBindingImpl extends IncludeShareUpgradeBinding {
             // ORs the bit in, so a pending rebind-all bit is kept.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.saveController);
+        notifyPropertyChanged(BR.saveController);
         // notifyPropertyChanged tells observers of this binding. requestRebind schedules
         // executeBindings.
         super.requestRebind();
