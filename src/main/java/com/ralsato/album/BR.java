@@ -1,7 +1,8 @@
 package com.ralsato.album;
 
 /**
- * Binding variable ids, in the order of the module mapper's BR lookup.
+ * Binding variable ids, in the order of the module mapper's BR lookup; cameraBean, which the
+ * lookup lacks, follows.
  */
 public class BR {
   public static final int _all = 0;
@@ -23,4 +24,6 @@ public class BR {
   public static final int imageBean = 8;
 
   public static final int saveCtl = 9;
+
+  public static final int cameraBean = 10;
 }

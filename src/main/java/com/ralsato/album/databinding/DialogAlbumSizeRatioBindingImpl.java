@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.ralsato.album.BindingProperties;
+import com.ralsato.album.BR;
 import com.ralsato.album.R;
 import com.ralsato.album.dialog.AlbumSizeRatioDialog;
 
@@ -83,7 +83,7 @@ public class DialogAlbumSizeRatioBindingImpl extends DialogAlbumSizeRatioBinding
 	public boolean setVariable(int variableId, @Nullable Object variable)  {
 		boolean variableSet = true;
 		// dialog is the only variable. Any other id returns false and changes nothing.
-		if (BindingProperties.dialog == variableId) {
+		if (BR.dialog == variableId) {
 			setDialog((AlbumSizeRatioDialog) variable);
 		}
 		else {
@@ -98,7 +98,7 @@ public class DialogAlbumSizeRatioBindingImpl extends DialogAlbumSizeRatioBinding
 			// Sets the flag under the same lock that executeBindings uses to read and clear it.
 			mDirtyFlags |= 0x1L;
 		}
-		notifyPropertyChanged(BindingProperties.dialog);
+		notifyPropertyChanged(BR.dialog);
 		// Schedules a rebind rather than applying it now, so the listeners change on the next
 		// executeBindings.
 		super.requestRebind();

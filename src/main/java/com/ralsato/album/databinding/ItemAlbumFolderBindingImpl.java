@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ralsato.album.BindingProperties;
+import com.ralsato.album.BR;
 import com.ralsato.album.R;
 
 /**
@@ -75,7 +75,7 @@ public class ItemAlbumFolderBindingImpl extends ItemAlbumFolderBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingProperties.folder == variableId) {
+        if (BR.folder == variableId) {
             setFolder((com.ralsato.common_utils.album.entity.MediaFolder) variable);
         }
         else {
@@ -90,7 +90,7 @@ public class ItemAlbumFolderBindingImpl extends ItemAlbumFolderBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingProperties.folder);
+        notifyPropertyChanged(BR.folder);
         super.requestRebind();
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ralsato.album.BindingProperties;
+import com.ralsato.album.BR;
 import com.ralsato.album.R;
 
 import app.binding.DataBindingAdapters;
@@ -84,7 +84,7 @@ public class ItemAlbumImgBindingImpl extends ItemAlbumImgBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingProperties.imageBean == variableId) {
+        if (BR.imageBean == variableId) {
             setImageBean((com.ralsato.material.bean.ImageBean) variable);
         }
         else {
@@ -99,7 +99,7 @@ public class ItemAlbumImgBindingImpl extends ItemAlbumImgBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingProperties.imageBean);
+        notifyPropertyChanged(BR.imageBean);
         super.requestRebind();
     }
 

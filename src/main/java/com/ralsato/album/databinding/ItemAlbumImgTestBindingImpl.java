@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ralsato.album.BindingProperties;
+import com.ralsato.album.BR;
 import com.ralsato.album.R;
 
 /**
@@ -61,7 +61,7 @@ public class ItemAlbumImgTestBindingImpl extends ItemAlbumImgTestBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingProperties.imageBean == variableId) {
+        if (BR.imageBean == variableId) {
             setImageBean((com.ralsato.material.bean.ImageBean) variable);
         }
         else {

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ralsato.album.BindingProperties;
+import com.ralsato.album.BR;
 
 import app.album.ui.DrawableTitleBean;
 import app.binding.DataBindingAdapters;
@@ -64,7 +64,7 @@ public class ItemCameraBindingImpl extends ItemCameraBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingProperties.cameraBean == variableId) {
+        if (BR.cameraBean == variableId) {
             setCameraBean((DrawableTitleBean) variable);
         }
         else {
@@ -79,7 +79,7 @@ public class ItemCameraBindingImpl extends ItemCameraBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingProperties.cameraBean);
+        notifyPropertyChanged(BR.cameraBean);
         super.requestRebind();
     }
 

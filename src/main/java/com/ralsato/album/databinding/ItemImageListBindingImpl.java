@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.ralsato.album.BindingProperties;
+import com.ralsato.album.BR;
 import com.ralsato.album.R;
 
 import app.binding.DataBindingAdapters;
@@ -90,7 +90,7 @@ public class ItemImageListBindingImpl extends ItemImageListBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingProperties.imageBean == variableId) {
+        if (BR.imageBean == variableId) {
             setImageBean((ImageCateBean) variable);
         }
         else {
@@ -107,7 +107,7 @@ public class ItemImageListBindingImpl extends ItemImageListBinding  {
             // lock is taken.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingProperties.imageBean);
+        notifyPropertyChanged(BR.imageBean);
         super.requestRebind();
     }
 
@@ -128,7 +128,7 @@ public class ItemImageListBindingImpl extends ItemImageListBinding  {
     private boolean onItemHeadChanged(LayoutImageListItemHeadBinding ItemHead, int fieldId) {
         // Only a whole-object change of the head sets 0x1; other field ids return false. Bit 0x1
         // is outside the 0x6 mask, so it rebinds nothing here directly.
-        if (fieldId == BindingProperties._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
