@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
-import com.ralsato.graft.BR2
+import com.ralsato.graft.BR
 import com.ralsato.graft.R
 import com.ralsato.graft.controller.addchangeimage.AddImageController
 import com.ralsato.graft.controller.ai.GraftAICutoutController
@@ -235,7 +235,7 @@ class BlendBottomAdapter(
 
     override fun convert(holder: BaseDataBindingHolder<GraftItemGraftBottomCtlBinding>, item: BlendCtlBean) {
         holder.dataBinding?.run {
-            setVariable(BR2.item, item)
+            setVariable(BR.item, item)
             executePendingBindings()
         }
     }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import callback.RenderDelegate;
 
-import com.ralsato.graft.BR2;
+import com.ralsato.graft.BR;
 import com.ralsato.graft.R;
 
 /**
@@ -144,10 +144,10 @@ public class GraftActivityBindingImpl extends GraftActivityBinding implements Re
         boolean variableSet = true;
         // Unknown ids return false, so the caller can tell the variable is not in this layout. A
         // value of the wrong type throws ClassCastException from the cast.
-        if (BR2.blendConfig == variableId) {
+        if (BR.blendConfig == variableId) {
             setBlendConfig((com.ralsato.graft.DraftUndoRedoTask) variable);
         }
-        else if (BR2.blendController == variableId) {
+        else if (BR.blendController == variableId) {
             setBlendController((com.ralsato.graft.controller.base.BaseBlendController) variable);
         }
         else {
@@ -169,7 +169,7 @@ public class GraftActivityBindingImpl extends GraftActivityBinding implements Re
                 // re-registers their listeners.
                 mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BR2.blendConfig);
+        notifyPropertyChanged(BR.blendConfig);
         super.requestRebind();
     }
 
@@ -196,7 +196,7 @@ public class GraftActivityBindingImpl extends GraftActivityBinding implements Re
     private boolean onChangeSelectedList(androidx.databinding.ObservableField<java.util.LinkedList<java.lang.String>> SelectedList, int fieldId) {
         // Any other fieldId is ignored. ObservableField notifies only on set(), so changing the
         // LinkedList in place does not update the views.
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -205,7 +205,7 @@ public class GraftActivityBindingImpl extends GraftActivityBinding implements Re
         return false;
     }
     private boolean onChangeTargetList(androidx.databinding.ObservableField<java.util.LinkedList<java.lang.String>> TargetList, int fieldId) {
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -214,7 +214,7 @@ public class GraftActivityBindingImpl extends GraftActivityBinding implements Re
         return false;
     }
     private boolean onChangeIncludedController(com.ralsato.graft.databinding.IncludeGraftControllerBinding IncludedController, int fieldId) {
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -15,7 +15,7 @@ import com.ralsato.common_ui.autofit.AutoFitTextView;
 import com.ralsato.common_ui.seekbar.IndicatorSeekBar;
 import com.ralsato.common_ui.selection.SelImageView;
 import com.ralsato.common_ui.selection.SelTextView;
-import com.ralsato.graft.BR2;
+import com.ralsato.graft.BR;
 import com.ralsato.graft.R;
 import com.ralsato.graft.UndoRedoHistory;
 import com.ralsato.graft.controller.erase.EraseController;
@@ -113,10 +113,10 @@ public class GraftCtlEraseBindingImpl extends GraftCtlEraseBinding implements On
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // An unknown id changes nothing and returns false.
-        if (BR2.mode == variableId) {
+        if (BR.mode == variableId) {
             setMode((com.ralsato.graft.controller.erase.EraseController.EraseHistory) variable);
         }
-        else if (BR2.eraseController == variableId) {
+        else if (BR.eraseController == variableId) {
             setEraseController((com.ralsato.graft.controller.erase.EraseController) variable);
         }
         else {
@@ -140,7 +140,7 @@ public class GraftCtlEraseBindingImpl extends GraftCtlEraseBinding implements On
             // registrations to it.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR2.mode);
+        notifyPropertyChanged(BR.mode);
         super.requestRebind();
     }
 
@@ -158,7 +158,7 @@ public class GraftCtlEraseBindingImpl extends GraftCtlEraseBinding implements On
     }
     private boolean onFirstListChanged(ObservableField<LinkedList<String>> ObjFirstList, int fieldId) {
         // Only a change of the whole field marks it dirty. Any other property id returns false.
-        if (fieldId == BR2.all) {
+        if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -167,7 +167,7 @@ public class GraftCtlEraseBindingImpl extends GraftCtlEraseBinding implements On
         return false;
     }
     private boolean onSecondListChanged(ObservableField<LinkedList<String>> ObjSecondList, int fieldId) {
-        if (fieldId == BR2.all) {
+        if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.ralsato.graft.BR2;
+import com.ralsato.graft.BR;
 import com.ralsato.graft.R;
 
 public class GraftInputFontBindingImpl extends GraftInputFontBinding {
@@ -70,7 +70,7 @@ public class GraftInputFontBindingImpl extends GraftInputFontBinding {
         boolean variableSet = true;
         // Any other id leaves variableSet false, telling the caller this layout has no such
         // variable.
-        if (BR2.delegateObserver == variableId) {
+        if (BR.delegateObserver == variableId) {
             setDelegateObserver((com.ralsato.graft.controller.text.TextController.DelegateObserver) variable);
         }
         else {
@@ -94,9 +94,9 @@ public class GraftInputFontBindingImpl extends GraftInputFontBinding {
         return false;
     }
     private boolean onObserverChanged(com.ralsato.graft.controller.text.TextController.DelegateObserver Observer, int fieldId) {
-        // Only a whole-object change (BR2._all) sets bit 0. A change to a single property returns
+        // Only a whole-object change (BR._all) sets bit 0. A change to a single property returns
         // false and leaves the flags as they are.
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

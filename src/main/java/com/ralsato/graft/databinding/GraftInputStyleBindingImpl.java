@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.ralsato.graft.BR2;
+import com.ralsato.graft.BR;
 import com.ralsato.graft.R;
 
 public class GraftInputStyleBindingImpl extends GraftInputStyleBinding {
@@ -83,8 +83,8 @@ public class GraftInputStyleBindingImpl extends GraftInputStyleBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids other than BR2.delegateObserver return false and leave this binding unchanged.
-        if (BR2.delegateObserver == variableId) {
+        // Ids other than BR.delegateObserver return false and leave this binding unchanged.
+        if (BR.delegateObserver == variableId) {
             setDelegateObserver((com.ralsato.graft.controller.text.TextController.DelegateObserver) variable);
         }
         else {
@@ -109,9 +109,9 @@ public class GraftInputStyleBindingImpl extends GraftInputStyleBinding {
         return false;
     }
     private boolean onObserverChanged(com.ralsato.graft.controller.text.TextController.DelegateObserver Observer, int fieldId) {
-        // Only a whole-object change (BR2._all) sets bit 0. Changes to single properties return
+        // Only a whole-object change (BR._all) sets bit 0. Changes to single properties return
         // false.
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.ralsato.graft.BR2;
+import com.ralsato.graft.BR;
 import com.ralsato.graft.R;
 import com.ralsato.graft.adapter.BlendCtlBean;
 import com.ralsato.graft.controller.base.BaseBlendController;
@@ -74,13 +74,13 @@ public class GraftItemGraftBottomCtlBindingImpl extends GraftItemGraftBottomCtlB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR2.item == variableId) {
+        if (BR.item == variableId) {
             setItem((com.ralsato.graft.adapter.BlendCtlBean) variable);
         }
         else {
             variableSet = false;
         }
-            // Returns false for any id other than BR2.item, so the caller knows the variable was
+            // Returns false for any id other than BR.item, so the caller knows the variable was
             // not taken.
             return variableSet;
     }
@@ -91,7 +91,7 @@ public class GraftItemGraftBottomCtlBindingImpl extends GraftItemGraftBottomCtlB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

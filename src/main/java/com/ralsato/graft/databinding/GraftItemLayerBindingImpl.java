@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.ralsato.graft.BR2;
+import com.ralsato.graft.BR;
 import com.ralsato.graft.R;
 
 /**
@@ -80,7 +80,7 @@ public class GraftItemLayerBindingImpl extends GraftItemLayerBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR2.layer == variableId) {
+        if (BR.layer == variableId) {
             setLayer((com.ralsato.graft.blend.RenderLayer) variable);
         }
         else {
@@ -95,7 +95,7 @@ public class GraftItemLayerBindingImpl extends GraftItemLayerBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.layer);
+        notifyPropertyChanged(BR.layer);
         super.requestRebind();
     }
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.binding.DataBindingAdapters;
 import callback.RenderDelegate;
-import com.ralsato.graft.BR2;
+import com.ralsato.graft.BR;
 import com.ralsato.graft.R;
 import com.ralsato.graft.controller.base.BaseBlendController;
 
@@ -106,14 +106,14 @@ public class GraftLayoutBottomTitleBindingImpl extends GraftLayoutBottomTitleBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR2.controller);
+        notifyPropertyChanged(BR.controller);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            if (BR2.controller == variableId) {
+            if (BR.controller == variableId) {
                 setController((com.ralsato.graft.controller.base.BaseBlendController) variable);
             }
             else {

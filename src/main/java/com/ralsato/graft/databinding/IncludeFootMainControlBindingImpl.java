@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.ralsato.graft.BR2;
+import com.ralsato.graft.BR;
 import com.ralsato.graft.R;
 
 public class IncludeFootMainControlBindingImpl extends IncludeFootMainControlBinding {
@@ -101,9 +101,9 @@ public class IncludeFootMainControlBindingImpl extends IncludeFootMainControlBin
         return false;
     }
     private boolean onChangeToolList(com.ralsato.graft.databinding.ToolListBinding ToolList, int fieldId) {
-        // Only a whole-binding change (BR2._all) marks this dirty. Other field ids return false
+        // Only a whole-binding change (BR._all) marks this dirty. Other field ids return false
         // and are ignored.
-        if (fieldId == BR2._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewStubProxy;
 
-import com.ralsato.graft.BR2;
+import com.ralsato.graft.BR;
 import com.ralsato.graft.R;
 
 /**
@@ -170,9 +170,9 @@ public class IncludeGraftControllerBindingImpl extends IncludeGraftControllerBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only BR2.controller is accepted. Any other id returns false so the caller knows it was
+        // Only BR.controller is accepted. Any other id returns false so the caller knows it was
         // not handled.
-        if (BR2.controller == variableId) {
+        if (BR.controller == variableId) {
             setController((com.ralsato.graft.controller.base.BaseBlendController) variable);
         }
         else {
@@ -188,7 +188,7 @@ public class IncludeGraftControllerBindingImpl extends IncludeGraftControllerBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR2.controller);
+        notifyPropertyChanged(BR.controller);
         super.requestRebind();
     }
 
@@ -202,9 +202,9 @@ public class IncludeGraftControllerBindingImpl extends IncludeGraftControllerBin
         return false;
     }
     private boolean onChangeBottomTitle(com.ralsato.graft.databinding.GraftLayoutBottomTitleBinding BottomTitle, int fieldId) {
-        // Only a BR2.binding change marks bit 0x1. Returning true tells the caller a rebind is
+        // Only a BR.binding change marks bit 0x1. Returning true tells the caller a rebind is
         // needed.
-        if (fieldId == BR2.binding) {
+        if (fieldId == BR.binding) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 
-import com.ralsato.graft.BR2;
+import com.ralsato.graft.BR;
 import com.ralsato.graft.R;
 
 /**
@@ -124,8 +124,8 @@ public class IncludePhotoEditingController1BindingImpl extends IncludePhotoEditi
         return false;
     }
     private boolean onChangeControllerRoot(com.ralsato.graft.databinding.IncludeGraftControllerBinding ControllerRoot, int fieldId) {
-        // Only BR2.binding marks bit 0x1; any other field id is ignored.
-        if (fieldId == BR2.binding) {
+        // Only BR.binding marks bit 0x1; any other field id is ignored.
+        if (fieldId == BR.binding) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
