@@ -1,6 +1,6 @@
 package ui.selector;
 
-import annotations.NotNull;
+import androidx.annotation.NonNull;
 
 /**
  * Resources for one selectable text item: a title, side drawables in default and selected state,
@@ -238,7 +238,7 @@ public class SelectorTextBean {
 	 * Leaves out custom, visible and style.
 	 */
 	@Override
-	@NotNull
+	@NonNull
 	public String toString(){
 		return "SelTextBean{"
 				+ "titleRes=" + titleRes 

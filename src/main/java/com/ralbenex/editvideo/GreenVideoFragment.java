@@ -29,7 +29,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NotNull;
+import androidx.annotation.NonNull;
 
 import com.ralbenex.editvideo.adapters.BgAdapter;
 import com.ralbenex.editvideo.adapters.CircleLineColorAdapter;
@@ -566,7 +566,7 @@ public class GreenVideoFragment extends BaseFragment<ActivityEditVideoGreenBindi
         }
     }
 
-    @NotNull
+    @NonNull
     public BlendRenderer makeNewRender() {
         // This is a separate render for encoding that shares the live view's chroma key filter. If
         // no view exists, it is returned without a filter.

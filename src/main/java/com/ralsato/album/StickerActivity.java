@@ -1,7 +1,7 @@
 package com.ralsato.album;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
@@ -438,7 +438,7 @@ public class StickerActivity extends BaseActivity<ViewDataBinding> implements Vi
      * closes either way.
      */
     @Override
-    public void onResult(@Nullable View view, @NotNull ImageBean bean, int position) {
+    public void onResult(@Nullable View view, @NonNull ImageBean bean, int position) {
         if (callbackId != null) {
             CC.sendCCResult(callbackId, CCResult.successWithNoKey(bean));
         }

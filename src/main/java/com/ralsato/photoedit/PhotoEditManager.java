@@ -1,8 +1,5 @@
 package com.ralsato.photoedit;
 
-import annotations.NotNull;
-import annotations.Nullable2;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -452,7 +449,7 @@ public class PhotoEditManager {
         return moveScaleHelper.getTargetRect();
     }
 
-    @NotNull
+    @NonNull
     public MoveScaleController2 getMoveScaleHelper() {
         return moveScaleHelper;
     }
@@ -485,13 +482,13 @@ public class PhotoEditManager {
     public RenderContentHost getEmptyContent() {
         if (contentHolder == null) {
             contentHolder = new RenderContentHost() {
-                @NotNull
+                @NonNull
                 @Override
                 public View getView() {
                     return new View(getActivityOf(PhotoEditManager.this));
                 }
 
-                @Nullable2
+                @Nullable
                 @Override
                 public RenderContent getInRenderContent() {
                     return null;
@@ -524,7 +521,7 @@ public class PhotoEditManager {
         this.fragmentManager = fragmentManager;
     }
 
-    public void setMoveScaleHelper(@NotNull MoveScaleController2 moveScaleHelper) {
+    public void setMoveScaleHelper(@NonNull MoveScaleController2 moveScaleHelper) {
         this.moveScaleHelper = moveScaleHelper;
     }
 

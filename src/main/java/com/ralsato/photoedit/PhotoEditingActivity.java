@@ -13,8 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
@@ -609,18 +608,18 @@ public class PhotoEditingActivity extends BaseActivity<ActivityPhotoEditingBindi
                     .build();
             backDialog.setListener(new SuperDialogController.Listener() {
                 @Override
-                public void onCancelReady(@NotNull TextView cancelButton) {
+                public void onCancelReady(@NonNull TextView cancelButton) {
                     backDialog.dismiss2();
                 }
 
                 @Override
-                public void onConfirmReady(@NotNull TextView confirmButton) {
+                public void onConfirmReady(@NonNull TextView confirmButton) {
                     backDialog.dismiss2();
                     finish();
                 }
 
                 @Override
-                public void onBottomPromptReady(@NotNull TextView bottomPromptButton) {
+                public void onBottomPromptReady(@NonNull TextView bottomPromptButton) {
 
                 }
             });
@@ -674,7 +673,7 @@ public class PhotoEditingActivity extends BaseActivity<ActivityPhotoEditingBindi
             bitmapProvider = new BitmapProvider() {
                 @Nullable
                 @Override
-                public Bitmap run(@Nullable ImageSaver.ProgressListener<Integer> progressListener, @NotNull Continuation<? super Bitmap> continuation) {
+                public Bitmap run(@Nullable ImageSaver.ProgressListener<Integer> progressListener, @NonNull Continuation<? super Bitmap> continuation) {
                     // 获取要保存的图片
                     return binding.glPhotoEditingView.getBitmap(getRunning());
                 }
@@ -685,7 +684,7 @@ public class PhotoEditingActivity extends BaseActivity<ActivityPhotoEditingBindi
 
     @Nullable
     @Override
-    public ImageParams awaitPreview(@NotNull Continuation<? super ImageParams> continuation) {
+    public ImageParams awaitPreview(@NonNull Continuation<? super ImageParams> continuation) {
         // 重置忙碌标记，再次点击才能进入保存流程。
         busy = false;
         // busy was already reset, so a missing preview still leaves save usable again.
@@ -705,7 +704,7 @@ public class PhotoEditingActivity extends BaseActivity<ActivityPhotoEditingBindi
     }
 
     @Override
-    public void setDraft(@NotNull DraftCallback draftCallback) {
+    public void setDraft(@NonNull DraftCallback draftCallback) {
     }
 
     @Override

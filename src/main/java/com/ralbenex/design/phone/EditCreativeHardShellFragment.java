@@ -1,8 +1,5 @@
 package com.ralbenex.design.phone;
 
-import annotations.NotNull;
-import annotations.Nullable2;
-
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.Bitmap;
@@ -386,9 +383,9 @@ public class EditCreativeHardShellFragment extends BaseDesignFragment<ProductFra
         return true;
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

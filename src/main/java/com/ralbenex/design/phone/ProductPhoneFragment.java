@@ -1,7 +1,6 @@
 package com.ralbenex.design.phone;
 
-import annotations.NotNull;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -549,9 +548,9 @@ public class ProductPhoneFragment extends BaseDesignFragment<ProductFragmentPhon
         }
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

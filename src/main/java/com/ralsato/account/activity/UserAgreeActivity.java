@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 
 import androidx.databinding.ViewDataBinding;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import com.billy.cc.core.component.CCUtil;
 import com.blankj.utilcode.util.MetaDataUtils;
@@ -46,7 +46,7 @@ public class UserAgreeActivity extends BaseActivity<ViewDataBinding> {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The cast matches the layout returned by getLayoutResId.
         privacyBinding= ((FragmentPrivacyPolicyBinding)getBinding());

@@ -1,7 +1,7 @@
 package com.ralsato.account.adapter;
 
-import annotations.NotNull;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class MineFunAdapter extends BaseQuickAdapter<AccountFunBean, BaseViewHolder> {
 
-    public MineFunAdapter(@Nullable2 List<AccountFunBean> data) {
+    public MineFunAdapter(@Nullable List<AccountFunBean> data) {
         super(R.layout.item_account_function,data);
     }
 
@@ -23,7 +23,7 @@ public class MineFunAdapter extends BaseQuickAdapter<AccountFunBean, BaseViewHol
      * Both values are resource ids: a drawable for the icon and a string for the title.
      */
     @Override
-    public void convert(@NotNull BaseViewHolder helper, AccountFunBean item) {
+    public void convert(@NonNull BaseViewHolder helper, AccountFunBean item) {
         helper.setImageResource(R.id.iv_item_account,item.getImageid());
         helper.setText(R.id.tv_item_account,item.getTitleid());
     }

@@ -34,7 +34,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotations.NotNull;
+import androidx.annotation.NonNull;
 
 import app.ads.AdsUtils;
 import app.codes.ComponentRouter;
@@ -81,7 +81,7 @@ public class MinePage extends BaseFragment<MinePageBinding> implements View.OnCl
 	}
 
 	@Override
-	public void onInitCreate(@NotNull View rootView) {
+	public void onInitCreate(@NonNull View rootView) {
 		// The binding is cached here. resetLoginUi, bindClickListeners and initFunctionList all
 		// read this field, so they must run after this line.
 		binding = getBinding();
@@ -131,7 +131,7 @@ public class MinePage extends BaseFragment<MinePageBinding> implements View.OnCl
 					}
 
 					@Override
-					public void onAdError(@NotNull Object... args) {
+					public void onAdError(@NonNull Object... args) {
 
 					}
 

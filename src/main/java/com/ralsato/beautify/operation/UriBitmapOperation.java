@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 import com.ralsato.beautify.utils.ScaleState;
 import com.ralsato.common_utils.BaseApp;
 
@@ -20,9 +20,9 @@ public class UriBitmapOperation implements BitmapOperation {
         this.uri = uri;
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public Bitmap render(@Nullable2 Canvas canvas, @Nullable2 Bitmap bitmap) {
+    public Bitmap render(@Nullable Canvas canvas, @Nullable Bitmap bitmap) {
         try {
             // Decodes the image anew on every render; an IOException leaves bitmap untouched and
             // returns it as is.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
-import annotations.NotNull;
+import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralsato.collage.R;
@@ -98,7 +98,7 @@ public class CollageBackgroundAdapter extends BaseQuickAdapter<CollageBackground
     }
 
     @Override
-    public void convert(@NotNull BaseViewHolder holder, BackgroundItem item) {
+    public void convert(@NonNull BaseViewHolder holder, BackgroundItem item) {
         RadiusImageView riv = holder.getView(R.id.collage_item_riv_color);
         holder.itemView.setOnClickListener(v -> onItemClick(item, holder, v));
         // A resId of 0 marks a color swatch. Icon items always render unscaled and without the

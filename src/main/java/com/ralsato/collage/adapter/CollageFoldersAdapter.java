@@ -1,6 +1,6 @@
 package com.ralsato.collage.adapter;
 
-import annotations.NotNull;
+import androidx.annotation.NonNull;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -56,7 +56,7 @@ public class CollageFoldersAdapter extends BaseQuickAdapter<CollageFoldersAdapte
     }
 
     @Override
-    public void convert(@NotNull BaseViewHolder holder, FolderItem item) {
+    public void convert(@NonNull BaseViewHolder holder, FolderItem item) {
         TextView tvName = holder.getView(R.id.tv_collage_folder_title);
         TextView tvNum = holder.getView(R.id.tv_collage_folder_num);
         tvName.setText(item.name);

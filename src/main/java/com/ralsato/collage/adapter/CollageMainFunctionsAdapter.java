@@ -1,6 +1,6 @@
 package com.ralsato.collage.adapter;
 
-import annotations.NotNull;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -63,7 +63,7 @@ public class CollageMainFunctionsAdapter extends BaseQuickAdapter<CollageMainFun
     }
 
     @Override
-    public void convert(@NotNull BaseViewHolder holder, FunctionItem item) {
+    public void convert(@NonNull BaseViewHolder holder, FunctionItem item) {
         holder.setText(R.id.tv_collage_main_functions, item.getTitleRes());
         holder.setImageResource(R.id.iv_collage_main_functions, item.getDrawableRes());
     }

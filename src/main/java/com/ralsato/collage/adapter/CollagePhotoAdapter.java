@@ -1,6 +1,6 @@
 package com.ralsato.collage.adapter;
 
-import annotations.NotNull;
+import androidx.annotation.NonNull;
 
 import android.view.View;
 
@@ -24,7 +24,7 @@ public class CollagePhotoAdapter extends BaseQuickAdapter<MediaFile, BaseViewHol
     }
 
     @Override
-    public void convert(@NotNull BaseViewHolder holder, MediaFile item) {
+    public void convert(@NonNull BaseViewHolder holder, MediaFile item) {
         RoundedImageView rivPhoto = holder.getView(R.id.riv_collage_photo);
         Glide.with(getContext())
                 .load(item.getUri())
@@ -46,7 +46,7 @@ public class CollagePhotoAdapter extends BaseQuickAdapter<MediaFile, BaseViewHol
     }
 
     @Override
-    public void setOnItemClick(@NotNull View v, int position) {
+    public void setOnItemClick(@NonNull View v, int position) {
         super.setOnItemClick(v, position);
     }
 }

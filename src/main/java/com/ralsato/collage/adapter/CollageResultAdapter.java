@@ -1,7 +1,5 @@
 package com.ralsato.collage.adapter;
 
-import annotations.NotNull;
-
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
@@ -92,7 +90,7 @@ public class CollageResultAdapter extends BaseQuickAdapter<CollageResultAdapter.
     }
 
     @Override
-    public void convert(@NotNull BaseViewHolder holder, LayoutItem item) {
+    public void convert(@NonNull BaseViewHolder holder, LayoutItem item) {
         SquarePuzzleView view = holder.getView(R.id.collage_puzzle);
         // Previews are display only, so touch is disabled.
         view.setNeedDrawLine(true);
@@ -142,7 +140,7 @@ public class CollageResultAdapter extends BaseQuickAdapter<CollageResultAdapter.
     }
 
     @Override
-    public void onDetachedFromRecyclerView(@NotNull RecyclerView recyclerView) {
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
     }
 

@@ -1,6 +1,6 @@
 package com.ralsato.collage.adapter;
 
-import annotations.NotNull;
+import androidx.annotation.NonNull;
 
 import android.net.Uri;
 import android.view.View;
@@ -27,7 +27,7 @@ public class CollageSelectedImgAdapter extends BaseQuickAdapter<Uri, BaseViewHol
     }
 
     @Override
-    public void convert(@NotNull BaseViewHolder holder, Uri item) {
+    public void convert(@NonNull BaseViewHolder holder, Uri item) {
         RoundedImageView rivImg = holder.getView(R.id.riv_collage_selected);
         Glide.with(getContext())
                 .load(item)

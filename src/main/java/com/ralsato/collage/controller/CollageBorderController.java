@@ -2,7 +2,7 @@ package com.ralsato.collage.controller;
 
 import event.CollageEvent;
 
-import annotations.NotNull;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.view.View;
@@ -147,7 +147,7 @@ public class CollageBorderController extends CollageController<CollageFunctionBo
         binding.cornerView.setOnClickListener(this::onThickBorderClick);
         binding.tenseSeekBar.setOnSeekBarChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(@NotNull IndicatorSeekBar seekBar, float progress, boolean fromUserTouch) {
+            public void onProgressChanged(@NonNull IndicatorSeekBar seekBar, float progress, boolean fromUserTouch) {
                 // Only touch changes are forwarded, and only once a mode has been picked.
                 // borderShown stays true after that, even across hide.
                 if (fromUserTouch && borderShown) {
@@ -162,11 +162,11 @@ public class CollageBorderController extends CollageController<CollageFunctionBo
             }
 
             @Override
-            public void onStartTrackingTouch(@NotNull IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(@NonNull IndicatorSeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch(@NotNull IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(@NonNull IndicatorSeekBar seekBar) {
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.ralsato.common_utils.decoration;
 
-import annotations.NotNull;
+import androidx.annotation.NonNull;
 
 import android.graphics.Rect;
 import android.view.View;
@@ -70,7 +70,7 @@ public class SpaceItemPositionDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
         switch (type)

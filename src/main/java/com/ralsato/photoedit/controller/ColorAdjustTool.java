@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import annotations.NotNull;
+import androidx.annotation.NonNull;
 
 import app.palette.listener.VerticalSeekBarListener;
 
@@ -138,11 +138,11 @@ public class ColorAdjustTool extends EditToolController implements RangeChangedL
     }
 
     @Override
-    public void onStartTrackingTouch2(@NotNull VerticalSeekBar seekBar) {
+    public void onStartTrackingTouch2(@NonNull VerticalSeekBar seekBar) {
     }
 
     @Override
-    public void onProgressChanged(@NotNull VerticalSeekBar seekBar, float progress, boolean fromUserTouch) {
+    public void onProgressChanged(@NonNull VerticalSeekBar seekBar, float progress, boolean fromUserTouch) {
         // Events are ignored while interactive is false.
         if (!interactive) return;
         if (seekBar.getId() == R.id.rsb_left) {
@@ -154,7 +154,7 @@ public class ColorAdjustTool extends EditToolController implements RangeChangedL
     }
 
     @Override
-    public void onStopTrackingTouch2(@NotNull VerticalSeekBar seekBar) {
+    public void onStopTrackingTouch2(@NonNull VerticalSeekBar seekBar) {
     }
 
     @Override

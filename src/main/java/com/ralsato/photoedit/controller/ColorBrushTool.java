@@ -1,6 +1,6 @@
 package com.ralsato.photoedit.controller;
 
-import annotations.NotNull;
+import androidx.annotation.NonNull;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -190,7 +190,7 @@ public class ColorBrushTool extends EditToolController {
 
         brushSeekBar.setOnSeekBarChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onStartTrackingTouch(@NotNull IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(@NonNull IndicatorSeekBar seekBar) {
                 // 开始拖动
                 if (isEditorReleased()) return;
                 // Cancel the pulse so its end callback cannot hide the cursor while the user
@@ -203,7 +203,7 @@ public class ColorBrushTool extends EditToolController {
             }
 
             @Override
-            public void onProgressChanged(@NotNull IndicatorSeekBar seekBar, float progress, boolean fromUserTouch) {
+            public void onProgressChanged(@NonNull IndicatorSeekBar seekBar, float progress, boolean fromUserTouch) {
                 // 正在拖动
                 if (isEditorReleased()) return;
                 setBrushRadius(ColorBrushTool.this, progress);
@@ -212,7 +212,7 @@ public class ColorBrushTool extends EditToolController {
             }
 
             @Override
-            public void onStopTrackingTouch(@NotNull IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(@NonNull IndicatorSeekBar seekBar) {
                 if (isEditorReleased()) return;
                 // 停止拖动
                 if (getPulseAnimator(ColorBrushTool.this).isRunning()) {

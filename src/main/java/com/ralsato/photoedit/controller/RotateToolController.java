@@ -1,6 +1,6 @@
 package com.ralsato.photoedit.controller;
 
-import annotations.NotNull;
+import androidx.annotation.NonNull;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -138,7 +138,7 @@ public class RotateToolController extends EditToolController {
         sliderAngle = 0;
         seekBar.setOnSeekBarChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(@NotNull IndicatorSeekBar indicatorSeekBar, float fx, boolean fromUser) {
+            public void onProgressChanged(@NonNull IndicatorSeekBar indicatorSeekBar, float fx, boolean fromUser) {
                 // 安全校验
                 if (!interactive) return;
 
@@ -149,12 +149,12 @@ public class RotateToolController extends EditToolController {
             }
 
             @Override
-            public void onStartTrackingTouch(@NotNull IndicatorSeekBar indicatorSeekBar) {
+            public void onStartTrackingTouch(@NonNull IndicatorSeekBar indicatorSeekBar) {
 
             }
 
             @Override
-            public void onStopTrackingTouch(@NotNull IndicatorSeekBar indicatorSeekBar) {
+            public void onStopTrackingTouch(@NonNull IndicatorSeekBar indicatorSeekBar) {
 
             }
         });

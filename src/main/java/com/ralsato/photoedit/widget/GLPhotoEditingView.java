@@ -1,7 +1,5 @@
 package com.ralsato.photoedit.widget;
 
-import annotation.Nullable2;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -254,7 +252,7 @@ public class GLPhotoEditingView extends RelativeLayout {
             }
 
             @Override
-            @Nullable2
+            @Nullable
             public ViewPropertyAnimator getViewAnim() {
                 return null;
             }

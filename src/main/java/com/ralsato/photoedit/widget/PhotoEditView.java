@@ -15,8 +15,6 @@ import android.view.ViewPropertyAnimator;
 
 import androidx.annotation.Nullable;
 
-import annotations.Nullable2;
-
 import blur.ApiClient;
 
 import com.blankj.utilcode.util.SizeUtils;
@@ -88,13 +86,13 @@ public class PhotoEditView extends View {
                 setScaleY(value);
             }
 
-            @Nullable2
+            @Nullable
             @Override
             public ViewPropertyAnimator getViewAnim() {
                 return animate();
             }
 
-            @Nullable2
+            @Nullable
             @Override
             public Matrix getViewMatrix() {
                 return getMatrix();

@@ -1,6 +1,6 @@
 package com.ralsato.photoerase.adapter;
 
-import annotations.NotNull;
+import androidx.annotation.NonNull;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +48,7 @@ public class BarAdapter extends BaseQuickAdapter<SelectorTextBean, BaseDataBindi
      * With keepSelection on, tapping the selected item returns early, before the press animation.
      * Otherwise the animation always plays, but the selection logic runs at most once per 260 ms.
      */
-    private void select(@NotNull View view, int position) {
+    private void select(@NonNull View view, int position) {
         if (keepSelection) {
             if (selectedPosition == position) {
                 return;
@@ -85,7 +85,7 @@ public class BarAdapter extends BaseQuickAdapter<SelectorTextBean, BaseDataBindi
     }
 
     @Override
-    public void convert(@NotNull BaseDataBindingHolder<ItemImgTextBarBinding> holder, SelectorTextBean item) {
+    public void convert(@NonNull BaseDataBindingHolder<ItemImgTextBarBinding> holder, SelectorTextBean item) {
         ItemImgTextBarBinding binding = holder.getDataBinding();
         if (binding != null) {
             RelativeLayout conner = binding.root;

@@ -1,7 +1,7 @@
 package com.ralsato.photoerase.mode;
 
-import annotations.NotNull;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
@@ -101,7 +101,7 @@ public class EraseBrushMode extends SmoothBrush<ImageEditor> implements Indicato
     }
 
     @MainThread
-    private void applyResult(@Nullable2 Bitmap bitmap) {
+    private void applyResult(@Nullable Bitmap bitmap) {
         // Drop the listener first so no further engine callback re-enters this flow.
         editor.setEraseListener(null);
         // Null means capture, save or decode failed. The base image is restored and loading ends
@@ -347,12 +347,12 @@ public class EraseBrushMode extends SmoothBrush<ImageEditor> implements Indicato
 
     }
 
-    public boolean drawCanvas(@NotNull Canvas canvas) {
+    public boolean drawCanvas(@NonNull Canvas canvas) {
         return draw(canvas, editState);
     }
 
     @Override
-    public boolean draw(@NotNull Canvas canvas, ImageEditor editState) {
+    public boolean draw(@NonNull Canvas canvas, ImageEditor editState) {
         // While the size seekbar is dragged, a dot in the brush paint is drawn at the view center
         // to preview the size.
         if (indicatorVisible) {
@@ -363,7 +363,7 @@ public class EraseBrushMode extends SmoothBrush<ImageEditor> implements Indicato
     }
 
     @Override
-    public void onStartTrackingTouch(@NotNull IndicatorSeekBar indicatorSeekBar) {
+    public void onStartTrackingTouch(@NonNull IndicatorSeekBar indicatorSeekBar) {
         indicatorVisible = true;
     }
 
@@ -389,13 +389,13 @@ public class EraseBrushMode extends SmoothBrush<ImageEditor> implements Indicato
     }
 
     @Override
-    public void onProgressChanged(@NotNull IndicatorSeekBar indicatorSeekBar, float v, boolean b) {
+    public void onProgressChanged(@NonNull IndicatorSeekBar indicatorSeekBar, float v, boolean b) {
         updateStrokeWidth((int)v);
         editState.notifyLoadCallback();
     }
 
     @Override
-    public void commitPath(@NotNull Path path, @NotNull Paint paint) {
+    public void commitPath(@NonNull Path path, @NonNull Paint paint) {
         // Strokes without any ACTION_MOVE (taps) are ignored. The flag is cleared on every
         // ACTION_DOWN.
         if (!drawing2) {
@@ -458,7 +458,7 @@ public class EraseBrushMode extends SmoothBrush<ImageEditor> implements Indicato
     }
 
     @Override
-    public void onStopTrackingTouch(@NotNull IndicatorSeekBar indicatorSeekBar) {
+    public void onStopTrackingTouch(@NonNull IndicatorSeekBar indicatorSeekBar) {
         indicatorVisible = false;
     }
 }

@@ -1,6 +1,6 @@
 package com.ralbenex.design.phone.adapter;
 
-import annotations.NotNull;
+import androidx.annotation.NonNull;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -39,7 +39,7 @@ public class TextFontAdapter extends BaseQuickAdapter<Typeface, DesignBaseViewHo
     }
 
     @Override
-    public void convert(@NotNull DesignBaseViewHolder designBaseViewHolder, Typeface typeface) {
+    public void convert(@NonNull DesignBaseViewHolder designBaseViewHolder, Typeface typeface) {
         // Rows are recycled, so black must be reset explicitly.
         if (selectIndex == designBaseViewHolder.getLayoutPosition()){
             designBaseViewHolder.setTextColor(R.id.text_style_item, Color.RED);

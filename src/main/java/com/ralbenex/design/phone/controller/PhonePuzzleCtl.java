@@ -1,6 +1,6 @@
 package com.ralbenex.design.phone.controller;
 
-import annotations.NotNull;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -191,7 +191,7 @@ public class PhonePuzzleCtl extends BaseController {
                 // 1080x1920 source gives a 1080x1920 white placeholder.
                 glideBitmap(srcUri, new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NotNull Bitmap resource, Transition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                         showPs.add(srcUri);
                         x = resource.getWidth();
                         y = resource.getHeight();

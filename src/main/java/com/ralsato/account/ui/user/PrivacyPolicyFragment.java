@@ -1,7 +1,7 @@
 package com.ralsato.account.ui.user;
 
-import annotations.NotNull;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -37,9 +37,9 @@ public class PrivacyPolicyFragment extends BaseFragment<FragmentPrivacyPolicyBin
         return true;
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding=FragmentPrivacyPolicyBinding.inflate(inflater);
         return binding.getRoot();
     }

@@ -1,7 +1,7 @@
 package com.ralsato.account.ui.user;
 
-import annotations.NotNull;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Dialog;
 import android.content.ClipData;
@@ -69,9 +69,9 @@ public class PurchaseAgreementFragment extends BaseFragment<FragmentUserPurchase
         return true;
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentUserPurchaseAgreementBinding.inflate(inflater);
         return binding.getRoot();
     }
@@ -183,9 +183,9 @@ public class PurchaseAgreementFragment extends BaseFragment<FragmentUserPurchase
                     toast(getString(R.string.error_save_error));
                 }
 
-                @Nullable2
+                @Nullable
                 @Override
-                public Object awaitResult(@NotNull Continuation<? super Bitmap> continuation) {
+                public Object awaitResult(@NonNull Continuation<? super Bitmap> continuation) {
                     // The saved image is a bundled drawable, not anything drawn on screen.
                     return BitmapLoader.loadResource(R.drawable.save_img_wx);
                 }

@@ -1,7 +1,7 @@
 package com.ralsato.account.ui.user;
 
-import annotations.NotNull;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -35,9 +35,9 @@ public class UserAgreementFragment extends BaseFragment<FragmentUserAgreementBin
         return true;
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with no parent view. This field is the binding that initUi reads.
         binding= FragmentUserAgreementBinding.inflate(inflater);
         return binding.getRoot();

@@ -13,7 +13,7 @@ import com.ralsato.common_utils.album.entity.MediaFile;
 import com.ralsato.common_utils.album.entity.MediaFilter;
 import com.ralsato.common_utils.album.entity.MediaFolder;
 
-import annotations.LayerHelper;
+import androidx.annotation.NonNull;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -95,12 +95,12 @@ public class AlbumLoader {
      * Builds a loader with no filters and keepDisabled false, so every row is kept. Results are
      * observed on the Android main thread, and only onNext is called, once.
      */
-    @LayerHelper
+    @NonNull
     public static Observable<ArrayList<MediaFolder>> loadFolders(Context context, @AlbumLoader.LoadType int loadType) {
         return Observable
                 .create(new ObservableOnSubscribe<ArrayList<MediaFolder>>() {
                     @Override
-                    public void subscribe(@LayerHelper ObservableEmitter<ArrayList<MediaFolder>> emitter) throws Throwable {
+                    public void subscribe(@NonNull ObservableEmitter<ArrayList<MediaFolder>> emitter) throws Throwable {
                         AlbumLoader albumLoader = new AlbumLoader(context, null, null, null, false);
                         ArrayList<MediaFolder> folders = null;
                         switch (loadType) {

@@ -11,7 +11,7 @@ import com.ralsato.common_ui.RadiusImageView;
 import com.ralsato.common_ui.utils.UiUtils;
 import com.ralsato.graft.R;
 
-import annotations.NotNull;
+import androidx.annotation.NonNull;
 
 /**
  * Grid of shadow colours: two icon entries at positions 0 and 1, then outlineCount colour swatches
@@ -113,7 +113,7 @@ public class ShadowColorAdapter extends BaseQuickAdapter<ShadowColorAdapter.Colo
     }
 
     @Override
-    public void convert(@NotNull BaseViewHolder helper, ColorItem item) {
+    public void convert(@NonNull BaseViewHolder helper, ColorItem item) {
         RadiusImageView iv = helper.getView(R.id.collage_item_riv_color);
 
         // The position is read at click time, so it stays correct after items shift.

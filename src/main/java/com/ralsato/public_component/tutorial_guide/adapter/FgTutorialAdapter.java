@@ -1,7 +1,6 @@
 package com.ralsato.public_component.tutorial_guide.adapter;
 
-import annotations.NotNull;
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import android.graphics.drawable.Drawable;
 import android.widget.FrameLayout;
@@ -27,13 +26,13 @@ import java.util.List;
  */
 public class FgTutorialAdapter extends BaseQuickAdapter<TutorialGuideBean.TutorialGuideDataBean.DataBean, BaseViewHolder> {
         private String cutOutName;
-        public FgTutorialAdapter(@Nullable2 List<TutorialGuideBean.TutorialGuideDataBean.DataBean> data) {
+        public FgTutorialAdapter(@Nullable List<TutorialGuideBean.TutorialGuideDataBean.DataBean> data) {
             super(R.layout.item_rv_tutorial, data);
             cutOutName = "CutOut";
         }
 
         @Override
-        public void convert(@NotNull BaseViewHolder holder, TutorialGuideBean.TutorialGuideDataBean.DataBean item) {
+        public void convert(@NonNull BaseViewHolder holder, TutorialGuideBean.TutorialGuideDataBean.DataBean item) {
 
         // the title doubles as a string resource name
         int id = getContext().getResources().getIdentifier((item.getTitle().replace(" ","")),"string",getContext().getPackageName());
@@ -62,7 +61,7 @@ public class FgTutorialAdapter extends BaseQuickAdapter<TutorialGuideBean.Tutori
                 .load(url)
                 .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable2 Transition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         ImageView view = holder.getView(R.id.iv_fg_item_gif);
                         if(view.getTag(R.id.iv_fg_item_gif)!=item){
                             return;
@@ -93,7 +92,7 @@ public class FgTutorialAdapter extends BaseQuickAdapter<TutorialGuideBean.Tutori
                     }
 
                     @Override
-                    public void onLoadCleared(@Nullable2 Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
                 });

@@ -1,6 +1,6 @@
 package com.ralsato.public_component.tutorial_guide.adapter;
 
-import annotations.NotNull;
+import androidx.annotation.NonNull;
 
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -32,7 +32,7 @@ public class RvTutorialAdapter extends BaseQuickAdapter<TutorialGuideBean.Tutori
         }
 
         @Override
-        public void convert(@NotNull BaseViewHolder holder, TutorialGuideBean.TutorialGuideDataBean.DataBean item) {
+        public void convert(@NonNull BaseViewHolder holder, TutorialGuideBean.TutorialGuideDataBean.DataBean item) {
 
         // the title doubles as a string resource name
         int id = getContext().getResources().getIdentifier((item.getTitle().replace(" ","")),"string",getContext().getPackageName());
