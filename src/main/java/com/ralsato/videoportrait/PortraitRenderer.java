@@ -24,7 +24,7 @@ import java.util.Queue;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import callback.DelegateFactory;
+import callback.SurfaceTextureCallback;
 
 /**
  * Draws the input texture through a GpuFilter onto a GLSurfaceView. GL work from other threads is
@@ -98,7 +98,7 @@ public class PortraitRenderer implements GLSurfaceView.Renderer {
      * SurfaceTexture is built on the same texture. Frame size is 640x480 until a bitmap is
      * uploaded.
      */
-    private void setupSurfaceTexture(final DelegateFactory delegateFactory) {
+    private void setupSurfaceTexture(final SurfaceTextureCallback callback) {
         int[] textureIdArr = new int[1];
         if (this.inputTextureId == -1) {
             GLES20.glGenTextures(1, textureIdArr, 0);
@@ -119,7 +119,7 @@ public class PortraitRenderer implements GLSurfaceView.Renderer {
         }
         this.surfaceTexture = new SurfaceTexture(textureIdArr[0]);
         this.inputTextureId = textureIdArr[0];
-        delegateFactory.onSurfaceTextureCreated(this.surfaceTexture);
+        callback.onSurfaceTextureCreated(this.surfaceTexture);
     }
 
     /**
@@ -196,13 +196,13 @@ public class PortraitRenderer implements GLSurfaceView.Renderer {
         this.setRotation(rotation, flipVertical, flipHorizontal);
     }
 
-    public void initSurfaceTexture(final DelegateFactory delegateFactory) {
-        if (delegateFactory == null) {
+    public void initSurfaceTexture(final SurfaceTextureCallback callback) {
+        if (callback == null) {
             return;
         }
 
         this.runOnDraw(() -> {
-            PortraitRenderer.this.setupSurfaceTexture(delegateFactory);
+            PortraitRenderer.this.setupSurfaceTexture(callback);
         });
     }
 

@@ -12,7 +12,7 @@ import com.ralsato.common_utils.source.ImageSource;
 
 import java.nio.FloatBuffer;
 
-import callback.DelegateFactory;
+import callback.SurfaceTextureCallback;
 import recording.RecordConfig;
 
 /**
@@ -70,7 +70,7 @@ public class BitmapFilter extends BaseFilter implements RecordConfig {
     }
 
     /** Uploads the picture on the GL thread, then calls back (no SurfaceTexture: null). */
-    public void requestUpload(DelegateFactory callback) {
+    public void requestUpload(SurfaceTextureCallback callback) {
         runOnDraw(() -> {
             Bitmap upload = bitmap;
             if (upload != null && !upload.isRecycled()) {

@@ -11,7 +11,7 @@ import android.view.Surface;
 import java.io.IOException;
 import java.nio.FloatBuffer;
 
-import callback.DelegateFactory;
+import callback.SurfaceTextureCallback;
 import recording.RecordConfig;
 
 /**
@@ -35,7 +35,7 @@ public class VideoFilter extends SurfaceTextureFilter implements RecordConfig {
     }
 
     /** Prepares the player on the GL thread; the callback gets the video's SurfaceTexture. */
-    public void prepare(DelegateFactory callback) {
+    public void prepare(SurfaceTextureCallback callback) {
         runOnDraw(() -> {
             if (videoTextureId == -1) {
                 int[] textures = new int[1];
