@@ -3,14 +3,14 @@ package com.ralsato.collage.puzzle.slant;
 import android.graphics.PointF;
 
 import geometry.Cuts;
-import geometry.DelegateFactory;
+import geometry.SlantLine;
 
 /**
  * Either line may stay null; update() then leaves x and y as they are.
  */
 public class CrossoverPointF extends PointF {
-    public DelegateFactory vertical;
-    public DelegateFactory horizontal;
+    public SlantLine vertical;
+    public SlantLine horizontal;
 
     public CrossoverPointF() {
     }
@@ -32,7 +32,7 @@ public class CrossoverPointF extends PointF {
         this.y = y;
     }
 
-    public CrossoverPointF(DelegateFactory horizontal, DelegateFactory vertical) {
+    public CrossoverPointF(SlantLine horizontal, SlantLine vertical) {
         this.horizontal = horizontal;
         this.vertical = vertical;
     }
