@@ -156,7 +156,7 @@ object ApiClient {
             val gson = GsonBuilder().setLenient().create()
 
 
-            val retrofitNew = Retrofit.Builder().baseUrl(DelegateFactory.getBaseUrl())
+            val retrofitNew = Retrofit.Builder().baseUrl(ApiConfig.getBaseUrl())
                 .client(builder.build())
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory2.create(gson))

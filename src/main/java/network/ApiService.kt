@@ -6,7 +6,7 @@ import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
-/** The account server's API, at DelegateFactory.getBaseUrl(); ApiClient encrypts each form into encData. */
+/** The account server's API, at ApiConfig.getBaseUrl(); ApiClient encrypts each form into encData. */
 interface ApiService {
     @FormUrlEncoded
     @POST("api/request")

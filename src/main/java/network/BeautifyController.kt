@@ -15,7 +15,7 @@ object BeautifyController {
     fun <T> checkUpdate(channel: String?, callback: AdsConfig<T>) {
         GlobalScope.launch(Dispatchers.IO) {
             val result = runCatching {
-                val request = Request.Builder().url(DelegateFactory.getBaseUrl() + "app/update?channel=" + (channel ?: "")).build()
+                val request = Request.Builder().url(ApiConfig.getBaseUrl() + "app/update?channel=" + (channel ?: "")).build()
                 val body = OkHttpClient().newCall(request).execute().use { response ->
                     if (!response.isSuccessful) throw IllegalStateException("HTTP " + response.code)
                     response.body?.string()

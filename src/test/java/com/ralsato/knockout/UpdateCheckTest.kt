@@ -4,7 +4,7 @@ import android.app.DownloadManager
 import android.content.Context
 import android.view.View
 import com.ralsato.account.utils.update.AppUpdater
-import network.DelegateFactory
+import network.ApiConfig
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Self-update from the app's start: five seconds after account App.init the update check asks the
- * update API (here a local server, through DelegateFactory's base URL) for the manifest's channel;
+ * update API (here a local server, through ApiConfig's base URL) for the manifest's channel;
  * a newer version is offered in a dialog over Home, and confirming it enqueues the download.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,7 +35,7 @@ class UpdateCheckTest {
             server.enqueue(MockResponse().setBody(
                 """{"code":200,"data":{"isUpdate":1,"lastVersion":"47","forceUpdate":0,"updateUrl":"$apk","updateDesc":"[\"Faster cutout\",\"New templates\"]"}}"""
             ))
-            DelegateFactory.setBaseUrl(server.url("/").toString())
+            ApiConfig.setBaseUrl(server.url("/").toString())
             try {
                 val main = AppStartTest.firstLaunch()
                 Screens.waitForDialogText("Faster cutout", 15000)
@@ -56,7 +56,7 @@ class UpdateCheckTest {
                 shadowOf(request).status = DownloadManager.STATUS_SUCCESSFUL
                 Screens.waitFor { progress.takeIf { !it.isShown } }
             } finally {
-                DelegateFactory.setBaseUrl("http://127.0.0.1:8080/")
+                ApiConfig.setBaseUrl("http://127.0.0.1:8080/")
             }
         }
     }

@@ -1,7 +1,7 @@
 package network
 
 /** Where the account and update API lives: a setting that points at this machine. */
-object DelegateFactory {
+object ApiConfig {
     private var baseUrl: String = "http://127.0.0.1:8080/"
 
     @JvmStatic
