@@ -23,7 +23,7 @@ import com.ralsato.common_ui.dialog.drawable.ShadowStrokeDrawable
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.BuildEnv
 import network.AdsConfig
-import network.BeautifyController
+import network.UpdateApi
 import com.tencent.mmkv.MMKV
 import java.io.File
 import kotlin.coroutines.resume
@@ -78,7 +78,7 @@ object AppUpdater {
                 continuation.resume(null)
             } else {
                 if (!::channel.isInitialized) channel = getChannelNameValue()
-                BeautifyController.checkUpdate(channel, object : AdsConfig<UpdateAppModel>() {
+                UpdateApi.checkUpdate(channel, object : AdsConfig<UpdateAppModel>() {
                     override fun onSuccess(model: UpdateAppModel?) {
                         continuation.resume(model)
                     }

@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 /** The app-update query: GET <base url>app/update?channel=..., the JSON answer as the model. */
-object BeautifyController {
+object UpdateApi {
     @JvmStatic
     fun <T> checkUpdate(channel: String?, callback: AdsConfig<T>) {
         GlobalScope.launch(Dispatchers.IO) {
