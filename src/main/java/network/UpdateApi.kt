@@ -12,7 +12,7 @@ import okhttp3.Request
 /** The app-update query: GET <base url>app/update?channel=..., the JSON answer as the model. */
 object UpdateApi {
     @JvmStatic
-    fun <T> checkUpdate(channel: String?, callback: AdsConfig<T>) {
+    fun <T> checkUpdate(channel: String?, callback: ApiCallback<T>) {
         GlobalScope.launch(Dispatchers.IO) {
             val result = runCatching {
                 val request = Request.Builder().url(ApiConfig.getBaseUrl() + "app/update?channel=" + (channel ?: "")).build()

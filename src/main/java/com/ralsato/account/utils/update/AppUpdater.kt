@@ -22,7 +22,7 @@ import com.ralsato.common_ui.dialog.controller.SuperDialogController
 import com.ralsato.common_ui.dialog.drawable.ShadowStrokeDrawable
 import com.ralsato.common_utils.BaseApp
 import com.ralsato.common_utils.BuildEnv
-import network.AdsConfig
+import network.ApiCallback
 import network.UpdateApi
 import com.tencent.mmkv.MMKV
 import java.io.File
@@ -78,7 +78,7 @@ object AppUpdater {
                 continuation.resume(null)
             } else {
                 if (!::channel.isInitialized) channel = getChannelNameValue()
-                UpdateApi.checkUpdate(channel, object : AdsConfig<UpdateAppModel>() {
+                UpdateApi.checkUpdate(channel, object : ApiCallback<UpdateAppModel>() {
                     override fun onSuccess(model: UpdateAppModel?) {
                         continuation.resume(model)
                     }
