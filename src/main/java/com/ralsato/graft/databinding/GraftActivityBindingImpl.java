@@ -7,17 +7,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import callback.RenderDelegate;
+import callback.BindingClickListener;
 
 import com.ralsato.graft.BR;
 import com.ralsato.graft.R;
 
 /**
  * Binds the graft screen. The two bound selection views show whether the blend config's selected
- * and target lists are non-empty, and their clicks go through RenderDelegate back into
+ * and target lists are non-empty, and their clicks go through BindingClickListener back into
  * _internalCallbackOnClick.
  */
-public class GraftActivityBindingImpl extends GraftActivityBinding implements RenderDelegate.ClickCallback {
+public class GraftActivityBindingImpl extends GraftActivityBinding implements BindingClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -108,8 +108,8 @@ public class GraftActivityBindingImpl extends GraftActivityBinding implements Re
         this.bottomStub.setContainingBinding(this);
         setRootTag(root);
         // listeners
-        mCallback2 = new RenderDelegate(this, 2);
-        mCallback1 = new RenderDelegate(this, 1);
+        mCallback2 = new BindingClickListener(this, 2);
+        mCallback1 = new BindingClickListener(this, 1);
         invalidateAll();
     }
 

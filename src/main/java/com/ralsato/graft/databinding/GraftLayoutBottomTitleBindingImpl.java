@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.DataBindingAdapters;
-import callback.RenderDelegate;
+import callback.BindingClickListener;
 import com.ralsato.graft.BR;
 import com.ralsato.graft.R;
 import com.ralsato.graft.controller.base.BaseBlendController;
@@ -17,9 +17,9 @@ import com.ralsato.graft.controller.base.BaseBlendController;
 /**
  * Binds the bottom title layout to a BaseBlendController. The title text follows the controller's
  * titleStringId, and the two icons send their clicks back to the controller through
- * RenderDelegate.
+ * BindingClickListener.
  */
-public class GraftLayoutBottomTitleBindingImpl extends GraftLayoutBottomTitleBinding implements RenderDelegate.Listener {
+public class GraftLayoutBottomTitleBindingImpl extends GraftLayoutBottomTitleBinding implements BindingClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -64,8 +64,8 @@ public class GraftLayoutBottomTitleBindingImpl extends GraftLayoutBottomTitleBin
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        onClickListener1 = new RenderDelegate(this, 1);
-        onClickListener2 = new RenderDelegate(this, 2);
+        onClickListener1 = new BindingClickListener(this, 1);
+        onClickListener2 = new BindingClickListener(this, 2);
         // This sets the full-rebind bit, so the first pass writes the title and attaches both
         // click listeners.
         invalidateAll();

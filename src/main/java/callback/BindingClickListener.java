@@ -4,11 +4,11 @@ package callback;
  * A click listener of the data-binding classes: it hands each click to its owner's
  * _internalCallbackOnClick with the source id the binding gave it.
  */
-public final class RenderDelegate implements android.view.View.OnClickListener {
+public final class BindingClickListener implements android.view.View.OnClickListener {
     final ClickCallback mListener;
     final int mSourceId;
 
-    public RenderDelegate(ClickCallback listener, int sourceId) {
+    public BindingClickListener(ClickCallback listener, int sourceId) {
         mListener = listener;
         mSourceId = sourceId;
     }
