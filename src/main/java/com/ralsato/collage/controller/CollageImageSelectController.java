@@ -1,6 +1,6 @@
 package com.ralsato.collage.controller;
 
-import event.RenderDelegate;
+import event.CollageSelectEvent;
 
 import android.animation.Animator;
 import android.app.Activity;
@@ -123,7 +123,7 @@ public class CollageImageSelectController extends CollageController<CollageImage
             @Override
             public void onClick(View v) {
                 // Posts code 12 before hide(), so listeners see 12 followed by hide's 9.
-                CollageEventBus.getCollageEvents().post(new RenderDelegate(12));
+                CollageEventBus.getCollageEvents().post(new CollageSelectEvent(12));
                 hide();
             }
         });
@@ -135,7 +135,7 @@ public class CollageImageSelectController extends CollageController<CollageImage
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The item is cast to MediaFile, and code 2 is posted with that file's Uri.
-                CollageEventBus.getCollageEvents().post(new RenderDelegate(2, (((MediaFile) adapter.getItem(position))).getUri()));
+                CollageEventBus.getCollageEvents().post(new CollageSelectEvent(2, (((MediaFile) adapter.getItem(position))).getUri()));
             }
         });
     }
@@ -192,7 +192,7 @@ public class CollageImageSelectController extends CollageController<CollageImage
         cancelAnimation(new AnimatorUtils.AnimationEndCallback() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                CollageEventBus.getCollageEvents().post(new RenderDelegate(21));
+                CollageEventBus.getCollageEvents().post(new CollageSelectEvent(21));
                 AnimatorUtils.setEndCallback(null);
             }
         });
@@ -203,7 +203,7 @@ public class CollageImageSelectController extends CollageController<CollageImage
     public void hide() {
         // Every hide path, header buttons included, posts code 9 after starting the animation.
         animateIn();
-        CollageEventBus.getCollageEvents().post(new RenderDelegate(9));
+        CollageEventBus.getCollageEvents().post(new CollageSelectEvent(9));
     }
 
     @Override

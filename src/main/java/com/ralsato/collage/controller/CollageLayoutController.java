@@ -1,6 +1,6 @@
 package com.ralsato.collage.controller;
 
-import event.RenderDelegate;
+import event.CollageSelectEvent;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -70,13 +70,13 @@ public class CollageLayoutController extends CollageController<CollageFunctionRe
     @Override
     public void onCancel() {
         // Posts code 10 with the last value passed to setSelectedCount, or 0 if it was never set.
-        CollageEventBus.getCollageEvents().post(new RenderDelegate(10, selectedCount));
+        CollageEventBus.getCollageEvents().post(new CollageSelectEvent(10, selectedCount));
         hide();
     }
 
     @Override
     public void onConfirm() {
-        CollageEventBus.getCollageEvents().post(new RenderDelegate(11));
+        CollageEventBus.getCollageEvents().post(new CollageSelectEvent(11));
         hide();
     }
 

@@ -5,16 +5,16 @@ import android.net.Uri;
 /**
  * Collage action posted by the layout and image-select panels.
  */
-public class RenderDelegate extends CollageActionEvent {
-    public RenderDelegate(int action) {
+public class CollageSelectEvent extends CollageActionEvent {
+    public CollageSelectEvent(int action) {
         super(action);
     }
 
-    public RenderDelegate(int action, int intValue) {
+    public CollageSelectEvent(int action, int intValue) {
         super(action, intValue);
     }
 
-    public RenderDelegate(int action, Uri uri) {
+    public CollageSelectEvent(int action, Uri uri) {
         super(action, uri);
     }
 }
