@@ -38,7 +38,7 @@ import androidx.annotation.NonNull;
 
 import app.ads.AdsUtils;
 import app.codes.ComponentRouter;
-import event.AgreeListener;
+import event.AccountEvent;
 import app.event.TypedEvent;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
@@ -97,10 +97,10 @@ public class MinePage extends BaseFragment<MinePageBinding> implements View.OnCl
 				}
 			}
 		}
-		LiveEventBus.get(AgreeListener.class).observe(this, new Observer<AgreeListener>() {
+		LiveEventBus.get(AccountEvent.class).observe(this, new Observer<AccountEvent>() {
 			@Override
-			public void onChanged(AgreeListener agreeListener) {
-				agreeListener.getCode();
+			public void onChanged(AccountEvent accountEvent) {
+				accountEvent.getCode();
 			}
 		});
 		// Any value posted under this key, of any type, triggers refreshVipStatus.
@@ -219,10 +219,10 @@ public class MinePage extends BaseFragment<MinePageBinding> implements View.OnCl
 		itemAdapter.setOnItemClickListener((adapter1, view, pos) -> onFunItemClick(itemAdapter, adapter1, view, pos));
 		// Code 1001 refreshes user info and VIP status. Code 1002 re-runs the login-status hook.
 		// Codes 1004 and 1005 restore the logged-out UI. Other codes are ignored.
-		LiveEventBus.get(AgreeListener.class).observe(this, new Observer<AgreeListener>() {
+		LiveEventBus.get(AccountEvent.class).observe(this, new Observer<AccountEvent>() {
 			@Override
-			public void onChanged(AgreeListener agreeListener) {
-				switch (agreeListener.getCode()) {
+			public void onChanged(AccountEvent accountEvent) {
+				switch (accountEvent.getCode()) {
 					case 1001:
 						MinePage.callShowUserInfo(MinePage.this);
 						MinePage.callRefreshVipStatus(MinePage.this);
