@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Bounce at the ends of a RecyclerView: a drag past an end moves the view by a third of the drag,
  * and on release it springs back.
  */
-abstract class BounceDecor : BeautifyController<RecyclerView>, View.OnTouchListener {
+abstract class BounceDecor : OverScrollDecor<RecyclerView>, View.OnTouchListener {
     private var view: RecyclerView? = null
     private var startPos = Float.NaN
 
@@ -64,7 +64,7 @@ abstract class BounceDecor : BeautifyController<RecyclerView>, View.OnTouchListe
 /**
  * The horizontal bounce.
  */
-class RenderDelegate : BounceDecor() {
+class HorizontalBounceDecor : BounceDecor() {
     override fun position(event: MotionEvent) = event.rawX
 
     override fun canScroll(view: RecyclerView, direction: Int) = view.canScrollHorizontally(direction)
@@ -81,7 +81,7 @@ class RenderDelegate : BounceDecor() {
 /**
  * The vertical bounce.
  */
-class ChoiceListener : BounceDecor() {
+class VerticalBounceDecor : BounceDecor() {
     override fun position(event: MotionEvent) = event.rawY
 
     override fun canScroll(view: RecyclerView, direction: Int) = view.canScrollVertically(direction)

@@ -6,10 +6,10 @@ import androidx.core.util.Pools
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import overscroll.AgreeListener
-import overscroll.BeautifyController
-import overscroll.ChoiceListener
-import overscroll.RenderDelegate
+import overscroll.HorizontalBounceDecor
+import overscroll.OverScrollDecor
+import overscroll.OverScrollDecorFactory
+import overscroll.VerticalBounceDecor
 import com.ralsato.album.adapter.classification.dataSource.ColorDataSource
 import com.ralsato.album.adapter.classification.dataSource.DataSource
 import com.ralsato.album.adapter.classification.dataSource.GalleryDataSource
@@ -30,10 +30,10 @@ class RecycledViewPool : RecyclerView.RecycledViewPool() {
     private var id = 10024
     val dataSourceMap by lazy { hashMapOf<Class<*>, DataSource>() }
     private val viewTypeMap by lazy { hashMapOf<Class<*>, Int>() }
-    private val horizontalOverScrollDecorPool: Pools.SimplePool<BeautifyController<RecyclerView>> by lazy {
+    private val horizontalOverScrollDecorPool: Pools.SimplePool<OverScrollDecor<RecyclerView>> by lazy {
         Pools.SimplePool(20)
     }
-    private val verticalOverScrollDecorPool: Pools.SimplePool<BeautifyController<RecyclerView>> by lazy {
+    private val verticalOverScrollDecorPool: Pools.SimplePool<OverScrollDecor<RecyclerView>> by lazy {
         Pools.SimplePool(20)
     }
     private val horizontalLinearLayoutManagerPool: Pools.SimplePool<LinearLayoutManager> by lazy {
@@ -119,7 +119,7 @@ class RecycledViewPool : RecyclerView.RecycledViewPool() {
         }
     }
 
-    fun obtainOverScrollDecor(recyclerView: RecyclerView, orientation: Int): BeautifyController<RecyclerView>? {
+    fun obtainOverScrollDecor(recyclerView: RecyclerView, orientation: Int): OverScrollDecor<RecyclerView>? {
         return when (orientation) {
             RecyclerView.HORIZONTAL -> {
                 horizontalOverScrollDecorPool.acquire()
@@ -137,20 +137,20 @@ class RecycledViewPool : RecyclerView.RecycledViewPool() {
         }?.apply {
             // Recycled decors were detached, so they must be attached to the new RecyclerView.
             attach(recyclerView)
-        } ?: AgreeListener.create<RecyclerView>(recyclerView, orientation)
+        } ?: OverScrollDecorFactory.create<RecyclerView>(recyclerView, orientation)
     }
 
-    fun recycledOverScrollDecor(decor: BeautifyController<RecyclerView>?) {
-        // RenderDelegate decors go to the horizontal pool and ChoiceListener to the vertical one;
+    fun recycledOverScrollDecor(decor: OverScrollDecor<RecyclerView>?) {
+        // Horizontal bounce decors go to the horizontal pool and vertical ones to the vertical one;
         // other types are dropped. SimplePool.release throws if the same instance is already
         // pooled.
         when (decor) {
-            is RenderDelegate -> {
+            is HorizontalBounceDecor -> {
                 decor.detach()
                 horizontalOverScrollDecorPool.release(decor)
             }
 
-            is ChoiceListener -> {
+            is VerticalBounceDecor -> {
                 decor.detach()
                 verticalOverScrollDecorPool.release(decor)
             }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
-import draleza.BeautifyController
+import draleza.OverScrollDecor
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.ralsato.album.R
@@ -35,7 +35,7 @@ abstract class AlbumClassificationBean(
 	ViewDataBindingHeadOwner<ItemAlbumClassificationBinding> {
 
 	private var saveState: Parcelable? = null
-	private var overScrollDecor: BeautifyController<RecyclerView>? = null
+	private var overScrollDecor: OverScrollDecor<RecyclerView>? = null
 	private var itemDecoration: RecyclerView.ItemDecoration? = null
 	private var layoutManager: RecyclerView.LayoutManager? = null
 	private var adapter: BaseQuickAdapter<Any, *>? = null
