@@ -3,10 +3,10 @@ package app.draleza
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Passes this view and the position on to AgreeListener.
+ * Passes this view and the position on to RecyclerViewScroller.
  */
 fun RecyclerView.scrollToPosition(position: Int) {
-    AgreeListener.scrollToPosition(this, position)
+    RecyclerViewScroller.scrollToPosition(this, position)
 }
 
 /**

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Scrolls a RecyclerView so that the item at position is at its start.
  */
-object AgreeListener {
+object RecyclerViewScroller {
     fun scrollToPosition(recyclerView: RecyclerView, position: Int) {
         val manager = recyclerView.layoutManager
         if (manager is LinearLayoutManager) {
