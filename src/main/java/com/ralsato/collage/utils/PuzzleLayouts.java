@@ -1,6 +1,6 @@
 package com.ralsato.collage.utils;
 
-import layout.RenderLayer;
+import layout.CollageLayouts;
 
 import com.ralsato.collage.puzzle.PuzzleLayout;
 
@@ -21,14 +21,14 @@ public class PuzzleLayouts {
      */
     public static List<PuzzleLayout> getStandardLayouts(int count) {
         List<PuzzleLayout> list = new ArrayList<PuzzleLayout>();
-        list.addAll(RenderLayer.getLayouts(count, 0));
+        list.addAll(CollageLayouts.getLayouts(count, 0));
         return list;
     }
 
 
     public static List<PuzzleLayout> getIrregularLayouts(int count) {
         List<PuzzleLayout> list = new ArrayList<PuzzleLayout>();
-        list.addAll(RenderLayer.getLayouts(count, 1));
+        list.addAll(CollageLayouts.getLayouts(count, 1));
         return list;
     }
 

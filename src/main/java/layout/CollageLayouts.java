@@ -9,8 +9,8 @@ import java.util.List;
  * The collage layouts for a number of images: family 0 the standard grids, 1 those followed by the
  * irregular ones (rows and columns of unequal size), so an index names the same layout in both.
  */
-public final class RenderLayer {
-    private RenderLayer() {
+public final class CollageLayouts {
+    private CollageLayouts() {
     }
 
     public static List<PuzzleLayout> getLayouts(int count, int family) {
