@@ -9,7 +9,7 @@ import com.ralsato.common_utils.draft.DraftCallback
 import com.ralsato.common_utils.draft.DraftManager
 import com.ralsato.graft.DraftUndoRedoTask
 import com.ralsato.graft.blend.RenderContent
-import stats.EventBus
+import stats.EventReporter
 import java.io.File
 import java.util.LinkedList
 import java.util.UUID
@@ -341,7 +341,7 @@ class GraftDraftManager private constructor(name: String? = null, file: File? = 
                                             // Each stage reports its own event name. A failed
                                             // stack read does not stop the drafts read, and
                                             // neither failure changes the returned path.
-                                            EventBus.onEvent("restory_2_error");
+                                            EventReporter.onEvent("restory_2_error");
                                             Analytics.reportException(e);
                                         }
 
@@ -367,7 +367,7 @@ class GraftDraftManager private constructor(name: String? = null, file: File? = 
                                             }
 
                                         } catch (e: Exception) {
-                                            EventBus.onEvent("restory_3_error");
+                                            EventReporter.onEvent("restory_3_error");
                                             Analytics.reportException(e);
                                         }
 
@@ -380,13 +380,13 @@ class GraftDraftManager private constructor(name: String? = null, file: File? = 
                                 }
                             }
                         } catch (e: Exception) {
-                            EventBus.onEvent("restory_4_error");
+                            EventReporter.onEvent("restory_4_error");
                             Analytics.reportException(e);
                         }
                     }
                 }
             } catch (e: Exception) {
-                EventBus.onEvent("restory_1_error");
+                EventReporter.onEvent("restory_1_error");
                 Analytics.reportException(e);
             }
             Log.e("test_", "--------------restroyCache end")

@@ -5,7 +5,7 @@ import analytics.Analytics
 /**
  * Reports a named event (for example a failed draft restore step) to the analytics logger.
  */
-object EventBus {
+object EventReporter {
     @JvmStatic
     fun onEvent(event: String) {
         Analytics.getDelegate()?.logMessage("event", event)
