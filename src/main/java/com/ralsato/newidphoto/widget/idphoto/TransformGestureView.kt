@@ -13,7 +13,7 @@ import com.ralsato.common_ui.movescale.MultiTouchDetector
  */
 abstract class TransformGestureView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : IdPhotoView(context, attrs, defStyleAttr),  MultiTouchDetector.GestureListener {
+) : IdPhotoFrameView(context, attrs, defStyleAttr),  MultiTouchDetector.GestureListener {
     private val detector: MultiTouchDetector by lazy {
         MultiTouchDetector().apply {
             this.listener = this@TransformGestureView

@@ -20,7 +20,11 @@ import com.ralsato.newidphoto.R
 import com.ralsato.newidphoto.utils.IDType
 import com.ralsato.newidphoto.utils.IDTypeFactory
 
-open class IdPhotoView @JvmOverloads constructor(
+/**
+ * Base of the ID photo editor view: sizes itself to the ID type and draws the background color,
+ * the corner brackets and the size labels around the photo.
+ */
+open class IdPhotoFrameView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
 
