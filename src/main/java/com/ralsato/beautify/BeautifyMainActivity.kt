@@ -29,7 +29,7 @@ import com.ralsato.beautify.controller.BeautifyProcessorFactory
 import com.ralsato.beautify.controller.WrinkleKillerController
 import com.ralsato.beautify.databinding.ActivityBeautifyBinding
 import com.ralsato.beautify.digest.FuConstants
-import com.ralsato.beautify.digest.ColorPalette
+import com.ralsato.beautify.digest.RenderMatrices
 import com.ralsato.beautify.fu.gles.core.GlUtils
 import com.ralsato.beautify.fu.utils.BitmapUtils
 import com.ralsato.beautify.operation.UriBitmapOperation
@@ -427,7 +427,7 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
     }
 
     private fun readRenderResult(textureId: Int, width: Int, height: Int) {
-        BitmapUtils.process(textureId, ColorPalette.mainBgColor, ColorPalette.mainBgColorAlt, width, height,
+        BitmapUtils.process(textureId, RenderMatrices.textureMatrix, RenderMatrices.mvpMatrix, width, height,
             { bitmap -> runOnUiThread { onRenderBitmapRead(bitmap) } }, false, false)
         // This is cleared as soon as the read is requested, not when the bitmap arrives. The
         // callback itself is moved onto the UI thread.

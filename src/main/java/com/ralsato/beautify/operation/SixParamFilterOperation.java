@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import com.ralsato.beautify.BeautifyMainActivity;
-import com.ralsato.beautify.digest.ColorPalette;
+import com.ralsato.beautify.digest.RenderMatrices;
 import com.ralsato.beautify.digest.FuConstants;
 import com.ralsato.beautify.fu.gles.core.GlUtils;
 import com.ralsato.beautify.fu.utils.BitmapUtils;
@@ -45,7 +45,7 @@ public class SixParamFilterOperation extends TextureOperation {
         while (!BeautifyMainActivity.faceDetected) {
             engine.renderFrame(photoTexture, bitmap.getWidth(), bitmap.getHeight());
         }
-        BitmapUtils.process(engine.renderFrame(photoTexture, bitmap.getWidth(), bitmap.getHeight()), ColorPalette.mainBgColor, ColorPalette.mainBgColorAlt, bitmap.getWidth(), bitmap.getHeight(), new BitmapUtils.Callback() {
+        BitmapUtils.process(engine.renderFrame(photoTexture, bitmap.getWidth(), bitmap.getHeight()), RenderMatrices.textureMatrix, RenderMatrices.mvpMatrix, bitmap.getWidth(), bitmap.getHeight(), new BitmapUtils.Callback() {
             @Override
             public void onBitmapReady(Bitmap bitmap) {
                 resultBitmap[0] = bitmap;
