@@ -37,8 +37,8 @@ class RenderLayer(private val renderContent: CutoutEditor, private val isInside:
 
     private val outlineTool by lazy { CallbackPathMode(::updateMask) }
     private val eraserTool by lazy { EraserTool(::updateMask) }
-    private val lassoTool by lazy { LassoTool(::updateMask) }
-    private val brushTool by lazy { BrushTool(::updateMask) }
+    private val rectangleTool by lazy { ShapeMode.RectShapeMode(::updateMask) }
+    private val ellipseTool by lazy { ShapeMode.OvalShapeMode(::updateMask) }
     private var changed = false
 
     private fun updateMask(path: Path, paint: Paint) {
@@ -184,9 +184,9 @@ class RenderLayer(private val renderContent: CutoutEditor, private val isInside:
             1 ->
                 eraserTool
             2 ->
-                lassoTool
+                rectangleTool
             3 ->
-                brushTool
+                ellipseTool
             else ->
                 null
         }
