@@ -17,6 +17,7 @@ import app.brush2.Brush
 import com.ralsato.common_utils.BitmapDrawHelper
 import com.ralsato.common_utils.CUtils
 import com.ralsato.common_utils.drawBitmapAtOrigin
+import com.ralsato.cutout.controller.LassoController.ModeAnnotation
 import com.ralsato.cutout.cutout.CutoutEditor
 import com.ralsato.cutout.transitions.Transition
 import com.ralsato.cutout.transitions.TransitionFactory
@@ -179,13 +180,13 @@ class RenderLayer(private val renderContent: CutoutEditor, private val isInside:
         resetTool()
         // An unknown tag leaves no tool, so touches are ignored.
         tool = when (tag) {
-            0 ->
+            ModeAnnotation.MODE_LASSO ->
                 outlineTool
-            1 ->
+            ModeAnnotation.MODE_POLYGON ->
                 eraserTool
-            2 ->
+            ModeAnnotation.MODE_RECTANGLE ->
                 rectangleTool
-            3 ->
+            ModeAnnotation.MODE_ELLIPSE ->
                 ellipseTool
             else ->
                 null
