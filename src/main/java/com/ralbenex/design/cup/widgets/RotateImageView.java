@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.ralbenex.design.cup.utils.JniUtil;
+import com.ralbenex.design.cup.utils.AlphaBoundUtil;
 
 /**
  * Draws the bitmap rotated by rotateAngle about the view centre, over a white box of its rotated
@@ -62,7 +62,7 @@ public class RotateImageView  extends View {
 
     public void addBit(Bitmap b, RectF rectF) {
         // For angles that are not multiples of 90, the bitmap becomes a copy turned back by the
-        // angle and passed through JniUtil.calculateAlphaBoundAndCut. Otherwise b is used as is.
+        // angle and passed through AlphaBoundUtil.calculateAlphaBoundAndCut. Otherwise b is used as is.
         bitmap = getOriginalBitmap(b);
         if (bitmap == null) {
             bitmap = b;
@@ -174,7 +174,7 @@ public class RotateImageView  extends View {
         canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), rectF, null);
         canvas.restore();
 
-        Bitmap rBitmap = JniUtil.calculateAlphaBoundAndCut(sourceBit);
+        Bitmap rBitmap = AlphaBoundUtil.calculateAlphaBoundAndCut(sourceBit);
         return rBitmap;
     }
 

@@ -9,7 +9,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.SeekBar;
 
-import com.ralbenex.design.cup.utils.JniUtil;
+import com.ralbenex.design.cup.utils.AlphaBoundUtil;
 import com.ralbenex.design.cup.widgets.ImageViewTouch;
 import com.ralbenex.design.cup.widgets.RotateImageView;
 import com.ralbenex.design.cup.widgets.base.ImageViewTouchBase;
@@ -139,7 +139,7 @@ public class CupDesignRotate extends BaseEditCupDesign implements SeekBar.OnSeek
                 canvas.scale(mRotateImage.getSymmetryX(), mRotateImage.getSymmetryY(), newRect.width() / 2, newRect.height() / 2);
                 canvas.drawBitmap(tmp, new Rect(0, 0, tmp.getWidth(), tmp.getHeight()), dst, null);
                 canvas.restore();
-                Bitmap bitmap = JniUtil.calculateAlphaBoundAndCut(temp);
+                Bitmap bitmap = AlphaBoundUtil.calculateAlphaBoundAndCut(temp);
                 if (bitmap != null) {
                     return bitmap;
                 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Bitmap helpers of the cup's rotate tool.
  */
-public class JniUtil {
+public class AlphaBoundUtil {
 
     /**
      * Cuts bitmap down to the bounds of its non-transparent pixels; a wholly transparent bitmap
