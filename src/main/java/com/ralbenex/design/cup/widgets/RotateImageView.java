@@ -174,8 +174,7 @@ public class RotateImageView  extends View {
         canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), rectF, null);
         canvas.restore();
 
-        Bitmap rBitmap = AlphaBoundUtil.calculateAlphaBoundAndCut(sourceBit);
-        return rBitmap;
+        return AlphaBoundUtil.calculateAlphaBoundAndCut(sourceBit);
     }
 
     /**
