@@ -4,5 +4,5 @@ package com.ralsato.newidphoto.widget.linkage
 interface ChildLinkage {
     fun setChildLinkageEvent(event: ChildLinkageEvent?)
 
-    fun getScroller(): LinkageParent
+    fun getScroller(): LinkageScroller
 }

@@ -6,7 +6,7 @@ import android.view.View
  * A linkage child that does not scroll by itself: its scroll range is its height, and requests to
  * scroll or fling it do nothing.
  */
-abstract class LinkageBase : LinkageParent {
+abstract class LinkageBase : LinkageScroller {
     abstract fun getViewHeight(): Int
 
     abstract fun getContentHeight(): Int
@@ -16,7 +16,7 @@ abstract class LinkageBase : LinkageParent {
     /** The scroller handed to the parent. */
     abstract val isTransform: LinkageBase
 
-    fun getScroller(): LinkageParent = isTransform
+    fun getScroller(): LinkageScroller = isTransform
 
     override fun getScrollExtent(): Int = getViewHeight()
 

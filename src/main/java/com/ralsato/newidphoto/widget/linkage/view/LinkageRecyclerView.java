@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralsato.newidphoto.widget.linkage.ChildLinkageEvent;
 import com.ralsato.newidphoto.widget.linkage.ChildLinkage;
-import com.ralsato.newidphoto.widget.linkage.LinkageParent;
+import com.ralsato.newidphoto.widget.linkage.LinkageScroller;
 
 /**
  * Implement child view linkage
@@ -23,7 +23,7 @@ public class LinkageRecyclerView extends RecyclerView implements ChildLinkage {
      * its scroll state to a linkage parent through getScroller.
      */
     private ChildLinkageEvent linkageEvent;
-    private LinkageParent scroller;
+    private LinkageScroller scroller;
 
     public LinkageRecyclerView(@NonNull Context context) {
         this(context, null);
@@ -80,10 +80,10 @@ public class LinkageRecyclerView extends RecyclerView implements ChildLinkage {
     }
 
     @Override
-    public LinkageParent getScroller() {
+    public LinkageScroller getScroller() {
         // Created on first request and cached, so every caller gets the same instance.
         if (scroller == null) {
-            scroller = new LinkageParent() {
+            scroller = new LinkageScroller() {
                 @Override
                 public int getScrollExtent() {
                     return LinkageRecyclerView.this.computeVerticalScrollExtent();

@@ -3,7 +3,7 @@ package com.ralsato.newidphoto.widget.linkage
 import android.view.View
 
 /** The scrolling of one linkage child, as its [LinkageScrollLayout] drives it. */
-interface LinkageParent {
+interface LinkageScroller {
     fun getScrollExtent(): Int
 
     fun canScroll(direction: Int): Boolean
