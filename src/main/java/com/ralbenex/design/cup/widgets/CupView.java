@@ -15,7 +15,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.ralsato.common_utils.gesture.AdsConfig;
+import com.ralsato.common_utils.gesture.MoveGestureDetector;
 
 /**
  * Draws mCupBmp through mCupMatrix, only while isShow is true. Dragging moves the picture, and
@@ -37,7 +37,7 @@ public class CupView extends View {
 
     private float mScaleCopy = 1.0f;
 
-    private AdsConfig mMoveGestureDetector = null;
+    private MoveGestureDetector mMoveGestureDetector = null;
 
     private float mFocusX;
 
@@ -73,7 +73,7 @@ public class CupView extends View {
         mPaint.setStrokeWidth(10.0f);
         mPaint.setAlpha(128);
 
-        mMoveGestureDetector = new AdsConfig (context, new MoveListener());
+        mMoveGestureDetector = new MoveGestureDetector (context, new MoveListener());
 
         mBoundRectF = new RectF();
     }
@@ -193,12 +193,12 @@ public class CupView extends View {
      * Adds drag deltas to the unclamped mFocusX/mFocusY, which can drift past the bounds. Clamping
      * applies only to the mFocusX2/mFocusY2 copies.
      */
-    public class MoveListener extends AdsConfig.StreamBitmapDecoder {
+    public class MoveListener extends MoveGestureDetector.SimpleOnMoveGestureListener {
         private MoveListener() {
         }
 
         @Override
-        public boolean onMove(AdsConfig detector) {
+        public boolean onMove(MoveGestureDetector detector) {
             PointF d = detector.getDelta();
 
             float dx = d.x;

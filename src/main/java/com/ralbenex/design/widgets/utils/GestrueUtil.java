@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
-import com.ralsato.common_utils.gesture.AdsConfig;
+import com.ralsato.common_utils.gesture.MoveGestureDetector;
 import com.ralsato.common_utils.gesture.FeeConfigDaoImpl;
 import com.ralsato.material.BaseApp;
 
@@ -32,7 +32,7 @@ public class GestrueUtil {
 
     private ScaleGestureDetector mScaleDetector;
     private FeeConfigDaoImpl mRotateDetector;
-    private AdsConfig mMoveDetector;
+    private MoveGestureDetector mMoveDetector;
 
     private boolean isTouch = true;
 
@@ -45,10 +45,10 @@ public class GestrueUtil {
             case ALL:
                 mScaleDetector = new ScaleGestureDetector(BaseApp.getAppContext(), new ScaleListener());
                 mRotateDetector = new FeeConfigDaoImpl(BaseApp.getAppContext(), new RotateListener());
-                mMoveDetector = new AdsConfig(BaseApp.getAppContext(), new MoveListener());
+                mMoveDetector = new MoveGestureDetector(BaseApp.getAppContext(), new MoveListener());
                 break;
             case MOVE:
-                mMoveDetector = new AdsConfig(BaseApp.getAppContext(),new MoveListener());
+                mMoveDetector = new MoveGestureDetector(BaseApp.getAppContext(),new MoveListener());
                 break;
             case SCALE:
                 mScaleDetector = new ScaleGestureDetector(BaseApp.getAppContext(), new ScaleListener());
@@ -137,11 +137,11 @@ public class GestrueUtil {
         }
     }
 
-    public class MoveListener extends AdsConfig.StreamBitmapDecoder {
+    public class MoveListener extends MoveGestureDetector.SimpleOnMoveGestureListener {
         private MoveListener() {}
 
         @Override
-        public boolean onMove(AdsConfig detector) {
+        public boolean onMove(MoveGestureDetector detector) {
             if (isTouch){
                 PointF d = detector.getFocusDelta();
                 mFocusX += d.x;

@@ -5,10 +5,10 @@ import android.graphics.PointF
 import android.view.MotionEvent
 
 /** The move detector of the design screens: each move of the touch's focus goes to onMove. */
-class AdsConfig(context: Context, private val listener: StreamBitmapDecoder) : TwoFingerTracker() {
+class MoveGestureDetector(context: Context, private val listener: SimpleOnMoveGestureListener) : TwoFingerTracker() {
 
-    open class StreamBitmapDecoder {
-        open fun onMove(detector: AdsConfig): Boolean = false
+    open class SimpleOnMoveGestureListener {
+        open fun onMove(detector: MoveGestureDetector): Boolean = false
     }
 
     fun getDelta(): PointF = focusDelta
