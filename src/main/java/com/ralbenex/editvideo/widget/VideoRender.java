@@ -17,7 +17,7 @@ import com.ralbenex.editvideo.filter.ShapeFilter;
 import com.ralbenex.editvideo.filter.VideoGlFilter;
 import com.ralbenex.editvideo.utils.OpenGLUtils;
 import com.ralsato.common_utils.LogHelper;
-import com.ralsato.common_utils.gesture.FeeConfigDaoImpl;
+import com.ralsato.common_utils.gesture.RotateGestureDetector;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -238,7 +238,7 @@ public class VideoRender implements BlendRenderer {
     public interface TouchIntercept {
         boolean onScale(ScaleGestureDetector detector);
 
-        boolean onRotate(FeeConfigDaoImpl rotateGesture);
+        boolean onRotate(RotateGestureDetector rotateGesture);
 
         boolean onMove(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY);
     }

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
 import com.ralsato.common_utils.gesture.MoveGestureDetector;
-import com.ralsato.common_utils.gesture.FeeConfigDaoImpl;
+import com.ralsato.common_utils.gesture.RotateGestureDetector;
 import com.ralsato.material.BaseApp;
 
 /**
@@ -31,7 +31,7 @@ public class GestrueUtil {
     public static final int ROTATE = 1004;
 
     private ScaleGestureDetector mScaleDetector;
-    private FeeConfigDaoImpl mRotateDetector;
+    private RotateGestureDetector mRotateDetector;
     private MoveGestureDetector mMoveDetector;
 
     private boolean isTouch = true;
@@ -44,7 +44,7 @@ public class GestrueUtil {
         switch (type){
             case ALL:
                 mScaleDetector = new ScaleGestureDetector(BaseApp.getAppContext(), new ScaleListener());
-                mRotateDetector = new FeeConfigDaoImpl(BaseApp.getAppContext(), new RotateListener());
+                mRotateDetector = new RotateGestureDetector(BaseApp.getAppContext(), new RotateListener());
                 mMoveDetector = new MoveGestureDetector(BaseApp.getAppContext(), new MoveListener());
                 break;
             case MOVE:
@@ -54,7 +54,7 @@ public class GestrueUtil {
                 mScaleDetector = new ScaleGestureDetector(BaseApp.getAppContext(), new ScaleListener());
                 break;
             case ROTATE:
-                mRotateDetector = new FeeConfigDaoImpl(BaseApp.getAppContext(), new RotateListener());
+                mRotateDetector = new RotateGestureDetector(BaseApp.getAppContext(), new RotateListener());
                 break;
             default:
                 break;
@@ -123,11 +123,11 @@ public class GestrueUtil {
         }
     }
 
-    public class RotateListener extends FeeConfigDaoImpl.RotateCallback {
+    public class RotateListener extends RotateGestureDetector.SimpleOnRotateGestureListener {
         private RotateListener() {}
 
         @Override
-        public boolean onRotate(FeeConfigDaoImpl detector) {
+        public boolean onRotate(RotateGestureDetector detector) {
             if (isTouch){
                 // The delta is subtracted, not added. Changing this reverses the direction the
                 // object turns.
