@@ -23,10 +23,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import java.io.File
 
-fun Float.dpToPx(context: Context) = EraserTool.dpToPx(context, this)
-fun Float.spToPx(context: Context) = EraserTool.spToPx(context, this)
-fun Float.pxToDp(context: Context) = EraserTool.pxToDp(context, this)
-fun Float.pxToSp(context: Context) = EraserTool.pxToSp(context, this)
+fun Float.dpToPx(context: Context) = DensityConverter.dpToPx(context, this)
+fun Float.spToPx(context: Context) = DensityConverter.spToPx(context, this)
+fun Float.pxToDp(context: Context) = DensityConverter.pxToDp(context, this)
+fun Float.pxToSp(context: Context) = DensityConverter.pxToSp(context, this)
 fun EditText.placeCursorAtEnd() {
     // 确保光标移动到文本末尾
     if (text.isNotEmpty()) {

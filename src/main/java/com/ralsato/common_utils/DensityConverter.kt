@@ -3,7 +3,7 @@ package com.ralsato.common_utils
 import android.content.Context
 
 /** Unrounded dp/sp and pixel conversions for the Float extensions in ViewExtensionsKt. */
-object EraserTool {
+object DensityConverter {
     fun dpToPx(context: Context, dp: Float): Float = dp * context.resources.displayMetrics.density
 
     fun spToPx(context: Context, sp: Float): Float = sp * context.resources.displayMetrics.scaledDensity
