@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.opengl.GLES20;
 
 import com.ralbenex.editvideo.utils.OpenGLUtils;
-import com.ralsato.common_utils.gpuimage.util.BeautifyController;
+import com.ralsato.common_utils.gpuimage.util.Rotation;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -64,7 +64,7 @@ public class TwoInputFilter extends VideoGlFrameFilter{
 
     public TwoInputFilter(String fragmentShader) {
         super(TwoInputFilter.VERTEX_SHADER, fragmentShader);
-        setRotation(BeautifyController.NORMAL, false, false);
+        setRotation(Rotation.NORMAL, false, false);
 
         // 第二张纹理的坐标和采样器
         inputTextureCoordinate1 = GLES20.glGetAttribLocation(program,"inputTextureCoordinate1");
@@ -163,7 +163,7 @@ public class TwoInputFilter extends VideoGlFrameFilter{
 
     }
 
-    public void setRotation(final BeautifyController rotation, final boolean flipHorizontal,
+    public void setRotation(final Rotation rotation, final boolean flipHorizontal,
                             final boolean flipVertical) {
         float[] buffer = OpenGLUtils.getRotation(rotation, flipHorizontal, flipVertical);
 
