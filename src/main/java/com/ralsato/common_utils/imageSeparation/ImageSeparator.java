@@ -162,7 +162,7 @@ public class ImageSeparator {
         segmenter.setSize(width, height);
         segmenter.setLevel(level);
         MLFrame frame = MLFrame.fromBitmap(bitmap);
-        MLImageSegmentation segmentation = RenderDelegate.getInstance().analyze(builder, frame);
+        MLImageSegmentation segmentation = SegmentationAnalyzerManager.getInstance().analyze(builder, frame);
         emitter.onNext(segmentation);
     }
     /**
@@ -357,7 +357,7 @@ public class ImageSeparator {
         // Frees the analyzer, recycles the result bitmap, cancels a pending segmentation, then
         // recycles this class's own copy. A later runBlur with useSource passes a recycled bitmap,
         // which BlurTask answers with null.
-        RenderDelegate.getInstance().release(builder);
+        SegmentationAnalyzerManager.getInstance().release(builder);
         Bitmap bitmap = segmenter.getSourceBitmap();
         if (bitmap != null) {
             bitmap.recycle();
@@ -426,7 +426,7 @@ public class ImageSeparator {
      */
     public void releaseBuilder() {
         // Leaves bitmaps and the subscription in place.
-        RenderDelegate.getInstance().release(builder);
+        SegmentationAnalyzerManager.getInstance().release(builder);
     }
 
 

@@ -13,12 +13,12 @@ import java.util.Map;
  * Keeps one segmentation analyzer per separator builder: analyze makes it on first use and runs
  * it on a frame; release stops it.
  */
-class RenderDelegate {
-    private static final RenderDelegate instance = new RenderDelegate();
+class SegmentationAnalyzerManager {
+    private static final SegmentationAnalyzerManager instance = new SegmentationAnalyzerManager();
 
     private final Map<ImageSeparator.Builder, MLImageSegmentationAnalyzer> analyzers = new HashMap<>();
 
-    static RenderDelegate getInstance() {
+    static SegmentationAnalyzerManager getInstance() {
         return instance;
     }
 
