@@ -11,7 +11,7 @@ import com.ralsato.common_base.BaseFragment;
 import com.ralsato.common_utils.decoration.SpaceItemDecoration;
 import com.ralsato.common_utils.DensityUtils;
 import com.ralsato.material.bean.TutorialGuideBean;
-import com.ralsato.material.utils.RenderContent;
+import com.ralsato.material.utils.TutorialGuideLibrary;
 import com.ralsato.public_component.R;
 import com.ralsato.public_component.tutorial_guide.adapter.FgTutorialAdapter;
 
@@ -84,7 +84,7 @@ public class TutorialGuideFragment extends BaseFragment {
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getContext(),8.0f)));
         // On a null or empty list the method returns before the adapter is set.
-        List<TutorialGuideBean.TutorialGuideDataBean.DataBean> list =RenderContent.getInstance().getTutorialData(guideKey);
+        List<TutorialGuideBean.TutorialGuideDataBean.DataBean> list =TutorialGuideLibrary.getInstance().getTutorialData(guideKey);
         if(list ==null||list.size()==0){
             return;
         }

@@ -4,12 +4,12 @@ import com.google.gson.Gson
 import com.ralsato.material.bean.TutorialGuideBean
 
 /** The tutorial guide library ("TutorialGuideData" material JSON), read once. */
-class RenderContent private constructor() {
+class TutorialGuideLibrary private constructor() {
     companion object {
-        private val shared: RenderContent by lazy { RenderContent() }
+        private val shared: TutorialGuideLibrary by lazy { TutorialGuideLibrary() }
 
         @JvmStatic
-        fun getInstance(): RenderContent = shared
+        fun getInstance(): TutorialGuideLibrary = shared
     }
 
     private val guide: TutorialGuideBean? by lazy {
