@@ -15,7 +15,7 @@ import com.ralsato.graft.blend.RenderContent
  * eventHandler. The pressed flag lets at most one single tap or long press through per touch start
  * or double tap.
  */
-class LayerIcon : LayerHelper, GestureListener {
+class LayerIcon : DrawableLayer, GestureListener {
 
     var position = 0
     var gradientColors: IntArray? = null
