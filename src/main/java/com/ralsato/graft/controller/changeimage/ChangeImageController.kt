@@ -87,7 +87,7 @@ class ChangeImageController(
      * Created on the first pick by ensurePreviewLayer and released in applyState. On hide it is
      * turned into a new layer.
      */
-    private var previewLayer: DelegateFactory? = null
+    private var previewLayer: PreviewLayer? = null
 
     private var loading = false
 
@@ -137,13 +137,13 @@ class ChangeImageController(
     }
 
     /**
-     * Lazily create the [DelegateFactory] that renders the preview.
+     * Lazily create the [PreviewLayer] that renders the preview.
      * It is bound to the index and z-index of the first layer.
      */
-    private fun ensurePreviewLayer(): DelegateFactory {
+    private fun ensurePreviewLayer(): PreviewLayer {
         var layer = previewLayer
         if (layer == null) {
-            layer = DelegateFactory()
+            layer = PreviewLayer()
             previewLayer = layer
             layer.attachView(renderBinding.view)
             // The chessboard paint is copied from the first layer's bitmap delegate when one

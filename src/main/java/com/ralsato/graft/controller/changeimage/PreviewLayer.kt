@@ -14,7 +14,7 @@ import com.ralsato.material.utils.ImageSource
  * the first layer, fitted to the render view as that layer is. getImageBean gives what the new
  * background layer is made from.
  */
-class DelegateFactory {
+class PreviewLayer {
 
     private var view: View? = null
 
