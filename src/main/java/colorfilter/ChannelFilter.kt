@@ -8,6 +8,6 @@ class ChannelFilter(
     editText: EditText,
     range: Range<Int>,
     callback: (EditText, Int, String) -> Unit
-) : ColorFilter2<Int>(editText, range, callback) {
+) : ColorFieldFilter<Int>(editText, range, callback) {
     override fun parse(text: String): Int? = text.toIntOrNull()?.let { range.clamp(it) }
 }

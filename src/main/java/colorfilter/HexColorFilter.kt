@@ -8,7 +8,7 @@ class HexColorFilter(
     editText: EditText,
     range: Range<Int>,
     callback: (EditText, Int, String) -> Unit
-) : ColorFilter2<Int>(editText, range, callback) {
+) : ColorFieldFilter<Int>(editText, range, callback) {
     override fun parse(text: String): Int? {
         if (text.length != 3 && text.length != 6) return null
         val full = if (text.length == 3) text.map { "$it$it" }.joinToString("") else text

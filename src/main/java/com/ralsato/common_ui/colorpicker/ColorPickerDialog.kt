@@ -29,7 +29,7 @@ import colorpicker.model.ColorSeekBarObserver
 import colorpicker.model.ColorValueListener
 import colorpicker.model.EditTextObserver
 import colorfilter.ChannelFilter
-import colorfilter.ColorFilter2
+import colorfilter.ColorFieldFilter
 import colorfilter.HexColorFilter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -52,7 +52,7 @@ class ColorPickerDialog(private val showColorPencil: Boolean = false) :
     private var focusedText: EditText? = null
     private var currentTab = 0
     private lateinit var pagerHelper: ColorViewPagerHelper
-    private lateinit var filters: Array<ColorFilter2<out Any>>
+    private lateinit var filters: Array<ColorFieldFilter<out Any>>
     private var colorView: ColorPickerView? = null
     private var filtersEnabled = false
     private var filtersLocked = false

@@ -11,7 +11,7 @@ import android.widget.EditText
  * and nothing is handed on, unless the filter is always enabled; a locked filter lets the next
  * write pass unreported. T names what the field holds.
  */
-abstract class ColorFilter2<T : Any>(
+abstract class ColorFieldFilter<T : Any>(
     private val editText: EditText,
     protected val range: Range<Int>,
     private val callback: (EditText, Int, String) -> Unit
