@@ -161,7 +161,7 @@ public class BaseChooseProductActivity extends BaseActivity<ChooseProductActivit
         tShirtEditView = new TShirtEditView(this);
 
 
-        AlbumChoiceWrapper choice = (AlbumChoiceWrapper) AlbumChoiceFactory.createChoice1001(this).build();
+        AlbumChoiceWrapper choice = AlbumChoiceFactory.createChoice1001(this).build();
         choice.observeSingleResult(new Observer<ImageBean>() {
             @Override
             public void onChanged(ImageBean bean) {

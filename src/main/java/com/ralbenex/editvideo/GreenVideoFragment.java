@@ -285,7 +285,7 @@ public class GreenVideoFragment extends BaseFragment<ActivityEditVideoGreenBindi
 
     @Override
     public void initUi() {
-        ((AlbumChoiceWrapper) AlbumChoiceFactory.createChoice1006(this.getContext()).closeAfterSelection())
+        AlbumChoiceFactory.createChoice1006(this.getContext()).closeAfterSelection()
                 .observeSingleResult(new Observer<ImageBean>() {
                     @Override
                     public void onChanged(ImageBean imageBean) {
@@ -654,7 +654,7 @@ public class GreenVideoFragment extends BaseFragment<ActivityEditVideoGreenBindi
             saveVideo(v);
         } else if (v.getId() == R.id.btn_choose_img_replace_bg) {
             videoView.pause();
-            ((AlbumChoiceWrapper) AlbumChoiceFactory.createChoice1007(this.getContext()).closeAfterSelection())
+            AlbumChoiceFactory.createChoice1007(this.getContext()).closeAfterSelection()
                     .observeSingleResult(new Observer<ImageBean>() {
                         @Override
                         public void onChanged(ImageBean imageBean) {
@@ -670,7 +670,7 @@ public class GreenVideoFragment extends BaseFragment<ActivityEditVideoGreenBindi
                     })
                     .start();
         } else if (v.getId() == R.id.btn_change_video) {
-            ((AlbumChoiceWrapper) AlbumChoiceFactory.createChoice1006(this.getContext()).closeAfterSelection())
+            AlbumChoiceFactory.createChoice1006(this.getContext()).closeAfterSelection()
                     .observeSingleResult(new Observer<ImageBean>() {
                         @Override
                         public void onChanged(ImageBean imageBean) {

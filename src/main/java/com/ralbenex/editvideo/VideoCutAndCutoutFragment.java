@@ -167,7 +167,7 @@ public class VideoCutAndCutoutFragment extends BaseFragment implements ViewContr
         // The loading indicator covers the album picker. It is hidden once a result arrives,
         // whether or not something was picked.
         showLoad();
-        final AlbumChoiceWrapper albumChoiceWrapper = (AlbumChoiceWrapper) AlbumChoiceFactory.createChoice1006(getContext()).build();
+        final AlbumChoiceWrapper albumChoiceWrapper = AlbumChoiceFactory.createChoice1006(getContext()).build();
         albumChoiceWrapper.observeSingleResult(new Observer<ImageBean>() {
 
             @Override

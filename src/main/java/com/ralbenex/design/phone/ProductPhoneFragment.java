@@ -246,8 +246,8 @@ public class ProductPhoneFragment extends BaseDesignFragment<ProductFragmentPhon
     private void onChooseEvent(int event) {
         switch (event) {
             case 1007:
-                ((AlbumChoiceWrapper) AlbumChoiceFactory
-                        .createChoice1001(getContext()).build()).observeSingleResult(new Observer<ImageBean>() {
+                AlbumChoiceFactory
+                        .createChoice1001(getContext()).build().observeSingleResult(new Observer<ImageBean>() {
                             @Override
                             public void onChanged(ImageBean imageBean) {
                                 if (ImageBeanKt.isEmpty(imageBean)) return;
@@ -260,8 +260,8 @@ public class ProductPhoneFragment extends BaseDesignFragment<ProductFragmentPhon
                 break;
             case 1006:
 
-                ((AlbumChoiceWrapper) AlbumChoiceFactory.createChoice1003(getContext())
-                        .build())
+                AlbumChoiceFactory.createChoice1003(getContext())
+                        .build()
                         .observeSingleResult(new Observer<ImageBean>() {
                             @Override
                             public void onChanged(ImageBean imageBean) {

@@ -266,24 +266,24 @@ public class TShirtEditFragment extends BaseDesignFragment<ProductFragmentShirtS
         isChangBack = getArguments().getBoolean("ISCHANGBACK");
         // Starts the shirt index at the position of showResId within items.
         clickShirtIndex = TShirtUtils.getShirtIndex(showResId, items);
-        editView = ((ProductFragmentShirtShowBinding) getBinding()).editView;
-        toolShare = ((ProductFragmentShirtShowBinding) getBinding()).toolShare;
+        editView = getBinding().editView;
+        toolShare = getBinding().toolShare;
         edText = getView().findViewById(R.id.ed_text);
-        payProduct = ((ProductFragmentShirtShowBinding) getBinding()).payProduct;
-        rlCardRoot = ((ProductFragmentShirtShowBinding) getBinding()).rlCardRoot;
-        toolBar = ((ProductFragmentShirtShowBinding) getBinding()).toolBar;
-        shirtColorList = ((ProductFragmentShirtShowBinding) getBinding()).shirtColorList;
+        payProduct = getBinding().payProduct;
+        rlCardRoot = getBinding().rlCardRoot;
+        toolBar = getBinding().toolBar;
+        shirtColorList = getBinding().shirtColorList;
         sizeList = getView().findViewById(R.id.sizeList);
-        stickerList = ((ProductFragmentShirtShowBinding) getBinding()).stickerList;
-        puzzleTypeList = ((ProductFragmentShirtShowBinding) getBinding()).puzzleTypeList;
-        backView = ((ProductFragmentShirtShowBinding) getBinding()).backView;
-        priceLayout = ((ProductFragmentShirtShowBinding) getBinding()).priceLayout;
+        stickerList = getBinding().stickerList;
+        puzzleTypeList = getBinding().puzzleTypeList;
+        backView = getBinding().backView;
+        priceLayout = getBinding().priceLayout;
 
-        toolText = ((ProductFragmentShirtShowBinding) getBinding()).toolText;
-        textLayout = ((ProductFragmentShirtShowBinding) getBinding()).textLayout;
+        toolText = getBinding().toolText;
+        textLayout = getBinding().textLayout;
 
-        toolSticker = ((ProductFragmentShirtShowBinding) getBinding()).toolSticker;
-        toolPuzzle = ((ProductFragmentShirtShowBinding) getBinding()).toolPuzzle;
+        toolSticker = getBinding().toolSticker;
+        toolPuzzle = getBinding().toolPuzzle;
         shirtSizeLayout = getView().findViewById(R.id.layout_shirt_size);
         recyclerTextStyleList = getView().findViewById(R.id.recycler_text_style_list);
 
@@ -421,7 +421,7 @@ public class TShirtEditFragment extends BaseDesignFragment<ProductFragmentShirtS
     public void onBlendEvent(BlendEvent e) {
         // The whole switch is wrapped in a try block, so a failure in one panel update is logged
         // and does not reach the caller.
-        View input_box = ((ProductFragmentShirtShowBinding) getBinding()).layoutInputBox;
+        View input_box = getBinding().layoutInputBox;
         // Failures from the cases below are caught here and only logged.
         try {
             switch (e.getType()) {

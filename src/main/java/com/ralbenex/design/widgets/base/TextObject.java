@@ -350,8 +350,8 @@ public class TextObject {
         PointF cp = new PointF();//真实比例
         // Converts from view to image coordinates. The parameter mScale shadows the field and is
         // the display scale.
-        cp.x = ((float) this.cpPoint.x - left) * 1 / mScale;
-        cp.y = ((float) this.cpPoint.y - top) * 1 / mScale;
+        cp.x = (this.cpPoint.x - left) * 1 / mScale;
+        cp.y = (this.cpPoint.y - top) * 1 / mScale;
         PointF src0 = new PointF();
         src0.x = (srcLeft.x - left) * 1 / mScale;
         src0.y = (srcLeft.y - top) * 1 / mScale;
