@@ -124,7 +124,7 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
         selectedPiece = images.size() - 1;
 
         layoutIndex = 0;
-        PuzzleLayout puzzleLayout = (PuzzleLayout) PuzzleLayouts.getIrregularLayouts(images.size()).get(0);
+        PuzzleLayout puzzleLayout = PuzzleLayouts.getIrregularLayouts(images.size()).get(0);
 
         List<PuzzlePiece> pieces = getBinding().bodyView.getPuzzlePieces();
         getBinding().bodyView.setPuzzleLayout(puzzleLayout);
@@ -149,7 +149,7 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
 
     private void applyLayout(int index) {
         // index must be valid for the layout list of the current image count.
-        PuzzleLayout puzzleLayout = (PuzzleLayout) PuzzleLayouts.getIrregularLayouts(images.size()).get(index);
+        PuzzleLayout puzzleLayout = PuzzleLayouts.getIrregularLayouts(images.size()).get(index);
         // Pieces are read before the layout is replaced, then re-added in the same order.
         List<PuzzlePiece> pieces = getBinding().bodyView.getPuzzlePieces();
         getBinding().bodyView.setPuzzleLayout(puzzleLayout);
@@ -342,7 +342,7 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
                         images.clear();
                         images.addAll(imagesTemp);
                         imagesTemp.clear();
-                        PuzzleLayout layout = (PuzzleLayout) PuzzleLayouts.getIrregularLayouts(images.size()).get(layoutIndexTemp);
+                        PuzzleLayout layout = PuzzleLayouts.getIrregularLayouts(images.size()).get(layoutIndexTemp);
                         getBinding().bodyView.setPuzzleLayout(layout);
                         for (Drawable drawable : drawablesTemp) {
                             getBinding().bodyView.addDrawable(drawable);
@@ -695,7 +695,7 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
         // The piece grid is rebuilt only when the layout index or any image differs. A
         // settings-only change leaves the pieces as they are.
         if (index != layoutIndex || imagesChanged) {
-            PuzzleLayout puzzleLayout = (PuzzleLayout) PuzzleLayouts.getIrregularLayouts(images.size()).get(index);
+            PuzzleLayout puzzleLayout = PuzzleLayouts.getIrregularLayouts(images.size()).get(index);
             List<PuzzlePiece> pieces = getBinding().bodyView.getPuzzlePieces();
             layoutIndex = index;
             getBinding().bodyView.setPuzzleLayout(puzzleLayout);
@@ -757,7 +757,7 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
             Uri removedUri = images.remove(index);
             // Removing a piece changes the count, so the grid resets to the first layout for that
             // count.
-            PuzzleLayout puzzleLayout = (PuzzleLayout) PuzzleLayouts.getIrregularLayouts(images.size()).get(0);
+            PuzzleLayout puzzleLayout = PuzzleLayouts.getIrregularLayouts(images.size()).get(0);
             List<PuzzlePiece> pieces = getBinding().bodyView.getPuzzlePieces();
             // The same index is removed from both images and pieces, which keeps the two lists
             // aligned for later path matching.
@@ -972,7 +972,7 @@ public class CollageMainActivity extends BaseActivity<CollageMainBinding> implem
         bindListeners();
         editHistory.reset();
         if (layoutIndex != NO_SELECTION) {
-            initPuzzleView((PuzzleLayout) PuzzleLayouts.getIrregularLayouts(images.size()).get(layoutIndex));
+            initPuzzleView(PuzzleLayouts.getIrregularLayouts(images.size()).get(layoutIndex));
         }
         // Records the initial state, which becomes the first entry pushed to the undo stack on the
         // first edit.

@@ -98,7 +98,7 @@ public class CollageBackgroundController extends CollageController<CollageFuncti
         recyclerView.setAdapter(adapter);
         binding.include.titleView.setText(R.string.collage_background);
         colorHelper = new PickColorView(activity);
-        colorHelper.bindTo(((CollageMainBinding) ((CollageMainActivity) activity).getBinding()).bodyView);
+        colorHelper.bindTo(((CollageMainActivity) activity).getBinding().bodyView);
         adapter.setListener(new CollageBackgroundAdapter.SelectionListener() {
             @Override
             public void onSelected(int selectedColor, int index) {

@@ -182,7 +182,7 @@ public final class AnimatorUtils {
      */
     public static void slideFromTo(View v, float from, float to, int duration) {
         animateProperty(v, "translationY", AnimType.SHOW, duration, null,
-                (float) from, (float) to);
+                from, to);
     }
 
     /**
@@ -191,7 +191,7 @@ public final class AnimatorUtils {
      */
     public static void moveToY(View v, float y, int duration) {
         // With a single value, the slide runs from the current translationY to y.
-        animateProperty(v, "translationY", AnimType.SHOW, duration, null, (float) y);
+        animateProperty(v, "translationY", AnimType.SHOW, duration, null, y);
     }
 
     /**
@@ -202,7 +202,7 @@ public final class AnimatorUtils {
      */
     public static void slideInFromY(View v, float y, int duration) {
         // Ends at translationY 0, the view's laid-out position.
-        animateProperty(v, "translationY", AnimType.SHOW, duration, null, (float) y, (float) 0);
+        animateProperty(v, "translationY", AnimType.SHOW, duration, null, y, (float) 0);
     }
 
     /**
@@ -212,13 +212,13 @@ public final class AnimatorUtils {
      * @param y point to slide out
      */
     public static void slideOutToY(View v, float y, int duration) {
-        animateProperty(v, "translationY", AnimType.HIDE, duration, null, (float) 0, (float) y);
+        animateProperty(v, "translationY", AnimType.HIDE, duration, null, (float) 0, y);
     }
 
     public static void slideWithCallback(View v, float y,
                                          final AnimationEndCallback endCallback, int duration) {
         v.setVisibility(View.VISIBLE);
-        ObjectAnimator anim = ObjectAnimator.ofFloat(v, "translationY", (float) y);
+        ObjectAnimator anim = ObjectAnimator.ofFloat(v, "translationY", y);
         anim.setDuration(duration);
         anim.addListener(new Animator.AnimatorListener() {
             @Override
