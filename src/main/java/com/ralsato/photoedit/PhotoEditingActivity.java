@@ -201,7 +201,7 @@ public class PhotoEditingActivity extends BaseActivity<ActivityPhotoEditingBindi
     //region Bottom Controller Handlers
     private void onAlbumClick(View view) {
         Analytics.trackEvent("PhotoEditUsageCount", getFromPage(), getModuleName(), "相册", false);
-        AlbumChoiceWrapper choice = (AlbumChoiceWrapper) AlbumChoiceFactory.createChoice1001(this).closeAfterSelection();
+        AlbumChoiceWrapper choice = AlbumChoiceFactory.createChoice1001(this).closeAfterSelection();
         choice.observeSingleResult(imageBean -> {
             loadAlbumImage(imageBean);
         }).start();
@@ -209,7 +209,7 @@ public class PhotoEditingActivity extends BaseActivity<ActivityPhotoEditingBindi
 
     private void onCameraClick(View v) {
         Analytics.trackEvent("PhotoEditUsageCount", getFromPage(), getModuleName(), "相机", false);
-        AlbumChoiceWrapper choice = (AlbumChoiceWrapper) AlbumChoiceFactory.createChoice1004(this).closeAfterSelection();
+        AlbumChoiceWrapper choice = AlbumChoiceFactory.createChoice1004(this).closeAfterSelection();
         choice.observeSingleResult(imageBean -> {
             loadCameraImage(imageBean);
         }).start();
@@ -318,7 +318,7 @@ public class PhotoEditingActivity extends BaseActivity<ActivityPhotoEditingBindi
             loadImageSource(parcelable);
         } else {
 
-            AlbumChoiceWrapper choice = (AlbumChoiceWrapper) AlbumChoiceFactory.createChoice1001(this).closeAfterSelection();
+            AlbumChoiceWrapper choice = AlbumChoiceFactory.createChoice1001(this).closeAfterSelection();
             choice.observeSingleResult(imageBean -> {
                 onFirstImageChosen(imageBean);
             }).start();

@@ -202,7 +202,7 @@ public class CuttingToolController extends EditToolController {
                 .subscribe(success -> {
                     onCropSuccess((Boolean) success);
                 }, error -> {
-                    onCropError((Throwable) error);
+                    onCropError(error);
                 });
     }
 

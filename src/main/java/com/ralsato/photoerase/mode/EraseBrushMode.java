@@ -115,15 +115,15 @@ public class EraseBrushMode extends SmoothBrush<ImageEditor> implements Indicato
             Observable.create((ObservableEmitter<Bitmap> emitter) -> this.composeMask(bitmap, emitter))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((result) -> this.onComposeSuccess((Bitmap)result), (error) ->{
+                    .subscribe((result) -> this.onComposeSuccess(result), (error) ->{
 
-                        this.onComposeError((Throwable)error);
+                        this.onComposeError(error);
                     });
         }
     }
 
     private void scheduleCapture(Consumer<Bitmap> consumer) {
-        Observable.timer((long)100, TimeUnit.MILLISECONDS).subscribe((delay) -> this.captureScreen((Consumer<Bitmap>)consumer, (Long)delay));
+        Observable.timer((long)100, TimeUnit.MILLISECONDS).subscribe((delay) -> this.captureScreen(consumer, delay));
     }
 
     /**
@@ -343,7 +343,7 @@ public class EraseBrushMode extends SmoothBrush<ImageEditor> implements Indicato
             }
         });
         // Starts the retouch action 100 ms after the listener is installed.
-        Observable.timer((long)100, TimeUnit.MILLISECONDS).subscribe((delay) -> this.onDelayDone((Long)delay));
+        Observable.timer((long)100, TimeUnit.MILLISECONDS).subscribe((delay) -> this.onDelayDone(delay));
 
     }
 
