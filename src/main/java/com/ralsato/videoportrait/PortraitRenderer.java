@@ -129,7 +129,7 @@ public class PortraitRenderer implements GLSurfaceView.Renderer {
     private void drainQueue(Queue<Runnable> queue) {
         synchronized (queue) {
             while (!queue.isEmpty()) {
-                ((Runnable)queue.poll()).run();
+                queue.poll().run();
             }
         }
 

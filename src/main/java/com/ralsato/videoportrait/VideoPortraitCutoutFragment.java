@@ -228,7 +228,7 @@ public class VideoPortraitCutoutFragment extends BaseFragment<FragmentVideoPortr
 
 
     private void chooseAlbumMedia() {
-        AlbumChoiceWrapper wrapper = (AlbumChoiceWrapper) AlbumChoiceFactory.createChoice1005(getContext()).build();
+        AlbumChoiceWrapper wrapper = AlbumChoiceFactory.createChoice1005(getContext()).build();
         wrapper.observeSingleResult(bean -> onMediaSelected(bean)).start();
     }
 

@@ -199,7 +199,7 @@ public class PortraitFilterGroup extends FilterGroup {
             //画中画相关，自定义View
             for (int i = overlayGroup.getWindows().size() - 1; i >= 0; i--) {
                 //在每个窗口的位置绘制上一次的纹理
-                super.drawTexture(getLastTexture(), ((WindowFrame) overlayGroup.getWindows().get(i)).getVertexBuffer(), textureBuffer);
+                super.drawTexture(getLastTexture(), overlayGroup.getWindows().get(i).getVertexBuffer(), textureBuffer);
             }
             // Drawn last, the filter shows only where the windows left alpha below 1.
             if (currentFilter != null) {

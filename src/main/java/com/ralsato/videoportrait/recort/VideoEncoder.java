@@ -197,7 +197,7 @@ public class VideoEncoder {
             }
         } catch (IOException | RuntimeException e) {
             if (recordListener != null) {
-                recordListener.onError(e instanceof Exception ? (Exception) e : new RuntimeException(e));
+                recordListener.onError(e instanceof Exception ? e : new RuntimeException(e));
             }
         } finally {
             if (audioRecord != null) audioRecord.release();
