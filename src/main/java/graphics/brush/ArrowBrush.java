@@ -41,10 +41,10 @@ public class ArrowBrush extends LineBrush{
         sqrt2 = Math.sqrt(sqrt2);
         // Each point is the shaft direction, rotated and rescaled. Subtracting it from the tip
         // gives a point behind the tip.
-        final double[] pt1 = computeArrowTip((float)(lastX-touchX), (float)(lastY-touchY), atan1,true,sqrt1);
-        final double[] pt2 = computeArrowTip((float)(lastX-touchX), (float)(lastY-touchY), -atan1,true,sqrt1);
-        final double[] pt3 = computeArrowTip((float)(lastX-touchX), (float)(lastY-touchY), atan2,true,sqrt2);
-        final double[] pt4 = computeArrowTip((float)(lastX-touchX), (float)(lastY-touchY), -atan2,true,sqrt2);
+        final double[] pt1 = computeArrowTip(lastX-touchX, lastY-touchY, atan1,true,sqrt1);
+        final double[] pt2 = computeArrowTip(lastX-touchX, lastY-touchY, -atan1,true,sqrt1);
+        final double[] pt3 = computeArrowTip(lastX-touchX, lastY-touchY, atan2,true,sqrt2);
+        final double[] pt4 = computeArrowTip(lastX-touchX, lastY-touchY, -atan2,true,sqrt2);
         final Double xt1 = (lastX - pt1[0]);
         final Double yt1 = (lastY - pt1[1]);
         final Double xt2 = (lastX - pt2[0]);

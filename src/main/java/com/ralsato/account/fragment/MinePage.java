@@ -124,7 +124,7 @@ public class MinePage extends BaseFragment<MinePageBinding> implements View.OnCl
 		// The banner is only requested for non-premium users, and only while a binding exists.
 		if (!CUtils.isPremiumActive()) {
 			if (getBinding()!=null){
-				AdsUtils.showBanner(_mActivity, ((MinePageBinding) getBinding()).adContainer, new AdsUtils.BannerAdListener() {
+				AdsUtils.showBanner(_mActivity, getBinding().adContainer, new AdsUtils.BannerAdListener() {
 					@Override
 					public void onAdLoaded() {
 
@@ -452,7 +452,7 @@ public class MinePage extends BaseFragment<MinePageBinding> implements View.OnCl
 	private void hideVipBanner(TypedEvent it) {
 		// Only code 1001 hides the ad container. Other codes leave it as it is.
 		if (it.getCode() == 1001) {
-		 ((MinePageBinding) getBinding()).adContainer.setVisibility(View.GONE);
+		 getBinding().adContainer.setVisibility(View.GONE);
 		}
 	}
 

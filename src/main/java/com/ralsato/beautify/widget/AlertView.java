@@ -516,7 +516,7 @@ public class AlertView {
     };
 
     public AlertView setOutsideCancelable(boolean flag){
-        View zoomView = (View) alertContainer.findViewById(R.id.outmost_container);
+        View zoomView = alertContainer.findViewById(R.id.outmost_container);
         if (flag){
             zoomView.setOnTouchListener(outsideTouchListener);
         }

@@ -57,7 +57,7 @@ class GuideHighlight {
             // Half the diagonal, so the circle encloses the whole view. A 60x80 view gives 50, and
             // a multiplier of 1.5 makes it 75.
             double radius = (int) (Math.hypot(view.getWidth(), view.getHeight()) / 2);
-            radius *= (double) radiusMultiplier;
+            radius *= radiusMultiplier;
             this.radius = (int) radius;
             this.visible = true;
         } else {

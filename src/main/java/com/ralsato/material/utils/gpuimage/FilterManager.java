@@ -936,7 +936,7 @@ public class FilterManager {
             args = new  Object[filterBean.getFilterRange().size()];
 
             for (int i = 0; i < filterBean.getFilterRange().size(); i++) {
-                FilterRangeBean rangeBean = (FilterRangeBean) filterBean.getFilterRange().get(i);
+                FilterRangeBean rangeBean = filterBean.getFilterRange().get(i);
                 // valType must not be null, because a switch on a null String throws
                 // NullPointerException. An unrecognised valType, or a range of the wrong length,
                 // leaves args[i] null, and that null is passed on to createFilterByName as it is.
@@ -949,7 +949,7 @@ public class FilterManager {
                     // arguments to Integer, and a Float there throws ClassCastException.
                     case "int":
                         if (rangeBean.getRange().size() == 3) {
-                            args[i] = ((Double) rangeBean.getRange().get(1)).intValue();
+                            args[i] = rangeBean.getRange().get(1).intValue();
                         }
                         break;
                     // A "float" range likewise takes element 1 of three, so [0.0, 0.5, 1.0] gives
@@ -957,7 +957,7 @@ public class FilterManager {
                     // ClassCastException.
                     case "float":
                         if (rangeBean.getRange().size() == 3) {
-                            args[i] = ((Double) rangeBean.getRange().get(1)).floatValue();
+                            args[i] = rangeBean.getRange().get(1).floatValue();
                         }
                         break;
                     // A "float[]" range needs nine numbers in three groups of three and keeps
@@ -966,9 +966,9 @@ public class FilterManager {
                     case "float[]":
                         if (rangeBean.getRange().size() == 9) {
                             args[i] = new float[] {
-                                    ((Double) rangeBean.getRange().get(1)).floatValue(),
-                                    ((Double) rangeBean.getRange().get(4)).floatValue(),
-                                    ((Double) rangeBean.getRange().get(7)).floatValue()
+                                    rangeBean.getRange().get(1).floatValue(),
+                                    rangeBean.getRange().get(4).floatValue(),
+                                    rangeBean.getRange().get(7).floatValue()
                             };
                         }
                         break;
@@ -977,8 +977,8 @@ public class FilterManager {
                     case "PointF":
                         if (rangeBean.getRange().size() == 4) {
                             PointF point = new PointF();
-                            point.x = ((Double) rangeBean.getRange().get(1)).floatValue();
-                            point.y = ((Double) rangeBean.getRange().get(2)).floatValue();
+                            point.x = rangeBean.getRange().get(1).floatValue();
+                            point.y = rangeBean.getRange().get(2).floatValue();
                             args[i] = point;
                         }
                         break;
