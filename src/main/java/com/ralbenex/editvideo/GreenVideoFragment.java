@@ -47,7 +47,6 @@ import com.ralbenex.editvideo.widget.ScreenChooseColorDialog;
 import com.ralbenex.editvideo.widget.VideoRender;
 import com.ralbenex.editvideo.widget.VideoView;
 import com.ralsato.album.AlbumChoiceFactory;
-import com.ralsato.album.wrapper.AlbumChoiceWrapper;
 import com.ralsato.common_base.BaseFragment;
 import com.ralsato.common_base.ViewContract;
 import com.ralsato.common_ui.colorpicker.ColorPickerDialog;

@@ -41,7 +41,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.ralsato.album.AlbumChoiceFactory;
-import com.ralsato.album.wrapper.AlbumChoiceWrapper;
 import com.ralsato.common_utils.MediaShareUtils;
 import com.ralsato.common_utils.anim.ViewAnimUtils;
 import com.ralsato.common_utils.source.ImageParcelable;

@@ -10,7 +10,6 @@ import com.ralsato.collage.CollageMainActivity;
 import com.ralsato.collage.R;
 import com.ralsato.collage.adapter.CollageBackgroundAdapter;
 import com.ralsato.collage.databinding.CollageFunctionRecyclerBinding;
-import com.ralsato.collage.databinding.CollageMainBinding;
 import com.ralsato.common_ui.colorpicker.ColorPickerDialog;
 import com.ralsato.common_ui.pickcolor.PickColorView;
 import event.CollageEvent;

@@ -9,7 +9,6 @@ import com.ralsato.common_utils.gpuimage.filter.GpuFilter;
 import com.ralsato.videoportrait.recort.EglCore;
 import com.ralsato.videoportrait.recort.VideoEncoder;
 import com.ralsato.videoportrait.widget.WindowController;
-import com.ralsato.videoportrait.widget.WindowFrame;
 
 import java.io.IOException;
 import java.nio.FloatBuffer;
