@@ -263,7 +263,7 @@ public class PortraitView extends View {
                 bitmap = getNewMaskBmp();
                 Canvas canvas = BitmapDrawHelper.obtainCanvas();
                 canvas.setBitmap(bitmap);
-                Paint paint = new Paint(5);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
                 // The new ALPHA_8 bitmap takes its alpha from src. The SRC_IN draw below then
                 // keeps that alpha only where the mask is also opaque.
                 Bitmap bitmap2 = this.src;

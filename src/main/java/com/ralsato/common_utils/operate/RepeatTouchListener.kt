@@ -51,7 +51,7 @@ class RepeatTouchListener(private val callback: OperationListener) : View.OnClic
     override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
         flags = if (motionEvent.action == MotionEvent.ACTION_BUTTON_PRESS ||
             motionEvent.action == MotionEvent.ACTION_DOWN ||
-            motionEvent.action == 9 ||
+            motionEvent.action == MotionEvent.ACTION_HOVER_ENTER ||
             motionEvent.action == MotionEvent.ACTION_MASK ||
             motionEvent.actionMasked == MotionEvent.ACTION_POINTER_DOWN ||
             motionEvent.action == MotionEvent.ACTION_MOVE

@@ -203,17 +203,16 @@ public class MirrorToolController extends EditToolController {
                     this.seekBar.setSeekBarMode(2);
                 } else if (seekCount == 1) {
                     this.seekBar.setSeekBarMode(1);
-                } else if (this.seekBar.getVisibility() == 0) {
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    this.seekBar.setVisibility(8);
+                } else if (this.seekBar.getVisibility() == View.VISIBLE) {
+                    this.seekBar.setVisibility(View.GONE);
                 }
                 if (seekCount != 0) {
-                    if (this.seekBar.getVisibility() != 0) {
-                        this.seekBar.setVisibility(0);
+                    if (this.seekBar.getVisibility() != View.VISIBLE) {
+                        this.seekBar.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
-                this.seekBar.setVisibility(8);
+                this.seekBar.setVisibility(View.GONE);
             }
             // Every newly selected mirror type starts from zero offsets.
             this.seekBar.setRangeProgress(0.0f, 0.0f);
@@ -267,12 +266,12 @@ public class MirrorToolController extends EditToolController {
         float x = event.getX();
         float y = event.getY();
         switch (event.getActionMasked()) {
-            // 0 and 2 are ACTION_DOWN and ACTION_MOVE. Each move measures only from the previous
-            // event, and applyTouchMove adds that step to the current offset.
-            case 0:
+            // Each move measures only from the previous event, and applyTouchMove adds that step to
+            // the current offset.
+            case MotionEvent.ACTION_DOWN:
                 this.lastPoint.set(x, y);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.startPoint.set(this.lastPoint);
                 this.lastPoint.set(x, y);
                 applyTouchMove();
@@ -303,8 +302,8 @@ public class MirrorToolController extends EditToolController {
             this.seekBar.getSeekBar().setOnChangeListener(null);
             // Single-thumb mode and hidden is the state other tools using this bar expect to find.
             this.seekBar.setSeekBarMode(1);
-            if (this.seekBar.getVisibility() == 0) {
-                this.seekBar.setVisibility(8);
+            if (this.seekBar.getVisibility() == View.VISIBLE) {
+                this.seekBar.setVisibility(View.GONE);
             }
             this.seekBar = null;
         }
