@@ -600,9 +600,9 @@ public class GreenVideoFragment extends BaseFragment<ActivityEditVideoGreenBindi
                 PixelCopy.request(this.videoView, bitmap, new PixelCopy.OnPixelCopyFinishedListener() {
                     @Override
                     public void onPixelCopyFinished(int copyResult) {
-                        // A result of 0 is PixelCopy.SUCCESS. Any other result falls back to
-                        // reading the frame at the bar's position from the source file.
-                        if (copyResult == 0) {
+                        // Any other result falls back to reading the frame at the bar's position
+                        // from the source file.
+                        if (copyResult == PixelCopy.SUCCESS) {
                             GreenVideoFragment.this.chooseScreenColor(bitmap, isReplace);
                         } else {
                             // copy failed: take the frame at the current position from the video file

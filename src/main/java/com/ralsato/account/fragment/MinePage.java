@@ -2,6 +2,7 @@ package com.ralsato.account.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.net.Uri;
 import android.os.Bundle;
@@ -291,12 +292,11 @@ public class MinePage extends BaseFragment<MinePageBinding> implements View.OnCl
 				if (BuildEnv.isHuawei()) {
 					intent.setPackage("com.huawei.appmarket");
 				}
-				// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			} catch (Exception e) {
 				Intent intent2 = new Intent("android.intent.action.VIEW", marketUri);
-				intent2.addFlags(268435456);
+				intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent2);
 			}
 		}
@@ -308,9 +308,8 @@ public class MinePage extends BaseFragment<MinePageBinding> implements View.OnCl
 	public boolean isMarketAvailable(Context context) {
 		Intent marketIntent = new Intent();
 		marketIntent.setData(Uri.parse("market://details?id=android.browser"));
-		// 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities accepting the default
-		// category are counted.
-		List activities = context.getPackageManager().queryIntentActivities(marketIntent, 65536);
+		// Only activities accepting the default category are counted.
+		List activities = context.getPackageManager().queryIntentActivities(marketIntent, PackageManager.MATCH_DEFAULT_ONLY);
 		return activities.size() != 0;
 	}
 

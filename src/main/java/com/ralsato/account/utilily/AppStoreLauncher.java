@@ -50,7 +50,7 @@ public class AppStoreLauncher {
     private static boolean startIntent(Context c, Intent intent) {
         // Starting an activity from a non-activity context needs FLAG_ACTIVITY_NEW_TASK
         if (!(c instanceof Activity)) {
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
             c.startActivity(intent);
