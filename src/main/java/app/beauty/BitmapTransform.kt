@@ -99,8 +99,7 @@ class BitmapTransform(src: Bitmap) : TransformBase() {
 
     override fun copySource(): Bitmap {
         // Always a mutable ARGB_8888 copy, whatever the source config.
-        val bitmap = srcBitmap.copy(Bitmap.Config.ARGB_8888, true)
-        return bitmap
+        return srcBitmap.copy(Bitmap.Config.ARGB_8888, true)
     }
 
     init {

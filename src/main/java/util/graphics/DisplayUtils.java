@@ -32,8 +32,7 @@ public final class DisplayUtils {
 
     public static int getScreenWidth(Context context){
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int w =  dm.widthPixels;
-        return w;
+        return dm.widthPixels;
     }
 
 }

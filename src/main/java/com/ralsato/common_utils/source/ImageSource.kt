@@ -101,8 +101,7 @@ interface ImageSource {
 
         override fun getOrientation(): Int {
             val i = getInputStream()
-            val v = BitmapUtils2.getOrientation(i)
-            return v
+            return BitmapUtils2.getOrientation(i)
         }
 
         override fun getSize(): Point {

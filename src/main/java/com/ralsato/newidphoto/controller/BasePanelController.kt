@@ -286,8 +286,7 @@ abstract class BasePanelController<T : ViewDataBinding>(
             inflatedBinding = DataBindingUtil.bind(inflated)
         }
         // An inflated ViewStub leaves the hierarchy, so later calls fall back to viewId.
-        val v = if (viewStub != null) viewStub.inflate() else parent.findViewById<View>(viewId)
-        return v
+        return if (viewStub != null) viewStub.inflate() else parent.findViewById<View>(viewId)
     }
 
     /**

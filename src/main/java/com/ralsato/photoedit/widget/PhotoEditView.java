@@ -254,8 +254,7 @@ public class PhotoEditView extends View {
             Bitmap photoBitmap = photoContent.getPhotoBitmap();
             if (photoBitmap != null) {
                 if(!compress&&isLargeBitmap()){
-                    Bitmap bitmapR = BitmapUtils2.shrinkImage(photoBitmap, 1500, 1500, ScaleStrategy.SCALE_FIT);
-                    return bitmapR;
+                    return BitmapUtils2.shrinkImage(photoBitmap, 1500, 1500, ScaleStrategy.SCALE_FIT);
                 }else{
                     return photoContent.getPhotoBitmap().copy(Bitmap.Config.ARGB_8888, true);
                 }

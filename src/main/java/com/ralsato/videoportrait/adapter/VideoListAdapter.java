@@ -180,8 +180,7 @@ public class VideoListAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
 
         String path = (String)obj;
         // Same path rule as in convert.
-        File file = path.lastIndexOf(File.separator) > 0 ? new File(path) : new File(this.materialDir, path);
-        return file;
+        return path.lastIndexOf(File.separator) > 0 ? new File(path) : new File(this.materialDir, path);
     }
 
     public Uri getItemUri(int position) {
@@ -190,8 +189,7 @@ public class VideoListAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
             return null;
         }
 
-        Uri uri = (Uri)obj;
-        return uri;
+        return (Uri)obj;
     }
 
     public boolean isCustomItemAt(final int position) {

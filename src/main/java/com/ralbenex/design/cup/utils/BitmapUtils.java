@@ -42,8 +42,7 @@ public class BitmapUtils {
             return DiskLruCacheUtils.getDisKey(context,""+timer);
         } catch (IOException e) {
             e.printStackTrace();
-            String path = "";
-            return path;
+            return "";
         }
     }
 
@@ -70,8 +69,7 @@ public class BitmapUtils {
             return DiskLruCacheUtils.getDisKey(context, "" + timer);
         } catch (IOException e) {
             e.printStackTrace();
-            String path = "";
-            return path;
+            return "";
         }
     }
 

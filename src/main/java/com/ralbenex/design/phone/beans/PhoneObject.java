@@ -170,8 +170,7 @@ public class PhoneObject {
         canvas.drawBitmap(bmpScaleSrc, srcMatrix, null);
         // Crops the model's on-screen box. Casts truncate, and the box must lie inside the view or
         // createBitmap throws IllegalArgumentException.
-        Bitmap bmpA = Bitmap.createBitmap(bmp1, (int) modelLeft.x, (int) modelLeft.y, (int) (modelWH.x * modelScale), (int) (modelWH.y * modelScale));
-        return bmpA;
+        return Bitmap.createBitmap(bmp1, (int) modelLeft.x, (int) modelLeft.y, (int) (modelWH.x * modelScale), (int) (modelWH.y * modelScale));
     }
 
     public RectF getDstRect() {

@@ -67,8 +67,7 @@ public class UIUtils {
     }
 
     public  static ColorStateList getColorStateList(Context context,int colorId){
-        ColorStateList black = getResources(context).getColorStateList(colorId);
-        return black;
+        return getResources(context).getColorStateList(colorId);
     }
 
     /**
@@ -76,8 +75,7 @@ public class UIUtils {
      * pixels for the context's display.
      */
     public  static int getDimens(Context context,int colorId){
-        int resId = getResources(context).getDimensionPixelSize(colorId);
-        return resId;
+        return getResources(context).getDimensionPixelSize(colorId);
     }
 
 
