@@ -74,8 +74,8 @@ public class UIUtils {
      * The argument is a dimension resource id, and the result is that dimension converted to whole
      * pixels for the context's display.
      */
-    public  static int getDimens(Context context,int colorId){
-        return getResources(context).getDimensionPixelSize(colorId);
+    public  static int getDimens(Context context,int dimenId){
+        return getResources(context).getDimensionPixelSize(dimenId);
     }
 
 
