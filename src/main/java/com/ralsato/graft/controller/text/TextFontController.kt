@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.UriUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralsato.common_ui.dialog.FontTutorialDialog
 import com.ralsato.common_ui.magicindicator.FontNavigatorAdapter
-import com.ralsato.common_ui.magicindicator.MagicIndicator2
+import com.ralsato.common_ui.magicindicator.FragmentContainerHelper
 import com.ralsato.common_ui.magicindicator.buildins.commonnavigator.CommonNavigator
 import com.ralsato.common_utils.BuildEnv
 import com.ralsato.common_utils.decoration.SpaceItemDecoration
@@ -133,7 +133,7 @@ class TextFontController(
 
     var fontNames: Array<String>? = null
 
-    var magicIndicator: MagicIndicator2? = null
+    var magicIndicator: FragmentContainerHelper? = null
 
     var delegateObserver: TextController.DelegateObserver? = null
     var fontAdapter: TextFontAdapter? = null
@@ -188,7 +188,7 @@ class TextFontController(
             })
 
             // 标签指示器
-            magicIndicator = MagicIndicator2()
+            magicIndicator = FragmentContainerHelper()
 
             val indicatorNavigator = CommonNavigator(textIndicator.context)
             // Starts with no selected tab (-1); the real starting tab is set once the navigator is
@@ -210,7 +210,7 @@ class TextFontController(
                 onModeChanged(this@TextFontController, mode)
             }
             indicatorNavigator.setAdapter(navigatorAdapter)
-            magicIndicator!!.bind(textIndicator)
+            magicIndicator!!.attachMagicIndicator(textIndicator)
             textIndicator.navigator = indicatorNavigator
             // Chinese locale starts on tab 1, all others on tab 0.
             navigatorAdapter.setSelectedIndex(if (BuildEnv.isChineseLocale()) 1 else 0)
