@@ -61,19 +61,18 @@ open class ChoiceImageAdapter(list: MutableList<ImageCateBean>?, var mode: Int) 
             bubbleText?.visibility = if (mode == 1003 && item.isAlbum) View.VISIBLE else View.GONE
 
 
-            // The inner adapter, spacing decoration and data source are set up only on this
-            // holder's first bind. Later binds update only the head, and the decoration is never
-            // added twice.
+            // The inner adapter and spacing decoration are set up only on this holder's first
+            // bind, so the decoration is never added twice.
             if (bindAdapter == null) {
                 initAdapter(click)
                 dataBinding?.itemImageList?.let {
                     it.adapter = bindAdapter
                     it.addItemDecoration(SpaceItemDecoration(DensityUtils.dpToPx(context, 5f)))
                 }
-                // The item's data source fills the shared list through bindAdapter, so it must run
-                // after the adapter exists.
-                bindAdapter?.let { item.dataSource.bindDataSource(it) }
             }
+            // Every bind empties the inner list and lets this item's data source fill it, so a
+            // recycled holder shows no images of the item it was bound to before.
+            bindAdapter?.let { it.setNewInstance(ArrayList()); item.dataSource.bindDataSource(it) }
 
         }
 
