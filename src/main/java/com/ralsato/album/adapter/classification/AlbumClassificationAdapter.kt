@@ -71,15 +71,19 @@ class AlbumClassificationAdapter(
         }
     }
 
+    // The entity each holder was last bound to; a recycled holder's position is stale or -1
+    // once the list has changed.
+    private val boundItems = HashMap<BaseViewHolder, AlbumMultiItemEntity<*>>()
+
     override fun onViewRecycled(holder: BaseViewHolder) {
         super.onViewRecycled(holder)
-        // Recycling is handed to the entity at the holder's position so it can undo its own
+        // Recycling is handed to the entity the holder was bound to so it can undo its own
         // binding.
-        val multi = getItem(holder.layoutPosition)
-        multi.recycledHolder(holder, coroutineScope)
+        boundItems.remove(holder)?.recycledHolder(holder, coroutineScope)
     }
 
     override fun convert(holder: BaseViewHolder, item: AlbumMultiItemEntity<*>) {
+        boundItems[holder] = item
         item.bindHolder(holder, coroutineScope)
     }
 
