@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import com.blankj.utilcode.util.Utils
+import com.ralsato.album.album.utils.DelayedTaskRunner
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -71,6 +72,22 @@ class MediaServiceTest {
         assertEquals(photoPath, photo.absolutePath)
         assertEquals("Camera", photo.bucketName)
         MediaService.getInstance().recycle()
+    }
+
+    /** The runner that delays the media service's reload: a task cancelled at once never runs. */
+    @Test
+    fun aCancelledTaskDoesNotRun() {
+        val main = shadowOf(Looper.getMainLooper())
+        fun settle() { main.idle(); Thread.sleep(200); main.idle() }
+        val runner = DelayedTaskRunner()
+        var runs = 0
+        runner.schedule(10, true) { runs++ }
+        settle()
+        assertEquals(1, runs)
+        runner.schedule(10, true) { runs++ }
+        runner.cancel()
+        settle()
+        assertEquals(1, runs)
     }
 
     companion object {

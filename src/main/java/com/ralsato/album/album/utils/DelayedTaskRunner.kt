@@ -105,10 +105,10 @@ class  DelayedTaskRunner {
 
         fun start() {
             isActive = true
+            currentGeneration = getNextGeneration()
             val context = if (isUiThread) Dispatchers.Main else Dispatchers.Default
             job = GlobalScope.launch(context) {
                 val jobGeneration = GlobalScope.async {
-                    currentGeneration = getNextGeneration()
                     delay(delayInMilli)
                     return@async currentGeneration
                 }.await()
