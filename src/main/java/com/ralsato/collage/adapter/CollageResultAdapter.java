@@ -112,8 +112,8 @@ public class CollageResultAdapter extends BaseQuickAdapter<CollageResultAdapter.
                 }
             }
         });
-        // Without uris only the empty layout outline is drawn.
-        if (item.uris == null)
+        // Without uris (none or an empty list) only the empty layout outline is drawn.
+        if (item.uris == null || item.uris.isEmpty())
             return;
         int imgCount = item.uris.size();
         // With fewer images than areas the uris repeat cyclically. For example, 2 uris and 5 areas
