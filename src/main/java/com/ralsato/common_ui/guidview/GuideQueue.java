@@ -35,6 +35,20 @@ public class GuideQueue implements GuideCallback {
         showNext();
     }
 
+    @Override
+    public void onShow(String key) {
+        if (callback != null) {
+            callback.onShow(key);
+        }
+    }
+
+    @Override
+    public void onDismiss(String key) {
+        if (callback != null) {
+            callback.onDismiss(key);
+        }
+    }
+
     /**
      * Never fires completion. With isClose false, the current guide stays on screen.
      */
@@ -56,6 +70,11 @@ public class GuideQueue implements GuideCallback {
 
     public void showNext() {
         if (!guideQueue.isEmpty()) {
+            // The shown guide is closed while its own listener is still saved, so its dismiss
+            // event reaches that listener, not the next guide's.
+            if (currentGuide != null) {
+                currentGuide.dismiss();
+            }
             currentGuide = guideQueue.poll();
             // Save the guide's own listener before replacing it with this queue, or the events
             // would never reach it.
