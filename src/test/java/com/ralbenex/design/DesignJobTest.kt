@@ -235,8 +235,15 @@ class DesignJobTest {
             shows(rgb.first, rgb.second, rgb.third)
         }
         toolbar.click(R.id.m_make_done)
+        // A cup shape clear in its top rows: the saved design keeps the photo only inside the shape.
+        val shape = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)
+        shape.eraseColor(Color.BLACK)
+        for (x in 0 until 48) for (y in 0 until 4) shape.setPixel(x, y, Color.TRANSPARENT)
+        cup.mCupView.setmCupBmp(shape)
         toolbar.click(R.id.m_done)
         val share = cup.fragment<com.ralbenex.design.cup.CupDesignShareFragment>()
+        val design = android.graphics.BitmapFactory.decodeFile(share.requireArguments().getString("cache"))
+        assertEquals(0, Color.alpha(design.getPixel(design.width / 2, 1)))
         Screens.save(cup, "design-cup")
         share.mBottomNavigationBar.selectTab(3)
         Screens.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(R.string.stringSaveDone) } }

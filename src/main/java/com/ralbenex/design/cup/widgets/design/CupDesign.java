@@ -232,8 +232,8 @@ public class CupDesign {
 
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
-        // drawColor does not use the paint, so the SRC_IN mode affects only the image drawn next.
-        mCanvas.drawColor(Color.WHITE);
+        // White only inside the cup (SRC_IN); the image drawn next with the paint stays inside it too.
+        mCanvas.drawColor(Color.WHITE, PorterDuff.Mode.SRC_IN);
         // Uses the same matrix the image view displays with, so the saved result matches what is
         // on screen.
         mCanvas.drawBitmap(mainBitmap, mMainImage.getImageViewMatrix(), paint);
