@@ -124,13 +124,13 @@ abstract class BaseBrush<T> : Brush<T> {
                 val dx = Math.abs(x - lastPoint.x)
                 val dy = Math.abs(y - lastPoint.y)
                 if (dx >= minDistance || dy >= minDistance) {
-                    // lastPoint is updated before appendPoint runs, so overrides already see the
-                    // new point in lastPoint.
-                    lastPoint.x = x
-                    lastPoint.y = y
+                    // lastPoint is updated after appendPoint runs, so overrides still see the
+                    // previous point in lastPoint.
                     if (appendPoint(e.x, e.y)) {
                         points.add(PointF(x, y))
                     }
+                    lastPoint.x = x
+                    lastPoint.y = y
                 }
             }
             MotionEvent.ACTION_UP -> {

@@ -242,6 +242,16 @@ class CutoutToolsTest {
         confirmOneStep(steps)
     }
 
+    /** The lasso's line is smoothed through the finger's points: a square drawn with it keeps its straight edges, its corners rounded off. */
+    @Test
+    fun lassoLineRoundsTheCorners() {
+        openTool<LassoController>(7)
+        stroke(listOf(60f to 40f, 180f to 40f, 180f to 160f, 60f to 160f, 60f to 40f, 60f to 40f))
+        Screens.waitFor { alphaAt(5, 5).takeIf { it == 0 } }
+        assertEquals(255, alphaAt(65, 45))
+        assertEquals(0, alphaAt(175, 45))
+    }
+
     /** The outline tool draws a white outline round the cut, kept on confirm as one undo step. */
     @Test
     fun outlineGoesRoundTheCut() {
