@@ -37,9 +37,9 @@ public class IntensityFilterOperation extends TextureOperation {
         FuConstants.hue = intensity;
         FuConstants.paramD1 = intensity;
         engine.setRenderEnabled(true);
-        // Waits, rendering repeatedly, until faceDetected is true; the result is null if the
-        // callback hasn't fired when process returns.
-        while (!BeautifyMainActivity.faceDetected) {
+        // Renders repeatedly until faceDetected is true, at most 10 times, as detectFaces does; the
+        // result is null if the callback hasn't fired when process returns.
+        for (int retryCount = 0; !BeautifyMainActivity.faceDetected && retryCount < 10; retryCount++) {
             engine.renderFrame(photoTexture, bitmap.getWidth(), bitmap.getHeight());
         }
         engine.renderFrame(photoTexture, bitmap.getWidth(), bitmap.getHeight());

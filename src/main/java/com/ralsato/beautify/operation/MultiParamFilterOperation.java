@@ -83,9 +83,9 @@ public class MultiParamFilterOperation extends TextureOperation {
         FuConstants.paramU1 = this.paramU1;
         FuConstants.paramD1 = this.paramD1;
         engine.setRenderEnabled(true);
-        // Blocks the calling thread, rendering frame after frame, until
-        // BeautifyMainActivity.faceDetected turns true; it never returns if that never happens.
-        while (!BeautifyMainActivity.faceDetected) {
+        // Renders frame after frame until BeautifyMainActivity.faceDetected turns true, at most 10
+        // times, as detectFaces does, so a photo without a face does not hang the calling thread.
+        for (int retryCount = 0; !BeautifyMainActivity.faceDetected && retryCount < 10; retryCount++) {
             engine.renderFrame(photoTexture, bitmap.getWidth(), bitmap.getHeight());
         }
         engine.renderFrame(photoTexture, bitmap.getWidth(), bitmap.getHeight());

@@ -27,9 +27,9 @@ public class NamedFilterOperation extends TextureOperation {
         // something overwrites them.
         FuConstants.filterName = fileName;
         FuConstants.filterStrength = strength;
-        // Spins on the calling thread until faceDetected is true, then renders twice more, passing
-        // only the last frame on.
-        while (!BeautifyMainActivity.faceDetected) {
+        // Renders on the calling thread until faceDetected is true (at most 10 times, as detectFaces
+        // does), then renders twice more, passing only the last frame on.
+        for (int retryCount = 0; !BeautifyMainActivity.faceDetected && retryCount < 10; retryCount++) {
             engine.renderFrame(photoTexture, bitmap.getWidth(), bitmap.getHeight());
         }
         engine.renderFrame(photoTexture, bitmap.getWidth(), bitmap.getHeight());

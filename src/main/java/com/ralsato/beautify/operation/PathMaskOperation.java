@@ -40,9 +40,9 @@ public class PathMaskOperation extends TextureOperation {
         // A fixed 0.8 written to a shared static, which stays set for later renders.
         FuConstants.shadow = 0.8f;
         engine.setRenderEnabled(true);
-        // Blocks, rendering repeatedly, until faceDetected is true; only the last frame reaches
-        // process.
-        while (!BeautifyMainActivity.faceDetected) {
+        // Renders repeatedly until faceDetected is true, at most 10 times, as detectFaces does; only
+        // the last frame reaches process.
+        for (int retryCount = 0; !BeautifyMainActivity.faceDetected && retryCount < 10; retryCount++) {
             engine.renderFrame(photoTexture, bitmap.getWidth(), bitmap.getHeight());
         }
         engine.renderFrame(photoTexture, bitmap.getWidth(), bitmap.getHeight());

@@ -40,9 +40,9 @@ public class SixParamFilterOperation extends TextureOperation {
         FuConstants.sepia = this.paramS1;
         FuConstants.fade = this.paramT1;
         engine.setRenderEnabled(true);
-        // Blocks, rendering repeatedly, until faceDetected is true; after it, a single further
-        // frame is rendered and passed to process.
-        while (!BeautifyMainActivity.faceDetected) {
+        // Renders repeatedly until faceDetected is true, at most 10 times, as detectFaces does;
+        // after it, a single further frame is rendered and passed to process.
+        for (int retryCount = 0; !BeautifyMainActivity.faceDetected && retryCount < 10; retryCount++) {
             engine.renderFrame(photoTexture, bitmap.getWidth(), bitmap.getHeight());
         }
         BitmapUtils.process(engine.renderFrame(photoTexture, bitmap.getWidth(), bitmap.getHeight()), RenderMatrices.textureMatrix, RenderMatrices.mvpMatrix, bitmap.getWidth(), bitmap.getHeight(), new BitmapUtils.Callback() {
