@@ -269,7 +269,10 @@ class CutoutToolsTest {
     @Test
     fun emergenceFeathersTheEdge() {
         brushCut()
-        val slider = (openTool<EmergenceController>(9).binding as CtlEmergenceBinding).radiusSeekBar
+        val panel = openTool<EmergenceController>(9).binding as CtlEmergenceBinding
+        // The radius label is the view named for it.
+        assertEquals(R.id.tv_radius, panel.radiusText.id)
+        val slider = panel.radiusSeekBar
         slider.onSeekBarChangeListener!!.onProgressChanged(slider, 6f, true)
         Screens.waitFor { alphaAt(88, 100).takeIf { it in 1..254 } }
         assertEquals(255, alphaAtCentre())

@@ -55,9 +55,9 @@ public class CtlEmergenceBindingImpl extends CtlEmergenceBinding {
 
         , (com.ralsato.common_ui.switchbtn.TextSwitch) bindings[1]
 
-        , (android.widget.TextView) bindings[4]
-
         , (android.widget.TextView) bindings[2]
+
+        , (android.widget.TextView) bindings[4]
 
         );
 
