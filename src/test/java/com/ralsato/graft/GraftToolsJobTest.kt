@@ -3,6 +3,7 @@ package com.ralsato.graft
 import com.ralsato.material.MaterialCdn
 import android.app.Application
 import android.graphics.Bitmap
+import android.net.Uri
 import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Rect
@@ -26,10 +27,12 @@ import com.ralsato.graft.controller.text.BaseTextStyleController
 import com.ralsato.graft.controller.text.Text3DController
 import com.ralsato.graft.controller.text.TextBackgroundController
 import com.ralsato.graft.controller.text.TextController
+import com.ralsato.graft.controller.text.TextFontController
 import com.ralsato.graft.controller.text.TextFormatController
 import com.ralsato.graft.controller.text.TextShadowController
 import com.ralsato.graft.controller.text.TextStrokeController
 import com.ralsato.graft.controller.toning.ToningController
+import com.ralsato.material.bean.text.FontBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -38,6 +41,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.litepal.LitePal
+import java.io.File
 
 /**
  * Graft's tools on the red cut-out over the blue background, from Home's graft route: each is
@@ -169,6 +174,11 @@ class GraftToolsJobTest : GraftEditorHarness() {
         waitFor("a font") { fonts.findViewHolderForAdapterPosition(1) }.itemView.performClick()
         idle(500)
         assertEquals(text.fontController.fontAdapter!!.getItem(1).name, delegate.getFontBean()!!.name)
+
+        // A font file picked twice (the file chooser's result) is kept once among the commonly used fonts.
+        val font = File(activity.cacheDir, "picked.ttf").apply { activity.assets.open("fonts/01.ttf").use { i -> outputStream().use { i.copyTo(it) } } }
+        repeat(2) { TextFontController.fontChooseEvent.postOrderly(Uri.fromFile(font)); idle(500) }
+        assertEquals(1, LitePal.findAll(FontBean::class.java).count { it.file?.endsWith("picked.ttf") == true })
     }
 
     @Test

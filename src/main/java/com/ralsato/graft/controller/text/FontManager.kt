@@ -236,14 +236,14 @@ class FontManager(private val context: Context) {
 
     fun addCommonlyUsed(bean: FontBean?) {
         bean?.let {
-            bean.clone().save()
-            // The in-memory list keeps at most one entry per file path; a match returns without
-            // adding.
+            // The list and the database keep at most one entry per file path; a match returns
+            // without adding or saving.
             commonlyUsedFontBean.forEach {
                 if (TextUtils.equals(it.file, bean.file)) {
                     return
                 }
             }
+            bean.clone().save()
             commonlyUsedFontBean.add(bean)
         }
     }
