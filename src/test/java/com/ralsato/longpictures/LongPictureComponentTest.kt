@@ -10,6 +10,7 @@ import app.codes.ComponentRouter
 import com.ralsato.album.TestMediaStore
 import com.ralsato.knockout.Screens
 import com.ralsato.longpictures.fragment.save.LongPicturesSaveFragment
+import com.ralsato.longpictures.fragment.save.MaximumPixelSelectDialog
 import com.tencent.mmkv.MMKV
 import com.billy.cc.core.component.CC
 import com.ralsato.common_utils.AppBuildConfig
@@ -117,5 +118,13 @@ class LongPictureComponentTest {
         }
         // Its next steps: the other tools it can go on to.
         assertTrue(save.rvRouting.adapter!!.itemCount > 0)
+
+        // The size sheet lists its six sizes; open when the screen turns, the fragment manager builds it again with no arguments.
+        Thread.sleep(600)
+        save.tvPixel.performClick()
+        val sheet = Screens.waitFor { activity.supportFragmentManager.fragments.filterIsInstance<MaximumPixelSelectDialog>().singleOrNull()?.view }
+        Screens.waitFor { sheet.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_maximum_pixel).takeIf { it.childCount == 6 } }
+        Screens.save(activity, "longpic-size-sheet")
+        activity.supportFragmentManager.fragmentFactory.instantiate(activity.classLoader, MaximumPixelSelectDialog::class.java.name)
     }
 }

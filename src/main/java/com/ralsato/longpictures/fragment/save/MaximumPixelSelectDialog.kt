@@ -1,6 +1,7 @@
 package com.ralsato.longpictures.fragment.save
 
 import android.app.Dialog
+import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -28,7 +29,20 @@ import kotlin.math.roundToInt
  * Bottom sheet for picking the maximum pixel count. Options at or above vipThreshold need a fee
  * check until it passes once.
  */
-class MaximumPixelSelectDialog(private val activity: AppCompatActivity) : BottomSheetDialogFragment(), OnItemClickListener {
+class MaximumPixelSelectDialog() : BottomSheetDialogFragment(), OnItemClickListener {
+
+    // The fragment manager rebuilds a shown sheet (rotation, process restore) with no arguments;
+    // it then takes the activity it is attached to.
+    constructor(activity: AppCompatActivity) : this() {
+        this.activity = activity
+    }
+
+    private lateinit var activity: AppCompatActivity
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        activity = context as AppCompatActivity
+    }
 
     private var initialized = false
     private lateinit var binding: DialogMaximumPixelSelectBinding
