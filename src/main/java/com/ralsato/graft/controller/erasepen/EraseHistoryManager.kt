@@ -23,13 +23,14 @@ class EraseHistoryManager(private val controller: GraftEraseEffectController) :
 
     /**
      * Redo step. It pops a redo key, applies it, and pushes the key of the replaced state onto
-     * undo. The empty check runs on the caller's thread. The pop runs later on IO.
+     * undo. The empty check and the pop run on the caller's thread, so a second tap finds the
+     * stack already shorter. The key is applied later on IO.
      */
     override fun loadHistory() {
         if (redoStack.isEmpty()) return
         EventBus.notifyBusy()
+        val key = redoStack.removeLast()
         controller.lifecycleCoroutineScope.launch(Dispatchers.IO) {
-            val key = redoStack.removeLast()
             pushUndo(applyHistoryKey(key))
         }
     }
@@ -37,8 +38,8 @@ class EraseHistoryManager(private val controller: GraftEraseEffectController) :
     override fun saveHistory() {
         if (undoStack.isEmpty()) return
         EventBus.notifyBusy()
+        val key = undoStack.removeLast()
         controller.lifecycleCoroutineScope.launch(Dispatchers.IO) {
-            val key = undoStack.removeLast()
             pushRedo(applyHistoryKey(key))
         }
     }
