@@ -308,7 +308,6 @@ abstract class BaseBlendController<T: ViewDataBinding>(activity: AppCompatActivi
 
     abstract fun applyState(callback: ((Int) -> Unit)?)
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     // The layout the controller's panel is laid into; BlendController gives its own.
     open fun getControlLayout(): View = getShowView()
 
@@ -316,6 +315,7 @@ abstract class BaseBlendController<T: ViewDataBinding>(activity: AppCompatActivi
 
     open fun dismiss(callback: ((Int) -> Unit)?) = hide(callback)
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     abstract fun onDestroy()
 
     companion object {
