@@ -364,7 +364,7 @@ abstract class BlendController<T : ViewDataBinding>(
 
     /** Shows the panel when hidden, hides it when shown. */
     open fun toggle(callback: ((Int) -> Unit)?) {
-        if (shown) hide(callback) else show(callback)
+        if (shown) hide(callback) else checkVisibility(callback)
     }
 
     /** Closes the panel dropping its changes; controllers that keep a snapshot restore it first. */
