@@ -445,13 +445,14 @@ class OutlineController(
                         }
                     }
                 }
-            }
-        }
-        // This runs right away on the calling thread and does not wait for the background job.
-        renderLayer?.run {
-            getDelegateOfType(BitmapLayerDelegate::class.java)?.apply {
-                createSrcRender()?.run {
-                    generateShadowBitmap(this)
+                // The panel's layer too, only once the loop above has replaced (and recycled)
+                // the render it reads.
+                renderLayer?.run {
+                    getDelegateOfType(BitmapLayerDelegate::class.java)?.apply {
+                        createSrcRender()?.run {
+                            generateShadowBitmap(this)
+                        }
+                    }
                 }
             }
         }
