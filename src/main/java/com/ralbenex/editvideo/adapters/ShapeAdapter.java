@@ -97,7 +97,7 @@ public class ShapeAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
         // A null template leaves the previous templateResult unchanged.
         if (template != null) {
-            // Clip the centered template to the shape outline (SRC_IN)
+            // Fill the centered template's outline with the shape drawable (SRC_IN)
             Bitmap shapeTemplate = BitmapUtils.bitmapByDrawableResId(R.drawable.shape_template);
             // The composed preview is always 640x640.
             int width = 640;
