@@ -445,9 +445,9 @@ class OutlineController(
                         }
                     }
                 }
-                // The panel's layer too, only once the loop above has replaced (and recycled)
-                // the render it reads.
-                renderLayer?.run {
+                // The panel's layer too, unless it is that layer, only once the loop above has
+                // replaced (and recycled) the render it reads.
+                renderLayer?.takeIf { it !== this@run.currentLayer }?.run {
                     getDelegateOfType(BitmapLayerDelegate::class.java)?.apply {
                         createSrcRender()?.run {
                             generateShadowBitmap(this)
