@@ -3,11 +3,16 @@ package com.ralsato.common_utils
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ralsato.common_utils.cache.BitmapCache
+import com.ralsato.common_utils.decoration.CustomItemDecoration
 import com.ralsato.material.room.AppDatabase
 import com.ralsato.material.room.FeeConfig
 import java.io.File
@@ -24,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The shared rules the editors rest on: the disk cache, the bundled config and the fee table. */
+/** The shared rules the editors rest on: the disk cache, the bundled config, the fee table and the list spacing. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application::class)
@@ -95,5 +100,26 @@ class CoreRulesTest {
         val density = app.resources.displayMetrics.density
         assertEquals((10 * density + 0.5f).toInt(), DensityUtils.dp2px(app, 10))
         assertEquals(DensityUtils.dp2px(app, 10), DensityUtils.dpToPx(app, 10f))
+    }
+
+    @Test
+    fun itemDecorationOffsetsItsPositionsOnEveryLayout() {
+        val list = RecyclerView(app).apply {
+            layoutManager = LinearLayoutManager(app)
+            addItemDecoration(CustomItemDecoration(intArrayOf(0, 2), 7))
+            adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                    object : RecyclerView.ViewHolder(View(app).apply { layoutParams = RecyclerView.LayoutParams(10, 10) }) {}
+                override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+                override fun getItemCount() = 3
+            }
+        }
+        val spec = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY)
+        repeat(2) {
+            list.adapter!!.notifyDataSetChanged()
+            list.measure(spec, spec)
+            list.layout(0, 0, 100, 100)
+            assertEquals(listOf(7, 0, 7), (0..2).map { list.layoutManager!!.getTopDecorationHeight(list.getChildAt(it)) })
+        }
     }
 }

@@ -5,10 +5,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Arrays;
+
 /**
- * Adds topOffset above the items whose layout positions are listed in positions. positionIndex
- * only moves forward, so positions must be ascending, and each entry is matched once, on the first
- * offset pass that reaches it.
+ * Adds topOffset above the items whose layout positions are listed in positions, on every layout
+ * pass. positions must be ascending.
  */
 public class CustomItemDecoration extends RecyclerView.ItemDecoration {
     public int topOffset;
@@ -25,10 +26,9 @@ public class CustomItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        if (positions != null && positionIndex < positions.length) {
+        if (positions != null) {
             int viewLayoutPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
-            if (viewLayoutPosition == positions[positionIndex]) {
-                positionIndex+=1;
+            if (Arrays.binarySearch(positions, viewLayoutPosition) >= 0) {
                 outRect.top = topOffset;
             }
         }
