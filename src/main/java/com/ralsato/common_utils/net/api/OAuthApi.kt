@@ -18,11 +18,8 @@ interface OAuthApi {
     fun requestToken(@Url url:String, @Query("grant_type") grantType:String,
                      @Query("client_id") clientId:String, @Query("client_secret") clientSecret:String):Deferred<ResponseBody>
 
-    /**
-     * Unlike requestToken, this accepts a null url.
-     */
     @Headers("Content-Type:application/x-www-form-urlencoded")
     @POST
-    fun revokeToken(@Url url: String?, @Query("access_token") accessToken: String,
+    fun revokeToken(@Url url: String, @Query("access_token") accessToken: String,
                     @Body body: FormBody):Deferred<ResponseBody>
 }
