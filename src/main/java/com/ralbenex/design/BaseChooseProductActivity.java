@@ -88,12 +88,12 @@ public class BaseChooseProductActivity extends BaseActivity<ChooseProductActivit
                         public View getView(int position, View convertView, ViewGroup container) {
                             if (convertView == null) {
                                 convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_choose_product, null);
-                                final ImageView imgModelView = convertView.findViewById(R.id.imgModelView);
-                                final TextView textView = convertView.findViewById(R.id.product_type);
-                                convertView.setTag(position);
-                                imgModelView.setImageBitmap(bmpLists[position % 3]);
-                                textView.setText(strLists[position % 3]);
                             }
+                            final ImageView imgModelView = convertView.findViewById(R.id.imgModelView);
+                            final TextView textView = convertView.findViewById(R.id.product_type);
+                            convertView.setTag(position);
+                            imgModelView.setImageBitmap(bmpLists[position % 3]);
+                            textView.setText(strLists[position % 3]);
 
                             convertView.setOnClickListener(v -> {
                                 ViewAnimUtils.setClickSmallScaleAnim(v);

@@ -118,7 +118,8 @@ class DesignJobTest {
 
     @Test
     fun phoneCaseFromPhotoIsSaved() {
-        val intent = shadowOf(chooseProduct(30)).nextStartedActivity
+        val choose = chooseProduct(30)
+        val intent = shadowOf(choose).nextStartedActivity
         assertEquals(ChoosePhoneMaterialActivity::class.java.name, intent.component?.className)
         assertEquals(photo.path, intent.getParcelableExtra<ImageParcelable>("imagePath")?.path)
         val phone = Robolectric.buildActivity(ChoosePhoneMaterialActivity::class.java, intent).setup().visible().get()
@@ -176,6 +177,14 @@ class DesignJobTest {
         fun near(c: Triple<Int, Int, Int>, r: Int, g: Int, b: Int) = Math.abs(c.first - r) < 16 && Math.abs(c.second - g) < 16 && Math.abs(c.third - b) < 16
         assertTrue("photo ${at(0.3, 0.3)}", near(at(0.3, 0.3), 86, 86, 86))
         assertTrue("frame ${at(11.5 / 72, 0.45)}", near(at(11.5 / 72, 0.45), 40, 53, 147))
+
+        // Swiped ten pages on, the chooser's pages are the ones around page 40, each showing its own product's label.
+        val products = choose.binding.vpProductType
+        products.setCurrentItem(40, false)
+        val pages = (0 until products.childCount).map { products.getChildAt(it) }
+        assertEquals((35..45).toList(), pages.map { it.tag as Int }.sorted())
+        for (page in pages) assertEquals(app.getString(BaseChooseProductActivity.strLists[(page.tag as Int) % 3]), page.findViewById<android.widget.TextView>(R.id.product_type).text.toString())
+        Screens.save(choose, "design-chooser-far")
     }
 
     @Test
