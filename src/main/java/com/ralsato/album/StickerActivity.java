@@ -296,7 +296,12 @@ public class StickerActivity extends BaseActivity<ViewDataBinding> implements Vi
             }
             if (binder.hasSelect(bean)) {
                 FileUtils.delete(path);
-                selectedItems.remove(bean);
+                for (SelectItem item : selectedItems) {
+                    if (item.getImageBean() == bean) {
+                        selectedItems.remove(item);
+                        break;
+                    }
+                }
             }
         }
         // The grid is reloaded rather than patched, so it shows only files still present; -1 on

@@ -138,6 +138,29 @@ class AlbumPickerJobTest {
     }
 
     /**
+     * The user's own stickers in the sticker library's edit grid: two ticked and deleted with the
+     * dustbin leave the selection, so the one left, ticked next, is number 1.
+     */
+    @Test
+    fun deletedStickersLeaveTheSelection() {
+        val app = RuntimeEnvironment.getApplication()
+        BuildEnv.initBuildConfig(AppBuildConfig(false, "com.lyy.lantu", "release", "inappGlobalGoogle", 46, "2.4.2", "inapp", "global", "google"))
+        MMKV.initialize(app)
+        BaseApp().onCreate(app)
+        val mine = com.ralsato.common_utils.files.FileUtils2.getFileDir(app, "mine_sticker").apply { mkdirs() }
+        for (i in 1..3) File(mine, "mine$i.png").outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val library = Robolectric.buildActivity(StickerActivity::class.java).setup().get()
+        val grid = Screens.waitFor { library.findViewById<RecyclerView>(R.id.rv_edit_mine).let(::laidOut).takeIf { it.childCount == 3 } }
+        grid.getChildAt(0).performClick()
+        grid.getChildAt(1).performClick()
+        library.findViewById<View>(R.id.item_edit_dustbin).performClick()
+        val left = Screens.waitFor { laidOut(grid).takeIf { it.childCount == 1 } }.getChildAt(0)
+        left.performClick()
+        laidOut(grid)
+        assertEquals(1, left.findViewById<com.ralsato.album.widget.NumView>(R.id.iv_mine_select).numValues)
+    }
+
+    /**
      * Sticker and background library from their routes: the lists come from the bundled material
      * JSON, the picked material is fetched from the material CDN (a server on this machine) and
      * handed back to the caller.
