@@ -70,10 +70,7 @@ class NumImageView @JvmOverloads constructor(
         set(value) {
             if (value != field) {
                 field = value
-                // Only a change to false triggers a redraw here.
-                if (!field) {
-                    invalidate()
-                }
+                invalidate()
             }
         }
 
