@@ -63,10 +63,10 @@ public class CollageResultAdapter extends BaseQuickAdapter<CollageResultAdapter.
         super(R.layout.item_collage_result);
     }
 
-    private void loadThumbnail(Uri uri, LayerHelper layer) {
+    private void loadThumbnail(Uri uri, LayerHelper layer, List<CustomTarget<Drawable>> loads) {
         // Sizes are in dp. For example, at a density of 2, 150 dp gives a 300 px thumbnail.
         int size = small ? DensityUtils.dp2px(getContext(), THUMB_SIZE_SMALL) : DensityUtils.dp2px(getContext(), THUMB_SIZE_LARGE);
-        Glide.with(getContext())
+        loads.add(Glide.with(getContext())
                 .asDrawable()
                 .load(uri)
                 .override(size)
@@ -82,7 +82,7 @@ public class CollageResultAdapter extends BaseQuickAdapter<CollageResultAdapter.
                     public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
-                });
+                }));
     }
 
     public void setListener(LayoutClickListener listener) {
@@ -92,6 +92,17 @@ public class CollageResultAdapter extends BaseQuickAdapter<CollageResultAdapter.
     @Override
     public void convert(@NonNull BaseViewHolder holder, LayoutItem item) {
         SquarePuzzleView view = holder.getView(R.id.collage_puzzle);
+        // A reused view's loads for its earlier item are cancelled, so only this item's thumbnails
+        // reach it.
+        List<CustomTarget<Drawable>> loads = (List<CustomTarget<Drawable>>) view.getTag(R.id.collage_puzzle);
+        if (loads == null) {
+            loads = new ArrayList<>();
+            view.setTag(R.id.collage_puzzle, loads);
+        }
+        for (CustomTarget<Drawable> load : loads) {
+            Glide.with(getContext()).clear(load);
+        }
+        loads.clear();
         // Previews are display only, so touch is disabled.
         view.setNeedDrawLine(true);
         view.setNeedDrawOuterLine(true);
@@ -120,12 +131,12 @@ public class CollageResultAdapter extends BaseQuickAdapter<CollageResultAdapter.
         // load indices 0,1,0,1,0.
         if (item.layout.getAreaCount() > imgCount) {
             for (int i = 0; i < item.layout.getAreaCount(); i++) {
-                loadThumbnail(item.uris.get(i % imgCount), view);
+                loadThumbnail(item.uris.get(i % imgCount), view, loads);
             }
         } else {
             // With enough images every uri is loaded, even past the area count.
             for (Uri uri : item.uris) {
-                loadThumbnail(uri, view);
+                loadThumbnail(uri, view, loads);
             }
         }
     }
