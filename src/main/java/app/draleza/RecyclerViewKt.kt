@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Passes this view and the position on to RecyclerViewScroller.
  */
-fun RecyclerView.scrollToPosition(position: Int) {
+fun RecyclerView.scrollItemToStart(position: Int) {
     RecyclerViewScroller.scrollToPosition(this, position)
 }
 
