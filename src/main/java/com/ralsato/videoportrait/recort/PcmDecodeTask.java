@@ -149,6 +149,8 @@ public class PcmDecodeTask extends AsyncTask<Long, Void, File> {
                         } else {
                             if (sampleTime < startMs) {
                                 extractor.advance();
+                                // The dequeued buffer goes back to the codec empty.
+                                codec.queueInputBuffer(inIndex, 0, 0, 0, 0);
                                 continue;
                             }
                             // Once running is cleared, end of stream is queued in place of the
