@@ -202,9 +202,9 @@ class OffScreenGLSurface(width: Int, height: Int, var isVerticalMirror: Boolean 
                     it.deleteImage()
                     (GPUImageRenderer::class.java.getDeclaredField("filter").apply { isAccessible = true }.get(it) as jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter).destroy()
                 }
+                renderer.onDrawFrame(gl10)
+                renderer.onDrawFrame(gl10)
             }
-            renderer.onDrawFrame(gl10)
-            renderer.onDrawFrame(gl10)
 
             // The context is released from the thread before the surface and context are destroyed
             // and the display is terminated.
