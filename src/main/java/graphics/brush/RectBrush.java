@@ -22,20 +22,19 @@ public class RectBrush extends LineBrush{
 
         // Normalizes the corners for any drag direction. Example: down at (50,50), now at (10,80)
         // gives (10,50,50,80).
-        if(lastX>touchX&&lastY>touchY) // 右下
+        if(lastX>=touchX&&lastY>=touchY) // 右下
         {
             rect.set(touchX,touchY,lastX,lastY);
         }
-        else if(lastX<touchX&&lastY>touchY){ // 左下
+        else if(lastX<touchX&&lastY>=touchY){ // 左下
             rect.set(lastX,touchY,touchX,lastY);
         }
-        else if(lastX>touchX&&lastY<touchY){ // 右上
+        else if(lastX>=touchX&&lastY<touchY){ // 右上
             rect.set(touchX,lastY,lastX,touchY);
         }
         else if(lastX<touchX&&lastY<touchY){ // 左上
             rect.set(lastX,lastY,touchX,touchY);
         }
-        // If either coordinate is unchanged, no branch matches and rect keeps its previous bounds.
         path.addRect(rect, Path.Direction.CW);
 
     }

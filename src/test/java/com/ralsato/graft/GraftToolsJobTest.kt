@@ -16,6 +16,7 @@ import app.album.ui.DrawableTitleBean
 import com.ralsato.common_ui.TextSeekBar
 import com.ralsato.common_ui.crop.CropAdapter
 import com.ralsato.common_ui.magicindicator.buildins.commonnavigator.CommonNavigator
+import com.ralsato.graft.blend.delegate.GraffitiManager
 import com.ralsato.graft.blend.delegate.TextDelegate
 import com.ralsato.graft.controller.crop.CropController
 import com.ralsato.graft.controller.erase.EraseController
@@ -223,8 +224,12 @@ class GraftToolsJobTest : GraftEditorHarness() {
         activity.bottomAdapter!!.changeBlendMode(0)
         val graffiti = tool<GraffitiController>(11)
         stroke(cut.centerX() - 40, cut.centerY(), cut.centerX() + 40, cut.centerY())
+        // Its rectangle tool: a drag along a row draws a flat rectangle, a line along that row.
+        graffiti.graffitiDelegate.selectTool(GraffitiManager.BrushType.RECT)
+        stroke(cut.centerX() - 40, cut.centerY() + 30, cut.centerX() + 40, cut.centerY() + 30)
         val (drawn, undrawn) = applyThenUndo(graffiti)
         assertEquals(Color.CYAN, drawn.at(cut.centerX(), cut.centerY()))
+        assertEquals(Color.CYAN, drawn.at(cut.centerX(), cut.centerY() + 30))
         assertEquals(Color.RED, undrawn.at(cut.centerX(), cut.centerY()))
     }
 
