@@ -125,7 +125,7 @@ class ProIdWebChromeClient(activity: AppCompatActivity, private val binding: Act
         private fun deliverCapturedImage(filePathCallback: ValueCallback<Array<Uri>>, bean: ImageBean) {
             LogUtils.e("test_",bean)
             if (!bean.isEmpty()) {
-                    LogUtils.e("test_",bean.toImageSource()!!.javaClass.canonicalName)
+                    LogUtils.e("test_",bean.toImageSource()?.javaClass?.canonicalName)
                     bean.toImageSource()?.getUri()?.let {
                         LogUtils.e("test_", it)
                         filePathCallback.onReceiveValue(arrayOf(it))
