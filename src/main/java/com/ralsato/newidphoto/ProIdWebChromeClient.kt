@@ -97,7 +97,8 @@ class ProIdWebChromeClient(activity: AppCompatActivity, private val binding: Act
         }
 
         /**
-         * Delivers at most one Uri. An empty bean or a missing source or path delivers nothing.
+         * Delivers at most one Uri. An empty bean (the album cancelled) or a missing source or path
+         * delivers null, which the page takes as a cancelled chooser.
          */
         private fun deliverPickedImage(filePathCallback: ValueCallback<Array<Uri>>, bean: ImageBean) {
             var uri: Uri? = null
@@ -118,8 +119,10 @@ class ProIdWebChromeClient(activity: AppCompatActivity, private val binding: Act
                 uri?.let {
                     LogUtils.e("test_",it)
                     filePathCallback.onReceiveValue(arrayOf(it))
+                    return
                 }
             }
+            filePathCallback.onReceiveValue(null)
         }
 
         private fun deliverCapturedImage(filePathCallback: ValueCallback<Array<Uri>>, bean: ImageBean) {
@@ -129,8 +132,10 @@ class ProIdWebChromeClient(activity: AppCompatActivity, private val binding: Act
                     bean.toImageSource()?.getUri()?.let {
                         LogUtils.e("test_", it)
                         filePathCallback.onReceiveValue(arrayOf(it))
+                        return
                 }
             }
+            filePathCallback.onReceiveValue(null)
         }
     }
 

@@ -369,5 +369,24 @@ class IdPhotoJobTest {
         assertEquals(AlbumActivity::class.java.name, album.component?.className)
         AlbumActivity.getImageObservers()[1001].post(ImageBean(ImageSource.SD, MediaFile(photo.path)))
         assertEquals(Uri.fromFile(photo), Screens.waitFor { picked }.single())
+
+        // The album backed out of, and a capture that gives no picture: each answers the page null, as a cancelled chooser.
+        TestMediaStore.install(app.cacheDir)
+        var cancelled = 0
+        val client = shadowOf(pro.binding.webView).webChromeClient
+        assertTrue(client.onShowFileChooser(pro.binding.webView, { if (it == null) cancelled++ }, params))
+        Robolectric.buildActivity(AlbumActivity::class.java, Screens.waitFor { shadowOf(pro).nextStartedActivity }).setup().get().onBackPressedSupport()
+        Screens.waitFor(5_000) { cancelled.takeIf { it == 1 } }
+        val capture = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = true
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent(): Intent? = null
+        }
+        assertTrue(client.onShowFileChooser(pro.binding.webView, { if (it == null) cancelled++ }, capture))
+        Screens.waitFor { AlbumActivity.getImageObservers()[1004] }.post(ImageBean(ImageSource.SD))
+        Screens.waitFor(5_000) { cancelled.takeIf { it == 2 } }
     }
 }
