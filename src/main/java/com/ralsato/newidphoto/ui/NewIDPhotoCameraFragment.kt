@@ -223,14 +223,17 @@ class NewIDPhotoCameraFragment :
         }
 
         // Closed whether or not conversion succeeded, so a failed frame does not stall the
-        // analyzer.
+        // analyzer. Its size and rotation are read first, as a closed frame throws on them.
+        val width = imageProxy.width
+        val height = imageProxy.height
+        val rotation = imageProxy.imageInfo.rotationDegrees
         imageProxy.close()
         if (mlFrame == null) return
         val faces = FaceDetector.detectFacesInFrame(mlFrame)
         // The overlay is transformed only when detection returns a list, but the face count is
         // updated even for null.
         if (faces != null) {
-            updateOverlayTransform(imageProxy.width, imageProxy.height, imageProxy.imageInfo.rotationDegrees)
+            updateOverlayTransform(width, height, rotation)
         }
         updateFaceCount(faces)
     }
