@@ -65,6 +65,10 @@ import android.widget.ListView
 import android.widget.TextView
 import com.ralsato.common_ui.spinner.materialspinner.MaterialSpinner
 import com.ralsato.newidphoto.dialog.NewCustomSizeDialog
+import com.ralsato.newidphoto.ui.save.OrderData
+import com.ralsato.newidphoto.ui.save.SaveIDType
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * The ID-photo job from its CC entry: the type screen opens, and a chosen size asks for camera
@@ -388,5 +392,15 @@ class IdPhotoJobTest {
         assertTrue(client.onShowFileChooser(pro.binding.webView, { if (it == null) cancelled++ }, capture))
         Screens.waitFor { AlbumActivity.getImageObservers()[1004] }.post(ImageBean(ImageSource.SD))
         Screens.waitFor(5_000) { cancelled.takeIf { it == 2 } }
+    }
+
+    /** A save that fails (the order's photo is missing) ends at the retry dialog, which says that saving failed. */
+    @Test
+    fun failedOrderSaveSaysSo() {
+        val activity = openIdPhoto()
+        activity.lifecycleScope.launch { OrderData(false, SaveIDType(), mutableListOf(Color.WHITE)).processOrder(activity) }
+        Screens.waitForDialogText(app.getString(R.string.dialog_retry))
+        Screens.save(activity, "idphoto_order_failed")
+        Screens.waitForDialogText(app.getString(R.string.label_save_error), 2_000)
     }
 }

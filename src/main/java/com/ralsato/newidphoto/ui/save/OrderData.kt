@@ -104,7 +104,7 @@ class OrderData(
             .setDimmed(false)
             .setCancelable(false)
             .setCanceledOnTouchOutside(false)
-            .setMessageRes(R.string.id_photo_save_success)
+            .setMessageRes(if (success) R.string.id_photo_save_success else R.string.label_save_error)
             .build()
         dialog1.setListener(object : SuperDialogController.Listener {
             override fun onBottomPromptReady(textView: TextView) {
