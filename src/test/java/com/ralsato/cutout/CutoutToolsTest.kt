@@ -20,6 +20,7 @@ import com.ralsato.common_utils.source.ImageParcelable
 import com.ralsato.cutout.controller.BackgroundController
 import com.ralsato.cutout.controller.BaseCutoutController
 import com.ralsato.cutout.controller.CropController
+import com.ralsato.cutout.controller.DenoisingController
 import com.ralsato.cutout.controller.EmergenceController
 import com.ralsato.cutout.controller.EraseController
 import com.ralsato.cutout.controller.LassoController
@@ -27,6 +28,7 @@ import com.ralsato.cutout.controller.ManualCutoutController
 import com.ralsato.cutout.controller.MoveScaleController
 import com.ralsato.cutout.databinding.CtlBackgroundBinding
 import com.ralsato.cutout.databinding.CtlCropBinding
+import com.ralsato.cutout.databinding.CtlDenoisingBinding
 import com.ralsato.cutout.databinding.CtlEmergenceBinding
 import com.ralsato.cutout.databinding.CtlEraseRecoveryBinding
 import com.ralsato.cutout.databinding.CtlLassoBinding
@@ -38,6 +40,7 @@ import com.ralsato.graft.GraftComponent
 import com.ralsato.graft.databinding.GraftActivityBinding
 import com.ralsato.knockout.Screens
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -276,6 +279,18 @@ class CutoutToolsTest {
         slider.onSeekBarChangeListener!!.onProgressChanged(slider, 6f, true)
         Screens.waitFor { alphaAt(88, 100).takeIf { it in 1..254 } }
         assertEquals(255, alphaAtCentre())
+    }
+
+    /** Denoise's slider, let go, smooths the cut as one undo step and takes its loading away. */
+    @Test
+    fun denoiseEndsItsLoading() {
+        brushCut()
+        val bar = (openTool<DenoisingController>(8).binding as CtlDenoisingBinding).toleranceSeekBar
+        val steps = undoSteps() // the panel's own steps
+        bar.progress = 3f
+        bar.onSeekBarChangeListener!!.onStopTrackingTouch(bar)
+        Screens.waitFor { undoSteps().takeIf { it == steps + 1 } }
+        assertFalse(activity.loadDialog.isShowing)
     }
 
     /** Move/scale's arrow moves the photo on screen; cancel puts it back. */

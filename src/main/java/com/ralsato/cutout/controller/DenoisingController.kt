@@ -73,6 +73,7 @@ class DenoisingController(
                 updateButtons(stack.transitionInfo)
             }
             content.setSelection(null)
+            content.hideLoading()
         }
         // Reset even for a null result or without render content, so the next drag can run.
         processing = false
