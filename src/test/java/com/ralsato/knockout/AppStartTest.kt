@@ -96,6 +96,9 @@ class AppStartTest {
             }
         }
         Screens.save(main, "rating")
+        // built not cancelable: back leaves it up
+        ShadowDialog.getShownDialogs().single { it.isShowing && rate[0].rootView == it.window?.decorView }
+            .apply { onBackPressed(); assertTrue(isShowing) }
         generateSequence(rate.single()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         val store = Screens.waitFor { shadowOf(main).nextStartedActivity }
         assertEquals("market://details?id=${main.packageName}", store.dataString)

@@ -283,6 +283,7 @@ class SuperDialogController2(mBuild: Builder, dialog: Dialog) :
             bindViews()
             setupViewBindings(dialog)
             dialog.setContentView(binding.root)
+            dialog.setCancelable(isCancelable)
         }
 
         override fun bindViews() {

@@ -158,7 +158,9 @@ class UpgradeDialogController(
                     )
                 }
             }
-            build()
+            // No button declines it, so back and an outside tap still close it; the close button
+            // stays hidden.
+            build().apply { dialog.setCancelable(true) }
         }
     }
 

@@ -151,6 +151,9 @@ class VipController(feeConfig: FeeConfig, shareEnabled:Boolean, var factory: Dia
             )
         }
         val tip = builder.build()
+        // No button declines it, so back and an outside tap still close it; the close button
+        // stays hidden.
+        tip.dialog.setCancelable(true)
         try {
             // The login prompt is shown when the SD feature is off or on Google builds. Any
             // exception from either check or the prompt is swallowed.
