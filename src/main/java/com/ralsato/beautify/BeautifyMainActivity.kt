@@ -774,9 +774,10 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
             if (savedImage != null) {
                 Log.e("debug", "bean is not null: " + ImageSaveHelper.lastSavedFile.absolutePath)
             }
-            val imageUri = Uri.fromFile(savedImage?.file)
+            val imageUri = savedImage?.file?.let { Uri.fromFile(it) }
             val sourceData = ImageParcelable(uri = imageUri)
             if (sourceData.isEmpty) {
+                hideLoad()
                 return@launch
             }
             ComponentRouter.openEraseForResult(sourceData) { _, result ->
