@@ -492,6 +492,8 @@ class ColorPickerDialog(private val showColorPencil: Boolean = false) :
             manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
         } catch (ex: Exception) {
             ex.printStackTrace();
+            // Without the fields (renamed in a minified build), the plain show sets them and adds.
+            super.show(manager, tag)
         }
     }
 
