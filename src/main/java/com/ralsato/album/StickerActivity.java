@@ -296,12 +296,7 @@ public class StickerActivity extends BaseActivity<ViewDataBinding> implements Vi
             }
             if (binder.hasSelect(bean)) {
                 FileUtils.delete(path);
-                for (SelectItem item : selectedItems) {
-                    if (item.getImageBean() == bean) {
-                        selectedItems.remove(item);
-                        break;
-                    }
-                }
+                binder.unSelect(bean);
             }
         }
         // The grid is reloaded rather than patched, so it shows only files still present; -1 on

@@ -90,7 +90,7 @@ class ImageBinder(private val itemClick: OnItemResultClick?) : QuickDataBindingI
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun unSelect(imageBean: ImageBean): Boolean {
+    fun unSelect(imageBean: ImageBean): Boolean {
         var unSelect = false
         val selectedList1 = selectedList ?: return false
         var resolved = false

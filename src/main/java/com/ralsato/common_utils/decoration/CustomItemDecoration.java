@@ -14,7 +14,6 @@ import java.util.Arrays;
 public class CustomItemDecoration extends RecyclerView.ItemDecoration {
     public int topOffset;
     public int[] positions;
-    public int positionIndex;
     public CustomItemDecoration(int top_offset) {
         topOffset = top_offset;
     }
