@@ -31,8 +31,8 @@ val Matrix.rotation: Float
     ).toFloat()
 
 /**
- * For the same pure 30-degree rotation, y uses MSKEW_Y = +0.5 and comes out -30, the opposite sign
- * of x.
+ * For a pure rotation the two agree: postRotate(30) gives MSKEW_X = -0.5 and MSKEW_Y = +0.5, and
+ * both come out 30.
  */
 val Matrix.angles: PointF
     get() = PointF(
@@ -42,7 +42,7 @@ val Matrix.angles: PointF
                 getValue(Matrix.MSCALE_X).toDouble()
             ) * 57.29577951308232
         ).toFloat(),
-        -(
+        (
             atan2(
                 getValue(Matrix.MSKEW_Y).toDouble(),
                 getValue(Matrix.MSCALE_Y).toDouble()
