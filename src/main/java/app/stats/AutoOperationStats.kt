@@ -15,9 +15,7 @@ object AutoOperationStats {
         return MMKV.mmkvWithID("auto-operation")
     }
 
-    /**
-     * Kept in memory and not loaded from MMKV at startup, so it starts at 0 in each process.
-     */
+    // Loaded from MMKV on each read, as the enter count is.
     private var savedOperationCount = 0
 
     // saved_operation_count 加一
@@ -34,11 +32,13 @@ object AutoOperationStats {
 
     // 部分字段的 getter 和 setter 方法
     fun getSavedOperationCount(): Int {
+        savedOperationCount = getMmkv().decodeInt("saved_operation_count", 0)
         return savedOperationCount
     }
 
     fun setSavedOperationCount(count: Int) {
         savedOperationCount = count
+        getMmkv().encode("saved_operation_count", count)
     }
 
     fun reset() {
@@ -50,7 +50,7 @@ object AutoOperationStats {
         // the user moves to the next stage. For example, installed 30 days ago with 20 entries and
         // 5 saves gives 成长期. The first call may also record the install time.
         val withinYear = System.currentTimeMillis() - getInstallTime() <= 365L * 24 * 60 * 60 * 1000
-                && getEnterAppCount() <= 500 && savedOperationCount <= 100
+                && getEnterAppCount() <= 500 && getSavedOperationCount() <= 100
         return when {
             withinYear -> {
                 val withinQuarter = System.currentTimeMillis() - getInstallTime() <= (90L * 24 * 60 * 60 * 1000)
