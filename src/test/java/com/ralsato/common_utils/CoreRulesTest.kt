@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
+import app.stats.AutoOperationStats
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
@@ -13,6 +14,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ralsato.common_utils.cache.BitmapCache
 import com.ralsato.common_utils.decoration.CustomItemDecoration
+import com.ralsato.common_utils.files.FileUtils2
 import com.ralsato.material.room.AppDatabase
 import com.ralsato.material.room.FeeConfig
 import java.io.File
@@ -121,5 +123,24 @@ class CoreRulesTest {
             list.layout(0, 0, 100, 100)
             assertEquals(listOf(7, 0, 7), (0..2).map { list.layoutManager!!.getTopDecorationHeight(list.getChildAt(it)) })
         }
+    }
+
+    @Test
+    fun fileDeleteEmptiesAFolderAndRemovesAFile() {
+        val folder = File(app.cacheDir, "clear").apply { mkdirs() }
+        val inside = File(folder, "a.png").apply { writeText("a") }
+        val plain = File(app.cacheDir, "b.png").apply { writeText("b") }
+        assertTrue(FileUtils2.delFile(folder))
+        assertTrue(folder.exists() && !inside.exists())
+        assertTrue(FileUtils2.delFile(plain))
+        assertTrue(!plain.exists())
+    }
+
+    @Test
+    fun savedCountReadFromStorageMovesTheUserStage() {
+        AutoOperationStats.setInstallTime(System.currentTimeMillis())
+        AutoOperationStats.setEnterAppCount(1)
+        AutoOperationStats.getMmkv().encode("saved_operation_count", 4)
+        assertEquals(AutoOperationStats.UserStage.GROWTH_LABEL, AutoOperationStats.getUserStage())
     }
 }

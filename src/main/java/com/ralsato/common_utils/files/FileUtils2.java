@@ -511,9 +511,10 @@ public class FileUtils2
                 }
             }
         }
-        // Depth 0 keeps the entry it was called on, so delFile(file) removes only what is inside a
-        // directory. Every deeper entry, and the root under delAllFile, is deleted after its
-        // children. The result is false if any single delete failed, but the walk still goes on.
-        return isChild == 0 ? result : file.delete() && result;
+        // Depth 0 keeps a directory it was called on, so delFile(dir) removes only what is inside
+        // it; a plain file is deleted. Every deeper entry, and the root under delAllFile, is
+        // deleted after its children. The result is false if any single delete failed, but the
+        // walk still goes on.
+        return isChild == 0 && file.isDirectory() ? result : file.delete() && result;
     }
 }
