@@ -180,10 +180,9 @@ class NewIDPhotoCameraFragment :
      * 更新人脸识别框
      */
     private fun updateOverlayTransform(width: Int, height: Int, rotation: Int) {
-        // Runs at most once per camera start. The flag is cleared first, and a matrix is built
-        // only while the overlay has none.
+        // Runs at most once per camera start: the matrix is built again, for the current lens,
+        // and the flag is cleared.
         if (!analyzing) return
-        analyzing = false
 
         val overlay = viewBinding.overlayView
         if (overlay.transformMatrix == null || analyzing) {
