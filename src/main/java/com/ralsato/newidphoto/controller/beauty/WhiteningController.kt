@@ -80,7 +80,7 @@ class WhiteningController(parents:BeautyController, activity:AppCompatActivity, 
             ZEventBus.showLoading()
             GlobalScope.launch (Dispatchers.Main){
                 // Filtering runs off the main thread. A thrown exception yields null, which leaves
-                // the view unchanged.
+                // the view unchanged; the loading is hidden either way.
                 val deferred = GlobalScope.async {
                     try {
                         gpuImage.getBitmapWithFilterApplied()
@@ -92,8 +92,8 @@ class WhiteningController(parents:BeautyController, activity:AppCompatActivity, 
                 if (dstBitmap != null) {
                     photoView().src = dstBitmap
                     photoView().invalidate()
-                    ZEventBus.hideLoading()
                 }
+                ZEventBus.hideLoading()
             }
 
         }
