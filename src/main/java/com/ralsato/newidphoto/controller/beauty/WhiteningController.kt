@@ -38,7 +38,7 @@ class WhiteningController(parents:BeautyController, activity:AppCompatActivity, 
     private val whiteningFilter by lazy { GPUImageWhiteningFilter() }
 
     /**
-     * Holds the view's bitmap from before filtering. stopAnimations clears it.
+     * Holds the view's bitmap from before filtering, restored by cancel. stopAnimations clears it.
      */
     private var savedBitmap:Bitmap? = null
     private var bufferBB:BitmapDoubleBuffer? = null
@@ -117,6 +117,14 @@ class WhiteningController(parents:BeautyController, activity:AppCompatActivity, 
     override fun stopAnimations() {
         bufferBB = null
         savedBitmap = null
+    }
+
+    override fun onCancelClick(view: View) {
+        photoView().run {
+            src = savedBitmap
+            invalidate()
+        }
+        super.onCancelClick(view)
     }
 
     fun onClickPrimary(v: View) {
