@@ -249,12 +249,12 @@ public class PcmDecodeTask extends AsyncTask<Long, Void, File> {
     }
 
     /**
-     * Clears running and releases the extractor; returns false when there was no extractor to
-     * release.
+     * Clears running. The extractor is released here only when the decode has not started; once it
+     * has, its own finally releases it. Returns false when nothing was released.
      */
     public boolean cancel() {
         running = false;
-        if (null != extractor) {
+        if (null != extractor && getStatus() == Status.PENDING) {
             extractor.release();
             return true;
         }
