@@ -397,6 +397,8 @@ public class VideoPortraitCutoutFragment extends BaseFragment<FragmentVideoPortr
                         binding.videoView.getVideoUtil().setMediaSource(ImageSource.Companion.create(uri));
                         sourceType = 1;
                     }
+                    sourcePath = null;
+                    sourceUri = uri;
                 } else {
                     // The custom item follows the type of the last album pick. Other items with a
                     // file are always played as video.
