@@ -277,9 +277,11 @@ public class VideoPortraitCutoutFragment extends BaseFragment<FragmentVideoPortr
             if (imageSource instanceof ImageSource.FileSource) {
                 sourcePath = imageSource.getPath();
                 sourceUri = null;
+                adapter.replaceCustomItem(sourcePath);
             } else {
                 sourcePath = null;
                 sourceUri = imageSource.getUri();
+                adapter.replaceCustomItem(sourceUri);
             }
         }
         videoUtil.setMediaSource(imageSource);
