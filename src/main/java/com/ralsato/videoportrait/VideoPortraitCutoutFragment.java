@@ -40,7 +40,9 @@ import com.ralsato.videoportrait.util.VideoFileUtils;
 
 import colorpicker.model.ColorDialogCallback;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
 import java.util.Locale;
@@ -69,6 +71,7 @@ public class VideoPortraitCutoutFragment extends BaseFragment<FragmentVideoPortr
     private long recordTime;
 
     private VideoListAdapter adapter;
+    private Disposable loadTimer;
     private int selectedIndex;
 
     public class RecordingResultListener extends FinishListener {
@@ -514,8 +517,9 @@ public class VideoPortraitCutoutFragment extends BaseFragment<FragmentVideoPortr
         binding.videoList.setAdapter(adapter);
         initListeners();
 
-        // After two seconds the green background is applied and the loading overlay is hidden.
-        Observable.timer(2L, TimeUnit.SECONDS).subscribe(aLong -> onTimerTick(aLong));
+        // After two seconds the green background is applied and the loading overlay is hidden, on
+        // the main thread. onDestroy disposes a timer still pending.
+        loadTimer = Observable.timer(2L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> onTimerTick(aLong));
     }
 
     private void onCameraChanged(long time) {
@@ -618,6 +622,9 @@ public class VideoPortraitCutoutFragment extends BaseFragment<FragmentVideoPortr
     public void onDestroy() {
         // The video view is released before the base class teardown runs.
         binding.videoView.startVideo();
+        if (loadTimer != null) {
+            loadTimer.dispose();
+        }
         super.onDestroy();
         if (colorPickerDialog != null) {
             colorPickerDialog.dismiss();
