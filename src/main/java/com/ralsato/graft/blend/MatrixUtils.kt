@@ -154,16 +154,28 @@ val Matrix.translateY: Float
     get() = getMatrixValue(Matrix.MTRANS_Y)
 
 /**
- * 当前矩阵是否存在 X 方向镜像（scaleX 为负）
+ * 当前矩阵是否存在 X 方向镜像（scaleX 为负且行列式为负）
  */
 val Matrix.isFlippedX: Boolean
-    get() = getMatrixValue(Matrix.MSCALE_X) < 0f
+    get() {
+        val vals = tmpValues
+        getValues(vals)
+        // A rotation past 90° also makes MSCALE_X negative, but only a mirror makes the
+        // determinant negative.
+        return vals[Matrix.MSCALE_X] < 0f &&
+                vals[Matrix.MSCALE_X] * vals[Matrix.MSCALE_Y] - vals[Matrix.MSKEW_X] * vals[Matrix.MSKEW_Y] < 0f
+    }
 
 /**
- * 当前矩阵是否存在 Y 方向镜像（scaleY 为负）
+ * 当前矩阵是否存在 Y 方向镜像（scaleY 为负且行列式为负）
  */
 val Matrix.isFlippedY: Boolean
-    get() = getMatrixValue(Matrix.MSCALE_Y) < 0f
+    get() {
+        val vals = tmpValues
+        getValues(vals)
+        return vals[Matrix.MSCALE_Y] < 0f &&
+                vals[Matrix.MSCALE_X] * vals[Matrix.MSCALE_Y] - vals[Matrix.MSKEW_X] * vals[Matrix.MSKEW_Y] < 0f
+    }
 
 /**
  * 将给定点 (x, y) 应用当前矩阵进行变换（原地设置结果，返回自身）
