@@ -90,13 +90,17 @@ val Matrix.translationX: Float
 val Matrix.translationY: Float
     get() = getValue(Matrix.MTRANS_Y)
 /**
- * Only the sign of the raw entry is read; a 180-degree rotation also makes it negative.
+ * A rotation past 90 degrees also makes the raw entry negative, so a mirror also needs a negative
+ * determinant.
  */
 val Matrix.isFlippedX: Boolean
-    get() = getValue(Matrix.MSCALE_X) < 0.0f
+    get() = getValue(Matrix.MSCALE_X) < 0.0f && determinant < 0.0f
 
 val Matrix.isFlippedY: Boolean
-    get() = getValue(Matrix.MSCALE_Y) < 0.0f
+    get() = getValue(Matrix.MSCALE_Y) < 0.0f && determinant < 0.0f
+
+private val Matrix.determinant: Float
+    get() = getValue(Matrix.MSCALE_X) * getValue(Matrix.MSCALE_Y) - getValue(Matrix.MSKEW_X) * getValue(Matrix.MSKEW_Y)
 
 fun Matrix.mapPoint(pointF: PointF): PointF {
     val pointArray = floatArrayOf(pointF.x, pointF.y)
