@@ -344,6 +344,9 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
                     fuController?.renderLocked = true
                 }
             }
+            // The recorded edits are replayed onto the decoded original while the live render is
+            // locked.
+            applyOperations()
         }
 
         fuController?.renderLocked = false

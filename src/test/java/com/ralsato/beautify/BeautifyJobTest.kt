@@ -258,6 +258,38 @@ class BeautifyJobTest {
         idleUntil("the blemish lighter") { current(activity).getPixel(10, 20).let { Color.red(it) > 140 && Color.green(it) > 80 } }
     }
 
+    /**
+     * A 2000 px photo is edited at half size: the full-size save replays the skin smoothing onto the decoded
+     * original, rendered at full size rather than the preview blown up.
+     */
+    @Test
+    fun fullSizeSaveReplaysTheEditsOnTheOriginal() {
+        start()
+        val photo = Bitmap.createBitmap(2000, 2000, Bitmap.Config.ARGB_8888)
+        photo.setPixels(IntArray(2000 * 2000) { if (it % 2000 / 4 % 2 == 0) Color.rgb(230, 190, 160) else Color.rgb(120, 60, 50) }, 0, 2000, 0, 0, 2000, 2000)
+        ComponentRouter.openBeautify(ImageParcelable(path = photoFile(photo).path))
+        val activity = openedEditor()
+        val binding = activity.binding as ActivityBeautifyBinding
+        openTool(activity, 2)
+        val panel = Screens.waitFor { activity.findViewById<View>(R.id.ctl_beautify_skin)?.takeIf { it.isShown } }
+        val slider = Screens.waitFor { panel.findViewById<View>(R.id.sb_skin).takeIf { it.width > 0 } }
+        drag(slider, 1f, slider.width * 0.9f, slider.height / 2f)
+        rendered()
+        val ops = OperationHistory.getInstance().size
+        panel.findViewById<View>(R.id.iv_beautify_bottom_confirm).performClick()
+        idleUntil("skin confirmed") { !panel.isShown && OperationHistory.getInstance().size > ops }
+
+        Thread.sleep(600)
+        binding.btnShare.performClick()
+        Screens.waitFor { activity.findViewById<View>(com.ralsato.common_ui.R.id.tv_ordinary_action)?.takeIf { it.isShown } }
+        val save = activity.supportFragmentManager.fragments.filterIsInstance<com.ralsato.common_ui.save.SaveFragment>().single()
+        // what the save screen's full-size button loads once the member check passes
+        val saved = runBlocking { save.loadBitmap(2)!!.run(null) }!!
+        assertEquals(2000, saved.width)
+        assertTrue("the smoothing is in the full-size save", !photo.sameAs(saved))
+        assertTrue("rendered at full size", !Bitmap.createScaledBitmap(current(activity), 2000, 2000, true).sameAs(saved))
+    }
+
     /** Reads the picture a uri holds (the host's MediaStore hands back a blank 100x100 bitmap instead). */
     @Implements(MediaStore.Images.Media::class)
     class DecodingMedia {

@@ -50,7 +50,7 @@ class FuConstants private constructor(
         fun build() = FuConstants(context.applicationContext ?: context, maxFaces, trackingListener)
     }
 
-    /** While locked, frames are not drawn and the last one is returned. */
+    /** While locked, live frames ([drawFrame]) are not drawn and the last one is returned. */
     var renderLocked = false
     /** Full-size rendering for the saved image. */
     var hdMode = false
@@ -83,10 +83,10 @@ class FuConstants private constructor(
     }
 
     /** Draws [texture] with the current parameters and returns the texture of the result. */
-    fun drawFrame(texture: Int, width: Int, height: Int): Int = renderFrame(texture, width, height)
+    fun drawFrame(texture: Int, width: Int, height: Int): Int =
+        if (renderLocked && lastOutput != 0) lastOutput else renderFrame(texture, width, height)
 
     fun renderFrame(texture: Int, width: Int, height: Int): Int {
-        if (renderLocked && lastOutput != 0) return lastOutput
         val source = GlUtils.textureBitmap(texture) ?: return 0
         trackingListener?.onTrackStatusChanged(TRACK_FACE, if (maxFaces > 0) 1 else 0)
         val result = if (renderEnabled) beautify(source) else source
