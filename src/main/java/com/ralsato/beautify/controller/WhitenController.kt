@@ -65,6 +65,8 @@ class WhitenController(binding: ActivityBeautifyBinding) :
     private var strokeState: HistoryDrawTool? = null
 
     private var isToch = false
+    // Set from a stroke's release until its result clears the stroke state.
+    private var processing = false
     var graphBitmap: Bitmap? = null
     private var isDowntoCompore = false
 
@@ -256,7 +258,11 @@ class WhitenController(binding: ActivityBeautifyBinding) :
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         var isTman = false
         if (event!!.action == MotionEvent.ACTION_DOWN) {
+            // A stroke begun while the last one is processed is not taken, nor the rest of its touch.
+            if (processing) return false
             isToch = true
+        } else if (!isToch) {
+            return false
         } else if (event.action == MotionEvent.ACTION_UP) {
             isToch = false
             // Icons are switched before processBitmap knows whether the stroke produced a region.
@@ -279,6 +285,7 @@ class WhitenController(binding: ActivityBeautifyBinding) :
     @SuppressLint("CheckResult")
     private fun processBitmap() {
         EventBus.getInstance().post(EventMessage(0))
+        processing = true
 
         Observable.create<Bitmap> { emitter ->
             //获取底图显示的bitmap
@@ -392,6 +399,7 @@ class WhitenController(binding: ActivityBeautifyBinding) :
                 // The stroke is cleared whether or not a region was found, so a failed stroke is
                 // dropped.
                 strokeState!!.clear()
+                processing = false
                 EventBus.getInstance().post(EventMessage(1))
                 EventBus.getInstance().post(EventMessage(2))
             })
