@@ -345,8 +345,8 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
                 }
             }
             // The recorded edits are replayed onto the decoded original while the live render is
-            // locked.
-            applyOperations()
+            // locked. An original that could not be decoded stays null.
+            if (resultBitmap != null) applyOperations()
         }
 
         fuController?.renderLocked = false
