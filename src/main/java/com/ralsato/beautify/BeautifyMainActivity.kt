@@ -233,9 +233,9 @@ class BeautifyMainActivity : BaseActivity<ActivityBeautifyBinding>(),
         val tempMatrix = Matrix()
         editor?.getMatrix()?.let { tempMatrix.set(it) }
         tempMatrix.getValues(matrix)
-        // This is the ratio of output pixels to screen pixels, the target size over the working
-        // bitmap size times the view scale. For example, 4000 / 1000 * 0.27 gives 1.08. editor
-        // must already be set, or the !! throws.
+        // This is the ratio of output pixels to working bitmap pixels: the image is not fitted yet,
+        // so the matrix is still the identity and 4000 / 1000 gives 4. Its users map the screen
+        // back to the working bitmap first. editor must already be set, or the !! throws.
         ScaleState.setDefaultScale(ScaleState.targetWidth / editor?.getCachedBitmap()?.width?.toFloat()!! * matrix[0],
             ScaleState.targetHeight / editor?.getCachedBitmap()?.height?.toFloat()!! * matrix[4])
 
