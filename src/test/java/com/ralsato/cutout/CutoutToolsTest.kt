@@ -255,7 +255,7 @@ class CutoutToolsTest {
         assertEquals(0, alphaAt(175, 45))
     }
 
-    /** The outline tool draws a white outline round the cut, kept on confirm as one undo step. */
+    /** The outline tool draws a white outline round the cut, kept on confirm as one undo step; undo takes it away (over the cut's edge too), redo brings it back. */
     @Test
     fun outlineGoesRoundTheCut() {
         brushCut()
@@ -266,6 +266,10 @@ class CutoutToolsTest {
         assertEquals(Color.WHITE, cut.getPixel(86, 100))
         assertEquals(Color.BLUE, cut.getPixel(120, 100))
         assertEquals(0, Color.alpha(cut.getPixel(5, 5)))
+        activity.binding.btnUndo.performClick()
+        Screens.waitFor { view.renderContent!!.renderBitmap().getPixel(92, 100).takeIf { it == Color.BLUE } }
+        activity.binding.btnRedo.performClick()
+        Screens.waitFor { view.renderContent!!.renderBitmap().getPixel(92, 100).takeIf { it == Color.WHITE } }
     }
 
     /** Emergence feathers the cut's edge by its slider's radius; the middle stays opaque. */

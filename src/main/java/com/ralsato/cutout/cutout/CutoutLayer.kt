@@ -333,7 +333,8 @@ class CutoutLayer(
     override var backgroundBitmap: Bitmap?
         get() = overlay
         set(background) {
-            this.background = background
+            overlay = background
+            markHqRequested()
         }
 
     override var selectionRect: RectF?
