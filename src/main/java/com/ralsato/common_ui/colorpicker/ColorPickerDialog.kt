@@ -371,8 +371,9 @@ class ColorPickerDialog(private val showColorPencil: Boolean = false) :
     override fun onDestroyView() {
         super.onDestroyView()
         initialized = false
-        // Saved on the IO dispatcher, off the main thread.
-        GlobalScope.launch(Dispatchers.IO) {
+        // Saved on the IO dispatcher, off the main thread; a view destroyed before onResume set it
+        // up has no helper and nothing to save.
+        if (::pagerHelper.isInitialized) GlobalScope.launch(Dispatchers.IO) {
             pagerHelper.saveColors()
         }
         // The picker view lives outside the binding root and holds this fragment as its listener,
