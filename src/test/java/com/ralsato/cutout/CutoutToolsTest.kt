@@ -268,6 +268,7 @@ class CutoutToolsTest {
         assertEquals(0, Color.alpha(cut.getPixel(5, 5)))
         activity.binding.btnUndo.performClick()
         Screens.waitFor { view.renderContent!!.renderBitmap().getPixel(92, 100).takeIf { it == Color.BLUE } }
+        Screens.save(activity, "cutout-outline-undone")
         activity.binding.btnRedo.performClick()
         Screens.waitFor { view.renderContent!!.renderBitmap().getPixel(92, 100).takeIf { it == Color.WHITE } }
     }
