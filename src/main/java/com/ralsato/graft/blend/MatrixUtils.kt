@@ -157,24 +157,21 @@ val Matrix.translateY: Float
  * 当前矩阵是否存在 X 方向镜像（scaleX 为负且行列式为负）
  */
 val Matrix.isFlippedX: Boolean
-    get() {
-        val vals = tmpValues
-        getValues(vals)
-        // A rotation past 90° also makes MSCALE_X negative, but only a mirror makes the
-        // determinant negative.
-        return vals[Matrix.MSCALE_X] < 0f &&
-                vals[Matrix.MSCALE_X] * vals[Matrix.MSCALE_Y] - vals[Matrix.MSKEW_X] * vals[Matrix.MSKEW_Y] < 0f
-    }
+    get() = getMatrixValue(Matrix.MSCALE_X) < 0f && determinant < 0f
 
 /**
  * 当前矩阵是否存在 Y 方向镜像（scaleY 为负且行列式为负）
  */
 val Matrix.isFlippedY: Boolean
+    get() = getMatrixValue(Matrix.MSCALE_Y) < 0f && determinant < 0f
+
+// A rotation past 90° also makes MSCALE_X or MSCALE_Y negative, but only a mirror makes the
+// determinant negative.
+private val Matrix.determinant: Float
     get() {
         val vals = tmpValues
         getValues(vals)
-        return vals[Matrix.MSCALE_Y] < 0f &&
-                vals[Matrix.MSCALE_X] * vals[Matrix.MSCALE_Y] - vals[Matrix.MSKEW_X] * vals[Matrix.MSKEW_Y] < 0f
+        return vals[Matrix.MSCALE_X] * vals[Matrix.MSCALE_Y] - vals[Matrix.MSKEW_X] * vals[Matrix.MSKEW_Y]
     }
 
 /**
