@@ -140,6 +140,10 @@ class CutoutToolsTest {
     @Test
     fun eraseBrushClearsAndRestoreBrushBringsBack() {
         val erase = openTool<EraseController>(4)
+        // The tapped tool's name takes the selected colour, the one before goes back to normal.
+        fun nameColour(position: Int) = laidOut(activity.binding.ctlRecyclerView).findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.item_text).currentTextColor
+        Screens.waitFor { nameColour(4).takeIf { it == activity.getColor(R.color.base_icon_text_select_color) } }
+        assertEquals(activity.getColor(R.color.base_icon_text_common_color), nameColour(0))
         val panel = erase.binding as CtlEraseRecoveryBinding
         val lift = panel.transparentSeekBar.progress
         val down = (0..14).map { 120f to 40f + it * 10 }

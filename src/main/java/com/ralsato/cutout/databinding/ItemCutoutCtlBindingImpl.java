@@ -31,7 +31,7 @@ public class ItemCutoutCtlBindingImpl extends ItemCutoutCtlBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ItemCutoutCtlBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[2]
             );
@@ -83,6 +83,13 @@ public class ItemCutoutCtlBindingImpl extends ItemCutoutCtlBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Field 0 is the bound item's observable colour, which changes as the tool is selected or disabled.
+        if (localFieldId == 0 && fieldId == BR._all) {
+            synchronized(this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -95,7 +102,8 @@ public class ItemCutoutCtlBindingImpl extends ItemCutoutCtlBinding {
         }
         com.ralsato.cutout.adapter.CutoutCtlBean item = mItem;
         // The tool's icon, its name and the name's colour (normal, selected or disabled).
-        if ((dirtyFlags & 0x3L) != 0 && item != null) {
+        if ((dirtyFlags & 0x7L) != 0 && item != null) {
+            updateRegistration(0, item.getObservableColor());
             this.itemImage.setImageResource(item.getImgResId());
             this.itemText.setText(item.getTitleResId());
             this.itemText.setTextColor(androidx.core.content.ContextCompat.getColor(getRoot().getContext(), item.getObservableColor().get()));
