@@ -194,9 +194,9 @@ class SaveViewController(private val host: Fragment) : SaveController {
         startSave(MODE_HIGH, gated = true)
     }
 
-    /** Original size: for VIP members only. */
+    /** Original size: for VIP members only. A job that reports no original size saves its full size (HD). */
     fun onSaveWithoutCutClick(view: View) {
-        startSave(MODE_HIGH, gated = true)
+        startSave(if (params?.getSize(ImageParamKeys.ORIGINAL_IMAGE_SIZE_KEY) != null) MODE_ORIGINAL else MODE_HIGH, gated = true)
     }
 
     fun onUpgradeClick(view: View) {
@@ -281,6 +281,7 @@ class SaveViewController(private val host: Fragment) : SaveController {
     }
 
     companion object {
+        const val MODE_ORIGINAL = 0
         const val MODE_ORDINARY = 1
         const val MODE_HIGH = 2
         private const val REQUEST_HD = 2002

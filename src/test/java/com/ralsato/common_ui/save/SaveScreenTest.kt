@@ -11,6 +11,7 @@ import app.editor.save.AsyncImageSaver
 import com.ralsato.common_ui.R
 import com.ralsato.common_ui.save.utils.BitmapEncoder
 import com.ralsato.common_ui.save.utils.ImageParams
+import com.ralsato.common_ui.save.utils.ImageSaver
 import com.ralsato.common_ui.save.utils.SaveUtils
 import com.ralsato.common_utils.AppBuildConfig
 import com.ralsato.common_utils.BaseApp
@@ -32,7 +33,7 @@ import java.io.File
 /**
  * The shared save screen as a job ends in it: the HD save stays locked for an unpaid user, the
  * ordinary save writes the job's image into the gallery folder, then share and "continue in
- * another tool" are offered and share sends the saved file.
+ * another tool" are offered and share sends the saved file; a paid user's original-size save writes the original size.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,11 +58,14 @@ class SaveScreenTest {
         )
         val image = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
         val job = object : AsyncImageSaver {
-            override fun loadBitmap(index: Int): SaveUtils.ProgressTask<Bitmap, Int>? = null
+            // As graft's: mode 0 renders the original size, 2 the HD size; the ordinary save takes the preview.
+            override fun loadBitmap(index: Int): SaveUtils.ProgressTask<Bitmap, Int>? = if (index == 1) null else object : SaveUtils.ProgressTask<Bitmap, Int> {
+                override suspend fun run(progress: ImageSaver.ProgressListener<Int>?): Bitmap = Bitmap.createScaledBitmap(image, if (index == 0) 90 else 120, 40, false)
+            }
             override fun setDraft(draft: DraftCallback) {}
             override fun save2() {}
             override suspend fun awaitPreview(): ImageParams? =
-                ImageParams.ImageParamsBuilder().withPreviewBitmap(image).withCommonSizeFrom(image).withHdSize(120, 80).build()
+                ImageParams.ImageParamsBuilder().withPreviewBitmap(image).withCommonSizeFrom(image).withHdSize(120, 80).withOriginalSize(90, 60).build()
         }
         val activity = Robolectric.buildActivity(SupportActivity::class.java).setup().get()
         activity.loadRootFragment(android.R.id.content, SaveFragment.newInstance(7, job))
@@ -92,5 +96,11 @@ class SaveScreenTest {
         assertEquals(Intent.ACTION_SEND, sent.action)
         assertEquals("image/*", sent.type)
         assertTrue(sent.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.path!!.endsWith(saved.name))
+
+        // A paid user's original-size save writes the job's original size, not its HD.
+        com.tencent.mmkv.MMKV.mmkvWithID("VV").encode("v", true)
+        activity.findViewById<View>(R.id.tv_original_action).performClick()
+        idleUntil { (gallery.list()?.size ?: 0) > before + 1 }
+        assertEquals(90, android.graphics.BitmapFactory.decodeFile(gallery.listFiles()!!.maxBy { it.lastModified() }.path).width)
     }
 }
