@@ -13,7 +13,8 @@ import java.nio.ByteBuffer
 /**
  * Joins recorded mp4 segments one after another into one file, without re-encoding: the video
  * and audio tracks of the first segment give the output tracks, and each later segment's samples
- * follow the end of the one before. The listener hears start and finish on the main thread.
+ * follow the end of the one before. The listener hears start and then finish or the failure on the
+ * main thread.
  */
 class VideoMerger {
 
@@ -21,6 +22,9 @@ class VideoMerger {
         fun onStart()
 
         fun onFinish()
+
+        /** The merge failed: the output is missing or partial. */
+        fun onError(exception: Exception)
     }
 
     private var listener: OnMergeListener? = null
@@ -40,14 +44,16 @@ class VideoMerger {
     fun start() {
         mainHandler.post { listener?.onStart() }
         Thread {
-            try {
+            val error: Exception? = try {
                 merge()
+                null
             } catch (e: IOException) {
-                e.printStackTrace()
+                e
             } catch (e: IllegalStateException) {
-                e.printStackTrace()
+                e
             }
-            mainHandler.post { listener?.onFinish() }
+            error?.printStackTrace()
+            mainHandler.post { if (error == null) listener?.onFinish() else listener?.onError(error) }
         }.start()
     }
 

@@ -44,6 +44,14 @@ class VideoSegmentRecorder(context: Context) : VideoMerger.OnMergeListener {
     }
 
     /**
+     * 合并失败：录制分段保留，不返回结果
+     */
+    override fun onError(exception: Exception) {
+        listener?.hideLoading()
+        listener?.onError(exception)
+    }
+
+    /**
      * 合并开始
      */
     override fun onStart() {
