@@ -9,9 +9,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.codes.ComponentRouter
 import com.billy.cc.core.component.CC
@@ -29,7 +27,6 @@ import com.ralsato.cutout.controller.EraseController
 import com.ralsato.cutout.controller.LassoController
 import com.ralsato.cutout.controller.ManualCutoutController
 import com.ralsato.cutout.controller.MoveScaleController
-import com.ralsato.cutout.controller.RangEraseController
 import com.ralsato.cutout.databinding.CtlBackgroundBinding
 import com.ralsato.cutout.databinding.CtlCropBinding
 import com.ralsato.cutout.databinding.CtlDenoisingBinding
@@ -37,7 +34,6 @@ import com.ralsato.cutout.databinding.CtlEmergenceBinding
 import com.ralsato.cutout.databinding.CtlEraseRecoveryBinding
 import com.ralsato.cutout.databinding.CtlLassoBinding
 import com.ralsato.cutout.databinding.CtlMoveScaleBinding
-import com.ralsato.cutout.databinding.CtlRangEraseBinding
 import com.ralsato.cutout.draft.CutoutDraftManager
 import com.ralsato.cutout.transitions.TransitionStack
 import com.ralsato.graft.BlendActivity
@@ -234,17 +230,6 @@ class CutoutToolsTest {
         openTool<BackgroundController>(11)
         confirmOneStep(steps)
         cropToASquareAndUndo()
-    }
-
-    /** The magic wand's two modes are tabs whose names take the text size the panel sets. */
-    @Test
-    fun magicWandModesTakeTheirTextSize() {
-        val panel = openTool<RangEraseController>(2).binding as CtlRangEraseBinding
-        val tabs = generateSequence(listOf<View>(panel.magicIndicator)) { views -> views.flatMap { (it as? ViewGroup)?.children ?: emptySequence() }.takeIf { it.isNotEmpty() } }
-            .flatten().filterIsInstance<TextView>().toList()
-        assertEquals(listOf("Magic", "Auto"), tabs.map { it.text.toString() })
-        assertEquals(activity.resources.getDimension(R.dimen.dp_26), tabs[0].textSize)
-        Screens.save(activity, "cutout-magic-wand")
     }
 
     /** The lasso keeps what a free-hand loop encloses, its rectangle what the dragged box does; confirming is one undo step. */

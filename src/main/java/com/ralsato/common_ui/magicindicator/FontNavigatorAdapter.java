@@ -7,7 +7,6 @@ import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -48,7 +47,6 @@ public class FontNavigatorAdapter extends CommonNavigatorAdapter {
     private OnModeChangeListener modeChangeListener;
     private OnItemSelectedListener itemSelectedListener;
     private float itemHeight;
-    private float textSize;
     /** -1 until set: 12dp, so that neighbouring titles and the slider's round ends keep clear of each other. */
     private int horizontalPadding = -1;
     private int verticalPadding;
@@ -113,10 +111,8 @@ public class FontNavigatorAdapter extends CommonNavigatorAdapter {
         return this;
     }
 
-    /** Title text size in pixels; 0 keeps the TextView's default. */
-    public FontNavigatorAdapter setTextSize(float size) {
-        this.textSize = size;
-        return this;
+    public FontNavigatorAdapter setTextSize(float height) {
+        return itemHeight(height);
     }
 
     public FontNavigatorAdapter horizontalPadding(int padding) {
@@ -191,9 +187,6 @@ public class FontNavigatorAdapter extends CommonNavigatorAdapter {
         TitleView titleView = new TitleView(context);
         titleView.setText(titles[index]);
         titleView.setGravity(Gravity.CENTER);
-        if (textSize > 0) {
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        }
         int padding = horizontalPadding >= 0 ? horizontalPadding : Math.round(12 * context.getResources().getDisplayMetrics().density);
         titleView.setPadding(padding, verticalPadding, padding, verticalPadding);
         titleView.setTextColor(index == selectedIndex ? selectedTextColor : textColor);
