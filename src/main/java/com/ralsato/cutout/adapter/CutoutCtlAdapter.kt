@@ -84,6 +84,8 @@ class CutoutCtlAdapter(activity: AppCompatActivity, private val binding: Activit
                 item.setSelected(selectPosition == position)
                 binding.item = item
             } else {
+                // A recycled holder lets go of its earlier tool, whose colour changes would rebind it as that tool.
+                binding.item = null
                 LogUtils.e("test_", binding.itemImage.imageTintList, binding.itemImage.colorFilter)
                 binding.itemImage.imageTintList = null
                 binding.itemImage.clearColorFilter()
