@@ -360,14 +360,15 @@ class IdPhotoJobTest {
         ComponentRouter.openProId_Photo()
         val pro = Robolectric.buildActivity(ProIDActivity::class.java, Screens.waitFor { shadowOf(app).nextStartedActivity }).setup().get()
         var picked: Array<Uri>? = null
-        val params = object : WebChromeClient.FileChooserParams() {
+        fun chooser(capture: Boolean) = object : WebChromeClient.FileChooserParams() {
             override fun getMode() = MODE_OPEN
             override fun getAcceptTypes() = arrayOf("image/*")
-            override fun isCaptureEnabled() = false
+            override fun isCaptureEnabled() = capture
             override fun getTitle(): CharSequence? = null
             override fun getFilenameHint(): String? = null
             override fun createIntent(): Intent? = null
         }
+        val params = chooser(false)
         assertTrue(shadowOf(pro.binding.webView).webChromeClient.onShowFileChooser(pro.binding.webView, { picked = it }, params))
         val album = Screens.waitFor { shadowOf(pro).nextStartedActivity }
         assertEquals(AlbumActivity::class.java.name, album.component?.className)
@@ -381,14 +382,7 @@ class IdPhotoJobTest {
         assertTrue(client.onShowFileChooser(pro.binding.webView, { if (it == null) cancelled++ }, params))
         Robolectric.buildActivity(AlbumActivity::class.java, Screens.waitFor { shadowOf(pro).nextStartedActivity }).setup().get().onBackPressedSupport()
         Screens.waitFor(5_000) { cancelled.takeIf { it == 1 } }
-        val capture = object : WebChromeClient.FileChooserParams() {
-            override fun getMode() = MODE_OPEN
-            override fun getAcceptTypes() = arrayOf("image/*")
-            override fun isCaptureEnabled() = true
-            override fun getTitle(): CharSequence? = null
-            override fun getFilenameHint(): String? = null
-            override fun createIntent(): Intent? = null
-        }
+        val capture = chooser(true)
         assertTrue(client.onShowFileChooser(pro.binding.webView, { if (it == null) cancelled++ }, capture))
         Screens.waitFor { AlbumActivity.getImageObservers()[1004] }.post(ImageBean(ImageSource.SD))
         Screens.waitFor(5_000) { cancelled.takeIf { it == 2 } }
